@@ -1,0 +1,7 @@
+package com.android.realme.utils;
+
+/**
+ * Has no members.
+ */
+public final class ReservedUtilB {
+}

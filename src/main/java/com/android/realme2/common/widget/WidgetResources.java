@@ -1,0 +1,6 @@
+package com.android.realme2.common.widget;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class WidgetResources {}

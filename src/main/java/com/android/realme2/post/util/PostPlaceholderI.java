@@ -1,0 +1,7 @@
+package com.android.realme2.post.util;
+
+/**
+ * Holds no members.
+ */
+public final class PostPlaceholderI {
+}

@@ -1,0 +1,7 @@
+package com.android.realme2.post.view.adapter;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PostAdapterStubN {
+}

@@ -1,0 +1,6 @@
+package com.android.realme2.settings.model.entity;
+
+public class HostEntity {
+    public String host;
+    public String token;
+}

@@ -1,0 +1,7 @@
+package com.android.realme2.utils.task;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class TaskUtils {
+}

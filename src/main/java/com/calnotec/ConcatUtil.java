@@ -1,0 +1,10 @@
+package com.calnotec;
+
+public final class ConcatUtil {
+    /**
+     * Plain string concatenation, so a null argument shows up as the text "null" in the result.
+     */
+    public static String concat(String str1, String str2) {
+        return str1 + str2;
+    }
+}

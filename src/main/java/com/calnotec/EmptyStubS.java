@@ -1,0 +1,6 @@
+package com.calnotec;
+
+/**
+ * 占位类
+ */
+public final class EmptyStubS { }

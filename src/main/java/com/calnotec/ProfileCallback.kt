@@ -1,0 +1,22 @@
+package com.calnotec
+
+import com.platform.usercenter.account.ams.apis.AcCallback
+import com.platform.usercenter.account.ams.apis.beans.AcApiResponse
+import com.platform.usercenter.account.ams.ipc.AcAccountInfo
+import com.platform.usercenter.common.util.AcLogUtil
+
+class ProfileCallback(
+  val traceId: String,
+  val profileControl: FrequencyController,
+  val appId: String,
+  val callback: ProfileResultCallback
+) : AcCallback<AcApiResponse<AcAccountInfo>> {
+  override fun call(response: AcApiResponse<AcAccountInfo>) {
+    AcLogUtil.i(TAG, "requestBasicInfo response code: ${response.code}，traceId: $traceId")
+    // The response is recorded before the caller is notified, so a caller that retries at once
+    // sees the updated frequency state.
+    profileControl.update(ApiKeys.buildProfileKey(appId), response)
+    callback.invoke(response)
+  }
+
+}

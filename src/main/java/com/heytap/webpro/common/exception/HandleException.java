@@ -1,0 +1,16 @@
+package com.heytap.webpro.common.exception;
+
+/**
+ * 处理异常
+ */
+
+public class HandleException extends Exception {
+
+    public HandleException() {
+        super();
+    }
+
+    public HandleException(String message) {
+        super(message);
+    }
+}

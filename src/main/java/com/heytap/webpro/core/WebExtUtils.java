@@ -1,0 +1,7 @@
+package com.heytap.webpro.core;
+
+/**
+ * Holds no members.
+ */
+public final class WebExtUtils {
+}

@@ -1,0 +1,34 @@
+package com.heytap.webpro.jsbridge.executor.jump;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiContext;
+import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.score.JsApiScore;
+import com.heytap.webpro.utils.JumpUtils;
+
+import bridge.JsApi;
+
+/**
+ * 打开app
+ */
+@JsApiScore(score = 1)
+@JsApi(method = "openApp", product = "vip")
+@Keep
+public class OpenAppExecutor extends BaseJsApiExecutor {
+
+
+    @Override
+    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param, @NonNull JsApiCallback callback)
+            throws Throwable {
+        String pkgName = param.getString("pkgName");
+        if (JumpUtils.openApp(jsContext.getActivity(), pkgName)) {
+            invokeSuccess(callback);
+        } else {
+            invokeFailed(callback, "jump fail");
+        }
+    }
+}

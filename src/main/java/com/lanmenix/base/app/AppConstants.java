@@ -1,0 +1,7 @@
+package com.lanmenix.base.app;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,163 @@
+package com.lanmenix.base.widget.refresh;
+
+import aa.b_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanmenix.base.R;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import z9.f_2;
+import z9.i_2;
+import z9.j_2;
+
+/**
+ * Footer for the refresh layout: a looping Lottie animation reset on None and PullUpToLoad and
+ * played while Loading. The drag and finish callbacks are left empty, so the animation only reacts
+ * to state changes.
+ */
+public class RealmeFooter extends FrameLayout implements f_2 {
+
+    private LottieAnimationView lottieView;
+
+    private void initLottieView() {
+        lottieView = new LottieAnimationView(getContext());
+        LayoutParams layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_150),
+                getResources().getDimensionPixelSize(R.dimen.dp_36));
+        layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
+        layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
+        // 0x31 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so the 150x36dp animation sits centered
+        // at the top with 16dp above and below it.
+        layoutParams.gravity = 0x31;
+        lottieView.setLayoutParams(layoutParams);
+        //设置要加载的fileName
+        lottieView.setAnimation("lottie/realme_loading.json");
+        //设置无限循环播放
+        lottieView.setRepeatCount(-1);
+        // The Lottie view is the only child; its margins set the footer height because the footer
+        // itself wraps content.
+        addView(lottieView);
+    }
+
+    private void initLayoutParams(){
+        LayoutParams layoutParams = new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        setLayoutParams(layoutParams);
+    }
+
+    /**
+     * The footer's own layout params must be set before the child is added. Both steps run in
+     * every constructor through the three-argument one.
+     */
+    private void init(){
+        initLayoutParams();
+        initLottieView();
+    }
+
+    public RealmeFooter(Context context) {
+        this(context, null);
+    }
+
+    public RealmeFooter(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RealmeFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    @NonNull
+    @Override
+    public b_2 getSpinnerStyle() {
+        // Returns the same style as RealmeHeader, so both indicators behave the same when they are
+        // laid out.
+        return b_2.d;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void l(float percent, int offset, int height) {
+
+    }
+
+    @Override
+    public int k(@NonNull j_2 refreshLayout, boolean success) {
+        // Returns 0 for the finish callback, so nothing is held back after loading ends.
+        return 0;
+    }
+
+    @Override
+    public void c(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void o(j_2 refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public boolean a(boolean noMoreData) {
+        // Always returns true for the no-more-data call, so the layout does not fall back to its
+        // own handling.
+        return true;
+    }
+
+    @Override
+    public boolean n() {
+        return false;
+    }
+
+    @Override
+    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void m(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+        // States not listed fall through with no change, so the animation keeps whatever it was
+        // doing.
+        switch (newState) {
+            case None:
+                // Cancels playback before rewinding to frame 0. Without the cancel, a looping run
+                // would move on from the reset frame.
+                lottieView.F();
+                lottieView.setProgress(0f);
+                break;
+            case PullUpToLoad:
+                lottieView.setVisibility(View.VISIBLE);
+                lottieView.F();
+                lottieView.setProgress(0f);
+                break;
+            case Loading:
+                // Starts playback from the current progress, which the PullUpToLoad step left at
+                // 0.
+                lottieView.G();
+                break;
+        }
+    }
+}

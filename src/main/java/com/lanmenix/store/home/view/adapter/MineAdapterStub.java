@@ -1,0 +1,7 @@
+package com.lanmenix.store.home.view.adapter;
+
+/**
+ * Empty final class with no members.
+ */
+public final class MineAdapterStub {
+}

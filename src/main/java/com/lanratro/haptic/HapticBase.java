@@ -1,0 +1,7 @@
+package com.lanratro.haptic;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class HapticBase {
+}

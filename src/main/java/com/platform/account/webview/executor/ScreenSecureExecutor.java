@@ -1,0 +1,37 @@
+package com.platform.account.webview.executor;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Keep;
+
+import com.heytap.webpro.jsapi.b_2;
+import com.heytap.webpro.jsapi.d_2;
+import com.heytap.webpro.jsapi.h;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import annotation.JsApiMethod;
+
+/**
+ * Handles "forbidScreenShot": turns FLAG_SECURE on or off for the whole activity window, which
+ * blocks screenshots and screen recording while it is set.
+ */
+@JsApiMethod(method = "forbidScreenShot", product = "vip")
+@Keep
+public class ScreenSecureExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "ScreenSecureExecutor";
+
+    @Override
+    protected void handleJsApi(d_2 jsContext, h webChromeHelper, b_2 callback) {
+        // A missing flag clears FLAG_SECURE, so any earlier ban is lifted.
+        boolean isForbid = webChromeHelper.b("isForbid", false);
+        Window window = jsContext.getActivity().getWindow();
+        if (isForbid) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        invokeSuccess(callback);
+    }
+}

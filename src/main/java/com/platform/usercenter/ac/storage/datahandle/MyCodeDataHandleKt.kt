@@ -1,0 +1,6 @@
+package com.platform.usercenter.ac.storage.datahandle
+
+/**
+ * Log tag, private to this file.
+ */
+private const val TAG = "MyCodeDataHandle"

@@ -1,0 +1,34 @@
+package com.platform.usercenter.ac.storage.di;
+
+import com.platform.usercenter.ac.storage.dao.SecondaryTokenDao;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.e_2;
+
+/**
+ * Dagger factory for the secondary token DAO; each get() calls the module again, so nothing here
+ * caches the result.
+ */
+@e_2
+public final class StorageModule_ProvideSecondaryDaoFactory implements Factory<SecondaryTokenDao> {
+    private final StorageModule module;
+
+    public StorageModule_ProvideSecondaryDaoFactory(StorageModule module) {
+        this.module = module;
+    }
+
+    public static StorageModule_ProvideSecondaryDaoFactory create(StorageModule module) {
+        return new StorageModule_ProvideSecondaryDaoFactory(module);
+    }
+
+    public static SecondaryTokenDao provideSecondaryDao(StorageModule instance) {
+        // A null return from the module method fails here instead of reaching the injected field.
+        return Preconditions.checkNotNullFromProvides(instance.provideSecondaryDao());
+    }
+
+    @Override
+    public SecondaryTokenDao get() {
+        return provideSecondaryDao(module);
+    }
+}

@@ -1,0 +1,6 @@
+package com.platform.usercenter.account.dialog;
+
+/**
+ * Empty
+ **/
+public final class EmptyHolder {}

@@ -1,0 +1,17 @@
+package com.platform.usercenter.api;
+
+import com.heytap.nearx.cloudconfig.observable.Observable;
+import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
+
+import h2.b_2;
+
+import java.util.List;
+
+/**
+ * Bound to cloud config code C2001 with the same type as the C2000 interface, so both deliver
+ * key-value lists of the same entity shape.
+ */
+@b_2(configCode = "C2001", type = 1)
+public interface AccountCloudConfigByCountryApi {
+    Observable<List<CloudConfigKeyValueEntity>> getKeyValueList();
+}

@@ -1,0 +1,30 @@
+package com.platform.usercenter.bizuws.executor.jump;
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor;
+import com.heytap.webpro.jsapi.b_2;
+import com.heytap.webpro.jsapi.d_2;
+import com.heytap.webpro.jsapi.h;
+import com.platform.usercenter.account.newcommon.router.LinkInfo;
+import com.platform.usercenter.basic.annotation.Keep;
+
+import org.json.JSONException;
+
+import u3.a_2;
+
+@Keep
+@Deprecated
+@a_2(method = OpenWebViewExecutor.OPEN_WEBVIEW, product = "vip")
+public class OpenWebViewExecutor extends BaseJsApiExecutor {
+    public static final String OPEN_WEBVIEW = "openWebView";
+
+    @Override
+    protected void handleJsApi(d_2 iApi, h method, b_2 iCallback) throws JSONException, IllegalArgumentException {
+        String url = method.g("url", "");
+        String type = method.g("type", "WEBVIEW");
+        LinkInfo linkInfo = new LinkInfo();
+        linkInfo.linkType = type;
+        linkInfo.linkUrl = url;
+        linkInfo.open(iApi.getActivity());
+        invokeSuccess(iCallback);
+    }
+}

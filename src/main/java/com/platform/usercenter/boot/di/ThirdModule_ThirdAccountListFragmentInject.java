@@ -1,0 +1,46 @@
+package com.platform.usercenter.boot.di;
+
+import com.platform.usercenter.di.scope.ActivityScope;
+import com.platform.usercenter.third.ui.ThirdAccountListFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+
+import dagger.android.AndroidInjector;
+
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Declares the subcomponent so Dagger can supply its Factory to the binding below.
+ */
+@Module(subcomponents = ThirdModule_ThirdAccountListFragmentInject.ThirdAccountListFragmentSubcomponent.class)
+public abstract class ThirdModule_ThirdAccountListFragmentInject {
+    private ThirdModule_ThirdAccountListFragmentInject() {
+    }
+
+    /**
+     * The class key must match the fragment's runtime class exactly; subclasses need their own
+     * entry.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(ThirdAccountListFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ThirdAccountListFragmentSubcomponent.Factory builder);
+
+    /**
+     * ActivityScope bindings here are cached per injected fragment instance.
+     */
+    @ActivityScope
+    @Subcomponent()
+    public interface ThirdAccountListFragmentSubcomponent
+            extends AndroidInjector<ThirdAccountListFragment> {
+        /**
+         * Dagger creates a new subcomponent each time a fragment is injected.
+         */
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ThirdAccountListFragment> {
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.platform.usercenter.boot.di;
+
+import com.platform.usercenter.di.scope.ActivityScope;
+import com.platform.usercenter.third.ui.ThirdSetPassFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+
+import dagger.android.AndroidInjector;
+
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Declares the subcomponent so Dagger can supply its Factory to the binding below.
+ */
+@Module(subcomponents = ThirdModule_ThirdSetPassFragmentInject.ThirdSetPassFragmentSubcomponent.class)
+public abstract class ThirdModule_ThirdSetPassFragmentInject {
+    private ThirdModule_ThirdSetPassFragmentInject() {
+    }
+
+    /**
+     * The class key must match the fragment's runtime class exactly; subclasses need their own
+     * entry.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(ThirdSetPassFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ThirdSetPassFragmentSubcomponent.Factory builder);
+
+    /**
+     * ActivityScope bindings here are cached per injected fragment instance.
+     */
+    @ActivityScope
+    @Subcomponent()
+    public interface ThirdSetPassFragmentSubcomponent
+            extends AndroidInjector<ThirdSetPassFragment> {
+        /**
+         * Dagger creates a new subcomponent each time a fragment is injected.
+         */
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ThirdSetPassFragment> {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.platform.usercenter.callback;
+
+/**
+ * Implementations receive a result through callback and the click state separately through
+ * clickCallBack.
+ */
+public interface Callback<T extends Object> {
+    void callback(T t);
+
+    void clickCallBack(boolean clicked);
+}

@@ -1,0 +1,10 @@
+package com.platform.usercenter.callback;
+
+/**
+ * A single entry point with no arguments and no result.
+ */
+public interface IHalfLoginHandler {
+
+
+    void process();
+}

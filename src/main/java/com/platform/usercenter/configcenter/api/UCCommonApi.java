@@ -1,0 +1,23 @@
+package com.platform.usercenter.configcenter.api;
+
+import com.platform.usercenter.configcenter.data.ConfigCenterConstant;
+import com.platform.usercenter.configcenter.data.entity.ApplicationConfigEntity;
+import com.platform.usercenter.configcenter.data.param.BaseParam;
+
+import ia.a_2;
+import ia.o_2;
+
+import retrofit2.d_2;
+
+/**
+ * Retrofit API for the business config endpoint, separate from the cloud config services.
+ */
+public interface UCCommonApi {
+
+    /**
+     * Posts the request parameters as the body to the system configurations path.
+     */
+    @o_2(ConfigCenterConstant.BIZ_CONFIG_API_PATH)
+    d_2<ApplicationConfigEntity> getAppConfig(@a_2 BaseParam param);
+
+}

@@ -1,0 +1,17 @@
+package com.platform.usercenter.configcenter.data.entity;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+import h2.d_2;
+
+/**
+ * Key and value are kept by index 1 and 2; entries with an empty key or value are dropped by the
+ * kv config classes.
+ */
+@Keep
+public class CloudConfigKeyValueEntity {
+    @d_2(index = 1)
+    public String key;
+    @d_2(index = 2)
+    public String value;
+}

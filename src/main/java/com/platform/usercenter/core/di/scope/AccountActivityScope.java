@@ -1,0 +1,17 @@
+package com.platform.usercenter.core.di.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import n8.e_2;
+
+/**
+ * Activity 级别的部件单列
+ *
+ */
+@e_2
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface AccountActivityScope {
+}

@@ -1,0 +1,40 @@
+package com.platform.usercenter.di.module;
+
+import com.platform.usercenter.ui.third.OneKeyAuthFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Lists the subcomponent so Dagger can build it from the parent component; with it left out of
+ * this list, the factory bound below has nothing to create.
+ */
+@Module(subcomponents = BaseLoginRegisterModule_OneKeyAuthFragmentInject.OneKeyAuthFragmentSubcomponent.class)
+public abstract class BaseLoginRegisterModule_OneKeyAuthFragmentInject {
+    private BaseLoginRegisterModule_OneKeyAuthFragmentInject() {
+    }
+
+    /**
+     * A new subcomponent is made for each injection call, so its scoped bindings live as long as
+     * one fragment.
+     */
+    @Subcomponent
+    public interface OneKeyAuthFragmentSubcomponent extends AndroidInjector<OneKeyAuthFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<OneKeyAuthFragment> {
+        }
+    }
+
+    /**
+     * Puts the factory into the injector map under the fragment's class; a second entry with the
+     * same class key fails the build.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(OneKeyAuthFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(OneKeyAuthFragmentSubcomponent.Factory builder);
+}

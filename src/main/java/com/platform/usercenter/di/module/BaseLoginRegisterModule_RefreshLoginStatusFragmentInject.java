@@ -1,0 +1,40 @@
+package com.platform.usercenter.di.module;
+
+import com.platform.usercenter.ui.RefreshLoginStatusFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Lists the subcomponent so Dagger can build it from the parent component; with it left out of
+ * this list, the factory bound below would have nothing to create.
+ */
+@Module(subcomponents = BaseLoginRegisterModule_RefreshLoginStatusFragmentInject.RefreshLoginStatusFragmentSubcomponent.class)
+public abstract class BaseLoginRegisterModule_RefreshLoginStatusFragmentInject {
+    private BaseLoginRegisterModule_RefreshLoginStatusFragmentInject() {
+    }
+
+    /**
+     * A new subcomponent is made for each injection call, so its scoped bindings live as long as
+     * one fragment.
+     */
+    @Subcomponent
+    public interface RefreshLoginStatusFragmentSubcomponent extends AndroidInjector<RefreshLoginStatusFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<RefreshLoginStatusFragment> {
+        }
+    }
+
+    /**
+     * Puts the factory into the injector map under the fragment's class so it can be looked up at
+     * runtime; a second entry with the same class key fails the build.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(RefreshLoginStatusFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(RefreshLoginStatusFragmentSubcomponent.Factory builder);
+}

@@ -1,0 +1,44 @@
+package com.platform.usercenter.di.module;
+
+import com.platform.usercenter.api.ConfigApi;
+import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
+
+import dagger.internal.Factory;
+import dagger.internal.e_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for RemoteGetBusinessDataSource. Unlike its siblings, it depends on ConfigApi rather
+ * than Retrofit, so building it also triggers the ConfigApi binding.
+ */
+@e_2
+public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implements Factory<RemoteGetBusinessDataSource> {
+  private final RepositoryModule module;
+
+  private final Provider<ConfigApi> apiProvider;
+
+  public RepositoryModule_ProvideRemoteGetBusinessApiFactory(RepositoryModule module,
+      Provider<ConfigApi> apiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public RemoteGetBusinessDataSource get() {
+    // apiProvider.get() may itself call ConfigApiFactory and the Retrofit provider, so a failure
+    // there surfaces here.
+    return provideRemoteGetBusinessApi(module, apiProvider.get());
+  }
+
+  public static RepositoryModule_ProvideRemoteGetBusinessApiFactory create(RepositoryModule module,
+      Provider<ConfigApi> apiProvider) {
+    return new RepositoryModule_ProvideRemoteGetBusinessApiFactory(module, apiProvider);
+  }
+
+  public static RemoteGetBusinessDataSource provideRemoteGetBusinessApi(RepositoryModule instance,
+      ConfigApi api) {
+    return Preconditions.f(instance.provideRemoteGetBusinessApi(api));
+  }
+}

@@ -1,0 +1,17 @@
+package com.platform.usercenter.di.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * @Description 驻留应用全局
+ *
+ */
+@Documented
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UserInfoScope {
+}

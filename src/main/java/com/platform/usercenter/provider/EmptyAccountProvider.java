@@ -1,0 +1,121 @@
+package com.platform.usercenter.provider;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+
+import com.platform.usercenter.ac.storage.table.AccountAndSecondaryToken;
+import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.platform.usercenter.callback.Callback;
+import com.platform.usercenter.components.provider.IAccountProvider;
+import com.platform.usercenter.data.AccountExtra;
+import com.platform.usercenter.observer.SelectCountryH5Observer;
+
+import accountprovider.AccountProviderDefaults;
+
+/**
+ * No-op account provider: the LiveData methods hand back fixed placeholder values and the rest
+ * forward to AccountProviderDefaults with this instance.
+ */
+public class EmptyAccountProvider implements IAccountProvider {
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public LiveData<String> getSecondaryToken() {
+        // Always the fixed string "empty", never an actual secondary token.
+        return AbsentLiveData.create("empty");
+    }
+
+    @Override
+    public LiveData<Resource<String>> getUrl(String s) {
+        // Wrapped in AbsentLiveData with Empty.EMPTY, so observers get the placeholder resource
+        // and no request is ever made.
+        return AbsentLiveData.create(Empty.EMPTY);
+    }
+
+    @Override
+    public LiveData<Resource<String>> needScreen(String url) {
+        return AbsentLiveData.create(Empty.EMPTY);
+    }
+
+    @Override
+    public LiveData<Boolean> saveLoginInfo(String info) {
+        // Saving always reports failure, so callers must not treat login info as persisted.
+        return AbsentLiveData.create(false);
+    }
+
+    @Override
+    public boolean syncSaveLoginInfo(String info) {
+        // Synchronous counterpart of saveLoginInfo; likewise always false.
+        return false;
+    }
+
+    @Override
+    public SelectCountryH5Observer getCountryObserver(FragmentActivity activity, Callback callback) {
+        // Forwards to the shared default with this provider, so behaviour matches other providers
+        // that use the same defaults.
+        return AccountProviderDefaults.getCountryObserver(this, activity, callback);
+    }
+
+    @Override
+    public AccountAndSecondaryToken account() {
+        return AccountProviderDefaults.account(this);
+    }
+
+    @Override
+    public long preToken(String s, boolean b) {
+        return AccountProviderDefaults.preToken(this, s, b);
+    }
+
+    @Override
+    public void clearPreToken() {
+        AccountProviderDefaults.clearPreToken(this);
+    }
+
+    /**
+     * Intentionally does nothing.
+     */
+    @Override
+    public void runJsWhite() {
+
+    }
+
+    @Override
+    public void initAfterCTA() {
+        AccountProviderDefaults.initAfterCTA(this);
+    }
+
+    /**
+     * Delegates with this provider as the first argument; the result comes entirely from
+     * AccountProviderDefaults.
+     */
+    @Override
+    public String[] createEncryptInfo(byte[] bytes, String s) {
+        return AccountProviderDefaults.createEncryptInfo(this, bytes, s);
+    }
+
+    @Override
+    public void deleteBiometricBind(String s, String s1) {
+        AccountProviderDefaults.deleteBiometricBind(this, s, s1);
+    }
+
+    @Override
+    public AccountExtra extra() {
+        return AccountProviderDefaults.extra(this);
+    }
+
+    @Override
+    public void putExtra(AccountExtra accountExtra) {
+        AccountProviderDefaults.putExtra(this, accountExtra);
+    }
+
+    @Override
+    public void saveBiometricBind(String s, byte[] bytes, String s1, String s2) {
+        AccountProviderDefaults.saveBiometricBind(this, s, bytes, s1, s2);
+    }
+}

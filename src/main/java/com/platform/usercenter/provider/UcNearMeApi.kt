@@ -1,0 +1,6 @@
+package com.platform.usercenter.provider
+
+/**
+ * Log tag kept private to this file.
+ */
+private const val TAG = "UcNearMeApi"

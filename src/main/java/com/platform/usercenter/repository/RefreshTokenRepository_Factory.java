@@ -1,0 +1,47 @@
+package com.platform.usercenter.repository;
+
+import com.platform.usercenter.ac.storage.repository.IStorageRepository;
+import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
+
+import dagger.internal.Factory;
+import dagger.internal.e_2;
+
+import n8.c_2;
+
+/**
+ * Dagger factory that builds RefreshTokenRepository from the remote data source and storage
+ * providers.
+ */
+@e_2
+public final class RefreshTokenRepository_Factory implements Factory<RefreshTokenRepository> {
+  private final c_2<RefreshTokenDataSource> remoteProvider;
+
+  private final c_2<IStorageRepository> repositoryProvider;
+
+  public RefreshTokenRepository_Factory(c_2<RefreshTokenDataSource> remoteProvider,
+      c_2<IStorageRepository> repositoryProvider) {
+    this.remoteProvider = remoteProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public RefreshTokenRepository get() {
+    // Each get() asks both providers and builds a new repository; any scoping comes from the
+    // providers.
+    return newInstance(remoteProvider.get(), repositoryProvider.get());
+  }
+
+  public static RefreshTokenRepository_Factory create(
+      c_2<RefreshTokenDataSource> remoteProvider,
+      c_2<IStorageRepository> repositoryProvider) {
+    return new RefreshTokenRepository_Factory(remoteProvider, repositoryProvider);
+  }
+
+  /**
+   * Lets the repository be built directly with the same two dependencies, bypassing providers.
+   */
+  public static RefreshTokenRepository newInstance(RefreshTokenDataSource remote,
+      IStorageRepository repository) {
+    return new RefreshTokenRepository(remote, repository);
+  }
+}

@@ -1,0 +1,42 @@
+package com.platform.usercenter.repository.remote;
+
+import com.platform.usercenter.api.VerifyApi;
+
+import dagger.internal.Factory;
+import dagger.internal.e_2;
+
+import n8.c_2;
+
+/**
+ * Dagger factory: each get() pulls a VerifyApi from the provider and builds a new data source,
+ * with no caching.
+ */
+@e_2
+public final class RemoteVerifyInfoDataSource_Factory implements Factory<RemoteVerifyInfoDataSource> {
+    private final c_2<VerifyApi> apiProvider;
+
+
+    public RemoteVerifyInfoDataSource_Factory(c_2<VerifyApi> apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    /**
+     * This static helper exists so that generated components can get a factory without calling the
+     * constructor directly.
+     */
+    public static RemoteVerifyInfoDataSource_Factory create(c_2<VerifyApi> apiProvider) {
+        return new RemoteVerifyInfoDataSource_Factory(apiProvider);
+    }
+
+    @Override
+    public RemoteVerifyInfoDataSource get() {
+        return newInstance(apiProvider.get());
+    }
+
+    /**
+     * This builds an instance outside Dagger with an explicit VerifyApi.
+     */
+    public static RemoteVerifyInfoDataSource newInstance(VerifyApi api) {
+        return new RemoteVerifyInfoDataSource(api);
+    }
+}

@@ -1,0 +1,37 @@
+package com.platform.usercenter.sdk.verifysystembasic;
+
+import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.net.ssl.HostnameVerifier;
+
+/**
+ * Factory to provide {@link HostnameVerifier}
+ */
+@e_2
+public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements Factory<HostnameVerifier> {
+  /**
+   * The module instance is fixed at construction and every get() delegates to it.
+   */
+  private final VerifySysNetworkConfigModule module;
+
+  public VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory(VerifySysNetworkConfigModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HostnameVerifier get() {
+    return provideHostnameVerifier(module);
+  }
+
+  public static VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory create(
+      VerifySysNetworkConfigModule module) {
+    return new VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory(module);
+  }
+
+  public static HostnameVerifier provideHostnameVerifier(VerifySysNetworkConfigModule instance) {
+    // Preconditions.f wraps the module result; the module method is still called on every get().
+    return Preconditions.f(instance.provideHostnameVerifier());
+  }
+}

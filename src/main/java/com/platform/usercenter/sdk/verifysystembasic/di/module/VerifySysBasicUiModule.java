@@ -1,0 +1,61 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import cb.Module;
+
+import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
+import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysCheckEnvFragment;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
+import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
+
+import dagger.android.ContributesAndroidInjector;
+
+import kd.Nullable2;
+
+/**
+ * Each ContributesAndroidInjector method makes a subcomponent and binds its factory into the
+ * class-keyed injector map. A screen left out of this list cannot be injected through
+ * AndroidInjection.
+ */
+@Module
+public abstract class VerifySysBasicUiModule {
+    /**
+     * Private constructor because the module is only read for its abstract declarations and is
+     * never instantiated.
+     */
+    private VerifySysBasicUiModule() {}
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract VerifySysMainFragment verifySysMainFragmentInject();
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract VerifySysCheckEnvFragment verifySysCheckEnvFragmentInject();
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract VerifySystemBasicMainActivity verifySystemBasicMainActivity();
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract TeenageAuthActivity teenageAuthActivity();
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract TeenageFragment teenageFragment();
+
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract SelectCountryH5ContainerFragment SelectCountryH5ContainerFragment();
+
+    /**
+     * The executor is injected like a screen, so it needs its own injector entry keyed by
+     * GetCaptchaExecutor.
+     */
+    @ContributesAndroidInjector
+    @Nullable2
+    public abstract GetCaptchaExecutor getCaptchaHtmlExecutor();
+}

@@ -1,0 +1,38 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import cb.Binds;
+import cb.Subcomponent;
+import cb.Module;
+
+import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
+
+import dagger.android.AndroidInjector;
+import fb.ClassKey;
+import fb.IntoMap;
+
+/**
+ * Subcomponent module for TeenageFragment, which must declare the subcomponent so its Factory can
+ * be bound.
+ */
+@Module(
+    subcomponents = VerifySysBasicUiModule_TeenageFragment.TeenageFragmentSubcomponent.class
+)
+public abstract class VerifySysBasicUiModule_TeenageFragment {
+  private VerifySysBasicUiModule_TeenageFragment() {}
+
+  /**
+   * Registers the TeenageFragment injector factory by class key, the key AndroidInjection looks
+   * up.
+   */
+  @Binds
+  @IntoMap
+  @ClassKey(TeenageFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+      TeenageFragmentSubcomponent.Factory builder);
+
+  @Subcomponent
+  public interface TeenageFragmentSubcomponent extends AndroidInjector<TeenageFragment> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<TeenageFragment> {}
+  }
+}

@@ -1,0 +1,7 @@
+package com.platform.usercenter.sdk.verifysystembasic.open;
+
+/**
+ * Empty class with no members.
+ */
+public final class OpenSdkStubC {
+}

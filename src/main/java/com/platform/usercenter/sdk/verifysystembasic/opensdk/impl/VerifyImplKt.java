@@ -1,0 +1,11 @@
+package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl;
+
+import kd.NotNull;
+
+/**
+ * Public so other classes can log under the same tag as the verify implementation.
+ */
+public final class VerifyImplKt {
+    @NotNull
+    public static final String TAG = "VerifyImpl";
+}

@@ -1,0 +1,37 @@
+package com.platform.usercenter.sdk.verifysystembasic.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cb.MembersInjector;
+
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import kb.Provider;
+
+@e_2
+public final class VerifySysMainFragment_MembersInjector implements MembersInjector<VerifySysMainFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
+
+  public VerifySysMainFragment_MembersInjector(
+      Provider<ViewModelProvider.Factory> mFactoryProvider) {
+    this.mFactoryProvider = mFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(VerifySysMainFragment instance) {
+    // The factory is resolved once when injecting, so later provider changes do not reach this
+    // fragment.
+    injectMFactory(instance, mFactoryProvider.get());
+  }
+
+  public static MembersInjector<VerifySysMainFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider) {
+    return new VerifySysMainFragment_MembersInjector(mFactoryProvider);
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment.mFactory")
+  public static void injectMFactory(VerifySysMainFragment instance, ViewModelProvider.Factory mFactory) {
+    instance.mFactory = mFactory;
+  }
+}

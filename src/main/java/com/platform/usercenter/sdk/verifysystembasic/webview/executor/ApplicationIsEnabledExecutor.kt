@@ -1,0 +1,41 @@
+package com.platform.usercenter.sdk.verifysystembasic.webview.executor
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.b_2
+import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.score.d_2
+import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
+import com.platform.usercenter.tools.ApkInfoHelper
+import com.platform.usercenter.tools.log.UCLogUtil
+import org.json.JSONObject
+import u3.a_2
+
+/**
+ * Web JS API "applicationIsEnabled": reports, per third-party auth type, whether its package is
+ * installed on the device.
+ */
+@a_2(product = "verify_sys", method = "applicationIsEnabled")
+@d_2(score = 60, permissionType = 3)
+class ApplicationIsEnabledExecutor : BaseJsApiExecutor() {
+    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+        try {
+            val jsonObject = JSONObject()
+            // Each key is an auth type constant and each value a boolean from the package check,
+            // so the page gets four true/false entries.
+            jsonObject.put(AuthorizeConstants.AUTH_TYPE_KK, ApkInfoHelper.isExistPackage(fragment.activity, AuthorizeConstants.PKG_KK))
+            jsonObject.put(AuthorizeConstants.AUTH_TYPE_WX, ApkInfoHelper.isExistPackage(fragment.activity, AuthorizeConstants.PKG_WX))
+            jsonObject.put(AuthorizeConstants.AUTH_TYPE_FB, ApkInfoHelper.isExistPackage(fragment.activity, AuthorizeConstants.PKG_FB))
+            jsonObject.put(AuthorizeConstants.AUTH_TYPE_GG, ApkInfoHelper.isExistPackage(fragment.activity, AuthorizeConstants.PKG_GG))
+            invokeSuccess(callback, jsonObject)
+        } catch (e: Exception) {
+            // Any failure answers the page with a failure instead of a partial object.
+            invokeFailed(callback)
+            UCLogUtil.e(
+                TAG, e)
+        }
+    }
+
+    companion object {
+        const val TAG = "ThirdPartyAuthExecutor"
+    }
+}

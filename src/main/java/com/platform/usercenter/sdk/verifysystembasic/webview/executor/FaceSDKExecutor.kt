@@ -1,0 +1,94 @@
+package com.platform.usercenter.sdk.verifysystembasic.webview.executor
+
+import android.content.Context
+import android.content.res.Configuration
+import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.b_2
+import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.score.d_2
+import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.tools.log.UCLogUtil
+import com.usercenter.tefaceverify.TeFaceVerifyWrapper
+import org.json.JSONObject
+import u3.a_2
+
+@a_2(product = "verify_sys", method = "call_face_task")
+@d_2(score = 60, permissionType = 3)
+class FaceSDKExecutor : BaseJsApiExecutor() {
+    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+        UCLogUtil.i("FaceSDKExecutor", "FaceSDKExecutor done setResult")
+        try {
+            val argumentJsonObject = apiArguments?.a()
+            UCLogUtil.d("FaceSDKExecutor", "argumentJsonObject:$argumentJsonObject")
+            // Only the "TENCENT_YUN" supplier is handled; for any other supplier the callback is
+            // never invoked.
+            if (AuthenticateUtil.getFaceSupplier() == "TENCENT_YUN") {
+                val param = TeFaceVerifyWrapper.TencentFaceVerifyParam().apply {
+                    // optString yields an empty string for a missing key, and the whole value is
+                    // null when there are no arguments; the check below rejects both.
+                    faceId = argumentJsonObject?.optString("faceId")
+                    agreementNo = argumentJsonObject?.optString("orderNo")
+                    openApiAppId = argumentJsonObject?.optString("wbAppId")
+                    openApiNonce = argumentJsonObject?.optString("nonce")
+                    openApiUserId = argumentJsonObject?.optString("userId")
+                    openApiSign = argumentJsonObject?.optString("sdkSign")
+                    keyLicence = argumentJsonObject?.optString("keyLicence")
+                    // Anything other than portrait, including undefined orientation, is treated as
+                    // landscape.
+                    landscape = isCurOriLand(fragment.activity)
+                }
+                if (!param.faceId.isNullOrEmpty() && !param.agreementNo.isNullOrEmpty() && !param.openApiAppId.isNullOrEmpty()
+                    && !param.openApiNonce.isNullOrEmpty() && !param.openApiUserId.isNullOrEmpty() && !param.openApiSign.isNullOrEmpty()
+                    && !param.keyLicence.isNullOrEmpty()) {
+                    // The result comes back asynchronously through an observer bound to the
+                    // activity lifecycle, so it is delivered only while the activity is active.
+                    TeFaceVerifyWrapper.startFaceVerify(fragment.activity, param
+                    )
+                        .observe(
+                            fragment.activity
+                        ) {
+                            // Both code and msg are asserted non-null; a null in either throws
+                            // inside the observer, outside the try below.
+                            val code = it.code!!
+                            val msg = it.msg!!
+                            invokeSuccess(callback, faceResultData(code, msg))
+                        }
+                    // Return so the input-error reply below is not also sent after verification
+                    // starts.
+                    return
+                }
+                // Missing or empty parameters are reported as a success payload carrying code
+                // "9999" rather than as a failure.
+                invokeSuccess(
+                    callback,
+                    faceResultData("9999", "INPUT_DATA_ERROR")
+                )
+            }
+        } catch (e: Exception) {
+            // Exceptions are only logged here; the page gets no reply.
+            UCLogUtil.e(
+                "FaceSDKExecutor", "FaceSDKExecutor:$e")
+        }
+    }
+
+    private fun faceResultData(code: String, msg: String): JSONObject {
+        val jsonObject = JSONObject()
+        jsonObject.put("code", code)
+        jsonObject.put("msg", msg)
+        return jsonObject
+    }
+
+    /**
+     * Falls back to landscape (true) when the configuration cannot be read.
+     */
+    fun isCurOriLand(context: Context): Boolean {
+        try {
+            val mConfiguration = context.resources.configuration
+            return mConfiguration.orientation != Configuration.ORIENTATION_PORTRAIT
+        } catch (ex: Exception) {
+            UCLogUtil.e(
+                "FaceSDKExecutor", ex)
+        }
+        return true
+    }
+}

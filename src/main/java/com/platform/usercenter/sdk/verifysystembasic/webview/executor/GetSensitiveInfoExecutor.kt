@@ -1,0 +1,53 @@
+package com.platform.usercenter.sdk.verifysystembasic.webview.executor
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.b_2
+import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.score.d_2
+import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkClient
+import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent
+import com.platform.usercenter.sdk.verifysystembasic.utils.TelephonyManagerUtils
+import com.platform.usercenter.tools.log.UCLogUtil
+import org.json.JSONException
+import org.json.JSONObject
+import u3.a_2
+
+@a_2(product = "verify_sys", method = "get_sensitive_info")
+@d_2(score = 60, permissionType = 3)
+class GetSensitiveInfoExecutor : BaseJsApiExecutor() {
+    private val TAG = "GetSensitiveInfoExecutor"
+    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+        UCLogUtil.i(TAG, "GetSensitiveInfoExecutor done setResult")
+        try {
+            val argumentJsonObject = apiArguments?.a()
+            UCLogUtil.d(TAG, "argumentJsonObject:$argumentJsonObject")
+            val resultObject = JSONObject()
+            try {
+                // A null DUID is sent as an empty string so the key is always present.
+                resultObject.put("X_Client_DUID", VerifyAgent.getDUID() ?: "")
+                // IMSI values are added only when the SDK config is not open; otherwise the result
+                // holds just the DUID.
+                if (!VerifySdkClient.get().getVerifySdkConfig().isOpen()) {
+                    val telEntity0 = TelephonyManagerUtils.getTelEntity(fragment.activity, 0)
+                    // A slot with no entity is left out entirely, while an entity without an IMSI
+                    // gives an empty string.
+                    telEntity0?.let {
+                        resultObject.put("X_Client_IMSI0", it.imsi?:"")
+                    }
+                    val telEntity1 = TelephonyManagerUtils.getTelEntity(fragment.activity, 1)
+                    telEntity1?.let {
+                        resultObject.put("X_Client_IMSI1", it.imsi?:"")
+                    }
+                }
+                invokeSuccess(callback, resultObject)
+            } catch (e: JSONException) {
+                // Only JSON errors reply with failure; other exceptions are caught below and just
+                // logged, leaving the page without an answer.
+                invokeFailed(callback)
+            }
+        } catch (e: Exception) {
+            UCLogUtil.e(
+                TAG, "GetSensitiveInfoExecutor:$e")
+        }
+    }
+}

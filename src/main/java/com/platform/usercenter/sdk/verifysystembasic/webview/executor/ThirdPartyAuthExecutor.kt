@@ -1,0 +1,65 @@
+package com.platform.usercenter.sdk.verifysystembasic.webview.executor
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.b_2
+import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.score.d_2
+import com.platform.usercenter.account.third.ThirdType
+import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver
+import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
+import com.platform.usercenter.tools.log.UCLogUtil
+import u3.a_2
+
+@d_2(score = 60, permissionType = 3)
+@a_2(product = "verify_sys", method = "thirdPartyAuth")
+class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
+
+    companion object {
+        const val TAG = "ThirdPartyAuthExecutor"
+    }
+
+    /**
+     * One observer per executor instance, created lazily and added to the activity lifecycle only
+     * once; later calls reuse it.
+     */
+    var mThirdPartyLoginObserver: ThirdPartyAuthObserver? = null
+
+    override fun handleJsApi(fragment: d_2, jsArgument: h?, aCallback: b_2?) {
+        var type: String? = null
+        try {
+            val argumentJsonObject = jsArgument?.a()
+            argumentJsonObject?.run {
+                // With no arguments, type stays null and no branch below matches.
+                type = optString("type")
+            }
+
+            mThirdPartyLoginObserver = mThirdPartyLoginObserver ?: ThirdPartyAuthObserver(fragment.activity).also {
+                fragment.activity.lifecycle.addObserver(it)
+            }
+            // The callback is replaced on every call, so only the most recent request is answered
+            // when auth completes.
+            mThirdPartyLoginObserver?.setmCallback(aCallback)
+            // An unknown or empty type launches nothing and the callback is never invoked.
+            when (type) {
+                AuthorizeConstants.AUTH_TYPE_KK -> {
+                    mThirdPartyLoginObserver?.launch(ThirdType.KOU_KOU, AuthorizeConstants.AUTHORIZE_PENGUIN)
+                }
+                AuthorizeConstants.AUTH_TYPE_WX -> {
+                    mThirdPartyLoginObserver?.launch(ThirdType.WEI_XIN, AuthorizeConstants.AUTHORIZE_WX)
+                }
+                AuthorizeConstants.AUTH_TYPE_FB -> {
+                    mThirdPartyLoginObserver?.launch(ThirdType.FB, AuthorizeConstants.AUTHORIZE_FB)
+                }
+                AuthorizeConstants.AUTH_TYPE_GG -> {
+                    mThirdPartyLoginObserver?.launch(ThirdType.GG, AuthorizeConstants.AUTHORIZE_GG)
+                }
+            }
+        } catch (e: Exception) {
+            // Failures while creating the observer or launching are reported to the page as
+            // failed.
+            invokeFailed(aCallback)
+            UCLogUtil.e(
+                TAG, e)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.platform.usercenter.third.bean;
+
+import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BaseRequestBean;
+import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+
+/**
+ * 发送校验码
+ */
+@Keep
+public class SendRegisterValidateCodeBean {
+    @Keep
+    public static class Request extends BaseRequestBean<Request> {
+        /**
+         * The process token is loaded before signing so that it is part of the signature.
+         */
+        public Request(String captchaType) {
+            this.captchaType = captchaType;
+            processToken = SPreferenceCommonHelper.getString(BaseApp.mContext, "processToken");
+            sign(this);
+        }
+        public String captchaType;
+
+        public String processToken;
+
+    }
+
+    @Keep
+    public static class Response {
+
+        private int sendReduceCode;
+        /**
+         * sendReduceMsg is public here but private in SendLoginValidateCodeBean. Only
+         * sendReduceCode lacks a setter.
+         */
+        public String sendReduceMsg;
+        public int length;
+
+        public int getSendReduceCode() {
+            return sendReduceCode;
+        }
+
+
+        public String getSendReduceMsg() {
+            return sendReduceMsg;
+        }
+
+        public void setSendReduceMsg(String sendReduceMsg) {
+            this.sendReduceMsg = sendReduceMsg;
+        }
+
+        public int getLength() {
+            return length;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.platform.usercenter.utils
+
+private const val TAG = "AcRedDotUtil"

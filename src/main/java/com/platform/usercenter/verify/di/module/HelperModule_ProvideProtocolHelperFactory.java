@@ -1,0 +1,34 @@
+package com.platform.usercenter.verify.di.module;
+
+import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
+
+import dagger.internal.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for the ProtocolHelper binding; each get() asks the module again rather than caching the
+ * result.
+ */
+@e_2
+public final class HelperModule_ProvideProtocolHelperFactory implements Factory<ProtocolHelper> {
+  private final HelperModule module;
+
+  public HelperModule_ProvideProtocolHelperFactory(HelperModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ProtocolHelper get() {
+    return provideProtocolHelper(module);
+  }
+
+  public static HelperModule_ProvideProtocolHelperFactory create(HelperModule module) {
+    return new HelperModule_ProvideProtocolHelperFactory(module);
+  }
+
+  public static ProtocolHelper provideProtocolHelper(HelperModule instance) {
+    // The module's result passes through Preconditions.f before being returned.
+    return Preconditions.f(instance.provideProtocolHelper());
+  }
+}

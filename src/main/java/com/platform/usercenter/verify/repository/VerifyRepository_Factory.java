@@ -1,0 +1,37 @@
+package com.platform.usercenter.verify.repository;
+
+import com.platform.usercenter.verify.repository.remote.RemoteVerifyDataSource;
+
+import dagger.internal.Factory;
+import dagger.internal.e_2;
+
+import n8.c_2;
+
+/**
+ * Builds a VerifyRepository around a RemoteVerifyDataSource that is pulled from its provider on
+ * every get().
+ */
+@e_2
+public final class VerifyRepository_Factory implements Factory<VerifyRepository> {
+  private final c_2<RemoteVerifyDataSource> mRemoteProvider;
+
+  public VerifyRepository_Factory(c_2<RemoteVerifyDataSource> mRemoteProvider) {
+    this.mRemoteProvider = mRemoteProvider;
+  }
+
+  @Override
+  public VerifyRepository get() {
+    return newInstance(mRemoteProvider.get());
+  }
+
+  public static VerifyRepository_Factory create(c_2<RemoteVerifyDataSource> mRemoteProvider) {
+    return new VerifyRepository_Factory(mRemoteProvider);
+  }
+
+  /**
+   * Static path that skips the provider and builds the repository directly from a given source.
+   */
+  public static VerifyRepository newInstance(RemoteVerifyDataSource mRemote) {
+    return new VerifyRepository(mRemote);
+  }
+}

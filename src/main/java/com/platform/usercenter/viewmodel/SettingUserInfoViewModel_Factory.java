@@ -1,0 +1,50 @@
+package com.platform.usercenter.viewmodel;
+
+import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
+import com.platform.usercenter.repository.ISettingUserInfoRepository;
+import com.platform.usercenter.repository.IUserSettingRepository;
+
+import dagger.internal.e_2;
+import dagger.internal.h;
+
+import inject.Provider;
+
+/**
+ * Builds a SettingUserInfoViewModel by pulling one instance from each provider on every get, in
+ * the order the constructor takes them.
+ */
+@e_2
+public final class SettingUserInfoViewModel_Factory implements h<SettingUserInfoViewModel> {
+    private final Provider<IUserSettingRepository> settingRepositoryProvider;
+
+    private final Provider<ISettingUserInfoRepository> repositoryProvider;
+
+    private final Provider<ProtocolHelper> helperProvider;
+
+    public SettingUserInfoViewModel_Factory(Provider<IUserSettingRepository> settingRepositoryProvider,
+            Provider<ISettingUserInfoRepository> repositoryProvider,
+            Provider<ProtocolHelper> helperProvider) {
+        this.settingRepositoryProvider = settingRepositoryProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    public static SettingUserInfoViewModel_Factory create(
+            Provider<IUserSettingRepository> settingRepositoryProvider,
+            Provider<ISettingUserInfoRepository> repositoryProvider,
+            Provider<ProtocolHelper> helperProvider) {
+        return new SettingUserInfoViewModel_Factory(settingRepositoryProvider, repositoryProvider, helperProvider);
+    }
+
+    public static SettingUserInfoViewModel newInstance(IUserSettingRepository settingRepository,
+            ISettingUserInfoRepository repository, ProtocolHelper helper) {
+        return new SettingUserInfoViewModel(settingRepository, repository, helper);
+    }
+
+    @Override
+    public SettingUserInfoViewModel get() {
+        // Each provider is asked afresh on every call; whether that returns a shared or a new
+        // object depends on how each binding is scoped.
+        return newInstance(settingRepositoryProvider.get(), repositoryProvider.get(), helperProvider.get());
+    }
+}

@@ -1,0 +1,7 @@
+package com.rm.store.buy.model.entity;
+
+public class PlaceOrderFullPresaleEntity {
+    public String actCode = "";
+    public String pactUrl = "";
+    public boolean isCheckPact;
+}

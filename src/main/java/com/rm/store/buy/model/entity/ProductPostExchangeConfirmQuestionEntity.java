@@ -1,0 +1,9 @@
+package com.rm.store.buy.model.entity;
+
+/**
+ * One question line; value holds the true or false answer given for text.
+ */
+public class ProductPostExchangeConfirmQuestionEntity {
+    public String text = "";
+    public boolean value;
+}

@@ -1,0 +1,7 @@
+package com.rm.store.buy.view;
+
+/**
+ * Empty class with no members.
+ */
+public final class UnusedBuyViewA {
+}

@@ -1,0 +1,7 @@
+package com.rm.store.buy.view.adapter;
+
+/**
+ * Has no members.
+ */
+public final class ProductDetailStubM {
+}

@@ -1,0 +1,7 @@
+package com.rm.store.buy.view.widget;
+
+/**
+ * Has no members.
+ */
+public final class EmptyMarkerB {
+}

@@ -1,0 +1,7 @@
+package com.rm.store.category.view;
+
+/**
+ * Empty marker class.
+ */
+public final class CategoryViewMarkerL {
+}

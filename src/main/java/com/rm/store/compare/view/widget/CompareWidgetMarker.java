@@ -1,0 +1,7 @@
+package com.rm.store.compare.view.widget;
+
+/**
+ * Empty final class with no members.
+ */
+public final class CompareWidgetMarker {
+}

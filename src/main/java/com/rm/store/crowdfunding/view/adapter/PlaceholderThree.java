@@ -1,0 +1,7 @@
+package com.rm.store.crowdfunding.view.adapter;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderThree {
+}

@@ -1,0 +1,7 @@
+package com.rm.store.discover.view.adapter;
+
+/**
+ * Holds no members.
+ */
+public final class DiscoverPlaceholderA {
+}

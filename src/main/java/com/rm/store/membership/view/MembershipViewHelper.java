@@ -1,0 +1,7 @@
+package com.rm.store.membership.view;
+
+/**
+ * Holds no members.
+ */
+public final class MembershipViewHelper {
+}

@@ -1,0 +1,7 @@
+package com.rm.store.membership.view.adapter;
+
+/**
+ * Holds no members.
+ */
+public final class MembershipAdapterConfig {
+}

@@ -1,0 +1,8 @@
+package com.rm.store.protection.model.entity;
+
+/**
+ * 生效中
+ */
+public final class TakingEffectMarker
+{
+}

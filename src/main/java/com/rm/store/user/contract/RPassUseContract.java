@@ -1,0 +1,101 @@
+package com.rm.store.user.contract;
+
+import com.lanmenix.rule.common.mvp.BaseDataSource;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.rule.common.mvp.BaseView;
+
+/**
+ * R+ 使用界面
+ */
+public interface RPassUseContract {
+
+    /**
+     * Screen contract for checking and redeeming an R+ code; the presenter decides which of these
+     * states to show.
+     */
+    interface View extends BaseView {
+
+        /**
+         * 显示校验失败
+         *
+         * @param isEdit 是否可以编辑
+         * @param tips   提示信息
+         */
+        void showErrorView(boolean isEdit, String tips);
+
+        /**
+         * 显示校验成功
+         */
+        void showSuccessView();
+
+        /**
+         * 显示加载中界面
+         */
+        void showLoadingView();
+
+        /**
+         * 刷新添加按钮状态
+         *
+         * @param enable 按钮是否可操作
+         */
+        void refreshAddTvState(boolean enable);
+
+        /**
+         * 刷新编辑框
+         *
+         * @param defaultLine  剩余焦点序列
+         */
+        void refreshEditLineView(int defaultLine);
+
+        /**
+         * 跳转到产品详情页面
+         *
+         * @param spuId spu 编号
+         * @param skuId sku 编号
+         */
+        void toProductDetailActivity(String spuId, String skuId);
+
+        /**
+         * 跳转到产品列表
+         *
+         * @param categoryId 一级分类
+         */
+        void toProductListActivity(String categoryId);
+
+    }
+
+    /**
+     * Declares no methods of its own, so the presenter's requests go through whatever
+     * BaseDataSource provides.
+     */
+    interface DataSource extends BaseDataSource {
+
+    }
+
+    /**
+     * Checking and using are separate steps, so a code can be validated and shown to the user
+     * before it is redeemed.
+     */
+    abstract class Present extends BasePresenter<RPassUseContract.View, RPassUseContract.DataSource> {
+
+        public Present(RPassUseContract.View view) {
+            super(view);
+        }
+
+        /**
+         * 检测 R+
+         *
+         * @param code R+ codes
+         */
+        public abstract void checkRPass(String code);
+
+        /**
+         * 使用 R+
+         *
+         * @param code R+ code
+         */
+        public abstract void useRPass(String code);
+    }
+
+
+}

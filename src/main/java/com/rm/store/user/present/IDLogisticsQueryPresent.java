@@ -1,0 +1,81 @@
+package com.rm.store.user.present;
+
+import android.text.TextUtils;
+
+import com.rm.base.network.JsonParser;
+import com.rm.store.app.entity.StoreResponseEntity;
+import com.rm.store.api.callback.ResponseCallback;
+import com.rm.store.data.model.impl.LogisticsModel;
+import com.rm.store.user.contract.IDLogisticsQueryContract;
+import com.rm.store.user.model.entity.IDLogisticsQueryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
+
+    public IDLogisticsQueryPresent(IDLogisticsQueryContract.IDLogisticsQueryView view) {
+        super(view);
+    }
+
+    /**
+     * The model is created here rather than in the constructor.
+     */
+    @Override
+    protected void onInit() {
+        super.onInit();
+        model = new LogisticsModel();
+    }
+
+    @Override
+    public void query(String waybillNo) {
+        // The view is re-checked in each callback as well, since it can be gone by the time the
+        // response arrives.
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(waybillNo)) {
+            // An empty waybill is reported as an error without any request.
+            view.showError("unknown error ");
+            return;
+        }
+        ((IDLogisticsQueryContract.IDLogisticsQueryModel) model).queryLogistics(waybillNo, new ResponseCallback<StoreResponseEntity>() {
+            @Override
+            public void onSuccess(StoreResponseEntity responseEntity) {
+                if (view == null) {
+                    return;
+                }
+                // Missing data, or data that parses to an empty list, goes through onEmpty, which
+                // still shows content with an empty list.
+                if (responseEntity == null || TextUtils.isEmpty(responseEntity.data)) {
+                    onEmpty();
+                    return;
+                }
+                List<IDLogisticsQueryEntity> entities = JsonParser.parseList(responseEntity.data, IDLogisticsQueryEntity.class);
+                if (entities == null || entities.size() == 0) {
+                    onEmpty();
+                    return;
+                }
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showContent();
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showList(entities);
+            }
+
+            @Override
+            public void onEmpty() {
+                super.onEmpty();
+                if (view == null) {
+                    return;
+                }
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showContent();
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showList(new ArrayList<>());
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                if (view != null) {
+                    ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showError(errorMsg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.rm.store.user.view;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class UserViewHelperT {
+}

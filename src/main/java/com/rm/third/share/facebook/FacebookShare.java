@@ -1,0 +1,84 @@
+package com.rm.third.share.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.rm.base.util.DebugLog;
+import com.rm.third.share.base.ShareContract;
+
+import shareapi.ShareInfo;
+
+public class FacebookShare implements ShareContract {
+    private static final String TAG = FacebookShare.class.getName();
+    /**
+     * The same manager must receive onActivityResult for the dialog callback registered in
+     * shareLink to fire.
+     */
+    private CallbackManager mCallbackManager;
+
+    public FacebookShare() {
+        mCallbackManager = CallbackManager.Factory.create();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mCallbackManager != null) {
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void shareLink(Activity activity, ShareInfo shareInfo) {
+        if (activity == null) {
+            return;
+        }
+        // shareInfo itself must be non-null; only its url is checked, and without a url nothing is
+        // shared.
+        if (TextUtils.isEmpty(shareInfo.url)) {
+            return;
+        }
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
+                .setQuote(shareInfo.title)
+                .setContentUrl(Uri.parse(shareInfo.url));
+        // The hashtag is passed as given, without adding a leading "#" the way TelegramShare does.
+        if (!TextUtils.isEmpty(shareInfo.hashtag)) {
+            builder.setShareHashtag(new ShareHashtag.Builder()
+                    .setHashtag(shareInfo.hashtag)
+                    .build());
+        }
+        ShareLinkContent content = builder.build();
+        ShareDialog dialog = new ShareDialog(activity);
+        // Recreated only if null, so the manager that onActivityResult forwards to stays the one
+        // the dialog is registered with.
+        if (mCallbackManager == null) {
+            mCallbackManager = CallbackManager.Factory.create();
+        }
+        // The callback only logs the result; callers are not told about success, cancel or error.
+        dialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                DebugLog.info(TAG, "onSuccess:"+result.getPostId());
+            }
+
+            @Override
+            public void onCancel() {
+                DebugLog.info(TAG, "onCancel");
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                DebugLog.info(TAG, "onError:"+error.toString());
+            }
+        });
+        dialog.show(content);
+    }
+}

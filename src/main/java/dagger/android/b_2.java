@@ -1,0 +1,16 @@
+package dagger.android;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Applies only to methods; value has no default, so every use must supply it.
+ */
+@cb.f_2
+@Documented
+@Target(ElementType.METHOD)
+public @interface b_2 {
+
+    String value();
+}

@@ -1,0 +1,30 @@
+package dagger.android;
+
+public interface d_2<T> {
+
+    void inject(T instance);
+
+    @Deprecated
+    abstract class a_2<T> implements b_2<T> {
+
+        @cb.b_2
+        public abstract void c(T instance);
+
+        public abstract d_2<T> b();
+
+        /**
+         * Final, so subclasses cannot reorder the steps: c receives the instance before b builds
+         * the result.
+         */
+        @Override
+        public final d_2<T> a(T instance) {
+            c(instance);
+            return b();
+        }
+    }
+
+    public interface b_2<T> {
+
+        d_2<T> a(@cb.b_2 T instance);
+    }
+}

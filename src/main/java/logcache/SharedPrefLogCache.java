@@ -1,0 +1,53 @@
+package logcache;
+
+import com.platform.account.webview.logreport.LogReportManager2;
+import com.platform.account.webview.util.SharedPrefHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SharedPrefLogCache implements LogCache {
+
+    private static final String TAG = "SpLogCache";
+    /**
+     * Backed by the "webview_log_report" preference file, opened once per instance.
+     */
+    private final SharedPrefHelper prefs = SharedPrefHelper.getInstance(
+            LogReportManager2.getContext(), "webview_log_report", true);
+
+    @Override
+    public void put(String url, String body) {
+        prefs.putString(url, body);
+    }
+
+    @Override
+    public void clear() {
+        prefs.clear();
+    }
+
+    @Override
+    public String get(String url) {
+        // A missing URL gives an empty string, not null.
+        return prefs.getString(url, "");
+    }
+
+    @Override
+    public Map<String, String> getAll() {
+        // Only String values are copied; values of other types in the same file are skipped.
+        Map<String, Object> sharedPreferencesMap = prefs.getAll();
+        // Despite the variable name this is a plain HashMap, so entry order isn't kept.
+        Map<String, String> linkedHashMap = new HashMap<>();
+        for (Map.Entry<String, Object> entry : sharedPreferencesMap.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                linkedHashMap.put(entry.getKey(), (String) entry.getValue());
+            }
+        }
+        return linkedHashMap;
+    }
+
+    @Override
+    public void remove(String key) {
+        prefs.remove(key);
+    }
+
+}

@@ -1,0 +1,16 @@
+package typeuse.qualifiers;
+
+import id.e0_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@e0_2(value = {CharTypeQualifier.class, PeerQualifier.class})
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface ContainerQualifier {
+}

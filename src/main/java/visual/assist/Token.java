@@ -1,0 +1,7 @@
+package visual.assist;
+
+/**
+ * 令牌标记接口
+ */
+public interface Token {
+}
