@@ -6,7 +6,7 @@ import com.oplus.nearx.track.TrackApi;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RegionConfig;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 
 import color.support.v7.appcompat.R;
-import color.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Provides a View with a Switch

@@ -1,6 +1,7 @@
 package app.annotations;
 
-import id.p_2;
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,8 +13,8 @@ import java.lang.annotation.Target;
 /**
  * 可重复的注解，包含表达式及其期望的结果
  */
-@id.c_2(qualifier = Marker.class)
-@p_2
+@ConditionalPostconditionAnnotation(qualifier = Marker.class)
+@InheritedAnnotation
 @Documented
 @Repeatable(Expectation.ExpectationContainer.class)
 @Retention(RetentionPolicy.RUNTIME)
@@ -23,8 +24,8 @@ public @interface Expectation {
     String[] expression();
     boolean result();
 
-    @id.c_2(qualifier = Marker.class)
-    @p_2
+    @ConditionalPostconditionAnnotation(qualifier = Marker.class)
+    @InheritedAnnotation
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})

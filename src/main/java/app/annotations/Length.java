@@ -1,7 +1,7 @@
 package app.annotations;
 
-import id.e0_2;
-import id.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,8 +14,8 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 /**
  * 类型注解，value 默认为 -1
  */
-@e0_2(TypeQualifier.class)
-@f0_2({
+@SubtypeOf(TypeQualifier.class)
+@TargetLocations({
         TypeUseLocation.RECEIVER,
         TypeUseLocation.PARAMETER,
         TypeUseLocation.RETURN

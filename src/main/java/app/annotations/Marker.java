@@ -1,7 +1,7 @@
 package app.annotations;
 
-import id.e0_2;
-import id.q_2;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -11,8 +11,8 @@ import java.lang.annotation.Target;
 /**
  * Its target is empty, so it cannot be written on declarations or types.
  */
-@e0_2(NullLiteral.class)
-@q_2
+@SubtypeOf(NullLiteral.class)
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -1,8 +1,10 @@
 package app.annotations;
 
-import id.a0_2;
-import id.e0_2;
-import id.q_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -15,11 +17,11 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 /**
  * Has an empty target, so it is never written on code; Marker names it by class literal.
  */
-@a0_2(LiteralKind.NULL)
-@e0_2({})
-@id.e_2(types = Void.class, value = TypeUseLocation.LOWER_BOUND)
-@id.h
-@q_2
+@QualifierForLiterals(LiteralKind.NULL)
+@SubtypeOf({})
+@DefaultFor(types = Void.class, value = TypeUseLocation.LOWER_BOUND)
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

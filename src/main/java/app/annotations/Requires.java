@@ -1,6 +1,6 @@
 package app.annotations;
 
-import id.x_2;
+import org.checkerframework.framework.qual.PreconditionAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -8,7 +8,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@x_2(qualifier = Marker.class)
+@PreconditionAnnotation(qualifier = Marker.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})

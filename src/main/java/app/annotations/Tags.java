@@ -1,7 +1,7 @@
 package app.annotations;
 
-import id.p_2;
-import id.w_2;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -18,8 +18,8 @@ import java.lang.annotation.Target;
  *  3.@Documented , 表示javadoc 时，会生成公开的javadoc，用法：@Documented
  *  4.@Repeatable , @Repeatable(Tags.TagsContainer.class)
  */
-@p_2
-@w_2(qualifier = Marker.class)
+@InheritedAnnotation
+@PostconditionAnnotation(qualifier = Marker.class)
 @Documented
 @Repeatable(Tags.TagsContainer.class)
 @Retention(RetentionPolicy.RUNTIME)
@@ -30,8 +30,8 @@ public @interface Tags {
 
     // Holds repeated Tags; its retention and targets must stay compatible with Tags, or Java
     // rejects the Repeatable link.
-    @p_2
-    @w_2(qualifier = Marker.class)
+    @InheritedAnnotation
+    @PostconditionAnnotation(qualifier = Marker.class)
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})

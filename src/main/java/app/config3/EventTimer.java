@@ -1,7 +1,7 @@
 package app.config3;
 
 import annotations.NotNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A start/end pair with value equality; the start is fixed, and only the end can change after

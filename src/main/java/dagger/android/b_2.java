@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 /**
  * Applies only to methods; value has no default, so every use must supply it.
  */
-@cb.f_2
+@dagger.MapKey
 @Documented
 @Target(ElementType.METHOD)
 public @interface b_2 {

@@ -2,7 +2,7 @@ package dagger.android;
 
 import java.util.Map;
 
-@cb.h
+@dagger.Module
 public abstract class c_2 {
 
     /**
@@ -14,12 +14,12 @@ public abstract class c_2 {
     /**
      * Collects {@code d_2} factories keyed by name.
      */
-    @fb.g
+    @dagger.multibindings.Multibinds
     abstract Map<String, d_2.b_2<?>> b();
 
     /**
      * Collects {@code d_2} factories keyed by class.
      */
-    @fb.g
+    @dagger.multibindings.Multibinds
     abstract Map<Class<?>, d_2.b_2<?>> a();
 }

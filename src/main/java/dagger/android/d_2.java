@@ -7,7 +7,7 @@ public interface d_2<T> {
     @Deprecated
     abstract class a_2<T> implements b_2<T> {
 
-        @cb.b_2
+        @dagger.BindsInstance
         public abstract void c(T instance);
 
         public abstract d_2<T> b();
@@ -25,6 +25,6 @@ public interface d_2<T> {
 
     public interface b_2<T> {
 
-        d_2<T> a(@cb.b_2 T instance);
+        d_2<T> a(@dagger.BindsInstance T instance);
     }
 }

@@ -1,15 +1,15 @@
 package dagger.android;
 
-@dagger.internal.e_2
-public final class f_2 implements cb.g<DaggerActivity> {
+@dagger.internal.DaggerGenerated
+public final class f_2 implements dagger.MembersInjector<DaggerActivity> {
 
-    private final kb.c_2<DispatchingAndroidInjector<Object>> a;
+    private final javax.inject.Provider<DispatchingAndroidInjector<Object>> a;
 
-    public f_2(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public f_2(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         this.a = androidInjectorProvider;
     }
 
-    public static cb.g<DaggerActivity> a(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public static dagger.MembersInjector<DaggerActivity> a(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         return new f_2(androidInjectorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class f_2 implements cb.g<DaggerActivity> {
      * Static so the field can be set without an f_2; the field must stay accessible from this
      * package.
      */
-    @dagger.internal.j_2("dagger.android.DaggerActivity.androidInjector")
+    @dagger.internal.InjectedFieldSignature("dagger.android.DaggerActivity.androidInjector")
     public static void b(DaggerActivity instance, DispatchingAndroidInjector<Object> androidInjector) {
         instance.androidInjector = androidInjector;
     }

@@ -1,15 +1,15 @@
 package dagger.android;
 
-@dagger.internal.e_2
-public final class g implements cb.g<DaggerApplication> {
+@dagger.internal.DaggerGenerated
+public final class g implements dagger.MembersInjector<DaggerApplication> {
 
-    private final kb.c_2<DispatchingAndroidInjector<Object>> a;
+    private final javax.inject.Provider<DispatchingAndroidInjector<Object>> a;
 
-    public g(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public g(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         this.a = androidInjectorProvider;
     }
 
-    public static cb.g<DaggerApplication> a(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public static dagger.MembersInjector<DaggerApplication> a(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         return new g(androidInjectorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class g implements cb.g<DaggerApplication> {
      * Static so the field can be set without a g instance; the field must stay accessible from
      * this package.
      */
-    @dagger.internal.j_2("dagger.android.DaggerApplication.androidInjector")
+    @dagger.internal.InjectedFieldSignature("dagger.android.DaggerApplication.androidInjector")
     public static void b(DaggerApplication instance, DispatchingAndroidInjector<Object> androidInjector) {
         instance.androidInjector = androidInjector;
     }

@@ -1,15 +1,15 @@
 package dagger.android;
 
-@dagger.internal.e_2
-public final class h implements cb.g<DaggerDialogFragment> {
+@dagger.internal.DaggerGenerated
+public final class h implements dagger.MembersInjector<DaggerDialogFragment> {
 
-    private final kb.c_2<DispatchingAndroidInjector<Object>> a;
+    private final javax.inject.Provider<DispatchingAndroidInjector<Object>> a;
 
-    public h(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public h(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         this.a = androidInjectorProvider;
     }
 
-    public static cb.g<DaggerDialogFragment> a(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public static dagger.MembersInjector<DaggerDialogFragment> a(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         return new h(androidInjectorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class h implements cb.g<DaggerDialogFragment> {
      * Static so the field can be set without an h instance; the field must stay accessible from
      * this package.
      */
-    @dagger.internal.j_2("dagger.android.DaggerDialogFragment.androidInjector")
+    @dagger.internal.InjectedFieldSignature("dagger.android.DaggerDialogFragment.androidInjector")
     public static void b(DaggerDialogFragment instance, DispatchingAndroidInjector<Object> androidInjector) {
         instance.androidInjector = androidInjector;
     }

@@ -1,15 +1,15 @@
 package dagger.android;
 
-@dagger.internal.e_2
-public final class i_2 implements cb.g<DaggerFragment> {
+@dagger.internal.DaggerGenerated
+public final class i_2 implements dagger.MembersInjector<DaggerFragment> {
 
-    private final kb.c_2<DispatchingAndroidInjector<Object>> a;
+    private final javax.inject.Provider<DispatchingAndroidInjector<Object>> a;
 
-    public i_2(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public i_2(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         this.a = androidInjectorProvider;
     }
 
-    public static cb.g<DaggerFragment> a(kb.c_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+    public static dagger.MembersInjector<DaggerFragment> a(javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
         return new i_2(androidInjectorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class i_2 implements cb.g<DaggerFragment> {
      * Static so the field can be set without an i_2; the field must stay accessible from this
      * package.
      */
-    @dagger.internal.j_2("dagger.android.DaggerFragment.androidInjector")
+    @dagger.internal.InjectedFieldSignature("dagger.android.DaggerFragment.androidInjector")
     public static void b(DaggerFragment instance, DispatchingAndroidInjector<Object> androidInjector) {
         instance.androidInjector = androidInjector;
     }

@@ -2,22 +2,22 @@ package dagger.android;
 
 import java.util.Map;
 
-@dagger.internal.e_2
-public final class j_2<T> implements dagger.internal.h<DispatchingAndroidInjector<T>> {
+@dagger.internal.DaggerGenerated
+public final class j_2<T> implements dagger.internal.Factory<DispatchingAndroidInjector<T>> {
 
     /**
      * Holds the by-class map; b holds the by-name map, and c takes them in that order.
      */
-    private final kb.c_2<Map<Class<?>, kb.c_2<d_2.b_2<?>>>> a;
+    private final javax.inject.Provider<Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>> a;
 
-    private final kb.c_2<Map<String, kb.c_2<d_2.b_2<?>>>> b;
+    private final javax.inject.Provider<Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>>> b;
 
-    public j_2(kb.c_2<Map<Class<?>, kb.c_2<d_2.b_2<?>>>> injectorFactoriesByClass, kb.c_2<Map<String, kb.c_2<d_2.b_2<?>>>> injectorFactoriesByName) {
+    public j_2(javax.inject.Provider<Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>> injectorFactoriesByClass, javax.inject.Provider<Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>>> injectorFactoriesByName) {
         this.a = injectorFactoriesByClass;
         this.b = injectorFactoriesByName;
     }
 
-    public static <T> j_2<T> a(kb.c_2<Map<Class<?>, kb.c_2<d_2.b_2<?>>>> injectorFactoriesByClass, kb.c_2<Map<String, kb.c_2<d_2.b_2<?>>>> injectorFactoriesByName) {
+    public static <T> j_2<T> a(javax.inject.Provider<Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>> injectorFactoriesByClass, javax.inject.Provider<Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>>> injectorFactoriesByName) {
         return new j_2<T>(injectorFactoriesByClass, injectorFactoriesByName);
     }
 
@@ -25,7 +25,7 @@ public final class j_2<T> implements dagger.internal.h<DispatchingAndroidInjecto
      * Argument order must match the DispatchingAndroidInjector constructor: by class first, then
      * by name.
      */
-    public static <T> DispatchingAndroidInjector<T> c(Map<Class<?>, kb.c_2<d_2.b_2<?>>> injectorFactoriesByClass, Map<String, kb.c_2<d_2.b_2<?>>> injectorFactoriesByName) {
+    public static <T> DispatchingAndroidInjector<T> c(Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactoriesByClass, Map<String, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactoriesByName) {
         return new DispatchingAndroidInjector<T>(injectorFactoriesByClass, injectorFactoriesByName);
     }
 

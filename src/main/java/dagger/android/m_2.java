@@ -3,6 +3,6 @@ package dagger.android;
 /**
  * Package-private and without members, so there is nothing to implement.
  */
-@k1.b_2
+@dagger.internal.Beta
 interface m_2 {
 }

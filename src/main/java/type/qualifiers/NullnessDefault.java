@@ -1,7 +1,7 @@
 package type.qualifiers;
 
-import meta.HiddenQualifier;
-import meta.ParentQualifiers;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -11,9 +11,9 @@ import java.lang.annotation.Target;
 /**
  * Has source retention and an empty target, so it cannot be placed on any declaration.
  */
-@HiddenQualifier
+@InvisibleQualifier
 @Target({})
-@ParentQualifiers({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 public @interface NullnessDefault {

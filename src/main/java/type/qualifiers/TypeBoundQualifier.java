@@ -1,7 +1,7 @@
 package type.qualifiers;
 
-import meta.ParentQualifiers;
-import meta.QualifierLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,7 +13,7 @@ import org.checkerframework.framework.qual.TypeUseLocation;
  * Annotation targeting upper and lower type bounds.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
-@ParentQualifiers({})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@SubtypeOf({})
 @Documented
 public @interface TypeBoundQualifier {}

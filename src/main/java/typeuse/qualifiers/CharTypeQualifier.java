@@ -1,8 +1,8 @@
 package typeuse.qualifiers;
 
-import id.e0_2;
-import id.e_2;
-import id.h0_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.UpperBoundFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,9 +12,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeKind;
 
-@e0_2(value = EmptyQualifier.class)
-@e_2(typeKinds = {TypeKind.CHAR}, types = {Character.class})
-@h0_2(typeKinds = {TypeKind.CHAR}, types = {Character.class})
+@SubtypeOf(value = EmptyQualifier.class)
+@DefaultFor(typeKinds = {TypeKind.CHAR}, types = {Character.class})
+@UpperBoundFor(typeKinds = {TypeKind.CHAR}, types = {Character.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -23,7 +23,6 @@ import com.lanmenix.rule.common.other.CommonSingleListener;
 
 import java.lang.reflect.Method;
 
-import auth.AuthResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.lanmenix.community.R;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.TimeUtils;
 import com.lanmenix.base.widget.SingleClickListener;
@@ -93,7 +94,7 @@ public class WindowPlayerControllerView extends FrameLayout {
         loadingView = findViewById(R.id.lav_play_loading);
         loadingView.setAnimation("lottie/Rloading.json");
         loadingView.setRepeatCount(ValueAnimator.INFINITE);
-        loadingView.m();
+        loadingView.cancelAnimation();
         controllerBar = findViewById(R.id.ll_play_controller);
         playTimeText = findViewById(R.id.tv_time_play);
         progressBar = findViewById(R.id.sb_progress);
@@ -174,7 +175,7 @@ public class WindowPlayerControllerView extends FrameLayout {
     }
 
     public void hideLoading() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -248,10 +249,10 @@ public class WindowPlayerControllerView extends FrameLayout {
     public void setLoadingVisibility(boolean show) {
         if (show) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.G();
+            loadingView.playAnimation();
         } else {
             loadingView.setVisibility(View.GONE);
-            loadingView.m();
+            loadingView.cancelAnimation();
         }
     }
 

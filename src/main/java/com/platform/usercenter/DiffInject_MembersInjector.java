@@ -1,16 +1,17 @@
 package com.platform.usercenter;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Sets DiffInject's injected field. It is called through diffComponent.injectComponent.
  */
-@e_2
+@DaggerGenerated
 public final class DiffInject_MembersInjector implements MembersInjector<DiffInject> {
     private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 

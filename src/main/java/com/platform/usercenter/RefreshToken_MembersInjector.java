@@ -1,19 +1,20 @@
 package com.platform.usercenter;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.IRefreshTokenRepository;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
-import n8.Provider;
+import javax.inject.Provider;
 
 /**
  * Injects the refresh token repository into RefreshToken's field; each injection takes a fresh
  * value from the provider.
  */
-@e_2
+@DaggerGenerated
 public final class RefreshToken_MembersInjector implements MembersInjector<RefreshToken> {
     private final Provider<IRefreshTokenRepository> mRefreshTokenRepositoryProvider;
 

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
-import n8.Inject;
+import javax.inject.Inject;
 
 /**
  * Process-wide holder of the user-info Dagger component.

@@ -1,17 +1,18 @@
 package com.platform.usercenter;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
-import n8.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets UserInfoInject.androidInjector from its provider.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoInject_MembersInjector implements MembersInjector<UserInfoInject> {
     private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 

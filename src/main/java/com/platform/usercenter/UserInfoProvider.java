@@ -21,9 +21,9 @@ import com.platform.usercenter.repository.ISettingUserInfoRepository;
 import com.platform.usercenter.repository.IUserSettingRepository;
 import com.platform.usercenter.setting.reddot.RedDotUtils;
 
-import ga.k_2;
+import androidx.annotation.NonNull;
 
-import n8.Inject;
+import javax.inject.Inject;
 
 /**
  * Router-exposed provider for user info; init must run before any other method, since fields are
@@ -55,14 +55,14 @@ public class UserInfoProvider implements IUserInfoProvider {
     }
 
     @Override
-    public void save(@k_2 String userProfileInfo) {
+    public void save(@NonNull String userProfileInfo) {
         // Empty input is skipped; other strings are parsed into UserProfileInfo and stored.
         if(!"".equals(userProfileInfo)) {
             mUserProfileDataSource.insertOrUpdate(JsonUtils.stringToClass(userProfileInfo, UserProfileInfo.class));
         }
     }
 
-    @k_2
+    @NonNull
     @Override
     public LiveData<Resource<String>> getUserProfile() {
         LiveData<Resource<UserProfileInfo>> userProfileInfo = mRepository.queryUserProfileInfo(true);
@@ -94,7 +94,7 @@ public class UserInfoProvider implements IUserInfoProvider {
         mRepository.clearUserInfo();
     }
 
-    @k_2
+    @NonNull
     @Override
     public LiveData<String> queryRealName() {
         LiveData<UserProfileInfo> userProfileInfoLiveData = mUserProfileDataSource.query();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import com.zenvivex.lfp_base_recycleview_library.base.LfpViewHolder;
 
-import f3.ItemViewDelegate;
+import com.zenvivex.lfp_base_recycleview_library.base.ItemViewDelegate;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import color.support.v7.appcompat.R;
 import color.support.v7.internal.view.menu.ActionMenuItemView;
-import color.support.v7.internal.view.menu.MenuBuilder;
-import color.support.v7.internal.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import color.support.v7.internal.widget.ColorActionBarView;
 import color.support.v7.internal.widget.OppoActionBarContextView;
 import color.support.v7.internal.widget.ViewUtils;

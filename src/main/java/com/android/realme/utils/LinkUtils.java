@@ -31,7 +31,7 @@ import com.android.realme2.post.view.PostDetailActivity;
 import com.android.realme2.start.model.entity.NewPostEntity;
 import com.binaryfork.spanny.Spanny;
 import com.google.gson.Gson;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ClipboardUtil;

@@ -5,8 +5,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import androidx.security.crypto.m_2;
-import androidx.security.crypto.n_2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -127,8 +125,7 @@ public class Ciphers {
                 secretKey = (SecretKey) keyStore.getKey(alias, null);
                 if (secretKey == null) {
                     final KeyGenerator keyGen = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, PROVIDER);
-                    n_2.a();
-                    KeyGenParameterSpec spec = m_2.a(alias,
+                    KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(alias,
                             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                             .build();

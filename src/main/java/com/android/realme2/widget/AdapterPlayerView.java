@@ -80,8 +80,8 @@ public class AdapterPlayerView extends CardView {
         mPlayImage = new ImageView(getContext());
         mPlayImage.setImageResource(R.drawable.player_start);
         LayoutParams layoutParams = new LayoutParams(getResources().getDimensionPixelSize(
-                com.lanmenix.base.R.dimen.dp_54), getResources().getDimensionPixelSize(
-                com.lanmenix.base.R.dimen.dp_54));
+                com.lanmenix.community.R.dimen.dp_54), getResources().getDimensionPixelSize(
+                com.lanmenix.community.R.dimen.dp_54));
         layoutParams.gravity = Gravity.CENTER;
         mPlayImage.setLayoutParams(layoutParams);
         mPlayImage.setVisibility(View.GONE);

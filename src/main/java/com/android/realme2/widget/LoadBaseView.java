@@ -99,8 +99,8 @@ public class LoadBaseView extends FrameLayout {
         // underneath it.
         mErrorView.setOnClickListener(v -> {
         });
-        mErrorIv = mErrorView.findViewById(R.ViewIds.iv_error);
-        mErrorHintTv = mErrorView.findViewById(R.ViewIds.tv_error);
+        mErrorIv = mErrorView.findViewById(R.id.iv_error);
+        mErrorHintTv = mErrorView.findViewById(R.id.tv_error);
 
         mErrorView.setVisibility(GONE);
         addView(mErrorView);
@@ -112,7 +112,7 @@ public class LoadBaseView extends FrameLayout {
 
         mLoadingView.setOnClickListener(v -> {
         });
-        mLoadingIv = mLoadingView.findViewById(R.ViewIds.iv_loading);
+        mLoadingIv = mLoadingView.findViewById(R.id.iv_loading);
 
         mLoadingIv.setVisibility(GONE);
         mLoadingView.setVisibility(GONE);
@@ -124,8 +124,8 @@ public class LoadBaseView extends FrameLayout {
         mNoDataView.setOnClickListener(v -> {
         });
 
-        mNoDataIv = mNoDataView.findViewById(R.ViewIds.iv_empty);
-        mNoDataHintTv = mNoDataView.findViewById(R.ViewIds.tv_empty);
+        mNoDataIv = mNoDataView.findViewById(R.id.iv_empty);
+        mNoDataHintTv = mNoDataView.findViewById(R.id.tv_empty);
 
         mNoDataView.setVisibility(GONE);
         addView(mNoDataView);
@@ -225,8 +225,8 @@ public class LoadBaseView extends FrameLayout {
         mNoDataView.setVisibility(GONE);
         addView(mNoDataView);
 
-        mNoDataIv = mNoDataView.findViewById(R.ViewIds.iv_empty);
-        mNoDataHintTv = mNoDataView.findViewById(R.ViewIds.tv_empty);
+        mNoDataIv = mNoDataView.findViewById(R.id.iv_empty);
+        mNoDataHintTv = mNoDataView.findViewById(R.id.tv_empty);
 
         setNoDataView(imageId, text);
     }
@@ -264,7 +264,7 @@ public class LoadBaseView extends FrameLayout {
                 if (mLoadingIv != null) {
                     if (mIsAnimationInit) {
                         mLoadingIv.setProgress(0);
-                        mLoadingIv.G();
+                        mLoadingIv.playAnimation();
                     } else {
                         // Without a Lottie animation set through setLoadingAnim, the drawable
                         // resource is loaded through the image loader instead.
@@ -322,10 +322,10 @@ public class LoadBaseView extends FrameLayout {
         if (mLoadingIv == null) {
             return;
         }
-        // The stop path must match the start path: F() for a Lottie animation, otherwise an empty
+        // The stop path must match the start path: pauseAnimation for a Lottie animation, otherwise an empty
         // URL is loaded into the view in place of the drawable.
         if (mIsAnimationInit) {
-            mLoadingIv.F();
+            mLoadingIv.pauseAnimation();
         } else {
             ImageLoader2.getInstance().loadUrl(getContext(), "", mLoadingIv);
         }
@@ -338,7 +338,7 @@ public class LoadBaseView extends FrameLayout {
 
     public void setLoadingBackground(@ColorInt int color) {
         if (mLoadingView != null) {
-            View loadingView = mLoadingView.findViewById(R.ViewIds.fl_loading);
+            View loadingView = mLoadingView.findViewById(R.id.fl_loading);
             loadingView.setBackgroundColor(color);
         }
     }
@@ -348,7 +348,7 @@ public class LoadBaseView extends FrameLayout {
      */
     public void setLoadingTop(@DimenRes int loadingMarginId) {
         if (mLoadingView != null) {
-            LottieAnimationView iv = mLoadingView.findViewById(R.ViewIds.iv_loading);
+            LottieAnimationView iv = mLoadingView.findViewById(R.id.iv_loading);
 
             LayoutParams layoutParams = (LayoutParams) iv.getLayoutParams();
             // Moves the animation from its layout position to the top, centred horizontally,

@@ -20,7 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import color.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import color.support.v7.app.AppCompatDialog;
 import color.support.v7.app.AppCompatPreferenceActivity;
 import color.support.v7.appcompat.R;

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import color.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import color.support.v7.appcompat.R;
 
 /**

@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import color.support.v4.view.AccessibilityDelegateCompat;
-import color.support.v4.view.ViewCompat;
-import color.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import color.support.v7.appcompat.R;
 import color.support.v7.internal.widget.ViewUtils;
 import com.calvofen.support.util.ColorLog;

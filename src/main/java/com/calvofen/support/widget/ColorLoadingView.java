@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.calvofen.support.internal.widget.ViewExplorerHelper;
 
-import color.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import color.support.v7.appcompat.R;
 
 /**

@@ -8,12 +8,12 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import color.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import color.support.v7.appcompat.R;
 import color.support.v7.internal.view.menu.BaseMenuPresenter;
-import color.support.v7.internal.view.menu.MenuBuilder;
-import color.support.v7.internal.view.menu.MenuItemImpl;
-import color.support.v7.internal.view.menu.MenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 import com.calvofen.support.internal.widget.ColorTouchHelper;
 
 /**

@@ -5,7 +5,7 @@ import com.heytap.common.bean.Response2
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import app.httpdns.DnsErrorCodes
 import okhttp3.httpdns.IpInfo
-import z2.Interceptor
+import okhttp3.Interceptor
 import z2.Interceptor2
 
 class DnsCombineInterceptor(

@@ -1,7 +1,7 @@
 package com.heytap.webpro.core;
 
 import kd.NotNull;
-import kd.Nullable;
+import androidx.annotation.Nullable;
 
 import kotlin.ReplaceWith;
 

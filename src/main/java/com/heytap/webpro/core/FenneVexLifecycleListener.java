@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import kd.NotNull;
-import kd.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Callbacks for a fragment's lifecycle and page-load events.

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.PermissionResultDispatcher;
 import com.lanmenix.base.util.StatusBarUtil;
-import com.lanmenix.base.util.StatusBarUtils;
 import com.lanmenix.rule.common.other.LanguageHelper;
 
 import java.lang.reflect.Method;
@@ -157,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         StatusBarUtil.init(this);
         super.onCreate(savedInstanceState);
         int currentApiVersion = Build.VERSION.SDK_INT;
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         // The layout is set before initViews, so subclasses can look up views there.
         setContentView();
         if (currentApiVersion >= Build.VERSION_CODES.O) {

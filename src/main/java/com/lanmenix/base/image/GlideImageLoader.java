@@ -28,8 +28,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.n_2;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class GlideImageLoader implements ImageLoader {
     // Url处理器集合
     private ArrayList<UrlDealer> urlFilters = new ArrayList<>();
     // 磁盘缓存策略
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.e;
+    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
     // 过渡动画配置
     private DrawableCrossFadeFactory transitionOptions =
             new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
@@ -88,9 +88,7 @@ public class GlideImageLoader implements ImageLoader {
         if (reqH == 0) reqH = placeholderHeight;
 
         return new RequestOptions()
-                .C0(reqW)
-                .z(reqW)
-                .x(reqH)
+                .override(reqW, reqH)
                 .diskCacheStrategy(diskCacheStrategy);
     }
 
@@ -189,8 +187,8 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.p(transitionOptions))
-                .T0(new com.lanmenix.base.image.glide.TopCropTransformation());
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                .transform(new com.lanmenix.base.image.glide.TopCropTransformation());
         request = request.apply(buildRequestOptions(reqW, reqH));
 
         // ImageView is checked first. Any other object must be a Target, or the request is never
@@ -220,7 +218,7 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(uri)
-                .transition(DrawableTransitionOptions.p(transitionOptions));
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
         request = request.apply(buildRequestOptions(reqW, reqH));
 
         if (view instanceof ImageView) {
@@ -248,7 +246,7 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(file)
-                .transition(DrawableTransitionOptions.p(transitionOptions));
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
         request = request.apply(buildRequestOptions(reqW, reqH));
 
         if (view instanceof ImageView) {
@@ -277,11 +275,11 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(isHttpUrl(filePath) ? filePath : new File(filePath))
-                .D(sign)
-                .transition(DrawableTransitionOptions.p(transitionOptions));
+                .signature(new ObjectKey(sign))
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
         // This disk cache strategy overrides the field default for local paths. The sign value is
         // passed on the builder so that a changed value can produce a fresh load.
-        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.c);
+        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);
@@ -308,11 +306,11 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         RequestBuilder request = Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(isHttpUrl(filePath) ? filePath : new File(filePath))
-                .D(sign)
-                .transition(BitmapTransitionOptions.q(transitionOptions));
-        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.c);
+                .signature(new ObjectKey(sign))
+                .transition(BitmapTransitionOptions.withCrossFade(transitionOptions));
+        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);
@@ -343,8 +341,8 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.p(transitionOptions))
-                .T0(new com.lanmenix.base.image.glide.GrayscaleTransformation())
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                .transform(new com.lanmenix.base.image.glide.GrayscaleTransformation())
                 .override(sx, sy);
         request = request.apply(buildRequestOptions(reqW, reqH));
 
@@ -375,7 +373,7 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.p(transitionOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
                 .override(sx, sy);
         request = request.apply(buildRequestOptions(reqW, reqH));
 
@@ -414,7 +412,7 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(resId)
-                .transition(DrawableTransitionOptions.p(transitionOptions));
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
         request = request.apply(buildRequestOptions(reqW, reqH));
 
         if (view instanceof ImageView) {
@@ -432,14 +430,14 @@ public class GlideImageLoader implements ImageLoader {
      * @param view    目标视图
      */
     @Override
-    public void downloadFile(Context context, String url, n_2<File> view) {
+    public void downloadFile(Context context, String url, Target<File> view) {
         // Unlike the other loads, no URL filters, request options or transition are applied here.
         if (!isContextAlive(context)) {
             return;
         }
 
         RequestBuilder request = Glide.with(context)
-                .v()
+                .downloadOnly()
                 .priority(Priority.HIGH);
         request = request.load(url);
         request.into(view);
@@ -463,8 +461,8 @@ public class GlideImageLoader implements ImageLoader {
         }
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.p(transitionOptions))
-                .A1(new RequestListener<Drawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -522,10 +520,10 @@ public class GlideImageLoader implements ImageLoader {
         // The listener below resizes the view's LayoutParams to fit the image inside sx by sy.
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .m()
+                .fitCenter()
                 .override(sx, sy);
         request = request.apply(buildRequestOptions(reqW, reqH))
-                .A1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         if (sizeListener != null) {
@@ -603,8 +601,8 @@ public class GlideImageLoader implements ImageLoader {
         // This is the only load without the isContextAlive check.
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.p(transitionOptions))
-                .T0(new com.lanmenix.base.image.glide.GrayscaleTransformation());
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                .transform(new com.lanmenix.base.image.glide.GrayscaleTransformation());
         request = request.apply(buildRequestOptions(reqW, reqH));
 
         if (view instanceof ImageView) {
@@ -630,9 +628,9 @@ public class GlideImageLoader implements ImageLoader {
         }
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .B();
+                .dontAnimate();
         request = request.apply(buildRequestOptions(reqW, reqH))
-                .A1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.n_2;
+
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public interface ImageLoader {
      * @param url     图片路径
      * @param target  加载目标
      */
-    void downloadFile(Context context, String url, n_2<File> target);
+    void downloadFile(Context context, String url, Target<File> target);
 
     /**
      * 加载GIF

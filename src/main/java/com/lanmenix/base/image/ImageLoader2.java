@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.request.target.n_2;
+
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -264,7 +265,7 @@ public class ImageLoader2 {
      * Only a null or unresolvable host cancels the download; otherwise the target receives the
      * file.
      */
-    public <T> void downloadFile(T context, String url, n_2<File> target) {
+    public <T> void downloadFile(T context, String url, Target<File> target) {
         Context realContext = toContext(context);
         if (realContext == null) {
             return;

@@ -286,271 +286,271 @@ public final class ActivityHomepageBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup so that, after a break, it still names the view that
       // failed.
-      id = R.ViewIds.abl_header;
+      id = R.id.abl_header;
       AppBarLayout ablHeader = ViewBindings.findChildViewById(rootView, id);
       if (ablHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_blur_bg;
+      id = R.id.bottom_blur_bg;
       RealtimeBlurView bottomBlurBg = ViewBindings.findChildViewById(rootView, id);
       if (bottomBlurBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_medals;
+      id = R.id.cl_medals;
       ConstraintLayout clMedals = ViewBindings.findChildViewById(rootView, id);
       if (clMedals == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cly_header;
+      id = R.id.cly_header;
       ConstraintLayout clyHeader = ViewBindings.findChildViewById(rootView, id);
       if (clyHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cly_root;
+      id = R.id.cly_root;
       CoordinatorLayout clyRoot = ViewBindings.findChildViewById(rootView, id);
       if (clyRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_medals;
+      id = R.id.cv_medals;
       CardView cvMedals = ViewBindings.findChildViewById(rootView, id);
       if (cvMedals == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fly_info;
+      id = R.id.fly_info;
       FlexboxLayout flyInfo = ViewBindings.findChildViewById(rootView, id);
       if (flyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auth;
+      id = R.id.iv_auth;
       ImageView ivAuth = ViewBindings.findChildViewById(rootView, id);
       if (ivAuth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageFilterView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_medal;
+      id = R.id.iv_medal;
       AppCompatImageView ivMedal = ViewBindings.findChildViewById(rootView, id);
       if (ivMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_medals_arrow;
+      id = R.id.iv_medals_arrow;
       ImageView ivMedalsArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivMedalsArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ranking;
+      id = R.id.iv_ranking;
       ImageFilterView ivRanking = ViewBindings.findChildViewById(rootView, id);
       if (ivRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_follower;
+      id = R.id.ll_follower;
       LinearLayout llFollower = ViewBindings.findChildViewById(rootView, id);
       if (llFollower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_following;
+      id = R.id.ll_following;
       LinearLayout llFollowing = ViewBindings.findChildViewById(rootView, id);
       if (llFollowing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_level_ranking;
+      id = R.id.ll_level_ranking;
       LinearLayout llLevelRanking = ViewBindings.findChildViewById(rootView, id);
       if (llLevelRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_point;
+      id = R.id.ll_point;
       LinearLayout llPoint = ViewBindings.findChildViewById(rootView, id);
       if (llPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ranking;
+      id = R.id.ll_ranking;
       LinearLayout llRanking = ViewBindings.findChildViewById(rootView, id);
       if (llRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tb_title;
+      id = R.id.tb_title;
       Toolbar tbTitle = ViewBindings.findChildViewById(rootView, id);
       if (tbTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follow;
+      id = R.id.tv_follow;
       TextView tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follower_num;
+      id = R.id.tv_follower_num;
       TextView tvFollowerNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowerNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follower_title;
+      id = R.id.tv_follower_title;
       TextView tvFollowerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_following_num;
+      id = R.id.tv_following_num;
       TextView tvFollowingNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowingNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_following_title;
+      id = R.id.tv_following_title;
       TextView tvFollowingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_introduction;
+      id = R.id.tv_introduction;
       TextView tvIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (tvIntroduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ip;
+      id = R.id.tv_ip;
       TextView tvIp = ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_num;
+      id = R.id.tv_like_num;
       TextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_title;
+      id = R.id.tv_like_title;
       TextView tvLikeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_medals;
+      id = R.id.tv_medals;
       TextView tvMedals = ViewBindings.findChildViewById(rootView, id);
       if (tvMedals == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_medals_num;
+      id = R.id.tv_medals_num;
       TextView tvMedalsNum = ViewBindings.findChildViewById(rootView, id);
       if (tvMedalsNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_official;
+      id = R.id.tv_official;
       TextView tvOfficial = ViewBindings.findChildViewById(rootView, id);
       if (tvOfficial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point_num;
+      id = R.id.tv_point_num;
       TextView tvPointNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPointNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point_title;
+      id = R.id.tv_point_title;
       TextView tvPointTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPointTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_post_num;
+      id = R.id.tv_post_num;
       TextView tvPostNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPostNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ranking;
+      id = R.id.tv_ranking;
       TextView tvRanking = ViewBindings.findChildViewById(rootView, id);
       if (tvRanking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bar;
+      id = R.id.view_bar;
       CommonBackBar viewBar = ViewBindings.findChildViewById(rootView, id);
       if (viewBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_base;
+      id = R.id.view_base;
       LoadBaseView viewBase = ViewBindings.findChildViewById(rootView, id);
       if (viewBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_medal;
+      id = R.id.view_medal;
       MedalView viewMedal = ViewBindings.findChildViewById(rootView, id);
       if (viewMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_medals_background;
+      id = R.id.view_medals_background;
       View viewMedalsBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewMedalsBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xrv_content;
+      id = R.id.xrv_content;
       XRecyclerView xrvContent = ViewBindings.findChildViewById(rootView, id);
       if (xrvContent == null) {
         break missingId;

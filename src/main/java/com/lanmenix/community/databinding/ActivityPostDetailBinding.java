@@ -459,7 +459,7 @@ public final class ActivityPostDetailBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which ID the error message names when several are missing. Only
       // the first missing one is ever reported.
-      id = R.ViewIds.barrier_author;
+      id = R.id.barrier_author;
       // findChildViewById searches rootView's descendants and yields null when no view carries the
       // ID. Each null is turned into a break right away, so no later lookup runs.
       Barrier barrierAuthor = ViewBindings.findChildViewById(rootView, id);
@@ -467,49 +467,49 @@ public final class ActivityPostDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_detail;
+      id = R.id.barrier_detail;
       Barrier barrierDetail = ViewBindings.findChildViewById(rootView, id);
       if (barrierDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_footer;
+      id = R.id.barrier_footer;
       Barrier barrierFooter = ViewBindings.findChildViewById(rootView, id);
       if (barrierFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_only_auth_read;
+      id = R.id.cb_only_auth_read;
       CheckBox cbOnlyAuthRead = ViewBindings.findChildViewById(rootView, id);
       if (cbOnlyAuthRead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_board;
+      id = R.id.cl_board;
       ConstraintLayout clBoard = ViewBindings.findChildViewById(rootView, id);
       if (clBoard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       CoordinatorLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_detail;
+      id = R.id.cl_detail;
       ConstraintLayout clDetail = ViewBindings.findChildViewById(rootView, id);
       if (clDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_footer;
+      id = R.id.cl_footer;
       ConstraintLayout clFooter = ViewBindings.findChildViewById(rootView, id);
       if (clFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_footer_default;
+      id = R.id.cl_footer_default;
       ConstraintLayout clFooterDefault = ViewBindings.findChildViewById(rootView, id);
       if (clFooterDefault == null) {
         break missingId;
@@ -519,49 +519,49 @@ public final class ActivityPostDetailBinding implements ViewBinding {
       // the wrong type fails here with ClassCastException, not with the missing-view message.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.cl_task_browse;
+      id = R.id.cl_task_browse;
       ConstraintLayout clTaskBrowse = ViewBindings.findChildViewById(rootView, id);
       if (clTaskBrowse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctl_title;
+      id = R.id.ctl_title;
       CollapsingToolbarLayout ctlTitle = ViewBindings.findChildViewById(rootView, id);
       if (ctlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_picker;
+      id = R.id.emoji_picker;
       EmojiPickerView emojiPicker = ViewBindings.findChildViewById(rootView, id);
       if (emojiPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_comment_btn;
+      id = R.id.fl_comment_btn;
       FrameLayout flCommentBtn = ViewBindings.findChildViewById(rootView, id);
       if (flCommentBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_date;
+      id = R.id.fl_date;
       FlexboxLayout flDate = ViewBindings.findChildViewById(rootView, id);
       if (flDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_input;
+      id = R.id.fl_input;
       FrameLayout flInput = ViewBindings.findChildViewById(rootView, id);
       if (flInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_video;
+      id = R.id.fl_video;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
@@ -569,379 +569,379 @@ public final class ActivityPostDetailBinding implements ViewBinding {
 
       // Group is a ConstraintLayout helper, but it is still a child view with its own ID. Leaving
       // it out of the layout ends the lookup at this point like any other missing view.
-      id = R.ViewIds.group_emoji;
+      id = R.id.group_emoji;
       Group groupEmoji = ViewBindings.findChildViewById(rootView, id);
       if (groupEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_picture;
+      id = R.id.group_picture;
       Group groupPicture = ViewBindings.findChildViewById(rootView, id);
       if (groupPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_product;
+      id = R.id.group_product;
       Group groupProduct = ViewBindings.findChildViewById(rootView, id);
       if (groupProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ai_hint;
+      id = R.id.iv_ai_hint;
       ImageView ivAiHint = ViewBindings.findChildViewById(rootView, id);
       if (ivAiHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auth;
+      id = R.id.iv_auth;
       ImageView ivAuth = ViewBindings.findChildViewById(rootView, id);
       if (ivAuth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageFilterView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit;
+      id = R.id.iv_edit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_emoji;
+      id = R.id.iv_emoji;
       ImageView ivEmoji = ViewBindings.findChildViewById(rootView, id);
       if (ivEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_forum;
+      id = R.id.iv_forum;
       RoundedImageView ivForum = ViewBindings.findChildViewById(rootView, id);
       if (ivForum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like;
+      id = R.id.iv_like;
       LottieAnimationView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like_egg;
+      id = R.id.iv_like_egg;
       ImageView ivLikeEgg = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeEgg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_picture;
+      id = R.id.iv_picture;
       ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
       if (ivPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_review_status;
+      id = R.id.iv_review_status;
       ImageView ivReviewStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivReviewStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_task_icon;
+      id = R.id.iv_task_icon;
       ImageView ivTaskIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ai_hint;
+      id = R.id.ll_ai_hint;
       LinearLayout llAiHint = ViewBindings.findChildViewById(rootView, id);
       if (llAiHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail;
+      id = R.id.ll_detail;
       LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like_btn;
+      id = R.id.ll_like_btn;
       LinearLayout llLikeBtn = ViewBindings.findChildViewById(rootView, id);
       if (llLikeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_report_detail;
+      id = R.id.ll_report_detail;
       LinearLayout llReportDetail = ViewBindings.findChildViewById(rootView, id);
       if (llReportDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_review_status;
+      id = R.id.ll_review_status;
       LinearLayout llReviewStatus = ViewBindings.findChildViewById(rootView, id);
       if (llReviewStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_hint;
+      id = R.id.permission_hint;
       PermissionHintView permissionHint = ViewBindings.findChildViewById(rootView, id);
       if (permissionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image;
+      id = R.id.rv_image;
       RecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_medal;
+      id = R.id.rv_medal;
       RecyclerView rvMedal = ViewBindings.findChildViewById(rootView, id);
       if (rvMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_task_progress;
+      id = R.id.sb_task_progress;
       SeekBar sbTaskProgress = ViewBindings.findChildViewById(rootView, id);
       if (sbTaskProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_detail;
+      id = R.id.sv_detail;
       NestedScrollView svDetail = ViewBindings.findChildViewById(rootView, id);
       if (svDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_comment;
+      id = R.id.tv_add_comment;
       TextView tvAddComment = ViewBindings.findChildViewById(rootView, id);
       if (tvAddComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ai_hint;
+      id = R.id.tv_ai_hint;
       TextView tvAiHint = ViewBindings.findChildViewById(rootView, id);
       if (tvAiHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment_btn;
+      id = R.id.tv_comment_btn;
       TextView tvCommentBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follow;
+      id = R.id.tv_follow;
       TextView tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follow_forum;
+      id = R.id.tv_follow_forum;
       TextView tvFollowForum = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowForum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forum_desc;
+      id = R.id.tv_forum_desc;
       TextView tvForumDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvForumDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forum_name;
+      id = R.id.tv_forum_name;
       TextView tvForumName = ViewBindings.findChildViewById(rootView, id);
       if (tvForumName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ip;
+      id = R.id.tv_ip;
       TextView tvIp = ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ip_divider;
+      id = R.id.tv_ip_divider;
       TextView tvIpDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvIpDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_btn;
+      id = R.id.tv_like_btn;
       TextView tvLikeBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_official;
+      id = R.id.tv_official;
       TextView tvOfficial = ViewBindings.findChildViewById(rootView, id);
       if (tvOfficial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_review_status;
+      id = R.id.tv_review_status;
       TextView tvReviewStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvReviewStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_source;
+      id = R.id.tv_source;
       TextView tvSource = ViewBindings.findChildViewById(rootView, id);
       if (tvSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_source_divider;
+      id = R.id.tv_source_divider;
       TextView tvSourceDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvSourceDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_task_des;
+      id = R.id.tv_task_des;
       TextView tvTaskDes = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_theme;
+      id = R.id.tv_theme;
       TextView tvTheme = ViewBindings.findChildViewById(rootView, id);
       if (tvTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_view;
+      id = R.id.tv_view;
       TextView tvView = ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_appbar;
+      id = R.id.view_appbar;
       AppBarLayout viewAppbar = ViewBindings.findChildViewById(rootView, id);
       if (viewAppbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_background;
+      id = R.id.view_background;
       View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bar;
+      id = R.id.view_bar;
       CommonBackBar viewBar = ViewBindings.findChildViewById(rootView, id);
       if (viewBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_base;
+      id = R.id.view_base;
       LoadBaseView viewBase = ViewBindings.findChildViewById(rootView, id);
       if (viewBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_top;
+      id = R.id.view_divider_top;
       View viewDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_edit;
+      id = R.id.view_edit;
       View viewEdit = ViewBindings.findChildViewById(rootView, id);
       if (viewEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_product_dot;
+      id = R.id.view_product_dot;
       PostRecommendDotView viewProductDot = ViewBindings.findChildViewById(rootView, id);
       if (viewProductDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vote_view;
+      id = R.id.vote_view;
       VoteView voteView = ViewBindings.findChildViewById(rootView, id);
       if (voteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_product;
+      id = R.id.vp_product;
       ViewPager2 vpProduct = ViewBindings.findChildViewById(rootView, id);
       if (vpProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xrv_base;
+      id = R.id.xrv_base;
       XRefreshView xrvBase = ViewBindings.findChildViewById(rootView, id);
       if (xrvBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.xrv_content;
+      id = R.id.xrv_content;
       XRecyclerView xrvContent = ViewBindings.findChildViewById(rootView, id);
       if (xrvContent == null) {
         break missingId;

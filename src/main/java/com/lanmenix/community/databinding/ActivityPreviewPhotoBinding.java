@@ -81,25 +81,25 @@ public final class ActivityPreviewPhotoBinding implements ViewBinding {
     // Leaves the block at the first missing view, keeping its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_hint;
+      id = R.id.permission_hint;
       PermissionHintView permissionHint = ViewBindings.findChildViewById(rootView, id);
       if (permissionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bar;
+      id = R.id.view_bar;
       CommonBackBar viewBar = ViewBindings.findChildViewById(rootView, id);
       if (viewBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_content;
+      id = R.id.vp_content;
       ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;

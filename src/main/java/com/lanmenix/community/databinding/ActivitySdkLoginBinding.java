@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanmenix.base.widget.LoadBaseView;
+import com.android.realme2.widget.LoadBaseView;
 import com.lanmenix.community.R;
 
 /**
@@ -60,7 +60,7 @@ public final class ActivitySdkLoginBinding implements ViewBinding {
     // Leaves the block when the view is missing, keeping its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.view_base;
+      id = R.id.view_base;
       LoadBaseView viewBase = ViewBindings.findChildViewById(rootView, id);
       if (viewBase == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ActivityShortVideoBinding implements ViewBinding {
     // The lookups run in field order, and the first missing view breaks out with id still holding
     // its resource id. This lets a single throw report the view that was actually missing.
     missingId: {
-      id = R.ViewIds.fly_guide;
+      id = R.id.fly_guide;
       FrameLayout flyGuide = ViewBindings.findChildViewById(rootView, id);
       if (flyGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_guide;
+      id = R.id.iv_guide;
       LottieAnimationView guideAnimation = ViewBindings.findChildViewById(rootView, id);
       if (guideAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_hint;
+      id = R.id.permission_hint;
       PermissionHintView permissionHint = ViewBindings.findChildViewById(rootView, id);
       if (permissionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bar;
+      id = R.id.view_bar;
       CommonBackBar viewBar = ViewBindings.findChildViewById(rootView, id);
       if (viewBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_base;
+      id = R.id.view_base;
       LoadBaseView viewBase = ViewBindings.findChildViewById(rootView, id);
       if (viewBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_content;
+      id = R.id.vp_content;
       ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanmenix.base.widget.RoundTopView;
+import com.rm.base.widget.RoundTopView;
 import com.lanmenix.community.R;
 
 /**
@@ -69,19 +69,19 @@ public final class CommDialogShareBinding implements ViewBinding {
     // The check order round_view, rv_content, tv_cancel decides which id appears in the message
     // when more than one is absent.
     missingId: {
-      id = R.ViewIds.round_view;
+      id = R.id.round_view;
       RoundTopView roundView = ViewBindings.findChildViewById(rootView, id);
       if (roundView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_content;
+      id = R.id.rv_content;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class CommItemCycleVpBinding implements ViewBinding {
     int id;
     // If iv_content is absent, the break sends control to the throw, with its id still set.
     missingId: {
-      id = R.ViewIds.iv_content;
+      id = R.id.iv_content;
       ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;

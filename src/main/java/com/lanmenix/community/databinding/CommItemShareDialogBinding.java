@@ -64,13 +64,13 @@ public final class CommItemShareDialogBinding implements ViewBinding {
     // iv_icon is checked before tv_name, so if both are missing only iv_icon is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

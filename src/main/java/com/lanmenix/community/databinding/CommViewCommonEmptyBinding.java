@@ -64,13 +64,13 @@ public final class CommViewCommonEmptyBinding implements ViewBinding {
     // iv_empty is checked first, then tv_empty. The first absent id is the one reported by the
     // NullPointerException.
     missingId: {
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

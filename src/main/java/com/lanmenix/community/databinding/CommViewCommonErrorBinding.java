@@ -64,13 +64,13 @@ public final class CommViewCommonErrorBinding implements ViewBinding {
     // iv_error is checked first, then tv_error. The first absent id is the one reported by the
     // NullPointerException.
     missingId: {
-      id = R.ViewIds.iv_error;
+      id = R.id.iv_error;
       ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error;
+      id = R.id.tv_error;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;

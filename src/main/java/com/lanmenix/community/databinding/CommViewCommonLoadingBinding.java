@@ -67,7 +67,7 @@ public final class CommViewCommonLoadingBinding implements ViewBinding {
     // view is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;

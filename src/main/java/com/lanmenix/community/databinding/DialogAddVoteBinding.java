@@ -168,127 +168,127 @@ public final class DialogAddVoteBinding implements ViewBinding {
     // Any null lookup breaks out of this block, skipping the constructor, so the code after it
     // only runs when a view is missing.
     missingId: {
-      id = R.ResourceIds.et_title;
+      id = R.id.et_title;
       EditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_add_option;
+      id = R.id.fl_add_option;
       FrameLayout flAddOption = ViewBindings.findChildViewById(rootView, id);
       if (flAddOption == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.permission_hint;
+      id = R.id.permission_hint;
       PermissionHintView permissionHint = ViewBindings.findChildViewById(rootView, id);
       if (permissionHint == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_option;
+      id = R.id.rv_option;
       RecyclerView rvOption = ViewBindings.findChildViewById(rootView, id);
       if (rvOption == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sv_content;
+      id = R.id.sv_content;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switch_btn;
+      id = R.id.switch_btn;
       SwitchCompat switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switch_vote_daily;
+      id = R.id.switch_vote_daily;
       SwitchCompat switchVoteDaily = ViewBindings.findChildViewById(rootView, id);
       if (switchVoteDaily == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_complete;
+      id = R.id.tv_complete;
       TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_deadline;
+      id = R.id.tv_deadline;
       TextView tvDeadline = ViewBindings.findChildViewById(rootView, id);
       if (tvDeadline == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_level_restriction_title;
+      id = R.id.tv_level_restriction_title;
       TextView tvLevelRestrictionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelRestrictionTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_level_restriction_value;
+      id = R.id.tv_level_restriction_value;
       TextView tvLevelRestrictionValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelRestrictionValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_option_hint;
+      id = R.id.tv_option_hint;
       TextView tvOptionHint = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionHint == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_option_type;
+      id = R.id.tv_option_type;
       TextView tvOptionType = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionType == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_type_title;
+      id = R.id.tv_type_title;
       TextView tvTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_type_value;
+      id = R.id.tv_type_value;
       TextView tvTypeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeValue == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_vote_daily;
+      id = R.id.tv_vote_daily;
       TextView tvVoteDaily = ViewBindings.findChildViewById(rootView, id);
       if (tvVoteDaily == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_background;
+      id = R.id.view_background;
       View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider_title;
+      id = R.id.view_divider_title;
       View viewDividerTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTitle == null) {
         break missingId;

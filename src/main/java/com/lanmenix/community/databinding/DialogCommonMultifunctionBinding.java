@@ -80,31 +80,31 @@ public final class DialogCommonMultifunctionBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ResourceIds.tv_browser;
+      id = R.id.tv_browser;
       TextView tvBrowser = ViewBindings.findChildViewById(rootView, id);
       if (tvBrowser == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_report;
+      id = R.id.tv_report;
       TextView tvReport = ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class DialogConfirmBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ResourceIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
@@ -99,31 +99,31 @@ public final class DialogConfirmBinding implements ViewBinding {
       // not a FrameLayout throws ClassCastException here, before the later lookups run.
       FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
-      id = R.ResourceIds.tv_accept;
+      id = R.id.tv_accept;
       TextView tvAccept = ViewBindings.findChildViewById(rootView, id);
       if (tvAccept == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -96,49 +96,49 @@ public final class FragmentPictureListBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing view stops the block, so only that one id
     // is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.iv_meme_downloading_cancel;
+      id = R.id.iv_meme_downloading_cancel;
       ImageView downloadingCancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (downloadingCancelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_meme_download;
+      id = R.id.ll_meme_download;
       LinearLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_meme_downloading;
+      id = R.id.ll_meme_downloading;
       LinearLayout downloadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_meme_downloading;
+      id = R.id.pb_meme_downloading;
       ProgressBar downloadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_picture;
+      id = R.id.rv_picture;
       RecyclerView pictureList = ViewBindings.findChildViewById(rootView, id);
       if (pictureList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_meme_download;
+      id = R.id.tv_meme_download;
       TextView downloadText = ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_meme_download_size;
+      id = R.id.tv_meme_download_size;
       TextView downloadSize = ViewBindings.findChildViewById(rootView, id);
       if (downloadSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_meme_downloading_progress;
+      id = R.id.tv_meme_downloading_progress;
       TextView downloadingProgressText = ViewBindings.findChildViewById(rootView, id);
       if (downloadingProgressText == null) {
         break missingId;

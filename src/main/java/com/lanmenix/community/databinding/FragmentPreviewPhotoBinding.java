@@ -70,19 +70,19 @@ public final class FragmentPreviewPhotoBinding implements ViewBinding {
     int id;
     // The first absent view ends the block and sets id to that view for the error message.
     missingId: {
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pv_content;
+      id = R.id.pv_content;
       PhotoView contentPhoto = ViewBindings.findChildViewById(rootView, id);
       if (contentPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_not_exist;
+      id = R.id.tv_file_not_exist;
       TextView fileNotExistText = ViewBindings.findChildViewById(rootView, id);
       if (fileNotExistText == null) {
         break missingId;

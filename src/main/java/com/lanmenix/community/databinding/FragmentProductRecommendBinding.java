@@ -83,37 +83,37 @@ public final class FragmentProductRecommendBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view and report only that one.
     missingId: {
-      id = R.ViewIds.cl_product;
+      id = R.id.cl_product;
       ConstraintLayout productLayout = ViewBindings.findChildViewById(rootView, id);
       if (productLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_origin_price;
+      id = R.id.tv_origin_price;
       TextView originPriceText = ViewBindings.findChildViewById(rootView, id);
       if (originPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

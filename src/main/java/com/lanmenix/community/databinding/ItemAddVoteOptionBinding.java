@@ -82,37 +82,37 @@ public final class ItemAddVoteOptionBinding implements ViewBinding {
     int id;
     // The first missing child ends the block and leaves id naming that child.
     missingId: {
-      id = R.ViewIds.barrier_image;
+      id = R.id.barrier_image;
       Barrier imageBarrier = ViewBindings.findChildViewById(rootView, id);
       if (imageBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_image;
+      id = R.id.cv_image;
       CardView imageCard = ViewBindings.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_option;
+      id = R.id.et_option;
       EditText optionEdit = ViewBindings.findChildViewById(rootView, id);
       if (optionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image_add;
+      id = R.id.iv_image_add;
       ImageView addImage = ViewBindings.findChildViewById(rootView, id);
       if (addImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_remove;
+      id = R.id.iv_remove;
       ImageView removeImage = ViewBindings.findChildViewById(rootView, id);
       if (removeImage == null) {
         break missingId;

@@ -134,91 +134,91 @@ public final class ItemCommentBinding implements ViewBinding {
       // missing-view path, and the cast fails if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_auth;
+      id = R.id.iv_auth;
       ImageView authIcon = ViewBindings.findChildViewById(rootView, id);
       if (authIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageFilterView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hot;
+      id = R.id.iv_hot;
       ImageView hotIcon = ViewBindings.findChildViewById(rootView, id);
       if (hotIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like;
+      id = R.id.iv_like;
       LottieAnimationView likeAnimation = ViewBindings.findChildViewById(rootView, id);
       if (likeAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like;
+      id = R.id.ll_like;
       LinearLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image;
+      id = R.id.rv_image;
       RecyclerView imageList = ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_reply;
+      id = R.id.rv_reply;
       RecyclerView replyList = ViewBindings.findChildViewById(rootView, id);
       if (replyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment;
+      id = R.id.tv_comment;
       TextView commentText = ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_floor;
+      id = R.id.tv_floor;
       TextView floorText = ViewBindings.findChildViewById(rootView, id);
       if (floorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ip;
+      id = R.id.tv_ip;
       TextView ipText = ViewBindings.findChildViewById(rootView, id);
       if (ipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView levelText = ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like;
+      id = R.id.tv_like;
       TextView likeText = ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply;
+      id = R.id.tv_reply;
       TextView replyText = ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.android.realme.view.widget.RoundedImageView;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 /**
  * Binds item_comment_cover; container and getRoot() are the same FrameLayout, the root view cast
@@ -72,13 +71,13 @@ public final class ItemCommentCoverBinding implements ViewBinding {
     // Each lookup sets id before testing, so on break id names the first missing child and the
     // error reports it.
     missingId: {
-      id = ViewIds.iv_image;
+      id = R.id.iv_image;
       RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_gif;
+      id = R.id.tv_gif;
       TextView tvGif = ViewBindings.findChildViewById(rootView, id);
       if (tvGif == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 /**
  * Binds item_comment_image; both ivImage and ivRemove are required children of the FrameLayout
@@ -63,13 +62,13 @@ public final class ItemCommentImageBinding implements ViewBinding {
     // id always holds the last lookup tried, so a failed check leaves it on the missing view's id.
     int id;
     missingId: {
-      id = ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_remove;
+      id = R.id.iv_remove;
       ImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;

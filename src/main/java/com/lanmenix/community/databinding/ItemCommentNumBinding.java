@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 /**
  * Binds item_comment_num; all five children are required, and bind fails on the first absent one.
@@ -79,7 +78,7 @@ public final class ItemCommentNumBinding implements ViewBinding {
     // Lookups run in a fixed order: iv_arrow, ll_sort, tv_num, tv_sort, tv_title. With several
     // missing, only the first in this order is reported.
     missingId: {
-      id = ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       // findChildViewById searches only descendants, so a view with this id elsewhere in the
       // hierarchy does not count.
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +86,25 @@ public final class ItemCommentNumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ll_sort;
+      id = R.id.ll_sort;
       LinearLayout llSort = ViewBindings.findChildViewById(rootView, id);
       if (llSort == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sort;
+      id = R.id.tv_sort;
       TextView tvSort = ViewBindings.findChildViewById(rootView, id);
       if (tvSort == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

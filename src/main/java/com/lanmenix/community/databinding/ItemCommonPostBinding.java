@@ -273,7 +273,7 @@ public final class ItemCommonPostBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the failing ID, so the
     // error message below names the first view that was missing.
     missingId: {
-      id = R.ViewIds.barrier_content;
+      id = R.id.barrier_content;
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
@@ -283,253 +283,253 @@ public final class ItemCommonPostBinding implements ViewBinding {
       // return the same object.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.cl_root_post;
+      id = R.id.cl_root_post;
       ConstraintLayout rootPost = ViewBindings.findChildViewById(rootView, id);
       if (rootPost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auth;
+      id = R.id.iv_auth;
       ImageView authIcon = ViewBindings.findChildViewById(rootView, id);
       if (authIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageFilterView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_comment;
+      id = R.id.iv_comment;
       TextView comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_favorite;
+      id = R.id.iv_favorite;
       LottieAnimationView favoriteAnimation = ViewBindings.findChildViewById(rootView, id);
       if (favoriteAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fifth;
+      id = R.id.iv_fifth;
       RoundedImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_first;
+      id = R.id.iv_first;
       RoundedImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_forth;
+      id = R.id.iv_forth;
       RoundedImageView forthImage = ViewBindings.findChildViewById(rootView, id);
       if (forthImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_medal;
+      id = R.id.iv_medal;
       ImageView medalIcon = ViewBindings.findChildViewById(rootView, id);
       if (medalIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_player_cover;
+      id = R.id.iv_player_cover;
       ImageView playerCover = ViewBindings.findChildViewById(rootView, id);
       if (playerCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_player_start;
+      id = R.id.iv_player_start;
       ImageView playerStart = ViewBindings.findChildViewById(rootView, id);
       if (playerStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_second;
+      id = R.id.iv_second;
       RoundedImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_single;
+      id = R.id.iv_single;
       RoundedImageView singleImage = ViewBindings.findChildViewById(rootView, id);
       if (singleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_single_video;
+      id = R.id.iv_single_video;
       ImageView singleVideoIcon = ViewBindings.findChildViewById(rootView, id);
       if (singleVideoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sixth;
+      id = R.id.iv_sixth;
       RoundedImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
       if (sixthImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_third;
+      id = R.id.iv_third;
       RoundedImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vote_hint;
+      id = R.id.iv_vote_hint;
       ImageView voteHintIcon = ViewBindings.findChildViewById(rootView, id);
       if (voteHintIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_favorite;
+      id = R.id.layer_favorite;
       Layer favoriteLayer = ViewBindings.findChildViewById(rootView, id);
       if (favoriteLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_author;
+      id = R.id.tv_author;
       TextView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_board;
+      id = R.id.tv_board;
       TextView board = ViewBindings.findChildViewById(rootView, id);
       if (board == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favourite;
+      id = R.id.tv_favourite;
       TextView favourite = ViewBindings.findChildViewById(rootView, id);
       if (favourite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fifth;
+      id = R.id.tv_fifth;
       TextView fifth = ViewBindings.findChildViewById(rootView, id);
       if (fifth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first;
+      id = R.id.tv_first;
       TextView first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follow;
+      id = R.id.tv_follow;
       TextView follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forth;
+      id = R.id.tv_forth;
       TextView forth = ViewBindings.findChildViewById(rootView, id);
       if (forth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       TextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more_third;
+      id = R.id.tv_more_third;
       TextView moreThird = ViewBindings.findChildViewById(rootView, id);
       if (moreThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_model;
+      id = R.id.tv_phone_model;
       TextView phoneModel = ViewBindings.findChildViewById(rootView, id);
       if (phoneModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resend;
+      id = R.id.tv_resend;
       TextView resend = ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second;
+      id = R.id.tv_second;
       TextView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_single;
+      id = R.id.tv_single;
       TextView single = ViewBindings.findChildViewById(rootView, id);
       if (single == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sixty;
+      id = R.id.tv_sixty;
       TextView sixty = ViewBindings.findChildViewById(rootView, id);
       if (sixty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_theme;
+      id = R.id.tv_theme;
       TextView theme = ViewBindings.findChildViewById(rootView, id);
       if (theme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_third;
+      id = R.id.tv_third;
       TextView third = ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_status;
+      id = R.id.tv_vote_status;
       TextView voteStatus = ViewBindings.findChildViewById(rootView, id);
       if (voteStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_title;
+      id = R.id.tv_vote_title;
       TextView voteTitle = ViewBindings.findChildViewById(rootView, id);
       if (voteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_player_layout;
+      id = R.id.video_player_layout;
       CardView videoPlayerLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_info;
+      id = R.id.view_info;
       TextView viewInfo = ViewBindings.findChildViewById(rootView, id);
       if (viewInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_title;
+      id = R.id.view_title;
       TextView viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vote_view;
+      id = R.id.vote_view;
       LinearLayout voteView = ViewBindings.findChildViewById(rootView, id);
       if (voteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_follow;
+      id = R.id.vp_follow;
       ViewPager2 followPager = ViewBindings.findChildViewById(rootView, id);
       if (followPager == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class ItemCommonSingleChoiceBinding implements ViewBinding {
     int id;
     // On a failed lookup, id holds the ID that was not found, and it is reported below.
     missingId: {
-      id = R.ViewIds.iv_check;
+      id = R.id.iv_check;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

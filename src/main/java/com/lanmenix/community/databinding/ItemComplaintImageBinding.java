@@ -75,19 +75,19 @@ public final class ItemComplaintImageBinding implements ViewBinding {
   public static ItemComplaintImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_remove;
+      id = R.id.iv_remove;
       ImageView removeIcon = ViewBindings.findChildViewById(rootView, id);
       if (removeIcon == null) {
         break missingId;

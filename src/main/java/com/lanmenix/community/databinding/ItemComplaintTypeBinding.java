@@ -65,7 +65,7 @@ public final class ItemComplaintTypeBinding implements ViewBinding {
   public static ItemComplaintTypeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

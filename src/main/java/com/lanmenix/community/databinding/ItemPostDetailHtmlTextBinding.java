@@ -66,13 +66,13 @@ public final class ItemPostDetailHtmlTextBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, so the exception names only that
     // first id.
     missingId: {
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_blockquote;
+      id = R.id.view_blockquote;
       View viewBlockquote = ViewBindings.findChildViewById(rootView, id);
       if (viewBlockquote == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ItemPostDetailHtmlUnknownBinding implements ViewBinding {
     int id;
     // A missing tv_content skips the constructor and falls through to the exception below.
     missingId: {
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

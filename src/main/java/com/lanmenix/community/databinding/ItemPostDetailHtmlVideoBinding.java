@@ -59,7 +59,7 @@ public final class ItemPostDetailHtmlVideoBinding implements ViewBinding {
     missingId: {
       // iv_content must be an ImageFilterView; a view with that id of another type fails the
       // assignment with ClassCastException.
-      id = R.ViewIds.iv_content;
+      id = R.id.iv_content;
       ImageFilterView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;

@@ -75,26 +75,26 @@ public final class ItemPostDetailHtmlZipBinding implements ViewBinding {
     // Each lookup overwrites id before it runs, so after a break id always holds the view that was
     // not found, e.g. tv_size if only iv_cover exists.
     missingId: {
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       RoundedImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size;
+      id = R.id.tv_size;
       // tv_size must be an AppCompatTextView, not just any TextView, or the assignment throws.
       AppCompatTextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_views;
+      id = R.id.tv_views;
       TextView tvViews = ViewBindings.findChildViewById(rootView, id);
       if (tvViews == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_blockquote;
+      id = R.id.view_blockquote;
       View viewBlockquote = ViewBindings.findChildViewById(rootView, id);
       if (viewBlockquote == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemReplyMoreBinding implements ViewBinding {
       // rather than the missing-view exception.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;

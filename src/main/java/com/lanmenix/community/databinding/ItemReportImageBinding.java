@@ -71,13 +71,13 @@ public final class ItemReportImageBinding implements ViewBinding {
       // the missing-view exception.
       CardView rootLayout = (CardView) rootView;
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gif;
+      id = R.id.tv_gif;
       TextView tvGif = ViewBindings.findChildViewById(rootView, id);
       if (tvGif == null) {
         break missingId;

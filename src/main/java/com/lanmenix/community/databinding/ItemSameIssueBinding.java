@@ -59,7 +59,7 @@ public final class ItemSameIssueBinding implements ViewBinding {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.tv_same_issue;
+      id = R.id.tv_same_issue;
       TextView tvSameIssue = ViewBindings.findChildViewById(rootView, id);
       if (tvSameIssue == null) {
         break missingId;

@@ -185,13 +185,13 @@ public final class ItemShortVideoBinding implements ViewBinding {
     // Each lookup sets id before it searches, so a break leaves id on the failing view and the
     // message below names it.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cly_product;
+      id = R.id.cly_product;
       ConstraintLayout clyProduct = ViewBindings.findChildViewById(rootView, id);
       if (clyProduct == null) {
         break missingId;
@@ -203,25 +203,25 @@ public final class ItemShortVideoBinding implements ViewBinding {
 
       // Layer is a ConstraintLayout helper; it must still exist as a child with this id or binding
       // fails.
-      id = R.ViewIds.group_like;
+      id = R.id.group_like;
       Layer groupLike = ViewBindings.findChildViewById(rootView, id);
       if (groupLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageFilterView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_follower;
+      id = R.id.iv_follower;
       LottieAnimationView ivFollower = ViewBindings.findChildViewById(rootView, id);
       if (ivFollower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like;
+      id = R.id.iv_like;
       // The found view must be a DoubleClickAndAnimationView; a different class in the layout
       // fails with ClassCastException, not this null check.
       DoubleClickAndAnimationView ivLike = ViewBindings.findChildViewById(rootView, id);
@@ -229,121 +229,121 @@ public final class ItemShortVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like_num;
+      id = R.id.iv_like_num;
       LottieAnimationView ivLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_product;
+      id = R.id.iv_product;
       AppCompatImageView ivProduct = ViewBindings.findChildViewById(rootView, id);
       if (ivProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_related_product;
+      id = R.id.iv_related_product;
       AppCompatImageView ivRelatedProduct = ViewBindings.findChildViewById(rootView, id);
       if (ivRelatedProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_shopping_cart;
+      id = R.id.iv_shopping_cart;
       AppCompatImageView ivShoppingCart = ViewBindings.findChildViewById(rootView, id);
       if (ivShoppingCart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_cover;
+      id = R.id.iv_video_cover;
       ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_start;
+      id = R.id.iv_video_start;
       ImageView ivVideoStart = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_video_loading;
+      id = R.id.lav_video_loading;
       LottieAnimationView lavVideoLoading = ViewBindings.findChildViewById(rootView, id);
       if (lavVideoLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_related_product;
+      id = R.id.layer_related_product;
       Layer layerRelatedProduct = ViewBindings.findChildViewById(rootView, id);
       if (layerRelatedProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment;
+      id = R.id.tv_comment;
       AppCompatTextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_price;
+      id = R.id.tv_discount_price;
       AppCompatTextView tvDiscountPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_num;
+      id = R.id.tv_like_num;
       AppCompatTextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       AppCompatTextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_desc;
+      id = R.id.tv_product_desc;
       AppCompatTextView tvProductDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvProductDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_name;
+      id = R.id.tv_product_name;
       AppCompatTextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_num;
+      id = R.id.tv_product_num;
       AppCompatTextView tvProductNum = ViewBindings.findChildViewById(rootView, id);
       if (tvProductNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rotate;
+      id = R.id.tv_rotate;
       AppCompatTextView tvRotate = ViewBindings.findChildViewById(rootView, id);
       if (tvRotate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_player_view;
+      id = R.id.video_player_view;
       FrameLayout videoPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerView == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class ItemVideoProductBinding implements ViewBinding {
       // id.
       ConstraintLayout productRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_product;
+      id = R.id.iv_product;
       // RoundedImageView is checked by type only through the generic return; a different view
       // class with this id throws ClassCastException.
       RoundedImageView ivProduct = ViewBindings.findChildViewById(rootView, id);
@@ -104,37 +104,37 @@ public final class ItemVideoProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_price;
+      id = R.id.tv_discount_price;
       AppCompatTextView tvDiscountPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_product;
+      id = R.id.tv_new_product;
       AppCompatTextView tvNewProduct = ViewBindings.findChildViewById(rootView, id);
       if (tvNewProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       AppCompatTextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_purchase;
+      id = R.id.tv_purchase;
       AppCompatTextView tvPurchase = ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;

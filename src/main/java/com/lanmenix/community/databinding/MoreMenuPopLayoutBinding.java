@@ -71,19 +71,19 @@ public final class MoreMenuPopLayoutBinding implements ViewBinding {
     // Views are looked up in order, and the first one missing stops the rest; id then names that
     // view.
     missingId: {
-      id = R.ViewIds.lly_root;
+      id = R.id.lly_root;
       LinearLayout llyRoot = ViewBindings.findChildViewById(rootView, id);
       if (llyRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_collect;
+      id = R.id.tv_collect;
       AppCompatTextView tvCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_report;
+      id = R.id.tv_report;
       AppCompatTextView tvReport = ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class ViewPickerviewTimeBinding implements ViewBinding {
     // Leaves the block at the first missing view so its ID can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.day;
+      id = R.id.day;
       WheelView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hour;
+      id = R.id.hour;
       WheelView hour = ViewBindings.findChildViewById(rootView, id);
       if (hour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min;
+      id = R.id.min;
       WheelView min = ViewBindings.findChildViewById(rootView, id);
       if (min == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month;
+      id = R.id.month;
       WheelView month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second;
+      id = R.id.second;
       WheelView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timepicker;
+      id = R.id.timepicker;
       LinearLayout timepicker = ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.year;
+      id = R.id.year;
       WheelView year = ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;

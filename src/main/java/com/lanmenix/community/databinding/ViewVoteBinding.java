@@ -86,61 +86,61 @@ public final class ViewVoteBinding implements ViewBinding {
     missingId: {
       // Group views only control other views' visibility, but they still need IDs in the layout to
       // be found.
-      id = R.ViewIds.group_detail;
+      id = R.id.group_detail;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_fold;
+      id = R.id.group_fold;
       Group foldGroup = ViewBindings.findChildViewById(rootView, id);
       if (foldGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vote_icon_fold;
+      id = R.id.iv_vote_icon_fold;
       ImageView foldIcon = ViewBindings.findChildViewById(rootView, id);
       if (foldIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_option;
+      id = R.id.rv_option;
       RecyclerView optionList = ViewBindings.findChildViewById(rootView, id);
       if (optionList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_to_vote_fold;
+      id = R.id.tv_to_vote_fold;
       TextView toVoteFold = ViewBindings.findChildViewById(rootView, id);
       if (toVoteFold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_info;
+      id = R.id.tv_vote_info;
       TextView voteInfo = ViewBindings.findChildViewById(rootView, id);
       if (voteInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_info_fold;
+      id = R.id.tv_vote_info_fold;
       TextView voteInfoFold = ViewBindings.findChildViewById(rootView, id);
       if (voteInfoFold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_now;
+      id = R.id.tv_vote_now;
       TextView voteNow = ViewBindings.findChildViewById(rootView, id);
       if (voteNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_title;
+      id = R.id.tv_vote_title;
       TextView voteTitle = ViewBindings.findChildViewById(rootView, id);
       if (voteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vote_title_fold;
+      id = R.id.tv_vote_title_fold;
       TextView voteTitleFold = ViewBindings.findChildViewById(rootView, id);
       if (voteTitleFold == null) {
         break missingId;

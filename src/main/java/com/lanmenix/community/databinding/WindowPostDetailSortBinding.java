@@ -68,19 +68,19 @@ public final class WindowPostDetailSortBinding implements ViewBinding {
     // Leaves the block at the first missing view so its ID can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.tv_default;
+      id = R.id.tv_default;
       TextView defaultSort = ViewBindings.findChildViewById(rootView, id);
       if (defaultSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_latest;
+      id = R.id.tv_latest;
       TextView latestSort = ViewBindings.findChildViewById(rootView, id);
       if (latestSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_writer;
+      id = R.id.tv_writer;
       TextView writerSort = ViewBindings.findChildViewById(rootView, id);
       if (writerSort == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.player.widget.WindowPlayerView;
 import com.lanmenix.rule.common.other.LanguageHelper;
 import com.lanmenix.rule.common.player.PlayerListener;
-import com.rm.player.R;
+import com.lanmenix.community.R;
 
 public class RmPlayerDemoActivity extends BaseActivity {
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanmenix.player.R;
+import com.lanmenix.community.R;
 import com.rm.base.rule.player.PlayerState;
 import com.rm.base.util.DebugLog;
 import com.rm.base.util.TimeUtil;
@@ -109,7 +109,7 @@ public class WindowPlayerControllerView extends FrameLayout {
         loadingView.setAnimation("lottie/Rloading.json");
         // 无限循环
         loadingView.setRepeatCount(-1);
-        loadingView.m();
+        loadingView.cancelAnimation();
 
         controllerBar = findViewById(R.id.ll_play_controller);
         currentTimeView = findViewById(R.id.tv_time_play);
@@ -184,7 +184,7 @@ public class WindowPlayerControllerView extends FrameLayout {
     }
 
     public void hideLoading() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -262,10 +262,10 @@ public class WindowPlayerControllerView extends FrameLayout {
     public void setLoadingVisibility(boolean visible) {
         if (visible) {
             loadingView.setVisibility(VISIBLE);
-            loadingView.G();
+            loadingView.playAnimation();
         } else {
             loadingView.setVisibility(GONE);
-            loadingView.m();
+            loadingView.cancelAnimation();
         }
     }
 

@@ -26,10 +26,10 @@ import com.lanmenix.store.common.widget.webview.entity.H5ShareConfigInfoEntity;
 import com.lanmenix.store.home.view.MainActivity;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.base.network.JsonConverter;
-import com.rm.base.util.AppContextHolder;
+import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.util.ScreenUtil;
 import com.rm.base.util.ToastHelper;
-import com.rm.base.util.qmui.StatusBarUtil;
+import com.lanmenix.base.util.StatusBarUtil;
 import com.rm.base.widget.CommonBackBar;
 import com.rm.base.widget.webview.BaseWebView;
 import com.rm.base.widget.webview.OnWebViewInfoListener;
@@ -38,7 +38,7 @@ import com.rm.store.common.other.UrlChecker;
 
 import callback.ResultCallback;
 import listener.H5NativeListener;
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 /**
  * @Description：打开H5的activity

@@ -3,7 +3,7 @@ package com.platform.usercenter.api;
 import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Bound to cloud config code C2001 with the same type as the C2000 interface, so both deliver
  * key-value lists of the same entity shape.
  */
-@b_2(configCode = "C2001", type = 1)
+@CloudConfig(configCode = "C2001", type = 1)
 public interface AccountCloudConfigByCountryApi {
     Observable<List<CloudConfigKeyValueEntity>> getKeyValueList();
 }

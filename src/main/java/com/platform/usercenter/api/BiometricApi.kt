@@ -13,8 +13,8 @@ import com.platform.usercenter.data.request.BiometricCheckBind
 import com.platform.usercenter.data.request.BiometricLogin
 import com.platform.usercenter.data.request.BiometricUnBind
 
-import ia.Body
-import ia.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every endpoint is a POST with a JSON body under the same api version path; responses arrive as

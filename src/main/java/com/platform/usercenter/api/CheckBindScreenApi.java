@@ -8,8 +8,8 @@ import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.request.BindScreenPassParam;
 import com.platform.usercenter.data.request.CheckBindScreenPassParam;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 手机锁屏
@@ -21,8 +21,8 @@ public interface CheckBindScreenApi {
      *
      * @param param BindScreenPassParam
      */
-    @o_2("v5.6/screenpasswd/bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@a_2 BindScreenPassParam param);
+    @POST("v5.6/screenpasswd/bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@Body BindScreenPassParam param);
 
 
     /**
@@ -30,8 +30,8 @@ public interface CheckBindScreenApi {
      *
      * @param param CheckBindScreenPassParam
      */
-    @o_2("v5.6/screenpasswd/check-bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@a_2 CheckBindScreenPassParam param);
+    @POST("v5.6/screenpasswd/check-bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@Body CheckBindScreenPassParam param);
 
 
 }

@@ -15,8 +15,8 @@ import com.platform.usercenter.data.request.ValidatePasswordAndLoginBean;
 import com.platform.usercenter.data.request.VerifyLoginPasswordBean;
 import com.platform.usercenter.data.request.VerifyLoginValidateCodeBean;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Login endpoints; each result carries both a success body and a typed error body, so failures can
@@ -27,43 +27,43 @@ public interface LoginApi {
     /**
      * 发送短信验证码
      */
-    @o_2("api/login/v8.2/send-login-validate-code")
-    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@a_2 SendVerifyCodeLoginBean.Request param);
+    @POST("api/login/v8.2/send-login-validate-code")
+    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@Body SendVerifyCodeLoginBean.Request param);
 
 
     /**
      * 验证登录密码
      */
-    @o_2("api/login/v8.2/verify-login-password")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginPassword(@a_2 VerifyLoginPasswordBean.Request param);
+    @POST("api/login/v8.2/verify-login-password")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginPassword(@Body VerifyLoginPasswordBean.Request param);
 
     /**
      * 验证短信验证码
      */
-    @o_2("api/login/v8.2/verify-login-validate-code")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginValidateCode(@a_2 VerifyLoginValidateCodeBean.Request param);
+    @POST("api/login/v8.2/verify-login-validate-code")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginValidateCode(@Body VerifyLoginValidateCodeBean.Request param);
 
     /**
      * 设置密码并登录
      */
-    @o_2("api/login/v8.2/set-password-and-login")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> setPasswordAndLogin(@a_2 SetPasswordAndLoginBean.Request param);
+    @POST("api/login/v8.2/set-password-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> setPasswordAndLogin(@Body SetPasswordAndLoginBean.Request param);
 
     /**
      * 一键登录
      */
-    @o_2("api/trafficverification/v8.6/login")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> trafficLogin(@a_2 TrafficLoginBean param);
+    @POST("api/trafficverification/v8.6/login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> trafficLogin(@Body TrafficLoginBean param);
 
     /**
      * 验证登录密码, 并登录
      */
-    @o_2("api/v85/findphone/validate-password-and-login")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validatePasswordAndLogin(@a_2 ValidatePasswordAndLoginBean.Request param);
+    @POST("api/v85/findphone/validate-password-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validatePasswordAndLogin(@Body ValidatePasswordAndLoginBean.Request param);
 
     /**
      * 注册并登录
      */
-    @o_2("api/v815/inbound/register-and-login")
-    LiveData<ApiResponse<CoreResponseAndError<LoginSmsUpBean.Result, SecondRedirectUrlErrorData>>> registerAndLoginWithSmsUp(@a_2 LoginSmsUpBean.Request param);
+    @POST("api/v815/inbound/register-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<LoginSmsUpBean.Result, SecondRedirectUrlErrorData>>> registerAndLoginWithSmsUp(@Body LoginSmsUpBean.Request param);
 }

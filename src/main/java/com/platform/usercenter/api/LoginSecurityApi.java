@@ -7,8 +7,8 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.ServiceGroup;
 import com.platform.usercenter.data.request.ServiceList;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The same endpoint and signature are also declared in SettingUserInfoApi; a path change must be
@@ -19,6 +19,6 @@ public interface LoginSecurityApi {
     /**
      * 获取安全页配置
      */
-    @o_2("/api/v813/privacy/center/entrance")
-    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@a_2 ServiceList.Request param);
+    @POST("/api/v813/privacy/center/entrance")
+    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request param);
 }

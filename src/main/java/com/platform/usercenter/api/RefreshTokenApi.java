@@ -17,8 +17,8 @@ import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.ValidateLoginPasswordBean;
 import com.platform.usercenter.data.ValidateVerifyCodeLoginBean;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Token and re-login endpoints. refreshTicket is marked deprecated, and refreshToken returns
@@ -28,49 +28,49 @@ public interface RefreshTokenApi {
     /**
      * 刷新票据
      */
-    @o_2("v8.1/token/refresh-ticket")
+    @POST("v8.1/token/refresh-ticket")
     @Deprecated
-    LiveData<ApiResponse<CoreResponse<RefreshTicket.Response>>> refreshTicket(@a_2 RefreshTicket.Request requestBody);
+    LiveData<ApiResponse<CoreResponse<RefreshTicket.Response>>> refreshTicket(@Body RefreshTicket.Request requestBody);
 
     /**
      * 刷新二级token
      */
-    @o_2("v6.1/token/refresh-secondary-token")
-    LiveData<ApiResponse<CoreResponseAndError<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.ErrorData>>> refreshSecondaryToken(@a_2 RefreshSecondaryTokenBean.Request request);
+    @POST("v6.1/token/refresh-secondary-token")
+    LiveData<ApiResponse<CoreResponseAndError<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.ErrorData>>> refreshSecondaryToken(@Body RefreshSecondaryTokenBean.Request request);
 
     /**
      * 刷新token
      */
-    @o_2("api/v8.24/token/refresh-token")
-    LiveData<ApiResponse<CoreResponseAndError<DiffLoginResult, RefreshTokenBean.ErrorData>>> refreshToken(@a_2 RefreshTokenBean.Request request);
+    @POST("api/v8.24/token/refresh-token")
+    LiveData<ApiResponse<CoreResponseAndError<DiffLoginResult, RefreshTokenBean.ErrorData>>> refreshToken(@Body RefreshTokenBean.Request request);
 
     /**
      * 验证码登录
      */
-    @o_2("api/relogin/v8.9/validate-verify-code-and-login")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateVerifyCodeAndLogin(@a_2 ValidateVerifyCodeLoginBean.Request request);
+    @POST("api/relogin/v8.9/validate-verify-code-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateVerifyCodeAndLogin(@Body ValidateVerifyCodeLoginBean.Request request);
 
     /**
      * 重新登录
      */
-    @o_2("api/relogin/v8.9/validate-login-password")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateLoginPassword(@a_2 ValidateLoginPasswordBean.Request request);
+    @POST("api/relogin/v8.9/validate-login-password")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateLoginPassword(@Body ValidateLoginPasswordBean.Request request);
 
     /**
      * 发送验证码
      */
-    @o_2("api/relogin/v8.9/send-verify-code")
-    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@a_2 SendVerifyCodeBean.Request request);
+    @POST("api/relogin/v8.9/send-verify-code")
+    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@Body SendVerifyCodeBean.Request request);
 
     /**
      * 获取票据接口
      */
-    @o_2("v8.1/logout/get-ticket")
-    LiveData<ApiResponse<CoreResponse<GetTicketBean.Response>>> getTicket(@a_2 GetTicketBean.Request param);
+    @POST("v8.1/logout/get-ticket")
+    LiveData<ApiResponse<CoreResponse<GetTicketBean.Response>>> getTicket(@Body GetTicketBean.Request param);
 
     /**
      * 根据过期token，查找用户信息
      */
-    @o_2("api/relogin/v8.9/query-userinfo-by-overtime-token")
-    LiveData<ApiResponse<CoreResponse<QueryUserinfoTokenBean.Response>>> queryUserInfoByOvertimeToken(@a_2 QueryUserinfoTokenBean.Request request);
+    @POST("api/relogin/v8.9/query-userinfo-by-overtime-token")
+    LiveData<ApiResponse<CoreResponse<QueryUserinfoTokenBean.Response>>> queryUserInfoByOvertimeToken(@Body QueryUserinfoTokenBean.Request request);
 }

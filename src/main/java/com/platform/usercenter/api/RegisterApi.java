@@ -29,8 +29,8 @@ import com.platform.usercenter.data.request.SetPwd;
 import com.platform.usercenter.data.request.SkipSetPwd;
 import com.platform.usercenter.data.request.VerifyRegisterVerifyCodeBean;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.ArrayList;
 
@@ -42,101 +42,101 @@ public interface RegisterApi {
     /**
      * 查询语音验证码支持的国家码
      */
-    @o_2("api/captcha/v8.1/configuration")
-    LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getSupportVoiceCountryCode(@a_2 BaseParam baseParam);
+    @POST("api/captcha/v8.1/configuration")
+    LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getSupportVoiceCountryCode(@Body BaseParam baseParam);
 
     /**
      * 短信注册并登录
      */
-    @o_2("v6.1/sms-login/register-and-login")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterAndLoginBean.ErrorData>>> registerAndLogin(@a_2 RegisterAndLoginBean.Request param);
+    @POST("v6.1/sms-login/register-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterAndLoginBean.ErrorData>>> registerAndLogin(@Body RegisterAndLoginBean.Request param);
 
     /**
      * 一键注册并登录
      */
-    @o_2("api/v8.24/onekey/register-and-login")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> onekeyRegisterAndLoginForBirthday(@a_2 OneKeyRegisterAndLogin.Request param);
+    @POST("api/v8.24/onekey/register-and-login")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> onekeyRegisterAndLoginForBirthday(@Body OneKeyRegisterAndLogin.Request param);
 
     /**
      * 注册并登录
      */
-    @o_2("api/v8.24/register-and-login")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForBirthday(@a_2 NormalBirthdayRegisterAndLogin.Request param);
+    @POST("api/v8.24/register-and-login")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForBirthday(@Body NormalBirthdayRegisterAndLogin.Request param);
 
     /**
      * 设置密码并登录
      */
-    @o_2("v8.4/register/setPasswordAndLogin")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterSetPasswordAndLoginOldBean.RegisterErrorData>>> registerSetPasswordAndLogin(@a_2 RegisterSetPasswordAndLoginOldBean.Request param);
+    @POST("v8.4/register/setPasswordAndLogin")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterSetPasswordAndLoginOldBean.RegisterErrorData>>> registerSetPasswordAndLogin(@Body RegisterSetPasswordAndLoginOldBean.Request param);
 
     /**
      * 保存注册信息并创建用户
      */
-    @o_2("api/register/v8.2/save-create-user")
-    LiveData<ApiResponse<CoreResponse<UserInfo>>> registerSaveAndCreateUser(@a_2 RegisterSaveAndCreateUserBean.Request param);
+    @POST("api/register/v8.2/save-create-user")
+    LiveData<ApiResponse<CoreResponse<UserInfo>>> registerSaveAndCreateUser(@Body RegisterSaveAndCreateUserBean.Request param);
 
     /**
      * 发送注册验证码
      */
-    @o_2("api/register/v8.2/send-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(@a_2 SendRegisterVerifyCodeBean.Request param);
+    @POST("api/register/v8.2/send-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(@Body SendRegisterVerifyCodeBean.Request param);
 
     /**
      * The v8.4 SMS registration code flow; it takes RegisterSendValidateCodeBean.Request but
      * returns RegisterSendVerifyCodeBean's result type, so the two bean classes must stay in step.
      */
-    @o_2("api/register/v8.4/send-validate-code")
-    LiveData<ApiResponse<CoreResponse<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>>> sendVerifyCode4RegisterSms(@a_2 RegisterSendValidateCodeBean.Request param);
+    @POST("api/register/v8.4/send-validate-code")
+    LiveData<ApiResponse<CoreResponse<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>>> sendVerifyCode4RegisterSms(@Body RegisterSendValidateCodeBean.Request param);
 
     /**
      * 查询当前账号
      */
-    @o_2("/api/user/current-account")
-    LiveData<ApiResponse<CoreResponse<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>>> unbindAccount(@a_2 RegisterGetUnbindAccountBean.Request param);
+    @POST("/api/user/current-account")
+    LiveData<ApiResponse<CoreResponse<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>>> unbindAccount(@Body RegisterGetUnbindAccountBean.Request param);
 
     /**
      * 校验注册验证码
      */
-    @o_2("api/register/v8.2/verify-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(@a_2 VerifyRegisterVerifyCodeBean.Request param);
+    @POST("api/register/v8.2/verify-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(@Body VerifyRegisterVerifyCodeBean.Request param);
 
     /**
      * Verifies the code sent by sendVerifyCode4RegisterSms; unlike the v8.2 verify call, a failure
      * can carry redirect data.
      */
-    @o_2("api/register/v8.4/verify-validate-code")
-    LiveData<ApiResponse<CoreResponseAndError<RegisterVerifyValidateCodeBean.Result, SecondRedirectUrlErrorData>>> verifyVerifyCode4RegisterSms(@a_2 RegisterVerifyValidateCodeBean.Request param);
+    @POST("api/register/v8.4/verify-validate-code")
+    LiveData<ApiResponse<CoreResponseAndError<RegisterVerifyValidateCodeBean.Result, SecondRedirectUrlErrorData>>> verifyVerifyCode4RegisterSms(@Body RegisterVerifyValidateCodeBean.Request param);
 
     /**
      * Third-party registration: send a code, check registration, then check the code. Each step
      * has its own request type.
      */
-    @o_2("api/third-party/v8.1/send-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendThirdRegisterCode(@a_2 SendCodeRegisterParam param);
+    @POST("api/third-party/v8.1/send-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendThirdRegisterCode(@Body SendCodeRegisterParam param);
 
     /**
      * The only third-party call with a typed error body, so callers can read error details when
      * the check fails.
      */
-    @o_2("api/third-party/v8.1/check-register")
-    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterResponse.Data, CheckRegisterResponse.ErrorData>>> thirdCheckRegister(@a_2 CheckRegisterParam param);
+    @POST("api/third-party/v8.1/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterResponse.Data, CheckRegisterResponse.ErrorData>>> thirdCheckRegister(@Body CheckRegisterParam param);
 
     /**
      * Returns CheckRegisterCodeData directly rather than a nested Data class like the other two
      * third-party calls.
      */
-    @o_2("api/third-party/v8.1/check-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<CheckRegisterCodeData>>> checkThirdRegisterCode(@a_2 CheckCodeBindParam param);
+    @POST("api/third-party/v8.1/check-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<CheckRegisterCodeData>>> checkThirdRegisterCode(@Body CheckCodeBindParam param);
 
     /**
      * 注册用户，设置密码
      */
-    @o_2("api/v8.5/set-password")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> setPwd(@a_2 SetPwd param);
+    @POST("api/v8.5/set-password")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> setPwd(@Body SetPwd param);
 
     /**
      * 注册用户，跳过密码设置
      */
-    @o_2("api/v8.5/skip-set-password")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> skipSetPwd(@a_2 SkipSetPwd param);
+    @POST("api/v8.5/skip-set-password")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> skipSetPwd(@Body SkipSetPwd param);
 }

@@ -11,8 +11,8 @@ import com.platform.usercenter.data.request.ScanSecurityResultParam;
 import com.platform.usercenter.data.request.SecurityItemDetailParam;
 import com.platform.usercenter.data.request.SecuritySubEntranceParam;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ public interface SecurityCenterApi {
     /**
      * 获取安全详情
      */
-    @o_2("/api/security/center/v816/detail")
-    LiveData<ApiResponse<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@a_2 SecurityItemDetailParam param);
+    @POST("/api/security/center/v816/detail")
+    LiveData<ApiResponse<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@Body SecurityItemDetailParam param);
 
     /**
      * 获取安全子项列表
      */
-    @o_2("/api/security/center/v816/sub-entrances")
-    LiveData<ApiResponse<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@a_2 SecuritySubEntranceParam param);
+    @POST("/api/security/center/v816/sub-entrances")
+    LiveData<ApiResponse<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@Body SecuritySubEntranceParam param);
 
     /**
      * 扫描接口
      */
-    @o_2("/api/security/center/v816/scan")
-    LiveData<ApiResponse<CoreResponse<ScanResult>>> scanSecurityResult(@a_2 ScanSecurityResultParam param);
+    @POST("/api/security/center/v816/scan")
+    LiveData<ApiResponse<CoreResponse<ScanResult>>> scanSecurityResult(@Body ScanSecurityResultParam param);
 
 }

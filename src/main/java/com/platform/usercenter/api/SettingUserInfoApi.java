@@ -17,8 +17,8 @@ import com.platform.usercenter.data.request.SettingUpdateSexBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * User profile and setting updates. querySecurityList duplicates LoginSecurityApi's endpoint, and
@@ -29,54 +29,54 @@ public interface SettingUserInfoApi {
     /**
      * 查询安全页配置
      */
-    @o_2("/api/v813/privacy/center/entrance")
-    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@a_2 ServiceList.Request param);
+    @POST("/api/v813/privacy/center/entrance")
+    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request param);
 
     /**
      * 修改用户性别
      */
-    @o_2("v5.0/update-sex")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserSexFromServer(@a_2 SettingUpdateSexBean.Request param);
+    @POST("v5.0/update-sex")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserSexFromServer(@Body SettingUpdateSexBean.Request param);
 
     /**
      * 修改用户昵称
      */
-    @o_2("v5.0/update-user-name")
-    LiveData<ApiResponse<CoreResponse<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>>> updateUserNickNameFromServer(@a_2 SettingUpdateUserNickNameBean.Request param);
+    @POST("v5.0/update-user-name")
+    LiveData<ApiResponse<CoreResponse<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>>> updateUserNickNameFromServer(@Body SettingUpdateUserNickNameBean.Request param);
 
     /**
      * 修改用户姓名
      */
-    @o_2("account/modify-realname")
-    LiveData<ApiResponse<CoreResponse<SettingUpdateUserFullNameBean.ModifyFullNameResult>>> updateUserFullNameFromServer(@a_2 SettingUpdateUserFullNameBean.Request param);
+    @POST("account/modify-realname")
+    LiveData<ApiResponse<CoreResponse<SettingUpdateUserFullNameBean.ModifyFullNameResult>>> updateUserFullNameFromServer(@Body SettingUpdateUserFullNameBean.Request param);
 
     /**
      * 修改用户生日
      */
-    @o_2("api/v824/update-birthday")
-    LiveData<ApiResponse<CoreResponseAndError<String, UpdateUserBirthdayErrorData>>> updateUserBirthdayFromServer(@a_2 SettingUpdateBirthdayBean.Request param);
+    @POST("api/v824/update-birthday")
+    LiveData<ApiResponse<CoreResponseAndError<String, UpdateUserBirthdayErrorData>>> updateUserBirthdayFromServer(@Body SettingUpdateBirthdayBean.Request param);
 
     /**
      * 修改用户登录密码
      */
-    @o_2("api/v8.0/update-login-password")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPassword(@a_2 SettingUpdateLoginPasswdBean.Request param);
+    @POST("api/v8.0/update-login-password")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPassword(@Body SettingUpdateLoginPasswdBean.Request param);
 
     /**
      * 修改用户登录密码 -- 根据oldPwd
      */
-    @o_2("v5.0/update-login-password")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPasswordByOldPwd(@a_2 SettingUpdateLoginPasswdByOldPwdBean.Request param);
+    @POST("v5.0/update-login-password")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPasswordByOldPwd(@Body SettingUpdateLoginPasswdByOldPwdBean.Request param);
 
     /**
      * 更新隐私授权状态
      */
-    @o_2("v5.8/account/update-privacy-authorization-status")
-    LiveData<ApiResponse<CoreResponse<String>>> updatePrivacyAuthorizationStatusFromServer(@a_2 SettingUpdatePrivacyAuthorizationStatusBean.Request param);
+    @POST("v5.8/account/update-privacy-authorization-status")
+    LiveData<ApiResponse<CoreResponse<String>>> updatePrivacyAuthorizationStatusFromServer(@Body SettingUpdatePrivacyAuthorizationStatusBean.Request param);
 
     /**
      * 查询用户实名认证状态
      */
-    @o_2("real-name/query")
-    LiveData<ApiResponse<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> checkRealNameVerifyStatus(@a_2 SettingCheckUserVerifyStatusBean.Request param);
+    @POST("real-name/query")
+    LiveData<ApiResponse<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> checkRealNameVerifyStatus(@Body SettingCheckUserVerifyStatusBean.Request param);
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,7 +24,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
 	@MainThread
 	@Override
-	public void observe(@NonNull2 LifecycleOwner owner, @NonNull2 final Observer<? super T> observer) {
+	public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
 		// Each wrapped observer passes a value on only if it wins the compareAndSet, so with
 		// several observers only the first one notified receives it.
 		super.observe(owner, t -> {

@@ -3,7 +3,7 @@ package com.platform.usercenter.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class Country implements Parcelable {
     public String name;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.platform.usercenter.data.request.BaseRequestBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

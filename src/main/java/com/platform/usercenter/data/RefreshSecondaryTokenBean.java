@@ -3,7 +3,7 @@ package com.platform.usercenter.data;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.request.BaseOldRequestBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -44,7 +44,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
-import dagger.internal.g;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
@@ -52,7 +52,7 @@ import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 
-import n8.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -145,8 +145,8 @@ public final class DaggerDiffComponent implements DiffComponent {
     this.refreshTokenRepositoryProvider = RefreshTokenRepository_Factory.create(provideRefreshTokenDataSourceProvider, storageRepositoryProvider);
     this.refreshTokenViewModelProvider = RefreshTokenViewModel_Factory.create(refreshTokenRepositoryProvider);
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(RefreshTokenViewModel.class, (Provider) refreshTokenViewModelProvider).put(DiffViewModel.class, (Provider) DiffViewModel_Factory.create()).build();
-    this.diffViewModelFactoryProvider = g.b(DiffViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
-    this.provideDiffProvider = g.b(DiffProxyModule_ProvideDiffProviderFactory.create(diffProxyModule));
+    this.diffViewModelFactoryProvider = DoubleCheck.provider(DiffViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.provideDiffProvider = DoubleCheck.provider(DiffProxyModule_ProvideDiffProviderFactory.create(diffProxyModule));
   }
 
   @Override
@@ -192,17 +192,17 @@ public final class DaggerDiffComponent implements DiffComponent {
     }
 
     public Builder diffProxyModule(DiffProxyModule diffProxyModule) {
-      this.diffProxyModule = Preconditions.b(diffProxyModule);
+      this.diffProxyModule = Preconditions.checkNotNull(diffProxyModule);
       return this;
     }
 
     public Builder diffRepositoryModule(DiffRepositoryModule diffRepositoryModule) {
-      this.diffRepositoryModule = Preconditions.b(diffRepositoryModule);
+      this.diffRepositoryModule = Preconditions.checkNotNull(diffRepositoryModule);
       return this;
     }
 
     public Builder htClientComponent(HtClientComponent htClientComponent) {
-      this.htClientComponent = Preconditions.b(htClientComponent);
+      this.htClientComponent = Preconditions.checkNotNull(htClientComponent);
       return this;
     }
   }
@@ -216,7 +216,7 @@ public final class DaggerDiffComponent implements DiffComponent {
 
     @Override
     public Retrofit get() {
-      return Preconditions.e(htClientComponent.getRetrofit());
+      return Preconditions.checkNotNullFromComponent(htClientComponent.getRetrofit());
     }
   }
 
@@ -229,7 +229,7 @@ public final class DaggerDiffComponent implements DiffComponent {
 
     @Override
     public IStorageRepository get() {
-      return Preconditions.e(htClientComponent.storageRepository());
+      return Preconditions.checkNotNullFromComponent(htClientComponent.storageRepository());
     }
   }
 
@@ -237,7 +237,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_ContributesUserCenterContainerActivity.UserCenterContainerActivitySubcomponent create(
         UserCenterContainerActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new UserCenterContainerActivitySubcomponentImpl(instance);
     }
   }
@@ -266,7 +266,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_ContributesRefreshTokenDispatchFragment.RefreshTokenDispatchFragmentSubcomponent create(
         RefreshTokenDispatchFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new RefreshTokenDispatchFragmentSubcomponentImpl(instance);
     }
   }
@@ -294,7 +294,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_RefreshTokenOneKeyFragmentInject.RefreshTokenOneKeyFragmentSubcomponent create(
         RefreshTokenOneKeyFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RefreshTokenOneKeyFragmentSubcomponentImpl(fragment);
     }
   }
@@ -321,7 +321,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_FrozenTokenFragmentInject.FrozenTokenFragmentSubcomponent create(
         FrozenTokenFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new FrozenTokenFragmentSubcomponentImpl(fragment);
     }
   }
@@ -346,7 +346,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_RefreshTokenPwdLoginFragmentInject.RefreshTokenPwdLoginFragmentSubcomponent create(
         RefreshTokenPwdLoginFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RefreshTokenPwdLoginFragmentSubcomponentImpl(fragment);
     }
   }
@@ -373,7 +373,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     @Override
     public DiffModule_RefreshTokenVerifyLoginFragmentInject.RefreshTokenVerifyLoginFragmentSubcomponent create(
         RefreshTokenVerifyLoginFragment fragment) {
-      Preconditions.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RefreshTokenVerifyLoginFragmentSubcomponentImpl(fragment);
     }
   }

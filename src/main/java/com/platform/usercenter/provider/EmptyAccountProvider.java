@@ -13,8 +13,6 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AccountExtra;
 import com.platform.usercenter.observer.SelectCountryH5Observer;
 
-import accountprovider.AccountProviderDefaults;
-
 /**
  * No-op account provider: the LiveData methods hand back fixed placeholder values and the rest
  * forward to AccountProviderDefaults with this instance.
@@ -59,22 +57,22 @@ public class EmptyAccountProvider implements IAccountProvider {
     public SelectCountryH5Observer getCountryObserver(FragmentActivity activity, Callback callback) {
         // Forwards to the shared default with this provider, so behaviour matches other providers
         // that use the same defaults.
-        return AccountProviderDefaults.getCountryObserver(this, activity, callback);
+        return IAccountProvider.super.getCountryObserver(activity, callback);
     }
 
     @Override
     public AccountAndSecondaryToken account() {
-        return AccountProviderDefaults.account(this);
+        return IAccountProvider.super.account();
     }
 
     @Override
     public long preToken(String s, boolean b) {
-        return AccountProviderDefaults.preToken(this, s, b);
+        return IAccountProvider.super.preToken(s, b);
     }
 
     @Override
     public void clearPreToken() {
-        AccountProviderDefaults.clearPreToken(this);
+        IAccountProvider.super.clearPreToken();
     }
 
     /**
@@ -87,7 +85,7 @@ public class EmptyAccountProvider implements IAccountProvider {
 
     @Override
     public void initAfterCTA() {
-        AccountProviderDefaults.initAfterCTA(this);
+        IAccountProvider.super.initAfterCTA();
     }
 
     /**
@@ -96,26 +94,26 @@ public class EmptyAccountProvider implements IAccountProvider {
      */
     @Override
     public String[] createEncryptInfo(byte[] bytes, String s) {
-        return AccountProviderDefaults.createEncryptInfo(this, bytes, s);
+        return IAccountProvider.super.createEncryptInfo(bytes, s);
     }
 
     @Override
     public void deleteBiometricBind(String s, String s1) {
-        AccountProviderDefaults.deleteBiometricBind(this, s, s1);
+        IAccountProvider.super.deleteBiometricBind(s, s1);
     }
 
     @Override
     public AccountExtra extra() {
-        return AccountProviderDefaults.extra(this);
+        return IAccountProvider.super.extra();
     }
 
     @Override
     public void putExtra(AccountExtra accountExtra) {
-        AccountProviderDefaults.putExtra(this, accountExtra);
+        IAccountProvider.super.putExtra(accountExtra);
     }
 
     @Override
     public void saveBiometricBind(String s, byte[] bytes, String s1, String s2) {
-        AccountProviderDefaults.saveBiometricBind(this, s, bytes, s1, s2);
+        IAccountProvider.super.saveBiometricBind(s, bytes, s1, s2);
     }
 }

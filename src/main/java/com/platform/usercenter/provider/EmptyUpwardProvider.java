@@ -9,7 +9,7 @@ import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IUpwardProvider;
 
-import nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * No-op upward provider: every one-key login call returns AbsentLiveData carrying Empty.EMPTY and
@@ -62,7 +62,7 @@ public class EmptyUpwardProvider implements IUpwardProvider {
      * anyway.
      */
     @Override
-    public LiveData<Resource<String>> oneKeyCheckMobile(@NonNull @NonNull2 String str, String traceId) {
+    public LiveData<Resource<String>> oneKeyCheckMobile(@NonNull @NonNull String str, String traceId) {
         return AbsentLiveData.create(Empty.EMPTY);
     }
 

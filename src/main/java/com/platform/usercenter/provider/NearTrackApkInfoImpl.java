@@ -12,8 +12,8 @@ import com.platform.usercenter.basic.provider.OpenIdFactory;
 import com.platform.usercenter.tools.device.ClientIdUtils;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 
-import nullability.NonNull2;
-import nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Supplies device, region and identity values to the track SDK, reading shared state through
@@ -29,19 +29,19 @@ class NearTrackApkInfoImpl implements NearTrackApkInfo {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getClientId() {
         return ClientIdUtils.getClientId(BaseApp.mContext);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getRegion() {
         return UCDeviceInfoUtil.getCurRegion();
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String getSSOID() {
         // May be null; the value comes straight from the NearTrackApi handed in at construction.
         return mUcNearTrackApi.getUserId();
@@ -51,7 +51,7 @@ class NearTrackApkInfoImpl implements NearTrackApkInfo {
      * Region mark wins over the EU flag: "CN" maps to CN and "IN" maps to SA in any case, and EU
      * is checked only after both miss.
      */
-    @NonNull2
+    @NonNull
     @Override
     public TrackAreaCode getAreaCode() {
         boolean isEuCode = false;
@@ -75,7 +75,7 @@ class NearTrackApkInfoImpl implements NearTrackApkInfo {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getLocalIdFromSD() {
         // Same source as getClientId, so the local id and the client id always match.
@@ -83,9 +83,9 @@ class NearTrackApkInfoImpl implements NearTrackApkInfo {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public TrackOpenId getOpenId() {
-        // A null bean leads to a null TrackOpenId, which the @Nullable2 contract allows.
+        // A null bean leads to a null TrackOpenId, which the @Nullable contract allows.
         OpenIdBean openIdBean = OpenIdFactory.getInstance(BaseApp.mContext).iterator();
         if (openIdBean != null) {
             return new TrackOpenId(openIdBean.getGuid(), openIdBean.getDuid(), openIdBean.getOuid());

@@ -1,9 +1,10 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for BiometricBindRepository. Each get() pulls a fresh value from all four
  * providers, so scoping is decided by the providers, not here.
  */
-@e_2
+@DaggerGenerated
 public final class BiometricBindRepository_Factory implements Factory<BiometricBindRepository> {
   private final Provider<LocalBiometricBindDataSource> localProvider;
 

@@ -34,7 +34,7 @@ public class CheckBindScreenPassRepository implements ICheckBindScreenPassReposi
     public LiveData<Resource<Boolean>> bindScreenPass(String processToken) {
         // The token handle first reads the secondary token from local storage, and only then
         // issues the network call with it.
-        return new BaseNetworkBound<Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<Boolean>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 // A new token query runs for every request, so the latest stored token is used
@@ -56,7 +56,7 @@ public class CheckBindScreenPassRepository implements ICheckBindScreenPassReposi
     public LiveData<Resource<CheckBindScreenPassBean>> checkBindScreenPass(String businessCode) {
         // Same token-then-call flow as bindScreenPass, with the businessCode passed through to the
         // remote check.
-        return new BaseNetworkBound<CheckBindScreenPassBean>(new BaseProtocolTokenHandle<CheckBindScreenPassBean>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<CheckBindScreenPassBean>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 return mUserDataSource.querySecondaryToken().getLiveData();

@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteCheckScreenDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for CheckBindScreenPassRepository. It resolves both providers on every get().
  */
-@e_2
+@DaggerGenerated
 public final class CheckBindScreenPassRepository_Factory implements Factory<CheckBindScreenPassRepository> {
   private final Provider<IUserDataSource> userDataSourceProvider;
 

@@ -1,14 +1,15 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for ComponentConfigRepository. Every get() asks both providers again.
  */
-@e_2
+@DaggerGenerated
 public final class ComponentConfigRepository_Factory implements Factory<ComponentConfigRepository> {
   private final Provider<LocalComponentConfigDataSource> localProvider;
 

@@ -30,7 +30,7 @@ public class ConfigRepository implements IConfigRepository {
     public LiveData<Resource<GetSupportCountrieInfosBean.SupportCountrieInfosResult>> getSupportCountriesInfos() {
 
         // The no-token handle sends the request directly, with no token lookup first.
-        return new BaseNetworkBound<GetSupportCountrieInfosBean.SupportCountrieInfosResult>(new BaseProtocolNoTokenHandle<GetSupportCountrieInfosBean.SupportCountrieInfosResult>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<GetSupportCountrieInfosBean.SupportCountrieInfosResult>() {
             @Override
             @NonNull
             protected LiveData<CoreResponse<GetSupportCountrieInfosBean.SupportCountrieInfosResult>> createCall() {
@@ -43,7 +43,7 @@ public class ConfigRepository implements IConfigRepository {
     public LiveData<Resource<String>> fetchUserPhoneNumber(String accessToken, String accessCode, String authCode, String
             operatorType,
                                                            String imsi, String imei) {
-        return new BaseNetworkBound<String>(new BaseProtocolNoTokenHandle<String>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<String>() {
 
             @Override
             @NonNull
@@ -59,7 +59,7 @@ public class ConfigRepository implements IConfigRepository {
     @Override
     public LiveData<Resource<PhoneOrSmsUpBean.Response>> phoneOrSmsUp(String mccs, String mobile, String imsis,
                                                                       String business, String opType) {
-        return new BaseNetworkBound<PhoneOrSmsUpBean.Response>(new BaseProtocolNoTokenHandle<PhoneOrSmsUpBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<PhoneOrSmsUpBean.Response>() {
             @Override
             protected CoreResponse<PhoneOrSmsUpBean.Response> parseResponse(CoreResponse<PhoneOrSmsUpBean.Response> response) {
                 // A response with no data is returned unchanged rather than failing.

@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteConfigDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for ConfigRepository. The remote source is resolved on each get().
  */
-@e_2
+@DaggerGenerated
 public final class ConfigRepository_Factory implements Factory<ConfigRepository> {
   private final Provider<RemoteConfigDataSource> remoteProvider;
 

@@ -28,7 +28,7 @@ public class GetOtpTypeRepository implements IGetOtpTypeRepository {
     public LiveData<Resource<GetOtpTypeBean.Result>> getOtpType(String processToken, String countryCode, String countryCallingCode) {
         // The processToken and country values are captured and forwarded unchanged to the remote
         // call.
-        return new BaseNetworkBound<GetOtpTypeBean.Result>(new BaseProtocolNoTokenHandle<GetOtpTypeBean.Result>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<GetOtpTypeBean.Result>() {
 
             @Override
             protected LiveData<CoreResponse<GetOtpTypeBean.Result>> createCall() {

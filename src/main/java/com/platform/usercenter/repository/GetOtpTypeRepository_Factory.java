@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteConfigDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for GetOtpTypeRepository. It reads the provider again on each get().
  */
-@e_2
+@DaggerGenerated
 public final class GetOtpTypeRepository_Factory implements Factory<GetOtpTypeRepository> {
   private final Provider<RemoteConfigDataSource> remoteProvider;
 

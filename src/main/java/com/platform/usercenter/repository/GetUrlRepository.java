@@ -31,7 +31,7 @@ public class GetUrlRepository implements IGetUrlRepository {
     @Override
     public LiveData<Resource<GetUrlResultBean>> getUrl(final String type) {
         // Reads the secondary token first, then calls the remote getUrl with it.
-        return new BaseNetworkBound<GetUrlResultBean>(new BaseProtocolTokenHandle<GetUrlResultBean>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<GetUrlResultBean>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 return mUserDataSource.querySecondaryToken().getLiveData();
@@ -59,7 +59,7 @@ public class GetUrlRepository implements IGetUrlRepository {
     @Override
     public LiveData<Resource<GetUrlResultBean>> getUrlV6(final String type) {
         // Same flow as getUrl, but against the V6 endpoint. The type tagging is kept the same.
-        return new BaseNetworkBound<GetUrlResultBean>(new BaseProtocolTokenHandle<GetUrlResultBean>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<GetUrlResultBean>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 return mUserDataSource.querySecondaryToken().getLiveData();

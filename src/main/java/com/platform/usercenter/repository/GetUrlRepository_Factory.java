@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for GetUrlRepository. It resolves both providers on each get().
  */
-@e_2
+@DaggerGenerated
 public final class GetUrlRepository_Factory implements Factory<GetUrlRepository> {
   private final Provider<IUserDataSource> userDataSourceProvider;
 

@@ -1,25 +1,26 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LocalBiometricBindDataSource. It keeps providers rather than instances, so
  * each dependency is resolved only when get() is called.
  */
-@e_2
+@DaggerGenerated
 public final class LocalBiometricBindDataSource_Factory implements Factory<LocalBiometricBindDataSource> {
-  private final c_2<AccountStorage> configStorageProvider;
+  private final Provider<AccountStorage> configStorageProvider;
 
-  private final c_2<AppExecutors> executorProvider;
+  private final Provider<AppExecutors> executorProvider;
 
-  public LocalBiometricBindDataSource_Factory(c_2<AccountStorage> configStorageProvider,
-      c_2<AppExecutors> executorProvider) {
+  public LocalBiometricBindDataSource_Factory(Provider<AccountStorage> configStorageProvider,
+      Provider<AppExecutors> executorProvider) {
     this.configStorageProvider = configStorageProvider;
     this.executorProvider = executorProvider;
   }
@@ -37,7 +38,7 @@ public final class LocalBiometricBindDataSource_Factory implements Factory<Local
    * Static entry point that wraps the two providers in a factory.
    */
   public static LocalBiometricBindDataSource_Factory create(
-      c_2<AccountStorage> configStorageProvider, c_2<AppExecutors> executorProvider) {
+      Provider<AccountStorage> configStorageProvider, Provider<AppExecutors> executorProvider) {
     return new LocalBiometricBindDataSource_Factory(configStorageProvider, executorProvider);
   }
 

@@ -1,25 +1,26 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LocalComponentConfigDataSource. It holds providers so that storage and
  * executors are resolved lazily, on each get().
  */
-@e_2
+@DaggerGenerated
 public final class LocalComponentConfigDataSource_Factory implements Factory<LocalComponentConfigDataSource> {
-  private final c_2<AccountStorage> storageProvider;
+  private final Provider<AccountStorage> storageProvider;
 
-  private final c_2<AppExecutors> executorProvider;
+  private final Provider<AppExecutors> executorProvider;
 
-  public LocalComponentConfigDataSource_Factory(c_2<AccountStorage> storageProvider,
-      c_2<AppExecutors> executorProvider) {
+  public LocalComponentConfigDataSource_Factory(Provider<AccountStorage> storageProvider,
+      Provider<AppExecutors> executorProvider) {
     this.storageProvider = storageProvider;
     this.executorProvider = executorProvider;
   }
@@ -37,7 +38,7 @@ public final class LocalComponentConfigDataSource_Factory implements Factory<Loc
    * Static entry point that wraps the two providers in a factory.
    */
   public static LocalComponentConfigDataSource_Factory create(
-      c_2<AccountStorage> storageProvider, c_2<AppExecutors> executorProvider) {
+      Provider<AccountStorage> storageProvider, Provider<AppExecutors> executorProvider) {
     return new LocalComponentConfigDataSource_Factory(storageProvider, executorProvider);
   }
 

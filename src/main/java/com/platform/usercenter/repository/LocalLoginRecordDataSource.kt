@@ -11,9 +11,9 @@ import com.platform.usercenter.basic.core.mvvm.AppExecutors
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
 import com.platform.usercenter.data.SelectAcBean
 import com.platform.usercenter.tools.datastructure.StringUtil
-import n8.a_2
+import javax.inject.Inject
 
-class LocalLoginRecordDataSource @a_2 constructor(
+class LocalLoginRecordDataSource @Inject constructor(
 	@Local private val configStorage: AccountStorage,
 	private val executor: AppExecutors
 ) {

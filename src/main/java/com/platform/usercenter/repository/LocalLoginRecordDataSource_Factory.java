@@ -1,25 +1,26 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LocalLoginRecordDataSource. It holds providers rather than instances, so
  * dependencies are resolved at get() time.
  */
-@e_2
+@DaggerGenerated
 public final class LocalLoginRecordDataSource_Factory implements Factory<LocalLoginRecordDataSource> {
-  private final c_2<AccountStorage> configStorageProvider;
+  private final Provider<AccountStorage> configStorageProvider;
 
-  private final c_2<AppExecutors> executorProvider;
+  private final Provider<AppExecutors> executorProvider;
 
-  public LocalLoginRecordDataSource_Factory(c_2<AccountStorage> configStorageProvider,
-      c_2<AppExecutors> executorProvider) {
+  public LocalLoginRecordDataSource_Factory(Provider<AccountStorage> configStorageProvider,
+      Provider<AppExecutors> executorProvider) {
     this.configStorageProvider = configStorageProvider;
     this.executorProvider = executorProvider;
   }
@@ -36,7 +37,7 @@ public final class LocalLoginRecordDataSource_Factory implements Factory<LocalLo
    * Static entry point that wraps the two providers in a factory.
    */
   public static LocalLoginRecordDataSource_Factory create(
-      c_2<AccountStorage> configStorageProvider, c_2<AppExecutors> executorProvider) {
+      Provider<AccountStorage> configStorageProvider, Provider<AppExecutors> executorProvider) {
     return new LocalLoginRecordDataSource_Factory(configStorageProvider, executorProvider);
   }
 

@@ -2,13 +2,13 @@ package com.platform.usercenter.repository
 
 import androidx.lifecycle.LiveData
 import com.platform.usercenter.data.SelectAcBean
-import n8.a_2
+import javax.inject.Inject
 
 /**
  * Pure delegation to the local data source; every write is asynchronous except
  * deleteAllLoginRecord, which runs on the caller's thread.
  */
-class LoginRecordRepository @a_2 constructor(private val local: LocalLoginRecordDataSource) :
+class LoginRecordRepository @Inject constructor(private val local: LocalLoginRecordDataSource) :
 	ILoginRecordRepository {
 	override fun insertOrUpdateLoginRecord(bean: SelectAcBean) = local.insertOrUpdateLoginRecord(bean)
 

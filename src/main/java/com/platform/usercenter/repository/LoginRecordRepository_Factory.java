@@ -1,19 +1,20 @@
 package com.platform.usercenter.repository;
 
-import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import n8.c_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Dagger factory for LoginRecordRepository, which depends only on the local login-record data
  * source.
  */
-@e_2
+@DaggerGenerated
 public final class LoginRecordRepository_Factory implements Factory<LoginRecordRepository> {
-  private final c_2<LocalLoginRecordDataSource> localProvider;
+  private final Provider<LocalLoginRecordDataSource> localProvider;
 
-  public LoginRecordRepository_Factory(c_2<LocalLoginRecordDataSource> localProvider) {
+  public LoginRecordRepository_Factory(Provider<LocalLoginRecordDataSource> localProvider) {
     this.localProvider = localProvider;
   }
 
@@ -26,7 +27,7 @@ public final class LoginRecordRepository_Factory implements Factory<LoginRecordR
   }
 
   public static LoginRecordRepository_Factory create(
-      c_2<LocalLoginRecordDataSource> localProvider) {
+      Provider<LocalLoginRecordDataSource> localProvider) {
     return new LoginRecordRepository_Factory(localProvider);
   }
 

@@ -1,9 +1,10 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteLoginDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
  * Injection factory: get() resolves both providers on every call, so each call builds a new
  * LoginRepository unless the binding is scoped elsewhere.
  */
-@e_2
+@DaggerGenerated
 public final class LoginRepository_Factory implements Factory<LoginRepository> {
   private final Provider<IUserDataSource> userDataSourceProvider;
 

@@ -1,11 +1,12 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.repository.local.LocalServiceListDataSource;
 import com.platform.usercenter.repository.remote.RemoteLoginSecurityDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Injection factory for LoginSecurityRepository; each get() resolves all three providers and
  * builds a new instance.
  */
-@e_2
+@DaggerGenerated
 public final class LoginSecurityRepository_Factory implements Factory<LoginSecurityRepository> {
   private final Provider<IAccountProvider> providerProvider;
 

@@ -1,10 +1,11 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.repository.remote.RemoteRedDotDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -12,7 +13,7 @@ import javax.inject.Provider;
  * Injection factory for RedDotRepository; get() resolves the account provider and the remote
  * red-dot source on every call.
  */
-@e_2
+@DaggerGenerated
 public final class RedDotRepository_Factory implements Factory<RedDotRepository> {
   private final Provider<IAccountProvider> providerProvider;
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import n8.a_2;
+import javax.inject.Inject;
 
 /**
  * Repository for account tokens: network calls go through mRemote, and every successful login or
@@ -62,7 +62,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository{
     private final IStorageRepository mStorageRepository;
     private IAccountProvider mProvider;
 
-    @a_2
+    @Inject
     RefreshTokenRepository(@Remote RefreshTokenDataSource remote, @Local IStorageRepository repository) {
         // A ComponentException is only logged, so mProvider stays null and getTicket would then
         // fail with a NullPointerException.
@@ -331,7 +331,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository{
     public LiveData<Resource<GetTicketBean.Response>> getTicket() {
         // A token-handling protocol: the secondary token from mProvider is fetched first, and
         // createCall receives a refresh ticket.
-        return new BaseNetworkBound<GetTicketBean.Response>(new BaseProtocolTokenHandle<GetTicketBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<GetTicketBean.Response>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 return mProvider.getSecondaryToken();
@@ -351,7 +351,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository{
 
         // DEFAULT_SSOID means no real account id, so the server gets an empty ssoid instead.
         final String tempSsoid = TextUtils.equals(oldSsoid, DEFAULT_SSOID) ? "" : oldSsoid;
-        return new BaseNetworkBound<QueryUserinfoTokenBean.Response>(new BaseProtocolNoTokenHandle<QueryUserinfoTokenBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<QueryUserinfoTokenBean.Response>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<QueryUserinfoTokenBean.Response>> createCall() {

@@ -1,25 +1,26 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds RefreshTokenRepository from the remote data source and storage
  * providers.
  */
-@e_2
+@DaggerGenerated
 public final class RefreshTokenRepository_Factory implements Factory<RefreshTokenRepository> {
-  private final c_2<RefreshTokenDataSource> remoteProvider;
+  private final Provider<RefreshTokenDataSource> remoteProvider;
 
-  private final c_2<IStorageRepository> repositoryProvider;
+  private final Provider<IStorageRepository> repositoryProvider;
 
-  public RefreshTokenRepository_Factory(c_2<RefreshTokenDataSource> remoteProvider,
-      c_2<IStorageRepository> repositoryProvider) {
+  public RefreshTokenRepository_Factory(Provider<RefreshTokenDataSource> remoteProvider,
+      Provider<IStorageRepository> repositoryProvider) {
     this.remoteProvider = remoteProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -32,8 +33,8 @@ public final class RefreshTokenRepository_Factory implements Factory<RefreshToke
   }
 
   public static RefreshTokenRepository_Factory create(
-      c_2<RefreshTokenDataSource> remoteProvider,
-      c_2<IStorageRepository> repositoryProvider) {
+      Provider<RefreshTokenDataSource> remoteProvider,
+      Provider<IStorageRepository> repositoryProvider) {
     return new RefreshTokenRepository_Factory(remoteProvider, repositoryProvider);
   }
 

@@ -25,7 +25,7 @@ import com.platform.usercenter.repository.remote.RemoteRegisterDataSource;
 
 import java.util.ArrayList;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Registration calls to the remote source, each wrapped in a BaseNetworkBound so callers observe a

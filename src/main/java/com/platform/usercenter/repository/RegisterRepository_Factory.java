@@ -5,7 +5,7 @@ import com.platform.usercenter.repository.remote.RemoteRegisterDataSource;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory; each get() call builds a new repository from the current provider values.

@@ -6,7 +6,7 @@ import com.platform.usercenter.basic.core.mvvm.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.data.ComponentConfigData
-import inject.Inject
+import javax.inject.Inject
 
 /**
  * Unlike the biometric source, the API is injected directly instead of being built from Retrofit

@@ -16,11 +16,11 @@ import com.platform.usercenter.data.ScanResult;
 import com.platform.usercenter.repository.local.LocalSecurityCenterDataSource;
 import com.platform.usercenter.repository.remote.RemoteSecurityCenterDataSource;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Security-center data. Every request goes through the token protocol, with the secondary token
@@ -52,7 +52,7 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
         return new BaseNetworkBound<List<EntrancesResult>, List<EntrancesResult>>(
                 new BaseProtocolTokenHandle<List<EntrancesResult>>() {
                     @NonNull
-                    @NonNull2
+                    @NonNull
                     @Override
                     protected LiveData<CoreResponse<List<EntrancesResult>>> createCall(String token) {
                         // The token is not used; the entry list depends only on the two flags.
@@ -66,7 +66,7 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
 
                     // Overridden so the local entries are not written back anywhere.
                     @Override
-                    protected void saveCallResult(@NonNull @NonNull2 List<EntrancesResult> data) {
+                    protected void saveCallResult(@NonNull @NonNull List<EntrancesResult> data) {
                         // Local entries are not persisted.
                     }
                 }
@@ -97,7 +97,7 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
         return new BaseNetworkBound<List<EntrancesResult>, List<EntrancesResult>>(
                 new BaseProtocolTokenHandle<List<EntrancesResult>>() {
                     @NonNull
-                    @NonNull2
+                    @NonNull
                     @Override
                     protected LiveData<CoreResponse<List<EntrancesResult>>> createCall(String token) {
                         return mRemote.getSecuritySubEntrances(token);

@@ -7,7 +7,7 @@ import com.platform.usercenter.repository.remote.RemoteSecurityCenterDataSource;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for SecurityCenterRepository. The field name providerProvider is the provider for

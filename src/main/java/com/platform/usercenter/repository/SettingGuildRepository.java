@@ -37,7 +37,7 @@ import com.platform.usercenter.tools.io.FileUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.UserInfoFileUtil;
 
-import ga.k_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
@@ -119,7 +119,7 @@ public class SettingGuildRepository implements IUserSettingRepository {
      */
     @Override
     public LiveData<Resource<AuthConfigListResult>> getAuthenticationConfigList() {
-        return new BaseNetworkBound<AuthConfigListResult>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolNoTokenHandle<AuthConfigListResult>() {
                     @NonNull
                     @Override
@@ -136,7 +136,7 @@ public class SettingGuildRepository implements IUserSettingRepository {
      */
     @Override
     public LiveData<Resource<UpdateAvatarBean.Response>> updateAvatar(String avatar, String secondScreenPass) {
-        return new BaseNetworkBound<UpdateAvatarBean.Response>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandle<UpdateAvatarBean.Response>() {
                     @NonNull
                     @Override
@@ -157,7 +157,7 @@ public class SettingGuildRepository implements IUserSettingRepository {
      */
     @Override
     public LiveData<Resource<UpdateVideoBean.Response>> updateVideo(String videoFile) {
-        return new BaseNetworkBound<UpdateVideoBean.Response>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandle<UpdateVideoBean.Response>() {
                     @NonNull
                     @Override
@@ -176,10 +176,10 @@ public class SettingGuildRepository implements IUserSettingRepository {
     @Override
     public LiveData<Resource<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(boolean isBiometricClear,
                                                                                          boolean isLockScreenClear) {
-        return new BaseNetworkBound<SettingGetSafeCenterScoreBean.Response>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandle<SettingGetSafeCenterScoreBean.Response>() {
                     @NonNull
-                    @k_2
+                    @NonNull
                     @Override
                     protected LiveData<CoreResponse<SettingGetSafeCenterScoreBean.Response>> createCall(String token) {
                         return mRemote.querySecurityCenterScore(token, isBiometricClear, isLockScreenClear);
@@ -195,7 +195,7 @@ public class SettingGuildRepository implements IUserSettingRepository {
 
     @Override
     public LiveData<Resource<UserBasicInfoResult>> queryUserBasicInfo() {
-        return new BaseNetworkBound<UserBasicInfoResult>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandle<UserBasicInfoResult>() {
                     @NonNull
                     @Override
@@ -217,7 +217,7 @@ public class SettingGuildRepository implements IUserSettingRepository {
      */
     @Override
     public LiveData<Resource<UserProfileInfo>> queryUserProfileInfo(boolean SecondaryVerifyPassed) {
-        return new BaseNetworkBound<UserProfileInfo>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandleBound<UserProfileInfo, UserProfileInfo>() {
                     @NonNull
                     @Override

@@ -52,7 +52,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>> updateUserNickNameFromServer(UserProfileInfo userProfileInfo, String oldName, String newName) {
-    return new BaseNetworkBound<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>(
+    return new BaseNetworkBound<>(
             new BaseProtocolTokenHandle<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>() {
               @Override
               protected LiveData<String> getSecondaryToken() {
@@ -85,7 +85,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<SettingUpdateUserFullNameBean.ModifyFullNameResult>> updateUserFullNameFromServer(UserProfileInfo userProfileInfo, String accountName, String firstName, String lastName) {
-    return new BaseNetworkBound<SettingUpdateUserFullNameBean.ModifyFullNameResult>(
+    return new BaseNetworkBound<>(
             new BaseProtocolTokenHandle<SettingUpdateUserFullNameBean.ModifyFullNameResult>() {
               @Override
               protected LiveData<String> getSecondaryToken() {
@@ -127,7 +127,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>> checkRealNameVerifyStatus() {
-    return new BaseNetworkBound<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>(
+    return new BaseNetworkBound<>(
             new BaseProtocolTokenHandle<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>() {
               @NonNull
               @Override
@@ -149,7 +149,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
    */
   @Override
   public LiveData<Resource<String>> updateUserLoginPasswordByOldPwd(String currentPassword, String newPassword) {
-    return new BaseNetworkBound<String>(
+    return new BaseNetworkBound<>(
             new  BaseProtocolTokenHandle<String>() {
               @NonNull
               @Override
@@ -167,7 +167,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<String>> updateUserLoginPassword(String newPasswd, String processToken, String screenPass) {
-    return new BaseNetworkBound<String>(
+    return new BaseNetworkBound<>(
             new  BaseProtocolTokenHandle<String>() {
               @NonNull
               @Override
@@ -185,7 +185,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<String>> updateUserBirthdayFromServer(String birthDay) {
-    return new BaseNetworkBound<String>(
+    return new BaseNetworkBound<>(
             new  BaseProtocolTokenHandle<String>() {
               @NonNull
               @Override
@@ -203,7 +203,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<String>> updateUserSexFromServer(String sex) {
-    return new BaseNetworkBound<String>(
+    return new BaseNetworkBound<>(
             new  BaseProtocolTokenHandle<String>() {
               @NonNull
               @Override
@@ -221,7 +221,7 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
   @Override
   public LiveData<Resource<String>> updatePrivacyAuthorizationStatusFromServer(int status) {
-    return new BaseNetworkBound<String>(
+    return new BaseNetworkBound<>(
             new  BaseProtocolTokenHandle<String>() {
               @NonNull
               @Override

@@ -20,7 +20,7 @@ import com.platform.usercenter.data.request.ThirdSendCodeLoginParam;
 import com.platform.usercenter.repository.remote.RemoteThirdAccountDataSource;
 import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Repository for third-party account login and binding. Every call goes through BaseNetworkBound
@@ -40,7 +40,7 @@ public class ThirdAccountRepository implements IThridAccountRepository {
 
     @Override
     public LiveData<Resource<UserInfo>> bindLogin(boolean bindConfirm, final String validateCode) {
-        return new BaseNetworkBound<UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<UserInfo>> createCall() {
@@ -63,7 +63,7 @@ public class ThirdAccountRepository implements IThridAccountRepository {
 
     @Override
     public LiveData<Resource<ThirdCheckLoginCodeResponse.Data>> checkLoginCode(final String processToken, final String validateCode) {
-        return new BaseNetworkBound<ThirdCheckLoginCodeResponse.Data>(new BaseProtocolNoTokenHandle<ThirdCheckLoginCodeResponse.Data>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ThirdCheckLoginCodeResponse.Data>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<ThirdCheckLoginCodeResponse.Data>> createCall() {
@@ -74,7 +74,7 @@ public class ThirdAccountRepository implements IThridAccountRepository {
 
     @Override
     public LiveData<Resource<SendCodeResponse.Data>> sendLoginCode(final String processToken, final String captchaType) {
-        return new BaseNetworkBound<SendCodeResponse.Data>(new BaseProtocolNoTokenHandle<SendCodeResponse.Data>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SendCodeResponse.Data>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<SendCodeResponse.Data>> createCall() {
@@ -88,7 +88,7 @@ public class ThirdAccountRepository implements IThridAccountRepository {
 
     @Override
     public LiveData<Resource<LoginResult>> setPwdAndLogin(final SetPwdAndLoginParam param) {
-        return new BaseNetworkBound<LoginResult>(new BaseProtocolNoTokenHandle<LoginResult>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<LoginResult>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<LoginResult>> createCall() {
@@ -109,7 +109,7 @@ public class ThirdAccountRepository implements IThridAccountRepository {
 
     @Override
     public LiveData<Resource<TrafficThirdBindResponse>> trafficThirdBind(String processToken, String thirdProcessToken, String ticketNo) {
-        return new BaseNetworkBound<TrafficThirdBindResponse>(new BaseProtocolNoTokenHandle<TrafficThirdBindResponse>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<TrafficThirdBindResponse>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<TrafficThirdBindResponse>> createCall() {

@@ -1,17 +1,18 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteThirdAccountDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory. Each get() builds a new ThirdAccountRepository from the current
  * provider values.
  */
-@e_2
+@DaggerGenerated
 public final class ThirdAccountRepository_Factory implements Factory<ThirdAccountRepository> {
   private final Provider<IUserDataSource> mUserDataSourceProvider;
 

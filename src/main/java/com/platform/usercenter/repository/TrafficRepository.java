@@ -29,7 +29,7 @@ import com.platform.usercenter.utils.PhoneNumberUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import org.json.JSONObject;
 

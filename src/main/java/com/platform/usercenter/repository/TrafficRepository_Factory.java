@@ -1,18 +1,19 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory. Each get() builds a new TrafficRepository, so the in-memory mCache
  * is not shared between instances.
  */
-@e_2
+@DaggerGenerated
 public final class TrafficRepository_Factory implements Factory<TrafficRepository> {
   private final Provider<ITrafficProvider> providerProvider;
 

@@ -11,7 +11,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
 import com.platform.usercenter.repository.remote.RemoteUpdatePrivacyDataSource;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Privacy status updates that need the secondary token stored in the local user data source.
@@ -31,7 +31,7 @@ public class UpdatePrivacyRepository implements IUpdatePrivacyRepository {
     @Override
     public LiveData<Resource<Boolean>> updateStatus(String status) {
 
-        return new BaseNetworkBound<Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<Boolean>() {
             @Override
             protected LiveData<String> getSecondaryToken() {
                 return mUserDataSource.querySecondaryToken().getLiveData();

@@ -1,17 +1,18 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteUpdatePrivacyDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory. It gives access to the package-private UpdatePrivacyRepository
  * constructor.
  */
-@e_2
+@DaggerGenerated
 public final class UpdatePrivacyRepository_Factory implements Factory<UpdatePrivacyRepository> {
   private final Provider<IUserDataSource> localProvider;
 

@@ -15,7 +15,7 @@ import com.platform.usercenter.data.VerifyUpgradeValidateCodeBean;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
 import com.platform.usercenter.repository.remote.RemoteUpgradeDataSource;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * 升级逻辑
@@ -35,7 +35,7 @@ public class UpgradeRepository implements IUpgradeRepository {
     @Override
     public LiveData<Resource<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>> sendUpgradeValidateCode(final String processToken,
                                                                                                          final String captchaType) {
-        return new BaseNetworkBound<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>(
+        return new BaseNetworkBound<>(
                 new BaseProtocolNoTokenHandle<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>() {
                     @NonNull
                     @Override
@@ -49,7 +49,7 @@ public class UpgradeRepository implements IUpgradeRepository {
 
     @Override
     public LiveData<Resource<VerifyUpgradePasswordBean.Response>> verifyUpgradePassword(final String processToken, final String password) {
-        return new BaseNetworkBound<VerifyUpgradePasswordBean.Response>(new BaseProtocolNoTokenHandle<VerifyUpgradePasswordBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<VerifyUpgradePasswordBean.Response>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<VerifyUpgradePasswordBean.Response>> createCall() {
@@ -60,7 +60,7 @@ public class UpgradeRepository implements IUpgradeRepository {
 
     @Override
     public LiveData<Resource<VerifyUpgradeValidateCodeBean.Response>> verifyUpgradeValidateCode(final String processToken, final String validateCode) {
-        return new BaseNetworkBound<VerifyUpgradeValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<VerifyUpgradeValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<VerifyUpgradeValidateCodeBean.Response>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<VerifyUpgradeValidateCodeBean.Response>> createCall() {
@@ -71,7 +71,7 @@ public class UpgradeRepository implements IUpgradeRepository {
 
     @Override
     public LiveData<Resource<UserInfo>> upgradeLogin(final String username, final String ticketNo) {
-        return new BaseNetworkBound<UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<UserInfo>> createCall() {

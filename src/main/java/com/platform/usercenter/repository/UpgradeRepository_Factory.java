@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteUpgradeDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory. Each get() builds a new UpgradeRepository.
  */
-@e_2
+@DaggerGenerated
 public final class UpgradeRepository_Factory implements Factory<UpgradeRepository> {
   private final Provider<IUserDataSource> userDataSourceProvider;
 

@@ -4,7 +4,7 @@ import com.platform.usercenter.ac.di.Local;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.UserInfo;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Thin wrapper around the local data source's parser.

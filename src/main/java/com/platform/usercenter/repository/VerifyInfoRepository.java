@@ -16,7 +16,7 @@ import com.platform.usercenter.data.request.CheckSmsUpMobileBean;
 import com.platform.usercenter.data.request.VerifySDKBean;
 import com.platform.usercenter.repository.remote.RemoteVerifyInfoDataSource;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import javax.inject.Inject;
 
@@ -153,7 +153,7 @@ public class VerifyInfoRepository implements IVerifyInfoRepository {
         return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<VerifySDKBean.Response>() {
             @Override
             @NonNull
-            @NonNull2
+            @NonNull
             protected LiveData<CoreResponse<VerifySDKBean.Response>> createCall() {
                 return mRemote.getVerifyInfo();
             }

@@ -13,7 +13,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public class LogoutResultHelper {
 
@@ -62,7 +62,7 @@ public class LogoutResultHelper {
      * Lighter logout path: it does not pull the message box or send the logout notice, and it
      * clears the cached logout preferences.
      */
-    public static void logoutAndClear(@NonNull2 Context context, boolean fromSetting) {
+    public static void logoutAndClear(@NonNull Context context, boolean fromSetting) {
         // Unlike dealLogoutSuccess, the given context is used directly, not its application
         // context.
         BroadcastHelper.sendLogoutBroadcast(context, fromSetting);

@@ -7,10 +7,10 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
-import n8.Named;
-import n8.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of a UserSettingBodyFragment from six providers, one value per field

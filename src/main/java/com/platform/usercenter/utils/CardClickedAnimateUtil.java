@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.heytap.nearx.uikit.internal.widget.slideselect.SimpleAnimationListener;
-import com.platform.usercenter.support.NearPressFeedbackHelper;
+import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
 public class CardClickedAnimateUtil {
     /**

@@ -17,7 +17,7 @@ import com.platform.usercenter.uws.service.interfaces.IUwsStatisticService;
 import com.platform.usercenter.uws.util.UwsSpHelper;
 import com.platform.usercenter.uws.util.UwsUrlUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

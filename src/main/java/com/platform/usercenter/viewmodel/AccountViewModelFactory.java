@@ -8,8 +8,8 @@ import com.platform.usercenter.core.di.scope.AccountActivityScope;
 
 import java.util.Map;
 
-import inject.Inject;
-import inject.Provider;
+import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * One instance per account activity scope, so every view model it creates in that scope uses the

@@ -13,7 +13,7 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Turns raw JSON replies from the account provider into typed resources for the page.

@@ -5,7 +5,7 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AdapterViewModel with the account provider resolved at get time.

@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.IBiometricBindRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the bind repository and protocol helper again for each view model.

@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.IComponentConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The third dependency is a boxed Boolean provider that is unboxed when passed to the constructor.

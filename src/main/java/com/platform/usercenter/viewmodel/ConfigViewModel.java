@@ -12,7 +12,7 @@ import com.platform.usercenter.data.PhoneOrSmsUpBean;
 import com.platform.usercenter.repository.IConfigRepository;
 import com.platform.usercenter.repository.ITrafficRepository;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Wraps phone number lookup and phone or SMS reporting, with duplicate requests suppressed through

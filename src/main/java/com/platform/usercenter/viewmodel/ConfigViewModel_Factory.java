@@ -7,7 +7,7 @@ import com.platform.usercenter.repository.ITrafficRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies ConfigViewModel with the config repository, the traffic repository and the helper.

@@ -16,7 +16,7 @@ import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Same URL chain as AdapterViewModel, but it looks up its provider itself instead of having it

@@ -8,8 +8,8 @@ import com.platform.usercenter.di.scope.DiffScope;
 
 import java.util.Map;
 
-import inject.Inject;
-import inject.Provider;
+import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * One instance per diff scope, shared by the view models created inside it.

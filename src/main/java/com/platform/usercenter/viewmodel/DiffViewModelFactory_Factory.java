@@ -7,7 +7,7 @@ import dagger.internal.e_2;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds DiffViewModelFactory with the map resolved at get time.

@@ -14,7 +14,7 @@ import com.platform.usercenter.repository.IGetOtpTypeRepository;
 import java.util.HashMap;
 import java.util.Map;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 public class GetOtpTypeViewModel extends ViewModel {
 

@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.IGetOtpTypeRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates GetOtpTypeViewModel by pulling a repository and a helper from their providers.

@@ -10,7 +10,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.repository.IGetUrlRepository;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Both URL streams follow mBusinessType: setting a business type starts one repository call for

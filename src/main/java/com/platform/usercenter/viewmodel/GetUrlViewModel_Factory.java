@@ -5,7 +5,7 @@ import com.platform.usercenter.repository.IGetUrlRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates GetUrlViewModel from a repository provider.

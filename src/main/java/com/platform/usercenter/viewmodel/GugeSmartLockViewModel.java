@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.ViewModel;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Holds per-key flags in memory only, so they reset when the ViewModel is cleared.

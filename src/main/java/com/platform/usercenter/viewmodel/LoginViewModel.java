@@ -10,7 +10,7 @@ import com.platform.usercenter.data.request.LoginSmsUpBean;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
 import com.platform.usercenter.repository.ILoginRepository;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * 登陆ViewModel

@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.ILoginRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates LoginViewModel from a repository provider and a helper provider.

@@ -7,7 +7,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.repository.ICheckBindScreenPassRepository;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Passes screen-pass checks and binds straight to the repository, with no caching or dedup.

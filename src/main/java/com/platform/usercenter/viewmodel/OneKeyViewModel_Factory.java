@@ -8,7 +8,7 @@ import com.platform.usercenter.repository.ITrafficRepository;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds OneKeyViewModel from four providers. Each field holds a provider, not a resolved

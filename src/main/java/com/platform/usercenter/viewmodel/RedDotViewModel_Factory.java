@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.IRedDotRepository;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds RedDotViewModel from a repository provider and a ProtocolHelper provider.

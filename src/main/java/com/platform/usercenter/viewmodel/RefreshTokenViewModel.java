@@ -28,7 +28,7 @@ import com.platform.usercenter.utils.PackageUtil;
 
 import java.util.TreeMap;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 public class RefreshTokenViewModel extends ViewModel {
     public int codeLength;

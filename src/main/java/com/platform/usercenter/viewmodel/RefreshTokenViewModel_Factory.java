@@ -5,7 +5,7 @@ import com.platform.usercenter.repository.IRefreshTokenRepository;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds RefreshTokenViewModel from a single repository provider.

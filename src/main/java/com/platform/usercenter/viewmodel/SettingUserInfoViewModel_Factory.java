@@ -7,7 +7,7 @@ import com.platform.usercenter.repository.IUserSettingRepository;
 import dagger.internal.e_2;
 import dagger.internal.h;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SettingUserInfoViewModel by pulling one instance from each provider on every get, in

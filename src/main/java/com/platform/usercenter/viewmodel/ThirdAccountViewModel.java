@@ -13,7 +13,7 @@ import com.platform.usercenter.data.request.ThirdCheckLoginCodeResponse;
 import com.platform.usercenter.repository.IThridAccountRepository;
 import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Routes third-party account calls to the repository; most calls go through the helper's

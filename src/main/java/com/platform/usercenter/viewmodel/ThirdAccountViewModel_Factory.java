@@ -6,7 +6,7 @@ import com.platform.usercenter.repository.IThridAccountRepository;
 import dagger.internal.e_2;
 import dagger.internal.h;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ThirdAccountViewModel from the repository and helper providers, reading both on every

@@ -10,7 +10,7 @@ import com.platform.usercenter.data.VerifyUpgradeValidateCodeBean;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
 import com.platform.usercenter.repository.IUpgradeRepository;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Passes each upgrade step straight to the repository with no running-key guard, so repeated calls

@@ -5,7 +5,7 @@ import com.platform.usercenter.repository.IUpgradeRepository;
 import dagger.internal.e_2;
 import dagger.internal.h;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds UpgradeViewModel from its single repository provider.

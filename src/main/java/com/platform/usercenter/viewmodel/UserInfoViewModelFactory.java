@@ -8,8 +8,8 @@ import com.platform.usercenter.di.scope.UserInfoCoreScope;
 
 import java.util.Map;
 
-import inject.Inject;
-import inject.Provider;
+import javax.inject.Inject;
+import javax.inject.Provider;
 
 /**
  * Looks up a view model provider by class; if there is no exact key, the first registered subclass

@@ -7,7 +7,7 @@ import dagger.internal.h;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds UserInfoViewModelFactory from the provided map of view model classes to providers.

@@ -16,7 +16,7 @@ import com.platform.usercenter.repository.IVerifyInfoRepository;
 
 import java.util.List;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Handles register checks, slider verification info and the local login record list; network

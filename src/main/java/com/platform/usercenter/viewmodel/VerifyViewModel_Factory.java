@@ -7,7 +7,7 @@ import com.platform.usercenter.repository.IVerifyInfoRepository;
 import dagger.internal.e_2;
 import dagger.internal.h;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds VerifyViewModel from three providers, reading each one again on every get.

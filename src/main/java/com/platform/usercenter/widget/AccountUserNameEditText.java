@@ -132,13 +132,13 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     }
 
     private void findView() {
-        mUsernameEdit = findViewById(R.IdRes2.account_login_username_input_edit);
-        mCountryCodeView = findViewById(R.IdRes2.account_login_region_layout);
-        mCountryCodeTv = findViewById(R.IdRes2.account_login_region_tv);
-        mCountryCodeIcon = findViewById(R.IdRes2.account_login_region_unfold_iv);
+        mUsernameEdit = findViewById(R.id.account_login_username_input_edit);
+        mCountryCodeView = findViewById(R.id.account_login_region_layout);
+        mCountryCodeTv = findViewById(R.id.account_login_region_tv);
+        mCountryCodeIcon = findViewById(R.id.account_login_region_unfold_iv);
 
-        mClearUsernameIv = findViewById(R.IdRes2.account_login_username_clear_iv);
-        mLoginRecordIv = findViewById(R.IdRes2.account_login_record_iv);
+        mClearUsernameIv = findViewById(R.id.account_login_username_clear_iv);
+        mLoginRecordIv = findViewById(R.id.account_login_record_iv);
 
         // Force dark is disabled so the arrow icon is not automatically recoloured in dark mode on
         // Android 10 and above.
@@ -402,18 +402,18 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.IdRes2.account_login_region_layout
-                    || id == R.IdRes2.account_login_region_unfold_iv) {
+            if (id == R.id.account_login_region_layout
+                    || id == R.id.account_login_region_unfold_iv) {
                 if (mCallback != null) {
                     mCallback.onCountryCodeClick();
                 }
-            } else if (id == R.IdRes2.account_login_record_iv) {
+            } else if (id == R.id.account_login_record_iv) {
                 // The arrow rotates, and clicks are blocked until showPop returns, so a double tap
                 // cannot open the popup twice.
                 mLoginRecordIv.f();
                 mLoginRecordIv.setClickable(false);
                 showPop();
-            } else if (id == R.IdRes2.account_login_username_clear_iv) {
+            } else if (id == R.id.account_login_username_clear_iv) {
                 delAccountStatistics();
                 if (mCallback != null) {
                     mCallback.onClear();
@@ -630,8 +630,8 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                 ViewHolder holder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.layout_account_login_record_list_item, parent, false);
-                holder.clearRecordIv = (ImageView) Views.findViewById(convertView, R.IdRes2.account_login_record_clear_iv);
-                holder.mUsernameTv = (TextView) Views.findViewById(convertView, R.IdRes2.account_login_record_tv);
+                holder.clearRecordIv = (ImageView) Views.findViewById(convertView, R.id.account_login_record_clear_iv);
+                holder.mUsernameTv = (TextView) Views.findViewById(convertView, R.id.account_login_record_tv);
                 // 强制设置Item的高度
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
                 int top = Util.dp2px(convertView.getContext(), PADD_HEIGHT);
@@ -709,7 +709,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         mAutoCompleteEditAdapter = new UnderEditAdapter(users);
         mUsernameEdit.setAdapter(mAutoCompleteEditAdapter);
 
-        mUsernameEdit.setDropDownAnchor(R.IdRes2.ac_account_input_edit);
+        mUsernameEdit.setDropDownAnchor(R.id.ac_account_input_edit);
         mUsernameEdit.setDropDownVerticalOffset(getResources().getDimensionPixelSize(R.dimen._8dp));
         // getMeasuredWidth() is 0 if this runs before the first measure pass.
         mUsernameEdit.setDropDownWidth(getMeasuredWidth());
@@ -842,7 +842,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_account_login_auto_complete_item, parent, false);
                 underViewHolder = new UnderViewHolder();
-                underViewHolder.mUsernameTv = (TextView) convertView.findViewById(R.IdRes2.account_auto_complete_tv);
+                underViewHolder.mUsernameTv = (TextView) convertView.findViewById(R.id.account_auto_complete_tv);
                 convertView.setTag(underViewHolder);
             } else {
                 underViewHolder = (UnderViewHolder) convertView.getTag();

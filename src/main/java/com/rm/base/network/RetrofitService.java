@@ -1,21 +1,23 @@
 package com.rm.base.network;
 
-import fb.a_2;
-import fb.e_2;
-import fb.f_2;
-import fb.g_2;
-import fb.h_2;
-import fb.j_2;
-import fb.l_2;
-import fb.n_2;
-import fb.o_2;
-import fb.p_2;
-import fb.q_2;
-import fb.r_2;
-import fb.w_2;
-import fb.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.HTTP;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,92 +30,92 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public interface RetrofitService {
-    @f_2
-    z_2<String> get(@y_2 String str);
+    @GET
+    Observable<String> get(@Url String str);
 
-    @o_2
-    z_2<String> post(@y_2 String str);
+    @POST
+    Observable<String> post(@Url String str);
 
-    @o_2
-    z_2<String> post(@y_2 String str, @a_2 RequestBody requestBody);
+    @POST
+    Observable<String> post(@Url String str, @Body RequestBody requestBody);
 
-    @p_2
-    z_2<String> put(@y_2 String str);
+    @PUT
+    Observable<String> put(@Url String str);
 
     /**
-     * Writes the PUT method through h_2 with hasBody = true so that a request body can be sent.
+     * Writes the PUT method through HTTP with hasBody = true so that a request body can be sent.
      */
-    @h_2(method = "PUT", hasBody = true)
-    z_2<String> put(@y_2 String str, @a_2 RequestBody requestBody);
+    @HTTP(method = "PUT", hasBody = true)
+    Observable<String> put(@Url String str, @Body RequestBody requestBody);
 
-    @n_2
-    z_2<String> patch(@y_2 String str);
+    @PATCH
+    Observable<String> patch(@Url String str);
 
     /**
      * Same pattern as put: PATCH is given explicitly with hasBody = true so the body argument is
      * allowed.
      */
-    @h_2(method = "PATCH", hasBody = true)
-    z_2<String> patch(@y_2 String str, @a_2 RequestBody requestBody);
+    @HTTP(method = "PATCH", hasBody = true)
+    Observable<String> patch(@Url String str, @Body RequestBody requestBody);
 
     /**
-     * DELETE is declared through h_2 with hasBody = true because this overload sends a request
+     * DELETE is declared through HTTP with hasBody = true because this overload sends a request
      * body.
      */
-    @h_2(method = "DELETE", hasBody = true)
-    z_2<String> delete(@y_2 String str, @a_2 RequestBody requestBody);
+    @HTTP(method = "DELETE", hasBody = true)
+    Observable<String> delete(@Url String str, @Body RequestBody requestBody);
 
 
     /**
-     * Returns a Call rather than z_2, so the caller runs it and reads the raw body.
+     * Returns a Call rather than an Observable, so the caller runs it and reads the raw body.
      */
-    @f_2
-    @w_2
-    Call<ResponseBody> downloadFile(@y_2 String str);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String str);
 
-    @l_2
-    @o_2
-    z_2<String> uploadFiles(@y_2 String str, @q_2 List<MultipartBody.Part> list);
+    @Multipart
+    @POST
+    Observable<String> uploadFiles(@Url String str, @Part List<MultipartBody.Part> list);
 
-    @l_2
-    @o_2
-    z_2<String> uploadFiles(@y_2 String str, @r_2 Map<String, String> map, @q_2 List<MultipartBody.Part> list);
+    @Multipart
+    @POST
+    Observable<String> uploadFiles(@Url String str, @PartMap Map<String, String> map, @Part List<MultipartBody.Part> list);
 
 
-    @fb.b_2
-    z_2<String> delete(@y_2 String str);
+    @DELETE
+    Observable<String> delete(@Url String str);
 
 
     /**
      * Returns Call<Void>, so only the response status and headers are available.
      */
-    @g_2
-    Call<Void> head(@y_2 String str);
+    @HEAD
+    Call<Void> head(@Url String str);
 
 
-    @e_2
-    @o_2
-    z_2<String> post(@y_2 String str, @fb.d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST
+    Observable<String> post(@Url String str, @FieldMap Map<String, String> map);
 
 
-    @e_2
-    @h_2(method = "DELETE", hasBody = true)
-    z_2<String> delete(@y_2 String str, @fb.d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", hasBody = true)
+    Observable<String> delete(@Url String str, @FieldMap Map<String, String> map);
 
 
-    @e_2
-    @h_2(method = "PUT", hasBody = true)
-    z_2<String> put(@y_2 String str, @fb.d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @HTTP(method = "PUT", hasBody = true)
+    Observable<String> put(@Url String str, @FieldMap Map<String, String> map);
 
 
-    @e_2
-    @h_2(method = "PATCH", hasBody = true)
-    z_2<String> patch(@y_2 String str, @fb.d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @HTTP(method = "PATCH", hasBody = true)
+    Observable<String> patch(@Url String str, @FieldMap Map<String, String> map);
 
 
     /**
      * Unlike post, this wraps the result in Response so the caller can read status and headers.
      */
-    @o_2
-    z_2<Response<String>> postWithResponse(@y_2 String str, @j_2 Map<String, String> map, @a_2 RequestBody requestBody);
+    @POST
+    Observable<Response<String>> postWithResponse(@Url String str, @HeaderMap Map<String, String> map, @Body RequestBody requestBody);
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rm.base.R;
-import com.rm.base.util.qmui.QmuiWindowHelper;
+import com.lanmenix.base.util.StatusBarUtil;
 import com.rm.base.widget.animation.ViewPressAnimationTouchListener;
 
 /**
@@ -279,7 +279,7 @@ public class CommonBackBar extends ConstraintLayout {
         // the status bar. If there are no layout params yet, width defaults to MATCH_PARENT.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // bar height plus the status bar height
-        int height = getResources().getDimensionPixelOffset(R.dimen.dp_48) + QmuiWindowHelper.getStatusBarHeight(getContext());
+        int height = getResources().getDimensionPixelOffset(R.dimen.dp_48) + StatusBarUtil.getStatusBarHeight(getContext());
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         } else {

@@ -116,7 +116,7 @@ public class LoadBaseView extends FrameLayout {
 
         // The loading layer starts hidden, so the animation is not left running until
         // showWithState(LOADING) starts it.
-        mLoadingAvView.m();
+        mLoadingAvView.cancelAnimation();
         mLoadingView.setBackgroundColor(getResources().getColor(R.color.white));
         mLoadingView.setVisibility(View.GONE);
         LoadBaseView.this.addView(mLoadingView);
@@ -210,7 +210,7 @@ public class LoadBaseView extends FrameLayout {
         if (null != mLoadingAvView) {
             // The default animation view is dropped here; after this, showWithState(LOADING) or
             // any other state dereferences a null mLoadingAvView.
-            mLoadingAvView.m();
+            mLoadingAvView.cancelAnimation();
             mLoadingAvView = null;
         }
         // 移除默认的loading视图
@@ -235,7 +235,7 @@ public class LoadBaseView extends FrameLayout {
         }
         // 默认动画View取消动画
         if (null != mLoadingAvView) {
-            mLoadingAvView.m();
+            mLoadingAvView.cancelAnimation();
             mLoadingAvView = null;
         }
         // 移除默认的loading视图
@@ -285,6 +285,14 @@ public class LoadBaseView extends FrameLayout {
         addView(mErrorView);
     }
 
+    public void setNoDataInfo(@DrawableRes int dataImgResId, String dataHint) {
+        setNoDataView(dataImgResId, dataHint);
+    }
+
+    public void setState(int status) {
+        showWithState(status);
+    }
+
     /**
      * 根据状态来显示对应的View
      *
@@ -294,13 +302,13 @@ public class LoadBaseView extends FrameLayout {
         switch (status) {
             case LOADING:
                 mLoadingAvView.setVisibility(View.VISIBLE);
-                mLoadingAvView.G();
+                mLoadingAvView.playAnimation();
                 break;
             case NO_DATA:
             case ERROR:
             case SUCCESS:
                 // 默认的view取消动画并隐藏
-                mLoadingAvView.m();
+                mLoadingAvView.cancelAnimation();
                 mLoadingAvView.setVisibility(View.GONE);
                 // After the first non-loading state the loading background stays transparent;
                 // later loading states never restore white.

@@ -11,15 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
+import com.lanmenix.base.widget.BaseDialog2;
+
 import com.rm.base.R;
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 
 /**
  * <pre>
  *   desc   : 带图片的弹窗
  * </pre>
  */
-public class RmImageDialog extends CommonBaseDialog {
+public class RmImageDialog extends BaseDialog2 {
 
     private ImageView mContentIv;
     private TextView mMsgTv;

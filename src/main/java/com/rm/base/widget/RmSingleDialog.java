@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.lanmenix.base.widget.BaseDialog2;
+
 import com.rm.base.R;
 
 /**
@@ -17,7 +19,7 @@ import com.rm.base.R;
  *   desc   : 带【确定】按钮的弹窗
  * </pre>
  */
-public class RmSingleDialog extends CommonBaseDialog {
+public class RmSingleDialog extends BaseDialog2 {
     private TextView mConfirmTv;
     private TextView mMsgTv;
     private ImageView mCloseIv;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.lanmenix.base.widget.BaseDialog2;
+
 import com.rm.base.R;
 
 /**
@@ -16,7 +18,7 @@ import com.rm.base.R;
  *   desc   : 带【确定】按钮、带标题的弹窗
  * </pre>
  */
-public class RmSingleTitleDialog extends CommonBaseDialog {
+public class RmSingleTitleDialog extends BaseDialog2 {
     private TextView mConfirmTv;
     private TextView mTitleTv;
     private TextView mMsgTv;

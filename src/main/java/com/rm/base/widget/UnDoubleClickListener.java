@@ -2,7 +2,7 @@ package com.rm.base.widget;
 
 import android.view.View;
 
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.util.LogUtil2;
 
 /**
  * @LogicDesc 防止快速重复点击事件
@@ -24,7 +24,7 @@ public abstract class UnDoubleClickListener implements View.OnClickListener {
             mLastClickTime = currentTime;
             unDoubleClick(v);
         } else {
-            DebugLog.I(TAG, "onClick to quickly");
+            LogUtil2.I(TAG, "onClick to quickly");
         }
     }
 

@@ -28,7 +28,7 @@ import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.H5UrlWhitelist;
@@ -47,7 +47,7 @@ import com.rm.store.message.MessageManager;
 
 import java.net.URL;
 
-import tracking.PageTrack;
+import app.tracking.annotation.PageTrack;
 import share.ShareDialogHelper;
 
 /**

@@ -47,10 +47,10 @@ public class LocationHelper implements IBaseLocation {
     private CurrentLocationRequest createLocationRequest() {
         // The timeout values are in milliseconds, so 15 * 1000 is 15 seconds.
         return new CurrentLocationRequest.Builder()
-                .b(15 * 1000)
-                .d(15 * 1000)
+                .setDurationMillis(15 * 1000)
+                .setMaxUpdateAgeMillis(15 * 1000)
                 //高精度
-                .e(100)
+                .setPriority(100)
                 .build();
     }
 
@@ -146,7 +146,7 @@ public class LocationHelper implements IBaseLocation {
             public void onComplete(@NonNull Task<Location> task) {
                 // This only logs. The result is delivered by the success, failure and cancel
                 // listeners.
-                LogUtil2.info(TAG, "startLocation onComplete:" + task.r());
+                LogUtil2.info(TAG, "startLocation onComplete:" + task.isSuccessful());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

@@ -12,7 +12,7 @@ import com.rm.base.share.ShareType;
 import com.rm.base.util.ClipboardUtil;
 import com.rm.base.util.ContextHolder;
 import com.rm.base.util.ErrorLogger;
-import com.rm.third.R;
+import com.lanmenix.community.R;
 import com.rm.third.share.base.ShareContract;
 import com.rm.third.share.facebook.FacebookShare;
 import com.rm.third.share.telegram.TelegramShare;
@@ -144,7 +144,7 @@ public class ShareHelper implements ShareProvider {
             case 3:
                 // Copies only the URL, not the title or hashtag.
                 ClipboardUtil.copyText(activity, SHARE_URL_COPY_LABEL, shareInfo.url);
-                ErrorLogger.showToast(com.rm.base.R.string.rmbase_copyed);
+                ErrorLogger.showToast(com.lanmenix.community.R.string.rmbase_copyed);
                 break;
         }
     }

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.rm.base.util.AppContext;
+import com.lanmenix.base.util.AppContextHolder;
 
 import java.util.Map;
 
-import statistics.Statistics;
+import com.lanmenix.rule.common.statistics.IBaseStatistics;
 
-public class FireBaseStatistics implements Statistics {
+public class FireBaseStatistics implements IBaseStatistics {
 
     /**
      * Events are logged only while this is true; init replaces it with the value it is given.
@@ -28,7 +28,7 @@ public class FireBaseStatistics implements Statistics {
     @Override
     public void init(boolean isDebug) {
         IS_ANALYTICS = isDebug;
-        FirebaseApp.initializeApp(AppContext.getContext());
+        FirebaseApp.initializeApp(AppContextHolder.getContext());
         // Crash collection is turned on for every build, regardless of the flag set above.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
@@ -45,11 +45,11 @@ public class FireBaseStatistics implements Statistics {
         if (TextUtils.isEmpty(onEventID)) {
             return;
         }
-        if (AppContext.getContext() == null) {
+        if (AppContextHolder.getContext() == null) {
             return;
         }
         // The attribute string and the count are not sent; only the event name is logged.
-        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent(onEventID, null);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, null);
 
     }
 
@@ -66,12 +66,12 @@ public class FireBaseStatistics implements Statistics {
         if (TextUtils.isEmpty(onEventID)) {
             return;
         }
-        if (AppContext.getContext() == null) {
+        if (AppContextHolder.getContext() == null) {
             return;
         }
         // A null or empty map logs the event with no parameters instead of an empty bundle.
         if (attributes == null || attributes.size() == 0) {
-            FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent(onEventID, null);
+            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, null);
             return;
         }
         Bundle bundle = new Bundle();
@@ -79,6 +79,6 @@ public class FireBaseStatistics implements Statistics {
         for (String key : attributes.keySet()) {
             bundle.putString(key, attributes.get(key));
         }
-        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent(onEventID, bundle);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, bundle);
     }
 }

@@ -35,11 +35,11 @@ public class DBMessageHistoryEntity$$Parcelable implements Parcelable, ParcelWra
     public static void write(DBMessageHistoryEntity entity, Parcel parcel, int flags, IdentityCollection identitys) {
         // If this instance was already written earlier in the same parcel, only its identity
         // number is written, so shared or cyclic references are not duplicated.
-        int identityHash = identitys.c(entity);
+        int identityHash = identitys.getKey(entity);
         if (identityHash != -1) {
             parcel.writeInt(identityHash);
         } else {
-            parcel.writeInt(identitys.e(entity));
+            parcel.writeInt(identitys.put(entity));
             // Nullable Long is written as a marker int, -1 for null and 1 for a value, followed by
             // the long only when present. For example, null takes 4 bytes and 5L takes 12 bytes.
             if (entity.createdAt == null) {
@@ -79,11 +79,11 @@ public class DBMessageHistoryEntity$$Parcelable implements Parcelable, ParcelWra
         // A known identity means the instance is returned again instead of being read from the
         // parcel. If that instance is still being built, it is a reference loop, which cannot be
         // resolved here.
-        if (identitys.a(identityHash)) {
-            if (identitys.d(identityHash)) {
+        if (identitys.containsKey(identityHash)) {
+            if (identitys.isReserved(identityHash)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DBMessageHistoryEntity) identitys.b(identityHash);
+            return (DBMessageHistoryEntity) identitys.get(identityHash);
         } else {
             // The slot is reserved and filled before the fields are read, so that nested
             // references to this object can resolve.

@@ -33,11 +33,11 @@ public class DBMineGroupEntity$$Parcelable implements Parcelable, ParcelWrapper<
      * its identity number.
      */
     public static void write(DBMineGroupEntity entity, Parcel parcel, int flags, IdentityCollection identitys) {
-        int identityHash = identitys.c(entity);
+        int identityHash = identitys.getKey(entity);
         if (identityHash != -1) {
             parcel.writeInt(identityHash);
         } else {
-            parcel.writeInt(identitys.e(entity));
+            parcel.writeInt(identitys.put(entity));
             parcel.writeString(entity.name);
             parcel.writeLong(entity.id);
             parcel.writeString(entity.type);
@@ -59,11 +59,11 @@ public class DBMineGroupEntity$$Parcelable implements Parcelable, ParcelWrapper<
         int identityHash = parcel.readInt();
         // A known identity returns the existing instance; an identity still in progress means a
         // construction loop.
-        if (identitys.a(identityHash)) {
-            if (identitys.d(identityHash)) {
+        if (identitys.containsKey(identityHash)) {
+            if (identitys.isReserved(identityHash)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DBMineGroupEntity) identitys.b(identityHash);
+            return (DBMineGroupEntity) identitys.get(identityHash);
         } else {
             // The slot is reserved and filled before the fields are read, so self-references
             // resolve to this instance.

@@ -56,19 +56,19 @@ public class DBReportBugEntity$$Parcelable
         int currentToken = parcel.readInt();
         // A known token means this instance was already read earlier in the same parcel, so the
         // shared instance is returned instead of a copy.
-        if (identityMap.a(currentToken)) {
+        if (identityMap.containsKey(currentToken)) {
             // A token that is known but still being built means the graph points back to an
             // instance not yet finished.
-            if (identityMap.d(currentToken)) {
+            if (identityMap.isReserved(currentToken)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return((DBReportBugEntity) identityMap.b(currentToken));
+            return((DBReportBugEntity) identityMap.get(currentToken));
         }
         DBReportBugEntity entity = new DBReportBugEntity();
         // The entity is registered before its fields are read so nested references to it can
         // resolve.
-        int nextToken = identityMap.g();
-        identityMap.f(nextToken, entity);
+        int nextToken = identityMap.reserve();
+        identityMap.put(nextToken, entity);
         entity.occurredAt = parcel.readLong();
         // Relations travel as Java-serialized objects, not as parcelled entities.
         entity.images = ((ToMany<DBImageEntity> ) parcel.readSerializable());
@@ -94,19 +94,19 @@ public class DBReportBugEntity$$Parcelable
         entity.status = parcel.readString();
         // Re-registers under the token from the parcel so later back-references find this
         // instance.
-        identityMap.f(currentToken, entity);
+        identityMap.put(currentToken, entity);
         return entity;
     }
 
     public static void write(DBReportBugEntity entity, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(entity);
+        int identity = identityMap.getKey(entity);
         // -1 means not yet written; otherwise only the identity token is emitted and the fields
         // are skipped.
         if (identity != -1) {
             parcel.writeInt(identity);
         }
         else {
-            parcel.writeInt(identityMap.e(entity));
+            parcel.writeInt(identityMap.put(entity));
             parcel.writeLong(entity.occurredAt);
             parcel.writeSerializable(entity.images);
             parcel.writeString(entity.serialNumber);

@@ -53,33 +53,33 @@ public class DBSubForumIdEntity$$Parcelable
         int currentToken = parcel.readInt();
         // A known token returns the instance already read earlier in this parcel, so shared
         // references stay shared.
-        if (identityMap.a(currentToken)) {
+        if (identityMap.containsKey(currentToken)) {
             // Known but unfinished means a reference loop back to an instance still being built.
-            if (identityMap.d(currentToken)) {
+            if (identityMap.isReserved(currentToken)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return((DBSubForumIdEntity) identityMap.b(currentToken));
+            return((DBSubForumIdEntity) identityMap.get(currentToken));
         }
         DBSubForumIdEntity entity = new DBSubForumIdEntity();
         // The entity is registered before its fields are read so nested references to it can
         // resolve.
-        int nextToken = identityMap.g();
-        identityMap.f(nextToken, entity);
+        int nextToken = identityMap.reserve();
+        identityMap.put(nextToken, entity);
         entity.id = parcel.readLong();
         // A negative marker means forumId was null; otherwise a long value follows.
         entity.forumId = parcel.readInt() < 0? null: ((Long) parcel.readLong());
-        identityMap.f(currentToken, entity);
+        identityMap.put(currentToken, entity);
         return entity;
     }
 
     public static void write(DBSubForumIdEntity entity, Parcel parcel, int flags, IdentityCollection identityMap) {
         // -1 means not yet written; a known instance is written as its token alone.
-        int identity = identityMap.c(entity);
+        int identity = identityMap.getKey(entity);
         if (identity != -1) {
             parcel.writeInt(identity);
         }
         else {
-            parcel.writeInt(identityMap.e(entity));
+            parcel.writeInt(identityMap.put(entity));
             parcel.writeLong(entity.id);
             if (entity.forumId == null) {
                 parcel.writeInt(-1);

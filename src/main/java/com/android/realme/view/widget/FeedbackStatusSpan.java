@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.realme.utils.ResHelper;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

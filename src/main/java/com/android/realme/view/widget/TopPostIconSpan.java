@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.realme.utils.ResHelper;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 
 public class TopPostIconSpan extends ImageSpan {
 

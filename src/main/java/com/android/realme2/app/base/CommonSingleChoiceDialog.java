@@ -130,13 +130,13 @@ public class CommonSingleChoiceDialog
         float viewHeight;
         if (count < 5) {
             viewHeight = getContext().getResources().getDimension(
-                    com.lanmenix.base.R.dimen.dp_324);
+                    com.lanmenix.community.R.dimen.dp_324);
         } else if (count == 5) {
             viewHeight = getContext().getResources().getDimension(
-                    com.lanmenix.base.R.dimen.dp_396);
+                    com.lanmenix.community.R.dimen.dp_396);
         } else {
             viewHeight = getContext().getResources().getDimension(
-                    com.lanmenix.base.R.dimen.dp_448);
+                    com.lanmenix.community.R.dimen.dp_448);
         }
         ViewGroup.LayoutParams param = mBinding.contentLayout.getLayoutParams();
         if (param != null) {

@@ -256,7 +256,7 @@ public class CommunityCoreManager {
     public void initNeedNetworkSdk(List<Interceptor> interceptors) {
         // Must run after init(): the API host depends on the env constants and the saved country
         // code.
-        NetworkManager.get().init(CommunityEnvHelper.get().getCommunityApiHost(), interceptors, null);
+        NetworkManager.get().initServiceWithInterceptors(CommunityEnvHelper.get().getCommunityApiHost(), interceptors, null);
         ImageLoader2.getInstance().addUrlDealer(new RmCommunityCommonToWebpListener());
 
         // Analytics starts before initDUID, because the client id set there goes to the tracker.

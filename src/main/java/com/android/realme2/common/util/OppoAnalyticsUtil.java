@@ -72,14 +72,14 @@ public class OppoAnalyticsUtil {
         IS_ANALYTICS = isAnalytics;
         // Only India maps to "IN"; every other region reports "SG".
         String region = LanguageHelper.get().isIndianRegion() ? "IN".toUpperCase() : "SG".toUpperCase();
-        TrackApi.c_2.a_2 accountCnf = new TrackApi.c_2.a_2(region).d(false).f(false).e(false);
+        TrackApi.Config.Builder accountCnf = new TrackApi.Config.Builder(region).enableLog(false).setTestEnv(false).setStrictMode(false);
 
 
-        TrackApi.a0(application, accountCnf.a());
-        TrackApi.b_2 appCnf = new TrackApi.b_2.a_2("YOUR_APP_ID", "YOUR_APP_KEY").a();
+        TrackApi.init(application, accountCnf.build());
+        TrackApi.AppConfig appCnf = new TrackApi.AppConfig.Builder("YOUR_APP_ID", "YOUR_APP_KEY").build();
 
-        TrackApi.z(211L).M(appCnf);
-        TrackApi.W(2, true);
+        TrackApi.getInstance(211L).setAppConfig(appCnf);
+        TrackApi.setNetRequestEnable(true);
     }
 
     public static void initDUID() {
@@ -148,7 +148,7 @@ public class OppoAnalyticsUtil {
         if (TextUtils.isEmpty(clientId)) {
             return;
         }
-        TrackApi.z(211L).R(clientId);
+        TrackApi.getInstance(211L).setCustomClientId(clientId);
     }
 
     private static void setDUID(String duid) {
@@ -171,10 +171,10 @@ public class OppoAnalyticsUtil {
         if (paramMap == null) {
             Map<String, String> logMap = RmPathManager.get().getClickMap("page", UserRepository.get().isLogined()).getMap();
             logMap.put("area", LanguageHelper.get().getRegionFromCountryCode());
-            TrackApi.z(211L).d0(eventID, eventId, logMap);
+            TrackApi.getInstance(211L).track(eventID, eventId, logMap);
         } else {
             paramMap.put("area", LanguageHelper.get().getRegionFromCountryCode());
-            TrackApi.z(211L).d0(eventID, eventId, paramMap);
+            TrackApi.getInstance(211L).track(eventID, eventId, paramMap);
         }
 
     }

@@ -48,7 +48,7 @@ import com.android.realme2.utils.task.Tasks;
 import com.android.realme2.widget.share.ShareDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ClipboardUtil;

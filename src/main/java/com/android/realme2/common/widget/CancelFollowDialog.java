@@ -49,7 +49,7 @@ public class CancelFollowDialog extends BaseDealEdgeDialog<DialogCancelFollowBin
     @Override
     protected DialogCancelFollowBinding getViewBinding(LayoutInflater inflater) {
         // Inflated with no parent, so the dialog's content view takes it as root.
-        return DialogCancelFollowBinding.inflateWithParent(inflater, null, false);
+        return DialogCancelFollowBinding.inflate(inflater, null, false);
     }
 
     public interface CancelFollowListener{

@@ -69,7 +69,7 @@ public class CommonBackBar extends LinearLayout {
         int statusHeight = StatusBarUtil.getStatusBarHeight(getContext());
         // For example, a 24 px status bar makes the minimum height dp_51 plus 24 px. The top
         // padding pushes content below the status bar.
-        int barHeight = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_51) + statusHeight;
+        int barHeight = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_51) + statusHeight;
         setPadding(0, statusHeight, 0, 0);
         //set header bar minimumHeight
         setMinimumHeight(barHeight);
@@ -93,7 +93,7 @@ public class CommonBackBar extends LinearLayout {
         }
         // Assumes mTitleTv is set, which initView does in every constructor.
         MarginLayoutParams params = (LinearLayout.LayoutParams) mTitleTv.getLayoutParams();
-        int marginLeft = getResources().getDimensionPixelSize(com.lanmenix.base.R.dimen.dp_8);
+        int marginLeft = getResources().getDimensionPixelSize(com.lanmenix.community.R.dimen.dp_8);
         if (visible) {
             mBackIv.setVisibility(View.VISIBLE);
             params.setMarginStart(marginLeft);
@@ -183,7 +183,7 @@ public class CommonBackBar extends LinearLayout {
         mBackIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         mBackIv.setLayoutParams(params);
-        int padding = getResources().getDimensionPixelSize(com.lanmenix.base.R.dimen.dp_8);
+        int padding = getResources().getDimensionPixelSize(com.lanmenix.community.R.dimen.dp_8);
         // The start padding is twice the other paddings.
         mBackIv.setPaddingRelative(2 * padding, padding, padding, padding);
         mBackIv.setImageResource(R.drawable.ic_back_black);
@@ -197,9 +197,9 @@ public class CommonBackBar extends LinearLayout {
         mTitleTv.setTypeface(Typeface.DEFAULT_BOLD);
         mTitleTv.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
         mTitleTv.setEllipsize(TextUtils.TruncateAt.END);
-        mTitleTv.setTextColor(getResources().getColor(com.lanmenix.base.R.color.color_000000));
+        mTitleTv.setTextColor(getResources().getColor(com.lanmenix.community.R.color.color_000000));
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        int padding = getResources().getDimensionPixelSize(com.lanmenix.base.R.dimen.dp_8);
+        int padding = getResources().getDimensionPixelSize(com.lanmenix.community.R.dimen.dp_8);
         params.setMarginEnd(padding);
         // Weight 1 lets the title fill the space left after the back icon, and ellipsis handles
         // overflow.

@@ -94,8 +94,8 @@ public class ConfirmDialog extends BaseDialog<DialogConfirmBinding> {
             titleText.setVisibility(View.GONE);
             // getOwnerActivity() must not be null here. The builder's Activity is passed as
             // context, but the owner activity is only set if the base class sets it.
-            hintText.setMinHeight(getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_83));
-            hintText.setPadding(0, getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_14), 0, 0);
+            hintText.setMinHeight(getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_83));
+            hintText.setPadding(0, getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_14), 0, 0);
         } else {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(getOwnerActivity().getString(mBuilder.titleRes));
@@ -147,7 +147,7 @@ public class ConfirmDialog extends BaseDialog<DialogConfirmBinding> {
 
     @Override
     protected DialogConfirmBinding getViewBinding(LayoutInflater inflater) {
-        return DialogConfirmBinding.inflateWithParent(inflater, null, false);
+        return DialogConfirmBinding.inflate(inflater, null, false);
     }
 
     public interface ConfirmClickListener {
@@ -188,7 +188,7 @@ public class ConfirmDialog extends BaseDialog<DialogConfirmBinding> {
             this.cancelRes = R.string.str_cancel;
             // The default cancel colour comes from the application context, while setCancelColor
             // resolves through the activity.
-            this.cancelResColor = AppContextHolder.getApp().getResources().getColor(com.lanmenix.base.R.color.color_000000);
+            this.cancelResColor = AppContextHolder.getApp().getResources().getColor(com.lanmenix.community.R.color.color_000000);
             this.hintBold = false;
             this.cancelable = true;
         }

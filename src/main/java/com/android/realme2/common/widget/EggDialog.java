@@ -115,6 +115,6 @@ public class EggDialog extends BaseDialog<DialogEggBinding> implements EggContra
 
     @Override
     protected DialogEggBinding getViewBinding(LayoutInflater inflater) {
-        return DialogEggBinding.inflateWithParent(inflater, null, false);
+        return DialogEggBinding.inflate(inflater, null, false);
     }
 }

@@ -44,6 +44,6 @@ public class LoadingDialog extends BaseDialog<DialogLoadingBinding> {
 
     @Override
     protected DialogLoadingBinding getViewBinding(LayoutInflater inflater) {
-        return DialogLoadingBinding.inflateWithParent(inflater, null, false);
+        return DialogLoadingBinding.inflate(inflater, null, false);
     }
 }

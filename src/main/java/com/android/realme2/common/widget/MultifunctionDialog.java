@@ -128,7 +128,7 @@ public class MultifunctionDialog extends BaseDealEdgeDialog<DialogCommonMultifun
 
     @Override
     protected DialogCommonMultifunctionBinding getViewBinding(LayoutInflater inflater) {
-        return DialogCommonMultifunctionBinding.inflateWithParent(inflater, null, false);
+        return DialogCommonMultifunctionBinding.inflate(inflater, null, false);
     }
 
     /**

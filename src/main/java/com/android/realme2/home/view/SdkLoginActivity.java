@@ -15,9 +15,9 @@ import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.OppoAnalyticsUtil;
 import com.android.realme2.home.contract.LoginContract;
 import com.android.realme2.home.present.SdkLoginPresent;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.android.realme2.widget.LoadBaseView;
 import com.lanmenix.community.databinding.ActivitySdkLoginBinding;
 
 /**
@@ -67,7 +67,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
     @Override
     public void showLoading() {
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.setState(1);
+        mBinding.viewBase.showWithState(1);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
         mPresent.uploadDUID(OppoAnalyticsUtil.getDUID());
         mPresent.isGuide();
         mBinding.viewBase.setVisibility(View.GONE);
-        mBinding.viewBase.setState(4);
+        mBinding.viewBase.showWithState(4);
         ToastUtil.show(getString(com.lanmenix.community.R.string.str_login_success));
         setResult(RESULT_OK);
         finish();
@@ -86,7 +86,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
     public void onLoginCancel(String loginCancelMessage) {
         ToastUtil.show(getString(com.lanmenix.community.R.string.str_login_fail));
         mBinding.viewBase.setVisibility(View.GONE);
-        mBinding.viewBase.setState(3);
+        mBinding.viewBase.showWithState(3);
         finish();
     }
 

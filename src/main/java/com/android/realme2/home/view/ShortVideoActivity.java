@@ -190,7 +190,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     }
 
                     if (mBinding != null) {
-                        mBinding.guideAnimation.m();
+                        mBinding.guideAnimation.cancelAnimation();
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     // The guide hides itself after three repeats of its loop.
                     if (mGuideCount >= 3) {
                         mBinding.flyGuide.setVisibility(View.GONE);
-                        mBinding.guideAnimation.m();
+                        mBinding.guideAnimation.cancelAnimation();
                     }
                 }
             });
@@ -288,7 +288,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         mPlayingPosition = position;
         LottieAnimationView loadingView = allItemView.findViewById(R.id.lav_video_loading);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.G();
+        loadingView.playAnimation();
 
         DoubleClickAndAnimationView praiseLayout = allItemView.findViewById(R.id.iv_like);
         // Tapping the like area toggles play/pause; it does not like the post.
@@ -326,7 +326,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             public void onStartPlay() {
                 // The first frame replaces the loading animation and the poster cover.
                 super.onStartPlay();
-                loadingView.m();
+                loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
                 ivCover.setVisibility(View.GONE);
             }
@@ -405,7 +405,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     private void initTitle() {
         int statusBarHeight = AppBars.StatusBarHeight(this);
-        int height = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_43);
+        int height = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_43);
         CommonBackBar xCommonBarView = mBinding.viewBar;
         xCommonBarView.setBackIvResource(R.drawable.ic_back_white);
         xCommonBarView.setPadding(0, statusBarHeight, 0, 0);
@@ -548,7 +548,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         }
 
         LottieAnimationView loadingView = mCurrentItemAllView.findViewById(R.id.lav_video_loading);
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
         FrameLayout videoPlayerLayout = mCurrentItemAllView.findViewById(R.id.video_player_view);
         videoPlayerLayout.removeAllViews();
@@ -665,7 +665,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 if (followState == 1 || followState == 3 || mData.get(position).userId.equals(UserRepository.get().getUserId())) {
                     ivFollowing.setVisibility(View.GONE);
                 } else {
-                    ivFollowing.m();
+                    ivFollowing.cancelAnimation();
                     ivFollowing.setProgress(0f);
                     ivFollowing.setVisibility(View.VISIBLE);
                 }
@@ -753,7 +753,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void initViews() {
-        getWindow().setBackgroundDrawableResource(com.lanmenix.base.R.color.black);
+        getWindow().setBackgroundDrawableResource(com.lanmenix.community.R.color.black);
         initSlidr();
         AppBars.AppBarTranslucent(this);
         initStatusBar();
@@ -844,7 +844,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         // On follow the button animation plays first and the data and button update only when it
         // ends; the listener removes itself so it runs once.
         if (isFollow) {
-            ivFollowing.G();
+            ivFollowing.playAnimation();
             ivFollowing.g(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(@NonNull Animator animation) {
@@ -883,8 +883,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         }
 
         LottieAnimationView ivLike = viewHolder.getView(R.id.iv_like_num);
-        ivLike.m();
-        ivLike.G();
+        ivLike.cancelAnimation();
+        ivLike.playAnimation();
         updateLikeStatus(currentEntity.threadId, isLike);
     }
 

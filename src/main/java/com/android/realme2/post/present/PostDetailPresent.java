@@ -208,7 +208,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
         }
         // A true return means the agreement dialog was shown. In that case the action stops here
         // and waits for the user to agree.
-        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext());
+        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity());
         if (isAgree) {
             return;
         }
@@ -1016,7 +1016,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
         AnalyticsHelper.get().logClickEventWithLogin("Post_Details", "Post_Details_Click_Favorite", "empty");
         AnalyticsHelper.get().logClickEvent("Post_Details","ColleCtion_Button_Event","empty");
         OppoAnalyticsUtil.onDetailPageEvent("add_post_favorite");
-        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext());
+        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity());
         if (isAgree) {
             return;
         }
@@ -1039,7 +1039,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
         AnalyticsHelper.get().logClickEventWithLogin("Post_Details" ,"Post_Details_Click_Like", "empty");
         AnalyticsHelper.get().logClickEvent("Post_Details", "Like_Button_Event", "empty");
         OppoAnalyticsUtil.onDetailPageEvent("like_post");
-        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext());
+        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity());
         if (isAgree) {
             return;
         }
@@ -1060,7 +1060,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
             return;
         }
         OppoAnalyticsUtil.onDetailPageEvent("share_post");
-        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext());
+        boolean isAgree = CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity());
         if (isAgree) {
             return;
         }

@@ -302,7 +302,7 @@ public class MemeManager {
         // The success callback can fire more than once while progress is reported. Only the call
         // with isDownloadEnd() renames the file and moves on to the next child, so the chain stays
         // one child at a time.
-        NetworkManager.get().d(childEntity.picture, finalChildPath)
+        NetworkManager.get().downloadInfo(childEntity.picture, finalChildPath)
                 .subscribe(downloadInfoEntity -> {
                             LogUtil2.info(TAG, "startDownloadChild: child id：" + childEntity.id + " result :" + downloadInfoEntity.isDownloadEnd());
                             dealDownloadingListener(false);
@@ -360,7 +360,7 @@ public class MemeManager {
         }
         FileUtils.delete(tempPath);
 
-        NetworkManager.get().d(childEntity.picture, tempPath)
+        NetworkManager.get().downloadInfo(childEntity.picture, tempPath)
                 .subscribe(downloadInfoEntity -> {
                             LogUtil2.info(TAG, "startUploadChild: child id：" + childEntity.id + " result :" + downloadInfoEntity.isDownloadEnd());
                             dealDownloadingListener(true);
@@ -491,7 +491,7 @@ public class MemeManager {
         if (mMemeEntities.isEmpty()) {
             if (mIsGettingMemeList) return;
             mIsGettingMemeList = true;
-            NetworkManager.get().e("api/comment/comment-emoji/list")
+            NetworkManager.get().get2("api/comment/comment-emoji/list")
                     .subscribe(s -> {
                         mIsGettingMemeList = false;
                         // If the list was filled while the request was in flight, the first result

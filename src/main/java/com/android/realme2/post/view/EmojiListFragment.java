@@ -63,7 +63,7 @@ public class EmojiListFragment extends BaseFragment<FragmentEmojiListBinding> im
 
     @Override
     protected FragmentEmojiListBinding getViewBinding(LayoutInflater inflater, ViewGroup viewGroup) {
-        return FragmentEmojiListBinding.inflateWithParent(inflater, viewGroup, false);
+        return FragmentEmojiListBinding.inflate(inflater, viewGroup, false);
     }
 
     public EmojiListFragment setEmojis(List<String> emojis) {

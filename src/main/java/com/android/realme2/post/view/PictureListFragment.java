@@ -279,8 +279,8 @@ public class PictureListFragment extends BaseFragment<FragmentPictureListBinding
                 isDarkMode ? R.drawable.comm_shape_ffffff_corner_16dp
                         : R.drawable.comm_ripple_black_radius_20dp);
         mBinding.downloadText.setTextColor(
-                getResources().getColor(isDarkMode ? com.lanmenix.base.R.color.color_000000
-                        : com.lanmenix.base.R.color.color_ffffff));
+                getResources().getColor(isDarkMode ? com.lanmenix.community.R.color.color_000000
+                        : com.lanmenix.community.R.color.color_ffffff));
         mBinding.downloadingProgress.setProgressDrawable(
                 getResources().getDrawable(isDarkMode ? R.drawable.comm_meme_download_pg_background_night
                         : R.drawable.comm_meme_download_pg_background));

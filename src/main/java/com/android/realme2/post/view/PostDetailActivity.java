@@ -233,17 +233,17 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     private void initDetailView() {
         // Pull to refresh only shows on the error and empty states; it reloads the same three
         // requests as the first load.
-        mBinding.detailRefreshView.setXRefreshViewListener(() -> {
+        mBinding.xrvBase.setXRefreshViewListener(() -> {
             showLoadingView();
             mPresent.getPostDetail();
             mPresent.getPostForums();
             mPresent.getPostRecommend();
         });
-        mBinding.detailRefreshView.setLoadMoreEnable(false);
-        mBinding.stateView.setErrorView(R.drawable.ic_empty_content, getString(R.string.str_empty_dynamic));
+        mBinding.xrvBase.setEnableLoadMore(false);
+        mBinding.viewBase.setErrorView(R.drawable.ic_empty_content, getString(R.string.str_empty_dynamic));
         //加载中动画
-        ImageLoader2.getInstance().loadResource(this, R.drawable.comm_app_loading, mBinding.loadingIv);
-        RecyclerView recyclerView = mBinding.medalRv;
+        ImageLoader2.getInstance().loadResource(this, R.drawable.comm_app_loading, mBinding.ivLoading);
+        RecyclerView recyclerView = mBinding.rvMedal;
         // The medal row only scrolls horizontally, so vertical drags pass through to the outer
         // scrolling layout.
         recyclerView.setLayoutManager(new FixedLinearLayoutManager(this, FixedLinearLayoutManager.HORIZONTAL, false) {
@@ -258,28 +258,28 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                        @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.left = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_3);
-                outRect.right = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_3);
+                outRect.left = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_3);
+                outRect.right = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_3);
             }
         });
 
         // The listener returns false, so it only watches for a downward swipe and never consumes
         // the touch.
-        mBinding.detailLayout.setOnTouchListener(getDetailScrollListener());
+        mBinding.clContent.setOnTouchListener(getDetailScrollListener());
         // "taskType=0" is a browse task with an on screen progress bar; the timer that drives it
         // starts in initTitleView.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("browse_task")) && getIntent().getStringExtra("browse_task").contains("taskType=0")) {
-            mBinding.taskLayout.setVisibility(View.VISIBLE);
+            mBinding.clTaskBrowse.setVisibility(View.VISIBLE);
         }
     }
 
     private void initFooterView() {
-        mBinding.commentImageRv.setLayoutManager(new FixedLinearLayoutManager(this, FixedLinearLayoutManager.HORIZONTAL, false));
-        mBinding.commentImageRv.setAdapter(mImageAdapter);
-        mBinding.commentImageRv.addItemDecoration(new SendCommentImageDecoration());
+        mBinding.rvImage.setLayoutManager(new FixedLinearLayoutManager(this, FixedLinearLayoutManager.HORIZONTAL, false));
+        mBinding.rvImage.setAdapter(mImageAdapter);
+        mBinding.rvImage.addItemDecoration(new SendCommentImageDecoration());
 
         //图片入口
-        mBinding.pictureIv.setOnClickListener(v -> {
+        mBinding.ivPicture.setOnClickListener(v -> {
             // The agreement dialog check comes before the login check, and either one cancels the
             // action. The same order is used by every user action on this screen.
             if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(PostDetailActivity.this)) {
@@ -294,30 +294,30 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             selectCommentPicture();
         });
         //默认隐藏，由表情入口显示监听控制
-        mBinding.emojiIv.setVisibility(View.GONE);
+        mBinding.ivEmoji.setVisibility(View.GONE);
         //emoji入口
-        mBinding.emojiIv.setOnClickListener(v -> clickEmojiBtn());
+        mBinding.ivEmoji.setOnClickListener(v -> clickEmojiBtn());
         //选中键盘时，点击输入框
-        mBinding.keyboardIv.setOnClickListener(v -> clickEditArea());
-        mBinding.emojiSelector.setPictureSelectAction(this::selectEmojiPicture);
-        mBinding.emojiSelector.setMemeEntranceIconUrlListener(url -> {
+        mBinding.viewEdit.setOnClickListener(v -> clickEditArea());
+        mBinding.emojiPicker.setPictureSelectAction(this::selectEmojiPicture);
+        mBinding.emojiPicker.setMemeEntranceIconUrlListener(url -> {
             // The meme icon URL can arrive after setup. Only the unselected state shows this icon,
             // because while selected the active drawable is shown instead.
-            if (!mBinding.emojiIv.isSelected()) {
-                ImageLoader2.getInstance().loadUrlSized(this, mBinding.emojiSelector.getMemeEntranceIconUrl(), mBinding.emojiIv, R.drawable.ic_emoji_default, R.drawable.ic_emoji_default);
+            if (!mBinding.ivEmoji.isSelected()) {
+                ImageLoader2.getInstance().loadUrlSized(this, mBinding.emojiPicker.getMemeEntranceIconUrl(), mBinding.ivEmoji, R.drawable.ic_emoji_default, R.drawable.ic_emoji_default);
             }
         });
-        mBinding.emojiSelector.setMemeEntranceShowListener(isShow -> mBinding.emojiIv.setVisibility(isShow ? View.VISIBLE : View.GONE));
-        mBinding.emojiSelector.initData();
-        mBinding.sendTv.setOnClickListener(v -> clickSendBtn());
-        mBinding.commentEt.addTextChangedListener(new TextWatcherAdapter() {
+        mBinding.emojiPicker.setMemeEntranceShowListener(isShow -> mBinding.ivEmoji.setVisibility(isShow ? View.VISIBLE : View.GONE));
+        mBinding.emojiPicker.initData();
+        mBinding.tvSend.setOnClickListener(v -> clickSendBtn());
+        mBinding.etInput.addTextChangedListener(new TextWatcherAdapter() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 // Whitespace-only text keeps send disabled. Attached images enable send separately
                 // in insertCommentImage.
-                mBinding.sendTv.setEnabled(!TextUtils.isEmpty(s.toString().trim()));
+                mBinding.tvSend.setEnabled(!TextUtils.isEmpty(s.toString().trim()));
             }
 
             @Override
@@ -325,7 +325,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 int size = s.length();
                 // The hint overlay is visible only while the field holds no characters at all,
                 // spaces included.
-                mBinding.commentHintTv.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+                mBinding.tvHint.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
                 if (size == MAX_COMMENT_LENGTH) {
                     ToastUtil.show(getString(R.string.str_comment_exceed, String.valueOf(MAX_COMMENT_LENGTH)));
                 }
@@ -335,7 +335,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     private void hidePermissionHint() {
         if (mBinding != null) {
-            mBinding.permissionHintView.hide();
+            mBinding.permissionHint.hide();
         }
     }
 
@@ -349,7 +349,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         int maxSelectNum = MAX_IMAGE_NUM - mCommentLocalImageEntities.size();
         // The hint is shown before the permission request. It is hidden on both the grant and the
         // deny callback.
-        mBinding.permissionHintView.showExternalHint();
+        mBinding.permissionHint.showExternalHint();
         PermissionUtils.checkPickPicturePermission(this, () -> {
             hidePermissionHint();
             ImageUtils.selectMultipleImages(maxSelectNum, new OnResultCallbackListener<LocalMedia>() {
@@ -390,21 +390,21 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     private void initCommentView() {
-        RecyclerView recyclerView = mBinding.commentRefreshView.getRecyclerView();
+        RecyclerView recyclerView = mBinding.xrvContent.getRecyclerView();
         // The list fills the parent so it can scroll on its own under the collapsing app bar.
         recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         if (recyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        mBinding.commentRefreshView.setRefreshEnable(false);
+        mBinding.xrvContent.setEnableRefresh(false);
         LinearLayoutManager layoutManager = new FixedLinearLayoutManager(this, RecyclerView.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        mBinding.commentRefreshView.setAdapter(mCommentAdapterWrapper);
+        mBinding.xrvContent.setAdapter(mCommentAdapterWrapper);
         recyclerView.addOnScrollListener(commentScrollListener);
-        mBinding.commentRefreshView.setRefreshEnable(false);
+        mBinding.xrvContent.setEnableRefresh(false);
         // Paging only goes forward; false asks the presenter for the next page, not a reload.
-        mBinding.commentRefreshView.setOnLoadMoreListener(refreshLayout -> mPresent.getComments(false));
+        mBinding.xrvContent.setOnLoadMoreListener(refreshLayout -> mPresent.getComments(false));
         FlingFixedBehavior flingBehavior = getFlingBehavior();
         if (flingBehavior == null) {
             return;
@@ -414,22 +414,22 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         flingBehavior.setIFlingBehavior(() -> {
             //停止评论列表的滚动
             if (null != mBinding) {
-                mBinding.commentRefreshView.getRecyclerView().stopScroll();
+                mBinding.xrvContent.getRecyclerView().stopScroll();
             }
         });
     }
 
     private void initTitleView() {
-        CommonBackBar commonBackBar = mBinding.backBar;
+        CommonBackBar commonBackBar = mBinding.viewBar;
         commonBackBar.setOnBackListener(v -> {
             hideEditFooter();
             KeyboardUtils.hideSoftInput(this);
             finish();
         });
         commonBackBar.setTitleText(R.string.str_details);
-        mBinding.moreIv.setOnClickListener(v -> showMoreDialog());
-        mBinding.shareIv.setOnClickListener(v -> mPresent.onClickShare());
-        mBinding.editIv.setOnClickListener(v -> {
+        mBinding.ivMore.setOnClickListener(v -> showMoreDialog());
+        mBinding.ivShare.setOnClickListener(v -> mPresent.onClickShare());
+        mBinding.ivEdit.setOnClickListener(v -> {
             // Dynamic posts and regular posts open different editors.
             if (mPostDetailData.isMovement) {
                 CommunityCoreManager.get().getActivityStartListener().startNewDynamicActivityForEdit(PostDetailActivity.this, getPresent().getPostId());
@@ -438,7 +438,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             }
 
         });
-        mBinding.topicTv.setOnClickListener(new SingleClickListener() {
+        mBinding.tvTheme.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (!TextUtils.isEmpty(mPostDetailData.tcmId)) {
@@ -463,7 +463,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         // Returns null when the app bar behavior is not a FlingFixedBehavior, so callers must
         // check for null.
-        CoordinatorLayout.Behavior<AppBarLayout> behavior = ((CoordinatorLayout.LayoutParams) mBinding.appBarLayout.getLayoutParams()).getBehavior();
+        CoordinatorLayout.Behavior<AppBarLayout> behavior = ((CoordinatorLayout.LayoutParams) mBinding.viewAppbar.getLayoutParams()).getBehavior();
         return behavior instanceof FlingFixedBehavior ? (FlingFixedBehavior) behavior : null;
     }
 
@@ -476,7 +476,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (mIsOpenEmojiSelector) {
             hideEmojiPicker();
             //显示软键盘
-            mBinding.commentEt.requestFocus();
+            mBinding.etInput.requestFocus();
             Tasks.handler().postDelayed(() -> {
                 KeyboardUtils.showSoftInput(this);
                 mIsOperateFooter = false;
@@ -486,11 +486,11 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             KeyboardUtils.hideSoftInput(this);
             Tasks.handler().postDelayed(() -> {
                 //选中表情图标
-                mBinding.emojiIv.setSelected(true);
-                mBinding.emojiIv.setImageResource(R.drawable.ic_emoji_actived);
+                mBinding.ivEmoji.setSelected(true);
+                mBinding.ivEmoji.setImageResource(R.drawable.ic_emoji_actived);
                 //显示表情选择列表
-                mBinding.keyboardIv.setVisibility(View.VISIBLE);
-                mBinding.emojiSelectorLayout.setVisibility(View.VISIBLE);
+                mBinding.viewEdit.setVisibility(View.VISIBLE);
+                mBinding.groupEmoji.setVisibility(View.VISIBLE);
                 mIsOpenEmojiSelector = true;
                 mIsOperateFooter = false;
             }, 200);
@@ -499,13 +499,13 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     private void hideEmojiPicker() {
         //取消选中表情图标
-        mBinding.emojiIv.setSelected(false);
+        mBinding.ivEmoji.setSelected(false);
         // Restores the remote meme icon and falls back to the default drawable when none has
         // loaded.
-        ImageLoader2.getInstance().loadUrlSized(this, mBinding.emojiSelector.getMemeEntranceIconUrl(), mBinding.emojiIv, R.drawable.ic_emoji_default, R.drawable.ic_emoji_default);
+        ImageLoader2.getInstance().loadUrlSized(this, mBinding.emojiPicker.getMemeEntranceIconUrl(), mBinding.ivEmoji, R.drawable.ic_emoji_default, R.drawable.ic_emoji_default);
         //关闭表情选择列表
-        mBinding.keyboardIv.setVisibility(View.GONE);
-        mBinding.emojiSelectorLayout.setVisibility(View.GONE);
+        mBinding.viewEdit.setVisibility(View.GONE);
+        mBinding.groupEmoji.setVisibility(View.GONE);
         mIsOpenEmojiSelector = false;
     }
 
@@ -514,7 +514,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         hideEmojiPicker();
         // The 300 ms delay lets the emoji panel collapse before focus and keyboard return.
         Tasks.handler().postDelayed(() -> {
-            mBinding.commentEt.requestFocus();
+            mBinding.etInput.requestFocus();
             KeyboardUtils.showSoftInput(this);
         }, 300);
     }
@@ -530,22 +530,22 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         // Newlines are sent as <br/>. A whitespace-only message is not empty here, so it is still
         // sent.
-        String content = mBinding.commentEt.getText().toString().replaceAll("\n", "<br/>");
+        String content = mBinding.etInput.getText().toString().replaceAll("\n", "<br/>");
         // Sending needs either text or at least one attached image.
         if (TextUtils.isEmpty(content) && mCommentLocalImageEntities.size() == 0) {
             ToastUtil.show(getString(R.string.str_comment_empty));
             return;
         }
         LoadingHelper.showMaterLoading(this, getString(R.string.str_replying));
-        mPresent.sendComment(content, mCommentLocalImageEntities, mBinding.commentCheckBox.isChecked());
+        mPresent.sendComment(content, mCommentLocalImageEntities, mBinding.cbOnlyAuthRead.isChecked());
     }
 
     private void setEditFooterLayoutParam(@DimenRes int resId) {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mBinding.detailLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mBinding.clContent.getLayoutParams();
         // A negative margin (dp_n22) makes the detail layout overlap the rounded edit footer; dp_0
         // resets it.
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(resId);
-        mBinding.detailLayout.setLayoutParams(layoutParams);
+        mBinding.clContent.setLayoutParams(layoutParams);
     }
 
     /**
@@ -557,66 +557,66 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             return;
         }
         if (ScreenUtils.isDarkMode(this)) {
-            mBinding.titleTv.setTextColor(Color.WHITE);
+            mBinding.tvTitle.setTextColor(Color.WHITE);
             //关键字颜色随深色模式变化，需要重新创建标题
             if (mPostDetailData != null && !mPostDetailData.isMovement) {
                 // The title is rebuilt because keyword spans get their color when they are
                 // created.
-                mBinding.titleTv.setText(getTitleSpan(mPostDetailData, true));
+                mBinding.tvTitle.setText(getTitleSpan(mPostDetailData, true));
             }
             // auditState 2 and 4 get their own banner colors; other values leave the background
             // unchanged.
             if (mPostDetailData != null && mPostDetailData.auditState != null && mPostDetailData.auditState == 2) {
-                mBinding.auditStateLayout.setBackgroundColor(getResources().getColor(R.color.comm_color_453000));
+                mBinding.llReviewStatus.setBackgroundColor(getResources().getColor(R.color.comm_color_453000));
             } else if (mPostDetailData != null && mPostDetailData.auditState != null && mPostDetailData.auditState == 4) {
-                mBinding.auditStateLayout.setBackgroundColor(getResources().getColor(R.color.comm_color_48270a));
+                mBinding.llReviewStatus.setBackgroundColor(getResources().getColor(R.color.comm_color_48270a));
 
             }
-            mBinding.commentEt.setBackgroundResource(R.drawable.comm_shape_242424_corner_8dp);
-            mBinding.commentEt.setTextColor(getResources().getColor(R.color.color_cccccc));
-            mBinding.commentInputTv.setBackgroundResource(R.drawable.comm_shape_171717_corner_37dp);
-            mBinding.commentInputTv.setTextColor(getResources().getColor(R.color.color_cccccc));
-            mBinding.commentInputTv.setHintTextColor(getResources().getColor(R.color.color_5e5e5e));
-            mBinding.pageBgLayout.setBackgroundResource(R.color.color_121212);
-            mBinding.editFooterLayout.setBackgroundResource(R.drawable.comm_board_top_1a1a1a_radius_22dp);
-            mBinding.sendTv.setBackgroundResource(R.drawable.comm_selector_3c3c3c_enabled_333333_radius_100dp);
-            mBinding.sendTv.setTextColor(AppCompatResources.getColorStateList(this, R.color.comm_selector_5e5e5e_enabled_ffffff));
-            mBinding.topicTv.setBackgroundResource(R.drawable.comm_shape_222222_corner_20dp);
-            mBinding.topicTv.setTextColor(getResources().getColor(R.color.color_bbbbbb));
-            mBinding.topicTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_topic_dark, 0, 0, 0);
+            mBinding.etInput.setBackgroundResource(R.drawable.comm_shape_242424_corner_8dp);
+            mBinding.etInput.setTextColor(getResources().getColor(R.color.color_cccccc));
+            mBinding.tvAddComment.setBackgroundResource(R.drawable.comm_shape_171717_corner_37dp);
+            mBinding.tvAddComment.setTextColor(getResources().getColor(R.color.color_cccccc));
+            mBinding.tvAddComment.setHintTextColor(getResources().getColor(R.color.color_5e5e5e));
+            mBinding.clRoot.setBackgroundResource(R.color.color_121212);
+            mBinding.clFooter.setBackgroundResource(R.drawable.comm_board_top_1a1a1a_radius_22dp);
+            mBinding.tvSend.setBackgroundResource(R.drawable.comm_selector_3c3c3c_enabled_333333_radius_100dp);
+            mBinding.tvSend.setTextColor(AppCompatResources.getColorStateList(this, R.color.comm_selector_5e5e5e_enabled_ffffff));
+            mBinding.tvTheme.setBackgroundResource(R.drawable.comm_shape_222222_corner_20dp);
+            mBinding.tvTheme.setTextColor(getResources().getColor(R.color.color_bbbbbb));
+            mBinding.tvTheme.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_topic_dark, 0, 0, 0);
             // aiLog 6 uses the statement icon and 1 or 2 use the warning icon, as in refreshData.
             // Both themes use the same drawables.
             if (mPostDetailData != null && mPostDetailData.aiLog == 6) {
-                mBinding.aiStatementIv.setImageResource(R.drawable.comm_statement_black);
+                mBinding.ivAiHint.setImageResource(R.drawable.comm_statement_black);
             } else if (mPostDetailData != null && (mPostDetailData.aiLog == 1 || mPostDetailData.aiLog == 2)) {
-                mBinding.aiStatementIv.setImageResource(R.drawable.comm_warning_black);
+                mBinding.ivAiHint.setImageResource(R.drawable.comm_warning_black);
             }
         } else {
-            mBinding.titleTv.setTextColor(Color.BLACK);
+            mBinding.tvTitle.setTextColor(Color.BLACK);
             if (mPostDetailData != null && !mPostDetailData.isMovement) {
-                mBinding.titleTv.setText(getTitleSpan(mPostDetailData, false));
+                mBinding.tvTitle.setText(getTitleSpan(mPostDetailData, false));
             }
             if (mPostDetailData != null && mPostDetailData.auditState != null && mPostDetailData.auditState == 2) {
-                mBinding.auditStateLayout.setBackgroundColor(getResources().getColor(R.color.comm_color_fffbeb));
+                mBinding.llReviewStatus.setBackgroundColor(getResources().getColor(R.color.comm_color_fffbeb));
             } else if (mPostDetailData != null && mPostDetailData.auditState != null && mPostDetailData.auditState == 4) {
-                mBinding.auditStateLayout.setBackgroundColor(getResources().getColor(R.color.comm_color_fff4db));
+                mBinding.llReviewStatus.setBackgroundColor(getResources().getColor(R.color.comm_color_fff4db));
             }
-            mBinding.commentEt.setBackgroundResource(R.drawable.comm_shape_f7f7f7_corner_8dp);
-            mBinding.commentEt.setTextColor(getResources().getColor(R.color.color_333333));
-            mBinding.commentInputTv.setBackgroundResource(R.drawable.comm_shape_bg_grey_radius_37dp);
-            mBinding.commentInputTv.setTextColor(getResources().getColor(R.color.color_cccccc));
-            mBinding.commentInputTv.setHintTextColor(getResources().getColor(R.color.color_80000000));
-            mBinding.pageBgLayout.setBackground(null);
-            mBinding.editFooterLayout.setBackgroundResource(R.drawable.comm_border_top_e2e2e2_radius_22dp);
-            mBinding.sendTv.setBackgroundResource(R.drawable.comm_selector_eeeeee_enabled_333333_radius_100dp);
-            mBinding.sendTv.setTextColor(AppCompatResources.getColorStateList(this, R.color.comm_selector_888888_enabled_ffffff));
-            mBinding.topicTv.setBackgroundResource(R.drawable.comm_ripple_f7f7f7_radius_dp12);
-            mBinding.topicTv.setTextColor(getResources().getColor(R.color.color_333333));
-            mBinding.topicTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_topic, 0, 0, 0);
+            mBinding.etInput.setBackgroundResource(R.drawable.comm_shape_f7f7f7_corner_8dp);
+            mBinding.etInput.setTextColor(getResources().getColor(R.color.color_333333));
+            mBinding.tvAddComment.setBackgroundResource(R.drawable.comm_shape_bg_grey_radius_37dp);
+            mBinding.tvAddComment.setTextColor(getResources().getColor(R.color.color_cccccc));
+            mBinding.tvAddComment.setHintTextColor(getResources().getColor(R.color.color_80000000));
+            mBinding.clRoot.setBackground(null);
+            mBinding.clFooter.setBackgroundResource(R.drawable.comm_border_top_e2e2e2_radius_22dp);
+            mBinding.tvSend.setBackgroundResource(R.drawable.comm_selector_eeeeee_enabled_333333_radius_100dp);
+            mBinding.tvSend.setTextColor(AppCompatResources.getColorStateList(this, R.color.comm_selector_888888_enabled_ffffff));
+            mBinding.tvTheme.setBackgroundResource(R.drawable.comm_ripple_f7f7f7_radius_dp12);
+            mBinding.tvTheme.setTextColor(getResources().getColor(R.color.color_333333));
+            mBinding.tvTheme.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_topic, 0, 0, 0);
             if (mPostDetailData != null && mPostDetailData.aiLog == 6) {
-                mBinding.aiStatementIv.setImageResource(R.drawable.comm_statement_black);
+                mBinding.ivAiHint.setImageResource(R.drawable.comm_statement_black);
             } else if (mPostDetailData != null && (mPostDetailData.aiLog == 1 || mPostDetailData.aiLog == 2)) {
-                mBinding.aiStatementIv.setImageResource(R.drawable.comm_warning_black);
+                mBinding.ivAiHint.setImageResource(R.drawable.comm_warning_black);
             }
         }
     }
@@ -635,7 +635,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             hideEmojiPicker();
             hideEditFooter();
             resetCommentInfo();
-        } else if (mBinding != null && mBinding.editFooterLayout.getVisibility() == View.VISIBLE) {
+        } else if (mBinding != null && mBinding.clFooter.getVisibility() == View.VISIBLE) {
             hideEditFooter();
             resetCommentInfo();
         } else {
@@ -675,7 +675,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 if (mIsOperateFooter) {
                     return;
                 }
-                if (mBinding != null && mBinding.editFooterLayout.getVisibility() == View.VISIBLE) {
+                if (mBinding != null && mBinding.clFooter.getVisibility() == View.VISIBLE) {
                     hideEditFooter();
                 }
             }
@@ -736,12 +736,12 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             VoteView voteView = mBinding.voteView;
             //从投票入口进入时，展开并滚动到投票区域
             voteView.postDelayed(() -> {
-                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) mBinding.appBarLayout.getLayoutParams()).getBehavior();
-                mBinding.appBarLayout.setExpanded(true);
-                mBinding.commentRefreshView.getRecyclerView().stopScroll();
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) mBinding.viewAppbar.getLayoutParams()).getBehavior();
+                mBinding.viewAppbar.setExpanded(true);
+                mBinding.xrvContent.getRecyclerView().stopScroll();
                 if (behavior != null) {
                     // Posted so the offset is applied after setExpanded has taken effect.
-                    mBinding.appBarLayout.post(() -> behavior.setTopAndBottomOffset(-voteView.getTop()));
+                    mBinding.viewAppbar.post(() -> behavior.setTopAndBottomOffset(-voteView.getTop()));
                 }
                 mIsFromVote = false;
             }, 1000);
@@ -813,7 +813,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         // A new popup is built on each tap so it reflects the current bookmark and report state.
         mMorePopupWindow = new MoreMenuPopWindow(this, mPresent.isBookmarksAdded(), mPresent.isEnableReport());
         mMorePopupWindow.setOnItemClickListener(this);
-        mMorePopupWindow.showAsDropDown(mBinding.moreIv);
+        mMorePopupWindow.showAsDropDown(mBinding.ivMore);
     }
 
     @Override
@@ -895,9 +895,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mCommentLocalImageEntities.addAll(entities);
         mImageAdapter.notifyDataSetChanged();
         //显示图片编辑区域
-        mBinding.commentImageLayout.setVisibility(View.VISIBLE);
+        mBinding.groupPicture.setVisibility(View.VISIBLE);
         //评论区有新加的内容，恢复发送按钮
-        mBinding.sendTv.setEnabled(true);
+        mBinding.tvSend.setEnabled(true);
     }
 
     @Override
@@ -907,9 +907,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mImageAdapter.notifyItemRemoved(position);
         mCommentLocalImageEntities.remove(position);
         if (mCommentLocalImageEntities.size() == 0) {
-            mBinding.commentImageLayout.setVisibility(View.GONE);
+            mBinding.groupPicture.setVisibility(View.GONE);
             //刷新发送按钮状态，复原或置灰
-            mBinding.sendTv.setEnabled(!TextUtils.isEmpty(mBinding.commentEt.getText().toString().trim()));
+            mBinding.tvSend.setEnabled(!TextUtils.isEmpty(mBinding.etInput.getText().toString().trim()));
         }
     }
 
@@ -929,7 +929,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                         boolean isScrollDown = Math.abs(event.getX() - mDetailScrollX) < Math.abs(event.getY() - mDetailScrollY);
                         // A swipe counts only when it is mostly vertical, longer than 50dp and
                         // downward; then the comment editor is reset.
-                        boolean isScrollValue = Math.abs(event.getY() - mDetailScrollY) > ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_50);
+                        boolean isScrollValue = Math.abs(event.getY() - mDetailScrollY) > ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_50);
                         boolean isOversteppingValue = event.getY() > mDetailScrollY;
                         if (isScrollDown && isScrollValue && isOversteppingValue) {
                             resetCommentStatus();
@@ -947,12 +947,12 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     //隐藏评论编辑栏，显示底部操作栏
     private void hideEditFooter() {
-        mBinding.footerLayout.setVisibility(View.VISIBLE);
+        mBinding.clFooterDefault.setVisibility(View.VISIBLE);
         // The edit footer is hidden 100 ms after the bar appears, so the bottom area never shows a
         // blank frame.
-        Tasks.handler().postDelayed(() -> mBinding.editFooterLayout.setVisibility(View.GONE), 100);
-        mBinding.commentCheckBox.setChecked(false);
-        setEditFooterLayoutParam(com.lanmenix.base.R.dimen.dp_0);
+        Tasks.handler().postDelayed(() -> mBinding.clFooter.setVisibility(View.GONE), 100);
+        mBinding.cbOnlyAuthRead.setChecked(false);
+        setEditFooterLayoutParam(com.lanmenix.community.R.dimen.dp_0);
     }
 
     @Override
@@ -1024,8 +1024,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     protected void onDestroy() {
         if (mBinding != null) {
             // Loading an empty URL replaces the loading animation, which stops it.
-            ImageLoader2.getInstance().loadUrl(this, "", mBinding.loadingIv);
-            mBinding.emojiSelector.onDestroy();
+            ImageLoader2.getInstance().loadUrl(this, "", mBinding.ivLoading);
+            mBinding.emojiPicker.onDestroy();
         }
         if (mShareDialog != null) {
             mShareDialog.dismiss();
@@ -1054,26 +1054,26 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                         } else {
                             mLikeBeforeGifDrawable = resource;
                         }
-                        mBinding.likeLottie.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mBinding.likeLottie.setImageDrawable(resource);
+                        mBinding.ivLike.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        mBinding.ivLike.setImageDrawable(resource);
                         resource.start();
                     }
                 });
             } else {
                 gifDrawable.stop();
-                mBinding.likeLottie.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                mBinding.likeLottie.setImageDrawable(gifDrawable);
+                mBinding.ivLike.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                mBinding.ivLike.setImageDrawable(gifDrawable);
                 try {
-                    // r() restarts the cached GIF; an IllegalArgumentException it throws is only
+                    // startFromFirstFrame restarts the cached GIF; an IllegalArgumentException it throws is only
                     // logged.
-                    gifDrawable.r();
+                    gifDrawable.startFromFirstFrame();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            mBinding.likeLottie.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.getInstance().loadUrl(this, gifUrl, mBinding.likeLottie);
+            mBinding.ivLike.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader2.getInstance().loadUrl(this, gifUrl, mBinding.ivLike);
         }
     }
 
@@ -1082,11 +1082,11 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         boolean isDarkMode = ScreenUtils.isDarkMode(this);
         mPostDetailData = postDetailData;
         mIsHaveHiddenContent = postDetailData.hasVacHidden;
-        mBinding.auditStateLayout.setVisibility(View.GONE);
-        TextView titleTv = mBinding.titleTv;
-        TextView readCountTv = mBinding.viewCountTv;
-        TextView timeTv = mBinding.timeTv;
-        TextView phoneModelTv = mBinding.phoneModelTv;
+        mBinding.llReviewStatus.setVisibility(View.GONE);
+        TextView titleTv = mBinding.tvTitle;
+        TextView readCountTv = mBinding.tvView;
+        TextView timeTv = mBinding.tvDate;
+        TextView phoneModelTv = mBinding.tvPhone;
         titleTv.getPaint().setFakeBoldText(true);
 
         if (postDetailData.isHot) {
@@ -1095,51 +1095,51 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (UserRepository.get().isLogined()) {
             //本人的非bug report帖子显示编辑按钮
             boolean isMyPost = TextUtils.equals(UserRepository.get().getUserId(), postDetailData.author.userId) && postDetailData.bugReport == null;
-            mBinding.editIv.setVisibility(isMyPost ? View.VISIBLE : View.GONE);
+            mBinding.ivEdit.setVisibility(isMyPost ? View.VISIBLE : View.GONE);
         }
-        mBinding.commentInputTv.setOnClickListener(v -> {
+        mBinding.tvAddComment.setOnClickListener(v -> {
             showEditFooter();
-            mBinding.commentEt.requestFocus();
+            mBinding.etInput.requestFocus();
             KeyboardUtils.showSoftInput(this);
 
 
         });
-        mBinding.commentEt.addTextChangedListener(new TextWatcherAdapter() {
+        mBinding.etInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                mBinding.commentInputTv.setText(s.toString());
+                mBinding.tvAddComment.setText(s.toString());
             }
         });
-        mBinding.commentEntranceLayout.setOnClickListener(v -> {
+        mBinding.flCommentBtn.setOnClickListener(v -> {
             //点击评论按钮，收起AppBarLayout并滚动到评论顶部
             FlingFixedBehavior flingBehavior = getFlingBehavior();
             if (flingBehavior != null) {
                 flingBehavior.stopScroll();
             }
             // Collapses with no animation and jumps to the first comment item.
-            mBinding.appBarLayout.setExpanded(false, false);
-            mBinding.commentRefreshView.getRecyclerView().stopScroll();
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.commentRefreshView.getRecyclerView().getLayoutManager();
+            mBinding.viewAppbar.setExpanded(false, false);
+            mBinding.xrvContent.getRecyclerView().stopScroll();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.xrvContent.getRecyclerView().getLayoutManager();
             if (layoutManager == null) {
                 return;
             }
             layoutManager.scrollToPositionWithOffset(0, 0);
         });
-        mBinding.likeLayout.setOnClickListener(new SingleClickListener() {
+        mBinding.llLikeBtn.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                mPresent.onClickLike(mBinding.likeNumTv.isSelected());
+                mPresent.onClickLike(mBinding.tvLikeBtn.isSelected());
             }
         });
 
         if (TextUtils.isEmpty(postDetailData.tcmTitle)) {
-            mBinding.topicTv.setVisibility(View.GONE);
+            mBinding.tvTheme.setVisibility(View.GONE);
         } else {
-            mBinding.topicTv.setVisibility(View.VISIBLE);
-            mBinding.topicTv.setText(postDetailData.tcmTitle);
+            mBinding.tvTheme.setVisibility(View.VISIBLE);
+            mBinding.tvTheme.setText(postDetailData.tcmTitle);
         }
-        mBinding.postContentLayout.removeAllViews();
-        mBinding.reportContentLayout.removeAllViews();
+        mBinding.llDetail.removeAllViews();
+        mBinding.llReportDetail.removeAllViews();
 
 
         // A missing view count is shown as "1".
@@ -1162,8 +1162,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             // video streaming on and movement covers off, since covers are drawn natively below.
             if (postDetailData.isSupportNative) {
                 mPostDetailView = createPostDetailView(postDetailData);
-                mBinding.loadingLayout.setVisibility(View.GONE);
-                ImageLoader2.getInstance().loadUrl(this, "", mBinding.loadingIv);
+                mBinding.llLoading.setVisibility(View.GONE);
+                ImageLoader2.getInstance().loadUrl(this, "", mBinding.ivLoading);
             } else {
 
                 CommonWebView commonWebView = createPostDetailView(postDetailData.contentUrl + "?videoStream=1&withoutMovementCovers=true");
@@ -1172,7 +1172,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 mPostDetailView = commonWebView;
             }
 
-            mBinding.postContentLayout.addView(mPostDetailView);
+            mBinding.llDetail.addView(mPostDetailView);
             mPostDetailView.requestFocus();
 
             //动态有封面图且没有视频时，展示封面图列表
@@ -1180,15 +1180,15 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                     && CollectionUtils.isNotEmpty(postDetailData.coverImageModels)
                     && CollectionUtils.isEmpty(postDetailData.videos)) {
                 RecyclerView recyclerView = createCoversView(postDetailData.coverImageModels);
-                mBinding.postContentLayout.addView(recyclerView);
+                mBinding.llDetail.addView(recyclerView);
             }
             showSuccessView();
         } else {
             titleTv.setVisibility(View.GONE);
-            mBinding.loadingLayout.setVisibility(View.GONE);
-            ImageLoader2.getInstance().loadUrl(this, "", mBinding.loadingIv);
+            mBinding.llLoading.setVisibility(View.GONE);
+            ImageLoader2.getInstance().loadUrl(this, "", mBinding.ivLoading);
             RecyclerView reportDetailView = createReportDetailView();
-            mBinding.reportContentLayout.addView(reportDetailView);
+            mBinding.llReportDetail.addView(reportDetailView);
             mPresent.insertReportItem(postDetailData.bugReport);
             mReportAdapter.notifyDataSetChanged();
             showSuccessView();
@@ -1196,15 +1196,15 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
         //AI声明提示
         if (postDetailData.aiLog == 6) {
-            mBinding.aiStatementLayout.setVisibility(View.VISIBLE);
-            mBinding.aiStatementIv.setImageResource(R.drawable.comm_statement_black);
-            mBinding.aiStatementTv.setText(getResources().getString(R.string.comm_ai_statement_hint_statement));
+            mBinding.llAiHint.setVisibility(View.VISIBLE);
+            mBinding.ivAiHint.setImageResource(R.drawable.comm_statement_black);
+            mBinding.tvAiHint.setText(getResources().getString(R.string.comm_ai_statement_hint_statement));
         } else if (postDetailData.aiLog == 1 || postDetailData.aiLog == 2) {
-            mBinding.aiStatementLayout.setVisibility(View.VISIBLE);
-            mBinding.aiStatementIv.setImageResource(R.drawable.comm_warning_black);
-            mBinding.aiStatementTv.setText(getResources().getString(R.string.comm_ai_statement_hint_auto));
+            mBinding.llAiHint.setVisibility(View.VISIBLE);
+            mBinding.ivAiHint.setImageResource(R.drawable.comm_warning_black);
+            mBinding.tvAiHint.setText(getResources().getString(R.string.comm_ai_statement_hint_auto));
         } else {
-            mBinding.aiStatementLayout.setVisibility(View.GONE);
+            mBinding.llAiHint.setVisibility(View.GONE);
         }
 
         // An editAt of 0 or less means never edited.
@@ -1220,25 +1220,25 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         } else {
             phoneModelTv.setVisibility(View.GONE);
         }
-        mBinding.extraInfoTv.setVisibility(View.GONE);
-        mBinding.extraInfoLabelTv.setVisibility(View.GONE);
+        mBinding.tvIp.setVisibility(View.GONE);
+        mBinding.tvIpDivider.setVisibility(View.GONE);
         //手机型号
         if (postDetailData.source == null) {
-            mBinding.sourceLabelTv.setVisibility(View.GONE);
-            mBinding.sourceTv.setVisibility(View.GONE);
+            mBinding.tvSourceDivider.setVisibility(View.GONE);
+            mBinding.tvSource.setVisibility(View.GONE);
         } else {
-            mBinding.sourceLabelTv.setVisibility(View.VISIBLE);
-            mBinding.sourceTv.setVisibility(View.VISIBLE);
-            mBinding.sourceTv.setText(postDetailData.source.name);
-            mBinding.sourceTv.setOnClickListener(v -> mPresent.onPhoneModelClick(postDetailData.source));
+            mBinding.tvSourceDivider.setVisibility(View.VISIBLE);
+            mBinding.tvSource.setVisibility(View.VISIBLE);
+            mBinding.tvSource.setText(postDetailData.source.name);
+            mBinding.tvSource.setOnClickListener(v -> mPresent.onPhoneModelClick(postDetailData.source));
         }
 
-        mBinding.commentNumTv.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
+        mBinding.tvCommentBtn.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
         //点赞
         updateLikeIcon(postDetailData.isLike, false);
 
-        mBinding.likeNumTv.setText(PostUtils.formatNumber(mPresent.getLikeNum()));
-        mBinding.likeNumTv.setSelected(postDetailData.isLike);
+        mBinding.tvLikeBtn.setText(PostUtils.formatNumber(mPresent.getLikeNum()));
+        mBinding.tvLikeBtn.setSelected(postDetailData.isLike);
         mPresent.setBookmarksAdded(postDetailData.isFavorite);
 
         // The vote loads separately; notifyVoteData builds the view with isInit true.
@@ -1296,68 +1296,68 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     @Override
     public void showEmptyView() {
-        mBinding.detailLayout.setVisibility(View.INVISIBLE);
-        mBinding.stateView.setVisibility(View.VISIBLE);
+        mBinding.clContent.setVisibility(View.INVISIBLE);
+        mBinding.viewBase.setVisibility(View.VISIBLE);
         // stateView codes used here: 1 loading, 2 empty, 3 error, 4 content.
-        mBinding.stateView.showWithState(2);
-        mBinding.detailRefreshView.setRefreshEnable(true);
+        mBinding.viewBase.showWithState(2);
+        mBinding.xrvBase.setEnableRefresh(true);
     }
 
     @Override
     public void showErrorView(String toastStr) {
-        mBinding.detailLayout.setVisibility(View.INVISIBLE);
-        mBinding.stateView.setVisibility(View.VISIBLE);
-        mBinding.stateView.showWithState(3);
-        mBinding.detailRefreshView.setRefreshEnable(true);
-        mBinding.footerLayout.setVisibility(View.GONE);
+        mBinding.clContent.setVisibility(View.INVISIBLE);
+        mBinding.viewBase.setVisibility(View.VISIBLE);
+        mBinding.viewBase.showWithState(3);
+        mBinding.xrvBase.setEnableRefresh(true);
+        mBinding.clFooterDefault.setVisibility(View.GONE);
         ToastUtil.show(toastStr);
     }
 
     @Override
     public void showLoadingView() {
-        mBinding.detailLayout.setVisibility(View.INVISIBLE);
-        mBinding.stateView.setVisibility(View.VISIBLE);
-        mBinding.stateView.showWithState(1);
-        mBinding.detailRefreshView.stopRefresh();
-        mBinding.detailRefreshView.setRefreshEnable(false);
+        mBinding.clContent.setVisibility(View.INVISIBLE);
+        mBinding.viewBase.setVisibility(View.VISIBLE);
+        mBinding.viewBase.showWithState(1);
+        mBinding.xrvBase.stopRefresh();
+        mBinding.xrvBase.setEnableRefresh(false);
     }
 
     @Override
     public void showSuccessView() {
-        mBinding.detailLayout.setVisibility(View.VISIBLE);
-        mBinding.footerLayout.setVisibility(View.VISIBLE);
-        mBinding.stateView.showWithState(4);
-        mBinding.stateView.setVisibility(View.GONE);
-        mBinding.detailRefreshView.setRefreshEnable(false);
-        mBinding.detailRefreshView.setVisibility(View.GONE);
+        mBinding.clContent.setVisibility(View.VISIBLE);
+        mBinding.clFooterDefault.setVisibility(View.VISIBLE);
+        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.setVisibility(View.GONE);
+        mBinding.xrvBase.setEnableRefresh(false);
+        mBinding.xrvBase.setVisibility(View.GONE);
     }
 
     @Override
     public void refreshAuthorInfo(@NonNull AuthorEntity author) {
         mCommentAdapter.setAuthorId(author.userId);
-        ImageLoader2.getInstance().loadUrlSized(this, author.avatar, mBinding.avatarIv, R.drawable.ic_avatar_default,
+        ImageLoader2.getInstance().loadUrlSized(this, author.avatar, mBinding.ivAvatar, R.drawable.ic_avatar_default,
                 R.drawable.ic_avatar_default);
 
         // 头像
-        mBinding.avatarIv.setOnClickListener(v -> toHomepageActivity(author));
+        mBinding.ivAvatar.setOnClickListener(v -> toHomepageActivity(author));
         // 认证标识
-        mBinding.certificationIv.setOnClickListener(v -> toHomepageActivity(author));
-        mBinding.certificationIv.setVisibility(author.isAuthUser() ? View.VISIBLE : View.GONE);
-        mBinding.certificationIv.setImageResource(R.drawable.comm_selector_certification);
+        mBinding.ivAuth.setOnClickListener(v -> toHomepageActivity(author));
+        mBinding.ivAuth.setVisibility(author.isAuthUser() ? View.VISIBLE : View.GONE);
+        mBinding.ivAuth.setImageResource(R.drawable.comm_selector_certification);
         // A non-certified author with grayState "Y" shows the selected icon; otherwise the VIP
         // icon or the plain selector is used.
         if (!author.isAuthUser() && ClipboardUtil.isEquals(author.grayState, "Y")) {
-            mBinding.certificationIv.setVisibility(View.VISIBLE);
-            mBinding.certificationIv.setSelected(true);
+            mBinding.ivAuth.setVisibility(View.VISIBLE);
+            mBinding.ivAuth.setSelected(true);
         } else {
-            mBinding.certificationIv.setVisibility(author.isAuthUser() ? View.VISIBLE : View.GONE);
+            mBinding.ivAuth.setVisibility(author.isAuthUser() ? View.VISIBLE : View.GONE);
           if (author.isCertificationUser()){
-              mBinding.certificationIv.setImageResource(R.drawable.ic_vip_certification);
+              mBinding.ivAuth.setImageResource(R.drawable.ic_vip_certification);
           } else {
-              mBinding.certificationIv.setSelected(false);
+              mBinding.ivAuth.setSelected(false);
           }
         }
-        mBinding.usernameTv.setText(author.username);
+        mBinding.tvName.setText(author.username);
         if (CollectionUtils.isNotEmpty(author.medals)) {
             // At most three medals are shown. The list is appended to, not replaced, so a second
             // call adds them again.
@@ -1370,10 +1370,10 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         String status = author.getOfficialStatus();
         if (ClipboardUtil.isEmpty(status)) {
-            mBinding.officialStatusTv.setVisibility(View.GONE);
+            mBinding.tvOfficial.setVisibility(View.GONE);
         } else {
-            mBinding.officialStatusTv.setText(status);
-            mBinding.officialStatusTv.setVisibility(View.VISIBLE);
+            mBinding.tvOfficial.setText(status);
+            mBinding.tvOfficial.setVisibility(View.VISIBLE);
         }
         // 关注按钮
         initFollowBtn(author);
@@ -1390,7 +1390,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         // The auth token is sent as an Authorization header on the first page load.
         CommonWebView commonWebView = new CommonWebView(this, mPresent.isLocateComment());
         commonWebView.getWebView().setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        commonWebView.setVideoContainer(mBinding.videoContainer);
+        commonWebView.setVideoContainer(mBinding.flVideo);
         commonWebView.setIsLoadLinkInNewActivity(true);
         commonWebView.enablePreviewPhoto();
         Map<String, String> headers = new HashMap<>();
@@ -1403,15 +1403,15 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(PostDetailActivity.this)) {
                     return;
                 }
-                mBinding.permissionHintView.showExternalHint();
+                mBinding.permissionHint.showExternalHint();
                 PermissionUtils.checkSavePicturePermission(PostDetailActivity.this, () -> {
-                    mBinding.permissionHintView.hide();
+                    mBinding.permissionHint.hide();
                     if (ImageUtils.isGifFile(photoUrl)) {
                         ImageUtils.saveToGallery(photoUrl);
                     } else {
                         mPresent.downloadImageWithWaterMark(photoUrl);
                     }
-                }, () -> mBinding.permissionHintView.hide());
+                }, () -> mBinding.permissionHint.hide());
             }
 
             @Override
@@ -1423,8 +1423,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             public void onProgressChanged(int progress) {
                 // The loading overlay is dropped at 20% progress, not at page finish.
                 if (progress >= 20) {
-                    mBinding.loadingLayout.setVisibility(View.GONE);
-                    ImageLoader2.getInstance().loadUrl(this, "", mBinding.loadingIv);
+                    mBinding.llLoading.setVisibility(View.GONE);
+                    ImageLoader2.getInstance().loadUrl(this, "", mBinding.ivLoading);
                 }
             }
 
@@ -1480,8 +1480,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         // following.
         if (!isMeUser) {
             //非本人帖子显示关注按钮
-            mBinding.followTv.setVisibility(View.VISIBLE);
-            mBinding.followTv.setOnClickListener(new SingleClickListener() {
+            mBinding.tvFollow.setVisibility(View.VISIBLE);
+            mBinding.tvFollow.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     AnalyticsHelper.get().logClickEventWithLogin("Post_Details", "Post_Details_Click_Following", "empty");
@@ -1493,7 +1493,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                         return;
                     }
 
-                    if (mBinding.followTv.isSelected()) { //已关注状态、显示取消关注确认弹窗
+                    if (mBinding.tvFollow.isSelected()) { //已关注状态、显示取消关注确认弹窗
                         showUnfollowDialog();
                     } else { //未关注，直接进行关注操作
                         mPresent.followAuthor();
@@ -1502,7 +1502,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             });
             mPresent.updateFollowStatus();
         } else {
-            mBinding.followTv.setVisibility(View.GONE);
+            mBinding.tvFollow.setVisibility(View.GONE);
         }
     }
 
@@ -1523,7 +1523,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     private RecyclerView createReportDetailView() {
         RecyclerView recyclerView = new RecyclerView(this);
-        int padding = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_16);
+        int padding = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_16);
         recyclerView.setPadding(padding, 0, padding, 0);
         LinearLayoutManager layoutManager = new FixedLinearLayoutManager(this, FixedLinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1536,8 +1536,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     @Override
     public void changeLikeStatus(boolean isSelected) {
         updateLikeIcon(isSelected, true);
-        mBinding.likeNumTv.setSelected(isSelected);
-        mBinding.likeNumTv.setText(PostUtils.formatNumber(mPresent.getLikeNum()));
+        mBinding.tvLikeBtn.setSelected(isSelected);
+        mBinding.tvLikeBtn.setText(PostUtils.formatNumber(mPresent.getLikeNum()));
         likeChangeResult();
     }
 
@@ -1555,16 +1555,16 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
 
         if (gifUrl == null) {
-            int padding = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_2);
-            mBinding.likeLottie.setPadding(padding, padding, padding, padding);
-            mBinding.likeLottie.m();
-            mBinding.likeLottie.setProgress(isSelected ? 1.0f : 0.0f);
+            int padding = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_2);
+            mBinding.ivLike.setPadding(padding, padding, padding, padding);
+            mBinding.ivLike.cancelAnimation();
+            mBinding.ivLike.setProgress(isSelected ? 1.0f : 0.0f);
             if (isPlay) {
-                mBinding.likeLottie.setSpeed(isSelected ? 1.0f : -360.0f);
-                mBinding.likeLottie.G();
+                mBinding.ivLike.setSpeed(isSelected ? 1.0f : -360.0f);
+                mBinding.ivLike.playAnimation();
             }
         } else {
-            mBinding.likeLottie.setPadding(0, 0, 0, 0);
+            mBinding.ivLike.setPadding(0, 0, 0, 0);
             loadLikeGifDrawable(gifUrl, isSelected);
         }
 
@@ -1596,7 +1596,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             return;
         }
 
-        mBinding.likeEggIv.setVisibility(View.VISIBLE);
+        mBinding.ivLikeEgg.setVisibility(View.VISIBLE);
         String iconEgg = likeParam.appEasterEgg;
         if (ImageUtils.isGifFile(iconEgg)) {
             GifDrawable gifDrawable = mLikeEggGifDrawable;
@@ -1606,21 +1606,21 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                         resource.setLoopCount(0);
                         mLikeEggGifDrawable = resource;
-                        mBinding.likeEggIv.setImageDrawable(resource);
+                        mBinding.ivLikeEgg.setImageDrawable(resource);
                         resource.start();
                     }
                 });
             } else {
                 gifDrawable.stop();
-                mBinding.likeEggIv.setImageDrawable(mLikeEggGifDrawable);
+                mBinding.ivLikeEgg.setImageDrawable(mLikeEggGifDrawable);
                 try {
-                    mLikeEggGifDrawable.r();
+                    mLikeEggGifDrawable.startFromFirstFrame();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            ImageLoader2.getInstance().loadUrl(this, iconEgg, mBinding.likeEggIv);
+            ImageLoader2.getInstance().loadUrl(this, iconEgg, mBinding.ivLikeEgg);
         }
         startLikeEggTimer(likeParam);
     }
@@ -1635,7 +1635,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
                     if (mBinding != null) {
-                        mBinding.likeEggIv.setVisibility(View.GONE);
+                        mBinding.ivLikeEgg.setVisibility(View.GONE);
                     }
                 })
                 .doFinally(() -> {
@@ -1649,7 +1649,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     @Override
     public void refreshForumInfo(ForumEntity forum, boolean isBoardFollowed) {
         mIsBoardFollowed = isBoardFollowed;
-        View view = mBinding.forumLayout;
+        View view = mBinding.clBoard;
         if (forum == null || forum.isBugReport) {
             view.setVisibility(View.GONE);
             return;
@@ -1657,21 +1657,21 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             view.setVisibility(View.VISIBLE);
         }
 
-        mBinding.forumCoverIv.setRadius(getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_8));
-        ImageLoader2.getInstance().loadUrl(this, forum.webCoverImageUrl, mBinding.forumCoverIv);
+        mBinding.ivForum.setRadius(getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_8));
+        ImageLoader2.getInstance().loadUrl(this, forum.webCoverImageUrl, mBinding.ivForum);
 
         if (mIsBoardFollowed) {
-            mBinding.forumFollowTv.setText(getString(R.string.str_check));
+            mBinding.tvFollowForum.setText(getString(R.string.str_check));
         } else {
-            mBinding.forumFollowTv.setText(getString(R.string.str_board_follow));
+            mBinding.tvFollowForum.setText(getString(R.string.str_board_follow));
         }
-        mBinding.forumNameTv.setText(forum.name);
-        mBinding.forumDescTv.setText(forum.description);
+        mBinding.tvForumName.setText(forum.name);
+        mBinding.tvForumDesc.setText(forum.description);
         view.setOnClickListener(v -> {
             AnalyticsHelper.get().logClickEvent("Post_Details", "Post_Details_Click_Board_Guide");
             CommunityCoreManager.get().getActivityStartListener().startBoardDetailActivity(this, forum.idString, "Post Detail");
         });
-        mBinding.forumFollowTv.setOnClickListener(v -> {
+        mBinding.tvFollowForum.setOnClickListener(v -> {
             if (mIsBoardFollowed) {
                 AnalyticsHelper.get().logClickEvent("Post_Details", "Post_Details_Click_Board_Guide");
                 CommunityCoreManager.get().getActivityStartListener().startBoardDetailActivity(this, forum.idString, "Post Detail");
@@ -1691,8 +1691,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     @Override
     public void updateFollowStatus(boolean isFollowed, @StringRes int follow) {
-        mBinding.followTv.setSelected(isFollowed);
-        mBinding.followTv.setText(getString(follow));
+        mBinding.tvFollow.setSelected(isFollowed);
+        mBinding.tvFollow.setText(getString(follow));
     }
 
     @Override
@@ -1779,9 +1779,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     @Override
     public void refreshRecommend(List<RecommendProductEntity> entities) {
         // 推荐
-        Group recommendGroup = mBinding.recommendGroup;
-        ViewPager2 recommendViewPager = mBinding.recommendVp;
-        PostRecommendDotView mDotLayout = mBinding.recommendDotView;
+        Group recommendGroup = mBinding.groupProduct;
+        ViewPager2 recommendViewPager = mBinding.vpProduct;
+        PostRecommendDotView mDotLayout = mBinding.viewProductDot;
         if (!CollectionUtils.isEmpty(entities)) {
             // Dots are shown only when there is more than one product.
             if (entities.size() > 1) {
@@ -1928,7 +1928,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     private void stopCommentLoadMore(boolean success, boolean isLast) {
         if (mBinding != null) {
-            mBinding.commentRefreshView.finishLoadMore(success, isLast);
+            mBinding.xrvContent.finishLoadMore(success, isLast);
         }
     }
 
@@ -1956,7 +1956,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void onJoinForum() {
         mIsBoardFollowed = true;
         ToastUtil.show(getString(R.string.str_board_follow_success));
-        mBinding.forumFollowTv.setText(getString(R.string.str_check));
+        mBinding.tvFollowForum.setText(getString(R.string.str_check));
     }
 
     @Override
@@ -2137,7 +2137,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             }
             mData.add(new CommentEmptyEntity());
             mCommentAdapterWrapper.notifyDataSetChanged();
-            mBinding.commentRefreshView.finishLoadMore(true, false);
+            mBinding.xrvContent.finishLoadMore(true, false);
         } else {
             stopCommentLoadMore(true, false);
         }
@@ -2146,7 +2146,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     //复原评论状态
     private void resetCommentStatus() {
         // Nothing to reset while the normal footer bar is showing.
-        if (mBinding.footerLayout.getVisibility() == View.VISIBLE) {
+        if (mBinding.clFooterDefault.getVisibility() == View.VISIBLE) {
             return;
         }
         hideEditFooter();
@@ -2158,11 +2158,11 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     //重置评论信息
     private void resetCommentInfo() {
         // Reply target information is kept while a draft exists.
-        if (!TextUtils.isEmpty(mBinding.commentEt.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(mBinding.etInput.getText().toString().trim())) {
             return;
         }
         mPresent.resetReplyInfo();
-        mBinding.commentHintTv.setText(getString(R.string.str_add_a_comment));
+        mBinding.tvHint.setText(getString(R.string.str_add_a_comment));
     }
 
     //显示评论编辑栏
@@ -2170,17 +2170,17 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (UserRepository.get().needTriggerLogin(this)) {
             return;
         }
-        mBinding.footerLayout.setVisibility(View.GONE);
-        mBinding.editFooterLayout.setVisibility(View.VISIBLE);
+        mBinding.clFooterDefault.setVisibility(View.GONE);
+        mBinding.clFooter.setVisibility(View.VISIBLE);
         // The edit footer needs a login and hides the normal bar.
-        setEditFooterLayoutParam(com.lanmenix.base.R.dimen.dp_n22);
+        setEditFooterLayoutParam(com.lanmenix.community.R.dimen.dp_n22);
     }
 
     //回复评论
     @Override
     public void replyComment(int position, CommentEntity data) {
         showEditFooter();
-        mBinding.commentHintTv.setText(getString(R.string.str_reply_to, data.author.username));
+        mBinding.tvHint.setText(getString(R.string.str_reply_to, data.author.username));
         clickEditArea();
         mPresent.setReplyInfo(position, data.id);
     }
@@ -2189,7 +2189,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     @Override
     public void replyCommentReply(Long parentId, CommentEntity info) {
         showEditFooter();
-        mBinding.commentHintTv.setText(getString(R.string.str_reply_to, info.author.username));
+        mBinding.tvHint.setText(getString(R.string.str_reply_to, info.author.username));
         clickEditArea();
         mPresent.setReplyInfo(getCommentPos(parentId), info.id);
     }
@@ -2235,7 +2235,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     @Override
     public void onHotReplyDeleted(int parentPos, int pos) {
         mPresent.addTotalCommentNum(-1);
-        mBinding.commentNumTv.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
+        mBinding.tvCommentBtn.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
         if (isComment(parentPos)) {
             CommentEntity parentPageCommentEntity = (CommentEntity) mData.get(parentPos);
             parentPageCommentEntity.pageReplies.content.remove(pos);
@@ -2260,10 +2260,10 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         mCommentLocalImageEntities.clear();
         mImageAdapter.notifyDataSetChanged();
-        mBinding.commentImageLayout.setVisibility(View.GONE);
-        mBinding.sendTv.setEnabled(false);
-        mBinding.commentEt.setText("");
-        mBinding.commentHintTv.setText(getString(R.string.str_add_a_comment));
+        mBinding.groupPicture.setVisibility(View.GONE);
+        mBinding.tvSend.setEnabled(false);
+        mBinding.etInput.setText("");
+        mBinding.tvHint.setText(getString(R.string.str_add_a_comment));
         KeyboardUtils.hideSoftInput(this);
         hideEmojiPicker();
         // Reply id -1 means a top-level comment. It goes right after the header, replacing the
@@ -2278,10 +2278,10 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 mData.add(insertPos, comment);
                 mCommentAdapterWrapper.notifyDataSetChanged();
             }
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.commentRefreshView.getRecyclerView().getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.xrvContent.getRecyclerView().getLayoutManager();
             // Scrolls back only if the new comment is above the visible area.
             if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() > insertPos) {
-                ((LinearLayoutManager) mBinding.commentRefreshView.getRecyclerView().getLayoutManager())
+                ((LinearLayoutManager) mBinding.xrvContent.getRecyclerView().getLayoutManager())
                         .scrollToPositionWithOffset(insertPos, 0);
             }
         } else if (isComment(mPresent.getReplyCommentPos())) {
@@ -2328,7 +2328,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             PageReplyEntity pageReplies = ((CommentEntity) mData.get(pos)).pageReplies;
             int commentNum = pageReplies == null ? -1 : (-1 - pageReplies.content.size());
             mPresent.addTotalCommentNum(commentNum);
-            mBinding.commentNumTv.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
+            mBinding.tvCommentBtn.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
             // If this was the only hot comment, both the hot header and the comment go away and
             // the regular header moves to 0.
             if (pos - 1 == 0 && pos + 1 == mCommentStartIndex) {
@@ -2346,7 +2346,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     @Override
     public void updateCommentNum() {
-        mBinding.commentNumTv.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
+        mBinding.tvCommentBtn.setText(PostUtils.formatNumber(mPresent.getTotalCommentNum()));
         if (mCommentStartIndex >= 0) {
             ((CommentNumEntity) mData.get(mCommentStartIndex)).commentNum = mPresent.getCommentNum();
             mCommentAdapterWrapper.notifyItemChanged(mCommentStartIndex);
@@ -2364,7 +2364,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             boolean isLiked = intent.getBooleanExtra("is_like", false);
             // The like is applied only for this post and only when its state changed, so the count
             // is not counted twice.
-            if (id > 0 && mPresent.getPostId() == id && isLiked != mBinding.likeNumTv.isSelected()) {
+            if (id > 0 && mPresent.getPostId() == id && isLiked != mBinding.tvLikeBtn.isSelected()) {
                 mPresent.addLikeNum(isLiked ? 1 : -1);
                 changeLikeStatus(isLiked);
             }
@@ -2401,7 +2401,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         intent.putExtra("is_remove_favorite", isRemoved);
         intent.putExtra("id", mPresent.getPostId());
         //存储点赞结果
-        intent.putExtra("is_like", mBinding.likeNumTv.isSelected());
+        intent.putExtra("is_like", mBinding.tvLikeBtn.isSelected());
         intent.putExtra("vote_result", mPresent.getVoteData());
         setResult(RESULT_OK, intent);
     }
@@ -2410,7 +2410,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         Intent intent = new Intent();
         intent.putExtra("is_remove_favorite", !mPresent.isBookmarksAdded());
         intent.putExtra("id", mPresent.getPostId());
-        intent.putExtra("is_like", mBinding.likeNumTv.isSelected());
+        intent.putExtra("is_like", mBinding.tvLikeBtn.isSelected());
         intent.putExtra("vote_result", mPresent.getVoteData());
         setResult(RESULT_OK, intent);
     }
@@ -2447,7 +2447,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             // The 50 ms delay lets the list update before the app bar collapses. Clearing the id
             // stops locating again.
             Tasks.handler().postDelayed(() -> {
-                mBinding.appBarLayout.setExpanded(false, false);
+                mBinding.viewAppbar.setExpanded(false, false);
                 mPresent.setCommentId(-1L);
                 showSuccessView();
             }, 50);
@@ -2529,7 +2529,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             if (System.currentTimeMillis() - touchTimer < 3000) {
                 downTimer += 1;
 
-                mBinding.taskProgressBar.setProgress(downTimer);
+                mBinding.sbTaskProgress.setProgress(downTimer);
             }
 
 
@@ -2544,8 +2544,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         @Override
         public void onFinish() {
             timer.cancel();
-            mBinding.taskTv.setText(getResources().getString(R.string.str_task_completed));
-            mBinding.taskProgressBar.setVisibility(View.GONE);
+            mBinding.tvTaskDes.setText(getResources().getString(R.string.str_task_completed));
+            mBinding.sbTaskProgress.setVisibility(View.GONE);
             RxBus.getInstance().postKeyValue("rx_event_browse_postdetail", getIntent().getStringExtra("browse_task"));
         }
     };

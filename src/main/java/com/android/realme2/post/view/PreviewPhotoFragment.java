@@ -26,7 +26,7 @@ public class PreviewPhotoFragment extends BaseFragment<FragmentPreviewPhotoBindi
      * Cap on the decoded height of a long image, eight times the dp_750 dimension; taller images
      * are scaled down to this height.
      */
-    private static final int IMG_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_750) * 8;
+    private static final int IMG_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_750) * 8;
 
     //Glide加载图片的url
     private String mUrl;
@@ -124,6 +124,6 @@ public class PreviewPhotoFragment extends BaseFragment<FragmentPreviewPhotoBindi
 
     @Override
     protected FragmentPreviewPhotoBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentPreviewPhotoBinding.inflateWithParent(inflater, container, false);
+        return FragmentPreviewPhotoBinding.inflate(inflater, container, false);
     }
 }

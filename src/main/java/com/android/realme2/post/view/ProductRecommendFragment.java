@@ -10,7 +10,7 @@ import com.android.realme.utils.LinkUtils;
 import com.android.realme.utils.helper.AnalyticsHelper;
 import com.android.realme2.app.base.BaseFragment;
 import com.android.realme2.post.model.entity.RecommendProductEntity;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.SingleClickListener;
 import com.lanmenix.community.databinding.FragmentProductRecommendBinding;
@@ -57,6 +57,6 @@ public class ProductRecommendFragment extends BaseFragment<FragmentProductRecomm
 
     @Override
     protected FragmentProductRecommendBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentProductRecommendBinding.inflateWithParent(inflater, container, false);
+        return FragmentProductRecommendBinding.inflate(inflater, container, false);
     }
 }

@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanmenix.base.widget.RoundTopView;
+import com.rm.base.widget.RoundTopView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
@@ -143,11 +143,11 @@ public class ShareDialog extends Dialog {
 
         RoundTopView roundTopView = contentView.findViewById(R.id.round_view);
         // The value passed here is the dimension resource id itself, not a pixel size.
-        roundTopView.setRadius(com.lanmenix.base.R.dimen.dp_22);
+        roundTopView.setRadius(com.lanmenix.community.R.dimen.dp_22);
 
         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         if (isDomestic) {
-            int dp_39 = getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_39);
+            int dp_39 = getOwnerActivity().getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_39);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContentRv.getLayoutParams();
             layoutParams.leftMargin = dp_39;
             layoutParams.rightMargin = dp_39;

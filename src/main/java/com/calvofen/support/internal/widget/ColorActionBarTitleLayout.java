@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import color.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import color.support.v7.appcompat.R;
 
 import com.calvofen.support.util.ColorStyleUtil;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import color.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import color.support.v7.appcompat.R;
 import color.support.v7.internal.widget.ColorActionBarView;
 import color.support.v7.internal.widget.ViewUtils;

@@ -31,8 +31,8 @@ public class HeaderInfoView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.banner_header_info_view, this);
         setOrientation(VERTICAL);
-        menuViewContainer = (ViewGroup)findViewById(R.id_2.header_view_menu_container);
-        pagePointView = (PagePointView)findViewById(R.id_2.paged_view_indicator);
+        menuViewContainer = (ViewGroup)findViewById(R.id.header_view_menu_container);
+        pagePointView = (PagePointView)findViewById(R.id.paged_view_indicator);
     }
 
     /**

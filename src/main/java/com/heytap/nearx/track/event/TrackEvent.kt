@@ -7,7 +7,7 @@ import com.heytap.nearx.track.internal.extension.toJsonString
 import com.heytap.nearx.track.internal.record.TrackBean
 import com.heytap.nearx.track.internal.record.TrackRecordManager
 import com.heytap.nearx.track.internal.utils.TrackParseUtil
-import target.Target
+import com.bumptech.glide.request.target.Target
 import event.IEvent
 import org.json.JSONObject
 

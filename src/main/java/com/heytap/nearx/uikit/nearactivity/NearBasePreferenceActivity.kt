@@ -43,7 +43,7 @@ abstract class NearBasePreferenceActivity : AppCompatActivity() {
     }
 
     fun setDivider(divider: Drawable?) {
-        mBaseFragment.divider = divider
+        mBaseFragment.setDivider(divider)
     }
 
     fun setDividerHeight(height: Int) {

@@ -601,7 +601,7 @@ open class NearAppBarLayout @JvmOverloads constructor(context: Context, attrs: A
 
     }
 
-    class LayoutParams : LinearLayout.LayoutParams {
+    open class LayoutParams : LinearLayout.LayoutParams {
         /**
          * 获取在张合过程中的滚动行为: 0 （静止），或者由 [.SCROLL_FLAG_SCROLL], [.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED].
          */
@@ -733,6 +733,17 @@ open class NearAppBarLayout @JvmOverloads constructor(context: Context, attrs: A
          * @param range   the new scale range
          */
         fun onScaleRangeChanged(nearAppBarLayout: NearAppBarLayout, range: Float)
+    }
+
+    /** [ScaleRangeChangedListener] under the short name the account screens use. */
+    interface f_2 : ScaleRangeChangedListener
+
+    /** [LayoutParams] under the short name the account screens use. */
+    class d_2(width: Int, height: Int) : LayoutParams(width, height)
+
+    /** [dispatchScaleRangeChanged] under the short name the account screens use. */
+    fun m(range: Float) {
+        dispatchScaleRangeChanged(range)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.heytap.webview.extension.fragment.ViewReceiver
 class DefaultStyleFragment : BaseStyleFragment() {
 
     private fun initView(root: View) {
-        val toolbar: NearToolbar = root.findViewById(R.id.default_style_toolbar)
+        val toolbar: NearToolbar = root.findViewById<NearToolbar>(R.id.default_style_toolbar)!!
         // Back on the toolbar pops this fragment, which for the root tag finishes the activity.
         toolbar.setNavigationOnClickListener {
             fragmentHost.pop(this@DefaultStyleFragment)

@@ -171,19 +171,19 @@ class WebExtRouter {
                     RouterData(uri!!, mFragment, mActivity, extBundle, flag)
                 )
             ) {
-                defaultStartUrl(context, mActivity)
+                defaultStartUrl(context, mFragment, mActivity)
                 return true
             }
         }
         return false
     }
 
-    private fun defaultStartUrl(context: Context, mActivity: Class<out FragmentActivity>) {
+    private fun defaultStartUrl(context: Context, mFragment: Class<out WebExtFragment>, mActivity: Class<out FragmentActivity>) {
         // These extra keys are the contract with the screen that reads them, so they must stay in
         // step with it.
         val intent = Intent(context, mActivity)
             .putExtra("\$webext_uri", uri)
-            .putExtra("\$webext_fragment", fragmentClass)
+            .putExtra("\$webext_fragment", mFragment)
             .putExtra("\$webext_ext_bundle", extBundle)
             .addFlags(flag)
         context.startActivity(intent)

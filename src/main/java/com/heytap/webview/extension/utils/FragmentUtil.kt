@@ -37,7 +37,7 @@ object FragmentUtil {
         return if (style == null || style.activity == null) {
             null
         } else {
-            val activityCls = style.activity
+            val activityCls = style.activity.java
             if (FragmentActivity::class.java.isAssignableFrom(activityCls)) {
                 activityCls as Class<out FragmentActivity?>
             } else {

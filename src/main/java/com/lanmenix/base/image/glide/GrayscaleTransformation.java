@@ -8,16 +8,16 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Draws the source through a zero-saturation color matrix, keeping its size and config.
  */
-public class GrayscaleTransformation extends i_2 {
+public class GrayscaleTransformation extends BitmapTransformation {
 
     private static final String ID = "GrayscaleTransformation.1";
     private static final int VERSION = 1;
@@ -27,12 +27,12 @@ public class GrayscaleTransformation extends i_2 {
      * will be reused.
      */
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(c_2.b));
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override
-    protected Bitmap c(@NonNull e_2 bitmapPool,
+    protected Bitmap transform(@NonNull BitmapPool bitmapPool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
@@ -41,7 +41,7 @@ public class GrayscaleTransformation extends i_2 {
         // outWidth and outHeight are ignored; the result always matches the source dimensions.
         int sourceHeight = toTransform.getHeight();
         // Create resulting bitmap in the same config as the source bitmap
-        Bitmap resultBitmap = bitmapPool.e(sourceWidth, sourceHeight, toTransform.getConfig() != null ? toTransform.getConfig()
+        Bitmap resultBitmap = bitmapPool.get(sourceWidth, sourceHeight, toTransform.getConfig() != null ? toTransform.getConfig()
                                                                                                       : Bitmap.Config.ARGB_8888);
         // Start Canvas for drawing on our resulting bitmap
         Canvas canvas = new Canvas(resultBitmap);

@@ -8,8 +8,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,11 +17,11 @@ import java.security.MessageDigest;
 /**
  * Keeps the top outHeight rows of the bitmap at full width; width is never changed.
  */
-public class TopCropTransformation extends i_2 {
+public class TopCropTransformation extends BitmapTransformation {
     private static final String ID = "com.example.glide.transformations.TopCrop";
     private static final byte[] ID_BYTES = ID.getBytes(Charset.forName("UTF-8"));
 
-    private static Bitmap cropTop(e_2 pool, Bitmap bmp, int outHeight) {
+    private static Bitmap cropTop(BitmapPool pool, Bitmap bmp, int outHeight) {
         if (null == bmp) {
             return null;
         }
@@ -35,7 +35,7 @@ public class TopCropTransformation extends i_2 {
         }
 
         // A null from the pool falls back to a freshly allocated bitmap.
-        Bitmap bitmap = pool.e(targetWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(targetWidth, outHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(targetWidth, outHeight, Bitmap.Config.ARGB_8888);
         }
@@ -53,12 +53,12 @@ public class TopCropTransformation extends i_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    protected Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropTop(pool, toTransform, outHeight);
     }
 

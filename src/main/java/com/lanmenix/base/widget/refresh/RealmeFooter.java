@@ -1,7 +1,5 @@
 package com.lanmenix.base.widget.refresh;
 
-import aa.b_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,18 +10,19 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.R;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import z9.f_2;
-import z9.i_2;
-import z9.j_2;
 
 /**
  * Footer for the refresh layout: a looping Lottie animation reset on None and PullUpToLoad and
  * played while Loading. The drag and finish callbacks are left empty, so the animation only reacts
  * to state changes.
  */
-public class RealmeFooter extends FrameLayout implements f_2 {
+public class RealmeFooter extends FrameLayout implements RefreshFooter {
 
     private LottieAnimationView lottieView;
 
@@ -76,10 +75,10 @@ public class RealmeFooter extends FrameLayout implements f_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Returns the same style as RealmeHeader, so both indicators behave the same when they are
         // laid out.
-        return b_2.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -88,45 +87,45 @@ public class RealmeFooter extends FrameLayout implements f_2 {
     }
 
     @Override
-    public void l(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public int k(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0 for the finish callback, so nothing is held back after loading ends.
         return 0;
     }
 
     @Override
-    public void c(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void o(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Always returns true for the no-more-data call, so the layout does not fall back to its
         // own handling.
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -138,25 +137,25 @@ public class RealmeFooter extends FrameLayout implements f_2 {
     }
 
     @Override
-    public void m(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // States not listed fall through with no change, so the animation keeps whatever it was
         // doing.
         switch (newState) {
             case None:
                 // Cancels playback before rewinding to frame 0. Without the cancel, a looping run
                 // would move on from the reset frame.
-                lottieView.F();
+                lottieView.cancelAnimation();
                 lottieView.setProgress(0f);
                 break;
             case PullUpToLoad:
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.F();
+                lottieView.cancelAnimation();
                 lottieView.setProgress(0f);
                 break;
             case Loading:
                 // Starts playback from the current progress, which the PullUpToLoad step left at
                 // 0.
-                lottieView.G();
+                lottieView.playAnimation();
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package com.lanmenix.base.widget.refresh;
 
-import aa.b_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,17 +10,18 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.R;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import z9.g;
-import z9.i_2;
-import z9.j_2;
 
 /**
  * Header version of RealmeFooter with a different animation, size and margins. Its state handling
  * reacts to PullDownToRefresh and Refreshing.
  */
-public class RealmeHeader extends FrameLayout implements g {
+public class RealmeHeader extends FrameLayout implements RefreshHeader {
 
     private LottieAnimationView lottieView;
 
@@ -69,9 +68,9 @@ public class RealmeHeader extends FrameLayout implements g {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Returns the same spinner style as the footer.
-        return b_2.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -80,38 +79,38 @@ public class RealmeHeader extends FrameLayout implements g {
     }
 
     @Override
-    public void l(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public int k(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns 0, so nothing is held back after refreshing finishes.
         return 0;
     }
 
     @Override
-    public void c(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void o(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -124,23 +123,23 @@ public class RealmeHeader extends FrameLayout implements g {
 
 
     @Override
-    public void m(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Any other state leaves the animation as it is. This includes the release and finish
         // states, so it keeps looping until None.
         switch (newState) {
             case None:
                 // Cancels before rewinding, so a looping animation resets cleanly to frame 0.
-                lottieView.F();
+                lottieView.cancelAnimation();
                 lottieView.setProgress(0f);
                 break;
             case PullDownToRefresh:
                 // Shows the view again at the start of each pull, in case it was hidden elsewhere.
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.F();
+                lottieView.cancelAnimation();
                 lottieView.setProgress(0f);
                 break;
             case Refreshing:
-                lottieView.G();
+                lottieView.playAnimation();
                 break;
         }
     }

@@ -3,11 +3,10 @@ package com.lanmenix.base.widget.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ba.d_2;
+import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import z9.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class XRefreshView extends SmartRefreshLayout {
 
@@ -27,23 +26,18 @@ public class XRefreshView extends SmartRefreshLayout {
 
     private void setupRefreshView(Context context) {
         // Only a header is installed here; no footer is set, unlike XListView.
-        b0(new RefreshHeaderView(context));
-        I(false);
-        i(false);
+        setRefreshHeader(new RefreshHeaderView(context));
+        setEnableLoadMore(false);
+        setEnableFooterTranslationContent(false);
     }
 
     public void startDelayedRefresh() {
         // The same 150 delay value is used by XListView.startDelayedRefresh.
-        L(150);
+        autoRefresh(150);
     }
 
     public void stopRefresh() {
-        P(true);
-    }
-
-    @Override
-    public j_2 a0(boolean enabled) {
-        return super.a0(enabled);
+        finishRefresh(true);
     }
 
     public interface OnRefreshListener {
@@ -58,9 +52,9 @@ public class XRefreshView extends SmartRefreshLayout {
      */
     public void setXRefreshViewListener(XRefreshView.OnRefreshListener listener) {
         this.refreshListener = listener;
-        i0(new d_2() {
+        setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void h(j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }

@@ -32,7 +32,7 @@ import com.lanmenix.store.common.other.StoreDataHelper;
 import com.lanmenix.store.common.push.PushHelper;
 import com.lanmenix.store.common.share.ShareHelper;
 import com.lanmenix.store.common.statistics.helper.RmStatisticsHelper;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.third.coins.CoinsHelper;
 import com.rm.third.pay.HeyTapPayHelper;

@@ -23,7 +23,7 @@ import com.lanmenix.store.setting.view.SettingActivity;
 import com.lanmenix.store.start.widget.AdditionalFunctionAgreementDialog;
 import com.lanmenix.store.user.view.AccountInfoActivity;
 import com.lanmenix.store.user.view.LoginActivity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.third.coins.CoinsHelper;
 import com.rm.third.pay.HeyTapPayHelper;

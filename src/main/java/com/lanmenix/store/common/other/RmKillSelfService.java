@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 /**
  * <p>

@@ -31,7 +31,7 @@ import com.lanmenix.store.common.push.entity.PushEntity;
 import com.lanmenix.store.common.push.oppo.OppoPush;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.user.model.data.UserDataSource;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 
 import store.network.ResultCallback;

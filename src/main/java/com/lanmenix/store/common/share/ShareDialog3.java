@@ -21,7 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.rule.common.share.ShareItemClickListener;
@@ -106,8 +106,8 @@ public class ShareDialog3 extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, ShareItemEntity item, int position) {
-            holder.setImage(R.ViewIds.iv_icon, item.icon);
-            holder.setText(R.ViewIds.tv_name, item.name);
+            holder.setImage(R.id.iv_icon, item.icon);
+            holder.setText(R.id.tv_name, item.name);
 
             // The dialog is cancelled on every tap, with or without a listener. The download keeps
             // running after dismissal and still calls back.
@@ -171,13 +171,13 @@ public class ShareDialog3 extends InsetsDialog {
     public View initView() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_share_picture, null,
                 false);
-        recyclerView = rootView.findViewById(R.ViewIds.rv_content);
+        recyclerView = rootView.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
-        tvCancel = rootView.findViewById(R.ViewIds.tv_cancel);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(view -> cancel());
 
-        ivContent = rootView.findViewById(R.ViewIds.iv_content);
+        ivContent = rootView.findViewById(R.id.iv_content);
         ViewGroup.LayoutParams layoutParams = ivContent.getLayoutParams();
         if (layoutParams != null) {
             // The preview fills the screen height minus 252dp reserved for the grid and the cancel
@@ -190,7 +190,7 @@ public class ShareDialog3 extends InsetsDialog {
             ivContent.setLayoutParams(layoutParams);
         }
 
-        loadBaseView = rootView.findViewById(R.ViewIds.view_base);
+        loadBaseView = rootView.findViewById(R.id.view_base);
         return rootView;
     }
 

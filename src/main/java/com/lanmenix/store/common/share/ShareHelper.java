@@ -15,7 +15,7 @@ import com.lanmenix.rule.common.share.ShareParameter;
 import com.lanmenix.rule.common.share.SharePictureEntity;
 import com.lanmenix.rule.common.share.ShareType;
 import com.lanmenix.store.common.other.AppConfig2;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 
 /**

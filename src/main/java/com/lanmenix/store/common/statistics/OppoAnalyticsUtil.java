@@ -8,7 +8,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.store.common.other.TrackConfigHelper;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.rm.store.home.model.entity.MainSettingEntity;
 
 import java.util.ArrayList;
 
-import network.ResultCallback;
+import store.network.ResultCallback;
 
 /**
  * MVP contract for the main screen, covering what the view shows, the remote calls and the

@@ -17,7 +17,7 @@ import com.rm.store.user.model.entity.MyReviewsEntity;
 
 import java.util.List;
 
-import api.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * MVP contract for the "mine" tab, covering user data, check-in, orders and entrance

@@ -51,7 +51,7 @@ import com.lanmenix.store.setting.model.entity.SettingCheckUpdateEntity;
 import com.lanmenix.store.user.model.data.UserDataSource;
 import com.lanmenix.store.user.model.entity.AuthEntity;
 import com.lanmenix.store.user.model.entity.UserEntity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.entity.ImUserAccount;
 import com.rm.store.common.entity.UtmEntity;
@@ -76,7 +76,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.ResultCallback;
+import store.network.ResultCallback;
 import store.StoreResultCallback;
 
 /**

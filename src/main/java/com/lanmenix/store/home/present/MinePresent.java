@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ResultCallback;
+import app.api.ResultCallback;
 import app.api.StoreListCallback;
 
 public class MinePresent extends MineContract.Present {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
@@ -17,7 +17,7 @@ import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.common.other.AppConfig2;
 import com.lanmenix.store.common.share.ShareHelper;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.common.widget.webview.WebTitleHandler;
 import com.rm.store.common.widget.webview.WebViewCallback;

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import pagetrack.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.bus.RxBus;
@@ -60,7 +60,7 @@ import com.lanmenix.store.home.view.dialog.DiscontinuationNoticeDialog;
 import com.lanmenix.store.setting.model.entity.SettingCheckUpdateEntity;
 import com.lanmenix.store.start.view.StartActivity;
 import com.lanmenix.store.user.view.LoginActivity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.home.model.entity.HomeLoginGuideConfigEntity;

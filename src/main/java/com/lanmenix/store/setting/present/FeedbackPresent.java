@@ -7,7 +7,7 @@ import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.EmailUtils;
 import com.lanmenix.store.app.entity.ResponseEntity;
 import com.lanmenix.store.setting.contract.FeedbackContract;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;

@@ -18,7 +18,7 @@ import com.lanmenix.store.setting.contract.SettingContract;
 import com.lanmenix.store.setting.model.data.SettingDataSource;
 import com.lanmenix.store.setting.model.entity.SettingCheckUpdateEntity;
 import com.lanmenix.store.user.model.data.UserDataSource;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 
 import store.network.ResultCallback;

@@ -19,7 +19,7 @@ import com.lanmenix.store.start.view.StartActivity;
 import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.common.widget.webview.SchemeWebViewClient;
 import com.rm.store.common.widget.webview.WebTitleHandler;
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 @PageTrack(pid = "about_privacy_policy")
 public class AboutPrivacyPolicyActivity extends AppBaseActivity {

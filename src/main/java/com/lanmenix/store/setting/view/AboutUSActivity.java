@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.app.StateManager;
 import com.lanmenix.base.util.PreferenceHelper;

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.lanmenix.base.bus.RxBus;
@@ -21,7 +21,7 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.PrivacyAuthorizationUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.AppBaseActivity;
@@ -35,7 +35,7 @@ import com.lanmenix.store.setting.present.SettingPresent;
 import com.lanmenix.store.setting.view.widget.WithdrawPrivacyDialog;
 import com.lanmenix.store.start.widget.LanguageChooseDialog;
 import com.lanmenix.store.user.view.LoginActivity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.person.view.PersonListActivity;
 
@@ -295,8 +295,8 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
         // it again.
         if (mUpdateDialog == null) {
             mUpdateDialog = new UpdateDialog(this);
-            mUpdateDialog.setForceUpdate(false);
-            mUpdateDialog.setUpdateInfo(entity);
+            mUpdateDialog.setAutoCheck(false);
+            mUpdateDialog.setUpdateEntity(entity);
         }
         mUpdateDialog.show();
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.widget.BaseDialog2;
 import com.lanmenix.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.Locale;
 

@@ -8,7 +8,7 @@ import com.lanmenix.store.user.model.entity.UserEntity;
 import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.common.entity.ImUserAccount;
 
-import network.ResultCallback;
+import store.network.ResultCallback;
 
 /**
  * Contract for the user module: login token exchange, logout, push token binding, IM account,

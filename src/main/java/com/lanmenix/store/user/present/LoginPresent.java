@@ -17,7 +17,7 @@ import com.lanmenix.store.user.contract.LoginContract;
 import com.lanmenix.store.user.model.data.UserDataSource;
 import com.lanmenix.store.user.model.entity.AuthEntity;
 import com.lanmenix.store.user.model.entity.UserEntity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.entity.ImUserAccount;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.ImMessageHelper;

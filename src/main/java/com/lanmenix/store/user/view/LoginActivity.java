@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c8.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.R;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.store.app.base.AppBaseActivity;
 import com.lanmenix.store.user.contract.LoginContract;

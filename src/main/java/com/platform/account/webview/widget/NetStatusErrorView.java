@@ -210,13 +210,13 @@ public class NetStatusErrorView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        errorMessageView = findViewById(R.IdRes.error_operate);
-        emptyLayout = findViewById(R.IdRes.empty_layout);
-        errorLoadingLayout = findViewById(R.IdRes.error_loading_view);
-        statusImageView = emptyLayout.findViewById(R.IdRes.status_img);
-        View errorLoadingOld = errorLoadingLayout.findViewById(R.IdRes.error_loading_progress);
-        loadingAnimView = errorLoadingLayout.findViewById(R.IdRes.error_loading_progress_anim);
-        settingButton = findViewById(R.IdRes.empty_setting_btn);
+        errorMessageView = findViewById(R.id.error_operate);
+        emptyLayout = findViewById(R.id.empty_layout);
+        errorLoadingLayout = findViewById(R.id.error_loading_view);
+        statusImageView = emptyLayout.findViewById(R.id.status_img);
+        View errorLoadingOld = errorLoadingLayout.findViewById(R.id.error_loading_progress);
+        loadingAnimView = errorLoadingLayout.findViewById(R.id.error_loading_progress_anim);
+        settingButton = findViewById(R.id.empty_setting_btn);
         settingButton.setOnClickListener(this::onSettingClick);
         statusImageView.setVisibility(View.VISIBLE);
         if (isAboveAndroidM()) {

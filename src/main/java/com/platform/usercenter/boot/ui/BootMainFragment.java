@@ -18,8 +18,8 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Picks the first boot screen in onCreate, so mFactory and mIsExp must already be injected before

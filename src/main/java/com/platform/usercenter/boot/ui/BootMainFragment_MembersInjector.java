@@ -7,8 +7,8 @@ import dagger.internal.InjectedFieldSignature;
 
 import dagger.MembersInjector;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Sets mFactory and the "is_exp" flag on BootMainFragment, which has no base-class field to

@@ -7,8 +7,8 @@ import dagger.internal.InjectedFieldSignature;
 
 import dagger.MembersInjector;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of BootOneKeyFragment, starting with the mIsPad field on

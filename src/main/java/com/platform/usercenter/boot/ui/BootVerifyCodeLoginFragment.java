@@ -53,8 +53,8 @@ import com.platform.usercenter.widget.VerificationCodeInputView;
 
 import annotations.NonNull2;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 注册账号发送验证码 & 验证验证码登录

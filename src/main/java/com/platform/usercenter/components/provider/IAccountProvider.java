@@ -50,11 +50,13 @@ public interface IAccountProvider extends IProvider {
 
     String BIND_DEVICE_CREDENTIAL = "BIND_DEVICE_CREDENTIAL";
 
-    void initAfterCTA();
+    default void initAfterCTA() {
+    }
 
     void runJsWhite();
 
-    void clearPreToken();
+    default void clearPreToken() {
+    }
 
     /**
      * 返回帐号信息
@@ -62,16 +64,22 @@ public interface IAccountProvider extends IProvider {
      * @return
      */
     @Nullable
-    AccountAndSecondaryToken account();
+    default AccountAndSecondaryToken account() {
+        return null;
+    }
 
     /**
      * preToken
      *
      * @return
      */
-    long preToken(String useCase, boolean forceRefresh);
+    default long preToken(String useCase, boolean forceRefresh) {
+        return 0L;
+    }
 
-    AccountExtra extra();
+    default AccountExtra extra() {
+        return null;
+    }
 
     LiveData<String> getSecondaryToken();
 
@@ -83,17 +91,24 @@ public interface IAccountProvider extends IProvider {
 
     LiveData<Boolean> saveLoginInfo(String loginInfo);
 
-    String[] createEncryptInfo(byte[] biometricSecretKey, String uid);
+    default String[] createEncryptInfo(byte[] biometricSecretKey, String uid) {
+        return null;
+    }
 
     /**
      * bindType should be BIND_BIOMETRIC or BIND_DEVICE_CREDENTIAL, matching what
      * deleteBiometricBind is later given.
      */
-    void saveBiometricBind(String password, byte[] biometricSecretKey, String uid, @BindType String bindType);
+    default void saveBiometricBind(String password, byte[] biometricSecretKey, String uid, @BindType String bindType) {
+    }
 
-    void deleteBiometricBind(String uid, @BindType String bindType);
+    default void deleteBiometricBind(String uid, @BindType String bindType) {
+    }
 
-    SelectCountryH5Observer getCountryObserver(@NonNull FragmentActivity fragmentActivity, @NonNull Callback<Country> callback);
+    default SelectCountryH5Observer getCountryObserver(@NonNull FragmentActivity fragmentActivity, @NonNull Callback<Country> callback) {
+        return null;
+    }
 
-    void putExtra(AccountExtra accountExtra);
+    default void putExtra(AccountExtra accountExtra) {
+    }
 }

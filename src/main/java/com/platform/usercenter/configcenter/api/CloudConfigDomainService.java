@@ -4,7 +4,7 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.CloudConfigConstant;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigDomainScoreEntity;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Binds this interface to the domain score config code; type 1 here is shared with the other
  * list-valued key/value style services.
  */
-@b_2(configCode = CloudConfigConstant.CONFIG_CODE_DOMAIN_SCORE,
+@CloudConfig(configCode = CloudConfigConstant.CONFIG_CODE_DOMAIN_SCORE,
         type = 1)
 public interface CloudConfigDomainService {
 

@@ -4,14 +4,14 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.CloudConfigConstant;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.util.List;
 
 /**
  * Same config code as CloudConfigService, so both interfaces read the same C1002 key/value data.
  */
-@b_2(configCode = CloudConfigConstant.CONFIG_CODE_KEY_VALUE_CONFIG,
+@CloudConfig(configCode = CloudConfigConstant.CONFIG_CODE_KEY_VALUE_CONFIG,
         type = 1)
 public interface CloudConfigKeyValueService {
 

@@ -4,14 +4,14 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.CloudConfigConstant;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.util.List;
 
 /**
  * Bound to the conditional key/value config code, with the same type 1 as the other list services.
  */
-@b_2(configCode = CloudConfigConstant.CONFIG_CODE_KV_CONDITION_CONFIG, type = 1)
+@CloudConfig(configCode = CloudConfigConstant.CONFIG_CODE_KV_CONDITION_CONFIG, type = 1)
 public interface CloudConfigKvConditionService {
 
     /**

@@ -4,7 +4,7 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.CloudConfigConstant;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Shares config code C1002 with CloudConfigKeyValueService, so changing one code leaves the two
  * reading different data.
  */
-@b_2(configCode = CloudConfigConstant.CONFIG_CODE_KEY_VALUE_CONFIG,
+@CloudConfig(configCode = CloudConfigConstant.CONFIG_CODE_KEY_VALUE_CONFIG,
         type = 1)
 public interface CloudConfigService {
 

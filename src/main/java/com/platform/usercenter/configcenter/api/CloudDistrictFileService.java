@@ -3,14 +3,14 @@ package com.platform.usercenter.configcenter.api;
 import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.CloudConfigConstant;
 
-import h2.b_2;
+import cloudconfig.adapter.CloudConfig;
 
 import java.io.File;
 
 /**
  * Type 2 differs from the list services: this config is delivered as a file.
  */
-@b_2(configCode = CloudConfigConstant.CONFIG_CODE_DISTRICT_FILE,
+@CloudConfig(configCode = CloudConfigConstant.CONFIG_CODE_DISTRICT_FILE,
         type = 2)
 public interface CloudDistrictFileService {
 

@@ -4,8 +4,8 @@ import com.platform.usercenter.configcenter.data.ConfigCenterConstant;
 import com.platform.usercenter.configcenter.data.entity.ApplicationConfigEntity;
 import com.platform.usercenter.configcenter.data.param.BaseParam;
 
-import ia.a_2;
-import ia.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.d_2;
 
@@ -17,7 +17,7 @@ public interface UCCommonApi {
     /**
      * Posts the request parameters as the body to the system configurations path.
      */
-    @o_2(ConfigCenterConstant.BIZ_CONFIG_API_PATH)
-    d_2<ApplicationConfigEntity> getAppConfig(@a_2 BaseParam param);
+    @POST(ConfigCenterConstant.BIZ_CONFIG_API_PATH)
+    d_2<ApplicationConfigEntity> getAppConfig(@Body BaseParam param);
 
 }

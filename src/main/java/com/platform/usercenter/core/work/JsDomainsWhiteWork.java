@@ -5,7 +5,7 @@ import android.content.Context;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.support.webview.JSSecurityChecker;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Holds no state; both injected dependencies are ignored, and each request just asks the shared

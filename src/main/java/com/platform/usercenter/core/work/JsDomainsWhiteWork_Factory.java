@@ -7,7 +7,7 @@ import com.platform.usercenter.api.ConfigApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class JsDomainsWhiteWork_Factory implements Factory<JsDomainsWhiteWork> {

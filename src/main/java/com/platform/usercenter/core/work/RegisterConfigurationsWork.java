@@ -15,7 +15,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.io.IOException;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import retrofit2.Response;
 

@@ -141,7 +141,7 @@ import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -1,16 +1,17 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /**
  * Factory for the account-core binding; each call goes through the module method and never caches,
  * because scoping is applied by the component.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideAccountCoreProviderFactory implements Factory<IAccountCoreProvider> {
     private final DiffProxyModule module;
 

@@ -1,16 +1,17 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /**
  * Factory for the IAccountProvider binding; a lookup failure yields the empty fallback rather than
  * an exception.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideAccountProviderFactory implements Factory<IAccountProvider> {
     private final DiffProxyModule module;
 

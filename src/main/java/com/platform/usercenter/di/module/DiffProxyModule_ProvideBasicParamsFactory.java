@@ -1,18 +1,19 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 import com.platform.usercenter.data.BasicParams;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Builds BasicParams from the current IDiffProvider, fetched from its Provider on each get call.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideBasicParamsFactory implements Factory<BasicParams> {
     private final DiffProxyModule module;
 

@@ -1,17 +1,18 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.data.BasicParams;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Supplies the String qualified by Named brand, read from the BasicParams binding on every get.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideBrandFactory implements Factory<String> {
     private final DiffProxyModule module;
 

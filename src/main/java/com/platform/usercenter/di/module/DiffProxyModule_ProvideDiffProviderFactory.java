@@ -1,16 +1,17 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /**
  * Factory for the IDiffProvider binding; the module throws rather than returning null when no
  * implementation is registered.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideDiffProviderFactory implements Factory<IDiffProvider> {
     private final DiffProxyModule module;
 

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.data.BasicParams;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
  * Boxes the primitive show_op_login flag as a Boolean because the Factory type cannot be
  * primitive.
  */
-@e_2
+@DaggerGenerated
 public final class DiffProxyModule_ProvideShowOpLoginFactory implements Factory<Boolean> {
     private final DiffProxyModule module;
 

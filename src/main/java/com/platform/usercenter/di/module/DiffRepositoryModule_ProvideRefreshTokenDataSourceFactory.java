@@ -1,10 +1,11 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -13,7 +14,7 @@ import retrofit2.Retrofit;
 /**
  * Creates RefreshTokenDataSource through the module, resolving Retrofit anew on every get call.
  */
-@e_2
+@DaggerGenerated
 public final class DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory implements Factory<RefreshTokenDataSource> {
     private final DiffRepositoryModule module;
 

@@ -1,16 +1,17 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for AppExecutors. Each get() call asks the module again, and this class caches
  * nothing.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideAppExecutorsFactory implements Factory<AppExecutors> {
   private final RepositoryModule module;
 
@@ -32,6 +33,6 @@ public final class RepositoryModule_ProvideAppExecutorsFactory implements Factor
    * factory instance.
    */
   public static AppExecutors provideAppExecutors(RepositoryModule instance) {
-    return Preconditions.f(instance.provideAppExecutors());
+    return Preconditions.checkNotNullFromProvides(instance.provideAppExecutors());
   }
 }

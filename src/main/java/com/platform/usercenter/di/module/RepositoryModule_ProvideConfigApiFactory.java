@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.ConfigApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for ConfigApi. The Retrofit instance is resolved from its provider on every get() call,
  * not when the factory is built.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideConfigApiFactory implements Factory<ConfigApi> {
   private final RepositoryModule module;
 
@@ -39,10 +40,10 @@ public final class RepositoryModule_ProvideConfigApiFactory implements Factory<C
   }
 
   /**
-   * The module builds the API from the given Retrofit. The result passes through Preconditions.f
+   * The module builds the API from the given Retrofit. The result passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static ConfigApi provideConfigApi(RepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideConfigApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigApi(retrofit));
   }
 }

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteCheckScreenDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -15,7 +16,7 @@ import retrofit2.Retrofit;
  * retrofitProvider.get() and the module again, so whether instances are shared depends on how the
  * binding is scoped, not on this class.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory implements Factory<RemoteCheckScreenDataSource> {
   private final RepositoryModule module;
 
@@ -43,6 +44,6 @@ public final class RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory im
    */
   public static RemoteCheckScreenDataSource provideRemoteCheckScreenDataSource(
       RepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteCheckScreenDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteCheckScreenDataSource(retrofit));
   }
 }

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteConfigDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteConfigDataSource. This data source is built from Retrofit directly, not from
  * the ConfigApi binding, so the two can be created independently.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteConfigDataSourceFactory implements Factory<RemoteConfigDataSource> {
   private final RepositoryModule module;
 
@@ -40,6 +41,6 @@ public final class RepositoryModule_ProvideRemoteConfigDataSourceFactory impleme
 
   public static RemoteConfigDataSource provideRemoteConfigDataSource(RepositoryModule instance,
       Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteConfigDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigDataSource(retrofit));
   }
 }

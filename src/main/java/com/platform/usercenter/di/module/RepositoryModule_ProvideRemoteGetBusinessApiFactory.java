@@ -1,10 +1,11 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Factory for RemoteGetBusinessDataSource. Unlike its siblings, it depends on ConfigApi rather
  * than Retrofit, so building it also triggers the ConfigApi binding.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implements Factory<RemoteGetBusinessDataSource> {
   private final RepositoryModule module;
 
@@ -39,6 +40,6 @@ public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implement
 
   public static RemoteGetBusinessDataSource provideRemoteGetBusinessApi(RepositoryModule instance,
       ConfigApi api) {
-    return Preconditions.f(instance.provideRemoteGetBusinessApi(api));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteGetBusinessApi(api));
   }
 }

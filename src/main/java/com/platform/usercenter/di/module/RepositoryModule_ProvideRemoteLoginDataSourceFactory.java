@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteLoginDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteLoginDataSource, created from Retrofit. The module method decides the
  * construction, and this class only wires the provider in.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implements Factory<RemoteLoginDataSource> {
   private final RepositoryModule module;
 
@@ -37,11 +38,11 @@ public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implemen
   }
 
   /**
-   * Static delegate to the module. The module result passes through Preconditions.f before it is
+   * Static delegate to the module. The module result passes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static RemoteLoginDataSource provideRemoteLoginDataSource(RepositoryModule instance,
       Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteLoginDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteLoginDataSource(retrofit));
   }
 }

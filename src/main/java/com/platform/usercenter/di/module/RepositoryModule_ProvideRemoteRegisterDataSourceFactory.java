@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteRegisterDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteRegisterDataSource. It keeps only the module and a Retrofit provider, and
  * reads the provider on each get() call.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteRegisterDataSourceFactory implements Factory<RemoteRegisterDataSource> {
   private final RepositoryModule module;
 
@@ -38,10 +39,10 @@ public final class RepositoryModule_ProvideRemoteRegisterDataSourceFactory imple
 
   /**
    * Builds the data source from the given Retrofit through the module. The result passes through
-   * Preconditions.f before it is handed out.
+   * Preconditions.checkNotNullFromProvides before it is handed out.
    */
   public static RemoteRegisterDataSource provideRemoteRegisterDataSource(RepositoryModule instance,
       Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteRegisterDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteRegisterDataSource(retrofit));
   }
 }

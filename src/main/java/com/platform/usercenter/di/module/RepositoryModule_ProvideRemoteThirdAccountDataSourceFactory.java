@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteThirdAccountDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteThirdAccountDataSource, built from Retrofit. Each get() call produces whatever
  * the module returns at that moment, and this class holds no cached copy.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteThirdAccountDataSourceFactory implements Factory<RemoteThirdAccountDataSource> {
   private final RepositoryModule module;
 
@@ -37,11 +38,11 @@ public final class RepositoryModule_ProvideRemoteThirdAccountDataSourceFactory i
   }
 
   /**
-   * Static delegate used by generated components. The module result passes through Preconditions.f
+   * Static delegate used by generated components. The module result passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static RemoteThirdAccountDataSource provideRemoteThirdAccountDataSource(
       RepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteThirdAccountDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteThirdAccountDataSource(retrofit));
   }
 }

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteUpgradeDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteUpgradeDataSource. Retrofit is resolved lazily from its provider inside get(),
  * not at construction.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteUpgradeDataSourceFactory implements Factory<RemoteUpgradeDataSource> {
   private final RepositoryModule module;
 
@@ -38,10 +39,10 @@ public final class RepositoryModule_ProvideRemoteUpgradeDataSourceFactory implem
 
   /**
    * Delegates to the module with the given Retrofit. The module result passes through
-   * Preconditions.f before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static RemoteUpgradeDataSource provideRemoteUpgradeDataSource(RepositoryModule instance,
       Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteUpgradeDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteUpgradeDataSource(retrofit));
   }
 }

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteVerifyInfoDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteVerifyInfoDataSource, built from Retrofit. Construction only stores
  * references, and no dependency is resolved until get() runs.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideRemoteVerifyInfoDataSourceFactory implements Factory<RemoteVerifyInfoDataSource> {
   private final RepositoryModule module;
 
@@ -37,11 +38,11 @@ public final class RepositoryModule_ProvideRemoteVerifyInfoDataSourceFactory imp
   }
 
   /**
-   * Static delegate to the module. The module result passes through Preconditions.f before it is
+   * Static delegate to the module. The module result passes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static RemoteVerifyInfoDataSource provideRemoteVerifyInfoDataSource(
       RepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteVerifyInfoDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteVerifyInfoDataSource(retrofit));
   }
 }

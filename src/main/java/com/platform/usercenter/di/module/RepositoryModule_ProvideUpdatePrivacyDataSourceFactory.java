@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteUpdatePrivacyDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Factory for RemoteUpdatePrivacyDataSource. The factory and method names drop the word Remote,
  * but the bound type is RemoteUpdatePrivacyDataSource.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideUpdatePrivacyDataSourceFactory implements Factory<RemoteUpdatePrivacyDataSource> {
   private final RepositoryModule module;
 
@@ -38,10 +39,10 @@ public final class RepositoryModule_ProvideUpdatePrivacyDataSourceFactory implem
 
   /**
    * Builds the data source from the given Retrofit through the module. The result passes through
-   * Preconditions.f before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static RemoteUpdatePrivacyDataSource provideUpdatePrivacyDataSource(
       RepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideUpdatePrivacyDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideUpdatePrivacyDataSource(retrofit));
   }
 }

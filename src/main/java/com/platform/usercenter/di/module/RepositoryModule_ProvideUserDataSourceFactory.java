@@ -1,5 +1,7 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import android.content.Context;
 
 import com.platform.usercenter.ac.storage.repository.IStorageRepository;
@@ -7,7 +9,6 @@ import com.platform.usercenter.repository.ILoginRecordRepository;
 import com.platform.usercenter.repository.IUserDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -16,7 +17,7 @@ import javax.inject.Provider;
  * Factory for IUserDataSource, which needs three dependencies: Context, the storage repository and
  * the login record repository.
  */
-@e_2
+@DaggerGenerated
 public final class RepositoryModule_ProvideUserDataSourceFactory implements Factory<IUserDataSource> {
   private final RepositoryModule module;
 
@@ -54,6 +55,6 @@ public final class RepositoryModule_ProvideUserDataSourceFactory implements Fact
    */
   public static IUserDataSource provideUserDataSource(RepositoryModule instance, Context context,
       IStorageRepository repository, ILoginRecordRepository loginRecordRepository) {
-    return Preconditions.f(instance.provideUserDataSource(context, repository, loginRecordRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserDataSource(context, repository, loginRecordRepository));
   }
 }

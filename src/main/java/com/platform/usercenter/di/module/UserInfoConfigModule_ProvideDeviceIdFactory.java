@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -12,7 +13,7 @@ import javax.inject.Provider;
  * Factory for the device_id string. The value comes from ClientIdUtils on each get() call and is
  * empty when no client id is available.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoConfigModule_ProvideDeviceIdFactory implements Factory<String> {
   private final UserInfoConfigModule module;
 
@@ -36,9 +37,9 @@ public final class UserInfoConfigModule_ProvideDeviceIdFactory implements Factor
 
   /**
    * The module already turns null into an empty string. The result then passes through
-   * Preconditions.f before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static String provideDeviceId(UserInfoConfigModule instance, Context context) {
-    return Preconditions.f(instance.provideDeviceId(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceId(context));
   }
 }

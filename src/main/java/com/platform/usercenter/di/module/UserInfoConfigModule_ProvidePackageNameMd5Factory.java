@@ -1,7 +1,8 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Factory for the package_name_md5 string. It depends on the separately bound package_name string,
  * which is read on each get() call.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoConfigModule_ProvidePackageNameMd5Factory implements Factory<String> {
   private final UserInfoConfigModule module;
 
@@ -33,9 +34,9 @@ public final class UserInfoConfigModule_ProvidePackageNameMd5Factory implements 
   }
 
   /**
-   * Returns the module's HMAC signature of the package name, passed through Preconditions.f.
+   * Returns the module's HMAC signature of the package name, passed through Preconditions.checkNotNullFromProvides.
    */
   public static String providePackageNameMd5(UserInfoConfigModule instance, String packageName) {
-    return Preconditions.f(instance.providePackageNameMd5(packageName));
+    return Preconditions.checkNotNullFromProvides(instance.providePackageNameMd5(packageName));
   }
 }

@@ -1,9 +1,10 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the primary_user flag. The primitive boolean from the module is boxed to satisfy
  * Factory<Boolean>.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoConfigModule_ProvidePrimaryUserFactory implements Factory<Boolean> {
   private final UserInfoConfigModule module;
 

@@ -1,10 +1,11 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import android.content.Context;
 import android.net.Uri;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * Factory for the save_photo_dir Uri. Each get() call rebuilds the file path and Uri, and may
  * attempt directory creation.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoConfigModule_ProvideSavePhotoDirFactory implements Factory<Uri> {
   private final UserInfoConfigModule module;
 
@@ -37,9 +38,9 @@ public final class UserInfoConfigModule_ProvideSavePhotoDirFactory implements Fa
 
   /**
    * The module returns a content Uri on API 24 and above, and a file Uri below that. The result
-   * passes through Preconditions.f.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static Uri provideSavePhotoDir(UserInfoConfigModule instance, Context context) {
-    return Preconditions.f(instance.provideSavePhotoDir(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSavePhotoDir(context));
   }
 }

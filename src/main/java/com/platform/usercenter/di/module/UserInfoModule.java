@@ -25,13 +25,13 @@ import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 
 import dagger.android.e_2;
 
-import f8.h;
+import dagger.Module;
 
 /**
  * Every repository and view-model binding from the two included modules is visible to all the
  * targets listed below, so a binding added there reaches every screen here.
  */
-@h(includes = {UserInfoRepositoryModule.class, UserInfoViewModelModule.class})
+@Module(includes = {UserInfoRepositoryModule.class, UserInfoViewModelModule.class})
 public abstract class UserInfoModule {
     // Each abstract method pairs with a class named UserInfoModule_ plus the capitalised method
     // name. Renaming a method breaks that pairing, even when the name differs from the returned

@@ -1,17 +1,23 @@
 package com.platform.usercenter.di.module;
 
+import dagger.multibindings.ClassKey;
+
+import dagger.Binds;
+
+import dagger.android.AndroidInjector;
+
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 
-import f8.h;
-import f8.k_2;
+import dagger.Module;
+import dagger.Subcomponent;
 
-import i8.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * This module points at the subcomponent for ModifySuccessFragment, which is how that subcomponent
  * becomes reachable.
  */
-@h(subcomponents = UserInfoModule_ModifySuccessFragmentInject.ModifySuccessFragmentSubcomponent.class)
+@Module(subcomponents = UserInfoModule_ModifySuccessFragmentInject.ModifySuccessFragmentSubcomponent.class)
 public abstract class UserInfoModule_ModifySuccessFragmentInject {
     private UserInfoModule_ModifySuccessFragmentInject() {}
 
@@ -19,16 +25,16 @@ public abstract class UserInfoModule_ModifySuccessFragmentInject {
      * The key class and the Factory's type argument must both be ModifySuccessFragment, or the
      * returned factory would serve the wrong type.
      */
-    @f8.a_2
-    @d_2
-    @i8.a_2(ModifySuccessFragment.class)
+    @Binds
+    @IntoMap
+    @ClassKey(ModifySuccessFragment.class)
 
-    abstract dagger.android.d_2.b_2<?> bindAndroidInjectorFactory(ModifySuccessFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ModifySuccessFragmentSubcomponent.Factory builder);
 
-    @k_2
-    public interface ModifySuccessFragmentSubcomponent extends dagger.android.d_2<ModifySuccessFragment> {
-        @k_2.b_2
-        interface Factory extends dagger.android.d_2.b_2<ModifySuccessFragment> {
+    @Subcomponent
+    public interface ModifySuccessFragmentSubcomponent extends AndroidInjector<ModifySuccessFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ModifySuccessFragment> {
 
         }
     }

@@ -1,17 +1,23 @@
 package com.platform.usercenter.di.module;
 
+import dagger.multibindings.ClassKey;
+
+import dagger.Binds;
+
+import dagger.android.AndroidInjector;
+
 import com.platform.usercenter.dialog.SelectDateFragment;
 
-import f8.h;
-import f8.k_2;
+import dagger.Module;
+import dagger.Subcomponent;
 
-import i8.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * This module points at the subcomponent for SelectDateFragment, which is how that subcomponent
  * becomes reachable.
  */
-@h(subcomponents = UserInfoModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent.class)
+@Module(subcomponents = UserInfoModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent.class)
 public abstract class UserInfoModule_SelectDateFragmentInject {
     private UserInfoModule_SelectDateFragmentInject() {}
 
@@ -19,16 +25,16 @@ public abstract class UserInfoModule_SelectDateFragmentInject {
      * The key class and the Factory's type argument must both be SelectDateFragment, or the
      * returned factory would serve the wrong type.
      */
-    @f8.a_2
-    @d_2
-    @i8.a_2(SelectDateFragment.class)
+    @Binds
+    @IntoMap
+    @ClassKey(SelectDateFragment.class)
 
-    abstract dagger.android.d_2.b_2<?> bindAndroidInjectorFactory(SelectDateFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SelectDateFragmentSubcomponent.Factory builder);
 
-    @k_2
-    public interface SelectDateFragmentSubcomponent extends dagger.android.d_2<SelectDateFragment> {
-        @k_2.b_2
-        interface Factory extends dagger.android.d_2.b_2<SelectDateFragment> {
+    @Subcomponent
+    public interface SelectDateFragmentSubcomponent extends AndroidInjector<SelectDateFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SelectDateFragment> {
 
         }
     }

@@ -1,17 +1,23 @@
 package com.platform.usercenter.di.module;
 
+import dagger.multibindings.ClassKey;
+
+import dagger.Binds;
+
+import dagger.android.AndroidInjector;
+
 import com.platform.usercenter.ui.SettingUserInfoEntranceFragment;
 
-import f8.h;
-import f8.k_2;
+import dagger.Module;
+import dagger.Subcomponent;
 
-import i8.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * This module points at the subcomponent for SettingUserInfoEntranceFragment, which is how that
  * subcomponent becomes reachable.
  */
-@h(subcomponents = UserInfoModule_SettingUserInfoEntranceFragmentInject.SettingUserInfoEntranceFragmentSubcomponent.class)
+@Module(subcomponents = UserInfoModule_SettingUserInfoEntranceFragmentInject.SettingUserInfoEntranceFragmentSubcomponent.class)
 public abstract class UserInfoModule_SettingUserInfoEntranceFragmentInject {
     private UserInfoModule_SettingUserInfoEntranceFragmentInject() {}
 
@@ -19,16 +25,16 @@ public abstract class UserInfoModule_SettingUserInfoEntranceFragmentInject {
      * The key class and the Factory's type argument must both be SettingUserInfoEntranceFragment,
      * or the returned factory would serve the wrong type.
      */
-    @f8.a_2
-    @d_2
-    @i8.a_2(SettingUserInfoEntranceFragment.class)
+    @Binds
+    @IntoMap
+    @ClassKey(SettingUserInfoEntranceFragment.class)
 
-    abstract dagger.android.d_2.b_2<?> bindAndroidInjectorFactory(SettingUserInfoEntranceFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SettingUserInfoEntranceFragmentSubcomponent.Factory builder);
 
-    @k_2
-    public interface SettingUserInfoEntranceFragmentSubcomponent extends dagger.android.d_2<SettingUserInfoEntranceFragment> {
-        @k_2.b_2
-        interface Factory extends dagger.android.d_2.b_2<SettingUserInfoEntranceFragment> {
+    @Subcomponent
+    public interface SettingUserInfoEntranceFragmentSubcomponent extends AndroidInjector<SettingUserInfoEntranceFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SettingUserInfoEntranceFragment> {
 
         }
     }

@@ -1,17 +1,23 @@
 package com.platform.usercenter.di.module;
 
+import dagger.multibindings.ClassKey;
+
+import dagger.Binds;
+
+import dagger.android.AndroidInjector;
+
 import com.platform.usercenter.dialog.UnbindFragment;
 
-import f8.h;
-import f8.k_2;
+import dagger.Module;
+import dagger.Subcomponent;
 
-import i8.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * This module points at the subcomponent for UnbindFragment, which is how that subcomponent
  * becomes reachable.
  */
-@h(subcomponents = UserInfoModule_UnbindFragmentInject.UnbindFragmentSubcomponent.class)
+@Module(subcomponents = UserInfoModule_UnbindFragmentInject.UnbindFragmentSubcomponent.class)
 public abstract class UserInfoModule_UnbindFragmentInject {
     private UserInfoModule_UnbindFragmentInject() {}
 
@@ -19,16 +25,16 @@ public abstract class UserInfoModule_UnbindFragmentInject {
      * The key class and the Factory's type argument must both be UnbindFragment, or the returned
      * factory would serve the wrong type.
      */
-    @f8.a_2
-    @d_2
-    @i8.a_2(UnbindFragment.class)
+    @Binds
+    @IntoMap
+    @ClassKey(UnbindFragment.class)
 
-    abstract dagger.android.d_2.b_2<?> bindAndroidInjectorFactory(UnbindFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(UnbindFragmentSubcomponent.Factory builder);
 
-    @k_2
-    public interface UnbindFragmentSubcomponent extends dagger.android.d_2<UnbindFragment> {
-        @k_2.b_2
-        interface Factory extends dagger.android.d_2.b_2<UnbindFragment> {
+    @Subcomponent
+    public interface UnbindFragmentSubcomponent extends AndroidInjector<UnbindFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<UnbindFragment> {
 
         }
     }

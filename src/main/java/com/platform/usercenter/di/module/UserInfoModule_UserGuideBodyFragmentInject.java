@@ -1,17 +1,23 @@
 package com.platform.usercenter.di.module;
 
+import dagger.multibindings.ClassKey;
+
+import dagger.Binds;
+
+import dagger.android.AndroidInjector;
+
 import com.platform.usercenter.ui.UserSettingBodyFragment;
 
-import f8.h;
-import f8.k_2;
+import dagger.Module;
+import dagger.Subcomponent;
 
-import i8.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * This class is named after the userGuideBodyFragmentInject method, but everything inside it
  * targets UserSettingBodyFragment.
  */
-@h(subcomponents = UserInfoModule_UserGuideBodyFragmentInject.UserSettingBodyFragmentSubcomponent.class)
+@Module(subcomponents = UserInfoModule_UserGuideBodyFragmentInject.UserSettingBodyFragmentSubcomponent.class)
 public abstract class UserInfoModule_UserGuideBodyFragmentInject {
     private UserInfoModule_UserGuideBodyFragmentInject() {}
 
@@ -19,16 +25,16 @@ public abstract class UserInfoModule_UserGuideBodyFragmentInject {
      * The key class and the Factory's type argument must both be UserSettingBodyFragment, or the
      * returned factory would serve the wrong type.
      */
-    @f8.a_2
-    @d_2
-    @i8.a_2(UserSettingBodyFragment.class)
+    @Binds
+    @IntoMap
+    @ClassKey(UserSettingBodyFragment.class)
 
-    abstract dagger.android.d_2.b_2<?> bindAndroidInjectorFactory(UserSettingBodyFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(UserSettingBodyFragmentSubcomponent.Factory builder);
 
-    @k_2
-    public interface UserSettingBodyFragmentSubcomponent extends dagger.android.d_2<UserSettingBodyFragment> {
-        @k_2.b_2
-        interface Factory extends dagger.android.d_2.b_2<UserSettingBodyFragment> {
+    @Subcomponent
+    public interface UserSettingBodyFragmentSubcomponent extends AndroidInjector<UserSettingBodyFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<UserSettingBodyFragment> {
 
         }
     }

@@ -1,13 +1,14 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /** Factory for UserInfoProxyModule.provideAccountCoreProvider */
-@e_2
+@DaggerGenerated
 public final class UserInfoProxyModule_ProvideAccountCoreProviderFactory
     implements Factory<IAccountCoreProvider> {
   /**
@@ -31,10 +32,10 @@ public final class UserInfoProxyModule_ProvideAccountCoreProviderFactory
   }
 
   /**
-   * Preconditions.f wraps the module result; the module itself either returns the looked-up
+   * Preconditions.checkNotNullFromProvides wraps the module result; the module itself either returns the looked-up
    * provider or throws.
    */
   public static IAccountCoreProvider provideAccountCoreProvider(UserInfoProxyModule instance) {
-    return Preconditions.f(instance.provideAccountCoreProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountCoreProvider());
   }
 }

@@ -1,13 +1,14 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /** Factory for UserInfoProxyModule.provideAccountService */
-@e_2
+@DaggerGenerated
 public final class UserInfoProxyModule_ProvideAccountServiceFactory
     implements Factory<IAccountProvider> {
   /**
@@ -33,6 +34,6 @@ public final class UserInfoProxyModule_ProvideAccountServiceFactory
    * The module never throws here on lookup failure, returning EmptyAccountProvider instead.
    */
   public static IAccountProvider provideAccountService(UserInfoProxyModule instance) {
-    return Preconditions.f(instance.provideAccountService());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountService());
   }
 }

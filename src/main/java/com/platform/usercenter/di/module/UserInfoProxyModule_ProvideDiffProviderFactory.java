@@ -1,13 +1,14 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /** Factory for UserInfoProxyModule.provideDiffProvider */
-@e_2
+@DaggerGenerated
 public final class UserInfoProxyModule_ProvideDiffProviderFactory
     implements Factory<IDiffProvider> {
   /**
@@ -33,6 +34,6 @@ public final class UserInfoProxyModule_ProvideDiffProviderFactory
    * The module throws a RuntimeException if the diff provider lookup fails.
    */
   public static IDiffProvider provideDiffProvider(UserInfoProxyModule instance) {
-    return Preconditions.f(instance.provideDiffProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideDiffProvider());
   }
 }

@@ -1,15 +1,16 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /** Factory for UserInfoProxyModule.provideDownloadRetrofit */
-@e_2
+@DaggerGenerated
 public final class UserInfoProxyModule_ProvideDownloadRetrofitFactory
     implements Factory<Retrofit> {
   private final UserInfoProxyModule module;
@@ -41,6 +42,6 @@ public final class UserInfoProxyModule_ProvideDownloadRetrofitFactory
    */
   public static Retrofit provideDownloadRetrofit(
       UserInfoProxyModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideDownloadRetrofit(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDownloadRetrofit(retrofit));
   }
 }

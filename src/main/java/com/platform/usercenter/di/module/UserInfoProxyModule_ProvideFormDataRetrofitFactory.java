@@ -1,15 +1,16 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /** Factory for UserInfoProxyModule.provideFormDataRetrofit */
-@e_2
+@DaggerGenerated
 public final class UserInfoProxyModule_ProvideFormDataRetrofitFactory
     implements Factory<Retrofit> {
   private final UserInfoProxyModule module;
@@ -41,6 +42,6 @@ public final class UserInfoProxyModule_ProvideFormDataRetrofitFactory
    */
   public static Retrofit provideFormDataRetrofit(
       UserInfoProxyModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideFormDataRetrofit(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideFormDataRetrofit(retrofit));
   }
 }

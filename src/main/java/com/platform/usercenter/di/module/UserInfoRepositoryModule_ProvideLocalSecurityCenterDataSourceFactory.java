@@ -1,15 +1,16 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.local.LocalSecurityCenterDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /** Factory for UserInfoRepositoryModule.provideLocalSecurityCenterDataSource */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideLocalSecurityCenterDataSourceFactory
     implements Factory<LocalSecurityCenterDataSource> {
 
@@ -40,10 +41,10 @@ public final class UserInfoRepositoryModule_ProvideLocalSecurityCenterDataSource
 
   /**
    * Static entry point so generated components can call the module directly; wraps the result with
-   * Preconditions.f.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static LocalSecurityCenterDataSource provideLocalSecurityCenterDataSource(
       UserInfoRepositoryModule instance, boolean isExp) {
-    return Preconditions.f(instance.provideLocalSecurityCenterDataSource(isExp));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalSecurityCenterDataSource(isExp));
   }
 }

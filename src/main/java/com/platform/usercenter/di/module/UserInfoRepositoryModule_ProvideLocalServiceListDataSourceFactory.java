@@ -1,15 +1,16 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.local.LocalServiceListDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /** Factory for UserInfoRepositoryModule.provideLocalServiceListDataSource */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideLocalServiceListDataSourceFactory
     implements Factory<LocalServiceListDataSource> {
 
@@ -65,7 +66,7 @@ public final class UserInfoRepositoryModule_ProvideLocalServiceListDataSourceFac
 
   /**
    * Static entry point so generated components can call the module directly; wraps the result with
-   * Preconditions.f.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static LocalServiceListDataSource provideLocalServiceListDataSource(
       UserInfoRepositoryModule instance,
@@ -73,7 +74,7 @@ public final class UserInfoRepositoryModule_ProvideLocalServiceListDataSourceFac
       boolean isOpen,
       boolean hasNeedScreenPass,
       boolean isEurope) {
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLocalServiceListDataSource(isExp, isOpen, hasNeedScreenPass, isEurope));
   }
 }

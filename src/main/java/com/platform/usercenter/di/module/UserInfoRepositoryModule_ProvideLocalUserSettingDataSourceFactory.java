@@ -1,13 +1,14 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.ac.storage.datasource.LocalUserProfileDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 /** Factory for UserInfoRepositoryModule.provideLocalUserSettingDataSource */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory
     implements Factory<LocalUserProfileDataSource> {
 
@@ -35,10 +36,10 @@ public final class UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFac
 
   /**
    * Static entry point so generated components can call the module directly; wraps the result with
-   * Preconditions.f.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static LocalUserProfileDataSource provideLocalUserSettingDataSource(
       UserInfoRepositoryModule instance) {
-    return Preconditions.f(instance.provideLocalUserSettingDataSource());
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalUserSettingDataSource());
   }
 }

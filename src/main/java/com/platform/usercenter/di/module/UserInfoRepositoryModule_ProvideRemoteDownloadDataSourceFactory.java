@@ -1,17 +1,18 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteDownloadDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /** Factory for UserInfoRepositoryModule.provideRemoteDownloadDataSource */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteDownloadDataSourceFactory
         implements Factory<RemoteDownloadDataSource> {
 
@@ -39,10 +40,10 @@ public final class UserInfoRepositoryModule_ProvideRemoteDownloadDataSourceFacto
 
   /**
    * Static entry point so generated components can call the module directly; wraps the result with
-   * Preconditions.f.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static RemoteDownloadDataSource provideRemoteDownloadDataSource(
           UserInfoRepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteDownloadDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteDownloadDataSource(retrofit));
   }
 }

@@ -1,17 +1,18 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteFormDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /** Factory for UserInfoRepositoryModule.provideRemoteFormDataSource */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteFormDataSourceFactory
     implements Factory<RemoteFormDataSource> {
 
@@ -39,10 +40,10 @@ public final class UserInfoRepositoryModule_ProvideRemoteFormDataSourceFactory
 
   /**
    * Static entry point so generated components can call the module directly; wraps the result with
-   * Preconditions.f.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static RemoteFormDataSource provideRemoteFormDataSource(
       UserInfoRepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideRemoteFormDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteFormDataSource(retrofit));
   }
 }

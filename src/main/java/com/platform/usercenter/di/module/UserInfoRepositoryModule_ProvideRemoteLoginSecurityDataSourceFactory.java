@@ -1,8 +1,9 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteLoginSecurityDataSource;
 
-import dagger.internal.e_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Dagger factory: each get() asks the provider for a Retrofit and calls the module method again,
  * so caching belongs to whatever component wraps this factory.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteLoginSecurityDataSourceFactory implements Factory<RemoteLoginSecurityDataSource> {
     private final UserInfoRepositoryModule module;
 
@@ -30,9 +31,9 @@ public final class UserInfoRepositoryModule_ProvideRemoteLoginSecurityDataSource
     }
 
     public static RemoteLoginSecurityDataSource provideRemoteLoginSecurityDataSource(UserInfoRepositoryModule instance, Retrofit retrofit) {
-        // Preconditions.f rejects a null from the module method, because a provider method must
+        // Preconditions.checkNotNullFromProvides rejects a null from the module method, because a provider method must
         // not return null unless it is marked nullable.
-        return Preconditions.f(instance.provideRemoteLoginSecurityDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteLoginSecurityDataSource(retrofit));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteRedDotDataSource;
 
-import dagger.internal.e_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Builds the red dot data source from the module on each get() call; the resulting object is never
  * cached here.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory implements Factory<RemoteRedDotDataSource> {
     private final UserInfoRepositoryModule module;
 
@@ -32,7 +33,7 @@ public final class UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory
     public static RemoteRedDotDataSource provideRemoteRedDotDataSource(UserInfoRepositoryModule instance, Retrofit retrofit) {
         // A null returned by the module method fails here rather than being injected into
         // dependents later.
-        return Preconditions.f(instance.provideRemoteRedDotDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteRedDotDataSource(retrofit));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteSecurityCenterDataSource;
 
-import dagger.internal.e_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * The static helper lets generated component code call the module directly without building this
  * factory.
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourceFactory implements Factory<RemoteSecurityCenterDataSource> {
     private final UserInfoRepositoryModule module;
 
@@ -33,7 +34,7 @@ public final class UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourc
                                                                                            Retrofit retrofit) {
         // Null results from the module method are refused at this point, as with the other
         // generated factories.
-        return Preconditions.f(instance.provideRemoteSecurityCenterDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteSecurityCenterDataSource(retrofit));
     }
 
     @Override

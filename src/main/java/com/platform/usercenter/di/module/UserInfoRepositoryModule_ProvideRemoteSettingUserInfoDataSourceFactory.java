@@ -1,8 +1,9 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteSettingUserInfoDataSource;
 
-import dagger.internal.e_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Generated factory; create() and the constructor only store their arguments and do no work until
  * get().
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory implements Factory<RemoteSettingUserInfoDataSource> {
     private final UserInfoRepositoryModule module;
 
@@ -32,9 +33,9 @@ public final class UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSour
 
     public static RemoteSettingUserInfoDataSource provideRemoteSettingUserInfoDataSource(UserInfoRepositoryModule instance,
             Retrofit retrofit) {
-        // The module method must not return null, since Preconditions.f checks the result before
+        // The module method must not return null, since Preconditions.checkNotNullFromProvides checks the result before
         // it is returned.
-        return Preconditions.f(instance.provideRemoteSettingUserInfoDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteSettingUserInfoDataSource(retrofit));
     }
 
     @Override

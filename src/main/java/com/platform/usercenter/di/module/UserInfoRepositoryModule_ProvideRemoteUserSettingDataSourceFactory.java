@@ -1,8 +1,9 @@
 package com.platform.usercenter.di.module;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.repository.remote.RemoteUserSettingDataSource;
 
-import dagger.internal.e_2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
  * Same generated shape as the other data source factories: module plus Retrofit provider, resolved
  * again on each get().
  */
-@e_2
+@DaggerGenerated
 public final class UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFactory implements Factory<RemoteUserSettingDataSource> {
     private final UserInfoRepositoryModule module;
 
@@ -33,7 +34,7 @@ public final class UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFa
     public static RemoteUserSettingDataSource provideRemoteUserSettingDataSource(UserInfoRepositoryModule instance, Retrofit retrofit) {
         // Null returned by provideRemoteUserSettingDataSource is rejected here instead of reaching
         // consumers.
-        return Preconditions.f(instance.provideRemoteUserSettingDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteUserSettingDataSource(retrofit));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.platform.usercenter.tools.ui.CustomToast
 import com.platform.usercenter.tools.ui.KeyboardUtils
 import com.platform.usercenter.trace.rumtime.AutoTrace
 
-import n8.Inject
+import javax.inject.Inject
 
 @Route(
     path = "/apk/cloud_logout",

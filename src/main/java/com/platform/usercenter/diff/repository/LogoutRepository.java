@@ -13,7 +13,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 
 import ga.k_2;
 
-import n8.Inject;
+import javax.inject.Inject;
 
 public class LogoutRepository implements ILogoutRepository {
 

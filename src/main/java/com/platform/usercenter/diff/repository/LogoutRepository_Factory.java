@@ -5,7 +5,7 @@ import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import n8.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class LogoutRepository_Factory implements Factory<LogoutRepository> {

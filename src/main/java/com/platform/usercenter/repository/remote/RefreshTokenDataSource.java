@@ -23,7 +23,7 @@ import com.platform.usercenter.data.ValidateVerifyCodeLoginBean;
 
 import java.util.TreeMap;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Remote calls for ticket, token refresh and second-step login. Each method returns the LiveData

@@ -5,7 +5,7 @@ import com.platform.usercenter.api.RefreshTokenApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() pulls a RefreshTokenApi from the provider and returns a new, unscoped

@@ -11,8 +11,8 @@ import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.request.BindScreenPassParam;
 import com.platform.usercenter.data.request.CheckBindScreenPassParam;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public class RemoteCheckScreenDataSource {
     /**

@@ -3,10 +3,10 @@ package com.platform.usercenter.repository.remote;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Dagger members injector. It only sets mPackageName and does not construct the data source.

@@ -12,7 +12,7 @@ import com.platform.usercenter.data.request.FetchUserPhoneBean;
 import com.platform.usercenter.data.request.GetOtpTypeBean;
 import com.platform.usercenter.data.request.GetSupportCountrieInfosBean;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Thin wrappers over ConfigApi. Each method wraps one call in a BaseApiResponse and exposes its

@@ -5,7 +5,7 @@ import com.platform.usercenter.api.ConfigApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory creating a new RemoteConfigDataSource per get() from the provided ConfigApi. No

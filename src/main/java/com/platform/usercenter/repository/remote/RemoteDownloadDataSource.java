@@ -2,7 +2,7 @@ package com.platform.usercenter.repository.remote;
 
 import com.platform.usercenter.api.UserInfoOmojiApi;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
 

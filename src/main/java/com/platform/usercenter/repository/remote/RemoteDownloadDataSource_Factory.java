@@ -5,7 +5,7 @@ import com.platform.usercenter.api.UserInfoOmojiApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. get() resolves UserInfoOmojiApi from its provider every time and wraps it in a

@@ -11,7 +11,7 @@ import com.platform.usercenter.data.UpdateVideoBean;
 
 import java.io.File;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -5,7 +5,7 @@ import com.platform.usercenter.api.UserInfoOmojiApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() yields a new RemoteFormDataSource built from the provider's current

@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository.remote;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.LoginApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory; each get() builds a new RemoteLoginDataSource from the current provider value.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteLoginDataSource_Factory implements Factory<RemoteLoginDataSource> {
     private final Provider<LoginApi> apiProvider;
 

@@ -1,16 +1,17 @@
 package com.platform.usercenter.repository.remote;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.LoginSecurityApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory; no instance is cached here, so each get() returns a new data source.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteLoginSecurityDataSource_Factory implements Factory<RemoteLoginSecurityDataSource> {
     private final Provider<LoginSecurityApi> apiProvider;
 

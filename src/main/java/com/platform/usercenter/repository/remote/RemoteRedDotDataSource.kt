@@ -8,7 +8,7 @@ import com.platform.usercenter.basic.core.mvvm.BaseApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.data.request.RedDotTreeBean
 
-import inject.Inject
+import javax.inject.Inject
 
 class RemoteRedDotDataSource @Inject constructor(private val mApi: RedDotApi) {
     fun getRedDotTree(secondaryToken: String?): LiveData<CoreResponse<RedDotTreeBean.Response?>> =

@@ -35,7 +35,7 @@ import com.platform.usercenter.data.request.VerifyRegisterVerifyCodeBean;
 
 import java.util.ArrayList;
 
-import n8.a_2;
+import javax.inject.Inject;
 
 /**
  * Remote data source for the registration flow. Each method wraps one RegisterApi call in an
@@ -49,7 +49,7 @@ public class RemoteRegisterDataSource {
      * Constructor marked with a_2 so the factory below can supply the RegisterApi; the api is held
      * for the lifetime of this instance.
      */
-    @a_2
+    @Inject
     public RemoteRegisterDataSource(RegisterApi api) {
         this.mApi = api;
     }

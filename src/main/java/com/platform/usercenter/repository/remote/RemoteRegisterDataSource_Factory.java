@@ -1,21 +1,22 @@
 package com.platform.usercenter.repository.remote;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.RegisterApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for RemoteRegisterDataSource. Every get() builds a new instance from the
  * RegisterApi the provider currently supplies.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteRegisterDataSource_Factory implements Factory<RemoteRegisterDataSource> {
-    private final c_2<RegisterApi> apiProvider;
+    private final Provider<RegisterApi> apiProvider;
 
-    public RemoteRegisterDataSource_Factory(c_2<RegisterApi> apiProvider) {
+    public RemoteRegisterDataSource_Factory(Provider<RegisterApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -24,7 +25,7 @@ public final class RemoteRegisterDataSource_Factory implements Factory<RemoteReg
         return newInstance(apiProvider.get());
     }
 
-    public static RemoteRegisterDataSource_Factory create(c_2<RegisterApi> apiProvider) {
+    public static RemoteRegisterDataSource_Factory create(Provider<RegisterApi> apiProvider) {
         return new RemoteRegisterDataSource_Factory(apiProvider);
     }
 

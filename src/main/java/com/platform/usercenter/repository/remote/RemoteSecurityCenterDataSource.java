@@ -16,7 +16,7 @@ import com.platform.usercenter.data.request.SecuritySubEntranceParam;
 
 import java.util.List;
 
-import n8.a_2;
+import javax.inject.Inject;
 
 /**
  * Remote data source for the security center. All three calls are plain BaseApiResponse wrappers
@@ -27,7 +27,7 @@ public class RemoteSecurityCenterDataSource {
     private final SecurityCenterApi mApi;
 
 
-    @a_2
+    @Inject
     public RemoteSecurityCenterDataSource(SecurityCenterApi api) {
         mApi = api;
     }

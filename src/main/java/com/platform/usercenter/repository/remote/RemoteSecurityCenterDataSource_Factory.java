@@ -1,21 +1,22 @@
 package com.platform.usercenter.repository.remote;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.SecurityCenterApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for RemoteSecurityCenterDataSource. The provider is queried on each get(), so
  * every call returns a new data source and nothing is cached here.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteSecurityCenterDataSource_Factory implements Factory<RemoteSecurityCenterDataSource> {
-    private final c_2<SecurityCenterApi> apiProvider;
+    private final Provider<SecurityCenterApi> apiProvider;
 
-    public RemoteSecurityCenterDataSource_Factory(c_2<SecurityCenterApi> apiProvider) {
+    public RemoteSecurityCenterDataSource_Factory(Provider<SecurityCenterApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -24,7 +25,7 @@ public final class RemoteSecurityCenterDataSource_Factory implements Factory<Rem
         return newInstance(apiProvider.get());
     }
 
-    public static RemoteSecurityCenterDataSource_Factory create(c_2<SecurityCenterApi> apiProvider) {
+    public static RemoteSecurityCenterDataSource_Factory create(Provider<SecurityCenterApi> apiProvider) {
         return new RemoteSecurityCenterDataSource_Factory(apiProvider);
     }
 

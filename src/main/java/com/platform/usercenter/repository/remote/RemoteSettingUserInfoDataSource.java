@@ -19,7 +19,7 @@ import com.platform.usercenter.data.request.SettingUpdateSexBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * 修改个人信息

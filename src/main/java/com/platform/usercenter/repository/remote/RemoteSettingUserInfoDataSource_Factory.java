@@ -5,7 +5,7 @@ import com.platform.usercenter.api.SettingUserInfoApi;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for RemoteSettingUserInfoDataSource; each get() builds a new instance with the API

@@ -23,7 +23,7 @@ import com.platform.usercenter.data.request.TrafficThirdBindLoginBean;
 import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
 import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * 三方登录

@@ -5,7 +5,7 @@ import com.platform.usercenter.api.ThirdAccountApi;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for RemoteThirdAccountDataSource; every get() returns a new instance rather than a

@@ -13,7 +13,7 @@ import com.platform.usercenter.data.VerifyUpgradePasswordBean;
 import com.platform.usercenter.data.VerifyUpgradeValidateCodeBean;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Upgrade-login calls; every method goes through BaseApiResponse and has no custom error-body

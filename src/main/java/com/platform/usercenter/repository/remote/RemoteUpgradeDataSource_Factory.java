@@ -5,7 +5,7 @@ import com.platform.usercenter.api.UpgradeApi;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for RemoteUpgradeDataSource; each get() makes a new instance from the current API

@@ -18,7 +18,7 @@ import com.platform.usercenter.data.request.CheckSmsUpMobileBean;
 import com.platform.usercenter.data.request.TrafficCheckRegisterBean;
 import com.platform.usercenter.data.request.VerifySDKBean;
 
-import n8.a_2;
+import javax.inject.Inject;
 
 /**
  * The captcha-aware calls override parseCoreResponse so that a captcha challenge in the error body
@@ -29,7 +29,7 @@ public class RemoteVerifyInfoDataSource {
 
     private final VerifyApi mApi;
 
-    @a_2
+    @Inject
     public RemoteVerifyInfoDataSource(VerifyApi mApi) {
         this.mApi = mApi;
     }

@@ -1,22 +1,23 @@
 package com.platform.usercenter.repository.remote;
 
+import dagger.internal.DaggerGenerated;
+
 import com.platform.usercenter.api.VerifyApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
 
-import n8.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory: each get() pulls a VerifyApi from the provider and builds a new data source,
  * with no caching.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteVerifyInfoDataSource_Factory implements Factory<RemoteVerifyInfoDataSource> {
-    private final c_2<VerifyApi> apiProvider;
+    private final Provider<VerifyApi> apiProvider;
 
 
-    public RemoteVerifyInfoDataSource_Factory(c_2<VerifyApi> apiProvider) {
+    public RemoteVerifyInfoDataSource_Factory(Provider<VerifyApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -24,7 +25,7 @@ public final class RemoteVerifyInfoDataSource_Factory implements Factory<RemoteV
      * This static helper exists so that generated components can get a factory without calling the
      * constructor directly.
      */
-    public static RemoteVerifyInfoDataSource_Factory create(c_2<VerifyApi> apiProvider) {
+    public static RemoteVerifyInfoDataSource_Factory create(Provider<VerifyApi> apiProvider) {
         return new RemoteVerifyInfoDataSource_Factory(apiProvider);
     }
 

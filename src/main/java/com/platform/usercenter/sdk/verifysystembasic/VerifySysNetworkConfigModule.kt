@@ -1,9 +1,9 @@
 package com.platform.usercenter.sdk.verifysystembasic
 
-import cb.Module
-import cb.Provides
-import kb.Named
-import kb.Singleton
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+import javax.inject.Singleton
 
 import com.platform.usercenter.tools.log.UCLogUtil
 

@@ -7,9 +7,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 @e_2
 public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements Factory<SSLSocketFactory> {

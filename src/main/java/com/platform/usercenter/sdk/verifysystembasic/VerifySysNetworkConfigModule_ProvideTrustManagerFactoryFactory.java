@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 
 import javax.net.ssl.TrustManagerFactory;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The module result is returned as is, without a precondition check, because it is marked

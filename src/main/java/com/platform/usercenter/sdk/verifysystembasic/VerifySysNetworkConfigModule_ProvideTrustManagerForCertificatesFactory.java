@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 @e_2
 public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements Factory<X509TrustManager> {

@@ -6,8 +6,8 @@ import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.network.NetworkModule;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
-import ga.k_2;
-import ga.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
     abstract Response createCall(String executeData, OkHttpClient okHttpClient, String baseUrl);
 
     @Override
-    @k_2
-    public com.heytap.nearx.track.k_2 sendRequest(@k_2 j request) {
+    @NonNull
+    public com.heytap.nearx.track.k_2 sendRequest(@NonNull j request) {
         // With statistics off, no request is sent and a 400 "request fail" response is returned to
         // the tracker.
         if (!StatisticConfigHelper.checkSeerStatisticsOpen()) {
@@ -117,7 +117,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
         return response;
     }
 
-    @l_2
+    @Nullable
     private Response getResponse(Request.Builder request, OkHttpClient okHttpClient) {
         Response response = null;
         try {
@@ -154,7 +154,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
      * @param request j
      * @return 拼装参数后的url
      */
-    private String processGetRequestUrl(@k_2 j request) {
+    private String processGetRequestUrl(@NonNull j request) {
         String requsetUrl = request.h();
         StringBuilder urlStringBuilder = new StringBuilder(requsetUrl);
         Map<String, String> params = request.f();
@@ -182,8 +182,8 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
      * @param responseHeader 响应头部的数据
      * @return k_2
      */
-    @k_2
-    private com.heytap.nearx.track.k_2 trackResponse(@k_2 j request, Response response, Map<String, String> responseHeader) {
+    @NonNull
+    private com.heytap.nearx.track.k_2 trackResponse(@NonNull j request, Response response, Map<String, String> responseHeader) {
         com.heytap.nearx.track.k_2 k2;
         Map<String, String> header;//响应头部数据
 

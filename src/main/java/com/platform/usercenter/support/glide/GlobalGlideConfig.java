@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import modules.AppModule;
 

@@ -48,13 +48,13 @@ public class BaseToolbarActivity extends BaseCommonActivity {
     }
 
     protected void initBaseView() {
-        mToolbar = (NearToolbar) findViewById(R.id_2.toolbar);
-        TextView tvTitle = (TextView) findViewById(R.id_2.toolbar_title);
+        mToolbar = (NearToolbar) findViewById(R.id.toolbar);
+        TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
         tvTitle.setText(ApkInfoHelper.getAppName(this, getPackageName()));
-        mContentLayout = (ConstraintLayout) findViewById(R.id_2.container);
-        mColorAppBarLayout = (NearAppBarLayout) findViewById(R.id_2.abl);
-        mNetErrorView = findViewById(R.id_2.error_loading_view);
-        mTryRefreshDataBtn = mNetErrorView.findViewById(R.id_2.empty_setting_btn);
+        mContentLayout = (ConstraintLayout) findViewById(R.id.container);
+        mColorAppBarLayout = (NearAppBarLayout) findViewById(R.id.abl);
+        mNetErrorView = findViewById(R.id.error_loading_view);
+        mTryRefreshDataBtn = mNetErrorView.findViewById(R.id.empty_setting_btn);
         mColorAppBarLayout.post(new Runnable() {
             @Override
             public void run() {

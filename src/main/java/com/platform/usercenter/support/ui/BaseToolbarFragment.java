@@ -50,7 +50,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
     }
 
     private void initAppBarLayout() {
-        mColorAppBarLayout = (NearAppBarLayout) mRootView.findViewById(R.id_2.abl);
+        mColorAppBarLayout = (NearAppBarLayout) mRootView.findViewById(R.id.abl);
         if (needPaddingTop()) {
             if (Build.VERSION.SDK_INT >= 29) {
                 mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(() -> {
@@ -70,7 +70,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
     }
 
     private void initContentLayout() {
-        mContentLayout = (ConstraintLayout) mRootView.findViewById(R.id_2.container);
+        mContentLayout = (ConstraintLayout) mRootView.findViewById(R.id.container);
         //展示子 content
         int contentLayoutResId = getContentResource();
         if (contentLayoutResId != 0 && mContentLayout != null) {
@@ -138,24 +138,24 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayout(), container, false);
-        mErrorView = (UwsNetStatusErrorView) mRootView.findViewById(R.id_2.error_loading_view);
-        mToolbar = (NearToolbar) mRootView.findViewById(R.id_2.toolbar);
+        mErrorView = (UwsNetStatusErrorView) mRootView.findViewById(R.id.error_loading_view);
+        mToolbar = (NearToolbar) mRootView.findViewById(R.id.toolbar);
         mActivity.setSupportActionBar(mToolbar);
         mToolbar.setItemSpacing(DisplayUtil.dip2px(getContext(), 6.0F));
-        TextView tvTitle = (TextView) mRootView.findViewById(R.id_2.toolbar_title);
+        TextView tvTitle = (TextView) mRootView.findViewById(R.id.toolbar_title);
         if (tvTitle != null) {
             tvTitle.setText(ApkInfoHelper.getAppName(getContext(), getContext().getPackageName()));
         }
         //增加占位块，用来占用状态栏
         if (needStatusBar()) {
-            statusBar = mRootView.findViewById(R.id_2.status_bar);
+            statusBar = mRootView.findViewById(R.id.status_bar);
             statusBar.setVisibility(View.VISIBLE);
             int height = TranslucentBarUtil.getStatusBarHeight(getContext());
             statusBar.setLayoutParams(new NearAppBarLayout.d_2(-1, height));
             statusBar.setBackgroundColor(getResources().getColor(R.color.common_business_transparent));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        mDivider = mRootView.findViewById(R.id_2.divider_line);
+        mDivider = mRootView.findViewById(R.id.divider_line);
         initContentLayout();
         initAppBarLayout();
         TranslucentBarUtil.setStatusBarTextColor(getActivity().getWindow(), DisplayUtil.getDarkLightStatus(getActivity()));

@@ -52,7 +52,7 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
         showNewFragment(
                 RegitserTermWebFragment.newInstance(
                         ProtocolManager.getInstance().getCreditMarketPrivacy(), false),
-                R.id_2.container, null, false);
+                R.id.container, null, false);
     }
 
 
@@ -61,7 +61,7 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
                 true, R.menu.toolbar_ac_complete, onMenuItemClickListener);
         showNewFragment(RegitserTermWebFragment.newInstance(
                 String.format(Locale.US, XORUtils.encrypt("", XOR_KEY), UCDeviceInfoUtil.getLanguageTag())
-                , false), R.id_2.container, null, false);
+                , false), R.id.container, null, false);
     }
 
     private void showUserTermFragment() {
@@ -71,7 +71,7 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
         showNewFragment(
                 RegitserTermWebFragment.newInstance(ProtocolManager.getInstance()
                         .getUserTerm(), false)
-                , R.id_2.container, null, false);
+                , R.id.container, null, false);
     }
 
     /**

@@ -103,19 +103,19 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void initView() {
-        vCountry = (ConstraintLayout) Views.findViewById(mContentView, R.IdRes2.v_parent_country);
-        tvCountryTips = (TextView) Views.findViewById(mContentView, R.IdRes2.tv_country_tips);
-        vBirthday = (ConstraintLayout) Views.findViewById(mContentView, R.IdRes2.v_parent_birthday);
-        tvCountryResult = (TextView) Views.findViewById(mContentView, R.IdRes2.tv_country_result);
-        tvBirthdayResult = (TextView) Views.findViewById(mContentView, R.IdRes2.tv_birthday_result);
-        vHeadParent = (ConstraintLayout) Views.findViewById(mContentView, R.IdRes2.v_head_parent);
-        ivHead = (CircleNetworkImageView) mContentView.findViewById(R.IdRes2.user_avatar_img);
-        tvEmail = (TextView) mContentView.findViewById(R.IdRes2.tv_email);
-        tvTopTips = (TextView) mContentView.findViewById(R.IdRes2.set_info_tips_tv);
-        vSubmit = (NearButton) mContentView.findViewById(R.IdRes2.fu_btn_bind);
-        vPassword = (PasswordInputViewV3) mContentView.findViewById(R.IdRes2.input_password_layout_1);
-        cbProtocol = (NearCheckBox) mContentView.findViewById(R.IdRes2.cb_check);
-        tvRegsProtocol = (TextView) mContentView.findViewById(R.IdRes2.tv_regs_text);
+        vCountry = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_parent_country);
+        tvCountryTips = (TextView) Views.findViewById(mContentView, R.id.tv_country_tips);
+        vBirthday = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_parent_birthday);
+        tvCountryResult = (TextView) Views.findViewById(mContentView, R.id.tv_country_result);
+        tvBirthdayResult = (TextView) Views.findViewById(mContentView, R.id.tv_birthday_result);
+        vHeadParent = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_head_parent);
+        ivHead = (CircleNetworkImageView) mContentView.findViewById(R.id.user_avatar_img);
+        tvEmail = (TextView) mContentView.findViewById(R.id.tv_email);
+        tvTopTips = (TextView) mContentView.findViewById(R.id.set_info_tips_tv);
+        vSubmit = (NearButton) mContentView.findViewById(R.id.fu_btn_bind);
+        vPassword = (PasswordInputViewV3) mContentView.findViewById(R.id.input_password_layout_1);
+        cbProtocol = (NearCheckBox) mContentView.findViewById(R.id.cb_check);
+        tvRegsProtocol = (TextView) mContentView.findViewById(R.id.tv_regs_text);
         if (ThirdConstant.getCurWorkflow() == 100) {
             vHeadParent.setVisibility(View.VISIBLE);
             ivHead.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void initData() {
-        NearToolbar toolbar = (NearToolbar) Views.findViewById(mContentView, R.IdRes2.toolbar);
+        NearToolbar toolbar = (NearToolbar) Views.findViewById(mContentView, R.id.toolbar);
         toolbar.setTitle(getString(R.string.ac_ui_title_account_set_new));
         toolbar.setNavigationIcon(R.drawable.icon_login_exit);
         toolbar.setNavigationOnClickListener(view -> mBaseActivity.onBackPressed());
@@ -372,7 +372,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     private void showBirthdayChangeDialog(final boolean show) {
         if (mBirthdayChangeDialog == null) {
             mBirthdayPicker = new DateChangeView(mBaseActivity);
-            final View picker = mBirthdayPicker.findViewById(R.IdRes2.pickers);
+            final View picker = mBirthdayPicker.findViewById(R.id.pickers);
             // The picker container's gradient is set to two transparent stops when the container
             // is a ColorGradientLinearLayout.
             if (picker instanceof ColorGradientLinearLayout) {

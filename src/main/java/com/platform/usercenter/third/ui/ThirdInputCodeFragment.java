@@ -76,8 +76,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

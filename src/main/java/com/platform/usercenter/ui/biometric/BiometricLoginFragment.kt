@@ -50,7 +50,7 @@ import com.platform.usercenter.utils.AccountUtil
 import com.platform.usercenter.viewmodel.BiometricViewModel
 import com.platform.usercenter.viewmodel.OneKeyViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
-import injection.Inject
+import javax.inject.Inject
 
 @VisitPage(pid = "BiometricLoginFragment")
 @RequiresApi(Build.VERSION_CODES.O)

@@ -20,7 +20,7 @@ import com.platform.usercenter.viewmodel.BiometricViewModel
 import com.platform.usercenter.viewmodel.OneKeyViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
 import com.platform.usercenter.widget.MaxHeightRecyclerView
-import inject.Inject
+import javax.inject.Inject
 
 @VisitPage(pid = "BiometricSelectAcFragment")
 class BiometricSelectAcFragment : BaseInjectFragment() {

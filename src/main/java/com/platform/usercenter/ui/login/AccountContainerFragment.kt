@@ -33,7 +33,7 @@ import com.platform.usercenter.ui.BaseInjectFragment
 import com.platform.usercenter.utils.Preconditions
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
-import inject.Inject
+import javax.inject.Inject
 
 /**
  * 登录容器

@@ -26,7 +26,7 @@ import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectFragment
 import com.platform.usercenter.utils.FullThirdEventListener
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel
-import inject.Inject
+import javax.inject.Inject
 
 /**
  * Shows one secondary login entry, a card with logo and name, taken from the config of the

@@ -68,8 +68,8 @@ import com.platform.usercenter.viewmodel.UpgradeViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 账号-手机|邮箱登录

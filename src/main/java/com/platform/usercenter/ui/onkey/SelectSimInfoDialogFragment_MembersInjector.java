@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
 import java.util.List;
 
-import n8.Named;
-import n8.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Sets the three injected fields of SelectSimInfoDialogFragment from their providers.

@@ -44,8 +44,8 @@ import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import n8.Inject;
-import n8.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 多账号登录

@@ -31,8 +31,8 @@ import com.platform.usercenter.utils.AccountUtil;
 
 import java.util.ArrayList;
 
-import n8.Inject;
-import n8.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 @VisitPage(ignore = true)
 public class UserCenterContainerActivity extends BaseAccountActivity {

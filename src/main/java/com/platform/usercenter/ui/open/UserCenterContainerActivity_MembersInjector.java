@@ -7,10 +7,10 @@ import com.platform.usercenter.ui.BaseAccountActivity_MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
-import n8.Named;
-import n8.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class UserCenterContainerActivity_MembersInjector implements MembersInjector<UserCenterContainerActivity> {

@@ -63,8 +63,8 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 @VisitPage(pid = "AccountRegisterSmsFragment")
 public class AccountRegisterSmsFragment extends BaseInjectFragment {

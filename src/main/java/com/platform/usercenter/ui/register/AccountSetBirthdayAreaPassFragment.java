@@ -70,8 +70,8 @@ import annotations.NonNull2;
 
 import java.util.Locale;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Registration step that collects birthday, country or region and a password, then creates the

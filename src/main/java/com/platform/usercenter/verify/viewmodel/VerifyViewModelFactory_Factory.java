@@ -7,7 +7,7 @@ import dagger.internal.e_2;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the map provider rather than the map, so the map is resolved each time get is called.

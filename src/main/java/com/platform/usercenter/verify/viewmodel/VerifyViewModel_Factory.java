@@ -6,7 +6,7 @@ import com.platform.usercenter.verify.repository.IVerifyRepository;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Keeps providers rather than instances, so the repository and helper are fetched anew for every

@@ -15,10 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.PermissionHelper;
-import com.rm.base.util.StatusBarUtil;
-import com.rm.base.util.qmui.QmuiWindowHelper;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.PermissionResultDispatcher;
+import com.lanmenix.base.util.StatusBarUtil;
 
 import java.lang.reflect.Method;
 
@@ -38,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             int sdkVer = Build.VERSION.SDK_INT;
             if (sdkVer == 28 || sdkVer == 29) {
-                DebugLog.i(TAG, "fixFragmentManagerStateNotFoundBug begin:" + base);
+                LogUtil2.i(TAG, "fixFragmentManagerStateNotFoundBug begin:" + base);
                 if (base == null) {
                     return;
                 }
@@ -50,21 +49,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 Bundle savedStateRegistryBundle = savedInstanceState
                         .getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-                DebugLog.i(TAG, "savedStateRegistryBundle:" + savedStateRegistryBundle);
+                LogUtil2.i(TAG, "savedStateRegistryBundle:" + savedStateRegistryBundle);
                 if (savedStateRegistryBundle == null) {
                     return;
                 }
                 Bundle saveFragmentsStateBundle = savedStateRegistryBundle.getBundle("android:support:fragments");
-                DebugLog.i(TAG, "saveFragmentsStateBundle:" + saveFragmentsStateBundle);
+                LogUtil2.i(TAG, "saveFragmentsStateBundle:" + saveFragmentsStateBundle);
                 if (saveFragmentsStateBundle == null) {
                     return;
                 }
-                DebugLog.i(TAG, "saveFragmentsStateBundle classloader 1:" + saveFragmentsStateBundle.getClassLoader());
+                LogUtil2.i(TAG, "saveFragmentsStateBundle classloader 1:" + saveFragmentsStateBundle.getClassLoader());
                 saveFragmentsStateBundle.setClassLoader(base.getClassLoader());
-                DebugLog.i(TAG, "saveFragmentsStateBundle classloader 2:" + saveFragmentsStateBundle.getClassLoader());
+                LogUtil2.i(TAG, "saveFragmentsStateBundle classloader 2:" + saveFragmentsStateBundle.getClassLoader());
             }
         } catch (Exception ex) {
-            DebugLog.i(TAG, "fixFragmentManagerStateNotFoundBug error:" + ex.toString());
+            LogUtil2.i(TAG, "fixFragmentManagerStateNotFoundBug error:" + ex.toString());
         }
     }
 
@@ -196,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DebugLog.i(TAG, "onConfigurationChanged:" + newConfig);
+        LogUtil2.i(TAG, "onConfigurationChanged:" + newConfig);
         RegionHelper.get().refreshRegionAndLanguage(this);
         resetFontScale(getResources());//字体不跟随系统大小
         applyAutoSizeDensity();
@@ -204,10 +203,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        DebugLog.i(TAG, "onCreate:" + this);
-        // QmuiWindowHelper is attached before super.onCreate, so it is in place before any
-        // fragments are restored.
-        QmuiWindowHelper.attach(this);
+        LogUtil2.i(TAG, "onCreate:" + this);
+        StatusBarUtil.init(this);
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setStatusBarColor(this, Color.WHITE);
@@ -245,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionResultDispatcher.dispatch(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -276,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     Activity.class);
             method.invoke(this, this);
         } catch (Exception e) {
-            DebugLog.i(TAG, "onConfigurationChanged exception:" + e);
+            LogUtil2.i(TAG, "onConfigurationChanged exception:" + e);
         }
     }
 

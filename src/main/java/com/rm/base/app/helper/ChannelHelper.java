@@ -2,7 +2,7 @@ package com.rm.base.app.helper;
 
 import android.text.TextUtils;
 
-import com.rm.base.util.ChannelUtils;
+import com.lanmenix.base.util.AppUtil;
 
 /**
  * 管理channel渠道包
@@ -34,7 +34,7 @@ public class ChannelHelper {
     }
 
     public boolean isInCommunity() {
-        String channel = ChannelUtils.getChannel();
+        String channel = AppUtil.getChannel();
         if (TextUtils.isEmpty(channel)) {
             return false;
         }
@@ -43,7 +43,7 @@ public class ChannelHelper {
     }
 
     public boolean isInLink() {
-        String channel = ChannelUtils.getChannel();
+        String channel = AppUtil.getChannel();
         if (TextUtils.isEmpty(channel)) {
             return false;
         }
@@ -51,7 +51,7 @@ public class ChannelHelper {
     }
 
     public boolean isInStore() {
-        String channel = ChannelUtils.getChannel();
+        String channel = AppUtil.getChannel();
         if (TextUtils.isEmpty(channel)) {
             // An empty or unknown channel is treated as the store build, unlike the other two
             // checks which return false.

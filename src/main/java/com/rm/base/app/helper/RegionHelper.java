@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import com.rm.base.util.ContextUtils;
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.SpUtils;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.PreferenceHelper;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -54,8 +54,8 @@ public class RegionHelper {
     }
 
     private RegionHelper() {
-        mRegionCode = SpUtils.get().getString(CACHE_KEY_REGION);
-        mLanguageCode = SpUtils.get().getString(CACHE_KEY_LANGUAGE);
+        mRegionCode = PreferenceHelper.getInstance().getString(CACHE_KEY_REGION);
+        mLanguageCode = PreferenceHelper.getInstance().getString(CACHE_KEY_LANGUAGE);
     }
 
     /**
@@ -136,8 +136,8 @@ public class RegionHelper {
         // Region is normalised to lower case for the is... checks; language is stored as given.
         mRegionCode = regionCode.toLowerCase();
         mLanguageCode = languageCode;
-        SpUtils.get().putString(CACHE_KEY_REGION, mRegionCode);
-        SpUtils.get().putString(CACHE_KEY_LANGUAGE, mLanguageCode);
+        PreferenceHelper.getInstance().putString(CACHE_KEY_REGION, mRegionCode);
+        PreferenceHelper.getInstance().putString(CACHE_KEY_LANGUAGE, mLanguageCode);
 
         if (mRegionChangeListeners.size() > 0) {
             for (RegionChangeListener listener : mRegionChangeListeners) {
@@ -155,7 +155,7 @@ public class RegionHelper {
             return;
         }
         try {
-            String appLanguage = ContextUtils.getContext()
+            String appLanguage = AppContextHolder.getContext()
                     .getResources()
                     .getConfiguration().locale.getLanguage();
             // Skips the update when the app language already contains the saved code. With an
@@ -163,9 +163,9 @@ public class RegionHelper {
             if (!TextUtils.isEmpty(appLanguage) && appLanguage.toLowerCase().contains(mLanguageCode)) {
                 return;
             }
-            refreshRegionAndLanguage(ContextUtils.getContext(), mLanguageCode, mRegionCode);
+            refreshRegionAndLanguage(AppContextHolder.getContext(), mLanguageCode, mRegionCode);
         } catch (Exception e) {
-            DebugLog.e(TAG, "appLanguage refresh exception:" + e.toString());
+            LogUtil2.e(TAG, "appLanguage refresh exception:" + e.toString());
         }
     }
 

@@ -22,8 +22,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rm.base.R;
-import com.rm.base.image.ImageLoader;
-import com.rm.base.util.ScreenUtil;
+import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +131,8 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
                 }
             }
         };
-        mItemWidth = ScreenUtil.getScreenWidth();
-        mItemHeight = ScreenUtil.getScreenWidth();
+        mItemWidth = ScreenUtils.getScreenWidth();
+        mItemHeight = ScreenUtils.getScreenWidth();
     }
 
     private void initRun() {

@@ -13,8 +13,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.ScreenUtil;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.ScreenUtils;
 
 /**
  * Logs each chrome callback and forwards it to an optional WebChromeClientListener; every forward
@@ -37,7 +37,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
         try {
             // A screen-wide, 1-pixel-high bitmap is returned as the video poster; if building it
             // throws, the default poster is used.
-            return Bitmap.createBitmap(ScreenUtil.getScreenWidth(), 1, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(ScreenUtils.getScreenWidth(), 1, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             return super.getDefaultVideoPoster();
         }
@@ -45,7 +45,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public void onGeolocationPermissionsHidePrompt() {
-        DebugLog.info(TAG, "onGeolocationPermissionsHidePrompt");
+        LogUtil2.info(TAG, "onGeolocationPermissionsHidePrompt");
         super.onGeolocationPermissionsHidePrompt();
         if (mListener != null) {
             mListener.onGeolocationPermissionsHidePrompt();
@@ -54,7 +54,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        DebugLog.info(TAG, "onGeolocationPermissionsShowPrompt:" + origin + ",callback:" + callback);
+        LogUtil2.info(TAG, "onGeolocationPermissionsShowPrompt:" + origin + ",callback:" + callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         if (mListener != null) {
             mListener.onGeolocationPermissionsShowPrompt(origin, callback);
@@ -63,7 +63,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        DebugLog.info(TAG, "onHideCustomView");
+        LogUtil2.info(TAG, "onHideCustomView");
         // Unlike most callbacks here, the listener sees custom-view hide and show before the
         // superclass handles them.
         if (mListener != null) {
@@ -74,7 +74,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        DebugLog.info(TAG, "onJsAlert:" + url + "\n" + message + "\n" + result);
+        LogUtil2.info(TAG, "onJsAlert:" + url + "\n" + message + "\n" + result);
         // An alert message starting with "{" and containing "key" is handled as bridge data: the
         // dialog is confirmed at once and no alert is shown. Any other message takes the default
         // path.
@@ -89,20 +89,20 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        DebugLog.info(TAG, "onJsConfirm:" + url + "\n" + message + "\n" + result);
+        LogUtil2.info(TAG, "onJsConfirm:" + url + "\n" + message + "\n" + result);
         return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        DebugLog.info(TAG, "onJsPrompt:" + url + "\n" + message + "\n" + defaultValue + "\n" + result);
+        LogUtil2.info(TAG, "onJsPrompt:" + url + "\n" + message + "\n" + defaultValue + "\n" + result);
         return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        DebugLog.info(TAG, "onProgressChanged:" + newProgress);
+        LogUtil2.info(TAG, "onProgressChanged:" + newProgress);
         // Once loading reaches 100, network image loading is enabled on the view's settings.
         if (newProgress >= 100) {
             view.getSettings().setBlockNetworkImage(false);
@@ -116,7 +116,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        DebugLog.info(TAG, "onReceivedTitle:" + title);
+        LogUtil2.info(TAG, "onReceivedTitle:" + title);
         if (mListener != null) {
             mListener.onReceivedTitle(title);
         }
@@ -124,7 +124,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        DebugLog.info(TAG, "onShowCustomView,view:" + view + ",callback:" + callback);
+        LogUtil2.info(TAG, "onShowCustomView,view:" + view + ",callback:" + callback);
         if (mListener != null) {
             mListener.onShowCustomView(view, callback);
         }
@@ -135,7 +135,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // filePathCallback must be non-null, or toString() throws. Returning true claims the
         // request even with no listener, and then the callback is never invoked.
-        DebugLog.info(TAG, "openFileChooser 4:" + filePathCallback.toString());
+        LogUtil2.info(TAG, "openFileChooser 4:" + filePathCallback.toString());
         if (mListener != null) {
             mListener.openFilesChooser(filePathCallback, fileChooserParams);
         }
@@ -147,14 +147,14 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadFile) {
-        DebugLog.info(TAG, "openFileChooser 1");
+        LogUtil2.info(TAG, "openFileChooser 1");
         if (mListener != null) {
             mListener.openFileChooser(uploadFile, "", "");
         }
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
-        DebugLog.info(TAG, "openFileChooser 2");
+        LogUtil2.info(TAG, "openFileChooser 2");
         if (mListener != null) {
             mListener.openFileChooser(uploadFile, acceptType, "");
         }
@@ -162,7 +162,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
-        DebugLog.info(TAG, "openFileChooser 3");
+        LogUtil2.info(TAG, "openFileChooser 3");
         if (mListener != null) {
             mListener.openFileChooser(uploadFile, acceptType, capture);
         }

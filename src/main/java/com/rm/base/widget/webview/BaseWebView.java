@@ -26,17 +26,18 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.rm.base.R;
-import com.rm.base.jsbridge.BridgeWebView;
-import com.rm.base.jsbridge.JsCallback;
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.ErrorLogger;
-import com.rm.base.util.NetworkUtils;
-import com.rm.base.util.StatusBarUtil;
+import com.lanmenix.base.jsbridge.BridgeWebView;
+import com.lanmenix.base.widget.webview.VideoEnabledWebView;
+import com.lanmenix.base.jsbridge.BridgeCallback;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.ToastUtil;
+import com.lanmenix.base.util.NetworkUtils;
+import com.lanmenix.base.util.StatusBarUtil;
 import com.rm.base.widget.LoadBaseView;
 
 import java.util.Map;
 
-import callback.StringCallback;
+import com.heytap.fennevex.preload.api.ResultCallback;
 
 /**
  * 自定义WebView
@@ -109,7 +110,7 @@ public abstract class BaseWebView extends FrameLayout {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
         }catch (Exception e){
-            DebugLog.info(TAG, e.toString());
+            LogUtil2.info(TAG, e.toString());
         }
         // The default bridge handler accepts messages and answers nothing, so only handlers
         // registered by registerJsBridgeHandler produce replies.
@@ -401,7 +402,7 @@ public abstract class BaseWebView extends FrameLayout {
                     return;
                 }
                 String title = mWebView == null ? "" : mWebView.getTitle();
-                DebugLog.info(TAG, "onPageFinished title:" + title);
+                LogUtil2.info(TAG, "onPageFinished title:" + title);
                 mWebViewInfoListener.onTitle(title);
             }
     
@@ -438,7 +439,7 @@ public abstract class BaseWebView extends FrameLayout {
                     return;
                 }
                 String title = mWebView == null ? "" : mWebView.getTitle();
-                DebugLog.info(TAG, "onPageFinished title:" + title);
+                LogUtil2.info(TAG, "onPageFinished title:" + title);
                 mWebViewInfoListener.onTitle(title);
             }
         
@@ -471,7 +472,7 @@ public abstract class BaseWebView extends FrameLayout {
                 cookieManager.removeAllCookie();
             }
         }catch (Exception e){
-            DebugLog.info(TAG, e.toString());
+            LogUtil2.info(TAG, e.toString());
         }
     }
     
@@ -481,11 +482,11 @@ public abstract class BaseWebView extends FrameLayout {
      * @param data     传给 H5 的数据
      * @param listener H5 返回结果的回调
      */
-    public void appStartH5(String data, StringCallback<String> listener){
+    public void appStartH5(String data, ResultCallback<String> listener){
         if(mWebView != null){
             // Nothing is sent before init() or after destroy(); the listener may be null, in which
             // case the H5 result is dropped.
-            mWebView.callHandler("appStartH5", data, new JsCallback() {
+            mWebView.callHandler("appStartH5", data, new BridgeCallback() {
                 @Override
                 public void onCallBack(String result) {
                     if(listener != null){
@@ -595,7 +596,7 @@ public abstract class BaseWebView extends FrameLayout {
         }else{
             mWebView.getSettings().setJavaScriptEnabled(true);
         }
-        DebugLog.info(TAG, "loadUrl:" + url);
+        LogUtil2.info(TAG, "loadUrl:" + url);
         mWebView.loadUrl(url);
     }
     
@@ -617,7 +618,7 @@ public abstract class BaseWebView extends FrameLayout {
         }else{
             mWebView.getSettings().setJavaScriptEnabled(true);
         }
-        DebugLog.info(TAG, "loadUrl:" + url);
+        LogUtil2.info(TAG, "loadUrl:" + url);
         mWebView.loadUrl(url, additionalHttpHeaders);
     }
 
@@ -665,7 +666,7 @@ public abstract class BaseWebView extends FrameLayout {
             // Only exceptions whose message contains "webview" go to ErrorLogger; every exception
             // is still printed and swallowed, so init never throws to the caller.
             if(null != e.getMessage() && e.getMessage().contains("webview")){
-                ErrorLogger.log(e.getMessage());
+                LogUtil2.log(e.getMessage());
             }
             e.printStackTrace();
         }
@@ -691,7 +692,7 @@ public abstract class BaseWebView extends FrameLayout {
             mPermissionDealHelper = new BaseWebViewPermissionDealHelper(context);
         }catch (Exception e){
             if(null != e.getMessage() && e.getMessage().contains("webview")){
-                ErrorLogger.log(e.getMessage());
+                LogUtil2.log(e.getMessage());
             }
             e.printStackTrace();
         }
@@ -713,7 +714,7 @@ public abstract class BaseWebView extends FrameLayout {
      * @param url             地址
      * @param jsCallback 处理回调
      */
-    public abstract void startNative(String url, JsCallback jsCallback);
+    public abstract void startNative(String url, BridgeCallback jsCallback);
     
     /**
      * 设置分享的 H5 配置信息
@@ -929,7 +930,7 @@ public abstract class BaseWebView extends FrameLayout {
             }
             cookieManager.setCookie(url, String.format(DOMAIN_FORMAT, DOMAIN, url));
         }catch(Exception e){
-            DebugLog.info(TAG, e.toString());
+            LogUtil2.info(TAG, e.toString());
         }
     }
 }

@@ -14,10 +14,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.rm.base.app.helper.EnvHelper;
-import com.rm.base.jsbridge.BridgeWebView;
-import com.rm.base.jsbridge.BridgeWebViewClient;
-import com.rm.base.util.AppContext;
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.jsbridge.BridgeWebView;
+import com.lanmenix.base.jsbridge.BridgeWebViewClient;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.LogUtil2;
 
 public class BaseWebViewClient extends BridgeWebViewClient {
     protected final String TAG = BaseWebViewClient.class.getName();
@@ -33,8 +33,8 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     private void dialTelephone(String url) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(AppContext.getApp().getPackageManager()) != null) {
-            AppContext.getApp().startActivity(intent);
+        if (intent.resolveActivity(AppContextHolder.getContext().getPackageManager()) != null) {
+            AppContextHolder.getContext().startActivity(intent);
         }
     }
 
@@ -45,12 +45,12 @@ public class BaseWebViewClient extends BridgeWebViewClient {
             intent.setComponent(null);
             intent.setSelector(null);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (intent.resolveActivity(AppContext.getApp().getPackageManager()) != null) {
-                AppContext.getApp().startActivity(intent);
+            if (intent.resolveActivity(AppContextHolder.getContext().getPackageManager()) != null) {
+                AppContextHolder.getContext().startActivity(intent);
                 return true;
             }
         } catch (Exception e) {
-            DebugLog.info(TAG, "dialAllScheme error:" + e.toString());
+            LogUtil2.info(TAG, "dialAllScheme error:" + e.toString());
         }
         return false;
     }
@@ -58,8 +58,8 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     private void dialMail(String url) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(AppContext.getApp().getPackageManager()) != null) {
-            AppContext.getApp().startActivity(intent);
+        if (intent.resolveActivity(AppContextHolder.getContext().getPackageManager()) != null) {
+            AppContextHolder.getContext().startActivity(intent);
         }
     }
 
@@ -71,7 +71,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        DebugLog.info(TAG, "onPageFinished:" + url);
+        LogUtil2.info(TAG, "onPageFinished:" + url);
         view.getSettings().setBlockNetworkImage(false);
         if (mListener != null) {
             mListener.onPageFinished();
@@ -81,7 +81,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        DebugLog.info(TAG, "onPageStarted:" + url);
+        LogUtil2.info(TAG, "onPageStarted:" + url);
         if (mListener != null) {
             mListener.onPageStarted();
         }
@@ -91,7 +91,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        DebugLog.info(TAG, "onReceivedError M:" + request.isForMainFrame());
+        LogUtil2.info(TAG, "onReceivedError M:" + request.isForMainFrame());
         if (request.isForMainFrame()) {
             String url = request.getUrl() == null ? "" : request.getUrl().toString();
             int errorCode = error == null ? -1 : error.getErrorCode();
@@ -111,7 +111,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        DebugLog.info(TAG, "onReceivedError:" + failingUrl + "\n" + errorCode + "\n" + description);
+        LogUtil2.info(TAG, "onReceivedError:" + failingUrl + "\n" + errorCode + "\n" + description);
         // From M on, errors are reported through the WebResourceRequest overload
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
@@ -148,7 +148,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        DebugLog.info(TAG, "shouldOverrideUrlLoading:" + url);
+        LogUtil2.info(TAG, "shouldOverrideUrlLoading:" + url);
         if (TextUtils.isEmpty(url)) return super.shouldOverrideUrlLoading(view, url);
         if (!url.startsWith(HTTP)) {
             dialAllScheme(url);

@@ -20,11 +20,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.rm.base.R;
-import com.rm.base.util.AppContext;
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.ErrorLogger;
-import com.rm.base.util.FileUtils;
-import com.rm.base.util.StringUtils;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.ToastUtil;
+import com.lanmenix.base.util.CryptoUtils;
+import com.lanmenix.base.util.FileUtils;
 import com.rm.base.widget.RmDialog;
 
 import io.reactivex.Observable;
@@ -49,7 +49,7 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
         if (context == null || savedImageFile == null) return;
         if (TextUtils.isDigitsOnly(fileName)) return;
         try {
-            fileName = StringUtils.hash(System.currentTimeMillis() + fileName) + ".png";
+            fileName = CryptoUtils.hash(System.currentTimeMillis() + fileName) + ".png";
             MediaStore.Images.Media.insertImage(context.getContentResolver(), savedImageFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -61,15 +61,15 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
     private void downloadAdvertise(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url))
             return;
-        if (AppContext.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null)
+        if (AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null)
             return;
-        String saveDir = AppContext.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/";
+        String saveDir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/";
         if (!FileUtils.exists(saveDir))
             FileUtils.createDir(saveDir);
-        String fileName = StringUtils.hash(url) + ".png";
+        String fileName = CryptoUtils.hash(url) + ".png";
         String saveFilePath = saveDir + fileName;
         if (FileUtils.exists(saveFilePath)) {
-            ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
+            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
             addMediaStore(context, new File(saveFilePath), fileName);
             return;
         }
@@ -83,20 +83,20 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 if (context == null) return;
                 try {
-                    boolean saveSuccess = FileUtils.copyFile(resource, new File(saveFilePath), new FileUtils.OnReplaceListener() {
+                    boolean saveSuccess = FileUtils.copyFile(resource, new File(saveFilePath), new FileUtils.FileCopyCallback() {
                         @Override
-                        public boolean onReplace() {
+                        public boolean shouldReplace() {
                             return false;
                         }
                     });
                     if (saveSuccess) {
-                        ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
+                        ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
                         addMediaStore(context, new File(saveFilePath), fileName);
                     } else {
-                        ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_fail));
+                        ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                     }
                 } catch (Exception e) {
-                    ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_fail));
+                    ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                 }
             }
         });
@@ -142,7 +142,7 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
                 return false;
             }
             if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                DebugLog.info(TAG, "hitTestResult:" + result.getExtra());
+                LogUtil2.info(TAG, "hitTestResult:" + result.getExtra());
                 mSaveImageData = result.getExtra();
                 if (TextUtils.isEmpty(mSaveImageData)) {
                     return false;
@@ -155,15 +155,15 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
 
     public void saveImgFromBase64(final Context context, final String data) {
         if (TextUtils.isEmpty(data)) return;
-        if (AppContext.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null)
+        if (AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null)
             return;
-        String saveDir = AppContext.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/";
+        String saveDir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/";
         if (!FileUtils.exists(saveDir))
             FileUtils.createDir(saveDir);
         String fileName = System.currentTimeMillis() + ".png";
         String saveFilePath = saveDir + fileName;
         if (FileUtils.exists(saveFilePath)) {
-            ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
+            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
             addMediaStore(context, new File(saveFilePath), fileName);
             return;
         }
@@ -171,7 +171,7 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                DebugLog.info(TAG, "Observable thread:" + Thread.currentThread());
+                LogUtil2.info(TAG, "Observable thread:" + Thread.currentThread());
 
                 FileOutputStream fos = null;
                 File saveImgFile = new File(saveFilePath);
@@ -203,18 +203,18 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
                 .D5(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
-                        DebugLog.info(TAG, "Observer thread:" + Thread.currentThread());
+                        LogUtil2.info(TAG, "Observer thread:" + Thread.currentThread());
                         if (success) {
-                            ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
+                            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
                             addMediaStore(context, new File(saveFilePath), fileName);
                         } else {
-                            ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_fail));
+                            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorLogger.show(context.getResources().getString(R.string.rmbase_save_image_fail));
+                        ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                     }
                 });
     }

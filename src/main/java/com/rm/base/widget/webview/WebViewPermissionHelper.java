@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.rm.base.R;
-import com.rm.base.util.DebugLog;
-import com.rm.base.util.PermissionHelper;
-import com.rm.base.util.PermissionRecordHelper;
-import com.rm.base.util.ThreadHelper;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.util.HandlerUtil;
+import com.lanmenix.base.util.PermissionRecordHelper;
+import com.lanmenix.base.util.PermissionResultDispatcher;
 
 import java.util.Arrays;
 
@@ -63,7 +63,7 @@ public class WebViewPermissionHelper {
             }
         }
         mLastCheckCameraPermissionTime = current;
-        if (PermissionHelper.hasPermissions(mActivity, mExternalPermission)) {
+        if (PermissionResultDispatcher.hasPermissions(mActivity, mExternalPermission)) {
             if (mListener != null) {
                 mListener.onSuccess();
             }
@@ -71,42 +71,42 @@ public class WebViewPermissionHelper {
             // The explain view appears only if no result arrives within 300 ms; both result
             // handlers clear this flag first so a fast answer suppresses it.
             mIsShowExplainView = true;
-            ThreadHelper.postDelayed(() -> {
+            HandlerUtil.postDelayed(() -> {
                 if (mIsShowExplainView) {
-                    PermissionHelper.showExplainView(mActivity, mActivity.getResources().getString(R.string.rmbase_album_need_permission_explain));
+                    PermissionResultDispatcher.showExplainView(mActivity, mActivity.getResources().getString(R.string.rmbase_album_need_permission_explain));
                 }
             }, 300);
-            PermissionHelper.requestPermissions(mActivity, REQUEST_CODE_PERMISSION, mExternalPermission, new PermissionHelper.PermissionCallback() {
+            PermissionResultDispatcher.requestPermissions(mActivity, REQUEST_CODE_PERMISSION, mExternalPermission, new PermissionResultDispatcher.Callback() {
                 @Override
                 public void onPermissionGranted() {
-                    DebugLog.I(TAG, "onPermissionGranted");
+                    LogUtil2.I(TAG, "onPermissionGranted");
                     mIsShowExplainView = false;
-                    PermissionHelper.dismissExplainView(mActivity);
+                    PermissionResultDispatcher.dismissExplainView(mActivity);
                     if (mListener != null) {
                         mListener.onSuccess();
                     }
-                    PermissionRecordHelper.record(mExternalPermission, true);
+                    PermissionRecordHelper.savePermissionRecord(mExternalPermission, true);
                 }
 
                 @Override
                 public void onPermissionDenied(String[] deniedPermissions) {
-                    DebugLog.I(TAG, "onPermissionDenied:" + Arrays.toString(deniedPermissions));
+                    LogUtil2.I(TAG, "onPermissionDenied:" + Arrays.toString(deniedPermissions));
                     mIsShowExplainView = false;
-                    PermissionHelper.dismissExplainView(mActivity);
+                    PermissionResultDispatcher.dismissExplainView(mActivity);
                     // Permanent denial is checked against the full requested set, not just the
                     // denied subset, to choose between the settings and explain paths.
-                    if (PermissionHelper.isPermanentlyDenied(mActivity, mExternalPermission)) {
-                        DebugLog.I(TAG, "checkCameraPermission,showSettingDialog");
+                    if (PermissionResultDispatcher.isPermissionDeniedPermanently(mActivity, mExternalPermission)) {
+                        LogUtil2.I(TAG, "checkCameraPermission,showSettingDialog");
                         if (mListener != null) {
                             mListener.showSettingDialog();
                         }
                     } else {
-                        DebugLog.I(TAG, "checkCameraPermission,showExplainDialog");
+                        LogUtil2.I(TAG, "checkCameraPermission,showExplainDialog");
                         if (mListener != null) {
                             mListener.showExplainDialog();
                         }
                     }
-                    PermissionRecordHelper.record(deniedPermissions, false);
+                    PermissionRecordHelper.savePermissionRecord(deniedPermissions, false);
                 }
             });
         }
@@ -134,56 +134,56 @@ public class WebViewPermissionHelper {
             }
         }
         mLastCheckLocationPermissionTime = current;
-        if (PermissionHelper.hasPermissions(mActivity, mLocationPermission)) {
+        if (PermissionResultDispatcher.hasPermissions(mActivity, mLocationPermission)) {
             if (mListener != null) {
                 mListener.onSuccess();
             }
         } else {
             mIsShowExplainView = true;
-            ThreadHelper.postDelayed(() -> {
+            HandlerUtil.postDelayed(() -> {
                 if (mIsShowExplainView) {
-                    PermissionHelper.showExplainView(mActivity, mActivity.getResources().getString(R.string.rmbase_location_need_permission_explain));
+                    PermissionResultDispatcher.showExplainView(mActivity, mActivity.getResources().getString(R.string.rmbase_location_need_permission_explain));
                 }
             }, 300);
-            PermissionHelper.requestPermissions(mActivity, REQUEST_CODE_PERMISSION, mLocationPermission, new PermissionHelper.PermissionCallback() {
+            PermissionResultDispatcher.requestPermissions(mActivity, REQUEST_CODE_PERMISSION, mLocationPermission, new PermissionResultDispatcher.Callback() {
                 @Override
                 public void onPermissionGranted() {
-                    DebugLog.I(TAG, "checkLocationPermission onPermissionGranted");
+                    LogUtil2.I(TAG, "checkLocationPermission onPermissionGranted");
                     mIsShowExplainView = false;
-                    PermissionHelper.dismissExplainView(mActivity);
+                    PermissionResultDispatcher.dismissExplainView(mActivity);
                     if (mListener != null) {
                         mListener.onSuccess();
                     }
-                    PermissionRecordHelper.record(mLocationPermission, true);
+                    PermissionRecordHelper.savePermissionRecord(mLocationPermission, true);
                 }
 
                 @Override
                 public void onPermissionDenied(String[] deniedPermissions) {
-                    DebugLog.I(TAG, "checkLocationPermission onPermissionDenied:" + Arrays.toString(deniedPermissions));
+                    LogUtil2.I(TAG, "checkLocationPermission onPermissionDenied:" + Arrays.toString(deniedPermissions));
                     mIsShowExplainView = false;
-                    PermissionHelper.dismissExplainView(mActivity);
-                    if (PermissionHelper.isPermanentlyDenied(mActivity, mLocationPermission)) {
-                        DebugLog.I(TAG, "checkLocationPermission,showSettingDialog");
+                    PermissionResultDispatcher.dismissExplainView(mActivity);
+                    if (PermissionResultDispatcher.isPermissionDeniedPermanently(mActivity, mLocationPermission)) {
+                        LogUtil2.I(TAG, "checkLocationPermission,showSettingDialog");
                         if (mListener != null) {
                             mListener.showSettingDialog();
                         }
                     } else {
-                        DebugLog.I(TAG, "checkLocationPermission,showExplainDialog");
+                        LogUtil2.I(TAG, "checkLocationPermission,showExplainDialog");
                         if (mListener != null) {
                             mListener.showExplainDialog();
                         }
                     }
 
-                    PermissionRecordHelper.record(deniedPermissions, false);
+                    PermissionRecordHelper.savePermissionRecord(deniedPermissions, false);
                 }
             });
         }
     }
 
     public void release() {
-        // Releases the shared PermissionHelper state, which also affects the other helper
+        // Releases the shared PermissionResultDispatcher state, which also affects the other helper
         // instance.
-        PermissionHelper.release();
+        PermissionResultDispatcher.reset();
         mActivity = null;
     }
 

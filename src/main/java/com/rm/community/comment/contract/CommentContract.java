@@ -11,8 +11,8 @@ import com.rm.community.video.model.entity.VideoStreamEntity;
 
 import java.util.List;
 
-import callback.ActionCallback;
-import callback.ListCallback;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
 
 public interface CommentContract
 {

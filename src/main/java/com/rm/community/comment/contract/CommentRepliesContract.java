@@ -8,8 +8,8 @@ import com.rm.community.comment.model.entity.CommentEntity;
 import com.rm.community.comment.model.entity.CommentPostEntity;
 import com.rm.community.comment.model.entity.CommentRepliesEntity;
 
-import callback.ActionCallback;
-import callback.ListCallback;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
 
 public interface CommentRepliesContract
 {

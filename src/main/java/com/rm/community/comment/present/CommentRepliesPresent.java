@@ -15,8 +15,8 @@ import com.rm.community.comment.model.entity.CommentRepliesEntity;
 
 import java.util.List;
 
-import callback.ActionCallback;
-import callback.ListCallback;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
 
 /**
  * Presenter for the reply list of one comment, with its own page counter separate from

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.BaseDialog2;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.common.other.CommonSingleListener;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.comment.contract.CommentContract;
 import com.rm.community.comment.model.entity.CommentEntity;
 import com.rm.community.comment.model.entity.CommentRepliesEntity;
@@ -284,10 +284,10 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
                 mContentXrv.setVisibility(View.GONE);
                 mContentBaseView.setVisibility(View.VISIBLE);
                 // 3: error state
-                mContentBaseView.setState(3);
+                mContentBaseView.showWithState(3);
             } else {
                 // 4: content state
-                mContentBaseView.setState(4);
+                mContentBaseView.showWithState(4);
                 mContentBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -304,7 +304,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
             // which may be showing an earlier error or loading state.
             mContentXrv.finishRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mContentBaseView.setState(4);
+            mContentBaseView.showWithState(4);
             mContentBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, hasMore);
@@ -319,11 +319,11 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
         if (mEntities.size() == 0) {
             mContentBaseView.setVisibility(View.VISIBLE);
             // 2: empty state
-            mContentBaseView.setState(2);
+            mContentBaseView.showWithState(2);
             mContentXrv.setVisibility(View.GONE);
             showCommentInputDialog(mStreamEntity);
         } else {
-            mContentBaseView.setState(4);
+            mContentBaseView.showWithState(4);
             mContentBaseView.setVisibility(View.GONE);
         }
     }
@@ -332,7 +332,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
     public void showLoadingView() {
         mContentBaseView.setVisibility(View.VISIBLE);
         // 1: loading state
-        mContentBaseView.setState(1);
+        mContentBaseView.showWithState(1);
     }
 
     @Override

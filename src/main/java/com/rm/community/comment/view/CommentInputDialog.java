@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.util.KeyboardUtils;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.community.common.other.RmCommunityManager;
 
@@ -48,8 +48,8 @@ public class CommentInputDialog extends Dialog {
         if(context instanceof Activity) {
             setOwnerActivity((Activity) context);
         }
-        replyToHint = context.getString(com.rm.community.R.string.community_reply_to_hint);
-        defaultHint = context.getString(com.rm.community.R.string.community_say_something);
+        replyToHint = context.getString(com.lanmenix.community.R.string.community_reply_to_hint);
+        defaultHint = context.getString(com.lanmenix.community.R.string.community_say_something);
         setContentView(createContentView());
     }
 
@@ -75,13 +75,13 @@ public class CommentInputDialog extends Dialog {
     }
 
     public View createContentView(){
-        View rootView = LayoutInflater.from(getOwnerActivity()).inflate(com.rm.community.R.layout.community_dialog_comment_input, null, false);
-        backgroundView = rootView.findViewById(com.rm.community.R.id.fl_all);
+        View rootView = LayoutInflater.from(getOwnerActivity()).inflate(com.lanmenix.community.R.layout.community_dialog_comment_input, null, false);
+        backgroundView = rootView.findViewById(com.lanmenix.community.R.id.fl_all);
         backgroundView.setOnClickListener(this::onBackgroundClick);
 
-        rootView.findViewById(com.rm.community.R.id.view_line_close).setOnClickListener(this::onCloseClick);
+        rootView.findViewById(com.lanmenix.community.R.id.view_line_close).setOnClickListener(this::onCloseClick);
 
-        contentEditText = rootView.findViewById(com.rm.community.R.id.edit_content);
+        contentEditText = rootView.findViewById(com.lanmenix.community.R.id.edit_content);
         contentEditText.addTextChangedListener(new TextWatcher(){
 
             @Override
@@ -100,16 +100,16 @@ public class CommentInputDialog extends Dialog {
                 // the grey, disabled style.
                 int textLength = s == null ? 0 : s.toString().trim().length();
                 sendTv.setBackgroundResource(
-                    textLength == 0 ? com.rm.community.R.drawable.community_common_radius100_eeeeee : com.rm.community.R.drawable.community_common_radius100_ffc915);
-                sendTv.setTextColor(textLength == 0 ? getContext().getResources().getColor(com.rm.community.R.color.community_color_888888) : getContext().getResources().getColor(R.color.black));
+                    textLength == 0 ? com.lanmenix.community.R.drawable.community_common_radius100_eeeeee : com.lanmenix.community.R.drawable.community_common_radius100_ffc915);
+                sendTv.setTextColor(textLength == 0 ? getContext().getResources().getColor(com.lanmenix.community.R.color.community_color_888888) : getContext().getResources().getColor(R.color.black));
             }
         });
         // sendTv is first used in afterTextChanged, which cannot run before this assignment
         // because the box starts empty.
-        sendTv = rootView.findViewById(com.rm.community.R.id.tv_send);
+        sendTv = rootView.findViewById(com.lanmenix.community.R.id.tv_send);
         sendTv.setOnClickListener(this::onSendClick);
 
-        loadBaseView = rootView.findViewById(com.rm.community.R.id.view_base);
+        loadBaseView = rootView.findViewById(com.lanmenix.community.R.id.view_base);
         loadBaseView.setVisibility(View.GONE);
 
 
@@ -145,7 +145,7 @@ public class CommentInputDialog extends Dialog {
         // overlay is skipped.
         if (loadBaseView == null) return;
         loadBaseView.setVisibility(View.VISIBLE);
-        loadBaseView.setState(1);
+        loadBaseView.showWithState(1);
     }
 
     /**
@@ -154,7 +154,7 @@ public class CommentInputDialog extends Dialog {
      */
     public void onSendResult(boolean isSuccess){
         if (loadBaseView == null) return;
-        loadBaseView.setState(4);
+        loadBaseView.showWithState(4);
         loadBaseView.setVisibility(View.GONE);
 
         if(isSuccess){

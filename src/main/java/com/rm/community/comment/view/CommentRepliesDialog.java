@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.BaseDialog2;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.common.other.CommonSingleListener;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.comment.contract.CommentRepliesContract;
 import com.rm.community.comment.model.entity.CommentEntity;
 import com.rm.community.comment.model.entity.CommentRepliesEntity;
@@ -156,7 +156,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
                         mCommentLikeAnimation.setVisibility(View.GONE);
                     }
                 });
-                mCommentLikeAnimation.G();
+                mCommentLikeAnimation.playAnimation();
             }
             // The count is clamped so a stale isLiked can never show a negative number.
             if(mCommentEntity.likesCount < 0) mCommentEntity.likesCount = 0;
@@ -368,10 +368,10 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         // State 2 shows the empty placeholder and hides the list. State 4 hides the placeholder.
         if (mEntities.size() == 0) { //无数据
             mContentBaseView.setVisibility(View.VISIBLE);
-            mContentBaseView.setState(2);
+            mContentBaseView.showWithState(2);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mContentBaseView.setState(4);
+            mContentBaseView.showWithState(4);
             mContentBaseView.setVisibility(View.GONE);
         }
     }
@@ -386,9 +386,9 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mContentBaseView.setVisibility(View.VISIBLE);
-                mContentBaseView.setState(3);
+                mContentBaseView.showWithState(3);
             } else {
-                mContentBaseView.setState(4);
+                mContentBaseView.showWithState(4);
                 mContentBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -401,7 +401,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
     @Override
     public void showLoadingView() {
         mContentBaseView.setVisibility(View.VISIBLE);
-        mContentBaseView.setState(1);
+        mContentBaseView.showWithState(1);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         if (isRefresh) {
             mContentXrv.finishRefresh(true, haveMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mContentBaseView.setState(4);
+            mContentBaseView.showWithState(4);
             mContentBaseView.setVisibility(View.GONE);
         }else{
             mContentXrv.finishLoadMore(true, haveMore);

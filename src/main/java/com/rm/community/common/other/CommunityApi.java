@@ -70,7 +70,7 @@ public class CommunityApi {
         paramMap.put("size", "20");
         paramMap.put("page", String.valueOf(page));
         String url = RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-pond/posts");
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>>>() {
                     @Override
@@ -114,7 +114,7 @@ public class CommunityApi {
      */
     public Observable<CommunityLocalResponseEntity<CommunityRecommendTopicsEntity>> getReviewsTopics() {
         String url = RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-app/reviews-topics");
-        return NetworkManagerHolder.getInstance().get(url)
+        return NetworkManagerHolder.getInstance().get2(url)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, CommunityLocalResponseEntity<CommunityRecommendTopicsEntity>>() {
                     @Override
@@ -153,7 +153,7 @@ public class CommunityApi {
         paramMap.put("size", "20");
         paramMap.put("page", String.valueOf(page));
         String url = RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-pond/product-posts");
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>>>() {
                     @Override

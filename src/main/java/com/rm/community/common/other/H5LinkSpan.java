@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.lanmenix.base.util.AppContextHolder;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 
 /**
  * Link span that opens the address in the host H5 page instead of the default URL handling.

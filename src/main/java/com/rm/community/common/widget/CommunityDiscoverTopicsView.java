@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.common.entity.CommunityRecommendTopicsEntity;
 import com.rm.community.common.other.RmCommunityManager;
 
@@ -46,10 +46,10 @@ public class CommunityDiscoverTopicsView extends FrameLayout {
     }
 
     private void initDimens() {
-        this.itemHeight = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_56);
+        this.itemHeight = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_56);
         // Each cell takes half the screen width left after the dp_30 allowance, e.g. a 1080px
         // screen with 90px leaves 990, so each cell is 495px.
-        this.itemWidth = (ScreenUtils.getScreenWidth() - getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_30)) / 2;
+        this.itemWidth = (ScreenUtils.getScreenWidth() - getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_30)) / 2;
         contentNumFormat = getResources().getString(R.string.community_num_contents);
     }
 

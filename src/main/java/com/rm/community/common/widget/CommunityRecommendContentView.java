@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.SingleClickListener;
@@ -101,17 +101,17 @@ public class CommunityRecommendContentView extends FrameLayout {
     }
 
     private void initViews() {
-        View rootView = LayoutInflater.from(getContext()).inflate(com.rm.community.R.layout.community_view_recommend_content_item, null, false);
-        coverContainer = rootView.findViewById(com.rm.community.R.id.fl_cover);
-        coverImage = rootView.findViewById(com.rm.community.R.id.iv_cover);
-        videoTagIcon = rootView.findViewById(com.rm.community.R.id.iv_tag_video);
-        titleView = rootView.findViewById(com.rm.community.R.id.tv_title);
-        avatarView = rootView.findViewById(com.rm.community.R.id.iv_avatar);
-        likeCountView = rootView.findViewById(com.rm.community.R.id.tv_num_like);
-        likeIcon = rootView.findViewById(com.rm.community.R.id.iv_state_like);
-        likeAnimation = rootView.findViewById(com.rm.community.R.id.iv_state_like_animation);
+        View rootView = LayoutInflater.from(getContext()).inflate(com.lanmenix.community.R.layout.community_view_recommend_content_item, null, false);
+        coverContainer = rootView.findViewById(com.lanmenix.community.R.id.fl_cover);
+        coverImage = rootView.findViewById(com.lanmenix.community.R.id.iv_cover);
+        videoTagIcon = rootView.findViewById(com.lanmenix.community.R.id.iv_tag_video);
+        titleView = rootView.findViewById(com.lanmenix.community.R.id.tv_title);
+        avatarView = rootView.findViewById(com.lanmenix.community.R.id.iv_avatar);
+        likeCountView = rootView.findViewById(com.lanmenix.community.R.id.tv_num_like);
+        likeIcon = rootView.findViewById(com.lanmenix.community.R.id.iv_state_like);
+        likeAnimation = rootView.findViewById(com.lanmenix.community.R.id.iv_state_like_animation);
         likeAnimation.setVisibility(GONE);
-        nicknameView = rootView.findViewById(com.rm.community.R.id.tv_nickname);
+        nicknameView = rootView.findViewById(com.lanmenix.community.R.id.tv_nickname);
         rootView.setOnClickListener(v -> {
             onItemClick(v);
         });
@@ -153,7 +153,7 @@ public class CommunityRecommendContentView extends FrameLayout {
                     }
                     // Icon and count are refreshed for both like and unlike from the updated
                     // entity.
-                    likeIcon.setImageResource(entity.isLike ? com.rm.community.R.drawable.community_common_list_like_on : com.rm.community.R.drawable.community_common_list_like_off);
+                    likeIcon.setImageResource(entity.isLike ? com.lanmenix.community.R.drawable.community_common_list_like_on : com.lanmenix.community.R.drawable.community_common_list_like_off);
                     likeCountView.setText(String.valueOf(entity.likeCount));
                 } else {
                     // Users who are not logged in are sent to login and the like state is left as
@@ -221,7 +221,7 @@ public class CommunityRecommendContentView extends FrameLayout {
         titleView.setVisibility(TextUtils.isEmpty(recommendContentEntity.title) ? GONE : VISIBLE);
         ImageLoader2.getInstance().loadUrl(this.getContext(), recommendContentEntity.avatar, avatarView);
         likeCountView.setText(String.valueOf(recommendContentEntity.likeCount));
-        likeIcon.setImageResource(recommendContentEntity.isLike ? com.rm.community.R.drawable.community_common_list_like_on : com.rm.community.R.drawable.community_common_list_like_off);
+        likeIcon.setImageResource(recommendContentEntity.isLike ? com.lanmenix.community.R.drawable.community_common_list_like_on : com.lanmenix.community.R.drawable.community_common_list_like_off);
         // Hides any like animation still showing when a view is bound to new data.
         likeAnimation.setVisibility(GONE);
         nicknameView.setText(recommendContentEntity.username);

@@ -5,7 +5,7 @@ import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.common.mvp.BaseRefreshLoadView;
 import com.rm.community.common.entity.CommunityRecommendContentEntity;
 
-import callback.ListCallback;
+import com.rm.community.app.callback.ListCallback;
 
 /**
  * MVP contract for the discover video list: the view, the presenter and a paged data source.

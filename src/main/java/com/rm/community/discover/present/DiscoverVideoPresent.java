@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import response.ListCallback;
+import com.rm.community.app.callback.ListCallback;
 
 /**
  * 发现tab - 视频  Present实现类

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.app.base.CommunityBaseFragment;
 import com.rm.community.common.entity.CommunityRecommendContentEntity;
 import com.rm.community.discover.contract.DiscoverVideoContract;
@@ -53,9 +53,9 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
             // With no layout params yet, new ones give a height of 48dp plus the status bar
             // height, e.g. 48dp at 3x is 144px, plus 72px of status bar, gives 216px.
             layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_48) + StatusBarUtil.getStatusBarHeight(getContext()));
+                    getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_48) + StatusBarUtil.getStatusBarHeight(getContext()));
         } else {
-            layoutParams.height = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_48) + StatusBarUtil.getStatusBarHeight(getContext());
+            layoutParams.height = getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_48) + StatusBarUtil.getStatusBarHeight(getContext());
         }
         topView.setLayoutParams(layoutParams);
 
@@ -152,12 +152,12 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         if (mEntities.isEmpty()) {
             // State 2 is used when nothing is loaded; if items are already shown, the list stays
             // visible.
-            mBaseView.setState(2);
+            mBaseView.showWithState(2);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.showWithState(4);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -173,9 +173,9 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.showWithState(3);
             } else {
-                mBaseView.setState(4);
+                mBaseView.showWithState(4);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, true);
             }
@@ -197,7 +197,7 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         }
 
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.showWithState(1);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         if (isRefresh) {
             mContentXrv.refreshComplete(true, hasNextPage);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.showWithState(4);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, hasNextPage);

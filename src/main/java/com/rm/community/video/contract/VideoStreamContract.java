@@ -6,8 +6,8 @@ import com.lanmenix.rule.common.mvp.BaseRefreshLoadView;
 import com.rm.community.app.entity.CommunityResponseEntity;
 import com.rm.community.video.model.entity.VideoStreamEntity;
 
-import s8.ActionCallback;
-import s8.ListCallback;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
 
 public interface VideoStreamContract {
 

@@ -14,8 +14,8 @@ import com.rm.community.video.model.entity.VideoStreamProductEntity;
 
 import java.util.List;
 
-import s8.ActionCallback;
-import s8.ListCallback;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
 
 public class VideoStreamPresent extends VideoStreamContract.Present {
 

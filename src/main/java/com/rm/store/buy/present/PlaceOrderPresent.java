@@ -16,7 +16,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.app.entity.StoreListDataEntity;
 import com.rm.store.app.entity.StoreLocalResponseEntity;

@@ -15,7 +15,7 @@ import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.rm.community.app.entity.CommunityResponseListEntity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.buy.contract.ProductDetailContract;

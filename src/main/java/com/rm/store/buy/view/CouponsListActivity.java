@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import tracker.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenix.base.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.VpAdapter;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.VpAdapter;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreBaseFragment;
@@ -103,6 +103,7 @@ public class CouponsListActivity extends StoreBaseActivity implements CouponsInO
                     // Only the applicable page receives the preselected code, because only coupons
                     // on that page can be chosen.
                     bundle.putString("select_coupon", mSelectCouponCode);
+                    bundle.putString("select_stackable_coupon", getIntent().getStringExtra("select_stackable_coupon"));
                     bundle.putString("order_id", mOrderNo);
                     break;
                 case 1:

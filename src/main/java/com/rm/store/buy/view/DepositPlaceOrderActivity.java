@@ -28,11 +28,11 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.contract.DepositPlaceOrderContract;
@@ -57,7 +57,7 @@ import com.rm.store.user.view.IDAddAddressActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import pagetrack.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 /**
  * 定金下单界面

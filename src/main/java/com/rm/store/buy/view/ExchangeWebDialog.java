@@ -63,16 +63,16 @@ public class ExchangeWebDialog extends InsetsDialog {
     @Override
     public View initView() {
         View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_dialog_product_dh_exchange_choose, null, false);
-        view.findViewById(R.ViewId.fl_content).setOnClickListener(v -> cancel());
+        view.findViewById(R.id.fl_content).setOnClickListener(v -> cancel());
         // Empty listener keeps taps on the content from reaching the outer layout, which would
         // close the dialog.
-        view.findViewById(R.ViewId.cl_content).setOnClickListener(v -> {
+        view.findViewById(R.id.cl_content).setOnClickListener(v -> {
             // ignore
         });
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        titleView = view.findViewById(R.ViewId.tv_title);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        titleView = view.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
-        webView = view.findViewById(R.ViewId.wb_content);
+        webView = view.findViewById(R.id.wb_content);
         webView.setOnWebViewInfoListener(new WebTitleHandler() {
             @Override
             public void onTitleReceived(String title) {

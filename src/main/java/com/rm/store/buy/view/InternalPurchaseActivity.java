@@ -18,18 +18,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tracking.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.contract.InternalPurchaseContract;

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.viewpager.widget.ViewPager;
 
-import tracking.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.VpAdapter;
+import com.rm.base.widget.VpAdapter;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreBaseFragment;

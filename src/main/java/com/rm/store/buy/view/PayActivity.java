@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuComboEntity;
 import com.rm.store.buy.model.entity.SkuComboItemEntity;
 import com.rm.store.common.other.FormatUtil;
@@ -105,19 +105,19 @@ public class ProductComboDialog extends InsetsDialog {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_view_product_combo_buy, null, false);
         // A tap on the root view closes the dialog like the close icon does.
         view.setOnClickListener(v -> cancel());
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        TextView titleView = view.findViewById(R.ViewId.tv_title);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        TextView titleView = view.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
-        recyclerView = view.findViewById(R.ViewId.rv_content);
+        recyclerView = view.findViewById(R.id.rv_content);
         layoutManager = new LinearLayoutManager(getOwnerActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ComboAdapter(getOwnerActivity(), R.layout.store_item_product_details_combo_list_dialog, combos);
         recyclerView.setAdapter(adapter);
-        choiceInfoView = view.findViewById(R.ViewId.tv_choice_info);
-        priceView = view.findViewById(R.ViewId.tv_price);
+        choiceInfoView = view.findViewById(R.id.tv_choice_info);
+        priceView = view.findViewById(R.id.tv_price);
         priceView.getPaint().setFakeBoldText(true);
-        discountView = view.findViewById(R.ViewId.tv_discount);
-        TextView buyView = view.findViewById(R.ViewId.tv_buy);
+        discountView = view.findViewById(R.id.tv_discount);
+        TextView buyView = view.findViewById(R.id.tv_buy);
         buyView.getPaint().setFakeBoldText(true);
         buyView.setOnClickListener(v -> {
             if (listener == null) {
@@ -131,7 +131,7 @@ public class ProductComboDialog extends InsetsDialog {
             }
             listener.change(combos.get(selectedPosition));
         });
-        loadBaseView = view.findViewById(R.ViewId.view_choose_base);
+        loadBaseView = view.findViewById(R.id.view_choose_base);
         loadBaseView.setVisibility(View.GONE);
         // Transparent so the loading overlay does not hide the list behind it.
         loadBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
@@ -204,25 +204,25 @@ public class ProductComboDialog extends InsetsDialog {
                 return itemView;
             }
             itemView.setOnClickListener(v -> openProductDetail(item, v));
-            ImageLoader2.getInstance().loadUrl(mContext, item.firstOverviewUrl, itemView.findViewById(R.ViewId.iv_cover));
+            ImageLoader2.getInstance().loadUrl(mContext, item.firstOverviewUrl, itemView.findViewById(R.id.iv_cover));
             // 是否当前产品
-            itemView.findViewById(R.ViewId.tv_current_product_state).setVisibility(item.isCurrentSku ? View.VISIBLE : View.GONE);
+            itemView.findViewById(R.id.tv_current_product_state).setVisibility(item.isCurrentSku ? View.VISIBLE : View.GONE);
             String productName = item.spuName;
-            ((TextView) itemView.findViewById(R.ViewId.tv_name)).setText(productName);
+            ((TextView) itemView.findViewById(R.id.tv_name)).setText(productName);
             String nowPrice = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.nowPrice)
                     : FormatUtil.formatPrice(item.nowPrice);
-            ((TextView) itemView.findViewById(R.ViewId.tv_price)).setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), nowPrice));
+            ((TextView) itemView.findViewById(R.id.tv_price)).setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), nowPrice));
             String originPrice = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.getOriginPrice())
                     : FormatUtil.formatPrice(item.getOriginPrice());
-            TextView originView = itemView.findViewById(R.ViewId.tv_price_origin);
+            TextView originView = itemView.findViewById(R.id.tv_price_origin);
             originView.setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), originPrice));
             // setFlags replaces all paint flags, so anti-aliasing is set again together with the
             // strike-through.
             originView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             originView.setVisibility(item.hasOriginPrice() ? View.VISIBLE : View.GONE);
-            ((TextView) itemView.findViewById(R.ViewId.tv_num)).setText("x" + item.productNum);
+            ((TextView) itemView.findViewById(R.id.tv_num)).setText("x" + item.productNum);
             return itemView;
         }
 
@@ -249,22 +249,22 @@ public class ProductComboDialog extends InsetsDialog {
             int skuCount = item == null || item.productComboItemDtoList == null ? 0 : item.productComboItemDtoList.size();
             holder.getConvertView().setVisibility(skuCount == 0 ? View.GONE : View.VISIBLE);
             // No divider above the first row.
-            holder.setVisible(R.ViewId.view_division_line, position != 0);
-            ImageView checkView = holder.getView(R.ViewId.iv_combo_check);
+            holder.setVisible(R.id.view_division_line, position != 0);
+            ImageView checkView = holder.getView(R.id.iv_combo_check);
             // The listener is reset on every bind because recycled holders would otherwise keep an
             // older position.
             checkView.setOnClickListener(v -> onComboChecked(position, item, v));
             checkView.setImageResource(position == selectedPosition ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
-            ImageLoader2.getInstance().loadUrl(mContext, item.actImage, holder.getView(R.ViewId.iv_combo_cover));
-            holder.setText(R.ViewId.tv_combo_name, item.actName);
+            ImageLoader2.getInstance().loadUrl(mContext, item.actImage, holder.getView(R.id.iv_combo_cover));
+            holder.setText(R.id.tv_combo_name, item.actName);
             String comboPriceCurrent = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.totalNowPrice)
                     : FormatUtil.formatPrice(item.totalNowPrice);
-            ((TextView) holder.getView(R.ViewId.tv_combo_price_total)).setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), comboPriceCurrent));
+            ((TextView) holder.getView(R.id.tv_combo_price_total)).setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), comboPriceCurrent));
             String comboPriceOrigin = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.totalOriginPrice)
                     : FormatUtil.formatPrice(item.totalOriginPrice);
-            TextView originView = holder.getView(R.ViewId.tv_combo_price_total_original);
+            TextView originView = holder.getView(R.id.tv_combo_price_total_original);
             originView.setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), comboPriceOrigin));
             originView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             // The struck-through original total shows only when it differs from the current total.
@@ -273,19 +273,19 @@ public class ProductComboDialog extends InsetsDialog {
             String comboPrice = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.comboPrice)
                     : FormatUtil.formatPrice(item.comboPrice);
-            TextView comboPriceView = holder.getView(R.ViewId.tv_combo_price_combo);
+            TextView comboPriceView = holder.getView(R.id.tv_combo_price_combo);
             comboPriceView.getPaint().setFakeBoldText(true);
             comboPriceView.setText(String.format(priceFormat, RegionConfig.getInstance().getCurrencySymbol(), comboPrice));
             // 总优惠
             String discountAmount = RegionHelper.get().isIndonesian()
                     ? FormatUtil.formatPriceCompact(item.totalDiscountAmount)
                     : FormatUtil.formatPrice(item.totalDiscountAmount);
-            TextView comboPriceOffsetView = holder.getView(R.ViewId.tv_combo_price_combo_off);
+            TextView comboPriceOffsetView = holder.getView(R.id.tv_combo_price_combo_off);
             comboPriceOffsetView.getPaint().setFakeBoldText(true);
             comboPriceOffsetView.setText(String.format(totalSavingsFormat, RegionConfig.getInstance().getCurrencySymbol(), discountAmount));
             comboPriceOffsetView.setVisibility(item.totalDiscountAmount > 0 ? View.VISIBLE : View.GONE);
             // 添加所有sku
-            LinearLayout contentView = holder.getView(R.ViewId.ll_skus);
+            LinearLayout contentView = holder.getView(R.id.ll_skus);
             // Recycled holders still contain product rows from the previous combo, so they are
             // cleared before adding.
             contentView.removeAllViews();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;

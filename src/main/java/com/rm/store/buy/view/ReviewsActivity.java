@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import analytics.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -33,7 +33,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.contract.ReviewsContract;

@@ -21,7 +21,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.listview.BaseListAdapter;
 import com.lanmenix.base.widget.refresh.listview.ListItemHolder;
@@ -156,8 +156,8 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         mContentXrv = findViewById(R.id.xrv_content);
         mHeaderView = new ReviewsDetailHeaderView(this);
-        mAdapter.d(mHeaderView);
-        mAdapter.c(initFooterView());
+        mAdapter.addHeaderView(mHeaderView);
+        mAdapter.addFootView(initFooterView());
         mContentXrv.setAdapter(mAdapter);
         mContentXrv.setLayoutManager(new LinearLayoutManager(this));
         mContentXrv.setXRecyclerViewListener(new XRecyclerView.c_2() {
@@ -375,7 +375,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         @Override
         protected void convert(ViewHolder holder, ReviewsDetailCommentEntity entity,
                                int position) {
-            ConstraintLayout layout = holder.d(R.id.view_title);
+            ConstraintLayout layout = holder.getView(R.id.view_title);
             // Position 0 of the wrapped adapter is the header view, so the first comment arrives
             // at position 1 and only that row shows the comment-count title.
             if (position == 1) {
@@ -383,13 +383,13 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             } else {
                 layout.setVisibility(View.GONE);
             }
-            holder.w(R.id.tv_comment_num, String.format(mCommentNum, mReplyNum));
+            holder.setText(R.id.tv_comment_num, String.format(mCommentNum, mReplyNum));
             ImageLoader2.getInstance().loadUrl(mContext, entity.avatar,
-                    (ImageView) holder.d(R.id.iv_avatar));
-            holder.w(R.id.tv_nickname, entity.userName); //用户昵称
-            holder.w(R.id.tv_date, FormatUtil.formatTime(entity.replyTime));
-            holder.w(R.id.tv_content, entity.replyContent);
-            ImageView view = holder.d(R.id.iv_level);
+                    (ImageView) holder.getView(R.id.iv_avatar));
+            holder.setText(R.id.tv_nickname, entity.userName); //用户昵称
+            holder.setText(R.id.tv_date, FormatUtil.formatTime(entity.replyTime));
+            holder.setText(R.id.tv_content, entity.replyContent);
+            ImageView view = holder.getView(R.id.iv_level);
             if (entity.isShowLevel()) {
                 view.setVisibility(View.VISIBLE);
                 new ImageInfo(entity.nicknameLogoUrl).dealWH(37.0F, 14.0F)
@@ -398,7 +398,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             } else {
                 view.setVisibility(View.GONE);
             }
-            holder.n(R.id.ll_like, new OnSingleClickListener() {
+            holder.setOnClickListener(R.id.ll_like, new OnSingleClickListener() {
                 @Override
                 public void a(View v) {
                     if (RmStoreActivityStartHelper.get().showUserAgreementAdditionalFunctionDialog(ReviewsDetailActivity.this)) {
@@ -418,11 +418,11 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
                     }
                 }
             });
-            holder.l(R.id.iv_like,
+            holder.setImageResource(R.id.iv_like,
                     entity.isLike ? R.drawable.store_reviews_liked :
                             R.drawable.store_reviews_like_normal);
-            holder.w(R.id.tv_like_num, FormatUtil.intToString(entity.likeNum));
-            holder.c().setOnClickListener(v -> replyComment(entity, v));
+            holder.setText(R.id.tv_like_num, FormatUtil.intToString(entity.likeNum));
+            holder.getConvertView().setOnClickListener(v -> replyComment(entity, v));
 
             List<ReviewsDetailCommentReplayEntity> data = new ArrayList<>();
             // A new reply adapter is built on every bind, so paging state set by earlier clicks is
@@ -430,7 +430,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             ReviewsDetailReplyAdapter adapter =
                     new ReviewsDetailReplyAdapter(ReviewsDetailActivity.this, data,
                             R.layout.store_item_reviews_list);
-            ListViewInScrollView viewInScrollView = holder.d(R.id.list_view);
+            ListViewInScrollView viewInScrollView = holder.getView(R.id.list_view);
             viewInScrollView.setAdapter(adapter);
             if (entity.children != null) {
                 final int replyTotal = entity.children.size();
@@ -472,7 +472,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             adapter.commentPosition = position;
             adapter.setItems(data);
 
-            holder.c().setOnLongClickListener(v -> onCommentLongClick(entity, v));
+            holder.getConvertView().setOnLongClickListener(v -> onCommentLongClick(entity, v));
         }
 
         private boolean onCommentLongClick(ReviewsDetailCommentEntity entity, View view) {

@@ -19,7 +19,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;

@@ -24,7 +24,7 @@ import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;

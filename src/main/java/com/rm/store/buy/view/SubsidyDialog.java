@@ -60,19 +60,19 @@ public class SubsidyDialog extends BaseDialog2 {
             cancel();
         });
         // Consume clicks on the content so they don't reach the outer view
-        view.findViewById(R.ViewId.cl_content).setOnClickListener(v -> {
+        view.findViewById(R.id.cl_content).setOnClickListener(v -> {
         });
-        view.findViewById(R.ViewId.iv_cancel).setOnClickListener(v -> {
+        view.findViewById(R.id.iv_cancel).setOnClickListener(v -> {
             dismiss();
         });
-        TextView titleView = view.findViewById(R.ViewId.tv_gov_subsidy_title);
+        TextView titleView = view.findViewById(R.id.tv_gov_subsidy_title);
         titleView.getPaint().setFakeBoldText(true);
-        TextView ruleView1 = view.findViewById(R.ViewId.tv_gov_subsidy_rule1);
+        TextView ruleView1 = view.findViewById(R.id.tv_gov_subsidy_rule1);
         ruleView1.getPaint().setFakeBoldText(true);
-        TextView areaTitleView = view.findViewById(R.ViewId.tv_gov_subsidy_area_title);
+        TextView areaTitleView = view.findViewById(R.id.tv_gov_subsidy_area_title);
         areaTitleView.getPaint().setFakeBoldText(true);
-        rule2View = view.findViewById(R.ViewId.tv_gov_subsidy_rule2);
-        areaView = view.findViewById(R.ViewId.tv_gov_subsidy_area);
+        rule2View = view.findViewById(R.id.tv_gov_subsidy_rule2);
+        areaView = view.findViewById(R.id.tv_gov_subsidy_area);
         return view;
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.fastjson.JSON;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.network.JsonUtil2;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.buy.model.entity.DetailsOrderPostCartInfoEntity;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pagetrack.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.alibaba.fastjson.JSON;
 import com.lanmenix.base.image.ImageLoader2;
@@ -30,12 +30,12 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.ArrowView;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.common.mvp.BasePresenter;

@@ -16,7 +16,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -24,7 +24,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFo
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseFragment;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;

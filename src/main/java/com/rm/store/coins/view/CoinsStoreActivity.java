@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tracking.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -22,8 +22,8 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.VpStateAdapter;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.VpStateAdapter;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;

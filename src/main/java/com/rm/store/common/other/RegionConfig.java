@@ -2,7 +2,7 @@ package com.rm.store.common.other;
 
 import android.text.TextUtils;
 
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 /**
  * 商城区域业务差异化配置

@@ -20,7 +20,7 @@ import com.lanmenix.rule.store.pay.CommonPayHelper;
 import com.lanmenix.rule.store.start.IActivityStartHelper;
 import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.community.common.other.RmCommunityManager;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.DepositPlaceOrderActivity;
 import com.rm.store.buy.view.FlashDealsActivity;

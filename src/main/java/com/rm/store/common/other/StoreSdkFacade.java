@@ -21,7 +21,7 @@ import com.lanmenix.rule.common.statistics.OnStatisticsEventListener;
 import com.lanmenix.rule.store.common.IRegionCommonConstants;
 import com.lanmenix.rule.store.common.IRmStoreEnv;
 import com.lanmenix.rule.store.start.OnActivityStartListener;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.user.contract.SdkLoginContract;
 import com.rm.store.user.present.SdkLoginPresent;

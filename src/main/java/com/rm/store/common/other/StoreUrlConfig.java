@@ -2,7 +2,7 @@ package com.rm.store.common.other;
 
 import com.lanmenix.base.app.StateManager;
 import com.lanmenix.rule.store.common.IRmStoreEnv;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 /**
  * Holds the hosts used to build store web page addresses. Field defaults are replaced in the

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.store.R;
 import com.rm.store.common.other.CurrencyHelper;
 import com.rm.store.common.other.FormatUtils;

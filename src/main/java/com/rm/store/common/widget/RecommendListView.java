@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.widget.refresh.recyclerview.XRecyclerView;
-import com.rm.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
-import com.rm.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
-import com.rm.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
 import com.rm.store.common.entity.RecommendEntity;
 

@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiPurposeListener;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenix.base.image.ImageLoader2;
@@ -30,8 +30,8 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.VpStateAdapter;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.VpStateAdapter;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.common.mvp.BasePresenter;

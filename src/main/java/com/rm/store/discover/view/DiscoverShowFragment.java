@@ -3,7 +3,7 @@ package com.rm.store.discover.view;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import c8.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.CommonBackBar;

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.image.ImageLoader2;
@@ -22,7 +22,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.lanmenix.player.live.LivePlayerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;

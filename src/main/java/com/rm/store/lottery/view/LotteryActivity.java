@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -21,9 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.VpAdapter;
+import com.rm.base.widget.VpAdapter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreBaseFragment;
 import com.rm.store.app.base.StoreUserSession;
@@ -55,7 +55,7 @@ public class LotteryActivity extends StoreBaseActivity {
      * and the alpha change.
      */
     private void onAppBarOffsetChanged(int minScrollRange, AppBarLayout appBarLayout, int verticalOffset) {
-        ImageView headBackgroundImgView = findViewById(R.ViewId.iv_head_background_img);
+        ImageView headBackgroundImgView = findViewById(R.id.iv_head_background_img);
         // The range is the header image height minus the pinned height. If the image is no taller
         // than the pinned bar, this is zero or negative and the percent below is not a number
         // between 0 and 1.
@@ -89,7 +89,7 @@ public class LotteryActivity extends StoreBaseActivity {
             return;
         }
         tab.setCustomView(R.layout.store_view_common_tab_item);
-        TextView textView = tab.getCustomView().findViewById(R.ViewId.tv_title);
+        TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
         if (position == 0) {
             refreshSelectTv(textView);
         } else {
@@ -115,18 +115,18 @@ public class LotteryActivity extends StoreBaseActivity {
     private void initCommonBar() {
         StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setLightStatusBar(LotteryActivity.this);
-        backBar = findViewById(R.ViewId.view_bar);
+        backBar = findViewById(R.id.view_bar);
         backBar.setOnBackListener(v -> finish());
         backBar.setTitleText(R.string.store_lottery_free_title);
         backBar.setBackIvResource(R.drawable.store_back_black);
         backBar.setTitleTextColor(Color.BLACK);
-        ImageView ivHeadBackgroundImg = findViewById(R.ViewId.iv_head_background_img);
+        ImageView ivHeadBackgroundImg = findViewById(R.id.iv_head_background_img);
         if (RegionHelper.get().isIndonesian()) {
             ivHeadBackgroundImg.setImageResource(R.drawable.store_lottery_bg_id);
         } else {
             ivHeadBackgroundImg.setImageResource(R.drawable.store_lottery_bg);
         }
-        statusBarLineView = findViewById(R.ViewId.view_status_bar_line);
+        statusBarLineView = findViewById(R.id.view_status_bar_line);
         // This sizes the line view to exactly the status bar height so it can be tinted together
         // with the back bar.
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
@@ -141,10 +141,10 @@ public class LotteryActivity extends StoreBaseActivity {
         // covers the back bar under a transparent status bar.
         final int minScrollRange = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_48) + StatusBarUtil
                 .getStatusBarHeight(this);
-        CollapsingToolbarLayout toolbarLayout = findViewById(R.ViewId.collapsing_toolbar_layout_product_details);
+        CollapsingToolbarLayout toolbarLayout = findViewById(R.id.collapsing_toolbar_layout_product_details);
         toolbarLayout.setMinimumHeight(minScrollRange);
         // 监听收缩栏位置变化
-        AppBarLayout appBarLayout = findViewById(R.ViewId.abl_content);
+        AppBarLayout appBarLayout = findViewById(R.id.abl_content);
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(minScrollRange,
                 appBarLayout1, verticalOffset));
     }
@@ -181,13 +181,13 @@ public class LotteryActivity extends StoreBaseActivity {
 
     private void initTabLayout() {
         // viewpager
-        viewPager = findViewById(R.ViewId.vp_content);
+        viewPager = findViewById(R.id.vp_content);
         // A limit of 2 keeps both pages alive, so switching tabs does not recreate either
         // fragment.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0, false);
-        TabLayout tabLayout = findViewById(R.ViewId.tl_tab_parent);
+        TabLayout tabLayout = findViewById(R.id.tl_tab_parent);
         // setupWithViewPager recreates the tabs from the adapter, so the custom views have to be
         // set after this call.
         tabLayout.setupWithViewPager(viewPager);
@@ -197,7 +197,7 @@ public class LotteryActivity extends StoreBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
-                    TextView textView = tab.getCustomView().findViewById(R.ViewId.tv_title);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
                     refreshSelectTv(textView);
                 }
             }
@@ -205,7 +205,7 @@ public class LotteryActivity extends StoreBaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
-                    TextView textView = tab.getCustomView().findViewById(R.ViewId.tv_title);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
                     refreshUnselectTv(textView);
                 }
             }
@@ -257,7 +257,7 @@ public class LotteryActivity extends StoreBaseActivity {
     public void initViews() {
         initCommonBar();
         initTabLayout();
-        findViewById(R.ViewId.tv_head_t_c).setOnClickListener(v -> H5Activity.start(this, StoreUrlConfig.getInstance().getFreeLotteryRulesUrl()));
+        findViewById(R.id.tv_head_t_c).setOnClickListener(v -> H5Activity.start(this, StoreUrlConfig.getInstance().getFreeLotteryRulesUrl()));
     }
 
     @Override

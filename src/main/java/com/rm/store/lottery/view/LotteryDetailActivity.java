@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -90,11 +90,11 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     private void initCommonBar() {
         StatusBarUtil.setTransparentStatusBar(this);
         StatusBarUtil.setDarkStatusBar(this);
-        mViewBar = findViewById(R.ViewId.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         mViewBar.setOnBackListener(v -> finish());
         mViewBar.setTitleText(R.string.store_lottery_free_title);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
-        mStatusBarLineView = findViewById(R.ViewId.view_status_bar_line);
+        mStatusBarLineView = findViewById(R.id.view_status_bar_line);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mStatusBarLineView.getLayoutParams();
         if (layoutParams == null) {
@@ -235,7 +235,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     public void initViews() {
         initCommonBar();
         StatusBarUtil.setLightStatusBar(this);
-        mContentXrv = findViewById(R.ViewId.xrv_content);
+        mContentXrv = findViewById(R.id.xrv_content);
         mAdapter = new LotteryDetailAdapter(this, mEntities);
         setLotteryEventListener();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(LotteryDetailActivity.this, 2);
@@ -298,7 +298,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
                 }
             }
         });
-        mBaseView = findViewById(R.ViewId.view_base);
+        mBaseView = findViewById(R.id.view_base);
         mBaseView.getErrorTryView().setOnClickListener(v -> getDataByFirst());
 
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;

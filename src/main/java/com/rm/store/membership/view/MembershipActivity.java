@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
@@ -21,7 +21,7 @@ import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -76,7 +76,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     private void initCommonBar() {
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
-        mViewBar = (CommonBackBar) findViewById(R.ViewId.view_bar);
+        mViewBar = (CommonBackBar) findViewById(R.id.view_bar);
         // The cast assumes the bar's parent is a ConstraintLayout; other parent params would throw
         // here.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBar.getLayoutParams();
@@ -170,11 +170,11 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
 
     @Override
     public void initViews() {
-        findViewById(R.ViewId.iv_back).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         initCommonBar();
-        mBaseView = findViewById(R.ViewId.view_base);
+        mBaseView = findViewById(R.id.view_base);
         mBaseView.getErrorTryView().setOnClickListener(v -> getDataByFirst());
-        mContentXrv = findViewById(R.ViewId.xrv_content);
+        mContentXrv = findViewById(R.id.xrv_content);
         mAdapter = new MembershipAdapter(this, mEntityList);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

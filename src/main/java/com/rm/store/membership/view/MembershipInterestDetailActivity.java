@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
@@ -19,7 +19,7 @@ import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -93,44 +93,44 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
         }
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setDarkMode(this);
-        CommonBackBar commonBar = findViewById(R.ViewId.view_bar);
+        CommonBackBar commonBar = findViewById(R.id.view_bar);
         commonBar.adjustHeight();
         commonBar.setOnBackListener(view -> finish());
         commonBar.setBackIvResource(R.drawable.store_back_white);
         commonBar.setTitleTextColorId(com.lanmenix.base.R.color.white);
-        ImageView coverIv = findViewById(R.ViewId.iv_cover);
+        ImageView coverIv = findViewById(R.id.iv_cover);
         ImageLoader2.getInstance().loadUrl(this, mInterestEntity.rightsSceneUrl, coverIv);
 
-        TextView equityNameTv = findViewById(R.ViewId.tv_rights_name);
+        TextView equityNameTv = findViewById(R.id.tv_rights_name);
         equityNameTv.getPaint().setFakeBoldText(true);
         equityNameTv.setText(mInterestEntity.rightsName);
 
-        TextView unLockConditionTv = findViewById(R.ViewId.tv_unlocking_conditions);
+        TextView unLockConditionTv = findViewById(R.id.tv_unlocking_conditions);
         unLockConditionTv.getPaint().setFakeBoldText(true);
 
         unLockConditionTv.setVisibility(mInterestEntity.unlockStatus == UNLOCKED ? View.GONE : View.VISIBLE);
 
-        TextView unLockConditionDescTv = findViewById(R.ViewId.tv_unlocking_conditions_description);
+        TextView unLockConditionDescTv = findViewById(R.id.tv_unlocking_conditions_description);
         unLockConditionDescTv.setVisibility(mInterestEntity.unlockStatus == UNLOCKED ? View.GONE : View.VISIBLE);
         unLockConditionDescTv.setText(mInterestEntity.unlockCondition);
 
-        TextView equityDescTitleTv = findViewById(R.ViewId.tv_equity_description);
+        TextView equityDescTitleTv = findViewById(R.id.tv_equity_description);
         equityDescTitleTv.getPaint().setFakeBoldText(true);
 
 
-        TextView equityDescTv = findViewById(R.ViewId.tv_equity_description_detail);
+        TextView equityDescTv = findViewById(R.id.tv_equity_description_detail);
         equityDescTv.setText(mInterestEntity.rightsDesc);
 
-        TextView benefitTitleTv = findViewById(R.ViewId.tv_benefits_description_title);
+        TextView benefitTitleTv = findViewById(R.id.tv_benefits_description_title);
 
         benefitTitleTv.getPaint().setFakeBoldText(true);
         benefitTitleTv.setVisibility(TextUtils.isEmpty(mInterestEntity.rightsIllustrate) ? View.GONE : View.VISIBLE);
 
-        TextView benefitTv = findViewById(R.ViewId.tv_benefits_description);
+        TextView benefitTv = findViewById(R.id.tv_benefits_description);
         benefitTv.setVisibility(TextUtils.isEmpty(mInterestEntity.rightsIllustrate) ? View.GONE : View.VISIBLE);
         benefitTv.setText(mInterestEntity.rightsIllustrate);
 
-        mAddBirthdayTv = findViewById(R.ViewId.tv_add_birthday);
+        mAddBirthdayTv = findViewById(R.id.tv_add_birthday);
         mAddBirthdayTv.getPaint().setFakeBoldText(true);
         mAddBirthdayTv.setVisibility(mInterestEntity.rightsType == MEMBER_BIRTHDAY_GIFT ? View.VISIBLE : View.GONE);
         mAddBirthdayTv.setOnClickListener(v -> {
@@ -177,9 +177,9 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
             });
             mSelectDialog.show();
         });
-        mUserBirthdayTv = findViewById(R.ViewId.tv_birthday);
+        mUserBirthdayTv = findViewById(R.id.tv_birthday);
         mUserBirthdayTv.setVisibility(mInterestEntity.rightsType == MEMBER_BIRTHDAY_GIFT ? View.VISIBLE : View.GONE);
-        mBottomView = findViewById(R.ViewId.bottom_view);
+        mBottomView = findViewById(R.id.bottom_view);
 
         if (!TextUtils.isEmpty(mInterestEntity.birthday)) {
             // birthday is epoch milliseconds as a string; a non-numeric value throws here, and 0
@@ -204,7 +204,7 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
             }
         }
 
-        TextView toUpgradeTv = findViewById(R.ViewId.tv_to_upgrade);
+        TextView toUpgradeTv = findViewById(R.id.tv_to_upgrade);
 
         toUpgradeTv.getPaint().setFakeBoldText(true);
         toUpgradeTv.setVisibility(mInterestEntity.unlockStatus == UNLOCKED ? View.GONE : View.VISIBLE);
@@ -214,7 +214,7 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
 
         MembershipInterestJumpEntity localJumpEntity = mInterestEntity.getLocalJumpEntity();
 
-        TextView toJumpTv = findViewById(R.ViewId.tv_to_jump);
+        TextView toJumpTv = findViewById(R.id.tv_to_jump);
 
         toJumpTv.getPaint().setFakeBoldText(true);
         // Despite its name, true hides the button: it shows only when a jump entity exists, its

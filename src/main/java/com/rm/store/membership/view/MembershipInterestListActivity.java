@@ -15,7 +15,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 /**
  * 我的权益

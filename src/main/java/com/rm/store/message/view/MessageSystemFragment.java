@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ToastUtils;
 import com.rm.base.widget.LoadBaseView;
-import com.rm.base.widget.refresh.recyclerview.XRecyclerView;
-import com.rm.base.widget.refresh.recyclerview.adapter.CommonAdapter;
-import com.rm.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.rm.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
 import com.rm.store.common.other.RedirectHelper;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 /**
  * 包名: com.rm.store.message.view

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;

@@ -30,7 +30,7 @@ import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.TipDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.store.pay.CommonPayHelper;

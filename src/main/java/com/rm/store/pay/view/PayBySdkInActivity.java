@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lanmenix.base.R;
 import com.lanmenix.base.bus.RxBus;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.entity.TupleThree;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.store.pay.CommonPayHelper;

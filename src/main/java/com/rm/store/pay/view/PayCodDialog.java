@@ -14,7 +14,7 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.mvp.BasePresenter;

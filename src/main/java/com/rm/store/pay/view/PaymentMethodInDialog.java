@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.PayActivity;
 import com.rm.store.buy.view.PayResultActivity;
 import com.rm.store.pay.contract.PaymentMethodContract;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.MakeListenerScrollView;
+import com.rm.base.widget.MakeListenerScrollView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;

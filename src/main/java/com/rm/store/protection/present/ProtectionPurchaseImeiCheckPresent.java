@@ -3,7 +3,7 @@ package com.rm.store.protection.present;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuProtectionGroupEntity;
 import com.rm.store.common.other.AesCipher;
 import com.rm.store.protection.contract.ProtectionPurchaseImeiCheckContract;

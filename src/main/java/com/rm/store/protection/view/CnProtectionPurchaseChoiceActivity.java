@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c8.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.image.ImageLoader;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
 import com.rm.store.buy.view.PlaceOrderActivity;

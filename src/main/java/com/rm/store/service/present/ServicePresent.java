@@ -9,7 +9,7 @@ import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.store.location.CommonLocationListener;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.AesCipher;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.StoreGlobalData;

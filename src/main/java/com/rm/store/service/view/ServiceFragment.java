@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import pagetrack.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.TipDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;

@@ -24,11 +24,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.TipDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;

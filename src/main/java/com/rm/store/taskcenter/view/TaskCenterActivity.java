@@ -21,7 +21,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -92,7 +92,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     private void initCommonBar() {
         StatusBarUtil.setTranslucent(TaskCenterActivity.this);
         StatusBarUtil.setLightIcons(TaskCenterActivity.this);
-        mViewBar = findViewById(R.ResourceIds.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         mViewBar.setOnBackListener(v -> finish());
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
         mViewBar.adjustHeight();
@@ -187,7 +187,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void initViews() {
         initCommonBar();
-        mContentRv = findViewById(R.ResourceIds.rv_content);
+        mContentRv = findViewById(R.id.rv_content);
         GridLayoutManager manager = new GridLayoutManager(TaskCenterActivity.this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -205,7 +205,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
         mTaskCenterAdapter = new TaskCenterAdapter(TaskCenterActivity.this, mEntities);
         mContentRv.setLayoutManager(manager);
         mContentRv.setAdapter(mTaskCenterAdapter);
-        mBaseView = findViewById(R.ResourceIds.view_base);
+        mBaseView = findViewById(R.id.view_base);
         mBaseView.getErrorTryView().setOnClickListener(v -> getData());
         mContentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -397,7 +397,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                 TaskCenterBaseEntity taskCenterBaseEntity = (TaskCenterBaseEntity) rmCoinsEntity;
                 // The header and surprise views are re-captured on every bind, so the fields
                 // always point to the most recently bound row.
-                mHeaderView = (HeaderView) holder.getView(R.ResourceIds.task_center_header);
+                mHeaderView = (HeaderView) holder.getView(R.id.task_center_header);
                 mHeaderView.setData(taskCenterBaseEntity);
                 mHeaderView.setOnItemClickListener(new HeaderView.OnHeaderActionListener() {
                     @Override
@@ -431,7 +431,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                     }
                 });
 
-                ImageView centerBanner = (ImageView) holder.getView(R.ResourceIds.iv_center_banner_image);
+                ImageView centerBanner = (ImageView) holder.getView(R.id.iv_center_banner_image);
                 centerBanner.setVisibility(TextUtils.isEmpty(taskCenterBaseEntity.centerBannerImage) ? View.GONE : View.VISIBLE);
                 // The banner is sized to a 328:102 aspect ratio across the screen width minus
                 // 16dp. It is hidden when there is no image URL.
@@ -440,8 +440,8 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                         .refreshViewWHByWidth(centerBanner, ScreenUtils.getScreenWidth() - DensityUtil.dp2px(16));
                 ImageLoader2.getInstance().loadUrl(TaskCenterActivity.this, taskCenterBaseEntity.centerBannerImage, centerBanner);
 
-                InteractiveView interactiveView = (InteractiveView) holder.getView(R.ResourceIds.interactive_view);
-                mSurpriseView = (SurpriseView) holder.getView(R.ResourceIds.surprise_view);
+                InteractiveView interactiveView = (InteractiveView) holder.getView(R.id.interactive_view);
+                mSurpriseView = (SurpriseView) holder.getView(R.id.surprise_view);
                 // Margins depend on which sections exist. With divide data, an activityStatus of 0
                 // pulls the views up by 32dp to overlap the section above; otherwise the margin is
                 // 12dp. A surprise task alone gives the interactive view an 8dp margin.

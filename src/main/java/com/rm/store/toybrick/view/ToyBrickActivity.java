@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;

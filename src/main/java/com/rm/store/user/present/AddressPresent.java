@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanmenix.base.network.JsonUtil2;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.entity.StoreListDataEntity;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.user.contract.AddressContract;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;

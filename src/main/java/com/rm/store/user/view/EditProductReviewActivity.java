@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -38,7 +38,7 @@ import com.lanmenix.base.util.FileUtils;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.TextSizeSpan;
@@ -47,7 +47,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelega
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.ReviewsEntity;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;

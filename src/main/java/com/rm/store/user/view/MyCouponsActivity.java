@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rm.store.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.VpAdapter;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.VpAdapter;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreBaseFragment;

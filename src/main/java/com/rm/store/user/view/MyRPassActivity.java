@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import analytics.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.ImageDialog;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -144,9 +144,9 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
 
     @Override
     public void initViews() {
-        findViewById(R.ViewId.iv_back).setOnClickListener((v) -> finish());
-        findViewById(R.ViewId.ll_how).setOnClickListener((v) -> showHowUseDialog());
-        mContentXrv = findViewById(R.ViewId.xrv_content);
+        findViewById(R.id.iv_back).setOnClickListener((v) -> finish());
+        findViewById(R.id.ll_how).setOnClickListener((v) -> showHowUseDialog());
+        mContentXrv = findViewById(R.id.xrv_content);
         mContentXrv.getRecyclerView().setAdapter(mAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -175,14 +175,14 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
                 mPresent.getRPassList(false);
             }
         });
-        mBaseView = findViewById(R.ViewId.view_base);
+        mBaseView = findViewById(R.id.view_base);
         mBaseView.getErrorTryView().setOnClickListener((v) -> getDataByFirst());
-        mInputLl = findViewById(R.ViewId.ll_input);
-        mRPassEt = findViewById(R.ViewId.et_rpass_code);
-        mAddButTv = findViewById(R.ViewId.tv_add_button);
-        mResultHintTv = findViewById(R.ViewId.tv_result_hint);
-        mClearIv = findViewById(R.ViewId.iv_rpass_clear);
-        mNoticeTv = findViewById(R.ViewId.tv_notice);
+        mInputLl = findViewById(R.id.ll_input);
+        mRPassEt = findViewById(R.id.et_rpass_code);
+        mAddButTv = findViewById(R.id.tv_add_button);
+        mResultHintTv = findViewById(R.id.tv_result_hint);
+        mClearIv = findViewById(R.id.iv_rpass_clear);
+        mNoticeTv = findViewById(R.id.tv_notice);
         mAddButTv.setOnClickListener((v) -> addRPass());
         mClearIv.setOnClickListener((v) -> mRPassEt.setText(""));
         mRPassEt.addTextChangedListener(new TextWatcher() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.ImageDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;

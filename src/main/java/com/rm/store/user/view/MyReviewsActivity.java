@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import track.PageTrack;
+import app.tracking.annotation.PageTrack;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmenix.base.bus.RxBus;
@@ -23,7 +23,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.VpAdapter;
+import com.rm.base.widget.VpAdapter;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreBaseFragment;

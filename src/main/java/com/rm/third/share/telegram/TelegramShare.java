@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.rm.base.R;
-import com.rm.base.util.AppUtil;
+import com.lanmenix.community.R;
+import com.lanmenix.base.util.AppUtil;
 import com.rm.base.util.ErrorLogger;
 import com.rm.third.share.base.ShareContract;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.rm.base.R;
+import com.lanmenix.community.R;
 import com.rm.base.util.AppContext;
 import com.rm.base.util.AppUtils;
 import com.rm.base.util.ErrorLogger;

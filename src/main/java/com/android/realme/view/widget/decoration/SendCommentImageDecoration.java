@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.realme.utils.ResHelper;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 
 public class SendCommentImageDecoration extends RecyclerView.ItemDecoration {
 

@@ -64,7 +64,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
      * These sizes are read once at class load through ResHelper, so resources must be reachable
      * before the first adapter is created.
      */
-    private static final int LANDSCAPE_COVER_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_184);
+    private static final int LANDSCAPE_COVER_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_184);
     private static final int PORTRAIT_COVER_MAX_HEIGHT;
     private static final int PORTRAIT_VIDEO_MAX_HEIGHT;
     private static final int PORTRAIT_COVER_MIN_WIDTH;
@@ -83,13 +83,13 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
     FollowCardAdapter mCardAdapter;
 
     static {
-        PORTRAIT_COVER_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_220);
-        PORTRAIT_VIDEO_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_220);
-        PORTRAIT_COVER_MIN_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_160);
-        SQUARE_COVER_MIN_SIZE = ResHelper.getDimensionPixelSize(com.lanmenix.base.R.dimen.dp_160);
-        SQUARE_COVER_MAX_SIZE = ResHelper.getDimensionPixelSize(com.lanmenix.base.R.dimen.dp_220);
-        COVER_MIN_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_30);
-        COVER_VIDEO_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_210);
+        PORTRAIT_COVER_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_220);
+        PORTRAIT_VIDEO_MAX_HEIGHT = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_220);
+        PORTRAIT_COVER_MIN_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_160);
+        SQUARE_COVER_MIN_SIZE = ResHelper.getDimensionPixelSize(com.lanmenix.community.R.dimen.dp_160);
+        SQUARE_COVER_MAX_SIZE = ResHelper.getDimensionPixelSize(com.lanmenix.community.R.dimen.dp_220);
+        COVER_MIN_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_30);
+        COVER_VIDEO_WIDTH = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_210);
     }
 
     public PostAdapter(Context context, int layoutId, List<PostEntity> data) {
@@ -97,10 +97,10 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         // This is the widest a single cover or video may be: the screen width minus 32dp of
         // horizontal margin. It is computed once per adapter.
         landscapeCoverMaxWidth = ScreenUtils.getScreenWidth()
-                - ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_32);
+                - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_32);
         mToVoteStr = context.getResources().getString(R.string.str_to_vote);
         mVoteEndStr = context.getResources().getString(R.string.str_end);
-        mFffColor = context.getResources().getColor(com.lanmenix.base.R.color.color_ffffff);
+        mFffColor = context.getResources().getColor(com.lanmenix.community.R.color.color_ffffff);
         m888Color = context.getResources().getColor(R.color.color_888888);
         m999Color = context.getResources().getColor(R.color.color_999999);
         // The presenter is created with this adapter as its view. setPresent can replace it later.
@@ -288,7 +288,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         } else {
             holder.setVisible(favourite_layout, true);
             tvLike.setText(PostUtils.formatNumber(entity.likeCount));
-            ivLike.m();
+            ivLike.cancelAnimation();
             // The animation is set to its end frame for a liked post and its start frame
             // otherwise, without playing it.
             ivLike.setProgress(entity.isLike ? 1.0f : 0.0f);
@@ -393,7 +393,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
                 // The right padding combined with setClipToPadding(false) leaves room beside the
                 // current card so the next one shows beside it.
                 recyclerView.setClipToPadding(false);
-                recyclerView.setPadding(0, 0, ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_73), 0);
+                recyclerView.setPadding(0, 0, ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_73), 0);
             }
             vp_recommend.setOffscreenPageLimit(1);
             // The pager direction is set explicitly to follow RTL locales.
@@ -493,7 +493,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
      * 单图显示
      */
     private void initSingleImage(ViewHolder holder, PostEntity entity, boolean isContainVideo, int coverPlaceHolder) {
-        int radius = mContext.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12);
+        int radius = mContext.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_12);
         RoundedImageView imgSingle = (RoundedImageView) holder.getView(R.id.iv_single);
         List<String> covers = entity.covers;
 
@@ -583,11 +583,11 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
      * 多图显示
      */
     private void initMultiplyImages(ViewHolder holder, PostEntity entity, int coverPlaceHolder) {
-        int radius = mContext.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12);
+        int radius = mContext.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_12);
         // The tiles are square: one third of the screen width after 36dp of margins and gaps. For
         // example, a 1080 px screen with 36dp = 108 px gives 324 px per tile.
-        int width = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_36)) / 3;
-        int height = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_36)) / 3;
+        int width = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_36)) / 3;
+        int height = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_36)) / 3;
 
         RoundedImageView imvFirst = (RoundedImageView) holder.getView(R.id.iv_first);
         RoundedImageView imvSecond = (RoundedImageView) holder.getView(R.id.iv_second);
@@ -889,11 +889,11 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         }
         if (isSuccess) {
             mLikeTv.setText(PostUtils.formatNumber(currentEntity.likeCount));
-            mLikeIv.m();
+            mLikeIv.cancelAnimation();
             // Lottie plays backwards for a negative speed, so un-liking runs the animation in
             // reverse very quickly.
             mLikeIv.setSpeed(currentEntity.isLike ? 1.0f : -360f);
-            mLikeIv.G();
+            mLikeIv.playAnimation();
         }
 
         mLikeTv = null;

@@ -29,7 +29,7 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     String url = "api/user/{id}/follow".replace("{id}", userId);
     // Network failures reach the callback as a readable message with the fixed code 100000, the
     // same code every data source here uses.
-    NetworkManager.get().q(url).subscribe(result -> DataDealUtil.dealData(result, callback),
+    NetworkManager.get().post(url).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
   }
@@ -44,7 +44,7 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     Map<String, String> map = new HashMap<>();
     map.put("closeUserId", userId);
     String url = CommunityDataConstants.URL_FOLLOWCARD_CLOSE;
-    NetworkManager.get().g(url, map).subscribe(result -> DataDealUtil.dealData(result, callback),
+    NetworkManager.get().postForm(url, map).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
   }
@@ -56,7 +56,7 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     }
     // Same shape as followUser; only the path segment differs.
     String url = "api/user/{id}/unfollow".replace("{id}", userId);
-    NetworkManager.get().q(url).subscribe(result -> DataDealUtil.dealData(result, callback),
+    NetworkManager.get().post(url).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
   }

@@ -28,7 +28,7 @@ public class LoginDataSource implements LoginContract.DataSource {
       return;
     }
 
-    NetworkManager.get().e("api/message/guide/first").subscribe(
+    NetworkManager.get().get2("api/message/guide/first").subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
@@ -39,7 +39,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     if (callback == null) {
       return;
     }
-    NetworkManager.get().e("api/account/profile").subscribe(
+    NetworkManager.get().get2("api/account/profile").subscribe(
         result -> DataDealUtil.dealData(result, callback, MineInfoEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
@@ -64,7 +64,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     if (UserRepository.get().isLogined()) {
       logEntity.setUserId(UserRepository.get().getUserId());
     }
-    NetworkManager.get().s(url, Gsons.toJson(logEntity)).subscribe(
+    NetworkManager.get().postBody(url, Gsons.toJson(logEntity)).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
@@ -79,7 +79,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     // The terminal is always "APP"; deviceModel and duid are sent as given.
     String params = Gsons.toJson(
         MapUtil.mapOf("deviceModel", deviceModel, "duid", duid, "terminal", "APP"));
-    NetworkManager.get().s("api/device/record", params).subscribe(
+    NetworkManager.get().postBody("api/device/record", params).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
@@ -91,7 +91,7 @@ public class LoginDataSource implements LoginContract.DataSource {
       return;
     }
     String params = Gsons.toJson(entity);
-    NetworkManager.get().s("api/auth/switch-forum", params).subscribe(
+    NetworkManager.get().postBody("api/auth/switch-forum", params).subscribe(
         result -> DataDealUtil.dealData(result, callback, HostEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));
@@ -103,7 +103,7 @@ public class LoginDataSource implements LoginContract.DataSource {
       return;
     }
     // The duid is the whole request body, not wrapped in JSON.
-    NetworkManager.get().s("api/account/guid", duid).subscribe(
+    NetworkManager.get().postBody("api/account/guid", duid).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));

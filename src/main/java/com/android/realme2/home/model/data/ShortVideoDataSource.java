@@ -43,12 +43,12 @@ public class ShortVideoDataSource implements ShortVideoContract.DataSource {
 
     // With no usable parameters the request falls back to the bare endpoint, with no query map.
     if (!map.isEmpty()) {
-      NetworkManager.get().g("api/video-stream/next", map).subscribe(
+      NetworkManager.get().postForm("api/video-stream/next", map).subscribe(
           result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
           error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
               100000));
     } else {
-      NetworkManager.get().e("api/video-stream/next").subscribe(
+      NetworkManager.get().get2("api/video-stream/next").subscribe(
           result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
           error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
               100000));
@@ -66,7 +66,7 @@ public class ShortVideoDataSource implements ShortVideoContract.DataSource {
     if (!TextUtils.isEmpty(tcmId)) {
       map.put("tcmId", tcmId);
     }
-    NetworkManager.get().g("api/video-stream/current", map).subscribe(
+    NetworkManager.get().postForm("api/video-stream/current", map).subscribe(
         result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
             100000));

@@ -46,7 +46,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
 
         // Network failures reach the callback with error code 100000; server responses are parsed
         // into CommentEntity lists by DataDealUtil.
-        NetworkManager.get().doGet("api/comment", map).subscribe(
+        NetworkManager.get().getForm("api/comment", map).subscribe(
             response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
     }
@@ -65,7 +65,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         // "api/comment/null/page-reply".
         String url = "api/comment/{id}/page-reply".replace("{id}", String.valueOf(commentId));
 
-        NetworkManager.get().doGet(url, map).subscribe(
+        NetworkManager.get().getForm(url, map).subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
     }
@@ -78,7 +78,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         String json = Gsons.toJson(sendCommentEntity);
         // The reply is held for 500 ms before it is handed on. Unlike the other calls here, this
         // one subscribes on the io scheduler and delivers on the main thread.
-        NetworkManager.get().doPostJson("api/comment", json).delay(500L, TimeUnit.MILLISECONDS)
+        NetworkManager.get().postBody("api/comment", json).delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> DataDealUtil.dealData(response, callback, CommentEntity.class),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
@@ -92,7 +92,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         // The same endpoint is posted whether the comment is being liked or unliked, so the server
         // decides the new state.
         String url = "api/comment/{id}/like".replace("{id}", String.valueOf(commentId));
-        NetworkManager.get().doPost(url)
+        NetworkManager.get().post(url)
                 .subscribe(
                         response -> DataDealUtil.dealData(response, callback),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
@@ -106,7 +106,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         }
         // Sends a DELETE to the comment's own path; the callback gets the raw string result.
         String url = "api/comment/{id}".replace("{id}", String.valueOf(commentId));
-        NetworkManager.get().doDelete(url)
+        NetworkManager.get().delete(url)
                 .subscribe(
                         response -> DataDealUtil.dealData(response, callback),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
@@ -121,7 +121,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         Map<String, String> map = new HashMap<>();
         map.put("isWatermark", String.valueOf(isWatermark));
         // The watermark flag goes as a form field next to the file parts built from imagePaths.
-        NetworkManager.get().doUpload("api/upload/comment-attachments", map,
+        NetworkManager.get().uploadFiles("api/upload/comment-attachments", map,
                 PostUtils.getFileBody(imagePaths)).subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));

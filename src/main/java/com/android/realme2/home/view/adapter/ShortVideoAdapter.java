@@ -242,7 +242,7 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
     private void initVideos(ViewHolder holder, ShortVideoEntity entity) {
         ImageView ivCover = holder.getView(R.id.iv_video_cover);
         if (entity == null || TextUtils.isEmpty(entity.poster)) {
-            ivCover.setImageResource(com.lanmenix.base.R.color.transparent);
+            ivCover.setImageResource(com.lanmenix.community.R.color.transparent);
         } else {
             ImageLoader2.getInstance().loadUrl(mContext, entity.poster, ivCover);
         }
@@ -259,8 +259,8 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
     private SpannableString lastAddImg(String str) {
         String s = str + "   ";
         SpannableString spanString = new SpannableString(s);
-        Drawable imgRight = setImageSize(R.drawable.ic_arrow_right_white, com.lanmenix.base.R.dimen.dp_8,
-                com.lanmenix.base.R.dimen.dp_11);
+        Drawable imgRight = setImageSize(R.drawable.ic_arrow_right_white, com.lanmenix.community.R.dimen.dp_8,
+                com.lanmenix.community.R.dimen.dp_11);
         imgRight.setBounds(0, 0, imgRight.getMinimumWidth(), imgRight.getMinimumHeight());
         spanString.setSpan(new VerticalImageSpan(imgRight), s.length() - 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;

@@ -74,11 +74,11 @@ public class HomeCycleDotView extends LinearLayout {
     }
 
     protected int getDotMarginRes() {
-        return com.lanmenix.base.R.dimen.dp_3;
+        return com.lanmenix.community.R.dimen.dp_3;
     }
 
     protected int getDotSizeRes() {
-        return com.lanmenix.base.R.dimen.dp_6;
+        return com.lanmenix.community.R.dimen.dp_6;
     }
 
     protected int getDotDrawableResource() {

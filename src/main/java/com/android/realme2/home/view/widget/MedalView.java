@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.android.realme.utils.ImageUtils;
 import com.android.realme2.common.entity.MedalEntity;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.DarkModeUtils;
 

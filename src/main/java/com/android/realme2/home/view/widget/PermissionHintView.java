@@ -41,8 +41,8 @@ public class PermissionHintView extends LinearLayout {
         setGravity(Gravity.START);
         setOrientation(LinearLayout.VERTICAL);
 
-        int paddingVertical = context.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12);
-        int paddingHorizontal = context.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_16);
+        int paddingVertical = context.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_12);
+        int paddingHorizontal = context.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_16);
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
         // This grey matches the status bar colour set in show, so the banner and status bar blend.

@@ -57,7 +57,7 @@ public class VoteView extends ConstraintLayout {
     private void init() {
         mContext = getContext();
         mBinding = ViewVoteBinding.bind(View.inflate(getContext(), R.layout.view_vote, this));
-        int dpVertical = mContext.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12);
+        int dpVertical = mContext.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_12);
         setPadding(0, dpVertical, 0, dpVertical);
         setBackgroundResource(R.drawable.comm_shape_f7f7f7_corner_12dp);
     }
@@ -88,17 +88,17 @@ public class VoteView extends ConstraintLayout {
         }
 
 
-        Group groupItems = mBinding.groupItems;
-        Group groupFold = mBinding.groupFold;
-        View vNow = mBinding.tvVoteNow;
+        Group groupItems = mBinding.detailGroup;
+        Group groupFold = mBinding.foldGroup;
+        View vNow = mBinding.voteNow;
         // The folded summary appears only in detail with a folded vote; lists always show full
         // options.
         if (!isFold || !isDetail) {
             setOnClickListener(null);
             groupItems.setVisibility(VISIBLE);
             groupFold.setVisibility(GONE);
-            TextView tvVoteTitle = mBinding.tvVoteTitle;
-            TextView tvVoteInfo = mBinding.tvVoteInfo;
+            TextView tvVoteTitle = mBinding.voteTitle;
+            TextView tvVoteInfo = mBinding.voteInfo;
 
             tvVoteTitle.setText(vote.title);
             tvVoteInfo.setText(voteInfo);
@@ -114,9 +114,9 @@ public class VoteView extends ConstraintLayout {
             vNow.setVisibility(GONE);
             groupItems.setVisibility(GONE);
             groupFold.setVisibility(VISIBLE);
-            TextView tvVoteTitle = mBinding.tvFoldTitle;
-            TextView tvVoteInfo = mBinding.tvFoldInfo;
-            TextView tvToVote = mBinding.tvToVote;
+            TextView tvVoteTitle = mBinding.voteTitleFold;
+            TextView tvVoteInfo = mBinding.voteInfoFold;
+            TextView tvToVote = mBinding.toVoteFold;
 
             tvVoteTitle.setText(vote.title);
             tvVoteInfo.setText(voteInfo);
@@ -135,8 +135,8 @@ public class VoteView extends ConstraintLayout {
     }
 
     private void initOptionData(VoteEntity vote, boolean isDetail, boolean isEnd, boolean isVoted) {
-        RecyclerView rvList = mBinding.rvList;
-        TextView tvVoteNow = mBinding.tvVoteNow;
+        RecyclerView rvList = mBinding.optionList;
+        TextView tvVoteNow = mBinding.voteNow;
 
         // In detail, votes with more than 3 options hide the button here.
         boolean needVoteBtn = !isDetail || vote.items.size() <= 3;

@@ -39,7 +39,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         }
 
         // The server answers with a Boolean: true means the private-message entry is shown.
-        NetworkManager.get().get("api/private-letter/switch")
+        NetworkManager.get().get2("api/private-letter/switch")
                 .subscribe(res -> DataDealUtil.dealData(res, callback, Boolean.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -52,7 +52,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // otherUserId is put into the path as is, with no encoding or emptiness check. An id with
         // a slash would change the path, and a null id makes replace throw.
         String api = "api/private-letter/chat-check/{id}".replace("{id}", otherUserId);
-        NetworkManager.get().get(api)
+        NetworkManager.get().get2(api)
                 .subscribe(res -> DataDealUtil.dealData(res, callback),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -62,7 +62,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManager.get().get("api/private-letter/chats")
+        NetworkManager.get().get2("api/private-letter/chats")
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, ChatListEntity.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -73,7 +73,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
             return;
         }
         // The response holds the Tencent Cloud IM configuration; it is decoded as IMConfigEntity.
-        NetworkManager.get().get("api/private-letter/tencent-cloud-im-encrypt")
+        NetworkManager.get().get2("api/private-letter/tencent-cloud-im-encrypt")
                 .subscribe(res -> DataDealUtil.dealData(res, callback, IMConfigEntity.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -89,7 +89,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         param.put("messageId", messageId);
         param.put("size", String.valueOf(size));
         String api = "api/private-letter/message-history/{id}".replace("{id}", chatId);
-        NetworkManager.get().getWithParams(api, param)
+        NetworkManager.get().getForm(api, param)
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, MessageHistoryEntity.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -103,7 +103,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         Map<String, String> param = new HashMap<>();
         param.put("messageId", messageId);
         String api = "api/private-letter/message-new/{id}".replace("{id}", chatId);
-        NetworkManager.get().getWithParams(api, param)
+        NetworkManager.get().getForm(api, param)
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, MessageHistoryEntity.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }
@@ -160,7 +160,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         paramEntity.poster = poster;
         String bodyString = Gsons.toJson(paramEntity);
         NetworkManager.get()
-                .postJson("api/private-letter/message", bodyString)
+                .postBody("api/private-letter/message", bodyString)
                 .subscribe(res -> DataDealUtil.dealData(res, callback, MessageHistoryEntity.class),
                         e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
     }

@@ -53,7 +53,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         httpParams.put("withFollowStatus", String.valueOf(true) );
         String api = "api/user/{id}/timeline".replace("{id}",
                 userId);
-        NetworkManager.get().getWithParams(api, httpParams)
+        NetworkManager.get().getForm(api, httpParams)
                 .subscribe(str -> DataDealUtil.dealListData(str, callback, PostEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
                                 100000));
@@ -66,7 +66,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
      */
     private Observable<LocalResponseEntity<MineInfoEntity>> getUserInfoObservable(String userId) {
         String api = "api/user/{id}".replace("{id}", userId);
-        return NetworkManager.get().get(api).map(new Function<String, LocalResponseEntity<MineInfoEntity>>() {
+        return NetworkManager.get().get2(api).map(new Function<String, LocalResponseEntity<MineInfoEntity>>() {
             @Override
             public LocalResponseEntity<MineInfoEntity> apply(String s) throws Exception {
                 if (TextUtils.isEmpty(s)) {
@@ -103,7 +103,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
      * the data is empty. A missing switch must not block loading the profile.
      */
     private Observable<String> getUserMainObservable() {
-        return NetworkManager.get().get("api/active/user/main")
+        return NetworkManager.get().get2("api/active/user/main")
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
@@ -183,7 +183,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
             return;
         }
         String api = "api/user/{id}/medals".replace("{id}", userId);
-        NetworkManager.get().get(api)
+        NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealListData(str, callback, MedalEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
                                 100000));
@@ -199,7 +199,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         }
 
         String api = "api/user/{id}/point".replace("{id}", userId);
-        NetworkManager.get().get(api)
+        NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealData(str, callback, Integer.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
                                 100000));
@@ -213,7 +213,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         }
 
         String api = "api/user/{id}/rank".replace("{id}", userId);
-        NetworkManager.get().get(api)
+        NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealData(str, callback, UserRankEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
                                 100000));

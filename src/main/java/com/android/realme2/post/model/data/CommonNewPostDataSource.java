@@ -44,7 +44,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         }
         // There is no delay, retry or scheduler here, so each subscriber callback runs on whatever
         // thread NetworkManager emits on.
-        NetworkManager.get().requestPut("api/thread", Gsons.toJson(params))
+        NetworkManager.get().putBody("api/thread", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -60,7 +60,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         String url = "api/account/draft/{id}".replace("{id}", String.valueOf(draftId));
         // The 500 ms delay comes before retry(3), so each resubscription waits again. One request
         // can be tried up to four times before onError is reached.
-        NetworkManager.get().requestGet(url)
+        NetworkManager.get().get2(url)
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         }
         // As with drafts, a null postId gives the path "api/thread/edit/null".
         String url = "api/thread/edit/{id}".replace("{id}", String.valueOf(postId));
-        NetworkManager.get().requestGet(url)
+        NetworkManager.get().get2(url)
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         map.put("page", String.valueOf(type));
         map.put("size", PAGE_SIZE);
 
-        NetworkManager.get().requestGetWithParams(url, map)
+        NetworkManager.get().getForm(url, map)
                 .subscribe((String response) ->
                                 DataDealUtil.dealListData(response, callback, TopicEntity.class),
                         (Throwable t) -> {
@@ -117,7 +117,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
             return;
         }
         // No retry here: one failed permission request goes straight to onError.
-        NetworkManager.get().requestGet("api/account/video-permission")
+        NetworkManager.get().get2("api/account/video-permission")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
@@ -132,7 +132,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         }
         // Because of retry(3), a POST that reached the server but failed on the way back is sent
         // again, and it may create more than one draft.
-        NetworkManager.get().requestPost("api/thread/draft", Gsons.toJson(params))
+        NetworkManager.get().postBody("api/thread/draft", Gsons.toJson(params))
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         }
         // The PUT may be sent up to four times, one first try plus three retries.
         String url = "api/thread/draft/{id}".replace("{id}", String.valueOf(draftId));
-        NetworkManager.get().requestPut(url, Gsons.toJson(params))
+        NetworkManager.get().putBody(url, Gsons.toJson(params))
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
@@ -168,7 +168,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         Map<String, String> map = new HashMap<>();
         // The flag is sent as "true" or "false" alongside the multipart body.
         map.put("isWatermark", String.valueOf(hasWatermark));
-        NetworkManager.get().uploadWithParams("api/upload/attachments", map, PostUtils.getFileBody(files))
+        NetworkManager.get().uploadFiles("api/upload/attachments", map, PostUtils.getFileBody(files))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -180,7 +180,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
             return;
         }
         // This is sent only once, with no retry, so a failure reaches onError right away.
-        NetworkManager.get().requestPost("api/thread", Gsons.toJson(params))
+        NetworkManager.get().postBody("api/thread", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -194,7 +194,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         // The map is empty but still passed in, because uploadWithParams takes a parameter map.
         // The cover is sent to the video endpoint.
         Map<String, String> map = new HashMap<>();
-        NetworkManager.get().uploadWithParams("api/upload/video", map, PostUtils.getCoverBody(cover))
+        NetworkManager.get().uploadFiles("api/upload/video", map, PostUtils.getCoverBody(cover))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -208,7 +208,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         Map<String, String> map = new HashMap<>();
         // The video and its cover go to the same endpoint that uploadVideoCover uses. Only the
         // multipart body built by PostUtils differs.
-        NetworkManager.get().uploadWithParams("api/upload/video", map, PostUtils.getVideoBody(file, cover))
+        NetworkManager.get().uploadFiles("api/upload/video", map, PostUtils.getVideoBody(file, cover))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));

@@ -29,7 +29,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
             return;
         }
         // The response is parsed as a plain String id.
-        NetworkManager.get().requestGet("api/account/backNumberId")
+        NetworkManager.get().get2("api/account/backNumberId")
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, String.class), (Throwable t) ->
                         callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -44,7 +44,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         Map<String, String> map = new HashMap<>();
         map.put("isWatermark", String.valueOf(hasWatermark));
         // This uses the same attachments endpoint and watermark parameter as post image uploads.
-        NetworkManager.get().uploadWithParams("api/upload/attachments", map, PostUtils.getFileBody(files))
+        NetworkManager.get().uploadFiles("api/upload/attachments", map, PostUtils.getFileBody(files))
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, AttachmentsEntity.class), (Throwable t) ->
                         callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -57,7 +57,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
             return;
         }
         // The report is posted once as JSON, and the created report is parsed as a PostEntity.
-        NetworkManager.get().requestPost("api/thread/bug-report", Gsons.toJson(params))
+        NetworkManager.get().postBody("api/thread/bug-report", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
                         (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
@@ -83,7 +83,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         Map<String, String> map = new HashMap<>();
         // Report videos go to their own endpoint, separate from post videos, with an empty
         // parameter map.
-        NetworkManager.get().uploadWithParams("api/upload/bug-report-video", map, PostUtils.getVideoBody(file, cover))
+        NetworkManager.get().uploadFiles("api/upload/bug-report-video", map, PostUtils.getVideoBody(file, cover))
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, AttachmentsEntity.class), (Throwable t) ->
                         callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));

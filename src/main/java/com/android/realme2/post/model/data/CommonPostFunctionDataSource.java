@@ -52,7 +52,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         String requestPath = "api/thread/{id}/like".replace("{id}", postId);
         // Transport failures become onError with the fixed code 100000, which sets them apart from
         // server error codes passed on by DataDealUtil.
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -64,7 +64,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
             return;
         }
         String requestPath = "api/thread/{id}/dislike".replace("{id}", postId);
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -76,7 +76,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
             return;
         }
         String requestPath = "api/product-recommend/{id}/like".replace("{id}", productId);
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -88,7 +88,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
             return;
         }
         String requestPath = "api/product-recommend/{id}/dislike".replace("{id}", productId);
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -100,7 +100,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
             return;
         }
         String requestPath = "api/thread/{id}/add-favorite".replace("{id}", postId);
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -114,7 +114,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         String requestPath = "api/thread/{id}/remove-favorite".replace("{id}", postId);
         // Only this call and report add a 500 ms delay, and this one also sets its own schedulers,
         // so its callback runs on the Android main thread after the delay.
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         Map<String, String> map = new HashMap<>();
         // The list goes as one form field that holds a JSON array string, not as repeated fields.
         map.put("ids", JsonUtil2.toJson(idList));
-        NetworkManager.get().postFormRequest("api/thread/batch-remove-favorite", map)
+        NetworkManager.get().postForm("api/thread/batch-remove-favorite", map)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity
                         , callback, String.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -145,7 +145,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         // A null postId is joined in as the text "null" and still sent.
         String requestPath = "api/thread/" + postId;
         // failures are mapped to an error result so the callback always gets a response
-        NetworkManager.get().getRequest(requestPath)
+        NetworkManager.get().get2(requestPath)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, LocalResponseEntity<PostEntity>>() {
                     @Override
@@ -220,7 +220,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         }
         // String.valueOf turns a null id into "null", and that text goes into the path.
         String requestPath = "api/thread/{id}/forums".replace("{id}", String.valueOf(postId));
-        NetworkManager.get().getRequest(requestPath)
+        NetworkManager.get().get2(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, ForumEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -232,7 +232,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                                  CommonListCallback<PostMainBoardEntity> callback) {
         if (forumIdList == null || forumIdList.size() == 0 || callback == null) return;
         // The body is the id list as a JSON array.
-        NetworkManager.get().postJsonRequest("api/forum/main", JsonUtil2.toJson(forumIdList))
+        NetworkManager.get().postBody("api/forum/main", JsonUtil2.toJson(forumIdList))
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, PostMainBoardEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -242,7 +242,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
     @Override
     public void getPostLikeParam(CommonCallback<PostLikeParamEntity> callback) {
         if (callback == null) return;
-        NetworkManager.get().getRequest("api/upload/post-like-params")
+        NetworkManager.get().get2("api/upload/post-like-params")
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity
                         , callback, PostLikeParamEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -257,7 +257,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         // forumId is not checked. A null value makes String.replace throw before any request is
         // sent.
         String requestPath = "api/forum/join/{id}".replace("{id}", forumId);
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -271,7 +271,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         // This uses the same path as joinForum, and only the method differs: a GET here reads the
         // status, a POST there joins.
         String requestPath = "api/forum/join/{id}".replace("{id}", forumId);
-        NetworkManager.get().getRequest(requestPath)
+        NetworkManager.get().get2(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback,
                         Boolean.class),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -283,7 +283,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         if (callback == null)
             return;
         String requestPath = "api/store-app/products/" + id;
-        NetworkManager.get().getRequest(requestPath)
+        NetworkManager.get().get2(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, RecommendProductEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -296,7 +296,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
             return;
         }
         String requestPath = "api/thread/{id}/add-having-same-problem".replace("{id}", String.valueOf(id));
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
                                 , 100000));
@@ -309,7 +309,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         }
         String requestPath = "api/thread/{id}/remove-having-same-problem"
                 .replace("{id}", String.valueOf(id));
-        NetworkManager.get().postRequest(requestPath)
+        NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
                                 , 100000));
@@ -322,7 +322,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         }
         PhoneModelParamEntity paramEntity = new PhoneModelParamEntity();
         paramEntity.phoneModel = phoneModel;
-        NetworkManager.get().postJsonRequest("api/phone-model/analyzer", Gsons.toJson(paramEntity))
+        NetworkManager.get().postBody("api/phone-model/analyzer", Gsons.toJson(paramEntity))
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -335,7 +335,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         String requestPath = "api/thread/{id}/vote".replace("{id}", String.valueOf(postId));
         // The body comes from Arrays.toString, for example [3, 7], which is also a valid JSON
         // array of numbers. A null voteIdList throws here.
-        NetworkManager.get().postJsonRequest(requestPath, Arrays.toString(voteIdList.toArray()))
+        NetworkManager.get().postBody(requestPath, Arrays.toString(voteIdList.toArray()))
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -348,7 +348,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         }
         String requestPath = "api/thread/{id}/vote".replace("{id}", String.valueOf(postId));
         // Cancelling uses the same path as voting and getVoteData, with the DELETE method.
-        NetworkManager.get().deleteRequest(requestPath)
+        NetworkManager.get().delete(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
@@ -359,7 +359,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         if (callback == null)
             return;
         String requestPath = "api/thread/{id}/vote".replace("{id}", String.valueOf(postId));
-        NetworkManager.get().getRequest(requestPath)
+        NetworkManager.get().get2(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback,
                         VoteEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -374,7 +374,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         map.put("page", String.valueOf(page));
         // The page size is fixed at 20, and page is sent as given with no range check.
         map.put("size", "20");
-        NetworkManager.get().getRequestWithParams("api/attest/recommend/list", map)
+        NetworkManager.get().getForm("api/attest/recommend/list", map)
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity, callback,
                         FollowEntity.class)
                         , throwable -> callback.onError(

@@ -26,7 +26,7 @@ public class ComplaintDataSource implements ComplaintContract.DataSource {
         }
         // The result is delivered 500 ms after the response arrives. A failure goes through the
         // same delay before onError runs.
-        NetworkManager.get().postJsonRequest("api/report", Gsons.toJson(paramEntity))
+        NetworkManager.get().postBody("api/report", Gsons.toJson(paramEntity))
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),

@@ -18,7 +18,7 @@ public class KeywordDataSource implements KeywordContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManager.get().getRequest("api/constant/mark-keywords")
+        NetworkManager.get().get2("api/constant/mark-keywords")
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, KeywordEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)

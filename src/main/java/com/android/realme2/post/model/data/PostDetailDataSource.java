@@ -38,7 +38,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         params.put("threadId", String.valueOf(threadId));
         // String.valueOf on a null id yields "null" in the path rather than throwing.
         String url = "api/comment/{id}/page-reply".replace("{id}", String.valueOf(commentId));
-        NetworkManager.get().get(url, params)
+        NetworkManager.get().getForm(url, params)
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -62,7 +62,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         params.put("threadId", String.valueOf(threadId));
         params.put("pageReply", String.valueOf(true));
         params.put("withRank", String.valueOf(true));
-        NetworkManager.get().get("api/comment", params)
+        NetworkManager.get().getForm("api/comment", params)
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -81,7 +81,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         params.put("hot", String.valueOf(true));
         params.put("pageReply", String.valueOf(true));
         params.put("withRank", String.valueOf(true));
-        NetworkManager.get().get("api/comment", params)
+        NetworkManager.get().getForm("api/comment", params)
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -97,7 +97,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         }
         Map<String, String> params = new HashMap<>();
         params.put("isWatermark", String.valueOf(isWatermark));
-        NetworkManager.get().upload("api/upload/comment-attachments",
+        NetworkManager.get().uploadFiles("api/upload/comment-attachments",
             params, PostUtils.getFileBody(files))
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
@@ -114,7 +114,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         }
         Map<String, String> params = new HashMap<>();
         params.put("isWatermark", String.valueOf(isWatermark));
-        NetworkManager.get().upload("api/upload/comment-emoji",
+        NetworkManager.get().uploadFiles("api/upload/comment-emoji",
             params, PostUtils.getFileBody(files))
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
@@ -128,7 +128,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManager.get().postJson("api/comment", Gsons.toJson(entity))
+        NetworkManager.get().postBody("api/comment", Gsons.toJson(entity))
             .delay(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             return;
         }
         NetworkManager.get()
-            .getString("api/account/web-session")
+            .get2("api/account/web-session")
             .subscribe(
                 response -> callback.onSuccess(response),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
@@ -205,7 +205,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
         params.put("pageReply", String.valueOf(true));
         params.put("withRank", String.valueOf(true));
         String url = "api/comment/{id}".replace("{id}", commentId);
-        NetworkManager.get().get(url, params)
+        NetworkManager.get().getForm(url, params)
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),

@@ -20,7 +20,7 @@ public class PreviewPhotoDataSource implements PreviewPhotoContact.DataSource {
         }
         Map<String, String> params = new HashMap<>();
         params.put("url", url);
-        NetworkManager.get().get("api/upload/watermark", params)
+        NetworkManager.get().getForm("api/upload/watermark", params)
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),

@@ -84,12 +84,12 @@ public class CommentAdapter extends MultiItemTypeAdapter {
         if (mLikeTv != null && mLikeIv != null) {
             if (isSuccess) {
                 mLikeTv.setText(PostUtils.formatNumber(String.valueOf(item.likesCount)));
-                mLikeIv.m();
+                mLikeIv.cancelAnimation();
                 // a negative speed plays the like animation backwards
                 mLikeIv.setSpeed(item.isLiked ? 1 : -360f);
                 // Playing starts only after the speed is set, so the direction matches the new
                 // isLiked state.
-                mLikeIv.G();
+                mLikeIv.playAnimation();
             }
             mLikeTv = null;
             mLikeIv = null;
@@ -375,7 +375,7 @@ public class CommentAdapter extends MultiItemTypeAdapter {
             // LinkMovementMethod lets the link spans from formatCommentLink take touches inside
             // the text.
             commentTv.setMovementMethod(LinkMovementMethod.getInstance());
-            commentTv.setTextColor(mContext.getResources().getColor(isNight ? com.lanmenix.base.R.color.color_ffffff :
+            commentTv.setTextColor(mContext.getResources().getColor(isNight ? com.lanmenix.community.R.color.color_ffffff :
                     R.color.color_333333));
             if (TextUtils.isEmpty(commentItem.contentRaw)) {
                 commentTv.setVisibility(View.GONE);

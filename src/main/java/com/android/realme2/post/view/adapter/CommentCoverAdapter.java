@@ -58,23 +58,23 @@ public class CommentCoverAdapter extends CommonAdapter<String> {
         // item_comment_cover.
         ViewGroup.MarginLayoutParams marginLayoutParams =
                 (FrameLayout.LayoutParams) ivImage.getLayoutParams();
-        ivImage.setRadius(mContext.getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_8));
+        ivImage.setRadius(mContext.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_8));
         if (isEmojiImage) {
             // Both branches set background, scale type and size, so a recycled holder never keeps
             // the other kind's look.
             ivImage.setBackgroundResource(0);
             ivImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             flRoot.getLayoutParams().width = mContext.getResources()
-                    .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_80);
+                    .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_80);
             flRoot.getLayoutParams().height = mContext.getResources()
-                    .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_80);
+                    .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_80);
         } else {
             ivImage.setBackgroundResource(R.drawable.comm_bg_corner_8dp_08000000);
             ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             flRoot.getLayoutParams().width = mContext.getResources()
-                    .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_124);
+                    .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_124);
             flRoot.getLayoutParams().height = mContext.getResources()
-                    .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_124);
+                    .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_124);
 
             // End margin is cleared only for photos; emoji cells keep the margin from the layout.
             marginLayoutParams.setMarginEnd(0);

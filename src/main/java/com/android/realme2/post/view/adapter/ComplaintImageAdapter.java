@@ -11,7 +11,6 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 import java.io.File;
 import java.util.List;
@@ -37,27 +36,27 @@ public class ComplaintImageAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(ViewHolder holder, final String image, final int position) {
-        final RoundedImageView imageView = holder.getView(ViewIds.iv_image);
-        final ImageView ivAdd = holder.getView(ViewIds.iv_add);
+        final RoundedImageView imageView = holder.getView(R.id.iv_image);
+        final ImageView ivAdd = holder.getView(R.id.iv_add);
         imageView.setRadius(mContext.getResources()
-                .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_4));
+                .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_4));
         if (TextUtils.isEmpty(image)) {
-            holder.setVisible(ViewIds.iv_add, true);
-            holder.setVisible(ViewIds.iv_image, false);
-            holder.setVisible(ViewIds.iv_remove, false);
-            holder.setOnClickListener(ViewIds.iv_add, v -> {
+            holder.setVisible(R.id.iv_add, true);
+            holder.setVisible(R.id.iv_image, false);
+            holder.setVisible(R.id.iv_remove, false);
+            holder.setOnClickListener(R.id.iv_add, v -> {
                 if (mActivity == null) {
                     return;
                 }
                 mActivity.selectImage();
             });
         } else {
-            holder.setVisible(ViewIds.iv_add, false);
-            holder.setVisible(ViewIds.iv_image, true);
-            holder.setVisible(ViewIds.iv_remove, true);
+            holder.setVisible(R.id.iv_add, false);
+            holder.setVisible(R.id.iv_image, true);
+            holder.setVisible(R.id.iv_remove, true);
             // A non-empty item is treated as a file path and loaded from disk.
-            ImageLoader2.getInstance().loadFile(mContext, new File(image), holder.getView(ViewIds.iv_image));
-            holder.setOnClickListener(ViewIds.iv_remove, v -> {
+            ImageLoader2.getInstance().loadFile(mContext, new File(image), holder.getView(R.id.iv_image));
+            holder.setOnClickListener(R.id.iv_remove, v -> {
                 if (mActivity == null) {
                     return;
                 }

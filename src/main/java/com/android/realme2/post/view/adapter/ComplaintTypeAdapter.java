@@ -9,7 +9,6 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ public class ComplaintTypeAdapter extends CommonAdapter<ComplaintTypeEntity> {
 
     @Override
     protected void convert(ViewHolder holder, ComplaintTypeEntity typeEntity, final int position) {
-        final TextView tvType = holder.getView(ViewIds.tv_type);
+        final TextView tvType = holder.getView(R.id.tv_type);
         tvType.setSelected(typeEntity.isSelect);
         tvType.setText(typeEntity.type);
         tvType.setOnClickListener(v -> {

@@ -12,7 +12,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.community.R.ViewIds;
+import com.lanmenix.community.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class DynamicCoverAdapter extends CommonAdapter<UrlEntity> {
 
     @Override
     protected void convert(ViewHolder holder, UrlEntity entity, int position) {
-        RoundedImageView imageView = (RoundedImageView) holder.getView(ViewIds.iv_cover);
-        imageView.setRadius(mContext.getResources().getDimension(com.lanmenix.base.R.dimen.dp_12));
+        RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.iv_cover);
+        imageView.setRadius(mContext.getResources().getDimension(com.lanmenix.community.R.dimen.dp_12));
         String url = entity.url;
         ImageLoader2.getInstance().loadUrl(mContext,url,imageView);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.realme2.post.view.EmojiListFragment;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.community.R.ViewIds;
+import com.lanmenix.community.R;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class EmojiListAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(ViewHolder holder, final String emoji, int position) {
-        holder.setText(ViewIds.tv_emoji, emoji);
-        holder.setOnClickListener(ViewIds.tv_emoji, v -> {
+        holder.setText(R.id.tv_emoji, emoji);
+        holder.setOnClickListener(R.id.tv_emoji, v -> {
             // Taps are ignored until an owner fragment is set.
             if (mFragment == null) {
                 return;

@@ -8,7 +8,7 @@ import com.android.realme2.post.model.entity.MemeEntity;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.community.R.ViewIds;
+import com.lanmenix.community.R;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 
 import java.util.List;
@@ -36,9 +36,9 @@ public class EmojiPickerAdapter extends CommonAdapter<MemeEntity> {
 
     @Override
     protected void convert(ViewHolder holder, MemeEntity memeEntity, final int position) {
-        final ImageView view = holder.getView(ViewIds.iv_choice);
+        final ImageView view = holder.getView(R.id.iv_choice);
         view.setVisibility(position == mChoicePosition ? View.VISIBLE : View.GONE);
-        ImageLoader2.getInstance().loadUrl(mContext, memeEntity.icon, holder.getView(ViewIds.iv_icon));
+        ImageLoader2.getInstance().loadUrl(mContext, memeEntity.icon, holder.getView(R.id.iv_icon));
         holder.getConvertView().setOnClickListener(v -> {
             // Tapping the current tab does nothing, so the listener is not fired again for the
             // same tab.

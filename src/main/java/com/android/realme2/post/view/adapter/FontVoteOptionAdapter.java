@@ -8,7 +8,6 @@ import com.android.realme2.post.model.entity.VoteOptionEntity;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 import io.reactivex.functions.Action;
 
@@ -36,32 +35,32 @@ public class FontVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
 
     @Override
     protected void convert(ViewHolder holder, final VoteOptionEntity entity, final int position) {
-        final LinearLayout root = holder.getView(ViewIds.ll_root);
-        final ImageView ivSelect = holder.getView(ViewIds.iv_font_option);
+        final LinearLayout root = holder.getView(R.id.ll_root);
+        final ImageView ivSelect = holder.getView(R.id.iv_font_option);
         root.setSelected(entity.isSelected);
         ivSelect.setSelected(entity.isSelected);
-        holder.setVisible(ViewIds.tv_font_option_result, mIsShowResult);
+        holder.setVisible(R.id.tv_font_option_result, mIsShowResult);
         // Before voting every option shows its box; after voting only the chosen ones do, and
         // nothing can be tapped.
         if (!mIsShowResult) {//未投票，显示选择框
             root.setEnabled(true);
             ivSelect.setEnabled(true);
-            holder.setVisible(ViewIds.iv_font_option, true);
+            holder.setVisible(R.id.iv_font_option, true);
         } else {
             if (entity.isSelected) {//已投票，且已选择
                 root.setEnabled(false);
                 ivSelect.setEnabled(false);
-                holder.setVisible(ViewIds.iv_font_option, true);
+                holder.setVisible(R.id.iv_font_option, true);
             } else {//已投票，未选择
                 root.setEnabled(false);
                 ivSelect.setEnabled(false);
-                holder.setVisible(ViewIds.iv_font_option, false);
+                holder.setVisible(R.id.iv_font_option, false);
             }
         }
 
-        holder.setText(ViewIds.tv_font_option_result, mContext
+        holder.setText(R.id.tv_font_option_result, mContext
                 .getString(R.string.str_vote_num, entity.voteCount));
-        holder.setText(ViewIds.tv_font_option, entity.text);
+        holder.setText(R.id.tv_font_option, entity.text);
 
         // No click handler is bound once results show or selection is off, so the rows stay
         // read-only.
@@ -69,7 +68,7 @@ public class FontVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
             return;
         }
         if (mIsMultiple) {//多选
-            holder.setOnClickListener(ViewIds.ll_root, v -> {
+            holder.setOnClickListener(R.id.ll_root, v -> {
                 // In multiple mode only this row flips; other options keep their state.
                 entity.isSelected = !entity.isSelected;
                 root.setSelected(entity.isSelected);
@@ -83,7 +82,7 @@ public class FontVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
                 }
             });
         } else {//单选
-            holder.setOnClickListener(ViewIds.ll_root, v -> {
+            holder.setOnClickListener(R.id.ll_root, v -> {
                 final int size = mDatas.size();
                 // In single mode, tapping again clears the choice, so zero or one option stays
                 // selected.

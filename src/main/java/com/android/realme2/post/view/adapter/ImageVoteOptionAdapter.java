@@ -12,7 +12,6 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 
 import io.reactivex.functions.Action;
 
@@ -39,17 +38,17 @@ public class ImageVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
 
     @Override
     protected void convert(ViewHolder holder, final VoteOptionEntity entity, final int position) {
-        final CardView root = holder.getView(ViewIds.cv_root);
-        final ImageView ivSelect = holder.getView(ViewIds.iv_image_option_checkbox);
-        final ImageView ivImage = holder.getView(ViewIds.iv_image_option);
-        final TextView tvVoteNum = holder.getView(ViewIds.tv_image_option_result);
+        final CardView root = holder.getView(R.id.cv_root);
+        final ImageView ivSelect = holder.getView(R.id.iv_image_option_checkbox);
+        final ImageView ivImage = holder.getView(R.id.iv_image_option);
+        final TextView tvVoteNum = holder.getView(R.id.tv_image_option_result);
         // The card's selected state marks the results view for every option, not the user's
         // choice.
         root.setSelected(mIsShowResult);
         tvVoteNum.setSelected(entity.isSelected);
         ivSelect.setSelected(entity.isSelected);
-        holder.setVisible(ViewIds.tv_image_option_result, mIsShowResult);
-        holder.setText(ViewIds.tv_image_option_result, mContext
+        holder.setVisible(R.id.tv_image_option_result, mIsShowResult);
+        holder.setText(R.id.tv_image_option_result, mContext
                 .getString(R.string.str_vote_num, entity.voteCount));
         // Before voting every option shows its box; after voting only the chosen ones do.
         if (!mIsShowResult) {//未投票，显示选择框
@@ -64,7 +63,7 @@ public class ImageVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
                 ivSelect.setEnabled(false);
             }
         }
-        holder.setText(ViewIds.tv_image_option, entity.text);
+        holder.setText(R.id.tv_image_option, entity.text);
         ImageLoader2.getInstance().loadUrl(mContext, entity.image, ivImage);
 
         // Rows stay read-only once results show or selection is off.
@@ -72,7 +71,7 @@ public class ImageVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
             return;
         }
         if (mIsMultiple) {//多选
-            holder.setOnClickListener(ViewIds.cv_root, v -> {
+            holder.setOnClickListener(R.id.cv_root, v -> {
                 entity.isSelected = !entity.isSelected;
                 // In multiple mode only the checkbox state changes; the card state stays tied to
                 // results.
@@ -86,7 +85,7 @@ public class ImageVoteOptionAdapter extends CommonAdapter<VoteOptionEntity> {
                 }
             });
         } else {//单选
-            holder.setOnClickListener(ViewIds.cv_root, v -> {
+            holder.setOnClickListener(R.id.cv_root, v -> {
                 final int size = mDatas.size();
                 // In single mode, tapping again clears the choice, so zero or one option stays
                 // selected.

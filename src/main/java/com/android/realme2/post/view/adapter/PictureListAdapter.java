@@ -14,7 +14,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.FileUtils;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.community.R.ViewIds;
+import com.lanmenix.community.R;
 
 import java.util.List;
 import java.util.Map;
@@ -52,8 +52,8 @@ public class PictureListAdapter extends CommonAdapter<MemeChildEntity> {
     @Override
     protected void convert(ViewHolder holder, final MemeChildEntity memeChildEntity,
                            final int position) {
-        holder.setVisible(ViewIds.view_line_bottom, position >= mLastLineStartPos);
-        final ImageView ivPicture = holder.getView(ViewIds.iv_picture);
+        holder.setVisible(R.id.view_line_bottom, position >= mLastLineStartPos);
+        final ImageView ivPicture = holder.getView(R.id.iv_picture);
         String path = MemeManager.get().getMemeChildPath(mMemeEntity, memeChildEntity);
         // A downloaded copy is used when it exists; otherwise the picture url is loaded.
         if (mMemeEntity == null || !FileUtils.isFileExists(path)) {

@@ -15,7 +15,7 @@ import com.android.realme2.post.util.HtmlDealManager;
 import com.android.realme2.post.util.KeywordHelper;
 import com.android.realme2.post.view.PreviewPhotoActivity;
 import com.binaryfork.spanny.Spanny;
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.DensityUtil;
@@ -98,7 +98,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
 
         @Override
         public void convert(ViewHolder holder, HtmlDealManager.HtmlEntity htmlEntity, int position) {
-            (holder.getView(com.lanmenix.community.R.ViewIds.tv_content)).setVisibility(View.GONE);
+            (holder.getView(com.lanmenix.community.R.id.tv_content)).setVisibility(View.GONE);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
             // class with type 1 throws ClassCastException at bind time.
             HtmlDealManager.HtmlUnknownEntity entity = (HtmlDealManager.HtmlUnknownEntity) htmlEntity;
 
-            TextView mTextView = holder.getView(com.lanmenix.community.R.ViewIds.tv_content);
+            TextView mTextView = holder.getView(com.lanmenix.community.R.id.tv_content);
             // Needed so links produced by Html.fromHtml respond to taps.
             mTextView.setMovementMethod(LinkMovementMethod.getInstance());
             mTextView.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         public void convert(ViewHolder holder, HtmlDealManager.HtmlEntity htmlEntity, int position) {
             HtmlDealManager.HtmlTextEntity entity = (HtmlDealManager.HtmlTextEntity) htmlEntity;
             //左边先隐藏向上最近的blockquote标签节点
-            holder.setVisible(com.lanmenix.community.R.ViewIds.view_blockquote, entity.parentIsBlockquote);
+            holder.setVisible(com.lanmenix.community.R.id.view_blockquote, entity.parentIsBlockquote);
 
-            TextView mTextView = holder.getView(com.lanmenix.community.R.ViewIds.tv_content);
+            TextView mTextView = holder.getView(com.lanmenix.community.R.id.tv_content);
             mTextView.setMovementMethod(LinkMovementMethod.getInstance());
             mTextView.setVisibility(View.VISIBLE);
 
@@ -207,9 +207,9 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
                 PreviewPhotoActivity.start(mContext, entity.url, list);
             });
             //左边先隐藏向上最近的blockquote标签节点
-            holder.setVisible(com.lanmenix.community.R.ViewIds.view_blockquote, entity.parentIsBlockquote);
+            holder.setVisible(com.lanmenix.community.R.id.view_blockquote, entity.parentIsBlockquote);
 
-            ImageView mContentIv = (ImageView) holder.getView(com.lanmenix.community.R.ViewIds.iv_content);
+            ImageView mContentIv = (ImageView) holder.getView(com.lanmenix.community.R.id.iv_content);
 
             // width starts at 0 so that a failure parsing either value, null included, falls into
             // the default size below.
@@ -258,7 +258,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         public void convert(ViewHolder holder, HtmlDealManager.HtmlEntity htmlEntity, int position) {
             HtmlDealManager.HtmlLocalLineEntity entity = (HtmlDealManager.HtmlLocalLineEntity) htmlEntity;
 
-            View mLineView = holder.getView(com.lanmenix.community.R.ViewIds.fl_line);
+            View mLineView = holder.getView(com.lanmenix.community.R.id.fl_line);
 
             // Any failure while resizing is swallowed, so the line keeps its previous height
             // instead of crashing the list.
@@ -303,7 +303,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
                 }
             });
 
-            ImageView contentIv = (ImageView) holder.getView(com.lanmenix.community.R.ViewIds.iv_content);
+            ImageView contentIv = (ImageView) holder.getView(com.lanmenix.community.R.id.iv_content);
 
             int width = ScreenUtils.getScreenWidth() - mDp32;
             // A fixed 16:9 box (0.5625 = 9/16) whatever the poster's real size: 984 px wide gives
@@ -335,10 +335,10 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         public void convert(ViewHolder holder, HtmlDealManager.HtmlEntity htmlEntity, int position) {
             HtmlDealManager.HtmlZipEntity entity = (HtmlDealManager.HtmlZipEntity) htmlEntity;
 
-            holder.setVisible(com.lanmenix.community.R.ViewIds.view_blockquote, entity.parentIsBlockquote);
+            holder.setVisible(com.lanmenix.community.R.id.view_blockquote, entity.parentIsBlockquote);
 
-            ImageView iv = holder.getView(com.lanmenix.community.R.ViewIds.iv_cover);
-            TextView tv = holder.getView(com.lanmenix.community.R.ViewIds.tv_size);
+            ImageView iv = holder.getView(com.lanmenix.community.R.id.iv_cover);
+            TextView tv = holder.getView(com.lanmenix.community.R.id.tv_size);
 
             ImageLoader2.getInstance().loadUrl(mContext, entity.imgurl, iv);
             tv.setText(entity.size);

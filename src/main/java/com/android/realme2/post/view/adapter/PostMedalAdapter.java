@@ -34,7 +34,7 @@ public class PostMedalAdapter extends CommonAdapter<MedalEntity> {
     protected void convert(ViewHolder holder, final MedalEntity medalEntity, int position) {
         // The same colour is used for both the loading and the error placeholder.
         int imgPlaceHolderColorRes = ImageUtils.getImgPlaceHolderColorRes(mContext);
-        ImageLoader2.getInstance().loadUrlSized(mContext, medalEntity.iconUrl, holder.getView(R.ViewIds.iv_medal),
+        ImageLoader2.getInstance().loadUrlSized(mContext, medalEntity.iconUrl, holder.getView(R.id.iv_medal),
                 imgPlaceHolderColorRes, imgPlaceHolderColorRes);
 
         // Every medal opens the same medal screen; which medal was tapped is not passed on.

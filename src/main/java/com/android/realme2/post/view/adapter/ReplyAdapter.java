@@ -196,7 +196,7 @@ public class ReplyAdapter extends MultiItemTypeAdapter {
             }
 
             TextView titleTv = holder.getView(R.id.tv_title);
-            titleTv.setTextColor(mContext.getResources().getColor(isDarkMode ? com.lanmenix.base.R.color.color_ffffff : R.color.color_333333));
+            titleTv.setTextColor(mContext.getResources().getColor(isDarkMode ? com.lanmenix.community.R.color.color_ffffff : R.color.color_333333));
             // Empty content still sets formatted empty text, so a recycled view does not show the
             // previous row's spans.
             if (TextUtils.isEmpty(entity.contentRaw)) {

@@ -145,7 +145,7 @@ public class ReportDetailAdapter extends MultiItemTypeAdapter implements Default
             mPlayerView = holder.getView(R.id.video_player);
             // Width is the screen width less 32dp of horizontal margin, and the height follows
             // from the aspect ratio.
-            int videoWidth = ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_32);
+            int videoWidth = ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_32);
             mPlayerView.getLayoutParams().height = (int) (videoWidth / VIDEO_ASPECT_RATIO);
             mPlayerView.setData(entity.url, entity.poster, true);
         }

@@ -68,7 +68,7 @@ public class EmojiPickerView extends LinearLayout {
         }
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(-1, getContext().getResources()
-                .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_172));
+                .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_172));
         params.gravity = Gravity.CENTER;
         mEmojiViewPager.setLayoutParams(params);
         mEmojiViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -87,9 +87,9 @@ public class EmojiPickerView extends LinearLayout {
         addView(mEmojiViewPager);
         mIndicator = new RecyclerView(getContext());
         params = new LayoutParams(-1, getContext().getResources()
-                .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_48));
+                .getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_48));
         mIndicator.setLayoutParams(params);
-        int left = getContext().getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_8);
+        int left = getContext().getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_8);
         mIndicator.setPaddingRelative(left, 0, left, 0);
         mIndicator.setBackgroundResource(R.color.color_fafafa);
         mIndicator.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

@@ -30,7 +30,6 @@ import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.community.R;
-import com.lanmenix.community.R.ViewIds;
 import com.lanmenix.community.databinding.DialogAddVoteBinding;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 
@@ -128,7 +127,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
                 .n(ResHelper.getColor(isDarkMode ? R.color.color_333333 : R.color.color_d5d5d5))
                 .s(R.layout.view_pickerview_time, getVoteDeadlinePickerListener())
                 .J(new boolean[]{true, true, true, true, true, false})
-                .B(ResHelper.getColor(isDarkMode ? com.lanmenix.base.R.color.color_ffffff : com.lanmenix.base.R.color.color_000000))
+                .B(ResHelper.getColor(isDarkMode ? com.lanmenix.community.R.color.color_ffffff : com.lanmenix.community.R.color.color_000000))
                 .C(ResHelper.getColor(R.color.color_999999))
                 .r("", "", "", "", "", "")
                 .m((ViewGroup) getWindow().getDecorView()
@@ -156,9 +155,9 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
 
     private a_2 getVoteDeadlinePickerListener() {
         return view -> {
-            Button btnSubmit = view.findViewById(ViewIds.btnSubmit);
+            Button btnSubmit = view.findViewById(R.id.btnSubmit);
             btnSubmit.setText(ResHelper.getString(R.string.str_accept_btn));
-            btnSubmit.setTextColor(ResHelper.getColor(com.lanmenix.base.R.color.color_000000)); //确定文本颜色
+            btnSubmit.setTextColor(ResHelper.getColor(com.lanmenix.community.R.color.color_000000)); //确定文本颜色
             btnSubmit.setTextSize(14);
             btnSubmit.setOnClickListener(v -> {
                 // Submit first pushes the wheel value through the selection callback, then closes
@@ -168,9 +167,9 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
                     mVoteDeadLinePicker.f();
                 }
             });
-            Button btnCancel = view.findViewById(ViewIds.btnCancel);
+            Button btnCancel = view.findViewById(R.id.btnCancel);
             btnCancel.setText(ResHelper.getString(R.string.str_cancel));
-            btnCancel.setTextColor(ResHelper.getColor(com.lanmenix.base.R.color.color_000000)); //取消文本颜色
+            btnCancel.setTextColor(ResHelper.getColor(com.lanmenix.community.R.color.color_000000)); //取消文本颜色
             btnCancel.setTextSize(14);
             btnCancel.setOnClickListener(v -> {
                 if (mVoteDeadLinePicker != null) {
@@ -195,7 +194,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.bottom = ResHelper.getDimensionPixelOffsets(com.lanmenix.base.R.dimen.dp_8);
+                outRect.bottom = ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_8);
             }
         });
         // Starts with the single-choice minimum of two blank options.
@@ -562,7 +561,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
 
     @Override
     protected DialogAddVoteBinding getViewBinding(LayoutInflater layoutInflater) {
-        return DialogAddVoteBinding.inflateWithParent(layoutInflater, null, false);
+        return DialogAddVoteBinding.inflate(layoutInflater, null, false);
     }
 
     @Override

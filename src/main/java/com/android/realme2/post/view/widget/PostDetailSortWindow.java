@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.community.databinding.WindowPostDetailSortBinding;
 
 public class PostDetailSortWindow extends PopupWindow {

@@ -25,12 +25,12 @@ public class PostRecommendDotView extends HomeCycleDotView {
 
     @Override
     protected int getDotMarginRes() {
-        return com.lanmenix.base.R.dimen.dp_3;
+        return com.lanmenix.community.R.dimen.dp_3;
     }
 
     @Override
     protected int getDotSizeRes() {
-        return com.lanmenix.base.R.dimen.dp_6;
+        return com.lanmenix.community.R.dimen.dp_6;
     }
 
     @Override

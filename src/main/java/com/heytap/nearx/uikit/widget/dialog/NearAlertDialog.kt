@@ -1,6 +1,7 @@
 package com.heytap.nearx.uikit.widget.dialog
 
 import android.content.Context
+import android.content.DialogInterface.OnCancelListener
 import android.view.Gravity
 
 @Deprecated(message = "用 NearAlertDialogBuilder 替换")

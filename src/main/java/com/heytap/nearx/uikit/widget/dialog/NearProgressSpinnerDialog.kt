@@ -113,7 +113,7 @@ open class NearProgressSpinnerDialog : SpinnerDialog  {
         if (progressColor != -1) {
             mNxProgressBar?.progressColor = progressColor
         }
-        mBody = myView.findViewById(R.id.body)
+        mBody = myView.findViewById<LinearLayout>(R.id.body)!!
         val resources: Resources = getContext().resources
         // A cancelable dialog gets a different bottom padding because it also shows the neutral
         // cancel button.

@@ -95,7 +95,7 @@ public class NearEditText extends AppCompatEditText {
     int deleteTop;
     int deleteBottom;
 
-    if (isLayoutRtl()) {
+    if (isRtlLayout()) {
       deleteLeft = getCompoundPaddingLeft() - deleteIconNormal.getIntrinsicWidth()
           - getCompoundDrawablePadding();
     } else {
@@ -166,7 +166,7 @@ public class NearEditText extends AppCompatEditText {
     textStateHelper.refresh();
   }
 
-  private boolean isLayoutRtl() {
+  private boolean isRtlLayout() {
     boolean isRTL = false;
 
     if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.preference.PreferenceViewHolder
 import com.heytap.nearx.uikit.R
-import s2.OsHelper
+import util.OsHelper
 
 /**
  * 多级开关类型的preference

@@ -6,13 +6,11 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import ba.e_2;
-
 import com.lanmenix.base.widget.refresh.RefreshFooterView;
 import com.lanmenix.base.widget.refresh.RefreshHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import z9.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * ListView wrapped in the refresh layout with the Realme header and footer. Refresh and load-more
@@ -68,8 +66,8 @@ public class XListView extends SmartRefreshLayout {
     }
 
     private void addRefreshViews(Context context) {
-        b0(new RefreshHeaderView(context));
-        c0(new RefreshFooterView(context));
+        setRefreshHeader(new RefreshHeaderView(context));
+        setRefreshFooter(new RefreshFooterView(context));
     }
 
     private void init(Context context) {
@@ -80,23 +78,23 @@ public class XListView extends SmartRefreshLayout {
     }
 
     public void startDelayedRefresh() {
-        L(150);
+        autoRefresh(150);
     }
 
     /**
-     * Ends load-more and then updates whether more data is allowed. noMoreData=true passes false
-     * to a, turning off loading.
+     * Ends load-more and then updates whether more data is allowed. noMoreData=true turns off
+     * loading.
      */
     public void completeLoadMore(boolean success, boolean noMoreData) {
-        m(success);
-        a(!noMoreData);
+        finishLoadMore(success);
+        setEnableLoadMore(!noMoreData);
     }
 
     public void completeRefresh(boolean success, boolean noMoreData) {
         // Ends refresh with the success flag and then resets load-more the same way, so a refresh
         // can turn loading back on.
-        P(success);
-        a(!noMoreData);
+        finishRefresh(success);
+        setEnableLoadMore(!noMoreData);
     }
 
     public ListView getListView() {
@@ -108,7 +106,7 @@ public class XListView extends SmartRefreshLayout {
     }
 
     public void setIsCanRefresh(boolean enabled) {
-       a0(enabled);
+        setEnableRefresh(enabled);
     }
 
     private AbsListView.OnScrollListener scrollListener;
@@ -125,16 +123,16 @@ public class XListView extends SmartRefreshLayout {
      */
     public void setXListViewListener(XListViewListener listener) {
         this.listener = listener;
-        B(new e_2() {
+        setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void h(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (XListView.this.listener != null) {
                     XListView.this.listener.onRefresh();
                 }
             }
 
             @Override
-            public void f(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (XListView.this.listener != null) {
                     XListView.this.listener.onLoad();
                 }

@@ -12,7 +12,7 @@ import com.lanmenix.rule.common.statistics.OnStatisticsEventListener;
 import com.lanmenix.statistics.FireBaseStatistics;
 import com.lanmenix.store.common.other.RmActivityStartHelper;
 import com.lanmenix.store.common.statistics.OppoAnalyticsUtil;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 
 import io.reactivex.Observable;

@@ -29,7 +29,7 @@ import com.rm.base.jsbridge.JsCallback;
 import com.rm.base.network.JsonConverter;
 import com.rm.base.util.ClipboardHelper;
 import com.rm.base.util.ToastHelper;
-import com.rm.base.util.AppContextHolder;
+import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.webview.BaseWebView;
 import com.rm.base.widget.webview.VideoEnabledWebView;

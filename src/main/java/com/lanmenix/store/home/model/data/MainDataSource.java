@@ -29,7 +29,7 @@ import deviceinfo.DeviceIdInfo;
 import device.ConnectivityHelper;
 
 import store.network.ResponseHandler;
-import response.ResultCallback;
+import store.network.ResultCallback;
 
 /**
  * 首页数据层

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ResponseDispatcher;
-import api.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * 我的页面数据层

@@ -38,7 +38,7 @@ import com.lanmenix.store.home.view.widget.MineUserInfoView;
 import com.lanmenix.store.user.model.entity.UserEntity;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.buy.view.InternalPurchaseActivity;

@@ -20,7 +20,7 @@ import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.home.model.entity.MineTradeInsEntity;
 import com.lanmenix.store.user.view.LoginActivity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.web.H5Activity;

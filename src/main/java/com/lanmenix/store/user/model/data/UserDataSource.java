@@ -18,7 +18,7 @@ import com.lanmenix.store.home.model.entity.MineConfigEntity;
 import com.lanmenix.store.user.contract.UserContract;
 import com.lanmenix.store.user.model.entity.UserEntity;
 import com.rm.community.common.other.RmCommunityManager;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.common.entity.ImUserAccount;
 import com.rm.store.common.network.StoreUrlBuilder;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import network.NetworkClientManager;
 import store.network.ResponseHandler;
-import network.ResultCallback;
+import store.network.ResultCallback;
 
 /**
  * @Description 用户数据

@@ -6,7 +6,7 @@ import com.platform.usercenter.ac.config.param.BaseParam;
 import com.platform.usercenter.ac.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
-import ia.Body;
+import retrofit2.http.Body;
 import ia.Post;
 
 import retrofit2.Call;

@@ -2,7 +2,7 @@ package com.platform.usercenter.configcenter.data.entity;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import h2.d_2;
+import cloudconfig.adapter.FieldIndex;
 
 /**
  * Every field is a String tagged with a d_2 index; those indexes fix the field order and should
@@ -14,42 +14,42 @@ public class CloudConfigDomainScoreEntity {
     /**
      * 引入的h5地址
      */
-    @d_2(index = 1)
+    @FieldIndex(index = 1)
     public String url;
 
     /**
      * 该h5地址的评级
      */
-    @d_2(index = 2)
+    @FieldIndex(index = 2)
     public String score;
 
     /**
      * 该h5地址的基础信息
      */
-    @d_2(index = 3)
+    @FieldIndex(index = 3)
     public String basicInfo;
 
     /**
      * 该h5地址的所属地址信息
      */
-    @d_2(index = 4)
+    @FieldIndex(index = 4)
     public String location;
 
     /**
      * 该h5地址的所属账号信息
      */
-    @d_2(index = 5)
+    @FieldIndex(index = 5)
     public String account;
 
     /**
      * 该h5地址的所属数据信息
      */
-    @d_2(index = 6)
+    @FieldIndex(index = 6)
     public String data;
 
     /**
      * 该h5地址的所属金融信息
      */
-    @d_2(index = 7)
+    @FieldIndex(index = 7)
     public String finance;
 }

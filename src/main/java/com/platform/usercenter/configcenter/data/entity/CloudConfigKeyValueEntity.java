@@ -2,7 +2,7 @@ package com.platform.usercenter.configcenter.data.entity;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import h2.d_2;
+import cloudconfig.adapter.FieldIndex;
 
 /**
  * Key and value are kept by index 1 and 2; entries with an empty key or value are dropped by the
@@ -10,8 +10,8 @@ import h2.d_2;
  */
 @Keep
 public class CloudConfigKeyValueEntity {
-    @d_2(index = 1)
+    @FieldIndex(index = 1)
     public String key;
-    @d_2(index = 2)
+    @FieldIndex(index = 2)
     public String value;
 }

@@ -27,7 +27,7 @@ public final class HelpModule_ProvideProtocolHelperFactory implements Factory<Pr
    * through a factory instance.
    */
   public static ProtocolHelper provideProtocolHelper(HelpModule instance) {
-    return Preconditions.f(instance.provideProtocolHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideProtocolHelper());
   }
 
   @Override

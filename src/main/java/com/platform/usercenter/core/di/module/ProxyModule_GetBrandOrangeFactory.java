@@ -33,7 +33,7 @@ public final class ProxyModule_GetBrandOrangeFactory implements Factory<String> 
    * Static form used by components that already hold a BasicParams instance.
    */
   public static String getBrandOrange(ProxyModule instance, BasicParams basicParams) {
-    return Preconditions.f(instance.getBrandOrange(basicParams));
+    return Preconditions.checkNotNullFromProvides(instance.getBrandOrange(basicParams));
   }
 
   @Override

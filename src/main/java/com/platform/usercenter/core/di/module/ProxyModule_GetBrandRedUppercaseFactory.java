@@ -33,7 +33,7 @@ public final class ProxyModule_GetBrandRedUppercaseFactory implements Factory<St
    * Static form for components that already hold a BasicParams instance.
    */
   public static String getBrandRedUppercase(ProxyModule instance, BasicParams basicParams) {
-    return Preconditions.f(instance.getBrandRedUppercase(basicParams));
+    return Preconditions.checkNotNullFromProvides(instance.getBrandRedUppercase(basicParams));
   }
 
   @Override

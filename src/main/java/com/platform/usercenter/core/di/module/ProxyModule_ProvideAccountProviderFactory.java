@@ -26,7 +26,7 @@ public final class ProxyModule_ProvideAccountProviderFactory implements Factory<
    * Static form for components that call the module directly.
    */
   public static IAccountProvider provideAccountProvider(ProxyModule instance) {
-    return Preconditions.f(instance.provideAccountProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountProvider());
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ProxyModule_ProvideAccountStorageFactory implements Factory<A
    * Static form for components that call the module directly.
    */
   public static AccountStorage provideAccountStorage(ProxyModule instance) {
-    return Preconditions.f(instance.provideAccountStorage());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountStorage());
   }
 
   @Override

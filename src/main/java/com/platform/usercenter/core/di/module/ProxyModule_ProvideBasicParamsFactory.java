@@ -34,7 +34,7 @@ public final class ProxyModule_ProvideBasicParamsFactory implements Factory<Basi
    * Static form that takes an already resolved IDiffProvider.
    */
   public static BasicParams provideBasicParams(ProxyModule instance, IDiffProvider diffProvider) {
-    return Preconditions.f(instance.provideBasicParams(diffProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideBasicParams(diffProvider));
   }
 
   @Override

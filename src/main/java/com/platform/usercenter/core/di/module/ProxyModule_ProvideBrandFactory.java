@@ -33,7 +33,7 @@ public final class ProxyModule_ProvideBrandFactory implements Factory<String> {
    * Static form for components that already hold a BasicParams instance.
    */
   public static String provideBrand(ProxyModule instance, BasicParams params) {
-    return Preconditions.f(instance.provideBrand(params));
+    return Preconditions.checkNotNullFromProvides(instance.provideBrand(params));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class ProxyModule_ProvideDiffProviderFactory implements Factory<IDi
    * Static form for components that call the module directly.
    */
   public static IDiffProvider provideDiffProvider(ProxyModule instance) {
-    return Preconditions.f(instance.provideDiffProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideDiffProvider());
   }
 
   @Override

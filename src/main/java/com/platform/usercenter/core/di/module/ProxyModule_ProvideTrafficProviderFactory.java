@@ -26,7 +26,7 @@ public final class ProxyModule_ProvideTrafficProviderFactory implements Factory<
    * Static form for components that call the module directly.
    */
   public static ITrafficProvider provideTrafficProvider(ProxyModule instance) {
-    return Preconditions.f(instance.provideTrafficProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideTrafficProvider());
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class ProxyModule_ProvideUpwardProviderFactory implements Factory<I
    * Static form for components that call the module directly.
    */
   public static IUpwardProvider provideUpwardProvider(ProxyModule instance) {
-    return Preconditions.f(instance.provideUpwardProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideUpwardProvider());
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class ProxyModule_ProvideUserAreaFactory implements Factory<String>
    * Static form for components that already hold a BasicParams instance.
    */
   public static String provideUserArea(ProxyModule instance, BasicParams params) {
-    return Preconditions.f(instance.provideUserArea(params));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserArea(params));
   }
 
   @Override

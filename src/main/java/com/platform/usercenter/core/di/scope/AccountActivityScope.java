@@ -4,13 +4,13 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n8.e_2;
+import javax.inject.Scope;
 
 /**
  * Activity 级别的部件单列
  *
  */
-@e_2
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface AccountActivityScope {

@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n8.e_2;
+import javax.inject.Scope;
 
 /**
  * Provider 级别的生命周期
  */
-@e_2
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface AccountProviderScope {

@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n8.e_2;
+import javax.inject.Scope;
 
 /**
  * Lifetime marker for UI-level components; binding behaviour comes from the e_2 annotation.
  */
-@e_2
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface AccountUiScope {

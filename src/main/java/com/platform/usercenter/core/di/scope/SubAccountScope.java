@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n8.e_2;
+import javax.inject.Scope;
 
 /**
  * 次级账号依赖。
  */
-@e_2
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface SubAccountScope {

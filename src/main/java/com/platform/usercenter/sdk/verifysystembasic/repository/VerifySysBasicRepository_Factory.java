@@ -5,7 +5,7 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVer
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class VerifySysBasicRepository_Factory implements Factory<VerifySysBasicRepository> {

@@ -11,7 +11,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.fennevex.jsbridge.interceptor.impl.BaseInterceptorImpl;
 
 import kd.NotNull;
-import kd.Nullable;
+import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,8 +28,8 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicVie
 import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.lang.ref.SoftReference
-import kb.Inject
-import kb.Provider
+import javax.inject.Inject
+import javax.inject.Provider
 
 /**
  * @description： 青少年认证的入口类

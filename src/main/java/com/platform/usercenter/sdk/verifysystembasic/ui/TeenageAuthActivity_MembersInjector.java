@@ -2,12 +2,12 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class TeenageAuthActivity_MembersInjector implements MembersInjector<TeenageAuthActivity> {

@@ -23,7 +23,7 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
-import kb.Inject
+import javax.inject.Inject
 
 /**
  * Main fragment

@@ -17,8 +17,8 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.lang.ref.SoftReference
-import kb.Inject
-import kb.Provider
+import javax.inject.Inject
+import javax.inject.Provider
 import kotlin.jvm.JvmField
 
 /**

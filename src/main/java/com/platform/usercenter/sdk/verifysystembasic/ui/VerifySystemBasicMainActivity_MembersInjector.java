@@ -2,14 +2,14 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.MembersInjector;
+import dagger.MembersInjector;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent;
 
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.e_2;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class VerifySystemBasicMainActivity_MembersInjector implements MembersInjector<VerifySystemBasicMainActivity> {

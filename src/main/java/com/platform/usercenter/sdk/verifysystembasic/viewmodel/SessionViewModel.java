@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import annotations.NotNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Holds state for one verification session; the env string and business config start null until

@@ -14,7 +14,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyComplete
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicRepository
 import envcheck.EnvChecker
-import kb.Inject
+import javax.inject.Inject
 
 /**
  * Description : ViewModel类

@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope
-import kb.Inject
-import kb.Provider
+import javax.inject.Inject
+import javax.inject.Provider
 
 @ActivityScope
 class VerifySysViewModelFactory @Inject constructor(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) : ViewModelProvider.Factory {

@@ -35,7 +35,7 @@ import com.platform.usercenter.third.data.request.LoginParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Wraps each ThirdApiService call in a BaseApiResponse or BaseApiResponseAndErrorData and exposes

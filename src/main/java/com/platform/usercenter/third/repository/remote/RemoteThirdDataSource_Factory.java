@@ -5,7 +5,7 @@ import com.platform.usercenter.api.ThirdApiService;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory: each get() asks the provider for a fresh ThirdApiService and builds a new

@@ -59,8 +59,8 @@ import annotations.Nullable2;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * WhatsApp 登录页：输入手机号后，通过 WhatsApp 验证码登录或注册

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Fills the fragment's two injected fields; it must run before onCreate, which uses mFactory to

@@ -30,8 +30,8 @@ import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 // 二选一登陆父
 public class MulChooseLoginMainFragment extends BaseInjectFragment {

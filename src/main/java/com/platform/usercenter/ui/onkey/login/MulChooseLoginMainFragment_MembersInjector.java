@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import inject.Named;
-import inject.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 @DaggerGenerated
 public final class MulChooseLoginMainFragment_MembersInjector implements MembersInjector<MulChooseLoginMainFragment> {

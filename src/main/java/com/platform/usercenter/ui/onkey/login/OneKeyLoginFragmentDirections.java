@@ -125,7 +125,7 @@ public class OneKeyLoginFragmentDirections {
         @Override
         public int getActionId() {
             // The destination comes from this id in the navigation graph, not from the class.
-            return R.IdRes2.action_fragment_onekey_login_to_fragment_show_login_goto_register;
+            return R.id.action_fragment_onekey_login_to_fragment_show_login_goto_register;
         }
 
         @Override

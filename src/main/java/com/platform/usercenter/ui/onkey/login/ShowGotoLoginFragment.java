@@ -36,15 +36,15 @@ public class ShowGotoLoginFragment extends BaseInjectDialogFragment {
                 .setNegativeButton(R.string.cancel, (DialogInterface dialog, int which) -> {
                     // Cancel pops the back stack up to and including the one-key register main
                     // screen, leaving the flow.
-                    findNavController().popBackStack(R.IdRes2.fragment_onekey_register_main, true);
+                    findNavController().popBackStack(R.id.fragment_onekey_register_main, true);
                     this.dismiss();
                 })
                 .setPositiveButton(R.string.ac_ui_goto_signin_soon, (DialogInterface dialog, int which) -> {
                     PlatformNavController navController = findNavController();
                     // Goes back to an existing login screen if one is on the stack; only when none
                     // is found is a new one pushed, so no duplicate is stacked.
-                    if (!navController.popBackStack(R.IdRes2.fragment_login, false)) {
-                        findNavController().navigate(R.IdRes2.fragment_login);
+                    if (!navController.popBackStack(R.id.fragment_login, false)) {
+                        findNavController().navigate(R.id.fragment_login);
                     }
                     dialog.dismiss();
                 })

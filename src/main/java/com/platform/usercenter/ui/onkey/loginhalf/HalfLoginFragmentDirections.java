@@ -46,7 +46,7 @@ public class HalfLoginFragmentDirections {
    */
   @NonNull
   public static NavDirections actionFragmentOnekeyHalfLoginSims() {
-    return new ActionOnlyNavDirections(R.IdRes2.action_fragment_onekey_half_login_sims);
+    return new ActionOnlyNavDirections(R.id.action_fragment_onekey_half_login_sims);
   }
 
   /**
@@ -168,7 +168,7 @@ public class HalfLoginFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_fragment_login_set_pd_birthday;
+      return R.id.action_fragment_login_set_pd_birthday;
     }
 
     @NonNull
@@ -358,7 +358,7 @@ public class HalfLoginFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.IdRes2.action_fragment_onekey_half_login_input_code;
+      return R.id.action_fragment_onekey_half_login_input_code;
     }
 
     @NonNull

@@ -84,8 +84,8 @@ import com.platform.usercenter.widget.VerifyCodeCounterView;
 
 import java.util.Map;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 @VisitPage(pid = {"HalfLoginInputCodFragment"})
 public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implements View.OnClickListener {

@@ -7,10 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.MembersInjector;
+import dagger.MembersInjector;
 
-import n8.Named;
-import n8.Provider;
+import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Writes the four injected fields into HalfLoginInputCodFragment; the fragment must call

@@ -44,7 +44,7 @@ import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountPassWordEditText;
 
-import n8.Inject;
+import javax.inject.Inject;
 
 /**
  * Bottom-sheet dialog that lets a new or binding user set a password, or skip the step; either way

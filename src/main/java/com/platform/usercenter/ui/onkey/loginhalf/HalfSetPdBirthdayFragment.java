@@ -46,8 +46,8 @@ import com.platform.usercenter.widget.MessageAlertDialog;
 
 import java.util.Calendar;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 注册：设置密码

@@ -14,7 +14,7 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.List;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Onkey register main Fragment

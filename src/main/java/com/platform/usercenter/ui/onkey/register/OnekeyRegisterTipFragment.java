@@ -21,8 +21,8 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import inject.Inject;
-import inject.Named;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 展示一键注册说明

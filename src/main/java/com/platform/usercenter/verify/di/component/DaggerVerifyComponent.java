@@ -47,7 +47,7 @@ import dagger.internal.Preconditions;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for an Integer height binding, computed from DisplayMetrics.

@@ -6,8 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 
-import multibindings.ClassKey;
-import multibindings.IntoMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /** Module to make {@link VerifyMainFragment} available to the graph. */
 @Module(

@@ -3,13 +3,13 @@ package com.platform.usercenter.verify.di.module;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class VerifyNetworkConfigModule_ProvideSSLSocketFactoryFactory

@@ -3,7 +3,7 @@ package com.platform.usercenter.verify.di.module;
 import dagger.internal.e_2;
 import dagger.internal.Factory;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import javax.net.ssl.TrustManagerFactory;
 

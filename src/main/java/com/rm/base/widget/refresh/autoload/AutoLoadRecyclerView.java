@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rm.base.util.DebugLog;
-import com.rm.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
+import com.lanmenix.base.util.LogUtil2;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 
 /**
  * 自动加载RecyclerView
@@ -70,7 +70,7 @@ public class AutoLoadRecyclerView extends androidx.recyclerview.widget.RecyclerV
                 }
                 HeaderAndFooterWrapper wrapper = (HeaderAndFooterWrapper) adapter;
                 int count = wrapper.getItemCount();
-                DebugLog.i(TAG, "itemCount:" + count);
+                LogUtil2.i(TAG, "itemCount:" + count);
                 if (count <= 0) {
                     return;
                 }
@@ -78,7 +78,7 @@ public class AutoLoadRecyclerView extends androidx.recyclerview.widget.RecyclerV
                 // here.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-                DebugLog.i(TAG, "lastVisibleItemPosition:" + lastVisibleItemPosition);
+                LogUtil2.i(TAG, "lastVisibleItemPosition:" + lastVisibleItemPosition);
                 if (lastVisibleItemPosition <= 0) {
                     return;
                 }

@@ -13,9 +13,9 @@ import com.rm.community.common.other.RmCommunityManager;
 
 import java.util.HashMap;
 
-import callback.ActionCallback;
-import callback.ListCallback;
-import callback.ResponseParser;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
+import com.rm.community.app.callback.ResponseParser;
 
 public class CommentDataSource implements CommentContract.DataSource {
     /** ============================================================
@@ -48,7 +48,7 @@ public class CommentDataSource implements CommentContract.DataSource {
         params.put( "page"                          , String.valueOf( page_num )) ;
         params.put( "onlyShowThreadStarter"         , "false"       ) ;
 
-        NetworkManagerHolder.getInstance().get( url ,params ).subscribe(
+        NetworkManagerHolder.getInstance().getForm( url ,params ).subscribe(
                 entity -> { // success
                     // The response is converted into CommentEntity items, and parseList reports
                     // success or failure through the callback.
@@ -89,7 +89,7 @@ public class CommentDataSource implements CommentContract.DataSource {
         params.put( "page"     , String.valueOf( page_num ) )        ;
 
         NetworkManagerHolder.getInstance()
-                .get( url , params )
+                .getForm( url , params )
                 .subscribe(
                         entity -> {
                             ResponseParser.parseList( entity , callback , CommentRepliesEntity.class ) ;
@@ -116,7 +116,7 @@ public class CommentDataSource implements CommentContract.DataSource {
         // The entity is serialized to JSON and sent as the request body; replies go to the same
         // endpoint as top-level comments.
         NetworkManagerHolder.getInstance()
-                .postJson( url ,  JsonUtil2.toJson( entity )   )
+                .postBody( url ,  JsonUtil2.toJson( entity )   )
                 .subscribe (
                         entity1 -> {
                             ResponseParser.parseAction( entity1 , callback )  ;

@@ -12,9 +12,9 @@ import com.rm.community.common.other.RmCommunityManager;
 
 import java.util.HashMap;
 
-import callback.ActionCallback;
-import callback.ListCallback;
-import callback.ResponseParser;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
+import com.rm.community.app.callback.ResponseParser;
 
 /**
  * Repeats the reply, like and post requests of CommentDataSource for the replies screen, using the
@@ -52,7 +52,7 @@ public class CommentRepliesDataSource implements CommentRepliesContract.DataSour
         params.put( "page"     , String.valueOf( page_num ) )      ;
 
         NetworkManagerHolder.getInstance()
-                .get( url , params )
+                .getForm( url , params )
                 .subscribe(
                         entity -> {
                             ResponseParser.parseList( entity , callback , CommentRepliesEntity.class ) ;
@@ -106,7 +106,7 @@ public class CommentRepliesDataSource implements CommentRepliesContract.DataSour
         // Posts to the same endpoint as top-level comments; the fields of the entity decide that
         // this is a reply.
         NetworkManagerHolder.getInstance()
-                .postJson( url ,  JsonUtil2.toJson( entity )   )
+                .postBody( url ,  JsonUtil2.toJson( entity )   )
                 .subscribe(
                         entity1 -> {
                             ResponseParser.parseAction( entity1 , callback )  ;

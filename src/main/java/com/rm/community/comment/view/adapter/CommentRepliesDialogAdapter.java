@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.comment.model.entity.CommentAuthorEntity;
 import com.rm.community.comment.model.entity.CommentRepliesEntity;
 import com.rm.community.common.other.HtmlUtils;

@@ -8,8 +8,8 @@ import com.rm.community.discover.contract.DiscoverVideoContract;
 import java.util.HashMap;
 import java.util.Map;
 
-import response.ListCallback;
-import response.ResponseParser;
+import com.rm.community.app.callback.ListCallback;
+import com.rm.community.app.callback.ResponseParser;
 
 /**
  * 发现tab - 视频  model实现类
@@ -31,7 +31,7 @@ public class DiscoverVideoDataSource implements DiscoverVideoContract.DataSource
         param.put("size", "20");
         param.put("page", String.valueOf(page));
 
-        NetworkManagerHolder.getInstance().get(RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-pond/video-posts"), param)
+        NetworkManagerHolder.getInstance().getForm(RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-pond/video-posts"), param)
                 .subscribe(result -> ResponseParser.parse(result, callback, CommunityRecommendContentEntity.class),
                 throwable -> {
                     // Transport failures go to onError with only the throwable's message, which

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.lanmenix.base.R;
+import com.lanmenix.community.R;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.community.common.entity.CommunityRecommendContentEntity;
@@ -39,12 +39,12 @@ public class DiscoverVideoAdapter extends CommonAdapter<CommunityRecommendConten
         largeSpacing = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8);
 
         // Resolved once as a color value and passed to every item view.
-        backgroundColor = mContext.getResources().getColor(com.rm.community.R.color.community_color_f9f9f9);
+        backgroundColor = mContext.getResources().getColor(com.lanmenix.community.R.color.community_color_f9f9f9);
     }
 
     @Override
     protected void convert(ViewHolder holder, CommunityRecommendContentEntity data, int position) {
-        CommunityRecommendContentView contentView = (CommunityRecommendContentView) holder.getView(com.rm.community.R.id.view_content);
+        CommunityRecommendContentView contentView = (CommunityRecommendContentView) holder.getView(com.lanmenix.community.R.id.view_content);
         // Items are bound in staggered mode with the origin label "discover_video_tab".
         contentView.setSupportStaggered(true);
         contentView.setOrigin("discover_video_tab");

@@ -11,9 +11,9 @@ import com.rm.community.video.model.entity.VideoStreamEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-import s8.ActionCallback;
-import s8.ListCallback;
-import s8.ResponseParser;
+import com.rm.community.app.callback.ActionCallback;
+import com.rm.community.app.callback.ListCallback;
+import com.rm.community.app.callback.ResponseParser;
 
 public class VideoStreamDataSource implements VideoStreamContract.DataSource {
 
@@ -45,7 +45,7 @@ public class VideoStreamDataSource implements VideoStreamContract.DataSource {
         params.put("threadId", threadId);
         // Network errors reach the same onFailure as parse errors, so callers handle one failure
         // path.
-        NetworkManagerHolder.getInstance().requestWithParams(url, params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(url, params).subscribe(s -> {
             ResponseParser.parseList(s, callback, VideoStreamEntity.class);
         }, e -> callback.onFailure(e.getMessage()));
     }
@@ -62,7 +62,7 @@ public class VideoStreamDataSource implements VideoStreamContract.DataSource {
         // The placeholder is positional, so a threadId of "42" gives ".../products/42".
         String url = RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-app/products/%1$s");
         url = String.format(url, threadId);
-        NetworkManagerHolder.getInstance().request(url).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(url).subscribe(s -> {
             ResponseParser.parseAction(s, callback);
         }, e -> callback.onFailure(e.getMessage()));
     }

@@ -24,7 +24,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.SingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.community.video.model.entity.VideoStreamEntity;
 import com.rm.community.video.model.entity.VideoStreamProductEntity;
@@ -268,7 +268,7 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setFakeBoldText(true);
-                ds.setColor(mContext.getResources().getColor(com.lanmenix.base.R.color.white));
+                ds.setColor(mContext.getResources().getColor(com.lanmenix.community.R.color.white));
             }
         };
 

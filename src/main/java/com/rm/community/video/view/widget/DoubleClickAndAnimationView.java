@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.rule.common.other.CommonSingleListener;
-import com.rm.community.R;
+import com.lanmenix.community.R;
 
 import java.util.Random;
 

@@ -13,7 +13,7 @@ import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.entity.StoreListDataEntity;
 import com.rm.store.app.entity.StoreLocalResponseEntity;
 import com.rm.store.app.entity.StoreResponseEntity;

@@ -2,7 +2,7 @@ package com.rm.store.buy.model.entity;
 
 import android.text.TextUtils;
 
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.ArrayList;
 import java.util.List;

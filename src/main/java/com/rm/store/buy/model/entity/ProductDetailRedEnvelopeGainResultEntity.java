@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.DensityUtil;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 

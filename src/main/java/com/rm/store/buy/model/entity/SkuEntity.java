@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.DecimalArithmetic;
 import com.rm.store.common.other.ServerTimeSync;
 import com.rm.store.common.other.StoreSdkFacade;

@@ -25,7 +25,7 @@ public class ProductDetailCompareSpecsAdapter extends CommonAdapter<CompareListE
         // Unchecked downcast: every item in the list must actually be a CompareModelEntity, or
         // binding throws ClassCastException.
         CompareModelEntity data = (CompareModelEntity) compareListEntity;
-        CompareDetailView compareListItemView = holder.d(R.id.view_detail);
+        CompareDetailView compareListItemView = holder.getView(R.id.view_detail);
         compareListItemView.d(data, false);
     }
 

@@ -28,8 +28,8 @@ public class AppointExclusivePopup extends BasePopupWindow {
 
     @Override
     protected void initView() {
-        appointLabelView = getPopupView().findViewById(R.ViewId.tv_appoint_label);
-        giftLabelView = getPopupView().findViewById(R.ViewId.tv_gift_label);
+        appointLabelView = getPopupView().findViewById(R.id.tv_appoint_label);
+        giftLabelView = getPopupView().findViewById(R.id.tv_gift_label);
     }
 
     /**

@@ -125,8 +125,8 @@ public class CommentInputDialog extends Dialog {
      * 初始化view
      */
     private void initViews() {
-        inputView = findViewById(R.ResourceIds.et_reviews_input_message);
-        TextView sendView = findViewById(R.ResourceIds.tv_reviews_send_message);
+        inputView = findViewById(R.id.et_reviews_input_message);
+        TextView sendView = findViewById(R.id.tv_reviews_send_message);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,7 +148,7 @@ public class CommentInputDialog extends Dialog {
             }
         });
         sendView.setOnClickListener(this::onSendClick);
-        outsideView = findViewById(R.ResourceIds.ll_outside_view);
+        outsideView = findViewById(R.id.ll_outside_view);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CommentInputDialog extends Dialog {
     private void onOutsideClick(View v) {
         // The listener is set on the outside view, so its ID differs from the input view's and
         // every tap here closes the dialog.
-        if (v.getId() != R.ResourceIds.ll_input_view) {
+        if (v.getId() != R.id.ll_input_view) {
             dismiss();
         }
     }

@@ -33,11 +33,11 @@ public class CouponCodeDialog extends InsetsDialog {
         // The inflater is taken from the owner activity, which must already be set when the
         // constructor runs.
         View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_view_coupon_code, null, false);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        ((TextView) view.findViewById(R.ViewId.tv_coupon_code_explain_title)).getPaint().setFakeBoldText(true);
-        ((TextView) view.findViewById(R.ViewId.tv_coupon_return_explain_title)).getPaint().setFakeBoldText(true);
-        ((TextView) view.findViewById(R.ViewId.tv_coupon_use_explain_title)).getPaint().setFakeBoldText(true);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        ((TextView) view.findViewById(R.id.tv_coupon_code_explain_title)).getPaint().setFakeBoldText(true);
+        ((TextView) view.findViewById(R.id.tv_coupon_return_explain_title)).getPaint().setFakeBoldText(true);
+        ((TextView) view.findViewById(R.id.tv_coupon_use_explain_title)).getPaint().setFakeBoldText(true);
         return view;
     }
 }

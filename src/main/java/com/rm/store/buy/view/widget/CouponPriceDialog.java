@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.ProductCouponEntity;
 import com.rm.store.buy.model.entity.ProductOfferMoreEntity;
@@ -72,18 +72,18 @@ public class CouponPriceDialog extends InsetsDialog {
         // Tapping the dimmed area outside the card closes the dialog; the inner card swallows its
         // own clicks so taps on it do not reach this handler.
         contentView.setOnClickListener(V -> cancel());
-        contentView.findViewById(R.ViewId.cl_content).setOnClickListener(V -> {
+        contentView.findViewById(R.id.cl_content).setOnClickListener(V -> {
             // 防止穿透点击
         });
 
-        ((TextView) contentView.findViewById(R.ViewId.tv_coupon_price_dialog_title)).getPaint().setFakeBoldText(true);
-        contentView.findViewById(R.ViewId.iv_close).setOnClickListener(V -> cancel());
-        loadView = contentView.findViewById(R.ViewId.view_base);
+        ((TextView) contentView.findViewById(R.id.tv_coupon_price_dialog_title)).getPaint().setFakeBoldText(true);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(V -> cancel());
+        loadView = contentView.findViewById(R.id.view_base);
         // Colour 0 is fully transparent, so the loading overlay shows over the dialog content
         // without hiding it.
         loadView.getLoadingView().setBackgroundColor(0);
-        contentView.findViewById(R.ViewId.tv_close).setOnClickListener(V -> cancel());
-        ((TextView) contentView.findViewById(R.ViewId.tv_coupon_price_more_offer_title)).getPaint().setFakeBoldText(true);
+        contentView.findViewById(R.id.tv_close).setOnClickListener(V -> cancel());
+        ((TextView) contentView.findViewById(R.id.tv_coupon_price_more_offer_title)).getPaint().setFakeBoldText(true);
         offerFormat1 = getContext().getString(R.string.store_coupon_price_more_offers_content_1);
         offerFormat2 = getContext().getString(R.string.store_coupon_price_more_offers_content_2);
         offerFormat3 = getContext().getString(R.string.store_coupon_price_more_offers_content_3);
@@ -112,7 +112,7 @@ public class CouponPriceDialog extends InsetsDialog {
     }
 
     private void showCouponList(List<ProductCouponEntity> couponList) {
-        ProductCouponPriceDialogCouponView couponView = contentView.findViewById(R.ViewId.view_product_coupon_dialog_coupon_view);
+        ProductCouponPriceDialogCouponView couponView = contentView.findViewById(R.id.view_product_coupon_dialog_coupon_view);
         couponView.setCoupons(couponList);
         couponView.setViewClickListener(this::onCouponClick);
     }
@@ -128,24 +128,24 @@ public class CouponPriceDialog extends InsetsDialog {
             couponPrice = skuEntity.useCouponPrice;
         }
         // 优惠券得价格
-        TextView tvActivePrice = contentView.findViewById(R.ViewId.tv_active_price);
+        TextView tvActivePrice = contentView.findViewById(R.id.tv_active_price);
         tvActivePrice.setText(FormatUtil.formatPrice(couponPrice));
         // 优惠券活动货币符号
-        TextView tvActiveCurrencySymbol = contentView.findViewById(R.ViewId.tv_active_currency_symbol);
+        TextView tvActiveCurrencySymbol = contentView.findViewById(R.id.tv_active_currency_symbol);
         tvActiveCurrencySymbol.setText(RegionConfig.getInstance().getCurrencySymbol());
 
         // In the Indonesian region the coupon price row and its equals sign are hidden.
-        contentView.findViewById(R.ViewId.ll_coupon_price_content).setVisibility(RegionHelper.get().isIndonesian() ? View.GONE : View.VISIBLE);
-        contentView.findViewById(R.ViewId.tv_coupon_price_price_offer_equal).setVisibility(RegionHelper.get().isIndonesian() ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.ll_coupon_price_content).setVisibility(RegionHelper.get().isIndonesian() ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.tv_coupon_price_price_offer_equal).setVisibility(RegionHelper.get().isIndonesian() ? View.GONE : View.VISIBLE);
 
-        ((TextView) contentView.findViewById(R.ViewId.tv_offer_detail_coupon_price)).setText(FormatUtil.buildPriceSpan(getOwnerActivity(), couponPrice, 10));
+        ((TextView) contentView.findViewById(R.id.tv_offer_detail_coupon_price)).setText(FormatUtil.buildPriceSpan(getOwnerActivity(), couponPrice, 10));
 
-        TextView tvOfferDetailSellingPrice = contentView.findViewById(R.ViewId.tv_offer_detail_selling_price);
-        TextView tvOfferTitle = contentView.findViewById(R.ViewId.tv_offer_detail_selling_price_text);
+        TextView tvOfferDetailSellingPrice = contentView.findViewById(R.id.tv_offer_detail_selling_price);
+        TextView tvOfferTitle = contentView.findViewById(R.id.tv_offer_detail_selling_price_text);
         tvOfferTitle.setText(skuEntity.mrpPrice > 0 ? getContext().getString(R.string.store_coupon_price_detail_mrp_text) : getContext().getString(R.string.store_coupon_price_detail_selling_price_text));
-        TextView tvOfferDetailPriceOffer = contentView.findViewById(R.ViewId.tv_offer_detail_price_offer);
-        ImageView tvPriceOfferMinus = contentView.findViewById(R.ViewId.tv_coupon_price_price_offer_minus);
-        LinearLayout llPriceOfferContent = contentView.findViewById(R.ViewId.ll_price_offer_content);
+        TextView tvOfferDetailPriceOffer = contentView.findViewById(R.id.tv_offer_detail_price_offer);
+        ImageView tvPriceOfferMinus = contentView.findViewById(R.id.tv_coupon_price_price_offer_minus);
+        LinearLayout llPriceOfferContent = contentView.findViewById(R.id.ll_price_offer_content);
         float sellingPrice;
         float priceOffer;
         // 1. 有活动时，显示原价、价格优惠
@@ -177,16 +177,16 @@ public class CouponPriceDialog extends InsetsDialog {
         tvPriceOfferMinus.setVisibility(priceOffer <= 0 ? View.GONE : View.VISIBLE);
         tvOfferDetailPriceOffer.setText(FormatUtil.buildPriceSpan(getOwnerActivity(), priceOffer, 10));
 
-        LinearLayout llCouponOfferContent = contentView.findViewById(R.ViewId.ll_coupon_offer_content);
+        LinearLayout llCouponOfferContent = contentView.findViewById(R.id.ll_coupon_offer_content);
         // The coupon discount row appears only when a best coupon list exists; bestCouponRspDto is
         // read only in that branch.
         if (skuEntity.isHaveBestCouponList()) {
             llCouponOfferContent.setVisibility(View.VISIBLE);
-            contentView.findViewById(R.ViewId.tv_coupon_price_coupon_offer_minus).setVisibility(View.VISIBLE);
-            ((TextView) contentView.findViewById(R.ViewId.tv_offer_detail_coupon_offer)).setText(FormatUtil.buildPriceSpan(getOwnerActivity(), skuEntity.bestCouponRspDto.totalCouponDiscountAmount, 10));
+            contentView.findViewById(R.id.tv_coupon_price_coupon_offer_minus).setVisibility(View.VISIBLE);
+            ((TextView) contentView.findViewById(R.id.tv_offer_detail_coupon_offer)).setText(FormatUtil.buildPriceSpan(getOwnerActivity(), skuEntity.bestCouponRspDto.totalCouponDiscountAmount, 10));
         } else {
             llCouponOfferContent.setVisibility(View.GONE);
-            contentView.findViewById(R.ViewId.tv_coupon_price_coupon_offer_minus).setVisibility(View.GONE);
+            contentView.findViewById(R.id.tv_coupon_price_coupon_offer_minus).setVisibility(View.GONE);
         }
     }
 
@@ -211,27 +211,27 @@ public class CouponPriceDialog extends InsetsDialog {
         // The whole "more offers" section shows only if at least one of the three point values is
         // positive; otherwise nothing below runs.
         if (moreOfferEntity.deductionIntegralValue > 0 || moreOfferEntity.purchasePrizeIntegralNum > 0 || moreOfferEntity.inviteOfferIntegralNum > 0) {
-            contentView.findViewById(R.ViewId.cl_coupon_price_more_offer_root).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.cl_coupon_price_more_offer_root).setVisibility(View.VISIBLE);
         } else {
-            contentView.findViewById(R.ViewId.cl_coupon_price_more_offer_root).setVisibility(View.GONE);
+            contentView.findViewById(R.id.cl_coupon_price_more_offer_root).setVisibility(View.GONE);
             return;
         }
-        TextView offer1Content = (TextView) contentView.findViewById(R.ViewId.tv_coupon_price_offer_1_content);
-        TextView offer2Content = (TextView) contentView.findViewById(R.ViewId.tv_coupon_price_offer_2_content);
-        TextView offer3Content = (TextView) contentView.findViewById(R.ViewId.tv_coupon_price_offer_3_content);
+        TextView offer1Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_1_content);
+        TextView offer2Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_2_content);
+        TextView offer3Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_3_content);
 
-        contentView.findViewById(R.ViewId.tv_coupon_price_offer_1_title).setVisibility(moreOfferEntity.deductionIntegralValue > 0 ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.tv_coupon_price_offer_1_title).setVisibility(moreOfferEntity.deductionIntegralValue > 0 ? View.VISIBLE : View.GONE);
         offer1Content.setVisibility(moreOfferEntity.deductionIntegralValue > 0 ? View.VISIBLE : View.GONE);
         // Example: symbol "₹" and amount 50 give "₹ 50"; the exact digits come from
         // FormatUtil.formatPrice.
         String price = RegionConfig.getInstance().getCurrencySymbol() + " " + FormatUtil.formatPrice(moreOfferEntity.deductionAmountValue);
         offer1Content.setText(String.format(offerFormat1, moreOfferEntity.deductionIntegralValue, price));
 
-        contentView.findViewById(R.ViewId.tv_coupon_price_offer_2_title).setVisibility(moreOfferEntity.purchasePrizeIntegralNum > 0 ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.tv_coupon_price_offer_2_title).setVisibility(moreOfferEntity.purchasePrizeIntegralNum > 0 ? View.VISIBLE : View.GONE);
         offer2Content.setVisibility(moreOfferEntity.purchasePrizeIntegralNum > 0 ? View.VISIBLE : View.GONE);
         offer2Content.setText(String.format(offerFormat2, moreOfferEntity.purchasePrizeIntegralNum));
 
-        contentView.findViewById(R.ViewId.tv_coupon_price_offer_3_title).setVisibility(moreOfferEntity.inviteOfferIntegralNum > 0 ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.tv_coupon_price_offer_3_title).setVisibility(moreOfferEntity.inviteOfferIntegralNum > 0 ? View.VISIBLE : View.GONE);
         offer3Content.setVisibility(moreOfferEntity.inviteOfferIntegralNum > 0 ? View.VISIBLE : View.GONE);
         offer3Content.setText(String.format(offerFormat3, moreOfferEntity.inviteOfferIntegralNum));
     }
@@ -242,7 +242,7 @@ public class CouponPriceDialog extends InsetsDialog {
      */
     @Override
     public void show() {
-        contentView.findViewById(R.ViewId.cl_coupon_price_more_offer_root).setVisibility(View.GONE);
+        contentView.findViewById(R.id.cl_coupon_price_more_offer_root).setVisibility(View.GONE);
         super.show();
     }
 

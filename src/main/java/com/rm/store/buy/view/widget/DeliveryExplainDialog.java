@@ -48,12 +48,12 @@ public class DeliveryExplainDialog extends InsetsDialog {
     @Override
     public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_place_order_delivery_explain, null, false);
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(V -> cancel());
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        view.findViewById(R.id.iv_close).setOnClickListener(V -> cancel());
         // Tapping the content area also closes the dialog.
-        view.findViewById(R.ViewId.fl_content).setOnClickListener(V -> cancel());
-        contentView = (TextView) view.findViewById(R.ViewId.tv_content);
-        titleView = (TextView) view.findViewById(R.ViewId.tv_title);
+        view.findViewById(R.id.fl_content).setOnClickListener(V -> cancel());
+        contentView = (TextView) view.findViewById(R.id.tv_content);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
         return view;
     }
 

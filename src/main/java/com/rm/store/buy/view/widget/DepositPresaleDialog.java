@@ -44,10 +44,10 @@ public class DepositPresaleDialog extends InsetsDialog {
     @Override
     public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_deposit_presale_explain, null, false);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
         // A tap on the dialog background closes it the same way the close icon does.
-        view.findViewById(R.ViewId.fl_dialog_bg).setOnClickListener(v -> cancel());
-        presaleRulesView = view.findViewById(R.ViewId.tv_description);
+        view.findViewById(R.id.fl_dialog_bg).setOnClickListener(v -> cancel());
+        presaleRulesView = view.findViewById(R.id.tv_description);
         return view;
     }
 }

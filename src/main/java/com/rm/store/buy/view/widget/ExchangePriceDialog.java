@@ -96,20 +96,20 @@ public class ExchangePriceDialog extends InsetsDialog {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_place_order_dh_exchange_price, null, false);
 
         // 旧机型号
-        oldPhoneView = rootView.findViewById(R.ResourceIds.tv_old_phone);
+        oldPhoneView = rootView.findViewById(R.id.tv_old_phone);
         // 旧机金额
-        oldPriceView = rootView.findViewById(R.ResourceIds.tv_old_price);
+        oldPriceView = rootView.findViewById(R.id.tv_old_price);
         // 基础费
-        basicPriceView = rootView.findViewById(R.ResourceIds.tv_basic_price);
+        basicPriceView = rootView.findViewById(R.id.tv_basic_price);
         // 总价
-        totalPriceView = rootView.findViewById(R.ResourceIds.tv_total_price);
+        totalPriceView = rootView.findViewById(R.id.tv_total_price);
         // 确定
-        confirmView = rootView.findViewById(R.ResourceIds.tv_confirm);
+        confirmView = rootView.findViewById(R.id.tv_confirm);
         // 基础费组
-        basicGroup = rootView.findViewById(R.ResourceIds.group_basic);
+        basicGroup = rootView.findViewById(R.id.group_basic);
 
         // title
-        TextView titleView = rootView.findViewById(R.ResourceIds.tv_title);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
 
         // 总金额
@@ -119,19 +119,19 @@ public class ExchangePriceDialog extends InsetsDialog {
         confirmView.getPaint().setFakeBoldText(true);
 
         // A tap on the outer frame closes the dialog.
-        rootView.findViewById(R.ResourceIds.fl_content).setOnClickListener(v -> {
+        rootView.findViewById(R.id.fl_content).setOnClickListener(v -> {
             cancel();
         });
 
         // This empty handler consumes taps on the content card, so they do not reach the outer
         // frame and close the dialog.
-        rootView.findViewById(R.ResourceIds.cl_content).setOnClickListener(v -> {
+        rootView.findViewById(R.id.cl_content).setOnClickListener(v -> {
 
         });
 
-        rootView.findViewById(R.ResourceIds.iv_close).setOnClickListener(v -> cancel());
+        rootView.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
 
-        rootView.findViewById(R.ResourceIds.tv_confirm).setOnClickListener(v -> cancel());
+        rootView.findViewById(R.id.tv_confirm).setOnClickListener(v -> cancel());
 
         return rootView;
     }

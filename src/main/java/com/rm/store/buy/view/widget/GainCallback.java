@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.buy.model.entity.ProductCouponEntity;

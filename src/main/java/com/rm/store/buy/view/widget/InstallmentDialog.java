@@ -94,15 +94,15 @@ public class InstallmentDialog extends InsetsDialog {
     @Override
     public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_place_order_hb_installment, null, false);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        installmentLayout = view.findViewById(R.ViewId.ll_choose);
-        installmentPriceView = view.findViewById(R.ViewId.tv_installment_price);
-        installmentFeeView = view.findViewById(R.ViewId.tv_installment_fee_price);
-        RecyclerView recyclerView = view.findViewById(R.ViewId.rv_content);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        installmentLayout = view.findViewById(R.id.ll_choose);
+        installmentPriceView = view.findViewById(R.id.tv_installment_price);
+        installmentFeeView = view.findViewById(R.id.tv_installment_fee_price);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new InstallmentAdapter(getContext(), R.layout.store_item_place_order_hb_installment, installments);
         recyclerView.setAdapter(adapter);
-        view.findViewById(R.ViewId.tv_confirm).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             // Only confirm copies the highlight into confirmedPosition. Closing any other way
             // keeps the previous confirmed choice.
             confirmedPosition = selectedPosition;
@@ -145,19 +145,19 @@ public class InstallmentDialog extends InsetsDialog {
             // The click captures the bind position, so rows must be rebound when the data changes,
             // which notifyDataSetChanged does.
             holder.getConvertView().setOnClickListener(v -> updateSelection(position));
-            holder.setText(R.ViewId.tv_title, String.format(installmentInfoFormat,
+            holder.setText(R.id.tv_title, String.format(installmentInfoFormat,
                     RegionConfig.getInstance().getCurrencySymbol(),
                     FormatUtil.formatPrice(payment.perInstalmentAmount),
                     payment.period));
             // Interest-free plans show only the total. Other plans show the interest per
             // instalment and then the total, each with its own currency symbol.
             if (payment.isInterestFree) {
-                holder.setText(R.ViewId.tv_description,
+                holder.setText(R.id.tv_description,
                         String.format(perInstallmentInfoFormat1,
                                 RegionConfig.getInstance().getCurrencySymbol(),
                                 FormatUtil.formatPrice(payment.totalInstalmentAmount)));
             } else {
-                holder.setText(R.ViewId.tv_description,
+                holder.setText(R.id.tv_description,
                         String.format(perInstallmentInfoFormat2,
                                 RegionConfig.getInstance().getCurrencySymbol(),
                                 FormatUtil.formatPrice(payment.perInterestAmount),
@@ -165,7 +165,7 @@ public class InstallmentDialog extends InsetsDialog {
                                 FormatUtil.formatPrice(payment.totalInstalmentAmount)));
             }
 
-            holder.setImageResource(R.ViewId.iv_state, position == selectedPosition ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
+            holder.setImageResource(R.id.iv_state, position == selectedPosition ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
         }
 
         private InstallmentAdapter(Context context,

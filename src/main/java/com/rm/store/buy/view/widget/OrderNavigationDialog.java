@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.OrderDetailEntity;
 import com.rm.store.buy.model.entity.OrderNavigationEntity;
 import com.rm.store.buy.model.entity.OrderRefundNodeEntity;

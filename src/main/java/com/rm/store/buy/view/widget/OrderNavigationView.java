@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
 import com.rm.store.buy.model.entity.OrderDetailEntity;
 import com.rm.store.buy.model.entity.OrderNavigationEntity;

@@ -57,9 +57,9 @@ public class PaymentMethodDialog extends InsetsDialog {
     @Override
     public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_place_order_payment, null, false);
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        RecyclerView rvContent = view.findViewById(R.ViewId.rv_content);
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        RecyclerView rvContent = view.findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PaymentAdapter(getContext(), R.layout.store_item_place_order_payment, payments);
         rvContent.setAdapter(adapter);
@@ -69,14 +69,14 @@ public class PaymentMethodDialog extends InsetsDialog {
     private class PaymentAdapter extends CommonAdapter<PlaceOrderPaymentEntity> {
         @Override
         protected void convert(ViewHolder holder, PlaceOrderPaymentEntity payment, int position) {
-            ((TextView) holder.getView(R.ViewId.tv_name)).getPaint().setFakeBoldText(true);
-            holder.setText(R.ViewId.tv_name, payment.displayName);
+            ((TextView) holder.getView(R.id.tv_name)).getPaint().setFakeBoldText(true);
+            holder.setText(R.id.tv_name, payment.displayName);
             // The description is hidden when empty, yet its text is still set so a recycled row
             // never keeps old content.
-            holder.setVisible(R.ViewId.tv_desc, !TextUtils.isEmpty(payment.desc));
-            holder.setText(R.ViewId.tv_desc, payment.desc);
+            holder.setVisible(R.id.tv_desc, !TextUtils.isEmpty(payment.desc));
+            holder.setText(R.id.tv_desc, payment.desc);
 
-            holder.setImageResource(R.ViewId.iv_check_state, selectedIndex == position ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
+            holder.setImageResource(R.id.iv_check_state, selectedIndex == position ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
             // The selection changes on every tap, but the listener is called and the dialog closed
             // only when a listener is set. Without one, the dialog stays open with the new row
             // checked.

@@ -20,7 +20,7 @@ import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
 import com.rm.store.app.entity.StoreResponseEntity;
@@ -372,16 +372,16 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
         editRoot.addOnLayoutChangeListener(layoutListener);
 
         // 内容
-        contentLayout = rootView.findViewById(R.ResourceIds.view_content);
+        contentLayout = rootView.findViewById(R.id.view_content);
         // title
-        TextView titleView = rootView.findViewById(R.ResourceIds.tv_title);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
 
         // 关闭
-        rootView.findViewById(R.ResourceIds.iv_close).setOnClickListener(v -> cancel());
+        rootView.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
 
         // gstin输入框
-        gstInput = rootView.findViewById(R.ResourceIds.edit_gstin);
+        gstInput = rootView.findViewById(R.id.edit_gstin);
         // 变更监听
         gstInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -427,11 +427,11 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
             }
         });
         // 输入错误提示
-        gstErrorHint = rootView.findViewById(R.ResourceIds.tv_gstin_error_hint);
+        gstErrorHint = rootView.findViewById(R.id.tv_gstin_error_hint);
         // 公司名称
-        businessNameView = rootView.findViewById(R.ResourceIds.tv_business_name);
+        businessNameView = rootView.findViewById(R.id.tv_business_name);
         // PAN卡号
-        panCardInput = rootView.findViewById(R.ResourceIds.edit_card_num);
+        panCardInput = rootView.findViewById(R.id.edit_card_num);
         // 监听输入框
         panCardInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -451,7 +451,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
         });
 
         // 确认
-        confirmButton = rootView.findViewById(R.ResourceIds.tv_confirm);
+        confirmButton = rootView.findViewById(R.id.tv_confirm);
         confirmButton.getPaint().setFakeBoldText(true);
         confirmButton.setOnClickListener(v -> {
             // The selected state from refreshConfirmState acts as the enabled flag.
@@ -468,7 +468,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
         });
 
         // loadView
-        loadView = rootView.findViewById(R.ResourceIds.view_base);
+        loadView = rootView.findViewById(R.id.view_base);
         loadView.getLoadingView().setBackgroundColor(getContext().getResources().getColor(com.lanmenix.base.R.color.transparent));
 
         return rootView;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.PlaceOrderInGstEntity;
 import com.rm.store.user.view.AddAddressActivity;
 import com.rm.store.user.view.BDAddAddressActivity;

@@ -70,31 +70,31 @@ public class PlaceOrderProductView extends LinearLayout {
     private View createItemView(int position, int purchaseType, PlaceOrderDetailSkuEntity bean) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View itemView = inflater.inflate(R.layout.store_item_place_order_prodcut, this, false);
-        itemView.setTag(R.ViewId.store_common_spu_id, bean.productId);
-        ImageView imageView = itemView.findViewById(R.ViewId.iv_sku_cover);
+        itemView.setTag(R.id.store_common_spu_id, bean.productId);
+        ImageView imageView = itemView.findViewById(R.id.iv_sku_cover);
         ImageLoader2.getInstance().loadUrl(getContext(), bean.imageUrl, imageView);
 
-        TextView tvCrowLabel = itemView.findViewById(R.ViewId.tv_crow_label);
+        TextView tvCrowLabel = itemView.findViewById(R.id.tv_crow_label);
         // The label is shown only for purchaseType 12 or 13.
         tvCrowLabel.setVisibility(purchaseType == 12 ||
                 purchaseType == 13 ? View.VISIBLE : View.GONE);
 
-        TextView tvSkuName = itemView.findViewById(R.ViewId.tv_sku_name);
+        TextView tvSkuName = itemView.findViewById(R.id.tv_sku_name);
         tvSkuName.getPaint().setFakeBoldText(true);
         // itemType 4 shows the SKU name; every other type shows the product name.
         tvSkuName.setText(bean.itemType == 4 ?
                 bean.skuName : bean.productName);
 
-        TextView tvSkuColor = itemView.findViewById(R.ViewId.tv_sku_color);
+        TextView tvSkuColor = itemView.findViewById(R.id.tv_sku_color);
         tvSkuColor.setVisibility(TextUtils.isEmpty(bean.getColorName()) ? GONE : VISIBLE);
         tvSkuColor.setText(bean.getColorName());
 
-        TextView tvSkuStorage = itemView.findViewById(R.ViewId.tv_sku_storage);
+        TextView tvSkuStorage = itemView.findViewById(R.id.tv_sku_storage);
         tvSkuStorage.setVisibility(TextUtils.isEmpty(bean.skuSpec) ? GONE : VISIBLE);
         // The " | " prefix separates the spec from the colour text placed before it.
         tvSkuStorage.setText(" | " + bean.skuSpec);
 
-        LinearLayout skuOffersLayout = itemView.findViewById(R.ViewId.ll_offers_sku);
+        LinearLayout skuOffersLayout = itemView.findViewById(R.id.ll_offers_sku);
         int skuDescCount = bean.skuDescInfoDtoList == null ? 0 : bean.skuDescInfoDtoList.size();
         // Offers stay hidden when there are no descriptions, and for purchaseType 15 or 18 even
         // when descriptions exist.
@@ -105,18 +105,18 @@ public class PlaceOrderProductView extends LinearLayout {
         skuOffersLayout.setOnClickListener(
                 (v) -> showSkuDescDialog(finalSkuDescCount, bean, v)
         );
-        TextView tvOffersSku = itemView.findViewById(R.ViewId.tv_offers_sku);
+        TextView tvOffersSku = itemView.findViewById(R.id.tv_offers_sku);
         // Picks the plural format when the count is above 1, otherwise the singular one. For
         // example, 2 uses store_offers_num_format and 1 uses store_offer_num_format.
         tvOffersSku.setText(String.format(getResources().getString(skuDescCount > 1 ?
                 R.string.store_offers_num_format : R.string.store_offer_num_format), skuDescCount));
 
-        TextView tvSkuPrice = itemView.findViewById(R.ViewId.tv_sku_price);
+        TextView tvSkuPrice = itemView.findViewById(R.id.tv_sku_price);
         tvSkuPrice.getPaint().setFakeBoldText(true);
         tvSkuPrice.setText(String.format(getResources().getString(R.string.store_sku_price),
                 RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(bean.nowPrice)));
 
-        TextView tvSkuOriginalPrice = itemView.findViewById(R.ViewId.tv_sku_original_price);
+        TextView tvSkuOriginalPrice = itemView.findViewById(R.id.tv_sku_original_price);
         // setFlags replaces every paint flag, so anti-aliasing must be listed again next to
         // strike-through.
         tvSkuOriginalPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -128,17 +128,17 @@ public class PlaceOrderProductView extends LinearLayout {
             tvSkuOriginalPrice.setVisibility(GONE);
         }
 
-        TextView tvSkuCount = itemView.findViewById(R.ViewId.tv_sku_num);
+        TextView tvSkuCount = itemView.findViewById(R.id.tv_sku_num);
         tvSkuCount.getPaint().setFakeBoldText(true);
         tvSkuCount.setText("x " + bean.skuCount);
 
-        LinearLayout rankingLayout = (LinearLayout) itemView.findViewById(R.ViewId.ll_ranking);
+        LinearLayout rankingLayout = (LinearLayout) itemView.findViewById(R.id.ll_ranking);
         // purchaseType 18 never shows rankings. Other types show the ranking area until
         // setRankingData fills it or hides it.
         rankingLayout.setVisibility(purchaseType == 18
                 ? View.GONE : View.VISIBLE);
 
-        PlaceOrderProductAdditionView additionView = itemView.findViewById(R.ViewId.view_additions);
+        PlaceOrderProductAdditionView additionView = itemView.findViewById(R.id.view_additions);
         additionView.bindAdditions(bean);
         return itemView;
     }
@@ -183,14 +183,14 @@ public class PlaceOrderProductView extends LinearLayout {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View itemView = this.getChildAt(i);
-            LinearLayout rankingLayout = itemView.findViewById(R.ViewId.ll_ranking);
-            ViewFlipper viewFlipper = itemView.findViewById(R.ViewId.view_flipper_ranking);
-            if (itemView.getTag(R.ViewId.store_common_spu_id) == null) {
+            LinearLayout rankingLayout = itemView.findViewById(R.id.ll_ranking);
+            ViewFlipper viewFlipper = itemView.findViewById(R.id.view_flipper_ranking);
+            if (itemView.getTag(R.id.store_common_spu_id) == null) {
                 viewFlipper.stopFlipping();
                 viewFlipper.removeAllViews();
                 rankingLayout.setVisibility(View.GONE);
             } else {
-                String spuId = (String) itemView.getTag(R.ViewId.store_common_spu_id);
+                String spuId = (String) itemView.getTag(R.id.store_common_spu_id);
                 // Rows whose spu id is not in the map get their ranking area hidden, even for
                 // purchase types that bindData had shown.
                 if (map.containsKey(spuId) == true) {
@@ -200,7 +200,7 @@ public class PlaceOrderProductView extends LinearLayout {
                     for (ProductRankingEntity bean : map.get(spuId)) {
                         LayoutInflater inflater = LayoutInflater.from(getContext());
                         View subView = inflater.inflate(R.layout.store_item_place_ranking, null);
-                        TextView rankingView = subView.findViewById(R.ViewId.tv_ranking);
+                        TextView rankingView = subView.findViewById(R.id.tv_ranking);
                         String name = String.format(getContext().getString(R.string.store_ranking_product_format),
                                 bean.productDetailsTitle, bean.productRank);
                         SpannableString spannableString = new SpannableString(name);
@@ -239,7 +239,7 @@ public class PlaceOrderProductView extends LinearLayout {
     public void setSubsidyRatio(double subsidyRatio) {
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            TextView subsidyRatioView = this.getChildAt(i).findViewById(R.ViewId.tv_subsidy_ratio_item);
+            TextView subsidyRatioView = this.getChildAt(i).findViewById(R.id.tv_subsidy_ratio_item);
             if (subsidyRatio == 1) {
                 subsidyRatioView.setVisibility(View.GONE);
             } else {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.PlaceOrderDetailEntity;
 
 /**
@@ -46,10 +46,10 @@ public class PlaceOrderRemindView extends FrameLayout {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View remindLayout = inflater.inflate(R.layout.store_view_place_order_remind, null, false);
-        View tcsHintView = remindLayout.findViewById(R.ViewId.tv_remind_tcs_hint);
+        View tcsHintView = remindLayout.findViewById(R.id.tv_remind_tcs_hint);
         // The TCS hint appears only in the India region. This is decided once, at construction.
         tcsHintView.setVisibility(RegionHelper.get().isIndia() ? View.VISIBLE : View.GONE);
-        phoneNumberView = remindLayout.findViewById(R.ViewId.tv_remind_phonenum);
+        phoneNumberView = remindLayout.findViewById(R.id.tv_remind_phonenum);
         addView(remindLayout);
     }
 

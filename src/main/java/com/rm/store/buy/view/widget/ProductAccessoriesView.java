@@ -127,7 +127,7 @@ public class ProductAccessoriesView extends LinearLayout {
         // created as LinearLayout params and the cast below holds.
         View moreView = inflater.inflate(R.layout.store_item_product_detail_common_more, this, false);
         moreView.setOnClickListener(this::onMoreClick);
-        TextView moreTextView = moreView.findViewById(R.ViewId.tv_more_title);
+        TextView moreTextView = moreView.findViewById(R.id.tv_more_title);
         moreTextView.setText(getResources().getString(R.string.store_view_more));
         addView(moreView);
         if (moreView.getLayoutParams() != null) {
@@ -153,16 +153,16 @@ public class ProductAccessoriesView extends LinearLayout {
         itemView.setOnClickListener((v) -> onItemClick(position, v));
 
         // 封面
-        ImageView coverView = itemView.findViewById(R.ViewId.iv_accessories_cover);
+        ImageView coverView = itemView.findViewById(R.id.iv_accessories_cover);
         holder.coverView = coverView;
         coverView.setOnClickListener((v) -> onCoverClick(big, v));
         ImageLoader2.getInstance().loadUrl(getContext(), big.getFirstOverviewUrl(), coverView);
         // 标题
-        TextView titleView = itemView.findViewById(R.ViewId.tv_accessories_title);
+        TextView titleView = itemView.findViewById(R.id.tv_accessories_title);
         holder.titleView = titleView;
         titleView.setText(big.skuName);
         // 当前售价
-        TextView priceView = itemView.findViewById(R.ViewId.tv_accessories_price);
+        TextView priceView = itemView.findViewById(R.id.tv_accessories_price);
         holder.priceView = priceView;
         priceView.getPaint().setFakeBoldText(true);
         priceView.setText(String.format(getResources().getString(R.string.store_sku_price),

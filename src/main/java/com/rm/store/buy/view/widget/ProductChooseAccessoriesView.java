@@ -179,10 +179,10 @@ public class ProductChooseAccessoriesView extends LinearLayout {
         holder.itemView.setOnClickListener(v -> onItemClick(position, accessory, v));
 
         // 配件选中图标
-        holder.checkIcon = itemView.findViewById(R.ViewId.iv_accessories_check);
+        holder.checkIcon = itemView.findViewById(R.id.iv_accessories_check);
 
         // 配件封面
-        ImageView cover = itemView.findViewById(R.ViewId.iv_accessories_cover);
+        ImageView cover = itemView.findViewById(R.id.iv_accessories_cover);
         // A cover tap opens the product page instead of toggling the check state; the context must
         // be an Activity or the cast fails.
         cover.setOnClickListener(v -> onCoverClick(accessory, v));
@@ -190,12 +190,12 @@ public class ProductChooseAccessoriesView extends LinearLayout {
         ImageLoader2.getInstance().loadUrl(getContext(), accessory.getFirstOverviewUrl(), cover);
 
         // 配件标题
-        TextView title = itemView.findViewById(R.ViewId.tv_accessories_title);
+        TextView title = itemView.findViewById(R.id.tv_accessories_title);
         title.setText(accessory.skuName);
         holder.titleText = title;
 
         // 配件价格
-        TextView price = itemView.findViewById(R.ViewId.tv_accessories_price);
+        TextView price = itemView.findViewById(R.id.tv_accessories_price);
         price.getPaint().setFakeBoldText(true);
         String priceStr = String.format(getResources().getString(R.string.store_sku_price), accessory.priceSymbol, FormatUtil.formatPrice(accessory.getRealPrice()));
         price.setText(priceStr);

@@ -75,19 +75,19 @@ public class ProductChooseBuyWayView extends FrameLayout {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.store_item_product_details_choose_buy_way, this, false);
 
         // Title
-        TextView buyWayTitle = root.findViewById(R.ViewId.tv_buy_way_title);
+        TextView buyWayTitle = root.findViewById(R.id.tv_buy_way_title);
         buyWayTitle.getPaint().setFakeBoldText(true);
 
         // 普通采购按钮
-        normalButton = root.findViewById(R.ViewId.tv_buy_way_normal);
+        normalButton = root.findViewById(R.id.tv_buy_way_normal);
         normalButton.setOnClickListener(v -> onNormalClick(v));
 
         // 置换采购按钮
-        exchangeButton = root.findViewById(R.ViewId.tv_buy_way_exchange);
+        exchangeButton = root.findViewById(R.id.tv_buy_way_exchange);
         exchangeButton.setOnClickListener(v -> onExchangeClick(v));
 
         // 置换采购提示文案
-        exchangeHint = root.findViewById(R.ViewId.tv_buy_way_exchange_hint);
+        exchangeHint = root.findViewById(R.id.tv_buy_way_exchange_hint);
         addView(root);
     }
 

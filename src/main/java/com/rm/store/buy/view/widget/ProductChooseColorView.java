@@ -133,7 +133,7 @@ public class ProductChooseColorView extends LinearLayout {
         itemView.setSelected(index == 0);
 
         // 封面
-        ImageView coverImage = itemView.findViewById(R.ViewId.iv_color_cover);
+        ImageView coverImage = itemView.findViewById(R.id.iv_color_cover);
         // Each colour must have at least one SKU, since the cover comes from the first SKU's first
         // window photo.
         List<CycleEntity> photos = color.skus.get(0).getWindowPhoto();
@@ -142,7 +142,7 @@ public class ProductChooseColorView extends LinearLayout {
         }
 
         // 名称
-        TextView colorName = itemView.findViewById(R.ViewId.tv_color_name);
+        TextView colorName = itemView.findViewById(R.id.tv_color_name);
         colorName.getPaint().setFakeBoldText(index == 0);
         colorName.setText(color.getColorName());
 
@@ -151,7 +151,7 @@ public class ProductChooseColorView extends LinearLayout {
         itemView.setOnClickListener(v -> onColorClick(v));
 
         // 放大图
-        itemView.findViewById(R.ViewId.iv_zoom_up).setOnClickListener(v -> onZoomClick(itemView, v));
+        itemView.findViewById(R.id.iv_zoom_up).setOnClickListener(v -> onZoomClick(itemView, v));
         return itemView;
     }
 
@@ -181,12 +181,12 @@ public class ProductChooseColorView extends LinearLayout {
         }
         if (checkPos >= 0 && checkPos < colorViews.size()) {
             colorContainer.getChildAt(checkPos).setSelected(false);
-            TextView checkText = colorContainer.getChildAt(checkPos).findViewById(R.ViewId.tv_color_name);
+            TextView checkText = colorContainer.getChildAt(checkPos).findViewById(R.id.tv_color_name);
             checkText.getPaint().setFakeBoldText(false);
         }
         if (pos >= 0 && pos < colorViews.size()) {
             colorContainer.getChildAt(pos).setSelected(true);
-            TextView checkText = colorContainer.getChildAt(pos).findViewById(R.ViewId.tv_color_name);
+            TextView checkText = colorContainer.getChildAt(pos).findViewById(R.id.tv_color_name);
             checkText.getPaint().setFakeBoldText(true);
         }
         int oldPos = checkPos;

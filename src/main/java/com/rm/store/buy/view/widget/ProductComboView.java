@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuComboEntity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;

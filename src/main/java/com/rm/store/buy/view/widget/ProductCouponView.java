@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.ProductCouponEntity;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.common.other.FormatUtil;

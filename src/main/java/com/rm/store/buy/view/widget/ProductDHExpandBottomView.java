@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.DHExchangeInfoEntity;

@@ -22,7 +22,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
-import com.lanmenix.base.widget.cycleview.CycleViewPager;
+import com.rm.base.widget.cycleview.CycleViewPager;
 import com.lanmenix.base.widget.cycleview.CycleViewPagerScroller;
 import com.lanmenix.player.widget.WindowPlayerView;
 import com.lanmenix.rule.common.player.PlayerListenerAdapter;

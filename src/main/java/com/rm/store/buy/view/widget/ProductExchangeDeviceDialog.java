@@ -26,7 +26,7 @@ import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.bus.RxBus;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;

@@ -112,14 +112,14 @@ public class ProductExchangeDeviceDialog2 extends InsetsDialog {
         View rootView = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_dialog_product_exchange_device_select, null, false);
 
         // title
-        titleView = rootView.findViewById(R.ResourceIds.tv_title);
+        titleView = rootView.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
 
         // 关闭
-        rootView.findViewById(R.ResourceIds.iv_close).setOnClickListener(v -> cancel());
+        rootView.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
 
         // content
-        contentRecycler = rootView.findViewById(R.ResourceIds.rv_content);
+        contentRecycler = rootView.findViewById(R.id.rv_content);
         contentRecycler.setLayoutManager(new LinearLayoutManager(getOwnerActivity()));
         adapter = new ChoiceAdapter(getOwnerActivity(), R.layout.store_item_product_exchange_device_select, entities);
         contentRecycler.setAdapter(adapter);
@@ -151,14 +151,14 @@ public class ProductExchangeDeviceDialog2 extends InsetsDialog {
                 content = ((ProductExchangeSkuEntity) entity).variantName;
             }
 
-            holder.setText(R.ResourceIds.tv_select_item_content, content);
+            holder.setText(R.id.tv_select_item_content, content);
 
             // The match is by name, so two entries with the same name are both checked.
             boolean isSelect = !TextUtils.isEmpty(selectedChoice) && selectedChoice.equals(content);
-            holder.setImageResource(R.ResourceIds.iv_select_item_choice, isSelect ? R.drawable.store_common_square_check : R.drawable.store_common_square_uncheck);
+            holder.setImageResource(R.id.iv_select_item_choice, isSelect ? R.drawable.store_common_square_check : R.drawable.store_common_square_uncheck);
 
             // 点击
-            holder.setOnClickListener(R.ResourceIds.ll_content, v -> {
+            holder.setOnClickListener(R.id.ll_content, v -> {
                 if (entity instanceof ProductExchangeBrandEntity) {
                     selectedChoice = ((ProductExchangeBrandEntity) entity).brandName;
                 } else if (entity instanceof ProductExchangeModelEntity) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import com.lanmenix.base.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuGiftEntity;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.R;
 import com.lanmenix.base.util.TextSizeConfig;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.PlaceOrderInstallmentEntity;
 import com.rm.store.common.other.FormatUtil;
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.bus.RxBus;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.DetailsOrderPostEntity;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.common.other.FormatUtil;

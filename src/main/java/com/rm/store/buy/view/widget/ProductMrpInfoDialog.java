@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.SkuParameterEntity;
 

@@ -25,7 +25,7 @@ import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.CryptoUtils;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -119,12 +119,12 @@ public class ProductRedEnvelopeJsonAnimationView extends FrameLayout implements 
                 this, false);
         contentLayout = view.findViewById(R.id.fl_content_red_envelope);
         inAnimationView = view.findViewById(R.id.lav_in_red_envelope);
-        inAnimationView.g(new AnimatorListenerAdapter() {
+        inAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 waitAnimationView.setVisibility(View.VISIBLE);
-                waitAnimationView.G();
+                waitAnimationView.playAnimation();
                 inAnimationView.setVisibility(View.GONE);
             }
         });
@@ -143,7 +143,7 @@ public class ProductRedEnvelopeJsonAnimationView extends FrameLayout implements 
                 }
             }
         });
-        waitAnimationView.g(new AnimatorListenerAdapter() {
+        waitAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 super.onAnimationRepeat(animation);
@@ -151,15 +151,15 @@ public class ProductRedEnvelopeJsonAnimationView extends FrameLayout implements 
                 // waiting animation, so a result arriving mid-loop is shown after the current loop
                 // finishes rather than cutting it off.
                 if (gainReady) {
-                    waitAnimationView.m();
+                    waitAnimationView.cancelAnimation();
                     waitAnimationView.setVisibility(View.GONE);
                     getAnimationView.setVisibility(View.VISIBLE);
-                    getAnimationView.G();
+                    getAnimationView.playAnimation();
                 }
             }
         });
         getAnimationView = view.findViewById(R.id.lav_get_red_envelope);
-        getAnimationView.g(new AnimatorListenerAdapter() {
+        getAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -208,7 +208,7 @@ public class ProductRedEnvelopeJsonAnimationView extends FrameLayout implements 
                     inAnimationView.setAnimation(new FileInputStream(envelopeEntity.localUrl.get(styleEntity.inUrl)), CryptoUtils.hash(styleEntity.inUrl));
                     waitAnimationView.setAnimation(new FileInputStream(envelopeEntity.localUrl.get(styleEntity.waitUrl)), CryptoUtils.hash(styleEntity.waitUrl));
                     getAnimationView.setAnimation(new FileInputStream(envelopeEntity.localUrl.get(styleEntity.getUrl)), CryptoUtils.hash(styleEntity.getUrl));
-                    inAnimationView.G();
+                    inAnimationView.playAnimation();
                 } catch (Exception e) {
                     setVisibility(View.GONE);
                 }

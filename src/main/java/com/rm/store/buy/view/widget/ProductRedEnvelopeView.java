@@ -28,7 +28,7 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.InsetsDialog;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.SkuEntity;

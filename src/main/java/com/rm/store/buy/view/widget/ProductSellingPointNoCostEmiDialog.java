@@ -28,7 +28,7 @@ import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
 import com.rm.store.buy.model.entity.SkuSellingPointNoCostEMIDetailItemContentEntity;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointEntity;

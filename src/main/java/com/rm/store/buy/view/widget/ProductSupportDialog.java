@@ -40,12 +40,12 @@ public class ProductSupportDialog extends InsetsDialog {
         // Taps on the root view outside the content close the dialog. The empty listener on the
         // content stops those taps from reaching the root.
         view.setOnClickListener(v -> cancel());
-        view.findViewById(R.ViewId.cl_content).setOnClickListener(v -> {
+        view.findViewById(R.id.cl_content).setOnClickListener(v -> {
             // consume clicks on the content so they don't close the dialog
         });
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        RecyclerView recyclerView = view.findViewById(R.ViewId.rv_content);
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        RecyclerView recyclerView = view.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SupportAdapter(getContext(), R.layout.store_item_product_dialog_support, supports);
         recyclerView.setAdapter(adapter);
@@ -67,9 +67,9 @@ public class ProductSupportDialog extends InsetsDialog {
     private class SupportAdapter extends CommonAdapter<SkuSupportEntity> {
         @Override
         protected void convert(ViewHolder holder, SkuSupportEntity item, int position) {
-            ((TextView) holder.getView(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-            holder.setText(R.ViewId.tv_title, item.title);
-            holder.setText(R.ViewId.tv_description, item.detail);
+            ((TextView) holder.getView(R.id.tv_title)).getPaint().setFakeBoldText(true);
+            holder.setText(R.id.tv_title, item.title);
+            holder.setText(R.id.tv_description, item.detail);
         }
 
         private SupportAdapter(Context context,

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.widget.FloatLayout;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuSupportEntity;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.web.H5Activity;

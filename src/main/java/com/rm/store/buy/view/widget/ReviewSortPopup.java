@@ -99,13 +99,13 @@ public class ReviewSortPopup extends PopupWindow {
     private View initSortView() {
         View popupWindowView = LayoutInflater.from(context).inflate(R.layout.store_popupwindow_reviews_sort_type, null, false);
         sortViews = new ArrayList<>();
-        TextView tvSortRecommended = popupWindowView.findViewById(R.ViewId.tv_sort_recommended);
+        TextView tvSortRecommended = popupWindowView.findViewById(R.id.tv_sort_recommended);
         tvSortRecommended.setOnClickListener(v -> onRecommendedClick(v));
         sortViews.add(tvSortRecommended);
-        TextView tvSortMostResent = popupWindowView.findViewById(R.ViewId.tv_sort_most_resent);
+        TextView tvSortMostResent = popupWindowView.findViewById(R.id.tv_sort_most_resent);
         tvSortMostResent.setOnClickListener(v -> onMostRecentClick(v));
         sortViews.add(tvSortMostResent);
-        TextView tvSortHottest = popupWindowView.findViewById(R.ViewId.tv_sort_hottest);
+        TextView tvSortHottest = popupWindowView.findViewById(R.id.tv_sort_hottest);
         tvSortHottest.setOnClickListener(v -> onHottestClick(v));
         sortViews.add(tvSortHottest);
         return popupWindowView;

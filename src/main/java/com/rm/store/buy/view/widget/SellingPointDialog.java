@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
 import com.rm.store.buy.model.entity.SkuSellingPointPopupDetailItemEntity;
@@ -48,12 +48,12 @@ public class SellingPointDialog extends InsetsDialog {
         // constructor, before setOwnerActivity can be called.
         View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_dialog_product_selling_point_detail_popup, null, false);
         view.setOnClickListener(V -> cancel());
-        view.findViewById(R.ViewId.cl_content).setOnClickListener(V -> {
+        view.findViewById(R.id.cl_content).setOnClickListener(V -> {
             // 防止穿透点击
         });
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(V -> cancel());
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        NearRecyclerView rvContent = view.findViewById(R.ViewId.rv_content);
+        view.findViewById(R.id.iv_close).setOnClickListener(V -> cancel());
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        NearRecyclerView rvContent = view.findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(getOwnerActivity()));
         sellingPointAdapter = new SellingPointAdapter(getOwnerActivity(), R.layout.store_item_product_selling_point_detail_popup, sellingPoints);
         rvContent.setAdapter(sellingPointAdapter);
@@ -82,11 +82,11 @@ public class SellingPointDialog extends InsetsDialog {
         @Override
         protected void convert(ViewHolder holder, SkuSellingPointPopupDetailItemEntity itemEntity, int position) {
             // Only the first item shows the top divider line.
-            holder.setVisible(R.ViewId.view_lin_top, position == 0);
-            TextView title = holder.getView(R.ViewId.tv_title_offer);
+            holder.setVisible(R.id.view_lin_top, position == 0);
+            TextView title = holder.getView(R.id.tv_title_offer);
             title.getPaint().setFakeBoldText(true);
             title.setText(itemEntity.spec);
-            holder.setText(R.ViewId.tv_description_offer, itemEntity.specDes);
+            holder.setText(R.id.tv_description_offer, itemEntity.specDes);
         }
     }
 }

@@ -43,9 +43,9 @@ public class TcsInstructionDialog extends InsetsDialog {
         // Inflated with the owner activity, so this dialog needs an owner activity before
         // construction.
         View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_view_tcs_instruction, null, false);
-        ((TextView) view.findViewById(R.ViewId.tv_title)).getPaint().setFakeBoldText(true);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
-        instructionView = view.findViewById(R.ViewId.tv_tcs_instruction);
+        ((TextView) view.findViewById(R.id.tv_title)).getPaint().setFakeBoldText(true);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
+        instructionView = view.findViewById(R.id.tv_tcs_instruction);
         return view;
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.TradeInsInfoEntity;
 import com.rm.store.common.util.CurrencyManager;

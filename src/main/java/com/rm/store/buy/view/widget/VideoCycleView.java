@@ -19,8 +19,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmenix.player.widget.WindowPlayerView;
-import com.rm.base.image.ImageLoader;
-import com.rm.base.util.ScreenUtils;
+import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.base.widget.cycleview.CycleEntity;
 import com.rm.base.widget.cycleview.CycleViewPager;
 import com.rm.base.widget.cycleview.ViewPagerScroller;

@@ -19,7 +19,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.coins.model.entity.RmCoinsEntity;

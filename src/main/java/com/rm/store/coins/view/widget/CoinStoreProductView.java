@@ -20,7 +20,7 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.coins.model.entity.CoinItemCommonEntity;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.lanmenix.base.jsbridge.BridgeWebView;
 import com.lanmenix.base.util.AppContextHolder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 
 /**

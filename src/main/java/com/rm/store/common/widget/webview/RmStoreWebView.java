@@ -20,7 +20,7 @@ import com.lanmenix.base.widget.CommonDialog;
 import com.lanmenix.base.widget.webview.VideoEnabledWebView;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.DepositPlaceOrderActivity;
 import com.rm.store.buy.view.FlashDealsActivity;

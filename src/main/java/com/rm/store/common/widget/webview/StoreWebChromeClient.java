@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.webview.BaseWebChromeClient;
+import com.rm.base.widget.webview.BaseWebChromeClient;
 
 public class StoreWebChromeClient extends BaseWebChromeClient {
 

@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.SandboxTransformUtils;
 import com.lanmenix.base.image.GlideImageEngine;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.io.File;
 import java.util.ArrayList;

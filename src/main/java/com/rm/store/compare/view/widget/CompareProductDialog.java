@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;

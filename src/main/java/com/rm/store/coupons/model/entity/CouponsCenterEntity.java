@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.rm.base.b.ImageLoader;
-import com.rm.base.e.ScreenUtils;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
 import com.rm.store.discover.model.entity.DiscoverHeadEntity;
 

@@ -18,7 +18,7 @@ import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.widget.FloatLayout;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;

@@ -23,7 +23,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.GradientDrawableUtil;
 import com.lanmenix.base.util.GradientTextUtil;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.home.model.entity.HomeItemContentEntity;

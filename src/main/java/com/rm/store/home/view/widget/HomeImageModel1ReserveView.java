@@ -20,7 +20,7 @@ import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import com.lanmenix.base.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.home.model.entity.HomeLoginGuideConfigEntity;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rm.base.util.ui.TextSizes;
-import com.rm.base.util.ScreenUtils;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.base.network.JsonParser;
 import com.rm.base.widget.cycleview.CycleView;
 import com.rm.store.R;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ui.TextSizes;
-import com.rm.base.util.ScreenUtils;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.base.network.JsonParser;
 import com.rm.store.R;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;

@@ -23,7 +23,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -118,12 +118,12 @@ public class HomeProductStyle2View extends FrameLayout {
         // contentRootView is the inflated child. Hiding it leaves this FrameLayout's own padding
         // and background in place.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_view_home_product_style2, this, false);
-        titleView = view.findViewById(R.ViewId.tv_title);
+        titleView = view.findViewById(R.id.tv_title);
         titleView.getPaint().setFakeBoldText(true);
-        contentLayout = view.findViewById(R.ViewId.ll_content);
+        contentLayout = view.findViewById(R.id.ll_content);
 
         // 左侧内容信息
-        leftContentView = view.findViewById(R.ViewId.view_content_all_left);
+        leftContentView = view.findViewById(R.id.view_content_all_left);
         // All three cards use the same 12dp corner radius resource.
         leftContentView.setRadius(com.lanmenix.base.R.dimen.dp_12);
         // Clicks read the bound entity from the view tag, so the listener itself holds no data.
@@ -131,51 +131,51 @@ public class HomeProductStyle2View extends FrameLayout {
         leftContentView.setOnClickListener(v -> {
             onLeftClick(v);
         });
-        leftTagImage = view.findViewById(R.ViewId.iv_left_tag);
-        leftTagText = view.findViewById(R.ViewId.tv_left_tag);
-        leftCoverImage = view.findViewById(R.ViewId.iv_cover_left);
-        titleLeft = view.findViewById(R.ViewId.tv_title_left);
+        leftTagImage = view.findViewById(R.id.iv_left_tag);
+        leftTagText = view.findViewById(R.id.tv_left_tag);
+        leftCoverImage = view.findViewById(R.id.iv_cover_left);
+        titleLeft = view.findViewById(R.id.tv_title_left);
         titleLeft.getPaint().setFakeBoldText(true);
-        pointLeft = view.findViewById(R.ViewId.tv_point_left);
-        priceLeft = view.findViewById(R.ViewId.tv_price_left);
+        pointLeft = view.findViewById(R.id.tv_point_left);
+        priceLeft = view.findViewById(R.id.tv_price_left);
         priceLeft.getPaint().setFakeBoldText(true);
-        priceDelLeft = view.findViewById(R.ViewId.tv_price_del_left);
+        priceDelLeft = view.findViewById(R.id.tv_price_del_left);
         // Setting the flags replaces the paint's existing flags. Anti-aliasing is set again
         // together with strike-through so the crossed-out original price still renders smoothly.
         priceDelLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         // 右侧内容信息
-        topContentView = view.findViewById(R.ViewId.view_content_all_top);
+        topContentView = view.findViewById(R.id.view_content_all_top);
         topContentView.setRadius(com.lanmenix.base.R.dimen.dp_12);
-        topTagImage = view.findViewById(R.ViewId.iv_bottom_top_tag);
-        topTagText = view.findViewById(R.ViewId.tv_bottom_top_tag);
+        topTagImage = view.findViewById(R.id.iv_bottom_top_tag);
+        topTagText = view.findViewById(R.id.tv_bottom_top_tag);
         topContentView.setOnClickListener(v -> {
             onTopClick(v);
         });
-        coverBottomTopImage = view.findViewById(R.ViewId.iv_cover_bottom_top);
-        bottomTagImage = view.findViewById(R.ViewId.iv_bottom_tag);
-        bottomTagText = view.findViewById(R.ViewId.tv_bottom_tag);
-        titleTop = view.findViewById(R.ViewId.tv_title_top);
+        coverBottomTopImage = view.findViewById(R.id.iv_cover_bottom_top);
+        bottomTagImage = view.findViewById(R.id.iv_bottom_tag);
+        bottomTagText = view.findViewById(R.id.tv_bottom_tag);
+        titleTop = view.findViewById(R.id.tv_title_top);
         titleTop.getPaint().setFakeBoldText(true);
-        pointTop = view.findViewById(R.ViewId.tv_point_top);
-        coverTopImage = view.findViewById(R.ViewId.iv_cover_top);
-        priceTop = view.findViewById(R.ViewId.tv_price_top);
+        pointTop = view.findViewById(R.id.tv_point_top);
+        coverTopImage = view.findViewById(R.id.iv_cover_top);
+        priceTop = view.findViewById(R.id.tv_price_top);
         priceTop.getPaint().setFakeBoldText(true);
-        priceDelTop = view.findViewById(R.ViewId.tv_price_del_top);
+        priceDelTop = view.findViewById(R.id.tv_price_del_top);
         priceDelTop.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        bottomContentView = view.findViewById(R.ViewId.view_content_all_bottom);
+        bottomContentView = view.findViewById(R.id.view_content_all_bottom);
         bottomContentView.setRadius(com.lanmenix.base.R.dimen.dp_12);
         bottomContentView.setOnClickListener(v -> {
             onBottomClick(v);
         });
-        coverBottomBottomImage = view.findViewById(R.ViewId.iv_cover_bottom_bottom);
-        titleBottom = view.findViewById(R.ViewId.tv_title_bottom);
+        coverBottomBottomImage = view.findViewById(R.id.iv_cover_bottom_bottom);
+        titleBottom = view.findViewById(R.id.tv_title_bottom);
         titleBottom.getPaint().setFakeBoldText(true);
-        pointBottom = view.findViewById(R.ViewId.tv_point_bottom);
-        coverBottomImage = view.findViewById(R.ViewId.iv_cover_bottom);
-        priceBottom = view.findViewById(R.ViewId.tv_price_bottom);
+        pointBottom = view.findViewById(R.id.tv_point_bottom);
+        coverBottomImage = view.findViewById(R.id.iv_cover_bottom);
+        priceBottom = view.findViewById(R.id.tv_price_bottom);
         priceBottom.getPaint().setFakeBoldText(true);
-        priceDelBottom = view.findViewById(R.ViewId.tv_price_del_bottom);
+        priceDelBottom = view.findViewById(R.id.tv_price_del_bottom);
         priceDelBottom.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         contentRootView = view;

@@ -23,7 +23,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.DensityUtil;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
-import com.lanmenix.base.widget.VpStateAdapter;
+import com.rm.base.widget.VpStateAdapter;
 import com.rm.store.R;
 import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.home.model.entity.HomeItemEntity;
@@ -71,17 +71,17 @@ public class HomeTabView extends LinearLayout {
         }
         if (selectedPosition >= 0 && selectedPosition < tabContainer.getChildCount()) {
             View view = tabContainer.getChildAt(selectedPosition);
-            TextView title = view.findViewById(R.ViewId.tv_title);
+            TextView title = view.findViewById(R.id.tv_title);
             title.getPaint().setFakeBoldText(false);
             title.postInvalidate();
-            view.findViewById(R.ViewId.view_line).setVisibility(GONE);
+            view.findViewById(R.id.view_line).setVisibility(GONE);
         }
         if (position >= 0 && position < tabContainer.getChildCount()) {
             View view = tabContainer.getChildAt(position);
-            TextView title = view.findViewById(R.ViewId.tv_title);
+            TextView title = view.findViewById(R.id.tv_title);
             title.getPaint().setFakeBoldText(true);
             title.postInvalidate();
-            view.findViewById(R.ViewId.view_line).setVisibility(VISIBLE);
+            view.findViewById(R.id.view_line).setVisibility(VISIBLE);
             // The child's x is relative to tabContainer, which is the scroll view's only child.
             // Scrolling to it brings the selected tab to the left edge, as far as the scroll range
             // allows.
@@ -109,8 +109,8 @@ public class HomeTabView extends LinearLayout {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View view = tabContainer.getChildAt(i);
             if (view != null) {
-                TextView title = view.findViewById(R.ViewId.tv_title);
-                View line = view.findViewById(R.ViewId.view_line);
+                TextView title = view.findViewById(R.id.tv_title);
+                View line = view.findViewById(R.id.view_line);
                 if (title != null && line != null) {
                     title.setTextColor(color);
                     line.setBackgroundColor(color);
@@ -145,8 +145,8 @@ public class HomeTabView extends LinearLayout {
             // the pager.
             view.setTag(Integer.valueOf(i));
             view.setOnClickListener(this::onTabClick);
-            TextView title = view.findViewById(R.ViewId.tv_title);
-            View line = view.findViewById(R.ViewId.view_line);
+            TextView title = view.findViewById(R.id.tv_title);
+            View line = view.findViewById(R.id.view_line);
             title.setText(item.menuTitle);
             if (commonConfig == null) {
                 title.setTextColor(getResources().getColor(com.lanmenix.base.R.color.black));
@@ -155,7 +155,7 @@ public class HomeTabView extends LinearLayout {
                 title.setTextColor(Color.parseColor(commonConfig.getTitleColor()));
                 line.setBackgroundColor(Color.parseColor(commonConfig.getTitleColor()));
             }
-            TextView tag = view.findViewById(R.ViewId.tv_tag);
+            TextView tag = view.findViewById(R.id.tv_tag);
             if (TextUtils.isEmpty(item.menuTag)) {
                 tag.setVisibility(GONE);
             } else {
@@ -238,7 +238,7 @@ public class HomeTabView extends LinearLayout {
                 parentView.getHeight() - (int) getResources().getDimension(com.lanmenix.base.R.dimen.dp_44) - topOffset
         );
         viewPager.setLayoutParams(layoutParams);
-        viewPager.setId(R.ViewId.vp_content);
+        viewPager.setId(R.id.vp_content);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override

@@ -15,7 +15,7 @@ import com.rm.store.R;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.widget.BaseDialog2;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.image.ImageLoader2;

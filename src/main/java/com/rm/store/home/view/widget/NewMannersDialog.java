@@ -122,15 +122,15 @@ public class NewMannersDialog extends BaseDialog2 {
 
     @Override public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_new_manners,null,false);
-        prizeListView = view.findViewById(R.ViewId.lv_content);
-        couponContainer= view.findViewById(R.ViewId.cl_coupon_content);
-        coverImage= view.findViewById(R.ViewId.iv_cover);
+        prizeListView = view.findViewById(R.id.lv_content);
+        couponContainer= view.findViewById(R.id.cl_coupon_content);
+        coverImage= view.findViewById(R.id.iv_cover);
         prizeAdapter = new PrizeAdapter(getContext(), prizeList, R.layout.store_item_new_manners);
         prizeListView.setAdapter(prizeAdapter);
 
-        actionButton = view.findViewById(R.ViewId.tv_btn);
-        topHintText = view.findViewById(R.ViewId.tv_top_hint);
-        view.findViewById(R.ViewId.iv_close).setOnClickListener( v-> {
+        actionButton = view.findViewById(R.id.tv_btn);
+        topHintText = view.findViewById(R.id.tv_top_hint);
+        view.findViewById(R.id.iv_close).setOnClickListener( v-> {
                 // Close first cancels, which reports onCancel, and then reports close, so both
                 // callbacks fire in that order.
                 cancel();
@@ -182,14 +182,14 @@ public class NewMannersDialog extends BaseDialog2 {
         @Override
         public void convert2(ListItemHolder holder,
                                 final NewMannersEntity.PrizeTplListBean prize) {
-            holder.setText2(R.ViewId.tv_price,NewMannersDialog.this.getContext().getResources().getString(R.string.store_sku_price, RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(prize.couponAmount)));
-            holder.setText2(R.ViewId.tv_coupon_name,prize.prizeTplName);
+            holder.setText2(R.id.tv_price,NewMannersDialog.this.getContext().getResources().getString(R.string.store_sku_price, RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(prize.couponAmount)));
+            holder.setText2(R.id.tv_coupon_name,prize.prizeTplName);
                 // Type 4 shows a minimum order amount, type 5 shows the applicable categories; any
                 // other type leaves the description unset, so a recycled row may keep old text.
                 if (prize.prizeType == 4) {
-                    holder.setText2(R.ViewId.tv_coupon_desc,String.format(NewMannersDialog.this.getContext().getResources().getString(R.string.store_new_user_coupon_price_above),RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(prize.minOrderAmount)));
+                    holder.setText2(R.id.tv_coupon_desc,String.format(NewMannersDialog.this.getContext().getResources().getString(R.string.store_new_user_coupon_price_above),RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(prize.minOrderAmount)));
                 } else if (prize.prizeType == 5){
-                    holder.setText2(R.ViewId.tv_coupon_desc,prize.getApplyCategoryStr());
+                    holder.setText2(R.id.tv_coupon_desc,prize.getApplyCategoryStr());
                 }
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override

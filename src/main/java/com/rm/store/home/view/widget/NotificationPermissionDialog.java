@@ -22,10 +22,10 @@ public class NotificationPermissionDialog extends BaseDialog2 {
 
     @Override public View initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_notification_permission,null,false);
-        cancelView = view.findViewById(R.ViewId.iv_cancel);
+        cancelView = view.findViewById(R.id.iv_cancel);
         cancelView.setOnClickListener(v -> cancel());
 
-        confirmView =  view.findViewById(R.ViewId.tv_confirm);
+        confirmView =  view.findViewById(R.id.tv_confirm);
         // Bold is set on the text paint rather than through a typeface.
         confirmView.getPaint().setFakeBoldText(true);
         confirmView.setOnClickListener(v -> {

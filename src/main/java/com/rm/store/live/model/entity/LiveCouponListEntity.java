@@ -2,7 +2,7 @@ package com.rm.store.live.model.entity;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.coupons.model.entity.CouponsCenterProductEntity;
 

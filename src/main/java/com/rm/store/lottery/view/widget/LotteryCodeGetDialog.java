@@ -41,10 +41,10 @@ public class LotteryCodeGetDialog extends BaseDialog2 {
     public View initView() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_lottery_code_get,
                 null, false);
-        descText = contentView.findViewById(R.ViewId.tv_desc);
-        contentView.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
+        descText = contentView.findViewById(R.id.tv_desc);
+        contentView.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
 
-        RecyclerView contentRv = contentView.findViewById(R.ViewId.rv_content);
+        RecyclerView contentRv = contentView.findViewById(R.id.rv_content);
         contentRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter shares the codes list itself, so later changes to that list show up after a
         // notify call.
@@ -78,7 +78,7 @@ public class LotteryCodeGetDialog extends BaseDialog2 {
 
         @Override
         protected void convert(ViewHolder holder, String code, int position) {
-            holder.setText(R.ViewId.tv_lottery_code_text, code);
+            holder.setText(R.id.tv_lottery_code_text, code);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
@@ -113,21 +113,21 @@ public class LotteryRankDialog extends InsetsDialog {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_lottery_code_rank,
                 null, false);
 
-        titleText = contentView.findViewById(R.ViewId.tv_lottery_dialog_title);
+        titleText = contentView.findViewById(R.id.tv_lottery_dialog_title);
 
-        myRankLayout = contentView.findViewById(R.ViewId.cl_lottery_my_rank_layout);
-        avatarView = contentView.findViewById(R.ViewId.iv_rank_user_avatar);
-        userNameText = contentView.findViewById(R.ViewId.tv_user_name);
-        rankText = contentView.findViewById(R.ViewId.tv_rank_text);
-        lotteryCountText = contentView.findViewById(R.ViewId.tv_lottery_count);
-        RoundView userAvatarRound = contentView.findViewById(R.ViewId.iv_rank_user_avatar_round);
+        myRankLayout = contentView.findViewById(R.id.cl_lottery_my_rank_layout);
+        avatarView = contentView.findViewById(R.id.iv_rank_user_avatar);
+        userNameText = contentView.findViewById(R.id.tv_user_name);
+        rankText = contentView.findViewById(R.id.tv_rank_text);
+        lotteryCountText = contentView.findViewById(R.id.tv_lottery_count);
+        RoundView userAvatarRound = contentView.findViewById(R.id.iv_rank_user_avatar_round);
         // Passes the dimension resource id itself to setRadius, the same call the adapter makes
         // for each row.
         userAvatarRound.setRadius(com.lanmenix.base.R.dimen.dp_18);
 
-        contentView.findViewById(R.ViewId.iv_close).setOnClickListener(v -> cancel());
+        contentView.findViewById(R.id.iv_close).setOnClickListener(v -> cancel());
 
-        RecyclerView contentRv = contentView.findViewById(R.ViewId.rv_content);
+        RecyclerView contentRv = contentView.findViewById(R.id.rv_content);
         contentRv.setLayoutManager(new LinearLayoutManager(getContext()));
         rankAdapter = new LotteryRankAdapter(getContext(), R.layout.store_item_lottery_code_rank,
                 rankList);
@@ -164,42 +164,42 @@ public class LotteryRankDialog extends InsetsDialog {
         @Override
         protected void convert(ViewHolder holder, LotteryRankEntity rank, int position) {
 
-            holder.setVisible(R.ViewId.tv_rank_text, showRankText);
+            holder.setVisible(R.id.tv_rank_text, showRankText);
             // The rank shown is the list position plus one, so rankData must already be in rank
             // order.
-            holder.setText(R.ViewId.tv_rank_text, String.valueOf(position + 1));
+            holder.setText(R.id.tv_rank_text, String.valueOf(position + 1));
             // Only the first three rows get a badge background. Other rows set 0 so a recycled row
             // drops a badge it had before.
             switch (position) {
                 case 0:
-                    holder.setBackgroundRes(R.ViewId.tv_rank_text, R.drawable.store_lottery_rank_ic_1);
+                    holder.setBackgroundRes(R.id.tv_rank_text, R.drawable.store_lottery_rank_ic_1);
                     break;
                 case 1:
-                    holder.setBackgroundRes(R.ViewId.tv_rank_text, R.drawable.store_lottery_rank_ic_2);
+                    holder.setBackgroundRes(R.id.tv_rank_text, R.drawable.store_lottery_rank_ic_2);
                     break;
                 case 2:
-                    holder.setBackgroundRes(R.ViewId.tv_rank_text, R.drawable.store_lottery_rank_ic_3);
+                    holder.setBackgroundRes(R.id.tv_rank_text, R.drawable.store_lottery_rank_ic_3);
                     break;
                 default:
-                    holder.setBackgroundRes(R.ViewId.tv_rank_text, 0);
+                    holder.setBackgroundRes(R.id.tv_rank_text, 0);
                     break;
             }
 
-            RoundView userAvatarRound = holder.getView(R.ViewId.iv_rank_user_avatar_round);
+            RoundView userAvatarRound = holder.getView(R.id.iv_rank_user_avatar_round);
             userAvatarRound.setRadius(com.lanmenix.base.R.dimen.dp_18);
             ImageLoader2.getInstance().loadUrl(LotteryRankDialog.this.context, rank.userAvatar,
-                    holder.getView(R.ViewId.iv_rank_user_avatar));
-            holder.setText(R.ViewId.tv_user_name, rank.userName);
-            holder.setVisible(R.ViewId.tv_lottery_desc, showDescText);
-            holder.setText(R.ViewId.tv_lottery_desc, getSourceDesc(rank.source));
+                    holder.getView(R.id.iv_rank_user_avatar));
+            holder.setText(R.id.tv_user_name, rank.userName);
+            holder.setVisible(R.id.tv_lottery_desc, showDescText);
+            holder.setText(R.id.tv_lottery_desc, getSourceDesc(rank.source));
 
             // The single code and the code count are shown in turn: rank mode shows the count,
             // otherwise the code.
-            holder.setVisible(R.ViewId.tv_lottery_code, !showRankText);
-            holder.setText(R.ViewId.tv_lottery_code, rank.lotteryCode);
+            holder.setVisible(R.id.tv_lottery_code, !showRankText);
+            holder.setText(R.id.tv_lottery_code, rank.lotteryCode);
 
-            holder.setVisible(R.ViewId.tv_lottery_code_count, showRankText);
-            holder.setText(R.ViewId.tv_lottery_code_count, String.format(codeText, rank.lotteryCodeNums));
+            holder.setVisible(R.id.tv_lottery_code_count, showRankText);
+            holder.setText(R.id.tv_lottery_code_count, String.format(codeText, rank.lotteryCodeNums));
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.widget.BaseDialog2;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;

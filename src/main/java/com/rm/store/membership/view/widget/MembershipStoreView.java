@@ -17,7 +17,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.coins.model.entity.CoinStoreEntity;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.network.NetworkManagerHolder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.entity.StoreLocalResponseEntity;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.common.network.NetworkConfig;

@@ -1,6 +1,6 @@
 package com.rm.store.pay.model.entity;
 
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
 import com.rm.store.buy.model.entity.SkuProtectionGroupEntity;
 import com.rm.store.common.other.CommonUtils;

@@ -14,7 +14,7 @@ import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.qa.model.entity.QAMyEntity;
 

@@ -26,7 +26,7 @@ public class QAListAdapter extends CommonAdapter<QAListEntity> {
 
     @Override
     protected void convert(ViewHolder holder, QAListEntity entity, int position) {
-        QAListItemView qaListItemView = holder.getView(R.ViewId.view_qa_list);
+        QAListItemView qaListItemView = holder.getView(R.id.view_qa_list);
         qaListItemView.bindData(entity, position);
         // Index of the last row, or -1 when the list is null or empty, so no row counts as last
         // then.
@@ -61,7 +61,7 @@ public class QAListAdapter extends CommonAdapter<QAListEntity> {
         });
         // Set after binding so the last row alone shows the bottom line, the reverse of the inner
         // divider.
-        holder.setVisible(R.ViewId.view_line_bottom, position == size);
+        holder.setVisible(R.id.view_line_bottom, position == size);
     }
 
 
@@ -77,7 +77,7 @@ public class QAListAdapter extends CommonAdapter<QAListEntity> {
             // it.
             if (answerRspDtos != null && answerRspDtos.size() != 0) {
                 QADetailAnswerEntity qaDetailAnswerEntity = qaMyEntity.answerRspDtos.get(0); // 就显示一个回答
-                QAListItemView qaListItemView = holder.getView(R.ViewId.view_qa_list);
+                QAListItemView qaListItemView = holder.getView(R.id.view_qa_list);
                 qaListItemView.updateLike(qaDetailAnswerEntity);
             }
         }

@@ -11,7 +11,7 @@ import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.qa.model.entity.QAMyEntity;
 
@@ -65,7 +65,7 @@ public class QAQuestionAdapter extends CommonAdapter<QAMyEntity> {
 
     @Override
     protected void convert(ViewHolder holder, QAMyEntity qaMyEntity, int position) {
-        ImageView imageView = holder.getView(R.ViewId.iv_question_tag);
+        ImageView imageView = holder.getView(R.id.iv_question_tag);
         // The tag image depends on region: China and India have their own, every other region
         // falls back to the third drawable.
         if (RegionHelper.get().isChina()) {
@@ -75,14 +75,14 @@ public class QAQuestionAdapter extends CommonAdapter<QAMyEntity> {
         } else {
             imageView.setImageResource(R.drawable.store_qa_q_id);
         }
-        TextView questionView = holder.getView(R.ViewId.tv_qa_question);
+        TextView questionView = holder.getView(R.id.tv_qa_question);
         TextPaint paint = questionView.getPaint();
         // Set on the reused paint every bind, so recycled rows stay bold.
         paint.setFakeBoldText(true);
         questionView.setText(qaMyEntity.questionContent);
-        ImageLoader2.getInstance().loadUrl(mContext, qaMyEntity.firstOverviewUrl, holder.getView(R.ViewId.iv_icon));
-        holder.setText(R.ViewId.tv_product_name, qaMyEntity.productName);
-        TextView answerNumberView = holder.getView(R.ViewId.tv_answer_number);
+        ImageLoader2.getInstance().loadUrl(mContext, qaMyEntity.firstOverviewUrl, holder.getView(R.id.iv_icon));
+        holder.setText(R.id.tv_product_name, qaMyEntity.productName);
+        TextView answerNumberView = holder.getView(R.id.tv_answer_number);
         int answerNumber = qaMyEntity.showAnswerNum;
         // Exactly 1 takes the singular string; 0 and every other count take the plural one.
         if (answerNumber == 1) {
@@ -91,10 +91,10 @@ public class QAQuestionAdapter extends CommonAdapter<QAMyEntity> {
         } else {
             answerNumberView.setText(String.format(answerNumbersFormat, String.valueOf(answerNumber)));
         }
-        holder.setText(R.ViewId.tv_question_time, FormatUtil.formatMonthDayYear(qaMyEntity.questionTime));
+        holder.setText(R.id.tv_question_time, FormatUtil.formatMonthDayYear(qaMyEntity.questionTime));
         // The captured position is the one at bind time; it goes stale if rows are removed without
         // rebinding.
-        holder.getView(R.ViewId.iv_delete).setOnClickListener(v -> onDeleteClick(qaMyEntity, position,v));
+        holder.getView(R.id.iv_delete).setOnClickListener(v -> onDeleteClick(qaMyEntity, position,v));
         holder.itemView.setOnClickListener(v -> onItemClick(qaMyEntity,v));
     }
 

@@ -21,7 +21,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.qa.model.entity.QADetailAnswerEntity;
 import com.rm.store.qa.model.entity.QAListEntity;
@@ -100,24 +100,24 @@ public class QAListItemView extends FrameLayout {
         // child.
         contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.store_item_qa_list_content_item, null, false);
-        questionTagView = contentView.findViewById(R.ViewId.iv_question_tag);
-        answerTagView = contentView.findViewById(R.ViewId.iv_answer_tag);
-        questionView = contentView.findViewById(R.ViewId.tv_qa_question);
+        questionTagView = contentView.findViewById(R.id.iv_question_tag);
+        answerTagView = contentView.findViewById(R.id.iv_answer_tag);
+        questionView = contentView.findViewById(R.id.tv_qa_question);
         TextPaint paint = questionView.getPaint();
         // Bold is set once here, because every bind reuses this view.
         paint.setFakeBoldText(true);
-        answerNumberView = contentView.findViewById(R.ViewId.tv_answer_number);
-        answerNameView = contentView.findViewById(R.ViewId.tv_answer_name);
-        answerLabelView = contentView.findViewById(R.ViewId.tv_answer_label);
-        answerContentView = contentView.findViewById(R.ViewId.tv_answer);
-        answerAvatarView = contentView.findViewById(R.ViewId.iv_answer);
-        likeIconView = contentView.findViewById(R.ViewId.iv_like);
-        likeNumView = contentView.findViewById(R.ViewId.tv_like_num);
-        likeLayout = contentView.findViewById(R.ViewId.ll_like);
-        noAnswerTipView = contentView.findViewById(R.ViewId.tv_no_answer_tip);
-        answerGroup = contentView.findViewById(R.ViewId.group_answer);
-        lineView = contentView.findViewById(R.ViewId.view_line);
-        levelView = contentView.findViewById(R.ViewId.iv_level);
+        answerNumberView = contentView.findViewById(R.id.tv_answer_number);
+        answerNameView = contentView.findViewById(R.id.tv_answer_name);
+        answerLabelView = contentView.findViewById(R.id.tv_answer_label);
+        answerContentView = contentView.findViewById(R.id.tv_answer);
+        answerAvatarView = contentView.findViewById(R.id.iv_answer);
+        likeIconView = contentView.findViewById(R.id.iv_like);
+        likeNumView = contentView.findViewById(R.id.tv_like_num);
+        likeLayout = contentView.findViewById(R.id.ll_like);
+        noAnswerTipView = contentView.findViewById(R.id.tv_no_answer_tip);
+        answerGroup = contentView.findViewById(R.id.group_answer);
+        lineView = contentView.findViewById(R.id.view_line);
+        levelView = contentView.findViewById(R.id.iv_level);
         addView(contentView);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.widget.FloatLayout;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.qa.model.entity.QATagItemEntity;
 
 import java.util.ArrayList;

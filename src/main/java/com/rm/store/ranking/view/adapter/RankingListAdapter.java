@@ -48,7 +48,7 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
         // Inflated without a parent, so layout params from the root of the item layout are not
         // applied until the FloatLayout adds it.
         View labelView = LayoutInflater.from(context).inflate(R.layout.store_item_ranking_list_float_item, null, false);
-        TextView tvLabel = labelView.findViewById(R.ViewId.tv_label);
+        TextView tvLabel = labelView.findViewById(R.id.tv_label);
         tvLabel.setText(labelString);
         return labelView;
     }
@@ -58,9 +58,9 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
      */
     private View createReviewView(Context context, RankingReviewsInfoEntity rankingReviewsInfoEntity) {
         View reviewView = LayoutInflater.from(context).inflate(R.layout.store_item_ranking_list_review_item, null, false);
-        ImageFilterView ivReviewIcon = reviewView.findViewById(R.ViewId.iv_review_icon);
-        TextView tvReview = reviewView.findViewById(R.ViewId.tv_review);
-        TextView tvLikeNum = reviewView.findViewById(R.ViewId.tv_like_num);
+        ImageFilterView ivReviewIcon = reviewView.findViewById(R.id.iv_review_icon);
+        TextView tvReview = reviewView.findViewById(R.id.tv_review);
+        TextView tvLikeNum = reviewView.findViewById(R.id.tv_like_num);
 
         ImageLoader2.getInstance().loadUrl(context, rankingReviewsInfoEntity.userImageUrl, ivReviewIcon);
         tvReview.setText(rankingReviewsInfoEntity.reviewsContent);
@@ -83,55 +83,55 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
         // The pre-increment turns the zero-based adapter position into a one-based rank, so the
         // rank badge shows only for ranks 1 to 10 and every later case in this method sees the
         // one-based value. Removing the increment would shift every badge by one.
-        holder.setVisible(R.ViewId.iv_number, ++position < 11);
+        holder.setVisible(R.id.iv_number, ++position < 11);
 
         // 标识
         switch (position) {
             case 1:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_1);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_1);
                 break;
             case 2:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_2);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_2);
                 break;
             case 3:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_3);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_3);
                 break;
             case 4:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_4);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_4);
                 break;
             case 5:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_5);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_5);
                 break;
             case 6:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_6);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_6);
                 break;
             case 7:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_7);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_7);
                 break;
             case 8:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_8);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_8);
                 break;
             case 9:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_9);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_9);
                 break;
             case 10:
-                holder.setImageResource(R.ViewId.iv_number, R.drawable.store_ranking_tag_10);
+                holder.setImageResource(R.id.iv_number, R.drawable.store_ranking_tag_10);
                 break;
             default:
                 break;
         }
 
         // 商品封面图
-        ImageLoader2.getInstance().loadUrl(mContext, entity.defaultSkuOverviewUrl, holder.getView(R.ViewId.iv_cover));
+        ImageLoader2.getInstance().loadUrl(mContext, entity.defaultSkuOverviewUrl, holder.getView(R.id.iv_cover));
 
         // 当前价格
-        TextView tvPrice = holder.getView(R.ViewId.tv_price);
+        TextView tvPrice = holder.getView(R.id.tv_price);
         tvPrice.getPaint().setFakeBoldText(true);
         tvPrice.setText(String.format(mContext.getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(),
                 FormatUtil.formatPrice(entity.getCurrentPrice())));
 
         // 原始价格 文字有中划线
-        TextView originalPriceTv = holder.getView(R.ViewId.tv_original_price);
+        TextView originalPriceTv = holder.getView(R.id.tv_original_price);
         // Setting the flags replaces any existing paint flags, so only strike-through and
         // anti-alias remain on this view.
         originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -139,14 +139,14 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
         originalPriceTv.setText(String.format(mContext.getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(entity.getOriginalPrice())));
 
         // 商品名称
-        TextView productNameTv = holder.getView(R.ViewId.tv_product_name);
+        TextView productNameTv = holder.getView(R.id.tv_product_name);
         productNameTv.getPaint().setFakeBoldText(true);
         productNameTv.setText(entity.productName);
         // 商品描述
-        holder.setText(R.ViewId.tv_product_desc, entity.defaultSkuShortDesc);
+        holder.setText(R.id.tv_product_desc, entity.defaultSkuShortDesc);
 
         // 满减余惠
-        View couponLabelTv = holder.getView(R.ViewId.tv_price_coupon_label);
+        View couponLabelTv = holder.getView(R.id.tv_price_coupon_label);
         couponLabelTv.setVisibility(entity.hasCouponPrice() ? View.VISIBLE : View.GONE);
         // This branch runs after the normal price and coupon setup and overrides it: a pending
         // presale price replaces the price text and hides both the original price and the coupon
@@ -160,7 +160,7 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
         }
 
         // 流式布局
-        FloatLayout floatLabelLayout = holder.getView(R.ViewId.float_label);
+        FloatLayout floatLabelLayout = holder.getView(R.id.float_label);
         // Rows are recycled, so labels from the previously bound item must be cleared before
         // adding this item's labels; otherwise they would accumulate on each rebind.
         floatLabelLayout.removeAllViews();
@@ -174,7 +174,7 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
         }
 
         // 评论 仅 type 为 3 时显示
-        ViewFlipper viewFlipper = holder.getView(R.ViewId.view_flipper);
+        ViewFlipper viewFlipper = holder.getView(R.id.view_flipper);
         // Flipping is stopped and old children removed first because a recycled row may still be
         // animating reviews of another item.
         viewFlipper.stopFlipping();
@@ -204,10 +204,10 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
             // Heat is shown only when positive; with no detail info or zero heat the row falls
             // back to the plain bottom divider, same as for other types.
             if (entity.rankingDetailInfo != null && entity.rankingDetailInfo.totalHeat > 0) {
-                holder.setVisible(R.ViewId.view_bottom, false);
-                holder.setVisible(R.ViewId.cl_heat, true);
+                holder.setVisible(R.id.view_bottom, false);
+                holder.setVisible(R.id.cl_heat, true);
                 int heat = entity.rankingDetailInfo.totalHeat;
-                TextView visitNumTv = holder.getView(R.ViewId.tv_visit_number);
+                TextView visitNumTv = holder.getView(R.id.tv_visit_number);
                 // Type 1 and type 2 share the heat layout but use different format strings for the
                 // same number.
                 if (TextUtils.equals(type, String.valueOf(1))) {
@@ -216,17 +216,17 @@ public class RankingListAdapter extends CommonAdapter<RankingItemEntity> {
                     visitNumTv.setText(String.format(mContext.getString(R.string.store_ranking_popularity_visit_format), String.valueOf(heat)));
                 }
             } else {
-                holder.setVisible(R.ViewId.view_bottom, true);
-                holder.setVisible(R.ViewId.cl_heat, false);
+                holder.setVisible(R.id.view_bottom, true);
+                holder.setVisible(R.id.cl_heat, false);
             }
         } else {
-            holder.setVisible(R.ViewId.view_bottom, true);
-            holder.setVisible(R.ViewId.cl_heat, false);
+            holder.setVisible(R.id.view_bottom, true);
+            holder.setVisible(R.id.cl_heat, false);
         }
 
         // The listener is read when the click happens, not when the row is bound, so setting it
         // after binding still takes effect.
-        holder.setOnClickListener(R.ViewId.cl_item, view -> notifyListenerChange(entity, view));
+        holder.setOnClickListener(R.id.cl_item, view -> notifyListenerChange(entity, view));
     }
 
     public void setListener(CommonSingleListener<RankingItemEntity> mListener) {

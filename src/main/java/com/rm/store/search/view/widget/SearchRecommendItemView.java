@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.RecommendEntity;
 import com.rm.store.common.other.CurrencyHelper;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.text.TextSizes;
-import com.rm.base.util.ScreenUtils;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
 import com.rm.store.util.format.PriceFormatter;
 import com.rm.store.search.model.entity.SearchItemEntity;

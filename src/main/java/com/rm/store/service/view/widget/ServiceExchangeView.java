@@ -18,7 +18,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;

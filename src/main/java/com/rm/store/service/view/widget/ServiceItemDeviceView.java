@@ -25,7 +25,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
 import com.rm.store.service.model.entity.ServiceItemDeviceEntity;

@@ -18,12 +18,12 @@ import androidx.constraintlayout.widget.Group;
 
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.IntentUtils;
-import com.lanmenix.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.RoundView;
+import com.rm.base.widget.LoadBaseView;
+import com.rm.base.widget.RoundView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.StoreUrlConfig;
@@ -93,33 +93,33 @@ public class ServiceNetworkView extends FrameLayout {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.store_view_main_service_network_item,
                 null, false);
 
-        RoundView contentRoundView = contentView.findViewById(R.ViewId.rv_network_content);
+        RoundView contentRoundView = contentView.findViewById(R.id.rv_network_content);
         contentRoundView.setRadius(com.lanmenix.base.R.dimen.dp_12);
 
         // title
-        titleGroup = contentView.findViewById(R.ViewId.group_network_title);
-        titleText = contentView.findViewById(R.ViewId.tv_network_title);
+        titleGroup = contentView.findViewById(R.id.group_network_title);
+        titleText = contentView.findViewById(R.id.tv_network_title);
         titleText.getPaint().setFakeBoldText(true);
-        moreText = contentView.findViewById(R.ViewId.tv_network_more);
+        moreText = contentView.findViewById(R.id.tv_network_more);
         moreText.setOnClickListener(v -> onMoreClick(v));
-        moreIcon = contentView.findViewById(R.ViewId.iv_network_more);
+        moreIcon = contentView.findViewById(R.id.iv_network_more);
         moreIcon.setOnClickListener(v -> onMoreIconClick(v));
 
         // networkDataList
-        nameText = contentView.findViewById(R.ViewId.tv_network_name);
+        nameText = contentView.findViewById(R.id.tv_network_name);
         nameText.getPaint().setFakeBoldText(true);
 
-        telephoneText = contentView.findViewById(R.ViewId.tv_network_telephone);
-        telephoneIcon = contentView.findViewById(R.ViewId.iv_network_telephone);
+        telephoneText = contentView.findViewById(R.id.tv_network_telephone);
+        telephoneIcon = contentView.findViewById(R.id.iv_network_telephone);
         telephoneText.setOnClickListener(v -> onTelephoneClick(v));
 
-        businessHoursIcon = contentView.findViewById(R.ViewId.iv_network_business_hours);
-        businessHoursText = contentView.findViewById(R.ViewId.tv_network_business_hours);
+        businessHoursIcon = contentView.findViewById(R.id.iv_network_business_hours);
+        businessHoursText = contentView.findViewById(R.id.tv_network_business_hours);
 
-        distanceIcon = contentView.findViewById(R.ViewId.iv_network_distance);
-        distanceText = contentView.findViewById(R.ViewId.tv_network_distance);
+        distanceIcon = contentView.findViewById(R.id.iv_network_distance);
+        distanceText = contentView.findViewById(R.id.tv_network_distance);
         distanceText.getPaint().setFakeBoldText(true);
-        navigationText = contentView.findViewById(R.ViewId.tv_network_start_navigation);
+        navigationText = contentView.findViewById(R.id.tv_network_start_navigation);
         navigationText.getPaint().setFakeBoldText(true);
         // Navigation opens a map marker page and is offered only in the China region.
         // updateVisibility applies the same rule again on every bind.
@@ -127,7 +127,7 @@ public class ServiceNetworkView extends FrameLayout {
         navigationText.setOnClickListener(v -> onNavigationClick(v));
 
         // search
-        seeNearbyText = contentView.findViewById(R.ViewId.tv_network_see_nearby);
+        seeNearbyText = contentView.findViewById(R.id.tv_network_see_nearby);
         seeNearbyText.getPaint().setFakeBoldText(true);
         seeNearbyText.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -148,9 +148,9 @@ public class ServiceNetworkView extends FrameLayout {
             }
         });
 
-        backgroundImage = contentView.findViewById(R.ViewId.iv_network_bg);
+        backgroundImage = contentView.findViewById(R.id.iv_network_bg);
 
-        loadView = contentView.findViewById(R.ViewId.view_network_base);
+        loadView = contentView.findViewById(R.id.view_network_base);
         // The loading overlay is given a transparent background so the card underneath stays
         // visible while loading.
         loadView.getLoadingView().setBackgroundColor(getResources().getColor(com.lanmenix.base.R.color.transparent));

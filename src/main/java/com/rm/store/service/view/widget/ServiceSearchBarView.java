@@ -120,7 +120,7 @@ public class ServiceSearchBarView extends FrameLayout {
     private TabLayout.Tab createTab(String title) {
         TabLayout.Tab tab = tabLayout.newTab().setCustomView(R.layout.store_item_service_search_bar_tab);
         if (tab.getCustomView() != null) {
-            TextView textView = tab.getCustomView().findViewById(R.ViewId.tv_title);
+            TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
             textView.setTextColor(getContext().getResources().getColor(R.color.store_color_666666));
             textView.getPaint().setFakeBoldText(true);
             textView.setText(title);
@@ -130,9 +130,9 @@ public class ServiceSearchBarView extends FrameLayout {
 
     private View createItemView(ServiceItemContentChildEntity entity, int position) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.store_item_service_search_bar, searchBarContainer, false);
-        TextView textView = contentView.findViewById(R.ViewId.tv_content);
+        TextView textView = contentView.findViewById(R.id.tv_content);
         textView.setText(entity.title);
-        ImageView numberView = contentView.findViewById(R.ViewId.iv_number);
+        ImageView numberView = contentView.findViewById(R.id.iv_number);
         // The position is zero-based, so the first row gets medal 1. The list is capped at eight
         // above, so the default branch is never reached and leaves the layout's own background.
         switch (position + 1) {
@@ -170,18 +170,18 @@ public class ServiceSearchBarView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.store_view_search_bar_list, this, true);
-        titleText = findViewById(R.ViewId.tv_title);
+        titleText = findViewById(R.id.tv_title);
         titleText.getPaint().setFakeBoldText(true);
-        tabLayout = findViewById(R.ViewId.tl_tab_parent);
-        searchBarContainer = findViewById(R.ViewId.ll_search_bar);
-        shadowView = findViewById(R.ViewId.view_shadow);
+        tabLayout = findViewById(R.id.tl_tab_parent);
+        searchBarContainer = findViewById(R.id.ll_search_bar);
+        shadowView = findViewById(R.id.view_shadow);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null || tab.getCustomView() == null) {
                     return;
                 }
-                TextView titleText = tab.getCustomView().findViewById(R.ViewId.tv_title);
+                TextView titleText = tab.getCustomView().findViewById(R.id.tv_title);
                 titleText.setTextColor(getContext().getResources().getColor(com.lanmenix.base.R.color.black));
                 // Tab selection can fire while contentList is being refilled. The rows are only
                 // rendered once contentList holds the entries.
@@ -201,7 +201,7 @@ public class ServiceSearchBarView extends FrameLayout {
                 if (tab == null || tab.getCustomView() == null) {
                     return;
                 }
-                TextView titleText = tab.getCustomView().findViewById(R.ViewId.tv_title);
+                TextView titleText = tab.getCustomView().findViewById(R.id.tv_title);
                 titleText.setTextColor(getContext().getResources().getColor(R.color.store_color_666666));
 
             }

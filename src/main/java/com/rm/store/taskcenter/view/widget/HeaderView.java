@@ -20,7 +20,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.coins.view.CoinsActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;

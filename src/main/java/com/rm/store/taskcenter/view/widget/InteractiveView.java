@@ -27,7 +27,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.AppUtil;
 import com.lanmenix.base.util.TextSizeConfig;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
-import com.lanmenix.base.widget.LoadBaseView;
+import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
-import com.lanmenix.base.widget.ui.NearRecyclerView;
+import com.rm.base.widget.ui.NearRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;

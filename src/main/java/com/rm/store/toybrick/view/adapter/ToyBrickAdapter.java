@@ -25,7 +25,7 @@ import com.lanmenix.base.widget.FloatLayout;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductListActivity;

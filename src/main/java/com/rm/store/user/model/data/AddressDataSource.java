@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.network.NetworkManagerHolder;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.common.other.FormatUtil;

@@ -3,7 +3,7 @@ package com.rm.store.user.model.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.DeliveryEntity;
 import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
 import com.rm.store.common.other.FormatUtil;

@@ -10,7 +10,7 @@ import android.text.style.StyleSpan;
 
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 
 import java.util.ArrayList;
 

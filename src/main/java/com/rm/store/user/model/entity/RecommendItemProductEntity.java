@@ -2,7 +2,7 @@ package com.rm.store.user.model.entity;
 
 import android.text.TextUtils;
 
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.DecimalArithmetic;
 import com.rm.store.common.other.FormatUtil;
 

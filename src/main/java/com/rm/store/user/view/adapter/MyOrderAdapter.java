@@ -8,7 +8,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapte
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
-import com.rm.store.app.base.RegionHelper;
+import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
 import com.rm.store.buy.view.widget.OrderDepositPresaleView;
 import com.rm.store.common.other.FormatUtil;

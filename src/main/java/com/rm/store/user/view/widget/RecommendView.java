@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.rm.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ui.TextSizes;
-import com.rm.base.util.ScreenUtils;
+import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
 import com.rm.store.common.util.PriceUtils;
 import com.rm.store.user.model.entity.RecommendItemEntity;

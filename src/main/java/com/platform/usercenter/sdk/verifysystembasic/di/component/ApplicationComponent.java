@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.module.VerifySysNetworkModule;
 
-import cb.BindsInstance;
-import cb.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
-import kb.Singleton;
+import javax.inject.Singleton;
 
 import kd.NotNull;
 

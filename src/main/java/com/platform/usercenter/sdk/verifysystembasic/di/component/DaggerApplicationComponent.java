@@ -44,7 +44,7 @@ import dagger.internal.p_2;
 
 import java.util.Map;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 

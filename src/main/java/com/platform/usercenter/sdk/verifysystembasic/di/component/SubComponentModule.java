@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.component;
 
-import cb.Module;
+import dagger.Module;
 
 import kd.NotNull;
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.component;
 
-import cb.Subcomponent;
+import dagger.Subcomponent;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.module.HelperModule;
 import com.platform.usercenter.sdk.verifysystembasic.di.module.VerifySysBasicUiModule;
@@ -14,7 +14,7 @@ import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainAct
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 
-import kd.Nullable;
+import androidx.annotation.Nullable;
 
 import kd.NotNull;
 

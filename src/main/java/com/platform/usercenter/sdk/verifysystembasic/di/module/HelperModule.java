@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import cb.Module;
-import cb.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import cb.Module;
+import dagger.Module;
 
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;

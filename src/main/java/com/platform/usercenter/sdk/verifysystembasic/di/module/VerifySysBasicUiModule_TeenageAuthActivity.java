@@ -1,14 +1,14 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import cb.Binds;
-import cb.Subcomponent;
-import cb.Module;
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.Module;
 
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
 
 import dagger.android.AndroidInjector;
-import fb.ClassKey;
-import fb.IntoMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Subcomponent module for TeenageAuthActivity, referenced by its subcomponents attribute so the

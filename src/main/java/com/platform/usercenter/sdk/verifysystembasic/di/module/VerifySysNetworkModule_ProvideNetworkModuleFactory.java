@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.e_2;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 

@@ -3,15 +3,15 @@ package com.platform.usercenter.sdk.verifysystembasic.di.module;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.Binds;
-import cb.Module;
+import dagger.Binds;
+import dagger.Module;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysViewModelFactory;
 
-import fb.IntoMap;
+import dagger.multibindings.IntoMap;
 
 import kd.NotNull;
 

@@ -20,7 +20,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyGetSuppo
 import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.utils.TelephonyManagerUtils
 
-import inject.Inject
+import javax.inject.Inject
 
 class RemoteVerifySysBasicDataSource @Inject constructor(private val mApi: VerifySysBasicApi) {
 

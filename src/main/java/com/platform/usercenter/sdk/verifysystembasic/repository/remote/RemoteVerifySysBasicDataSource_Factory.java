@@ -5,7 +5,7 @@ import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi;
 import dagger.internal.Factory;
 import dagger.internal.e_2;
 
-import kb.Provider;
+import javax.inject.Provider;
 
 @e_2
 public final class RemoteVerifySysBasicDataSource_Factory implements Factory<RemoteVerifySysBasicDataSource> {

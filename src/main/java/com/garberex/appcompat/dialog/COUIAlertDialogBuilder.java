@@ -1,0 +1,23 @@
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+
+import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
+
+/** The COUI alert builder: the kit's builder ({@link NearAlertDialogBuilder}) under its COUI name. */
+public class COUIAlertDialogBuilder extends NearAlertDialogBuilder {
+
+    public COUIAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** Places the dialog's window (a {@link android.view.Gravity} value). */
+    public COUIAlertDialogBuilder E0(int gravity) {
+        setWindowGravity(gravity);
+        return this;
+    }
+}

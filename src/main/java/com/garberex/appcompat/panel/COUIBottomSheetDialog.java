@@ -1,0 +1,40 @@
+package com.garberex.appcompat.panel;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
+
+/**
+ * The COUI bottom sheet: the kit's bottom sheet ({@link NearBottomSheetDialog}) with the COUI
+ * setters for the panel colour, the drag handle and the full-height mode.
+ */
+public class COUIBottomSheetDialog extends NearBottomSheetDialog {
+
+    public COUIBottomSheetDialog(Context context) {
+        super(context);
+    }
+
+    public COUIBottomSheetDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    /** Sets the panel's background colour. */
+    public void k3(int color) {
+        getDragableLinearLayout().setBackgroundColor(color);
+    }
+
+    /** Shows or hides the drag handle. */
+    public void G2(boolean show) {
+        getDragableLinearLayout().getDragView().setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** With true the sheet opens fully expanded and skips the collapsed state. */
+    public void L2(boolean fullHeight) {
+        getBehavior().setSkipCollapsed(fullHeight);
+        if (fullHeight) {
+            getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garberex.appcompat.statement;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement;
+
+/** The kit's full-page statement ({@link NearFullPageStatement}) under its COUI name. */
+public class COUIFullPageStatement extends NearFullPageStatement {
+
+    /** Told which of the two buttons was tapped. */
+    public interface f_2 extends NearFullPageStatement.c_2 {
+    }
+
+    public COUIFullPageStatement(Context context) {
+        super(context);
+    }
+
+    public COUIFullPageStatement(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

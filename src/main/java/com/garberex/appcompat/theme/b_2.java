@@ -1,0 +1,18 @@
+package com.garberex.appcompat.theme;
+
+import android.app.Activity;
+
+import com.heytap.nearx.uikit.utils.ThemeHelper;
+
+/** The COUI theme helper: puts the kit's colours on an activity ({@link ThemeHelper}). */
+public class b_2 {
+    private static final b_2 INSTANCE = new b_2();
+
+    public static b_2 j() {
+        return INSTANCE;
+    }
+
+    public void b(Activity activity) {
+        ThemeHelper.getInstance().applyTheme(activity);
+    }
+}

@@ -1,0 +1,275 @@
+package com.heytap.nearx.uikit.widget.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ListView
+
+/**
+ * The kit's alert dialog: AppCompat's dialog whose content is put on it through [mAlert], the
+ * kit's controller. Subclasses choose their controller in [createDialog]; a positive delete option
+ * gives the delete-style controller.
+ */
+open class AlertDialog : androidx.appcompat.app.AlertDialog {
+
+    lateinit var mAlert: AlertController
+
+    constructor(context: Context) : this(context, 0)
+
+    constructor(context: Context, theme: Int) : super(context, resolveDialogTheme(context, theme)) {
+        createDialog(0)
+    }
+
+    constructor(
+        context: Context,
+        theme: Int,
+        createThemeContextWrapper: Boolean,
+        deleteDialogOption: Int
+    ) : super(context, resolveDialogTheme(context, theme)) {
+        createDialog(deleteDialogOption)
+    }
+
+    constructor(
+        context: Context,
+        cancelable: Boolean,
+        cancelListener: DialogInterface.OnCancelListener?
+    ) : super(context, cancelable, cancelListener) {
+        mAlert = AlertController(context, this, window)
+    }
+
+    internal open fun createDialog(deleteDialogOption: Int) {
+        mAlert = AlertController(context, this, window, deleteDialogOption)
+    }
+
+    /** What a builder gathers before the dialog exists; [applyTo] puts it on the controller. */
+    class AlertParams(@JvmField val context: Context) {
+        @JvmField var title: CharSequence? = null
+        @JvmField var message: CharSequence? = null
+        @JvmField var icon: Drawable? = null
+        @JvmField var iconId: Int = 0
+        @JvmField var positiveButtonText: CharSequence? = null
+        @JvmField var positiveButtonListener: DialogInterface.OnClickListener? = null
+        @JvmField var negativeButtonText: CharSequence? = null
+        @JvmField var negativeButtonListener: DialogInterface.OnClickListener? = null
+        @JvmField var neutralButtonText: CharSequence? = null
+        @JvmField var neutralButtonListener: DialogInterface.OnClickListener? = null
+        @JvmField var cancelable: Boolean = true
+        @JvmField var onCancelListener: DialogInterface.OnCancelListener? = null
+        @JvmField var onDismissListener: DialogInterface.OnDismissListener? = null
+        @JvmField var onKeyListener: DialogInterface.OnKeyListener? = null
+        @JvmField var items: Array<CharSequence>? = null
+        @JvmField var onItemsListener: DialogInterface.OnClickListener? = null
+        @JvmField var view: View? = null
+
+        fun applyTo(alert: AlertController) {
+            title?.let { alert.setTitle(it) }
+            message?.let { alert.setMessage(it) }
+            icon?.let { alert.setIcon(it) }
+            if (iconId != 0) alert.setIcon(iconId)
+            positiveButtonText?.let {
+                alert.setButton(DialogInterface.BUTTON_POSITIVE, it, positiveButtonListener)
+            }
+            negativeButtonText?.let {
+                alert.setButton(DialogInterface.BUTTON_NEGATIVE, it, negativeButtonListener)
+            }
+            neutralButtonText?.let {
+                alert.setButton(DialogInterface.BUTTON_NEUTRAL, it, neutralButtonListener)
+            }
+            val list = items
+            if (list != null) {
+                // A plain item list: a tap reports the position and closes the dialog.
+                val listView = ListView(context)
+                listView.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, list)
+                listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                    onItemsListener?.onClick(alert.dialog, position)
+                    alert.dialog.dismiss()
+                }
+                alert.setView(listView)
+            } else {
+                view?.let { alert.setView(it) }
+            }
+        }
+    }
+
+    open class BaseBuilder @JvmOverloads constructor(context: Context, theme: Int = 0) {
+        @JvmField val P: AlertParams = AlertParams(context)
+        @JvmField var mTheme: Int = theme
+        @JvmField var mDeleteDialogOption: Int = 0
+        @JvmField var mWindowGravity: Int = -1
+
+        val context: Context get() = P.context
+
+        open fun setTitle(titleId: Int): BaseBuilder {
+            P.title = P.context.getText(titleId)
+            return this
+        }
+
+        open fun setTitle(title: CharSequence?): BaseBuilder {
+            P.title = title
+            return this
+        }
+
+        open fun setMessage(messageId: Int): BaseBuilder {
+            P.message = P.context.getText(messageId)
+            return this
+        }
+
+        open fun setMessage(message: CharSequence?): BaseBuilder {
+            P.message = message
+            return this
+        }
+
+        open fun setIcon(iconId: Int): BaseBuilder {
+            P.iconId = iconId
+            return this
+        }
+
+        open fun setIcon(icon: Drawable?): BaseBuilder {
+            P.icon = icon
+            return this
+        }
+
+        open fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): BaseBuilder =
+            setPositiveButton(P.context.getText(textId), listener)
+
+        open fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.positiveButtonText = text
+            P.positiveButtonListener = listener
+            return this
+        }
+
+        open fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): BaseBuilder =
+            setNegativeButton(P.context.getText(textId), listener)
+
+        open fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.negativeButtonText = text
+            P.negativeButtonListener = listener
+            return this
+        }
+
+        open fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): BaseBuilder =
+            setNeutralButton(P.context.getText(textId), listener)
+
+        open fun setNeutralButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.neutralButtonText = text
+            P.neutralButtonListener = listener
+            return this
+        }
+
+        open fun setCancelable(cancelable: Boolean): BaseBuilder {
+            P.cancelable = cancelable
+            return this
+        }
+
+        open fun setOnCancelListener(listener: DialogInterface.OnCancelListener?): BaseBuilder {
+            P.onCancelListener = listener
+            return this
+        }
+
+        open fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): BaseBuilder {
+            P.onDismissListener = listener
+            return this
+        }
+
+        open fun setOnKeyListener(listener: DialogInterface.OnKeyListener?): BaseBuilder {
+            P.onKeyListener = listener
+            return this
+        }
+
+        open fun setItems(itemsId: Int, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.items = P.context.resources.getTextArray(itemsId)
+            P.onItemsListener = listener
+            return this
+        }
+
+        open fun setItems(items: Array<CharSequence>?, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.items = items
+            P.onItemsListener = listener
+            return this
+        }
+
+        open fun setView(view: View?): BaseBuilder {
+            P.view = view
+            return this
+        }
+
+        open fun setDeleteDialogOption(deleteDialogOption: Int): BaseBuilder {
+            mDeleteDialogOption = deleteDialogOption
+            return this
+        }
+
+        open fun setWindowGravity(gravity: Int): BaseBuilder {
+            mWindowGravity = gravity
+            return this
+        }
+
+        open fun create(): AlertDialog {
+            val dialog = AlertDialog(P.context, mTheme, false, mDeleteDialogOption)
+            P.applyTo(dialog.mAlert)
+            dialog.setCancelable(P.cancelable)
+            dialog.setOnCancelListener(P.onCancelListener)
+            dialog.setOnDismissListener(P.onDismissListener)
+            P.onKeyListener?.let { dialog.setOnKeyListener(it) }
+            if (mWindowGravity != -1) dialog.window?.setGravity(mWindowGravity)
+            return dialog
+        }
+
+        fun show(): AlertDialog {
+            val dialog = create()
+            dialog.show()
+            return dialog
+        }
+    }
+
+    /** The builder the account screens use; its setters keep its own type for chaining. */
+    open class a_2 @JvmOverloads constructor(context: Context, theme: Int = 0) : BaseBuilder(context, theme) {
+        override fun setTitle(titleId: Int): a_2 = apply { super.setTitle(titleId) }
+        override fun setTitle(title: CharSequence?): a_2 = apply { super.setTitle(title) }
+        override fun setMessage(messageId: Int): a_2 = apply { super.setMessage(messageId) }
+        override fun setMessage(message: CharSequence?): a_2 = apply { super.setMessage(message) }
+        override fun setIcon(iconId: Int): a_2 = apply { super.setIcon(iconId) }
+        override fun setIcon(icon: Drawable?): a_2 = apply { super.setIcon(icon) }
+        override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setPositiveButton(textId, listener) }
+        override fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setPositiveButton(text, listener) }
+        override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setNegativeButton(textId, listener) }
+        override fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setNegativeButton(text, listener) }
+        override fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setNeutralButton(textId, listener) }
+        override fun setNeutralButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setNeutralButton(text, listener) }
+        override fun setCancelable(cancelable: Boolean): a_2 = apply { super.setCancelable(cancelable) }
+        override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?): a_2 =
+            apply { super.setOnCancelListener(listener) }
+        override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): a_2 =
+            apply { super.setOnDismissListener(listener) }
+        override fun setOnKeyListener(listener: DialogInterface.OnKeyListener?): a_2 =
+            apply { super.setOnKeyListener(listener) }
+        override fun setItems(itemsId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setItems(itemsId, listener) }
+        override fun setItems(items: Array<CharSequence>?, listener: DialogInterface.OnClickListener?): a_2 =
+            apply { super.setItems(items, listener) }
+        override fun setView(view: View?): a_2 = apply { super.setView(view) }
+        override fun setDeleteDialogOption(deleteDialogOption: Int): a_2 =
+            apply { super.setDeleteDialogOption(deleteDialogOption) }
+        override fun setWindowGravity(gravity: Int): a_2 = apply { super.setWindowGravity(gravity) }
+    }
+
+    companion object {
+        /** A theme id (package byte set) is used as given; else the context's alertDialogTheme. */
+        @JvmStatic
+        fun resolveDialogTheme(context: Context, resid: Int): Int {
+            if (resid ushr 24 and 0xff >= 0x01) return resid
+            val outValue = TypedValue()
+            context.theme.resolveAttribute(androidx.appcompat.R.attr.alertDialogTheme, outValue, true)
+            return outValue.resourceId
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.heytap.webview.extension.jsapi;
+
+/**
+ * Runs one JS API method for a page.
+ */
+public interface IJsApiExecutor {
+
+    void execute(IJsApiFragmentInterface fragment, JsApiObject apiArguments, IJsApiCallback callback);
+}

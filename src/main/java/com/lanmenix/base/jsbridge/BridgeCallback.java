@@ -1,0 +1,8 @@
+package com.lanmenix.base.jsbridge;
+
+/**
+ * Receives the answer to a bridge message.
+ */
+public interface BridgeCallback {
+    void onCallBack(String data);
+}

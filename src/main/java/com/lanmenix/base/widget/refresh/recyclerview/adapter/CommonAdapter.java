@@ -1,0 +1,43 @@
+package com.lanmenix.base.widget.refresh.recyclerview.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * A list adapter whose items all take one layout; the subclass fills each item in
+ * {@link #convert(ViewHolder, Object, int)}.
+ */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    protected int mLayoutId;
+    protected LayoutInflater mInflater;
+
+    public CommonAdapter(final Context context, final int layoutId, List<T> datas) {
+        super(context, datas);
+        mInflater = LayoutInflater.from(context);
+        mLayoutId = layoutId;
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}

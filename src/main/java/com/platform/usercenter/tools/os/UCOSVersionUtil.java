@@ -1,0 +1,23 @@
+package com.platform.usercenter.tools.os;
+
+import android.os.Build;
+
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
+
+/** ROM version facts. */
+public final class UCOSVersionUtil {
+    private UCOSVersionUtil() {
+    }
+
+    public static int getOSVersionCode() {
+        return UCRuntimeEnvironment.mRomVersionCode;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getCurRegion() {
+        return UCDeviceInfoUtil.getCurRegion();
+    }
+}

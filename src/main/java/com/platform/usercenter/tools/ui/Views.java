@@ -1,0 +1,32 @@
+package com.platform.usercenter.tools.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/** View lookups and click wiring. */
+public final class Views {
+    private Views() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(Activity activity, int id) {
+        return activity == null ? null : (T) activity.findViewById(id);
+    }
+
+    public static void setViewClickListener(View.OnClickListener listener, View... views) {
+        if (views == null) return;
+        for (View view : views) {
+            if (view != null) view.setOnClickListener(listener);
+        }
+    }
+
+    public static void setViewClickListener(View parent, int id, View.OnClickListener listener) {
+        View view = findViewById(parent, id);
+        if (view != null) view.setOnClickListener(listener);
+    }
+}

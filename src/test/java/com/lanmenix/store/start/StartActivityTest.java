@@ -1,0 +1,138 @@
+package com.lanmenix.store.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.lanmenix.base.app.StateManager;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.PreferenceHelper;
+import com.lanmenix.store.R;
+import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.lanmenix.store.app.base.StoreApplication;
+import com.lanmenix.store.home.view.MainActivity;
+import com.lanmenix.store.start.view.StartActivity;
+import com.lanmenix.store.start.widget.BasicFunctionAgreementDialog;
+import com.lanmenix.store.start.widget.LanguageChooseDialog;
+import com.lanmenix.store.start.widget.PrivacyPolicyDialog;
+import com.lanmenix.store.start.widget.PrivacyStatementHintDialog;
+import com.lanmenix.store.start.widget.UserAgreementDialog;
+import com.rm.base.app.helper.RegionHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    @Before
+    public void forgetSavedState() throws Exception {
+        // The preference and region helpers are process-wide and outlive each test's
+        // application, so each test starts them from empty settings.
+        PreferenceHelper.getInstance().clear();
+        Field instance = RegionHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private StartActivity launch() {
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    private static void assertOpensMain(StartActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firstStartAsksRegionThenPolicyAndAgreeingOpensMain() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof StoreApplication);
+        assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.getContext());
+        assertEquals(0, StateManager.getInstance().getState());
+
+        StartActivity activity = launch();
+        assertSame(activity, AppContextHolder.getCurrentActivity());
+        Dialog region = ShadowDialog.getLatestDialog();
+        assertTrue(region instanceof LanguageChooseDialog);
+        assertTrue(region.isShowing());
+
+        click(region, R.id.ll_indonesia);
+        click(region, R.id.tv_confirm);
+        assertEquals("id", RegionHelper.get().getRegionCode());
+        assertEquals("in", RegionHelper.get().getLanguageCode());
+
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy instanceof PrivacyPolicyDialog);
+        click(policy, R.id.tv_agree);
+
+        assertFalse(PreferenceHelper.getInstance().getBoolean("app_first_open", true));
+        assertFalse(RmSdkInitializer.getInstance().getChannel().isEmpty());
+        assertOpensMain(activity);
+    }
+
+    @Test
+    public void refusingThePolicyWarnsThenQuitsWithoutRecording() {
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+        StartActivity activity = launch();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy instanceof PrivacyPolicyDialog);
+
+        click(policy, R.id.tv_cancel);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint instanceof PrivacyStatementHintDialog);
+        // Reading again brings the policy back.
+        click(hint, R.id.tv_confirm);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof PrivacyPolicyDialog);
+        click(again, R.id.tv_cancel);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_cancel);
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(PreferenceHelper.getInstance().getBoolean("app_first_open", true));
+    }
+
+    @Test
+    public void chinaRefusalOffersBasicFunctionsOnly() {
+        RegionHelper.get().switchLanguageAndRegion("cn", "zh");
+        StartActivity activity = launch();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof UserAgreementDialog);
+
+        click(agreement, R.id.tv_disagree);
+        Dialog basic = ShadowDialog.getLatestDialog();
+        assertTrue(basic instanceof BasicFunctionAgreementDialog);
+        click(basic, R.id.tv_agree);
+
+        assertTrue(PreferenceHelper.getInstance()
+                .getBoolean("need_show_user_agreement_additional_function_dialog", false));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("app_first_open", true));
+        assertOpensMain(activity);
+    }
+
+    @Test
+    public void laterStartsGoStraightToMain() {
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        StartActivity activity = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertOpensMain(activity);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for PictureSelector's PhotoView (com.luck.picture.lib, not served here): an ImageView
+// that zooms with two fingers (PhotoViewAttacher) and, when allowed, lets its parent take drags.
+package com.luck.picture.lib.photoview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    private final PhotoViewAttacher mAttacher;
+    private boolean mAllowParentInterceptOnEdge = true;
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mAttacher = new PhotoViewAttacher(this);
+    }
+
+    public PhotoViewAttacher getAttacher() {
+        return mAttacher;
+    }
+
+    public void setAllowParentInterceptOnEdge(boolean allow) {
+        mAllowParentInterceptOnEdge = allow;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(
+                    event.getPointerCount() > 1 || !mAllowParentInterceptOnEdge);
+        }
+        boolean handled = mAttacher.onTouchEvent(event);
+        return super.onTouchEvent(event) || handled;
+    }
+}
