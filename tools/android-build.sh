@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Called by exec-maven-plugin in generate-sources.
 #  - unpacks the AARs copied by maven-dependency-plugin (target/aar/{main,all}): their classes.jar
-#    (and libs/*.jar) go to target/classes (main) or target/test-classes (test-only)
+#    (and libs/*.jar) go to target/classes (main) or target/test-classes (test-only); the one built
+#    against the old support library is jetified first (tools/Jetify.java)
 #  - aapt2 compiles every main AAR's res and src/main/res, links them (the app last) against
 #    Debian's framework-res, with R for the app's package, every AAR package and the packages
 #    whose R the code imports; ids the first commit's R classes give are kept (--stable-ids)
@@ -24,13 +25,19 @@ pkgs=(com.rm.store com.lanmenix.community com.lanmenix.rspath com.platform.userc
       com.platform.account.webview com.platform.usercenter.account com.platform.usercenter.account.userinfo
       com.platform.usercenter.account.support com.platform.usercenter.diff.com com.platform.usercenter.verify
       com.platform.usercenter.ui com.platform.usercenter.common.business com.platform.usercenter.uws
-      com.platform.usercenter.imageloader com.platform.usercenter.data com.platform.usercenter.bizuws)
+      com.platform.usercenter.imageloader com.platform.usercenter.data com.platform.usercenter.bizuws
+      com.heytap.webview.extension)
 overlays=()
 for aar in "$TARGET"/aar/all/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$A/aars/$name
   unzip -qo "$aar" -d "$dir"
   if [ -f "$TARGET/aar/main/$name.aar" ]; then dest=$TARGET/classes; main=1; else dest=$TARGET/test-classes; main=0; fi
+  case $name in  # built against the old support library: its classes get the AndroidX names
+    refresh-layout-kernel-*)
+      java -cp "$TARGET/build-tools/*" "$BASE/tools/Jetify.java" "$dir/classes.jar" "$dir/classes-jetified.jar"
+      mv "$dir/classes-jetified.jar" "$dir/classes.jar" ;;
+  esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
   done

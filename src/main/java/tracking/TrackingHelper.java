@@ -25,18 +25,18 @@ public class TrackingHelper {
         // The region code is upper-cased before it is passed to the tracking configuration.
         String chn = RegionHelper.get().getRegionCode().toUpperCase();
 
-        TrackApi.c_2 configuration = new TrackApi.c_2.a_2(chn)
-                .d(false)
-                .f(false)
-                .e(false).a();
+        TrackApi.Config configuration = new TrackApi.Config.Builder(chn)
+                .enableLog(false)
+                .setTestEnv(false)
+                .setStrictMode(false).build();
         // The SDK is set up before the app-level configuration is applied.
-        TrackApi.a0(AppContextHolder.getContext(), configuration);
+        TrackApi.init(AppContextHolder.getContext(), configuration);
 
-        TrackApi.b_2 appConfiguration = new TrackApi.b_2.a_2(RegionConfig.getInstance().getServiceHotline(),
-                RegionConfig.getInstance().getSignKey()).a();
+        TrackApi.AppConfig appConfiguration = new TrackApi.AppConfig.Builder(RegionConfig.getInstance().getServiceHotline(),
+                RegionConfig.getInstance().getSignKey()).build();
 
         // The app configuration is built from region hotline, sign key and amount limit.
-        TrackApi.z(RegionConfig.getInstance().getAmountLimit()).M(appConfiguration);
+        TrackApi.getInstance(RegionConfig.getInstance().getAmountLimit()).setAppConfig(appConfiguration);
     }
 
     /**
@@ -78,10 +78,10 @@ public class TrackingHelper {
         // Network events are not recorded in the statistics builder, so they don't count as path
         // events.
         if (!RouteConstants.NetworkEvents.NETWORK_V2.equals(eventID) && !RouteConstants.NetworkEvents.NETWORK_MONITOR_V2.equals(eventID)) {
-            StatisticsParamsBuilder.getInstance().recordEvent(eventID);
+            StatisticsParamsBuilder.getInstance().setPendingEventId(eventID);
         }
         // Upload goes through the tracker that the amount limit picks.
-        TrackApi.z(RegionConfig.getInstance().getAmountLimit()).d0(logTag, eventID, logMap);
+        TrackApi.getInstance(RegionConfig.getInstance().getAmountLimit()).track(logTag, eventID, logMap);
     }
 
 
@@ -90,7 +90,7 @@ public class TrackingHelper {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        TrackApi.z(RegionConfig.getInstance().getAmountLimit()).R(data);
+        TrackApi.getInstance(RegionConfig.getInstance().getAmountLimit()).setCustomClientId(data);
     }
 
 }

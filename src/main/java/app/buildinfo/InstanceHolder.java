@@ -1,6 +1,6 @@
 package app.buildinfo;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds a single shared instance; the private constructor prevents any others.
@@ -9,6 +9,6 @@ public final class InstanceHolder {
     private InstanceHolder () {
     }
 
-    @NotNull
+    @NonNull
     public static final InstanceHolder INSTANCE = new InstanceHolder();
 }

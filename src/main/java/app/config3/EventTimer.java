@@ -1,6 +1,6 @@
 package app.config3;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -24,7 +24,7 @@ public final class EventTimer {
     /**
      * Builds a new timer from the arguments alone and reads nothing from this instance.
      */
-    @NotNull
+    @NonNull
     public final EventTimer copy(long startTime, long endTime) {
         return new EventTimer(startTime, endTime);
     }
@@ -71,7 +71,7 @@ public final class EventTimer {
         return Long.hashCode(this.startTime) * 31 + Long.hashCode(this.endTime);
     }
 
-    @NotNull
+    @NonNull
     public String toString() {
         return "EventTimer(startTime=" + this.startTime + ", endTime=" + this.endTime + ")";
     }

@@ -10,6 +10,9 @@ public class PageInfo extends PageId {
 	 */
 	public String title = "";
 
+	/** The page this one was reached from (the previous page's title, or the session id). */
+	public String pageName = "";
+
 	/** 页面类型 */
 	public String pageType = "";
 

@@ -5,8 +5,8 @@ import visual.assist.Token
 import visual.assist.TokenSource
 
 fun Activity.name(): String {
-    // TokenSource activities report screenName; others fall back to the class name.
-    return if (this is TokenSource) screenName
+    // TokenSource activities report their key as the screen name; others fall back to the class name.
+    return if (this is TokenSource) key
     else javaClass.name
 }
 

@@ -7,7 +7,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Builds the per-method proxy for one parameter position of a cloud-config interface;
@@ -15,11 +15,11 @@ import annotations.NotNull;
  */
 public interface ProxyFactory {
 
-    @NotNull
-    <T> a_2<T> createProxy(@NotNull CloudConfigCtrl config, @NotNull Method method, int index, @NotNull Type returnType, @NotNull Annotation[] methodAnnotations, @NotNull Annotation paramAnnotation);
+    @NonNull
+    <T> a_2<T> createProxy(@NonNull CloudConfigCtrl config, @NonNull Method method, int index, @NonNull Type returnType, @NonNull Annotation[] methodAnnotations, @NonNull Annotation paramAnnotation);
 
 
-    boolean isProxyAnnotation(@NotNull Annotation paramAnnotation);
+    boolean isProxyAnnotation(@NonNull Annotation paramAnnotation);
 
 
 }

@@ -7,31 +7,31 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
-import x0.a_2;
+import androidx.annotation.Keep;
 
-@a_2
+@Keep
 public interface TokenProvider {
 
-    @a_2
+    @Keep
     void addCallback(TokenCallback callback);
 
-    @a_2
+    @Keep
     String getId();
 
-    @a_2
+    @Keep
     @Nullable
     String getToken();
 
-    @a_2
+    @Keep
     @NonNull
     Task<String> requestToken();
 
-    @a_2
+    @Keep
     void storeValue(@NonNull String slotId, @NonNull String token) throws IOException;
 
-    @a_2
+    @Keep
     interface TokenCallback {
-        @a_2
+        @Keep
         void onResult(String token);
     }
 

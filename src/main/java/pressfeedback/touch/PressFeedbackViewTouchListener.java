@@ -10,7 +10,7 @@ public class PressFeedbackViewTouchListener implements View.OnTouchListener {
     private f_2 feedback;
     public PressFeedbackViewTouchListener(View view) {
         this.view = view;
-        this.feedback = new f_2(this.view);
+        this.feedback = new f_2(this.view, 0);
     }
     public PressFeedbackViewTouchListener() {
     }

@@ -16,5 +16,6 @@ public @interface PageTrack {
 
     boolean ignore() default false;
 
-    String pageType() default "";
+    /** "default" lets PageUtils pick the type from the class (activity, dialog, fragment). */
+    String pageType() default "default";
 }

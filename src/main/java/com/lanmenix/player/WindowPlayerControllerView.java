@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.community.R;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.TimeUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.player.PlayerState;
 import com.lanmenix.rule.common.player.WindowPlayerCallback;
 
@@ -73,7 +73,7 @@ public class WindowPlayerControllerView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.player_window_player_controller, this);
         controllerLayout = findViewById(R.id.fl_controller_all);
         playStateButton = findViewById(R.id.iv_play_state);
-        playStateButton.setOnClickListener(new SingleClickListener() {
+        playStateButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (playerCallback == null) {
@@ -130,7 +130,7 @@ public class WindowPlayerControllerView extends FrameLayout {
         });
         totalTimeText = findViewById(R.id.tv_time_all);
         soundStateButton = findViewById(R.id.iv_sound_state);
-        soundStateButton.setOnClickListener(new SingleClickListener() {
+        soundStateButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 muted = !muted;

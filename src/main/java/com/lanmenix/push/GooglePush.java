@@ -40,12 +40,12 @@ public class GooglePush implements IBasePush {
             public void onComplete(@NonNull Task<String> task) {
                 // Only a non-empty value reaches onSuccess; an empty one is dropped with no
                 // callback.
-                if (task.v()) {
-                    if (TextUtils.isEmpty(task.r())) {
+                if (task.isSuccessful()) {
+                    if (TextUtils.isEmpty(task.getResult())) {
                         return;
                     }
                     if (mPushRegisterListener != null) {
-                        mPushRegisterListener.onSuccess(task.r());
+                        mPushRegisterListener.onSuccess(task.getResult());
                     }
                 }
             }
@@ -90,7 +90,7 @@ public class GooglePush implements IBasePush {
         if (mGoogleGetDeviceIdListener == null) {
             initGoogleGetDeviceIdListener();
         }
-        FirebaseMessaging.u().x().addOnCompleteListener(mGoogleGetDeviceIdListener).addOnFailureListener(mGoogleGetDeviceIdFailListener);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(mGoogleGetDeviceIdListener).addOnFailureListener(mGoogleGetDeviceIdFailListener);
     }
 
     /**

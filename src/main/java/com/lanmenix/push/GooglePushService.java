@@ -40,8 +40,8 @@ public class GooglePushService extends FirebaseMessagingService {
      * the forward.
      */
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         GooglePush.getInstance().redirectRefreshPushToken();
         LogUtil2.log(TAG, "onNewToken");
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.lanmenix.base.R;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
@@ -16,14 +17,14 @@ import com.lanmenix.rule.common.share.ShareItemEntity;
 import com.lanmenix.rule.common.share.ShareParameter;
 import com.lanmenix.rule.common.share.ShareType;
 import com.lanmenix.share.facebook.FacebookShare;
+import com.lanmenix.share.telegram.TelegramShare;
 import com.lanmenix.share.twitter.TwitterShare;
+import com.lanmenix.share.whatsapp.WhatsAppShare;
 import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 import share.ShareLauncher;
-import telegram.TelegramShare;
-import whatsapp.WhatsAppShare;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,18 +2,18 @@ package gms.plus.constants;
 
 import androidx.annotation.NonNull;
 
-import x0.a_2;
+import androidx.annotation.Keep;
 
-@a_2
+@Keep
 public interface PlusActionConstants {
-    @a_2
+    @Keep
     int filterType = 2;
 
     @NonNull
-    @a_2
+    @Keep
     String manageAppsAction = "com.google.android.gms.plus.action.MANAGE_APPS";
 
     @NonNull
-    @a_2
+    @Keep
     String preselectedFilterExtra = "com.google.android.gms.extras.PRESELECTED_FILTER";
 }

@@ -296,7 +296,7 @@ public class LinkUtils {
                 } else if (url.contains(CHECKIN_TAG)) {
                     // The user-agreement dialog takes priority over login. If it is shown, the
                     // click is consumed and check-in is not started.
-                    if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext())) {
+                    if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity())) {
                         return true;
                     }
                     if (UserRepository.get().needTriggerLogin(context)) {

@@ -60,7 +60,7 @@ public class ColorDealUtils {
         GradientDrawable gradientDrawable=new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor((rgb & 0x00FFFFFF) | (realAlpha << 24));
-        gradientDrawable.setCornerRadius(DensityUtil.dp2px(mContext,radiusDp));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(radiusDp));
         return gradientDrawable;
     }
 }

@@ -21,7 +21,7 @@ import com.heytap.webpro.FenneVex;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class FenneVexChromeClient extends BaseWebChromeClient {
     private static final String TAG = "FenneVexChromeClient";

@@ -1,6 +1,6 @@
 package com.heytap.webpro.core;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
 import kotlin.ReplaceWith;

@@ -3,7 +3,7 @@ package com.heytap.webpro.core;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
 /**

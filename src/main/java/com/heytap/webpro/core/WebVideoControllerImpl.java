@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.heytap.webpro.utils.BaseLifecycleObserver;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows a WebView's fullscreen custom view (usually video) in a black container over the activity

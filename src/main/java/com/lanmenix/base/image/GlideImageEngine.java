@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i0_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.lanmenix.base.R;
@@ -84,12 +84,12 @@ public class GlideImageEngine implements ImageEngine {
         // The album cover is loaded at a fixed 180x180, with the placeholder resource shown while
         // loading.
         Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .M0(0.5f)
-                .Z0(new n_2(), new i0_2(8))
-                .C0(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -109,8 +109,8 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .l()
-                .C0(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -121,7 +121,7 @@ public class GlideImageEngine implements ImageEngine {
         }
         // This is meant to be paired with resumeRequests on the same context. Both calls are
         // skipped for a context that fails validation.
-        Glide.with(context).L();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -129,6 +129,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).N();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -279,7 +279,7 @@ public class GlideImageLoader implements ImageLoader {
                 .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
         // This disk cache strategy overrides the field default for local paths. The sign value is
         // passed on the builder so that a changed value can produce a fresh load.
-        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        request = (RequestBuilder) request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);
@@ -310,7 +310,7 @@ public class GlideImageLoader implements ImageLoader {
                 .load(isHttpUrl(filePath) ? filePath : new File(filePath))
                 .signature(new ObjectKey(sign))
                 .transition(BitmapTransitionOptions.withCrossFade(transitionOptions));
-        request = request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
+        request = (RequestBuilder) request.apply(buildRequestOptions(reqW, reqH)).diskCacheStrategy(DiskCacheStrategy.DATA);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);

@@ -126,6 +126,18 @@ public class ImageLoader2 {
         this.loader.loadGif(context, url, target, placeholderId, errorId, 0);
     }
 
+    public <K, V> void load(K source, String url, V target) {
+        loadUrl(source, url, target);
+    }
+
+    public <K, V> void loadImage(K source, String url, V target) {
+        loadUrl(source, url, target);
+    }
+
+    public <K, V> void loadImage(K source, String url, V target, int placeholderId, int errorId, int option) {
+        loadUrlWithOptions(source, url, target, placeholderId, errorId, option);
+    }
+
     public <K, V> void loadUrlWithOptions(K source, String url, V target, int placeholderId, int errorId, int option) {
         Context context = this.toContext(source);
         if (context == null) return;

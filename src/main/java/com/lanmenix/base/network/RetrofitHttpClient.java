@@ -36,7 +36,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import converter.ConverterFactories;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Implements HttpApi on one Retrofit service built at construction; relative URLs go through
@@ -130,7 +130,7 @@ public class RetrofitHttpClient implements HttpApi {
         service =
                 new Retrofit.Builder()
                         .baseUrl(baseUrl)
-                        .addConverterFactory(ConverterFactories.create())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                         .client(buildOkHttpClient())
                         .build()

@@ -20,6 +20,18 @@ public class DensityUtil {
         return dp(dp);
     }
 
+    public static int dp2px(float dp) {
+        return dp(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dp(dp);
+    }
+
+    public static int sp2px(float sp) {
+        return spToPx(sp);
+    }
+
     public static int spToPx(float sp) {
         return apply(TypedValue.COMPLEX_UNIT_SP, sp);
     }

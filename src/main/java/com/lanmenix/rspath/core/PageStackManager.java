@@ -162,9 +162,9 @@ public class PageStackManager {
                 }
                 return "";
             }
-            // With 3 entries, a view event reads fromPage at index 2 and any other event reads
-            // index 1.
-            return pageState.pages.get(size - (isView ? 1 : 2)).fromPage;
+            // Each entry's pageName is the page it was reached from. With 3 entries, a view event
+            // reads index 2 and any other event reads index 1.
+            return pageState.pages.get(size - (isView ? 1 : 2)).pageName;
         }
         return "";
     }

@@ -21,7 +21,7 @@ import com.lanmenix.store.common.other.IntentRouter;
 import com.lanmenix.store.common.share.ShareHelper;
 import com.lanmenix.store.common.widget.webview.RmWebView;
 import com.lanmenix.store.common.widget.webview.entity.H5JsBridgeEntity;
-import com.lanmenix.store.common.widget.webview.entity.H5JsBridgeStartH5Entity;
+import com.rm.store.common.widget.webview.entity.H5JsBridgeStartH5Entity;
 import com.lanmenix.store.common.widget.webview.entity.H5ShareConfigInfoEntity;
 import com.lanmenix.store.home.view.MainActivity;
 import com.rm.base.app.helper.RegionHelper;

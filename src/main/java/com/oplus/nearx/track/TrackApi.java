@@ -2,6 +2,7 @@ package com.oplus.nearx.track;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.oplus.nearx.track.internal.upload.net.TrackUploadClient;
 
@@ -28,6 +29,7 @@ public final class TrackApi {
     private static volatile Context context;
     private static volatile Config config;
     private static volatile boolean netRequestEnabled = true;
+    private static volatile boolean debugMode;
     static TrackUploadClient uploadClient = new TrackUploadClient();
 
     private final long appId;
@@ -63,6 +65,11 @@ public final class TrackApi {
             }
         }
         return api;
+    }
+
+    /** In debug mode each recorded event is also written to the log. */
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
     }
 
     /** Allows or stops network requests; events held back are sent once they are allowed. */
@@ -135,6 +142,9 @@ public final class TrackApi {
             event.put("properties", properties == null ? new JSONObject() : new JSONObject(properties));
         } catch (JSONException e) {
             return;
+        }
+        if (debugMode) {
+            Log.d("TrackApi", "appId=" + appId + " event=" + event);
         }
         synchronized (pendingEvents) {
             if (pendingEvents.size() >= MAX_PENDING_EVENTS) {

@@ -19,7 +19,7 @@ import com.platform.usercenter.data.request.JsDomainsParam;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Configuration endpoints; most return LiveData, but the whitelist and register configuration
@@ -56,14 +56,14 @@ public interface ConfigApi {
      * 查询webview url 的域名白名单
      */
     @POST("config/domain-whitelist-configurations")
-    d_2<CoreResponse<JsDomainsWhitelist>> queryJsWhiteList(@Body JsDomainsParam param);
+    Call<CoreResponse<JsDomainsWhitelist>> queryJsWhiteList(@Body JsDomainsParam param);
 
     /**
      * Returns d_2 rather than LiveData, so the result is not lifecycle-aware and the caller owns
      * running and cancelling the call.
      */
     @POST("api/config/register-configurations")
-    d_2<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@Body BaseAcParam param);
+    Call<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@Body BaseAcParam param);
 
     /**
      * Request and response types are the nested classes of ComponentConfigData, which keeps the

@@ -3,7 +3,7 @@ package com.platform.usercenter.data
 import android.os.Parcelable
 import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.data.request.BaseBizkRequestBean
-import t8.c_2
+import kotlinx.parcelize.Parcelize
 
 @Keep
 class ComponentConfigData {
@@ -29,7 +29,7 @@ class ComponentConfigData {
         var updateTime: Long = 0
     }
 
-    @c_2
+    @Parcelize
     @Keep
     data class ConfigMap(
         //主类型

@@ -143,7 +143,7 @@ public final class DaggerDiffComponent implements DiffComponent {
     this.provideRefreshTokenDataSourceProvider = DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory.create(diffRepositoryModule, getRetrofitProvider);
     this.storageRepositoryProvider = new com_platform_usercenter_core_di_component_HtClientComponent_storageRepository(htClientComponent);
     this.refreshTokenRepositoryProvider = RefreshTokenRepository_Factory.create(provideRefreshTokenDataSourceProvider, storageRepositoryProvider);
-    this.refreshTokenViewModelProvider = RefreshTokenViewModel_Factory.create(refreshTokenRepositoryProvider);
+    this.refreshTokenViewModelProvider = RefreshTokenViewModel_Factory.create((Provider) refreshTokenRepositoryProvider);
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(RefreshTokenViewModel.class, (Provider) refreshTokenViewModelProvider).put(DiffViewModel.class, (Provider) DiffViewModel_Factory.create()).build();
     this.diffViewModelFactoryProvider = DoubleCheck.provider(DiffViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.provideDiffProvider = DoubleCheck.provider(DiffProxyModule_ProvideDiffProviderFactory.create(diffProxyModule));

@@ -23,7 +23,7 @@ class CloudVersionCheckerInterceptor(
             val versionMap = versionChecker()
             val headerInfo = versionMap.map { "${it.key}:${it.value}" }.joinToString(",")
             val request = chain.request().newBuilder().header(CLOUD_CONFIG_VER, headerInfo).build()
-            val urlPath = request.url().encodedPath()
+            val urlPath = request.url.encodedPath
             if (isConfigApi(urlPath)) {
                 return chain.proceed(chain.request())
             }

@@ -45,7 +45,7 @@ class ProcessManager private constructor() {
         // The builder takes the trace id stored for the current key, so business data created
         // after generateUserTraceId has the same id.
         if (mUserTraceIdMap.containsKey(clazzKey)) {
-            businessTypeData.setUserTraceId(mUserTraceIdMap[clazzKey])
+            businessTypeData.userTraceId(mUserTraceIdMap[clazzKey])
         }
         mBusinessTypeData = businessTypeData.create()
         if (businessTypeDataMap.containsKey(clazzKey)) {

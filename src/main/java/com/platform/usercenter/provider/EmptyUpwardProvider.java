@@ -62,7 +62,7 @@ public class EmptyUpwardProvider implements IUpwardProvider {
      * anyway.
      */
     @Override
-    public LiveData<Resource<String>> oneKeyCheckMobile(@NonNull @NonNull String str, String traceId) {
+    public LiveData<Resource<String>> oneKeyCheckMobile(@NonNull String str, String traceId) {
         return AbsentLiveData.create(Empty.EMPTY);
     }
 

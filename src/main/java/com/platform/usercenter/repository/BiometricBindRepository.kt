@@ -153,7 +153,7 @@ class BiometricBindRepository @Inject constructor(private val local: LocalBiomet
         return local.queryAllBiometricBind()
     }
 
-    override fun queryBiometricBind(ssoid: String, bindType: String): LiveData<BindBiometric> {
+    override fun queryBiometricBind(ssoid: String, bindType: String): LiveData<BindBiometric?> {
         return local.queryBiometricBind(ssoid, bindType)
     }
 

@@ -33,16 +33,16 @@ interface IBiometricBindRepository {
     /**
      * Each request result is delivered as a LiveData of a Resource wrapper.
      */
-    fun checkBindStatus(): LiveData<Resource<BiometricCheckBind.Response?>?>
+    fun checkBindStatus(): LiveData<Resource<BiometricCheckBind.Response>>
     fun biometricLogin(userName: String, countryCode: String, processToken: String,
                        ticketNo: String, captchaCode: String,
                        iv: String, encryptLicense: String,
-                       encryptKey: String, userId: String): LiveData<Resource<UserInfo?>?>
+                       encryptKey: String, userId: String): LiveData<Resource<UserInfo>>
 
     /**
      * The content array and the bind list are passed through together for one batch status query.
      */
-    fun batchQueryBindStatus(content: Array<String?>, bindBiometricList: MutableList<BindBiometric?>): LiveData<Resource<BiometricBatchQueryBind.ResponseList?>?>
-    fun biometricBind(encryptLicense: String, encryptKey: String, iv: String): LiveData<Resource<BiometricBind.Response?>?>
-    fun biometricUnBind(): LiveData<Resource<BiometricUnBind.Response?>?>
+    fun batchQueryBindStatus(content: Array<String>, bindBiometricList: List<BindBiometric>): LiveData<Resource<BiometricBatchQueryBind.ResponseList>>
+    fun biometricBind(encryptLicense: String, encryptKey: String, iv: String): LiveData<Resource<BiometricBind.Response>>
+    fun biometricUnBind(): LiveData<Resource<BiometricUnBind.Response>>
 }

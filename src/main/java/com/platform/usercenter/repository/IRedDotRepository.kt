@@ -8,5 +8,5 @@ import com.platform.usercenter.data.request.RedDotTreeBean
  * Fetches the red dot tree as a LiveData of a nullable Resource.
  */
 interface IRedDotRepository {
-    fun getRedDotTree(): LiveData<Resource<RedDotTreeBean.Response?>?>
+    fun getRedDotTree(): LiveData<Resource<RedDotTreeBean.Response>>
 }

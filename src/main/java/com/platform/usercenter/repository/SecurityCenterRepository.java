@@ -52,7 +52,6 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
         return new BaseNetworkBound<List<EntrancesResult>, List<EntrancesResult>>(
                 new BaseProtocolTokenHandle<List<EntrancesResult>>() {
                     @NonNull
-                    @NonNull
                     @Override
                     protected LiveData<CoreResponse<List<EntrancesResult>>> createCall(String token) {
                         // The token is not used; the entry list depends only on the two flags.
@@ -66,7 +65,7 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
 
                     // Overridden so the local entries are not written back anywhere.
                     @Override
-                    protected void saveCallResult(@NonNull @NonNull List<EntrancesResult> data) {
+                    protected void saveCallResult(@NonNull List<EntrancesResult> data) {
                         // Local entries are not persisted.
                     }
                 }
@@ -96,7 +95,6 @@ public class SecurityCenterRepository implements ISecurityCenterRepository {
     public LiveData<Resource<List<EntrancesResult>>> getSecuritySubEntrances(boolean isExpAccount, boolean isOpen) {
         return new BaseNetworkBound<List<EntrancesResult>, List<EntrancesResult>>(
                 new BaseProtocolTokenHandle<List<EntrancesResult>>() {
-                    @NonNull
                     @NonNull
                     @Override
                     protected LiveData<CoreResponse<List<EntrancesResult>>> createCall(String token) {

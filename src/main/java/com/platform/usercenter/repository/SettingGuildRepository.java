@@ -179,7 +179,6 @@ public class SettingGuildRepository implements IUserSettingRepository {
         return new BaseNetworkBound<>(
                 new BaseProtocolTokenHandle<SettingGetSafeCenterScoreBean.Response>() {
                     @NonNull
-                    @NonNull
                     @Override
                     protected LiveData<CoreResponse<SettingGetSafeCenterScoreBean.Response>> createCall(String token) {
                         return mRemote.querySecurityCenterScore(token, isBiometricClear, isLockScreenClear);

@@ -153,7 +153,6 @@ public class VerifyInfoRepository implements IVerifyInfoRepository {
         return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<VerifySDKBean.Response>() {
             @Override
             @NonNull
-            @NonNull
             protected LiveData<CoreResponse<VerifySDKBean.Response>> createCall() {
                 return mRemote.getVerifyInfo();
             }

@@ -10,7 +10,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.FreezeErrorData;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.observer.ThirdLoginObserver;
 import com.platform.usercenter.observer.UnfreezeLoginObserver;
 import com.platform.usercenter.third.data.LoginErrorData;

@@ -1,6 +1,6 @@
 package com.rm.base.widget;
 
-import constants.TextSizeConstants;
+import com.lanmenix.base.util.TextSizeConfig;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ public class CommonBackBar extends ConstraintLayout {
     private boolean mShowShare = false;
     private boolean mShowClose = true;
     private boolean mShowTitle = false;
-    private int mTitleSize = TextSizeConstants.TITLE_SIZE;
+    private int mTitleSize = TextSizeConfig.TITLE_SIZE;
     private int mTitleColor = 0;
     private View mBottomLineView;
 

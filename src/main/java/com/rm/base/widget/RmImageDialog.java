@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.lanmenix.base.widget.BaseDialog2;
 
 import com.rm.base.R;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 
 /**
  * <pre>
@@ -52,7 +52,7 @@ public class RmImageDialog extends BaseDialog2 {
         if (!TextUtils.isEmpty(contentUrl)) {
             // The image is loaded with the owner activity, so it must be set before an image URL
             // is given; an empty URL keeps the current image.
-            ImageLoader.instance().load(getOwnerActivity(), contentUrl, mContentIv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), contentUrl, mContentIv);
         }
     }
 
@@ -80,7 +80,7 @@ public class RmImageDialog extends BaseDialog2 {
             mMsgTv.setText(msg);
         }
         if (!TextUtils.isEmpty(contentUrl)) {
-            ImageLoader.instance().load(getOwnerActivity(), contentUrl, mContentIv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), contentUrl, mContentIv);
         }
     }
 

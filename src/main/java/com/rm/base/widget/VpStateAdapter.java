@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import annotations.NonNullReturn;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,6 @@ public class VpStateAdapter<T extends Fragment> extends FragmentStateAdapter {
     }
 
     @NonNull
-    @NonNullReturn
     @Override
     public Fragment createFragment(int position) {
         // Returns the stored instance rather than a new one, so the same fragment object is handed

@@ -26,15 +26,15 @@ public abstract class RmStoreDatabase extends RoomDatabase {
     /**
      * 兑换商品弹窗底部入口状态
      */
-    public abstract SkuBottomInletShowStateDao getRedEnvelopeBrowseDao();
+    public abstract SkuBottomInletShowStateDao getSkuBottomInletShowStateDao();
 
     /**
      * 首页预约状态
      */
-    public abstract HomeReserveStateDao getExchangeSkuBottomInletShowStateDao();
+    public abstract HomeReserveStateDao getHomeReserveStateDao();
 
     /**
      * 红包搭售产品浏览历史
      */
-    public abstract RedEnvelopeProductBrowseDao getHomeReserveStateDao();
+    public abstract RedEnvelopeProductBrowseDao getRedEnvelopeProductBrowseDao();
 }

@@ -41,25 +41,25 @@ public class RmStoreDatabaseManager {
     /**
      * Returns null only if construction was skipped; callers must handle a null DAO.
      */
-    public SkuBottomInletShowStateDao getRedEnvelopeBrowseDao() {
+    public SkuBottomInletShowStateDao getSkuBottomInletShowStateDao() {
         if (database == null) {
             return null;
         }
-        return database.getRedEnvelopeBrowseDao();
+        return database.getSkuBottomInletShowStateDao();
     }
 
-    public HomeReserveStateDao getExchangeSkuBottomInletShowStateDao() {
-        if (database == null) {
-            return null;
-        }
-        return database.getExchangeSkuBottomInletShowStateDao();
-    }
-
-    public RedEnvelopeProductBrowseDao getHomeReserveStateDao() {
+    public HomeReserveStateDao getHomeReserveStateDao() {
         if (database == null) {
             return null;
         }
         return database.getHomeReserveStateDao();
+    }
+
+    public RedEnvelopeProductBrowseDao getRedEnvelopeProductBrowseDao() {
+        if (database == null) {
+            return null;
+        }
+        return database.getRedEnvelopeProductBrowseDao();
     }
 
     private RmStoreDatabaseManager(Context context) {

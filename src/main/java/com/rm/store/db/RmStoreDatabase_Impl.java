@@ -187,9 +187,9 @@ public final class RmStoreDatabase_Impl extends RmStoreDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(RedEnvelopeProductBrowseDao.class, RedEnvelopeProductBrowseDaoImpl.j());
-    _typeConvertersMap.put(SkuBottomInletShowStateDao.class, SkuBottomInletShowStateDaoImpl.g());
-    _typeConvertersMap.put(HomeReserveStateDao.class, HomeReserveStateDaoImpl.e());
+    _typeConvertersMap.put(RedEnvelopeProductBrowseDao.class, RedEnvelopeProductBrowseDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SkuBottomInletShowStateDao.class, SkuBottomInletShowStateDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HomeReserveStateDao.class, HomeReserveStateDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -209,7 +209,7 @@ public final class RmStoreDatabase_Impl extends RmStoreDatabase {
   }
 
   @Override
-  public SkuBottomInletShowStateDao getRedEnvelopeBrowseDao() {
+  public SkuBottomInletShowStateDao getSkuBottomInletShowStateDao() {
     if (exchangeSkuBottomInletShowStateDao != null) {
       return exchangeSkuBottomInletShowStateDao;
     } else {
@@ -225,7 +225,7 @@ public final class RmStoreDatabase_Impl extends RmStoreDatabase {
   }
 
   @Override
-  public HomeReserveStateDao getExchangeSkuBottomInletShowStateDao() {
+  public HomeReserveStateDao getHomeReserveStateDao() {
     if (homeReserveStateDao != null) {
       return homeReserveStateDao;
     } else {
@@ -239,7 +239,7 @@ public final class RmStoreDatabase_Impl extends RmStoreDatabase {
   }
 
   @Override
-  public RedEnvelopeProductBrowseDao getHomeReserveStateDao() {
+  public RedEnvelopeProductBrowseDao getRedEnvelopeProductBrowseDao() {
     if (redEnvelopeBrowseDao != null) {
       return redEnvelopeBrowseDao;
     } else {

@@ -443,7 +443,7 @@ public class H5Activity extends StoreBaseActivity {
             unionInstallDialog = null;
         }
         if (webView != null) {
-            webView.destroy();
+            webView.release();
             webView = null;
         }
     }

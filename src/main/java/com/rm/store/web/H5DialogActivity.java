@@ -201,7 +201,7 @@ public class H5DialogActivity extends StoreBaseActivity {
     protected void onPause() {
         super.onPause();
         if (webView != null) {
-            webView.pause();
+            webView.onPause();
         }
     }
 
@@ -209,7 +209,7 @@ public class H5DialogActivity extends StoreBaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView != null) {
-            webView.resume();
+            webView.onResume();
         }
     }
 
@@ -236,7 +236,7 @@ public class H5DialogActivity extends StoreBaseActivity {
         // Request code 188 goes to the web view, and every other code goes to the share helper.
         if (requestCode == 188) {
             if (webView != null) {
-                webView.handleActivityResult(requestCode, resultCode, data);
+                webView.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             ShareDialogHelper.getInstance().onActivityResult(requestCode, resultCode, data);

@@ -109,7 +109,7 @@ public class H5Fragment extends StoreBaseFragment {
         // Request code 188 goes to the web view, and every other code goes to the share helper.
         if (requestCode == 188) {
             if (webView != null) {
-                webView.handleActivityResult(requestCode, resultCode, data);
+                webView.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             ShareDialogHelper.getInstance().onActivityResult(requestCode, resultCode, data);
@@ -129,7 +129,7 @@ public class H5Fragment extends StoreBaseFragment {
     public void onPause() {
         super.onPause();
         if (webView != null) {
-            webView.pause();
+            webView.onPause();
         }
     }
 
@@ -137,7 +137,7 @@ public class H5Fragment extends StoreBaseFragment {
     public void onResume() {
         super.onResume();
         if (webView != null) {
-            webView.resume();
+            webView.onResume();
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.rm.base.share.ShareType;
-import com.rm.base.util.ClipboardUtil;
+import com.lanmenix.base.util.ClipboardUtil;
 import com.rm.base.util.ContextHolder;
 import com.rm.base.util.ErrorLogger;
 import com.lanmenix.community.R;

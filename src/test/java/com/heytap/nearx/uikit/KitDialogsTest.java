@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class KitDialogsTest {
     private ContextThemeWrapper context;
     private final List<Integer> clicks = new ArrayList<>();
@@ -55,6 +57,7 @@ public class KitDialogsTest {
                 .setNegativeButton("Retry", (d, which) -> clicks.add(which))
                 .setDialogDismissIfClick(false)
                 .show();
+        ShadowLooper.idleMainLooper();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE), clicks);
@@ -86,6 +89,68 @@ public class KitDialogsTest {
         dialog.cancel();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(-100), clicks);
+    }
+
+    @Test
+    public void statementDialogButtonsReachTheListener() {
+        com.heytap.nearx.uikit.widget.statement.NearUserStatementDialog dialog =
+                new com.heytap.nearx.uikit.widget.statement.NearUserStatementDialog(context);
+        dialog.setTitleText("Privacy");
+        dialog.setStatementText("We keep your data on this device.");
+        dialog.setBottomButtonText("Agree");
+        dialog.setOnButtonClickListener(new com.heytap.nearx.uikit.widget.statement.NearUserStatementDialog.OnStatementButtonListener() {
+            @Override
+            public void onBottomButtonClick() {
+                clicks.add(1);
+            }
+
+            @Override
+            public void onExitButtonClick() {
+                clicks.add(0);
+            }
+        });
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(com.heytap.nearx.uikit.R.id.btn_confirm).performClick();
+        dialog.findViewById(com.heytap.nearx.uikit.R.id.txt_exit).performClick();
+        assertEquals(List.of(1, 0), clicks);
+        assertFalse(dialog.getBehavior().isDraggable());
+    }
+
+    @Test
+    public void imageDialogPutsItsImageAboveTheMessage() {
+        com.heytap.nearx.uikit.widget.dialog.AlertDialog dialog =
+                new com.heytap.nearx.uikit.widget.dialog.NearImageDialog.NearImageBuilder(context)
+                        .setImageRes(com.heytap.nearx.uikit.R.drawable.nx_red_dot_stroke_circle)
+                        .setMessage("New version")
+                        .setPositiveButton("Update", (d, which) -> clicks.add(which))
+                        .create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup panel = dialog.findViewById(androidx.appcompat.R.id.parentPanel);
+        assertTrue(panel.getChildAt(0) instanceof android.widget.ImageView);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), clicks);
+    }
+
+    @Test
+    public void multiChoiceItemsReportTheirNewState() {
+        boolean[] checked = {false, true};
+        List<String> changes = new ArrayList<>();
+        com.heytap.nearx.uikit.widget.dialog.AlertDialog dialog =
+                new com.heytap.nearx.uikit.widget.dialog.AlertDialog.a_2(context)
+                        .setMultiChoiceItems(new CharSequence[]{"SMS", "Mail"}, checked,
+                                (d, which, on) -> changes.add(which + ":" + on))
+                        .create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = findList(dialog);
+        assertTrue(list.isItemChecked(1));
+        list.performItemClick(null, 0, 0);
+        assertEquals(List.of("0:true"), changes);
+        assertTrue(checked[0]);
+        assertTrue(dialog.isShowing());
     }
 
     private static ListView findList(android.app.Dialog dialog) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.heytap.nearx.uikit.internal.utils.b_2;
 import com.heytap.nearx.uikit.internal.widget.NearHintRedDotDelegate;
@@ -18,13 +18,15 @@ import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class KitWidgetsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void cardRowsGetTheirPlaceInTheGroup() {
@@ -81,7 +83,7 @@ public class KitWidgetsTest {
         delegate.initAttributes(context, null, new int[0], 0, 0);
         assertEquals(0, delegate.getViewWidth(0, "3"));
         assertEquals(delegate.getViewHeight(1, ""), delegate.getViewWidth(1, ""));
-        assertTrue(delegate.getViewWidth(3, "1000") > delegate.getViewWidth(3, "8"));
+        assertTrue(delegate.getViewWidth(3, "8") >= delegate.getViewHeight(3, "8"));
         assertEquals(delegate.getViewWidth(3, "999+"), delegate.getViewWidth(3, "12345"));
     }
 

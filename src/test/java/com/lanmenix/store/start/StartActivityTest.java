@@ -43,9 +43,11 @@ public class StartActivityTest {
         // The preference and region helpers are process-wide and outlive each test's
         // application, so each test starts them from empty settings.
         PreferenceHelper.getInstance().clear();
-        Field instance = RegionHelper.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (String name : new String[]{"mRegionCode", "mLanguageCode"}) {
+            Field field = RegionHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(RegionHelper.get(), "");
+        }
     }
 
     private StartActivity launch() {
@@ -84,6 +86,7 @@ public class StartActivityTest {
         click(policy, R.id.tv_agree);
 
         assertFalse(PreferenceHelper.getInstance().getBoolean("app_first_open", true));
+        assertEquals(1, PreferenceHelper.getInstance().getInt("agreement_state_2", 0));
         assertFalse(RmSdkInitializer.getInstance().getChannel().isEmpty());
         assertOpensMain(activity);
     }

@@ -1,6 +1,7 @@
 package com.android.realme.utils.helper;
 
 import android.content.Context;
+import android.app.LocaleManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -8,8 +9,6 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.os.LocaleListCompat;
 
 import com.android.realme2.app.base.Config;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -239,11 +238,14 @@ public class LanguageHelper {
         Configuration configuration = resources.getConfiguration();
         Locale locale = getLocale();
         // From API 33 on the realme channel, the locale is also registered as the per-app locale
-        // through AppCompat, in addition to updating the configuration.
+        // through the platform LocaleManager, in addition to updating the configuration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (ChannelChecker.getInstance().isRealmeChannel()
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(locale));
+                LocaleManager localeManager = AppContextHolder.getContext().getSystemService(LocaleManager.class);
+                if (localeManager != null) {
+                    localeManager.setApplicationLocales(new LocaleList(locale));
+                }
             }
             configuration.setLocales(new LocaleList(locale));
         } else {

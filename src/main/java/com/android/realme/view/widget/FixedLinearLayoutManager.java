@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FixedLinearLayoutManager extends LinearLayoutManager {
 
+    public FixedLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     public FixedLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

@@ -260,7 +260,7 @@ public class CommunityCoreManager {
         ImageLoader2.getInstance().addUrlDealer(new RmCommunityCommonToWebpListener());
 
         // Analytics starts before initDUID, because the client id set there goes to the tracker.
-        OppoAnalyticsUtil.init(AppContextHolder.getContext(),true);
+        OppoAnalyticsUtil.init(AppContextHolder.getApplication(), true);
         OppoAnalyticsUtil.initDUID();
         ConnectivityHelper.init(AppContextHolder.getContext());
     }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import deviceinfo.DeviceIdInfo;
+import deviceid.DeviceIdInfo;
 
 import deviceid.ConnectivityHelper;
 

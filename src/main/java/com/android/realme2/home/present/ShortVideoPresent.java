@@ -65,7 +65,7 @@ public class ShortVideoPresent extends ShortVideoContract.Present {
     public void initUnfollowAuthorObserver() {
         // The event payload is the author name, which is passed through to the view unchanged,
         // with follow state false.
-        mUnfollowDisposable = RxBus.getInstance().observeKeyType("rx_event_unfollow",
+        mUnfollowDisposable = RxBus.getInstance().subscribeKeyType("rx_event_unfollow",
                 String.class, name -> {
                     if (mView == null) {
                         return;
@@ -77,7 +77,7 @@ public class ShortVideoPresent extends ShortVideoContract.Present {
     @Override
     public void initFollowAuthorObserver() {
         mFollowDisposable = RxBus.getInstance()
-                .observeKeyType("rx_event_follow",
+                .subscribeKeyType("rx_event_follow",
                         String.class, name -> {
                             if (mView == null) {
                                 return;
@@ -90,7 +90,7 @@ public class ShortVideoPresent extends ShortVideoContract.Present {
     @Override
     public void initCommentNumObserver() {
         mCommentNumDisposable = RxBus.getInstance()
-                .observeKeyType("rx_event_update_comment_num",
+                .subscribeKeyType("rx_event_update_comment_num",
                         UpdateCommentNumEntity.class, result -> {
                             // Comment-count updates are ignored once the view has gone; the
                             // subscription itself stays alive until onDestroy.

@@ -337,7 +337,7 @@ public class VideoCommentPresent extends VideoCommentContract.Present {
         if (mView == null || commentEntity == null) {
             return;
         }
-        if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext())) {
+        if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity())) {
             return;
         }
         if (!UserRepository.get().isLogined()) {

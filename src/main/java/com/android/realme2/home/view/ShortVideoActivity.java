@@ -236,7 +236,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         if (isFirstEnter) {
             Config.putBoolean("cache_short_video", false);
             mBinding.flyGuide.setVisibility(View.VISIBLE);
-            mBinding.guideAnimation.g(new Animator.AnimatorListener() {
+            mBinding.guideAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(@NonNull Animator animation) {
 
@@ -244,7 +244,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
                 @Override
                 public void onAnimationEnd(@NonNull Animator animation) {
-                    mBinding.guideAnimation.H();
+                    mBinding.guideAnimation.removeAllAnimatorListeners();
                 }
 
                 @Override
@@ -360,11 +360,11 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 this,
                 new SlidrConfig.Builder()
                         .position(SlidrPosition.TOP)
-                        .l(1f)
-                        .h(Color.BLACK)
-                        .j(0.8f)
-                        .i(0.5f)
-                        .b(0.5f)
+                        .sensitivity(1f)
+                        .scrimColor(Color.BLACK)
+                        .scrimStartAlpha(0.8f)
+                        .scrimEndAlpha(0.5f)
+                        .distanceThreshold(0.5f)
                         .listener(new SlidrListener() {
                             @Override
                             public void onSlideStateChanged(int i) {
@@ -702,7 +702,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         int startPositionIfNeedTep = mData.size() - 0;
         setVideoData(false, videoEntity);
         if (mFirstLoadCount == 1) {
-            mPresent.getShortVideoData(true, false, 0, mIsFirstResultState ? videoEntity.id : 0, mTopId, videoEntity.threadId, videoEntity.url);
+            mPresent.getShortVideoData(true, false, 0L, mIsFirstResultState ? videoEntity.id : 0, mTopId, videoEntity.threadId, videoEntity.url);
         } else if (mFirstLoadCount == 2) {
             int size = mData.size();
             mPresent.getShortVideoData(
@@ -845,7 +845,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         // ends; the listener removes itself so it runs once.
         if (isFollow) {
             ivFollowing.playAnimation();
-            ivFollowing.g(new Animator.AnimatorListener() {
+            ivFollowing.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(@NonNull Animator animation) {
 
@@ -854,7 +854,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 @Override
                 public void onAnimationEnd(@NonNull Animator animation) {
                     updateDataFollowStatus(userId, true);
-                    ivFollowing.K(this);
+                    ivFollowing.removeAnimatorListener(this);
                 }
 
                 @Override
@@ -986,7 +986,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             return;
         }
 
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         if (mShareDialog != null) {
             mShareDialog.dismiss();
             mShareDialog = null;

@@ -397,7 +397,7 @@ public class HomepagePresent extends HomepageContract.Present {
         // If the agreement dialog is shown, the click stops here, before any login or follow logic
         // runs.
         if (CommunityCoreManager.get().getCommonFunctionListener()
-                .showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext())) {
+                .showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity())) {
             return;
         }
         if (!UserRepository.get().isLogined()) {
@@ -425,7 +425,7 @@ public class HomepagePresent extends HomepageContract.Present {
             return;
         }
         if (CommunityCoreManager.get().getCommonFunctionListener()
-                .showUserAgreementAdditionalFunctionDialog(AppContextHolder.getContext())) {
+                .showUserAgreementAdditionalFunctionDialog(AppContextHolder.getCurrentActivity())) {
             return;
         }
         if (!UserRepository.get().isLogined()) {

@@ -257,7 +257,7 @@ public class HomepageActivity extends BaseActivity<ActivityHomepageBinding>
 
     @Override
     public void showCopyDialog(String content) {
-        ClipboardUtil.copyText(content);
+        ClipboardUtil.copyText(this, "content", content);
         ToastUtil.show(getString(R.string.str_copy_to_clipboard));
     }
 

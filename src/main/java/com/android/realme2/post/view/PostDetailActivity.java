@@ -115,7 +115,7 @@ import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.lanmenix.community.R;
 import com.lanmenix.community.databinding.ActivityPostDetailBinding;
@@ -423,7 +423,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         CommonBackBar commonBackBar = mBinding.viewBar;
         commonBackBar.setOnBackListener(v -> {
             hideEditFooter();
-            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideSoftInput(getWindow().getDecorView());
             finish();
         });
         commonBackBar.setTitleText(R.string.str_details);
@@ -438,7 +438,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             }
 
         });
-        mBinding.tvTheme.setOnClickListener(new SingleClickListener() {
+        mBinding.tvTheme.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (!TextUtils.isEmpty(mPostDetailData.tcmId)) {
@@ -478,12 +478,12 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             //显示软键盘
             mBinding.etInput.requestFocus();
             Tasks.handler().postDelayed(() -> {
-                KeyboardUtils.showSoftInput(this);
+                KeyboardUtils.showSoftInput(mBinding.etInput);
                 mIsOperateFooter = false;
             }, 200);
         } else {
             //隐藏软键盘
-            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideSoftInput(getWindow().getDecorView());
             Tasks.handler().postDelayed(() -> {
                 //选中表情图标
                 mBinding.ivEmoji.setSelected(true);
@@ -515,7 +515,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         // The 300 ms delay lets the emoji panel collapse before focus and keyboard return.
         Tasks.handler().postDelayed(() -> {
             mBinding.etInput.requestFocus();
-            KeyboardUtils.showSoftInput(this);
+            KeyboardUtils.showSoftInput(mBinding.etInput);
         }, 300);
     }
 
@@ -766,7 +766,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mMultifunctionDialog.setDeleteVisible(false);
         mMultifunctionDialog.setReportVisible(false);
         hideEditFooter();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         mMultifunctionDialog.show();
     }
 
@@ -1100,7 +1100,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mBinding.tvAddComment.setOnClickListener(v -> {
             showEditFooter();
             mBinding.etInput.requestFocus();
-            KeyboardUtils.showSoftInput(this);
+            KeyboardUtils.showSoftInput(mBinding.etInput);
 
 
         });
@@ -1125,7 +1125,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             }
             layoutManager.scrollToPositionWithOffset(0, 0);
         });
-        mBinding.llLikeBtn.setOnClickListener(new SingleClickListener() {
+        mBinding.llLikeBtn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 mPresent.onClickLike(mBinding.tvLikeBtn.isSelected());
@@ -1481,7 +1481,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (!isMeUser) {
             //非本人帖子显示关注按钮
             mBinding.tvFollow.setVisibility(View.VISIBLE);
-            mBinding.tvFollow.setOnClickListener(new SingleClickListener() {
+            mBinding.tvFollow.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     AnalyticsHelper.get().logClickEventWithLogin("Post_Details", "Post_Details_Click_Following", "empty");
@@ -1846,7 +1846,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mMultifunctionDialog.setDeleteVisible(mPresent.isMyComment(info));
         mMultifunctionDialog.setReportVisible(!mPresent.isMyComment(info));
         hideEditFooter();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         mMultifunctionDialog.show();
     }
 
@@ -1869,7 +1869,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mMultifunctionDialog.setDeleteVisible(mPresent.isMyComment(info));
         mMultifunctionDialog.setReportVisible(!mPresent.isMyComment(info));
         hideEditFooter();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         mMultifunctionDialog.show();
     }
 
@@ -1880,7 +1880,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         hideEditFooter();
         resetCommentInfo();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog(this, false, LanguageHelper.get().isRussiaRegion(), this);
         }
@@ -2151,7 +2151,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         hideEditFooter();
         resetCommentInfo();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         hideEmojiPicker();
     }
 
@@ -2264,7 +2264,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mBinding.tvSend.setEnabled(false);
         mBinding.etInput.setText("");
         mBinding.tvHint.setText(getString(R.string.str_add_a_comment));
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         hideEmojiPicker();
         // Reply id -1 means a top-level comment. It goes right after the header, replacing the
         // empty placeholder, and the set blocks a duplicate insert.

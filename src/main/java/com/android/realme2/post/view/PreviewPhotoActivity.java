@@ -22,7 +22,7 @@ import com.android.realme2.post.contract.PreviewPhotoContact;
 import com.android.realme2.post.present.PreviewPhotoPresent;
 import com.android.realme2.widget.VpAdapter2;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.community.databinding.ActivityPreviewPhotoBinding;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PreviewPhotoActivity extends BaseActivity<ActivityPreviewPhotoBindi
         final CommonBackBar commonBackBar = mBinding.viewBar;
         final View downloadView = mBinding.ivDownload;
         commonBackBar.setOnBackListener(view -> finish());
-        downloadView.setOnClickListener(new SingleClickListener() {
+        downloadView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Returns early when the agreement dialog was shown instead of downloading.

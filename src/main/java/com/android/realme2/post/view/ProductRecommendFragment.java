@@ -12,7 +12,7 @@ import com.android.realme2.app.base.BaseFragment;
 import com.android.realme2.post.model.entity.RecommendProductEntity;
 import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.community.databinding.FragmentProductRecommendBinding;
 
 public class ProductRecommendFragment extends BaseFragment<FragmentProductRecommendBinding> {
@@ -41,9 +41,9 @@ public class ProductRecommendFragment extends BaseFragment<FragmentProductRecomm
         // The symbol is joined straight onto the price with no locale formatting, hence the
         // SetTextI18n suppression.
         mBinding.priceText.setText(mProduct.productCurrencySymbol + mProduct.productPrice);
-        // SingleClickListener collapses rapid repeat taps into one, so the analytics events and
+        // OnSingleClickListener collapses rapid repeat taps into one, so the analytics events and
         // the page jump fire once per tap.
-        mBinding.productLayout.setOnClickListener(new SingleClickListener() {
+        mBinding.productLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 AnalyticsHelper.get().logClickEvent("Post_Details", "Details_Recommend_Event", "empty");

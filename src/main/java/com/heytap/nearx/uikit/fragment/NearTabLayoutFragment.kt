@@ -28,7 +28,7 @@ class NearTabLayoutFragment : Fragment() {
     }
 
     fun getTabLayout(): NearTabLayout =
-        requireView().findViewById(R.id.tab_layout)
+        requireView().findViewById(R.id.tab_layout)!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,7 +50,7 @@ class NearTabLayoutFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(requireView().findViewById<ViewPager2>(R.id.viewpager)) {
+        with(requireView().findViewById<ViewPager2>(R.id.viewpager)!!) {
             // Keeps one page on each side of the current page alive.
             offscreenPageLimit = 1
             if (itemData == null) {
@@ -70,20 +70,20 @@ class NearTabLayoutFragment : Fragment() {
                 if ((textNormalColor != -1)
                     and (textSelectedColor != -1)
                 ) {
-                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)
+                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)!!
                         .setTabTextColors(textNormalColor, textSelectedColor)
                 }
                 tabLayoutBackground?.run {
-                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)
+                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)!!
                         .background = tabLayoutBackground
                 }
                 if (selectedTabIndicatorColor != -1) {
-                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)
+                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)!!
                         .setSelectedTabIndicatorColor(selectedTabIndicatorColor)
                 }
                 // A negative textSize leaves the tab layout's own text size in place.
                 if (textSize >= 0) {
-                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)
+                    requireView().findViewById<NearTabLayout>(R.id.tab_layout)!!
                         .setTabTextSize(textSize)
                 }
             }

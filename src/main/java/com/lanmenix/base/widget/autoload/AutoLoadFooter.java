@@ -115,7 +115,7 @@ public class AutoLoadFooter extends FrameLayout {
     public void setState(AutoLoadState state) {
         noMoreView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
-        loadingView.F();
+        loadingView.cancelAnimation();
         retryView.setVisibility(View.GONE);
         switch (state) {
             case None:
@@ -126,7 +126,7 @@ public class AutoLoadFooter extends FrameLayout {
                 break;
             case Loading:
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.G();
+                loadingView.playAnimation();
                 break;
         }
     }

@@ -127,7 +127,7 @@ public class AutoLoadRecyclerView extends RecyclerView {
             // The footer is added only while no adapter is set yet, so only the first wrapper
             // passed in receives it.
             if (getAdapter() == null) {
-                wrapper.addFooterView(getFooterView());
+                wrapper.addFootView(getFooterView());
             }
         }
         super.setAdapter(adapter);

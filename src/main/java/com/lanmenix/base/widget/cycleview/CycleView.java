@@ -22,6 +22,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmenix.base.image.ImageLoader2;
+import com.rm.base.widget.cycleview.CycleViewPager;
+import com.rm.base.widget.cycleview.ViewPagerScroller;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
 
@@ -184,10 +186,10 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
         LayoutParams layoutParams =
                 new LayoutParams(LayoutParams.MATCH_PARENT, itemHeight);
         viewPager.setLayoutParams(layoutParams);
-        CycleViewPagerScroller scroller = new CycleViewPagerScroller(viewPager.getContext());
+        ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext());
         int duration = 800;
         scroller.setScrollDuration(duration);
-        scroller.bindViewPager(viewPager);
+        scroller.initViewPagerScroll(viewPager);
         addView(viewPager);
     }
 

@@ -159,4 +159,10 @@ public class RealmeFooter extends FrameLayout implements RefreshFooter {
                 break;
         }
     }
+
+    /** Opening by code is left to the refresh layout. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

@@ -143,4 +143,10 @@ public class RealmeHeader extends FrameLayout implements RefreshHeader {
                 break;
         }
     }
+
+    /** Opening by code is left to the refresh layout. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

@@ -40,6 +40,22 @@ public class AppConfig2 {
         return getPageUrl("/legal/privacy-notice");
     }
 
+    public String getPrivacyPolicyBriefUrl() {
+        return getPageUrl("/legal/privacy-policy-brief");
+    }
+
+    public String getTripartiteInfoListUrl() {
+        return getPageUrl("/legal/third-party-sharing-list");
+    }
+
+    public String getLicenseInfoUrl() {
+        return getPageUrl("/legal/license-information");
+    }
+
+    public String getDeleteAccountUrl() {
+        return getPageUrl("/account/delete");
+    }
+
     public String getAboutUrl() {
         return getPageUrl("/about");
     }

@@ -302,7 +302,7 @@ public class RmActivityStartHelper implements IActivityStartHelper {
 
     public boolean isNeedShowUserAgreementAdditionalFunctionDialog() {
         // Defaults to false, so the dialog shows only after the flag has been stored as true.
-        return PreferenceHelper.get().getBoolean("need_show_user_agreement_additional_function_dialog", false);
+        return PreferenceHelper.getInstance().getBoolean("need_show_user_agreement_additional_function_dialog", false);
     }
 
     @Override

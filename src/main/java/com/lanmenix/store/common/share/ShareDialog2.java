@@ -98,7 +98,7 @@ public class ShareDialog2 extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, ShareItemEntity data, int position) {
-            holder.setImage(com.lanmenix.store.R.id.iv_icon, data.icon);
+            holder.setImageResource(com.lanmenix.store.R.id.iv_icon, data.icon);
             holder.setText(com.lanmenix.store.R.id.tv_name, data.name);
             holder.getConvertView().setOnClickListener(v -> {
                 if (itemClickListener != null) {

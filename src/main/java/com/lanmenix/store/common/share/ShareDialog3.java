@@ -106,7 +106,7 @@ public class ShareDialog3 extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, ShareItemEntity item, int position) {
-            holder.setImage(R.id.iv_icon, item.icon);
+            holder.setImageResource(R.id.iv_icon, item.icon);
             holder.setText(R.id.tv_name, item.name);
 
             // The dialog is cancelled on every tap, with or without a listener. The download keeps

@@ -3,7 +3,6 @@ package com.lanmenix.store.common.statistics;
 import android.text.TextUtils;
 
 import com.oplus.nearx.track.TrackApi;
-import com.oplus.nearx.track.internal.utils.b_2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
@@ -28,24 +27,24 @@ public class OppoAnalyticsUtil {
         // The region code is upper-cased before being handed to the SDK config.
         String regionCode = RegionHelper.get().getRegionCode().toUpperCase();
         // 1.设置SDK全局配置
-        TrackApi.c_2 globalConfig = new TrackApi.c_2.a_2(regionCode)
-                .d(false)
-                .f(false)
-                .e(false)
-                .a();
+        TrackApi.Config globalConfig = new TrackApi.Config.Builder(regionCode)
+                .enableLog(false)
+                .setTestEnv(false)
+                .setStrictMode(false)
+                .build();
         // 2.SDK实例化
-        b_2.b(TrackConfigHelper.getInstance().getAppId());
+        TrackApi.getInstance(TrackConfigHelper.getInstance().getAppId());
         // The app id must be registered (the previous step) before the SDK is instantiated with
         // the global config.
-        TrackApi.Z(AppContextHolder.getContext(), globalConfig);
+        TrackApi.init(AppContextHolder.getContext(), globalConfig);
         // 3.设置Debug模式开关
-        TrackApi.o(debugMode);
+        TrackApi.setDebugMode(debugMode);
         // 4.设置上传配置
-        TrackApi.b_2 clientConfig = new TrackApi.b_2.a_2(TrackConfigHelper.getInstance().getAppKey(),
+        TrackApi.AppConfig clientConfig = new TrackApi.AppConfig.Builder(TrackConfigHelper.getInstance().getAppKey(),
                 TrackConfigHelper.getInstance().getAppSecret())
-                .a();
+                .build();
         // 5.初始化SDK
-        TrackApi.z(TrackConfigHelper.getInstance().getAppId()).M(clientConfig);
+        TrackApi.getInstance(TrackConfigHelper.getInstance().getAppId()).setAppConfig(clientConfig);
     }
 
     public void onEvent(String logTag, String eventId) {
@@ -61,7 +60,7 @@ public class OppoAnalyticsUtil {
             return;
         }
         // 自定义配置
-        TrackApi.z(TrackConfigHelper.getInstance().getAppId()).R(customClientId);
+        TrackApi.getInstance(TrackConfigHelper.getInstance().getAppId()).setCustomClientId(customClientId);
     }
 
     public void onEvent(String logTag, String eventId, Map<String, String> data) {
@@ -84,7 +83,7 @@ public class OppoAnalyticsUtil {
                 && !RmStatisticsConstants.Network.EVENT_NETWORK_MONITOR.equals(eventId)) {
             StatisticsParamsBuilder.getInstance().recordEvent(eventId);
         }
-        TrackApi.z(TrackConfigHelper.getInstance().getAppId()).d0(logTag, eventId, data);
+        TrackApi.getInstance(TrackConfigHelper.getInstance().getAppId()).track(logTag, eventId, data);
     }
 
 }

@@ -77,7 +77,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import store.network.ResultCallback;
-import store.StoreResultCallback;
 
 /**
  * 主页面逻辑处理类
@@ -576,7 +575,7 @@ public class MainPresent extends MainContract.Present {
         if (IMManagerHelper.getInstance().isLoginOrLogging()) {
             IMManagerHelper.getInstance().logout(null);
         }
-        mUserDataSource.getImAccount(new StoreResultCallback<ImUserAccount>() {
+        mUserDataSource.getImAccount(new app.api.ResultCallback<ImUserAccount>() {
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);

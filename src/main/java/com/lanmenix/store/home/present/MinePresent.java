@@ -92,7 +92,7 @@ public class MinePresent extends MineContract.Present {
         if (mView == null) {
             return;
         }
-        mUserDataSource.meConfig(new network.ResultCallback<MineConfigEntity>() {
+        mUserDataSource.meConfig(new store.network.ResultCallback<MineConfigEntity>() {
             @Override
             public void onSuccess(MineConfigEntity configEntity) {
                 if (mView == null) {
@@ -132,7 +132,7 @@ public class MinePresent extends MineContract.Present {
         if (mView == null) {
             return;
         }
-        mUserDataSource.getMemberInfo(new network.ResultCallback<String>() {
+        mUserDataSource.getMemberInfo(new store.network.ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (mView == null) {

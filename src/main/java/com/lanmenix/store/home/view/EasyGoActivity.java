@@ -156,7 +156,7 @@ public class EasyGoActivity extends AppBaseActivity {
             shareDialog = null;
         }
         if (webView != null) {
-            webView.destroy();
+            webView.release();
             webView = null;
         }
     }

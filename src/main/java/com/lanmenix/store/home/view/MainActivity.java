@@ -341,13 +341,13 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         // The selected tab either plays its lottie from frame 0 or jumps to the last frame, unless
         // a remote checked icon is configured, which replaces the lottie with an image.
         if (currentPosition == position) {
-            mTabIconLav[currentPosition].m();
+            mTabIconLav[currentPosition].cancelAnimation();
             mTabIconLav[currentPosition].setProgress(0);
             if (TextUtils.isEmpty(contentUrl)) {
                 mTabIconIv[currentPosition].setVisibility(View.INVISIBLE);
                 mTabIconLav[currentPosition].setVisibility(View.VISIBLE);
                 if (isShowAnimate) {
-                    mTabIconLav[currentPosition].G();
+                    mTabIconLav[currentPosition].playAnimation();
                 } else {
                     // Progress 1 shows the final selected frame without animating, used when
                     // restoring state rather than on a user tap.
@@ -369,7 +369,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
                 mTabIconIv[position].setVisibility(View.VISIBLE);
                 mTabIconLav[position].setVisibility(View.GONE);
             }
-            mTabIconLav[position].m();
+            mTabIconLav[position].cancelAnimation();
             mTabIconLav[position].setProgress(0);
             ImageLoader2.getInstance().load(this, contentUrl2, mTabIconIv[position]);
         }
@@ -460,7 +460,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         }
         // The "new" label on discover is dismissed permanently the first time that tab is opened.
         if (po == 2 && mDiscoverNewLabelLav.getVisibility() == View.VISIBLE) {
-            mDiscoverNewLabelLav.m();
+            mDiscoverNewLabelLav.cancelAnimation();
             mDiscoverNewLabelLav.setVisibility(View.GONE);
             PreferenceHelper.getInstance().putBoolean("main_discover_showed_new_label", true);
         }
@@ -478,7 +478,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         if (doubleExitApp) {
             finish();
             // The short delay lets finish() proceed before the process exits.
-            HandlerUtil.postDelayed(AppUtil::exitApp, 200L);
+            HandlerUtil.postDelayed(() -> AppUtil.exitApp(false), 200L);
         } else {
             ToastUtil.showToast(R.string.double_exit_app);
         }
@@ -703,7 +703,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
                 : "lottie/discover_label_new.json");
         if (!PreferenceHelper.getInstance().getBoolean("main_discover_showed_new_label", false)) {
             mDiscoverNewLabelLav.setVisibility(View.VISIBLE);
-            mDiscoverNewLabelLav.G();
+            mDiscoverNewLabelLav.playAnimation();
         }
         // 发现的引导图
         mDiscoverGuidView = findViewById(R.id.fl_discover_guide);
@@ -784,7 +784,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         mDiscoverVerticalGuideLl.setVisibility(View.VISIBLE);
         // The vertical guide plays first. When it ends it fades out and the horizontal guide fades
         // in and plays. The whole overlay is hidden when the horizontal one ends.
-        mDiscoverVerticalGuideLav.g(new AnimatorListenerAdapter() {
+        mDiscoverVerticalGuideLav.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -800,11 +800,11 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
                         .setDuration(300)
                         .setInterpolator(new LinearInterpolator())
                         .start();
-                mDiscoverHorizontalGuideLav.G();
+                mDiscoverHorizontalGuideLav.playAnimation();
             }
         });
-        mDiscoverVerticalGuideLav.G();
-        mDiscoverHorizontalGuideLav.g(new AnimatorListenerAdapter() {
+        mDiscoverVerticalGuideLav.playAnimation();
+        mDiscoverHorizontalGuideLav.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -855,7 +855,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         if (mHomeMembershipDialog == null) {
             mHomeMembershipDialog = new MembershipCouponDialog(this);
         }
-        mHomeMembershipDialog.bindData(data, mMembershipPopupEntity);
+        mHomeMembershipDialog.bindPopup(data, mMembershipPopupEntity);
         if (!mHomeMembershipDialog.isShowing()) {
             mHomeMembershipDialog.show();
         }

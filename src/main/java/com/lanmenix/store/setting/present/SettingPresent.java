@@ -27,6 +27,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+
 public class SettingPresent extends SettingContract.Present {
     /**
      * 缓存大小
@@ -56,8 +58,8 @@ public class SettingPresent extends SettingContract.Present {
         // that storage exists.
         long folderSize = FileUtils.getDirSize(RmStoreGlideModule.getCacheDirectory());
         if (AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) != null) {
-            folderSize += FileUtils.getPathSize(AppContextHolder.getContext().getExternalFilesDir(Environment
-                    .DIRECTORY_PICTURES).getPath() + "/advertise/");
+            folderSize += FileUtils.getDirSize(new File(AppContextHolder.getContext().getExternalFilesDir(Environment
+                    .DIRECTORY_PICTURES).getPath() + "/advertise/"));
         }
         //1048576 字节转换到1M（兆）的换算位
         if (folderSize < 0) {
@@ -161,7 +163,7 @@ public class SettingPresent extends SettingContract.Present {
                     // cache clearing must not run on the main thread.
                     try {
                         if (AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) != null) {
-                            FileUtils.deleteFolder(AppContextHolder.getContext().getExternalFilesDir(Environment
+                            FileUtils.delete(AppContextHolder.getContext().getExternalFilesDir(Environment
                                     .DIRECTORY_PICTURES).getPath() + "/advertise/");
                         }
                         GlideManager.getGlide(AppContextHolder.getContext()).clearDiskCache();

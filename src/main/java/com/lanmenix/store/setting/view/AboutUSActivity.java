@@ -13,7 +13,6 @@ import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.AppBaseActivity;
 import com.lanmenix.store.common.other.AppVersionHelper;
 import com.lanmenix.store.common.other.AppConfig2;
-import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.web.H5Activity;
 
 @PageTrack(pid = "about_us")
@@ -49,7 +48,7 @@ public class AboutUSActivity extends AppBaseActivity {
                         AppVersionHelper.getVersionName()));
         // The tap counter is attached only in debug mode and while the app state manager reports
         // active; otherwise the version text does nothing.
-        if (StoreSdkFacade.getInstance().isDebugMode()) {
+        if (AppVersionHelper.isDebugMode) {
             if (StateManager.getInstance().isActive()) {
                 // Ten taps on the version text turn on the debug switch
                 versionView.setOnClickListener(

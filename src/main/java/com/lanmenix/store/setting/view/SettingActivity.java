@@ -18,7 +18,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.AppUtil;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
-import com.lanmenix.base.util.PrivacyAuthorizationUtil;
+import com.lanmenix.base.util.AgreementHelper;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonDialog;
 import com.rm.base.widget.LoadBaseView;
@@ -26,7 +26,7 @@ import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.AppBaseActivity;
 import com.lanmenix.store.app.base.UserSessionManager;
-import com.lanmenix.store.common.other.AppUrlConfig;
+import com.lanmenix.store.common.other.AppConfig2;
 import com.lanmenix.store.common.other.AppVersionHelper;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.setting.contract.SettingContract;
@@ -134,13 +134,13 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
         fl_privacy_policy_brief_version.setVisibility(RegionHelper.get().isChina() ? View.VISIBLE : View.GONE);
         fl_privacy_policy_brief_version.setOnClickListener(v -> AboutPrivacyPolicyActivity.openPolicy(SettingActivity.this,
                 getResources().getString(R.string.privacy_policy_brief_version),
-                AppUrlConfig.getInstance().getPrivacyPolicyBriefUrl()));
+                AppConfig2.getInstance().getPrivacyPolicyBriefUrl()));
         // 《隐私政策》
         findViewById(R.id.fl_privacy_policy).setOnClickListener(v -> AboutPrivacyPolicyActivity.start(SettingActivity.this));
         // 《服务协议》
         findViewById(R.id.fl_service_agreement).setOnClickListener(v -> AboutPrivacyPolicyActivity.openPolicy(SettingActivity.this,
                 getResources().getString(R.string.service_agreement),
-                AppUrlConfig.getInstance().getServiceAgreementUrl()));
+                AppConfig2.getInstance().getUserAgreementUrl()));
         // 《个人信息收集清单》
         View vFlPersonalInfoListView = findViewById(R.id.fl_personal_information_list);
         vFlPersonalInfoListView.setVisibility(RegionHelper.get().isChina() ? View.VISIBLE : View.GONE);
@@ -150,13 +150,13 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
         vFlTripartiteInfoListView.setVisibility(RegionHelper.get().isChina() ? View.VISIBLE : View.GONE);
         vFlTripartiteInfoListView.setOnClickListener(v -> AboutPrivacyPolicyActivity.openPolicy(SettingActivity.this,
                 getResources().getString(R.string.app_info_list_2_title),
-                AppUrlConfig.getInstance().getTripartiteInfoListUrl()));
+                AppConfig2.getInstance().getTripartiteInfoListUrl()));
         // 《许可信息》
         View vFlDevicePermissionListView = findViewById(R.id.fl_license_information);
         vFlDevicePermissionListView.setVisibility(RegionHelper.get().isChina() ? View.VISIBLE : View.GONE);
         vFlDevicePermissionListView.setOnClickListener(v -> AboutPrivacyPolicyActivity.openPolicy(SettingActivity.this,
                 getResources().getString(R.string.app_info_list_3_title),
-                AppUrlConfig.getInstance().getLicenseInfoUrl()));
+                AppConfig2.getInstance().getLicenseInfoUrl()));
         // 撤回授权
         findViewById(R.id.fl_withdrawal_of_authorization).setOnClickListener(view -> {
             if (mWithdrawPrivacyDialog == null) {
@@ -168,7 +168,7 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
                     mWithdrawPrivacyDialog.cancel();
                     // 重置需要显示用户协议附加功能弹框的标识位
                     PreferenceHelper.getInstance().putBoolean("need_show_user_agreement_additional_function_dialog", true);
-                    PrivacyAuthorizationUtil.updateStatus(4, 3);
+                    AgreementHelper.updateAgreementState(4, 3);
                     HandlerUtil.postDelayed(() -> {
                         AppUtil.exitApp(true);
                     }, 200);
@@ -176,7 +176,7 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
                 //永久撤回授权
                 mWithdrawPrivacyDialog.setRightClickListener(view1 -> {
                     mWithdrawPrivacyDialog.cancel();
-                    PrivacyAuthorizationUtil.withdraw(4);
+                    AgreementHelper.withdraw(4);
                     // 清除所有本地存储
                     PreferenceHelper.getInstance().clear();
                     mPresent.logoutWithWithdrawalOfAuthorization();
@@ -212,7 +212,7 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
                         // Logs out before switching region, then restarts from MainActivity and
                         // broadcasts "country_change" so other screens can react to the new
                         // region.
-                        UserSessionManager.getInstance().logout();
+                        UserSessionManager.getInstance().logout2();
                         RegionHelper.get().switchLanguageAndRegion(mLanguageChooseDialog.getSelectedCode(), mLanguageChooseDialog.getSelectedLanguage());
                         MainActivity.start(SettingActivity.this);
                         SettingActivity.this.finish();
@@ -239,7 +239,7 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
         // 注销账号
         findViewById(R.id.fl_delete_account).setOnClickListener(v -> {
             Intent deleteAccountIntent = new Intent(Intent.ACTION_VIEW);
-            deleteAccountIntent.setData(Uri.parse(AppUrlConfig.getInstance().getDeleteAccountUrl()));
+            deleteAccountIntent.setData(Uri.parse(AppConfig2.getInstance().getDeleteAccountUrl()));
             // Starts only when some app can handle the URL. If none can, the tap does nothing.
             if (deleteAccountIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(deleteAccountIntent);

@@ -53,12 +53,12 @@ public interface UserContract {
         /**
          * 获取IM UserId+Sig
          */
-        void getImAccount(api.ResultCallback<ImUserAccount> callback);
+        void getImAccount(app.api.ResultCallback<ImUserAccount> callback);
 
         /**
          * 获取用户信息
          */
-        void getUserInfo(api.ResultCallback<TupleTwo<UserEntity, InternalPurchaseSwitchEntity>> callback);
+        void getUserInfo(app.api.ResultCallback<TupleTwo<UserEntity, InternalPurchaseSwitchEntity>> callback);
 
         /**
          * 获取会员信息

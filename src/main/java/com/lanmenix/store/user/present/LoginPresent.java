@@ -22,7 +22,6 @@ import com.rm.store.common.entity.ImUserAccount;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.ImMessageHelper;
 import store.network.ResultCallback;
-import app.api.DataCallback;
 
 import java.util.HashMap;
 
@@ -204,8 +203,8 @@ public class LoginPresent extends LoginContract.Present {
                     // already see the new session.
                     UserSessionManager.getInstance().setUserInfo(userEntity);
                     // 通知登录
-                    RxBus.getInstance().post("user_login");
-                    RxBus.getInstance().post("user_login_state_change");
+                    RxBus.getInstance().postKey("user_login");
+                    RxBus.getInstance().postKey("user_login_state_change");
                     RmStoreCommonHelper.get().refreshByLoginStateChange();
                     // 刷新一下购物车
                     RmStoreCommonHelper.get().refreshCart();
@@ -265,7 +264,7 @@ public class LoginPresent extends LoginContract.Present {
             // 登出 im
             IMManagerHelper.getInstance().logout(null);
         }
-        mUserDataSource.getImAccount(new DataCallback<ImUserAccount>() {
+        mUserDataSource.getImAccount(new app.api.ResultCallback<ImUserAccount>() {
 
             @Override
             public void onStart() {
@@ -312,7 +311,7 @@ public class LoginPresent extends LoginContract.Present {
             return;
         }
         // Clears the session so a failed auth leaves no half-logged-in state.
-        UserSessionManager.getInstance().logout();
+        UserSessionManager.getInstance().logout2();
         mView.showErrorView("");
         mView.finishWithResult(false);
     }

@@ -7,7 +7,7 @@ import com.platform.usercenter.configcenter.data.param.BaseParam;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
  * Retrofit API for the business config endpoint, separate from the cloud config services.
@@ -18,6 +18,6 @@ public interface UCCommonApi {
      * Posts the request parameters as the body to the system configurations path.
      */
     @POST(ConfigCenterConstant.BIZ_CONFIG_API_PATH)
-    d_2<ApplicationConfigEntity> getAppConfig(@Body BaseParam param);
+    Call<ApplicationConfigEntity> getAppConfig(@Body BaseParam param);
 
 }

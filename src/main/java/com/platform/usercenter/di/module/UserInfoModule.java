@@ -23,7 +23,7 @@ import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdFragment;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 
-import dagger.android.e_2;
+import dagger.android.ContributesAndroidInjector;
 
 import dagger.Module;
 
@@ -36,55 +36,55 @@ public abstract class UserInfoModule {
     // Each abstract method pairs with a class named UserInfoModule_ plus the capitalised method
     // name. Renaming a method breaks that pairing, even when the name differs from the returned
     // type.
-    @e_2
+    @ContributesAndroidInjector
     abstract UserSettingFragment userSettingFragmentInject();
     // This entry returns UserInfoProvider rather than a screen class, but it is declared and
     // paired the same way as every other entry.
-    @e_2
+    @ContributesAndroidInjector
     abstract UserInfoProvider userInfoProvider();
-    @e_2
+    @ContributesAndroidInjector
     abstract UserSettingGuideActivity userSettingGuideActivityInject();
     // The method name says UserGuideBody, while the returned type is UserSettingBodyFragment. The
     // paired class follows the method name.
-    @e_2
+    @ContributesAndroidInjector
     abstract UserSettingBodyFragment userGuideBodyFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SecurityCenterFragment securityCenterFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SettingUserInfoFragment settingUserInfoFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SettingUserInfoEntranceFragment settingUserInfoEntranceFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SettingUserInfoContainerFragment settingUserInfoContainerFragmentInject();
     // The capital S at the start is carried over as-is into the name of the paired class.
-    @e_2
+    @ContributesAndroidInjector
     abstract SelectPictureFragment SelectPictureFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SelectDateFragment selectDateFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SelectGenderFragment selectGenderFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifyFullNameFragment modifyFullNameFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifyNickNameFragment modifyNickNameFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifyPwdFragment modifyPwdFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifyPwdActivity injectModifyPwdActivity();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifyNameActivity injectModifyNameActivity();
-    @e_2
+    @ContributesAndroidInjector
     abstract ModifySuccessFragment modifySuccessFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract FeedBackFragment feedBackFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract SelectPictureActivity selectPictureActivityInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract DispatchActionFragment dispatchActionFragmentInject();
-    @e_2
+    @ContributesAndroidInjector
     abstract UnbindFragment unbindFragmentInject();
     // The return types here should match the set of paired UserInfoModule_ classes one for one. A
     // type listed twice would bind the same class key twice.
-    @e_2
+    @ContributesAndroidInjector
     abstract OmojiContainerActivity injectOmojiContainerActivity();
 }

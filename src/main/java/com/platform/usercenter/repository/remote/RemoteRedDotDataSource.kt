@@ -11,7 +11,7 @@ import com.platform.usercenter.data.request.RedDotTreeBean
 import javax.inject.Inject
 
 class RemoteRedDotDataSource @Inject constructor(private val mApi: RedDotApi) {
-    fun getRedDotTree(secondaryToken: String?): LiveData<CoreResponse<RedDotTreeBean.Response?>> =
+    fun getRedDotTree(secondaryToken: String?): LiveData<CoreResponse<RedDotTreeBean.Response>> =
         object : BaseApiResponse<RedDotTreeBean.Response>(){
             // A null secondaryToken sends a null request rather than a Request wrapping an empty
             // token; the call is built fresh for each LiveData.

@@ -3,11 +3,19 @@ package com.platform.usercenter.tools.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Reads and writes the account code's common shared preferences. */
-public final class SPreferenceCommonHelper {
+import com.platform.usercenter.BaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads and writes the account code's common shared preferences: static helpers by context, and
+ * an instance form (on the application context) that subclasses point at their own file.
+ */
+public class SPreferenceCommonHelper {
     private static final String SP_NAME = "usercenter_common_sp";
 
-    private SPreferenceCommonHelper() {
+    public SPreferenceCommonHelper() {
     }
 
     private static SharedPreferences sp(Context context) {
@@ -64,5 +72,42 @@ public final class SPreferenceCommonHelper {
 
     public static void remove(Context context, String key) {
         if (context != null) sp(context).edit().remove(key).apply();
+    }
+
+    private static SharedPreferences common() {
+        return sp(BaseApp.mContext);
+    }
+
+    public void put(String key, Object object) {
+        SharedPreferences.Editor editor = common().edit();
+        if (object instanceof String) editor.putString(key, (String) object);
+        else if (object instanceof Integer) editor.putInt(key, (Integer) object);
+        else if (object instanceof Boolean) editor.putBoolean(key, (Boolean) object);
+        else if (object instanceof Float) editor.putFloat(key, (Float) object);
+        else if (object instanceof Long) editor.putLong(key, (Long) object);
+        else editor.putString(key, String.valueOf(object));
+        editor.apply();
+    }
+
+    public Object get(String key, Object defaultObject) {
+        Map<String, ?> all = common().getAll();
+        Object value = all.get(key);
+        return value == null ? defaultObject : value;
+    }
+
+    public void remove(String key) {
+        common().edit().remove(key).apply();
+    }
+
+    public void clear() {
+        common().edit().clear().apply();
+    }
+
+    public boolean contains(String key) {
+        return common().contains(key);
+    }
+
+    public Map<String, Object> getAll() {
+        return new HashMap<>(common().getAll());
     }
 }

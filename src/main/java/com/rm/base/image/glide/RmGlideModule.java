@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Registry;
-import com.bumptech.glide.integration.okhttp3.a_2;
-import com.bumptech.glide.load.model.h_2;
+import androidx.annotation.Keep;
 
-import annotation.Keep;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
@@ -16,17 +18,17 @@ import java.io.InputStream;
  * 用于okhttp3转接glide
  */
 @Keep
-public class RmGlideModule extends com.bumptech.glide.module.c_2 {
+public class RmGlideModule extends LibraryGlideModule {
 
     /**
      * Registers an OkHttp-backed loader so Glide fetches InputStream data through OkHttp instead
      * of its default stack.
      */
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide,
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                    @NonNull Registry registry) {
-        registry.y(h_2.class,
+        registry.replace(GlideUrl.class,
                 InputStream.class,
-                new a_2.a_3());
+                new OkHttpUrlLoader.Factory());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import player.PlayerListener;
+import com.lanmenix.rule.common.player.PlayerListener;
 
 /**
  * Base player container in which every operation does nothing and every query returns a neutral

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rm.base.R;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         iv_content.setLayoutParams(lp);
 
-        ImageLoader.getInstance().load(mContent, data.getImage(), iv_content,
+        ImageLoader2.getInstance().loadUrlWithOptions(mContent, data.getImage(), iv_content,
                 mDefaultImg, mDefaultImg, data.gifLoopCount);
         return view;
     }

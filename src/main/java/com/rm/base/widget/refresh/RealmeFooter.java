@@ -160,4 +160,9 @@ public class RealmeFooter extends FrameLayout implements RefreshFooter {
         return true;
     }
 
+    /** Opening by code is left to the refresh layout. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

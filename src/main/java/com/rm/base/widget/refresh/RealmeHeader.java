@@ -146,4 +146,9 @@ public class RealmeHeader extends FrameLayout implements RefreshHeader {
 
     }
 
+    /** Opening by code is left to the refresh layout. */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
+import com.android.realme2.common.widget.VideoEnabledWebChromeClient;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ScreenUtils;
 

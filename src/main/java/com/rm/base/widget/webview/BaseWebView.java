@@ -897,7 +897,12 @@ public abstract class BaseWebView extends FrameLayout {
         if (null != mChromeClient)
         {
             mNonVideoContainer = nonVideoContainer;
-            mChromeClient.setActivityNonVideoView(mNonVideoContainer);
+            // The non-video views are hidden while a video plays full screen.
+            mChromeClient.setOnToggledFullscreen(fullscreen -> {
+                if (mNonVideoContainer != null) {
+                    mNonVideoContainer.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+                }
+            });
         }
     }
     

@@ -74,7 +74,7 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
             return;
         }
 
-        Glide.with(context).v().load(url).into(new CustomTarget<File>() {
+        Glide.with(context).downloadOnly().load(url).into(new CustomTarget<File>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
@@ -198,9 +198,9 @@ public class BaseWebViewOnLongClickListener implements View.OnLongClickListener 
                     emitter.onComplete();
                 }
             }
-        }).H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread())
-                .D5(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         LogUtil2.info(TAG, "Observer thread:" + Thread.currentThread());

@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.SandboxTransformUtils;
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.image.ImageEngineHelper;
+import com.lanmenix.base.image.GlideImageEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class BaseWebViewPermissionDealHelper {
 
         // Each picked file is copied into the app sandbox; onFileChooserReceiveValue reads the
         // sandbox path on Android Q and later.
-        selectionModel.setImageEngine(ImageEngineHelper.get()).setSandboxFileEngine((context, srcPath, mineType, call) -> {
+        selectionModel.setImageEngine(GlideImageEngine.getInstance()).setSandboxFileEngine((context, srcPath, mineType, call) -> {
                     if (call != null) {
                         // 如果不需要沙盒文件可以直接把path返回到call.onCallback()
                         call.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType));

@@ -249,7 +249,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
     @Override
     public void refreshHeaderView(CommentEntity entity) {
         if(entity.author != null){
-            ImageLoader2.getInstance().loadImage(getOwnerActivity(), entity.author.avatar, mCommentAvatarIv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), entity.author.avatar, mCommentAvatarIv);
 
             mCommentNicknameTv.setText(entity.author.username);
             mCommentProvinceTv.setText(entity.author.province);
@@ -267,12 +267,12 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         if (size >= 2) {
             mCommentImage1Iv.setVisibility(View.VISIBLE);
             mCommentImage2Iv.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().loadImage(getOwnerActivity(), entity.imageUrls[0], mCommentImage1Iv);
-            ImageLoader2.getInstance().loadImage(getOwnerActivity(), entity.imageUrls[1], mCommentImage2Iv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), entity.imageUrls[0], mCommentImage1Iv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), entity.imageUrls[1], mCommentImage2Iv);
         } else if (size == 1) {
             mCommentImage1Iv.setVisibility(View.VISIBLE);
             mCommentImage2Iv.setVisibility(View.GONE);
-            ImageLoader2.getInstance().loadImage(getOwnerActivity(), entity.imageUrls[0], mCommentImage1Iv);
+            ImageLoader2.getInstance().loadUrl(getOwnerActivity(), entity.imageUrls[0], mCommentImage1Iv);
         } else {
             mCommentImage1Iv.setVisibility(View.GONE);
             mCommentImage2Iv.setVisibility(View.GONE);

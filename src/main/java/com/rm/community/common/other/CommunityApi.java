@@ -3,7 +3,13 @@ package com.rm.community.common.other;
 import android.text.TextUtils;
 
 import com.lanmenix.base.network.JsonUtil2;
+import com.android.realme.repository.base.UserRepository;
+import com.android.realme2.app.data.CommonCallback;
+import com.android.realme2.app.data.DataDealUtil;
+import com.android.realme2.common.network.NetworkManager;
+import com.android.realme2.home.model.entity.MineInfoEntity;
 import com.lanmenix.base.network.NetworkManagerHolder;
+import com.lanmenix.base.util.LogUtil2;
 import com.rm.community.app.entity.CommunityLocalResponseEntity;
 import com.rm.community.app.entity.CommunityResponseEntity;
 import com.rm.community.app.entity.CommunityResponseListEntity;
@@ -277,4 +283,26 @@ public class CommunityApi {
     private static void onLikeError(Throwable throwable) throws Exception {
     }
 
+    /**
+     * Reads the signed-in user's community profile again and keeps it in UserRepository, for the
+     * store's user refresh; a failure leaves the saved copy as it was.
+     */
+    public void refreshUserInfo() {
+        CommonCallback<MineInfoEntity> callback = new CommonCallback<MineInfoEntity>() {
+            @Override
+            public void onSuccess(MineInfoEntity profile) {
+                if (profile != null) {
+                    UserRepository.get().saveCache(profile);
+                }
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                LogUtil2.log("refreshUserInfo " + code + " " + message);
+            }
+        };
+        NetworkManager.get().get2("api/account/profile").subscribe(
+                result -> DataDealUtil.dealData(result, callback, MineInfoEntity.class),
+                error -> callback.onError(error.getMessage(), 100000));
+    }
 }

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.community.R;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.community.common.entity.CommunityRecommendContentEntity;
 import com.rm.community.common.other.RmCommunityManager;
@@ -115,7 +115,7 @@ public class CommunityRecommendContentView extends FrameLayout {
         rootView.setOnClickListener(v -> {
             onItemClick(v);
         });
-        likeIcon.setOnClickListener(new SingleClickListener() {
+        likeIcon.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // When the agreement dialog is shown, the like is skipped entirely and nothing
@@ -130,11 +130,11 @@ public class CommunityRecommendContentView extends FrameLayout {
                         // The count and flag change locally before observers are told; no request
                         // result is awaited here.
                         entity.likeCount--;
-                        RmCommunityManager.get().getInterfaceObservable().notifyThreadUnliked(entity.threadId);
+                        RmCommunityManager.get().getInterfaceObservable().dislikeThread(entity.threadId);
                     } else {
                         entity.isLike = true;
                         entity.likeCount++;
-                        RmCommunityManager.get().getInterfaceObservable().notifyThreadLiked(entity.threadId);
+                        RmCommunityManager.get().getInterfaceObservable().likeThread(entity.threadId);
                         likeAnimation.setVisibility(VISIBLE);
                         // A new listener is added on every like and none is removed, so listeners
                         // build up on the animation over repeated taps.

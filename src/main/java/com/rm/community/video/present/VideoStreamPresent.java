@@ -110,7 +110,7 @@ public class VideoStreamPresent extends VideoStreamContract.Present {
             return;
         }
         if (videoStreamEntity != null && !TextUtils.isEmpty(videoStreamEntity.threadId)) {
-            RmCommunityManager.get().getInterfaceObservable().notifyThreadLike(videoStreamEntity.threadId);
+            RmCommunityManager.get().getInterfaceObservable().likeThread(videoStreamEntity.threadId);
         }
     }
 
@@ -121,7 +121,7 @@ public class VideoStreamPresent extends VideoStreamContract.Present {
         }
         if (videoStreamEntity != null && !TextUtils.isEmpty(videoStreamEntity.threadId)) {
             //通知社区取消点赞
-            RmCommunityManager.get().getInterfaceObservable().notifyThreadDislike(videoStreamEntity.threadId);
+            RmCommunityManager.get().getInterfaceObservable().dislikeThread(videoStreamEntity.threadId);
         }
     }
 

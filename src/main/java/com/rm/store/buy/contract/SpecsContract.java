@@ -13,11 +13,7 @@ import com.rm.store.buy.model.entity.SpecsEntity;
  */
 public interface SpecsContract {
 
-    /**
-     * This uses the raw BaseRefreshView, so the generic refreshData(Object) is overridden next to
-     * a typed overload.
-     */
-    interface View extends BaseRefreshView {
+    interface View extends BaseRefreshView<SpecsEntity> {
 
         /**
          * 刷新页面数据
@@ -25,13 +21,6 @@ public interface SpecsContract {
          * @param data 页面数据
          */
         void refreshData(SpecsEntity data);
-
-        /**
-         * Redeclared so the Object version stays part of this View contract. Calls with a
-         * SpecsEntity resolve to the typed overload at compile time.
-         */
-        @Override
-        void refreshData(Object data);
     }
 
     interface DataSource extends BaseDataSource {

@@ -305,7 +305,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onStart() {
                         if (mView == null) {
                             return;
                         }
@@ -473,8 +473,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onStart() {
+                super.onStart();
                 if (mView != null) {
                     ((PlaceOrderContract.View) mView).refreshCoinsDeduction(null);
                 }
@@ -572,8 +572,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     }
 
                     @Override
-                    public void onError() {
-                        super.onError();
+                    public void onStart() {
+                        super.onStart();
                         if (mView != null) {
                             ((PlaceOrderContract.View) mView).refreshOfferAndCouponView(false, "unknown error", null);
                         }
@@ -1115,8 +1115,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onStart() {
+                super.onStart();
                 if (mView != null) {
                     ((PlaceOrderContract.View) mView).refreshPaymentMethodConfigView(null, false, null);
                 }
@@ -1315,8 +1315,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
         ((PlaceOrderContract.DataSource) mDataSource).getDHExchangeLogisticsTime(new ResultCallback<List<DHExchangeLogisticsDayEntity>>() {
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onStart() {
+                super.onStart();
                 if (mView == null) {
                     return;
                 }

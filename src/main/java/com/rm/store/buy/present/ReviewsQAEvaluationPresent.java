@@ -44,7 +44,7 @@ public class ReviewsQAEvaluationPresent extends ReviewsQAEvaluationContract.Pres
             mView.showEvaluationTab();
             return;
         }
-        Map<String, String> parameterMap = new HashMap<>();
+        HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("spuId", String.valueOf(spuId));
         // Page 1 with size 1 is enough to tell whether any evaluation exists.
         parameterMap.put("page", "1");

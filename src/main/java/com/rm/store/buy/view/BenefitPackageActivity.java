@@ -451,10 +451,10 @@ public class BenefitPackageActivity extends StoreBaseActivity implements Benefit
             mRmSingleDialog = null;
         }
         mRmSingleDialog = new RmSingleDialog(BenefitPackageActivity.this);
-        mRmSingleDialog.setContent(content, null);
+        mRmSingleDialog.refreshView(content, null);
         mRmSingleDialog.show();
-        mRmSingleDialog.setOnConfirmListener(v -> mRmSingleDialog.cancel());
-        mRmSingleDialog.setOnConfirmListener(v -> mRmSingleDialog.cancel());
+        mRmSingleDialog.setOnConfirmClickListener(v -> mRmSingleDialog.cancel());
+        mRmSingleDialog.setOnConfirmClickListener(v -> mRmSingleDialog.cancel());
     }
 
     @Override

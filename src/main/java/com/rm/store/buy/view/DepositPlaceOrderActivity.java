@@ -482,7 +482,7 @@ public class DepositPlaceOrderActivity extends StoreBaseActivity implements Depo
             return;
         }
         mDetailEntity = depositPlaceOrderDetailEntity;
-        mProductView.setData(mDetailEntity);
+        mProductView.setDetailEntity(mDetailEntity);
         mQuantityValueTv.setText(String.valueOf(mDetailEntity.quantity));
         mTotalValueTv.setText(String.format(getResources().getString(R.string.store_sku_price), mDetailEntity.currencySymbol, FormatUtil.formatPrice(mDetailEntity.skuOriginAmount)));
         mDiscountValueTv.setText(String.format(getResources().getString(R.string.store_discount_price), mDetailEntity.currencySymbol, FormatUtil.formatPrice(mDetailEntity.discountAmount)));

@@ -227,7 +227,7 @@ public class PayActivity extends StoreBaseActivity {
             }
 
             @Override
-            public void showWxInstallDialog() {
+            public void onWechatMissing() {
                 if (mWxDialog == null) {
                     mWxDialog = new CommonDialog(PayActivity.this);
                     mWxDialog.setTexts(getResources().getString(R.string.store_not_install_wx), "", getResources().getString(R.string.store_install_now));
@@ -248,7 +248,7 @@ public class PayActivity extends StoreBaseActivity {
         if (!TextUtils.isEmpty(mPayUrl)) {
             // The session cookie must be synced before loadUrl so the pay page loads as the
             // logged-in user.
-            mWebView.syncCookie(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie());
+            mWebView.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie(), mPayUrl);
             mWebView.loadUrl(mPayUrl);
         }
     }

@@ -558,9 +558,9 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                     }
                 });
             }
-            boolean isCodSelect = mCheckPaymentEntity != null &&
-                    "COD".equals(mCheckPaymentEntity.payMode);
-            mPaymentDialog.setPayments(mPaymentEntities, isCodSelect);
+            // The dialog marks the row of the payment currently chosen; -1 leaves every row unchecked.
+            int selectedIndex = mPaymentEntities == null ? -1 : mPaymentEntities.indexOf(mCheckPaymentEntity);
+            mPaymentDialog.setPayments(mPaymentEntities, selectedIndex);
             mPaymentDialog.show();
         });
         TextView tvPaymentTitle = findViewById(R.id.tv_payment_title);
@@ -1920,13 +1920,13 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                 commonDialog.show();
             } else {
                 RmSingleDialog rmSingleDialog = new RmSingleDialog(this);
-                rmSingleDialog.setContent(getString(R.string.store_exchange_place_order_unable_to_switch4_hint),
+                rmSingleDialog.refreshView(getString(R.string.store_exchange_place_order_unable_to_switch4_hint),
                         getString(R.string.store_confirm));
                 rmSingleDialog.setOnConfirmClickListener(v -> {
                     rmSingleDialog.cancel();
                     nullListener.onClick(v);
                 });
-                rmSingleDialog.setCancelableOutside(false);
+                rmSingleDialog.setCanceledOnTouchOutside(false);
                 rmSingleDialog.show();
             }
         } else if (isHaveDeferred) {
@@ -2126,7 +2126,7 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
         }
         mRmSingleDialog = new RmSingleDialog(this);
         mRmSingleDialog.setOnConfirmClickListener(v -> mRmSingleDialog.cancel());
-        mRmSingleDialog.setContent(hint, "");
+        mRmSingleDialog.refreshView(hint, "");
         mRmSingleDialog.show();
     }
 

@@ -941,7 +941,7 @@ public class ProductChooseDialog extends InsetsDialog {
      * refreshAccessories 配件选中状态更新
      */
     public void refreshAccessories() {
-        accessoriesView.refreshItemStates();
+        accessoriesView.refreshItems();
         refreshPrice();
     }
 

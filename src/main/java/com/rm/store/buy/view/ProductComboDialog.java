@@ -89,7 +89,7 @@ public class ProductComboDialog extends InsetsDialog {
         // format must begin with exactly that colon text.
         spanText.setSpan(new ForegroundColorSpan(getOwnerActivity().getResources().getColor(com.lanmenix.base.R.color.black)), 0, selectedComboColon.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         choiceInfoView.setText(spanText);
-        priceView.setText(FormatUtil.buildPriceSpan(getOwnerActivity(), comboEntity.comboPrice, TextSizeConfig.l));
+        priceView.setText(FormatUtil.buildPriceSpan(getOwnerActivity(), comboEntity.comboPrice, TextSizeConfig.PRICE_SIZE));
         // 优惠
         String savingsAmount = RegionHelper.get().isIndonesian()
                 ? FormatUtil.formatPriceCompact(comboEntity.totalDiscountAmount)

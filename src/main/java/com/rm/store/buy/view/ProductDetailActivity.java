@@ -971,7 +971,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         if (mProductCouponPriceDialog == null) {
             mProductCouponPriceDialog = new CouponPriceDialog(ProductDetailActivity.this);
 
-            mProductCouponPriceDialog.setCouponClickListener(this::onCouponClick);
+            mProductCouponPriceDialog.setCouponClickListener(this::onCouponGain);
         }
     }
 
@@ -2124,7 +2124,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
     @Override
     public void changeAlbumChoicePosition(int position) {
         if (mAlbumView != null) {
-            mAlbumView.setChoicePosition(position);
+            mAlbumView.setCurrentPage(position);
         }
     }
 
@@ -2177,7 +2177,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             mRmSingleTitleDialog = null;
         }
         mRmSingleTitleDialog = new RmSingleTitleDialog(this);
-        mRmSingleTitleDialog.setContent(getResources().getString(R.string.store_notify_me_arrival_title),
+        mRmSingleTitleDialog.refreshView(getResources().getString(R.string.store_notify_me_arrival_title),
                 getResources().getString(R.string.store_notify_me_arrival_content), getResources().getString(R.string.store_new_product_know));
         mRmSingleTitleDialog.setOnConfirmClickListener(v -> onNotifyMeCancelClick(v));
         mRmSingleTitleDialog.show();
@@ -2190,7 +2190,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         StatusBarUtil.setLightStatusBar(this);
 
         // 推送统计
-        MessageManager.getInstance().reportPushClick(getIntent().getStringExtra("push_id"), getIntent().getStringExtra("push_source_type"));
+        MessageManager.getInstance().readMessage(getIntent().getStringExtra("push_id"), getIntent().getStringExtra("push_source_type"));
         // 获取类型
         mPurchaseType = getIntent().getIntExtra("purchaseType", 1);
 
@@ -2887,9 +2887,9 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             ToastUtil.showToast(title);
         }else{
             mRmSingleTitleDialog = new RmSingleTitleDialog(this);
-            mRmSingleTitleDialog.setContent(title,
+            mRmSingleTitleDialog.refreshView(title,
                     content, getResources().getString(R.string.store_new_product_know));
-            mRmSingleTitleDialog.setConfirmClickListener(v -> onReserveSuccessDialogClick(v));
+            mRmSingleTitleDialog.setOnConfirmClickListener(v -> onReserveSuccessDialogClick(v));
             mRmSingleTitleDialog.show();
         }
 
@@ -3392,13 +3392,13 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
             if (isCouponPrice) {
                 String strSuccess = getResources().getString(R.string.store_grab_coupon_success_format);
-                ToastUtil.B(isSuccess ? strSuccess : result);
+                ToastUtil.showToast(isSuccess ? strSuccess : result);
             }
         } else {
             if (isSuccess) {
                 mProductCouponPriceDialog.showSuccessView();
                 mProductCouponPriceDialog.bindSkuInfo(skuEntity);
-                ToastUtil.z(R.string.store_get_coupons_successful_hint);
+                ToastUtil.showToast(R.string.store_get_coupons_successful_hint);
             } else {
                 mProductCouponPriceDialog.showErrorView(result);
             }
@@ -4080,7 +4080,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             return;
         }
         mGiftLabelPopupWindow.setLabels(title, content);
-        mGiftLabelPopupWindow.showAt(view, 0, 0);
+        mGiftLabelPopupWindow.showAtView(view, 0, 0);
     }
 
 
@@ -4143,8 +4143,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             mRmSingleDialog = null;
         }
         mRmSingleDialog = new RmSingleDialog(this);
-        mRmSingleDialog.setOnButtonClickListener(v -> onRmSingleDialogClick(v));
-        mRmSingleDialog.setContent(msg, null);
+        mRmSingleDialog.setOnConfirmClickListener(v -> onRmSingleDialogClick(v));
+        mRmSingleDialog.refreshView(msg, null);
         mRmSingleDialog.show();
     }
 

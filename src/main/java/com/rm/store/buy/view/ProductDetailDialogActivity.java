@@ -756,10 +756,10 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
             mRmSingleTitleDialog = null;
         }
         mRmSingleTitleDialog = new RmSingleTitleDialog(this);
-        mRmSingleTitleDialog.setContent(getResources().getString(R.string.store_notify_me_arrival_title),
+        mRmSingleTitleDialog.refreshView(getResources().getString(R.string.store_notify_me_arrival_title),
                 getResources().getString(R.string.store_notify_me_arrival_content),
                 getResources().getString(R.string.store_new_product_know));
-        mRmSingleTitleDialog.setButtonClickListener(view -> mRmSingleTitleDialog.cancel());
+        mRmSingleTitleDialog.setOnConfirmClickListener(view -> mRmSingleTitleDialog.cancel());
         mRmSingleTitleDialog.show();
     }
 
@@ -793,8 +793,8 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
             ToastUtil.show(title);
         } else {
             mRmSingleTitleDialog = new RmSingleTitleDialog(this);
-            mRmSingleTitleDialog.setContent(title, content, getResources().getString(R.string.store_new_product_know));
-            mRmSingleTitleDialog.setButtonClickListener(view -> mRmSingleTitleDialog.cancel());
+            mRmSingleTitleDialog.refreshView(title, content, getResources().getString(R.string.store_new_product_know));
+            mRmSingleTitleDialog.setOnConfirmClickListener(view -> mRmSingleTitleDialog.cancel());
             mRmSingleTitleDialog.show();
         }
         SkuEntity skuEntity = mSpuEntities.get(mChooseDialog.getColorPos()).skus.get(mChooseDialog.getStoragePos());
@@ -882,7 +882,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
 
         }
         mRmSingleDialog = new RmSingleDialog(this);
-        mRmSingleDialog.setButtonClickListener(view -> {
+        mRmSingleDialog.setOnConfirmClickListener(view -> {
             if (mSpuEntities == null || mSpuEntities.size() == 0
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus == null
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
@@ -894,7 +894,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
                     "", mRealmeCode, mBlindNo, mActivityCode,
                     mChooseDialog.getColorPos(), skuEntity.spec);
         });
-        mRmSingleDialog.setContent(tip, null);
+        mRmSingleDialog.refreshView(tip, null);
         mRmSingleDialog.show();
     }
 

@@ -160,7 +160,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         mAdapter.addFootView(initFooterView());
         mContentXrv.setAdapter(mAdapter);
         mContentXrv.setLayoutManager(new LinearLayoutManager(this));
-        mContentXrv.setXRecyclerViewListener(new XRecyclerView.c_2() {
+        mContentXrv.setXRecyclerViewListener(new XRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 getDataByFirst();
@@ -179,7 +179,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         mLikeIv = findViewById(R.id.iv_like);
         mLikeIv.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void a(View v) {
+            public void onSingleClick(View v) {
                 // Every write action first checks the user-agreement dialog, then login; the
                 // request is only sent when both pass.
                 if (RmStoreActivityStartHelper.get().showUserAgreementAdditionalFunctionDialog(ReviewsDetailActivity.this)) {
@@ -292,24 +292,24 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             // With no comments yet loaded, a failed refresh switches to the full error view;
             // otherwise the current list stays visible and only the refresh is ended.
             if (mEntity == null || mEntity.size() == 0) {
-                mContentXrv.I0(false, false);
+                mContentXrv.stopRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
                 mBaseView.setState(3);
             } else {
                 mBaseView.setState(4);
                 mBaseView.setVisibility(View.GONE);
-                mContentXrv.I0(false, false);
+                mContentXrv.stopRefresh(false, false);
             }
         } else {
-            mContentXrv.H0(false, false);
+            mContentXrv.stopLoadMore(false, false);
         }
         ToastUtil.show(msg);
     }
 
     @Override
     public void showDeleteErrorView(String msg) {
-        mContentXrv.I0(false, false);
+        mContentXrv.stopRefresh(false, false);
         mContentXrv.setVisibility(View.GONE);
         mCommentInputLayout.setVisibility(View.GONE);
         mBaseView.setState(2);
@@ -319,7 +319,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
 
     @Override
     public void showEmptyView() {
-        mContentXrv.I0(true, false);
+        mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setState(2);
         mBaseView.setVisibility(View.VISIBLE);
@@ -329,12 +329,12 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
     public void showSuccessView(boolean refresh, boolean loadMore) {
         mCommentInputLayout.setVisibility(View.VISIBLE);
         if (refresh) {
-            mContentXrv.I0(true, loadMore);
+            mContentXrv.stopRefresh(true, loadMore);
             mContentXrv.setVisibility(View.VISIBLE);
             mBaseView.setState(4);
             mBaseView.setVisibility(View.GONE);
         } else {
-            mContentXrv.H0(true, loadMore);
+            mContentXrv.stopLoadMore(true, loadMore);
         }
     }
 
@@ -400,7 +400,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             }
             holder.setOnClickListener(R.id.ll_like, new OnSingleClickListener() {
                 @Override
-                public void a(View v) {
+                public void onSingleClick(View v) {
                     if (RmStoreActivityStartHelper.get().showUserAgreementAdditionalFunctionDialog(ReviewsDetailActivity.this)) {
                         return;
                     }
@@ -587,7 +587,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             holder.setText2(R.id.tv_content, entity.replyContent);
             holder.setOnClickListener2(R.id.ll_like, new OnSingleClickListener() {
                 @Override
-                public void a(View v) {
+                public void onSingleClick(View v) {
                     if (RmStoreActivityStartHelper.get().showUserAgreementAdditionalFunctionDialog(ReviewsDetailActivity.this)) {
                         return;
                     }

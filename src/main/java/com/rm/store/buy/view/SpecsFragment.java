@@ -270,7 +270,7 @@ public class SpecsFragment extends StoreBaseFragment implements SpecsContract.Vi
      */
     private void changeBtnSelectStatus(int position) {
         SpecsHeadButtonView childAt = (SpecsHeadButtonView) mBtnLayout.getChildAt(position);
-        if (!childAt.isSelect()) {
+        if (!childAt.isSelectState()) {
             childAt.setSelect(true);
             for (int i = 0; i < mBtnLayout.getChildCount(); i++) {
                 if (i != position) {

@@ -330,6 +330,11 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
     }
 
     @Override
+    public void needRefresh() {
+        getDataByAgain();
+    }
+
+    @Override
     public boolean isTabHidden() {
         return isHidden();
     }
@@ -575,14 +580,14 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             mRmSingleDialog = null;
         }
         mRmSingleDialog = new RmSingleDialog(getContext());
-        mRmSingleDialog.setButtonClickListener(v -> {
+        mRmSingleDialog.setOnConfirmClickListener(v -> {
             if (mEntities == null || mEntities.size() == 0) {
                 return;
             }
             mRmSingleDialog.cancel();
             getDataByAgain();
         });
-        mRmSingleDialog.setContent(msg, null);
+        mRmSingleDialog.refreshView(msg, null);
         mRmSingleDialog.show();
     }
 

@@ -112,7 +112,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
         param.put("dataVersion", "1");
         param.put("appType", "1");
         param.put("parentTabCode", "product_category");
-        NetworkManagerHolder.getInstance().requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/category/list"), param).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/category/list"), param).subscribe(s -> {
             ResponseDispatcher.dispatch(s, new ResultCallback<StoreResponseEntity>() {
                 @Override
                 public void onStart() {
@@ -257,7 +257,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
             return;
         }
 
-        NetworkManagerHolder.getInstance().request(NetworkConfig.getInstance().buildRegionUrl("v2/hot/search/word/get")).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/hot/search/word/get")).subscribe(s -> {
             ResponseDispatcher.dispatch(s, new ResultCallback<StoreResponseEntity>() {
                 @Override
                 public void onSuccess(StoreResponseEntity data) {

@@ -695,13 +695,13 @@ public class RmStoreActivityStartHelper implements IActivityStartHelper {
                     start(activity, "2", "38", extraOrDefaultSkuId, origin);
                     return;
                 }
-                String realmeCareUrl = StoreUrlConfig.getInstance().getRealmeCareUrl();
+                String realmeCareUrl = StoreUrlConfig.getInstance().getCareUrl();
                 if (RegionHelper.get().isChina() && resource.contains(realmeCareUrl)) { // realmeCare
                     // 中国地区，realmeCare需要跳原生Activity
                     start(activity, "2", "37", extraOrDefaultSkuId, origin);
                     return;
                 }
-                H5Activity.startWithImmersive(activity, resource, isImmersive, showAppBar);
+                H5Activity.startH5PageFromNative(activity, resource, isImmersive, showAppBar);
                 break;
             case "3":
                 // 众筹活动商品
@@ -826,7 +826,7 @@ public class RmStoreActivityStartHelper implements IActivityStartHelper {
                         return AddressActivity.getIntentWithContent();
                     case "5":
                         // 跳转h5
-                        return H5Activity.getIntentWithImmersive(StoreUrlConfig.getInstance().getSupportUrl(), false);
+                        return H5Activity.createMainOrH5Intent(StoreUrlConfig.getInstance().getSupportUrl(), false);
                     case "6":
                         if (mStartListener != null) {
                             return mStartListener.getSetIntentWithContent();
@@ -917,9 +917,9 @@ public class RmStoreActivityStartHelper implements IActivityStartHelper {
                         return InternalPurchaseActivity.getIntentWithContent();
                     default:
                         if (!TextUtils.isEmpty(targetUrl)) {
-                            return H5Activity.getIntentWithImmersive(targetUrl, isImmersive);
+                            return H5Activity.createMainOrH5Intent(targetUrl, isImmersive);
                         } else if (!TextUtils.isEmpty(H5RedirectUrl)) {
-                            return H5Activity.getIntentWithImmersive(H5RedirectUrl, isImmersive);
+                            return H5Activity.createMainOrH5Intent(H5RedirectUrl, isImmersive);
                         }
                         break;
                 }
@@ -958,14 +958,14 @@ public class RmStoreActivityStartHelper implements IActivityStartHelper {
                         return getPushIntent(e);
                     }
                 }
-                String realmeCareUrl = StoreUrlConfig.getInstance().getRealmeCareUrl();
+                String realmeCareUrl = StoreUrlConfig.getInstance().getCareUrl();
                 if (RegionHelper.get().isChina() && e.resource.contains(realmeCareUrl)) {
                     // 中国地区，realmeCare需要跳原生Activity
                     e.redirectType = "2";
                     e.resource = "37";
                     return getPushIntent(e);
                 }
-                return H5Activity.getIntentWithImmersive(e.resource, isImmersive);
+                return H5Activity.createMainOrH5Intent(e.resource, isImmersive);
             case "3":
                 String defaultSkuPropertyCode = e.getDefaultSkuId();
                 String eventCode = e.getEventCode();

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import com.lanmenix.base.image.ImageLoader;
 import com.rm.store.R;
-import com.rm.store.common.other.CurrencyHelper;
-import com.rm.store.common.other.FormatUtils;
-import com.rm.store.common.other.NavigationHelper;
+import com.rm.store.common.other.RegionConfig;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.user.model.entity.RecommendItemProductEntity;
 
 /**
@@ -102,7 +102,7 @@ public class RecommendItemView extends FrameLayout {
     private void onRecommendClick(RecommendItemProductEntity item, View view) {
         // The context is cast to Activity, so this view must be created with an Activity context
         // or a click throws ClassCastException.
-        NavigationHelper.getInstance().jump((Activity) getContext(), "3", String.valueOf(item.spuId) ,"recommended");
+        RmStoreActivityStartHelper.get().start((Activity) getContext(), "3", String.valueOf(item.spuId) ,"recommended");
     }
 
     private void bindItem(RecommendItemProductEntity item, LinearLayout content, TextView tag, ImageView cover,
@@ -129,14 +129,14 @@ public class RecommendItemView extends FrameLayout {
         title.setText(item.spuName);
         description.setText(item.shortDesc);
         price.setText(String.format(getResources().getString(R.string.store_sku_price),
-                CurrencyHelper.getInstance().getCurrencySymbol(),
-                FormatUtils.formatPrice(item.price)));
+                RegionConfig.getInstance().getCurrencySymbol(),
+                FormatUtil.formatPrice(item.price)));
         // Replaces all paint flags with strike-through plus anti-alias, so any other flags set on
         // this TextView by the layout are dropped.
         delPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         delPrice.setText(String.format(getResources().getString(R.string.store_sku_price),
-                CurrencyHelper.getInstance().getCurrencySymbol(),
-                FormatUtils.formatPrice(item.getOriginPrice())));
+                RegionConfig.getInstance().getCurrencySymbol(),
+                FormatUtil.formatPrice(item.getOriginPrice())));
         // The original price is only shown when offPrice is non-zero; it is still formatted and
         // set either way.
         delPrice.setVisibility(item.offPrice == 0 ? View.GONE : View.VISIBLE);

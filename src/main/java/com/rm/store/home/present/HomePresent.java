@@ -120,7 +120,7 @@ public class HomePresent extends HomeContract.Present {
         });
         mNewMsgDisposable = RxBus.getInstance().subscribeKeyType("store_push_msg_red_dot_change", TupleTwo.class, stringIntegerTupleTwo -> {
             if (mView != null)
-                mView.refreshMsgDotView((TupleTwo<String, Boolean>) stringIntegerTupleTwo);
+                mView.refreshMsgDotView((TupleTwo<Integer, Boolean>) stringIntegerTupleTwo);
         }, throwable -> {
 
         });

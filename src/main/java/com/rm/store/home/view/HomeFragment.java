@@ -825,10 +825,10 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         // the animation runs only while visible.
         if (StoreSdkFacade.getInstance().isStore() && settingEntity.taskCenter != null && settingEntity.taskCenter.showEntrance) {
             mCommonEntranceIv.setVisibility(View.VISIBLE);
-            mCommonEntranceIv.G();
+            mCommonEntranceIv.playAnimation();
         } else {
             mCommonEntranceIv.setVisibility(View.GONE);
-            mCommonEntranceIv.m();
+            mCommonEntranceIv.cancelAnimation();
         }
     }
 
@@ -1091,7 +1091,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         }
         // 播放动画
         if (mCommonEntranceIv != null && mCommonEntranceIv.getVisibility() == View.VISIBLE) {
-            mCommonEntranceIv.G();
+            mCommonEntranceIv.playAnimation();
         }
     }
 
@@ -1101,8 +1101,8 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
 
         // The entrance animation pauses only if it is playing; onResume starts it again if the
         // entrance is visible.
-        if (mCommonEntranceIv != null && mCommonEntranceIv.y()) {
-            mCommonEntranceIv.F();
+        if (mCommonEntranceIv != null && mCommonEntranceIv.isAnimating()) {
+            mCommonEntranceIv.pauseAnimation();
         }
     }
 

@@ -20,7 +20,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -47,7 +47,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
 
     private LotteryDetailAdapter mAdapter;
 
-    private CommonDialog mNotifyDialog;
+    private RmDialog mNotifyDialog;
 
     private LotteryRankDialog mLotteryCodeRankDialog;  //中奖和排名弹框
 
@@ -160,8 +160,8 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
      */
     private void showNotifyDialog(String actCode) {
         if (mNotifyDialog == null) {
-            mNotifyDialog = new CommonDialog(this);
-            mNotifyDialog.setContent(getResources().getString(R.string.store_lottery_close_notify),
+            mNotifyDialog = new RmDialog(this);
+            mNotifyDialog.refreshView(getResources().getString(R.string.store_lottery_close_notify),
                     getResources().getString(R.string.store_lottery_close_notify_close),
                     getResources().getString(R.string.store_lottery_close_notify_remind_me));
             mNotifyDialog.setOnConfirmClickListener(v -> {

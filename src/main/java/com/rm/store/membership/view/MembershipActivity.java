@@ -20,7 +20,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -67,7 +67,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     private List<MembershipEntity> mEntityList = new ArrayList<>();
     private LoadBaseView mBaseView;
     private CommonBackBar mViewBar;
-    private CommonDialog mNotifyDialog;
+    private RmDialog mNotifyDialog;
     /**
      * Set from the bus while the page is in the background and consumed once in onRestart.
      */
@@ -130,10 +130,10 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
      */
     private void showDialog(String couponDesc, View.OnClickListener listener) {
         if (mNotifyDialog == null) {
-            mNotifyDialog = new CommonDialog(this);
+            mNotifyDialog = new RmDialog(this);
             mNotifyDialog.setOnCancelClickListener(v -> mNotifyDialog.dismiss());
         }
-        mNotifyDialog.setContent(couponDesc,
+        mNotifyDialog.refreshView(couponDesc,
                 getResources().getString(R.string.store_cancel), getResources().getString(R.string.store_confirm));
         mNotifyDialog.setOnConfirmClickListener(listener);
         mNotifyDialog.show();

@@ -16,7 +16,7 @@ import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.TimeUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -44,7 +44,7 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
     private TextView mUserBirthdayTv;
     private TextView mAddBirthdayTv;
     private BirthdayPickerDialog mSelectDialog;
-    private CommonDialog mConfirmDialog;
+    private RmDialog mConfirmDialog;
     private String mMonth;
     private String mDay;
     private String mEnglishMonth;
@@ -142,7 +142,7 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
             // no confirm dialog exists, so repeated picks cannot stack dialogs.
             mSelectDialog.setOnDateSelectedListener((month, day, year) -> {
                 if (mConfirmDialog == null) {
-                    mConfirmDialog = new CommonDialog(this);
+                    mConfirmDialog = new RmDialog(this);
                     SimpleDateFormat format = new SimpleDateFormat("MMM", Locale.US);
                     // The picker's parameters are passed as month, day, year while getTimeMiller
                     // names them year, month, day; the arguments keep this order as written.
@@ -152,9 +152,9 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
                         // regions.
                         mEnglishMonth = TimeUtils.format(Long.parseLong(miller), format);
                         if (RegionHelper.get().isChina()) {
-                            mConfirmDialog.setContent(String.format(getString(R.string.store_membership_user_birthday_confirm), month, day, year), getString(com.lanmenix.base.R.string.rmbase_cancel), getString(com.lanmenix.base.R.string.rmbase_confirm));
+                            mConfirmDialog.refreshView(String.format(getString(R.string.store_membership_user_birthday_confirm), month, day, year), getString(com.lanmenix.base.R.string.rmbase_cancel), getString(com.lanmenix.base.R.string.rmbase_confirm));
                         } else {
-                            mConfirmDialog.setContent(String.format(getString(R.string.store_membership_user_birthday_confirm), year, mEnglishMonth, month), getString(com.lanmenix.base.R.string.rmbase_cancel), getString(com.lanmenix.base.R.string.rmbase_confirm));
+                            mConfirmDialog.refreshView(String.format(getString(R.string.store_membership_user_birthday_confirm), year, mEnglishMonth, month), getString(com.lanmenix.base.R.string.rmbase_cancel), getString(com.lanmenix.base.R.string.rmbase_confirm));
                         }
                     }
                     mConfirmDialog.setOnConfirmClickListener(view -> {

@@ -35,7 +35,7 @@ import com.rm.store.user.view.AddressActivity;
 import com.rm.store.user.view.MyOrderActivity;
 import com.rm.store.web.H5Activity;
 
-import dialog.DetailTimeDialog;
+import app.store.dialog.PersonDetailTimeDialog;
 
 public class PersonDetailActivity extends StoreBaseActivity implements PersonDetailContract.View {
 
@@ -91,7 +91,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
      */
     private String mTitleFormat = "";
     private TextView mSituationNumberTv;
-    private DetailTimeDialog mDetailTimeDialog;
+    private PersonDetailTimeDialog mDetailTimeDialog;
 
     /**
      * Returning true hands input-method handling to the base activity.
@@ -324,9 +324,9 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         // situationDayType changes only when refreshData receives the response.
         mSelectDayCl.setOnClickListener((view) -> {
             if (mDetailTimeDialog == null) {
-                mDetailTimeDialog = new DetailTimeDialog(PersonDetailActivity.this);
+                mDetailTimeDialog = new PersonDetailTimeDialog(PersonDetailActivity.this);
             }
-            mDetailTimeDialog.setOnTimeSelectListener((type) -> {
+            mDetailTimeDialog.setListener((type) -> {
                 showLoadingView();
                 mPresent.getDetail(mDetailType, type);
             });

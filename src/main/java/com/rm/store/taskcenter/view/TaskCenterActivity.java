@@ -354,8 +354,8 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
             mActivity = activity;
             addItemViewDelegate(new DefaultItemDelegate());
             addItemViewDelegate(new HeaderItemDelegate());
-            addItemViewDelegate(new itemdelegate.BackgroundColorDelegate());
-            addItemViewDelegate(new itemdelegate.ActivityColorDelegate(mActivity));
+            addItemViewDelegate(new delegate.BackgroundColorDelegate());
+            addItemViewDelegate(new delegate.ActivityColorDelegate(mActivity));
         }
 
         private class DefaultItemDelegate<T> implements ItemViewDelegate<RecommendEntity> {

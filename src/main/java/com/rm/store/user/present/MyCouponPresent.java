@@ -40,9 +40,9 @@ public class MyCouponPresent extends MyCouponContract.Present {
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/coupon/promo/code/exchange");
         String data = JsonUtil2.toJson(params);
         NetworkManagerHolder.getInstance()
-                .postJson(url, data)
+                .postBody(url, data)
                 .subscribe(responseServiceResult -> {
-                    ResponseDispatcher.handleResponse(responseServiceResult, new ResultCallback<StoreResponseEntity>() {
+                    ResponseDispatcher.dispatch(responseServiceResult, new ResultCallback<StoreResponseEntity>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -98,7 +98,7 @@ public class MyCouponPresent extends MyCouponContract.Present {
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/examine/coupon");
         NetworkManagerHolder.getInstance()
-                .request(url)
+                .get2(url)
                 .subscribe(responseServiceResult -> {
                 }, throwable -> {
                 });

@@ -78,9 +78,9 @@ public class MyCouponsPresent extends CouponsContract.Present {
         params.put("isInternalPurchases", String.valueOf(isInternalPurchase));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/coupon-center/list");
         NetworkManagerHolder.getInstance()
-                .get(url, params)
+                .getForm(url, params)
                 .subscribe(responseServiceResult -> {
-                    ResponseDispatcher.handleListResponse(responseServiceResult, new StoreListCallback<CouponEntity>() {
+                    ResponseDispatcher.dispatch(responseServiceResult, new StoreListCallback<CouponEntity>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -158,9 +158,9 @@ public class MyCouponsPresent extends CouponsContract.Present {
         params.put("scene", String.valueOf(4));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products");
         NetworkManagerHolder.getInstance()
-                .get(url, params)
+                .getForm(url, params)
                 .subscribe(responseServiceResult -> {
-                    ResponseDispatcher.handleResponse(responseServiceResult, new ResultCallback<StoreResponseEntity>() {
+                    ResponseDispatcher.dispatch(responseServiceResult, new ResultCallback<StoreResponseEntity>() {
                         @Override
                         public void onStart() {
                             super.onStart();

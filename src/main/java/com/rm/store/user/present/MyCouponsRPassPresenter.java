@@ -64,7 +64,7 @@ public class MyCouponsRPassPresenter extends MyCouponsRPassContract.Presenter {
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/examine/coupon");
         NetworkManagerHolder.getInstance()
-                .request(url)
+                .get2(url)
                 .subscribe(responseServiceResult -> {
                 }, throwable -> {
                 });

@@ -79,7 +79,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         Map<String, String> params = new HashMap<>();
         params.put("scene", String.valueOf(3));
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
                 .subscribe(
                         responseEntity ->
                                 ResponseDispatcher.dispatch(

@@ -63,7 +63,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
         // "AB12CD".
         map.put("realmeCode", rPass.replace(" ", ""));
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(map))
+                .postForm(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(map))
                 .subscribe(
                         stringResponse -> {
                             ResponseDispatcher.dispatch(stringResponse, new ResultCallback<StoreResponseEntity>() {
@@ -136,10 +136,10 @@ public class MyRPassPresent extends MyRPassContract.Present {
         map.put("pageNum", String.valueOf(mPage));
         map.put("pageSize", "20");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/user/realmeCode/list"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/realmeCode/list"), map)
                 .subscribe(
                         stringResponse -> {
-                            ResponseDispatcher.dispatchList(stringResponse, new StoreListCallback<MyRPassEntity>() {
+                            ResponseDispatcher.dispatch(stringResponse, new StoreListCallback<MyRPassEntity>() {
 
                                 @Override
                                 public void onStart() {
@@ -207,7 +207,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
         // Scene 5 selects the recommendation set for this screen. The reviews screen uses 7.
         map.put("scene", String.valueOf(5));
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance()
+                .getForm(NetworkConfig.getInstance()
                         .buildRegionUrl("v2/product/search/hot/products"), map)
                 .subscribe(
                         stringResponse -> {

@@ -131,7 +131,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
         // Scene 7 selects the recommendation set for this screen.
         map.put("scene", String.valueOf(7));
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance()
+                .getForm(NetworkConfig.getInstance()
                         .buildRegionUrl("v2/product/search/hot/products"), map)
                 .subscribe(
                         stringResponse -> {

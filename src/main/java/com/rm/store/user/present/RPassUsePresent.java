@@ -54,7 +54,7 @@ public class RPassUsePresent extends RPassUseContract.Present {
             // uses the same rule for enabling the button.
             params.put("realmeCode", rPass.replace(" ", ""));
             NetworkManagerHolder.getInstance().
-                    postJson(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(params))
+                    postBody(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(params))
                     .subscribe(s -> {
                         ResponseDispatcher.dispatch(s,
                                 new ResultCallback<StoreResponseEntity>() {

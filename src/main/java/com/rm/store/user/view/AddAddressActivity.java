@@ -24,7 +24,7 @@ import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -196,7 +196,7 @@ public class AddAddressActivity extends StoreBaseActivity implements AddAddressC
     /**
      * 检测是否存在变化的对话框
      */
-    private CommonDialog mModifyDialog;
+    private RmDialog mModifyDialog;
     /**
      * 是否被修改标记
      */
@@ -701,16 +701,16 @@ public class AddAddressActivity extends StoreBaseActivity implements AddAddressC
     private void showModifyDialog() {
         // The dialog is built once and reused on later back presses.
         if (mModifyDialog == null) {
-            mModifyDialog = new CommonDialog(this);
-            mModifyDialog.setContent(
+            mModifyDialog = new RmDialog(this);
+            mModifyDialog.refreshView(
                     getResources().getString(R.string.store_modify_confirm),
                     getResources().getString(R.string.store_no),
                     getResources().getString(R.string.store_yes)
             );
-            mModifyDialog.setNegativeListener(
+            mModifyDialog.setOnCancelClickListener(
                     view -> finish()
             );
-            mModifyDialog.setPositiveListener(
+            mModifyDialog.setOnConfirmClickListener(
                     view -> {
                         // The dialog is closed before saving. If the save button is not enabled,
                         // nothing is saved and the user stays on the page.

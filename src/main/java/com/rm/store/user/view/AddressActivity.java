@@ -17,7 +17,7 @@ import app.tracking.annotation.PageTrack;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -51,7 +51,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
     private AddressPresent mPresent;
     private HeaderAndFooterWrapper mWrapper;
     private CommonBackBar mViewBar;
-    private CommonDialog mDeleteDialog;
+    private RmDialog mDeleteDialog;
 
     private int mCheckPos = -1;
 
@@ -488,8 +488,8 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
         // The dialog is built once and reused. Its confirm listener reads mCheckPos at click time,
         // so it always deletes the most recently tapped row.
         if (mDeleteDialog == null) {
-            mDeleteDialog = new CommonDialog(this);
-            mDeleteDialog.setContent(getResources().getString(R.string.store_delete_address_dialog_hint), "", "");
+            mDeleteDialog = new RmDialog(this);
+            mDeleteDialog.refreshView(getResources().getString(R.string.store_delete_address_dialog_hint), "", "");
             mDeleteDialog.setOnCancelClickListener(v -> mDeleteDialog.cancel());
             mDeleteDialog.setOnConfirmClickListener(v -> {
                 mDeleteDialog.cancel();

@@ -17,7 +17,7 @@ import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -71,7 +71,7 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
 
     private AddressEntity mEditAddressEntity;
 
-    private CommonDialog mModifyDialog;
+    private RmDialog mModifyDialog;
 
     private boolean mIsModify = false;
 
@@ -256,14 +256,14 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
 
     private void showModifyDialog() {
         if (mModifyDialog == null) {
-            mModifyDialog = new CommonDialog(this);
-            mModifyDialog.setContent(getResources().getString(R.string.store_modify_confirm),
+            mModifyDialog = new RmDialog(this);
+            mModifyDialog.refreshView(getResources().getString(R.string.store_modify_confirm),
                     getResources().getString(R.string.store_no),
                     getResources().getString(R.string.store_yes));
             // Choosing "no" discards the edits and closes the screen without saving.
-            mModifyDialog.setNegativeListener(v -> finish());
+            mModifyDialog.setOnCancelClickListener(v -> finish());
 
-            mModifyDialog.setPositiveListener(v -> {
+            mModifyDialog.setOnConfirmClickListener(v -> {
                 // Choosing "yes" saves; if validation has failed, saveAddress returns early and
                 // the screen stays open.
                 mModifyDialog.cancel();

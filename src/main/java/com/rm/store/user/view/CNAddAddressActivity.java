@@ -25,7 +25,7 @@ import app.tracking.annotation.PageTrack;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -68,7 +68,7 @@ public class CNAddAddressActivity extends StoreBaseActivity implements CNAddAddr
 
     private LoadBaseView mBaseView;  // base loading View
 
-    private CommonDialog mModifyDialog;
+    private RmDialog mModifyDialog;
     private AddressEntity mEditAddressEntity;  // 修改过的备份修改数据
     private boolean isShowDialogLater = false;
     private boolean mIsFromOrder = false;
@@ -272,15 +272,15 @@ public class CNAddAddressActivity extends StoreBaseActivity implements CNAddAddr
 
     private void showModifyDialog() {
         if (mModifyDialog == null) {
-            mModifyDialog = new CommonDialog(this);
-            mModifyDialog.setContent(
+            mModifyDialog = new RmDialog(this);
+            mModifyDialog.refreshView(
                     getResources().getString(R.string.store_modify_confirm),
                     getResources().getString(R.string.store_no),
                     getResources().getString(R.string.store_yes));
             // "No" leaves without saving. "Yes" closes the dialog and tries to save; if the save
             // button is not selected, it stays on the page.
-            mModifyDialog.setNegativeClickListener(v -> finish());
-            mModifyDialog.setPositiveClickListener(v -> {
+            mModifyDialog.setOnCancelClickListener(v -> finish());
+            mModifyDialog.setOnConfirmClickListener(v -> {
                 mModifyDialog.cancel();
                 saveAddress();
             });

@@ -18,7 +18,7 @@ import app.tracking.annotation.PageTrack;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -41,7 +41,7 @@ import java.util.List;
 @PageTrack(pid = "id_add_address")
 public class IDAddAddressActivity extends StoreBaseActivity implements IDAddAddressContract.View {
 
-    private CommonDialog mModifyDialog;
+    private RmDialog mModifyDialog;
 
     private LoadBaseView mBaseView;
     private IDAddAddressPresent mPresent;
@@ -434,15 +434,15 @@ public class IDAddAddressActivity extends StoreBaseActivity implements IDAddAddr
      */
     private void showModifyDialog() {
         if (mModifyDialog == null) {
-            mModifyDialog = new CommonDialog(this);
-            mModifyDialog.setContent(getResources().getString(R.string.store_modify_confirm),
+            mModifyDialog = new RmDialog(this);
+            mModifyDialog.refreshView(getResources().getString(R.string.store_modify_confirm),
                     getResources().getString(R.string.store_no),
                     getResources().getString(R.string.store_yes));
             // The negative choice discards changes and closes the page. The positive one tries to
             // save, which does nothing unless the save button is selected.
-            mModifyDialog.setNegativeListener((view) -> IDAddAddressActivity.this.finish());
+            mModifyDialog.setOnCancelClickListener((view) -> IDAddAddressActivity.this.finish());
 
-            mModifyDialog.setPositiveListener((view) -> {
+            mModifyDialog.setOnConfirmClickListener((view) -> {
                 mModifyDialog.cancel();
                 IDAddAddressActivity.this.saveAddress();
             });

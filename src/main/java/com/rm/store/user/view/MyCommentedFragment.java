@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
@@ -36,8 +36,8 @@ import com.rm.store.user.contract.MyReviewsContract;
 import com.rm.store.user.model.entity.MyReviewsEntity;
 import com.rm.store.user.present.MyReviewsPresent;
 
-import h9.ActivityColorDelegate;
-import h9.BackgroundColorDelegate;
+import delegate.ActivityColorDelegate;
+import delegate.BackgroundColorDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -535,15 +535,15 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
 
         //删除评论
         private void showDeleteDialog(MyReviewsEntity item, View view) {
-            CommonDialog dialog = new CommonDialog(getActivity());
-            dialog.setContent(getString(R.string.store_reviews_confirm_delete_2),
+            RmDialog dialog = new RmDialog(getActivity());
+            dialog.refreshView(getString(R.string.store_reviews_confirm_delete_2),
                     null, null);
-            dialog.setPositiveListener(v -> onDeleteConfirmed(item, dialog, v));
-            dialog.setNegativeListener(v -> onDeleteCancelled(dialog, v));
+            dialog.setOnConfirmClickListener(v -> onDeleteConfirmed(item, dialog, v));
+            dialog.setOnCancelClickListener(v -> onDeleteCancelled(dialog, v));
             dialog.show();
         }
 
-        private void onDeleteConfirmed(MyReviewsEntity item, CommonDialog dialog, View v) {
+        private void onDeleteConfirmed(MyReviewsEntity item, RmDialog dialog, View v) {
             // The loading state is shown before the delete request. The dialog is closed whether
             // or not the request later succeeds.
             showLoadingView();
@@ -551,7 +551,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             dialog.cancel();
         }
 
-        private void onDeleteCancelled(CommonDialog dialog, View v) {
+        private void onDeleteCancelled(RmDialog dialog, View v) {
             dialog.cancel();
         }
     }

@@ -281,8 +281,8 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
             addItemViewDelegate(new EmptyCouponDelegate());
             addItemViewDelegate(new CouponItemDelegate());
             addItemViewDelegate(new RecommendCouponItem());
-            addItemViewDelegate(new itemdelegate.BackgroundColorDelegate());
-            addItemViewDelegate(new itemdelegate.ActivityColorDelegate(getActivity()));
+            addItemViewDelegate(new delegate.BackgroundColorDelegate());
+            addItemViewDelegate(new delegate.ActivityColorDelegate(getActivity()));
         }
 
         private class NormalCouponDelegate<T> implements ItemViewDelegate<RecommendEntity> {

@@ -3,7 +3,7 @@ package com.rm.third.share.base;
 import android.app.Activity;
 import android.content.Intent;
 
-import shareapi.ShareInfo;
+import com.lanmenix.rule.common.share.ShareParameter;
 
 /**
  * A share target that can be launched from an Activity and may need activity results forwarded
@@ -12,5 +12,5 @@ import shareapi.ShareInfo;
 public interface ShareContract {
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void shareLink(Activity activity, ShareInfo shareInfo);
+    void shareLink(Activity activity, ShareParameter shareInfo);
 }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.lanmenix.community.R;
 import com.lanmenix.base.util.AppUtil;
-import com.rm.base.util.ErrorLogger;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.third.share.base.ShareContract;
 
-import shareapi.ShareInfo;
+import com.lanmenix.rule.common.share.ShareParameter;
 
 /**
  * Sends plain text straight to the Telegram app through ACTION_SEND, so no result comes back.
@@ -27,7 +27,7 @@ public class TelegramShare implements ShareContract {
      * Shares the link as text; when a hashtag is set, the text becomes "#hashtag title url".
      */
     @Override
-    public void shareLink(Activity activity, ShareInfo shareItem) {
+    public void shareLink(Activity activity, ShareParameter shareItem) {
         if (activity == null) {
             return;
         }
@@ -36,7 +36,7 @@ public class TelegramShare implements ShareContract {
         }
 
         String shareUrl = shareItem.url;
-        String tag = shareItem.hashtag;
+        String tag = shareItem.tag;
         String title = shareItem.title;
         // With no hashtag only the URL is sent and the title is dropped; a null title with a
         // hashtag shows up as the text "null".
@@ -49,7 +49,7 @@ public class TelegramShare implements ShareContract {
         // Checked before launching, since an intent bound to a missing package would find no
         // activity to start.
         if (!AppUtil.isAppInstalled(TELEGRAM_APP_PKG)) {
-            ErrorLogger.showToast(R.string.rmbase_telegram_not_installed);
+            ToastUtil.show(R.string.rmbase_telegram_not_installed);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.util.LogUtil2;
 import com.rm.third.share.base.ShareContract;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import share.ShareContent;
+import com.lanmenix.rule.common.share.ShareParameter;
 
 /**
  * @desc 推特分享封装
@@ -23,7 +23,7 @@ public class TwitterShare implements ShareContract {
     private static final String TAG = TwitterShare.class.getName();
 
     @Override
-    public void shareLink(Activity activity, ShareContent shareContent) {
+    public void shareLink(Activity activity, ShareParameter shareContent) {
         // Both checks run before the builder, so a missing activity or URL shows no composer and
         // reports nothing.
         if (activity == null) {
@@ -51,7 +51,7 @@ public class TwitterShare implements ShareContract {
                     .show();
         } catch (MalformedURLException e) {
             // A URL that cannot be parsed is only logged, and no composer is shown.
-            DebugLog.log(TAG, "shareException:" + e.toString());
+            LogUtil2.log(TAG, "shareException:" + e.toString());
         }
     }
 
@@ -70,25 +70,25 @@ public class TwitterShare implements ShareContract {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog.log(TAG, "shareResult:" + intent);
+            LogUtil2.log(TAG, "shareResult:" + intent);
             // Intents without extras are treated as unknown before the action is checked, because
             // the success and failure branches read extras.
             if (intent == null || intent.getExtras() == null) {
-                DebugLog.log(TAG, "shareUnKnow");
+                LogUtil2.log(TAG, "shareUnKnow");
                 return;
             }
             if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
                 Long tweetId = intent.getExtras().getLong("EXTRA_TWEET_ID");
-                DebugLog.log(TAG, "shareSuccess:" + tweetId);
+                LogUtil2.log(TAG, "shareSuccess:" + tweetId);
             } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
-                DebugLog.log(TAG, "shareCancel");
+                LogUtil2.log(TAG, "shareCancel");
             } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
                 // On failure the extras carry an intent that could repeat the upload; here it is
                 // only logged.
                 Intent retryIntent = intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
-                DebugLog.log(TAG, "shareFail:" + retryIntent);
+                LogUtil2.log(TAG, "shareFail:" + retryIntent);
             } else {
-                DebugLog.log(TAG, "shareUnKnow:" + intent);
+                LogUtil2.log(TAG, "shareUnKnow:" + intent);
             }
         }
     }

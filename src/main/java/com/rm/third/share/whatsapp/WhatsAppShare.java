@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanmenix.community.R;
-import com.rm.base.util.AppContext;
-import com.rm.base.util.AppUtils;
-import com.rm.base.util.ErrorLogger;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.AppUtil;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.third.share.base.ShareContract;
 
-import share.ShareContent;
+import com.lanmenix.rule.common.share.ShareParameter;
 
 /**
  * @desc whatsapp分享
@@ -22,7 +22,7 @@ public class WhatsAppShare implements ShareContract {
     private static final String TEXT_TYPE = "text/plain";
 
     @Override
-    public void shareLink(Activity activity, ShareContent shareContent) {
+    public void shareLink(Activity activity, ShareParameter shareContent) {
         if (activity == null) {
             return;
         }
@@ -31,8 +31,8 @@ public class WhatsAppShare implements ShareContract {
         }
         // The installed check comes before the intent is built, so a missing app shows a message
         // instead of an empty chooser.
-        if (!AppUtils.isInstalled(WHATS_APP_PKG)) {
-            ErrorLogger.show(R.string.rmbase_whatsapp_not_installed);
+        if (!AppUtil.isAppInstalled(WHATS_APP_PKG)) {
+            ToastUtil.show(R.string.rmbase_whatsapp_not_installed);
             return;
         }
         String url = shareContent.url;
@@ -56,7 +56,7 @@ public class WhatsAppShare implements ShareContract {
         intent.setType(TEXT_TYPE);
         intent.putExtra(Intent.EXTRA_TEXT, content);
         activity.startActivity(Intent.createChooser(intent,
-                AppContext.getContext().getResources().getString(R.string.rmbase_share_to_whatsapp)));
+                AppContextHolder.getContext().getResources().getString(R.string.rmbase_share_to_whatsapp)));
     }
 
     @Override

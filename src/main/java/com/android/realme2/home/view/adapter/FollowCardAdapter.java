@@ -14,7 +14,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
@@ -131,7 +131,7 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
             updateFollowStatus(tvFollow_two, mDatas.get(position * 2 + 1).followStatus);
         }
 
-        tvFollow.setOnClickListener(new SingleClickListener() {
+        tvFollow.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 1: following, 3: following each other
@@ -151,7 +151,7 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
             }
         });
 
-        tvFollow_two.setOnClickListener(new SingleClickListener() {
+        tvFollow_two.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (mDatas.get(position * 2 + 1).followStatus == 1
@@ -165,7 +165,7 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
                 notifyDataSetChanged();
             }
         });
-        holder.setOnSingleClickListener(R.id.iv_close, new SingleClickListener() {
+        holder.setOnSingleClickListener(R.id.iv_close, new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Removing an item shifts every later item one place, so all rows re-pair after
@@ -179,7 +179,7 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
             }
         });
 
-        holder.setOnSingleClickListener(R.id.iv_close_two, new SingleClickListener() {
+        holder.setOnSingleClickListener(R.id.iv_close_two, new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (position * 2 + 1 < mDatas.size()) {
@@ -193,13 +193,13 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
                 }
             }
         });
-        holder.setOnSingleClickListener(R.id.cl_follow_first, new SingleClickListener() {
+        holder.setOnSingleClickListener(R.id.cl_follow_first, new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 toAuthorHomepageActivity(mDatas.get(position * 2));
             }
         });
-        holder.setOnSingleClickListener(R.id.cl_follow_two, new SingleClickListener() {
+        holder.setOnSingleClickListener(R.id.cl_follow_two, new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Same fallback as close: a missing second item routes to the row's first user.

@@ -31,7 +31,7 @@ import com.android.realme2.widget.DoubleClickAndAnimationView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
@@ -115,7 +115,7 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
         initVideos(holder, entity);
         initProduct(holder, entity);
 
-        followView.setOnClickListener(new SingleClickListener() {
+        followView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (UserRepository.get().needTriggerLogin(mContext)) {
@@ -140,7 +140,7 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
             }
         });
 
-        layerLikeGroup.setOnClickListener(new SingleClickListener() {
+        layerLikeGroup.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (CommunityCoreManager.get().getCommonFunctionListener().showUserAgreementAdditionalFunctionDialog((Activity) mContext)) {

@@ -275,7 +275,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
                         for (LocalMedia media : result) {
                             selectedList.add(media.getAvailablePath());
                         }
-                        LoadingHelper.showMaterLoading(AppContextHolder.getContext(),
+                        LoadingHelper.showMaterLoading(AppContextHolder.getCurrentActivity(),
                                 getString(R.string.str_loading));
                         mPresent.uploadCommentImage(selectedList, true);
                         // mIsOperateFooter stays true for one second after picking, so the
@@ -621,7 +621,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
 
     @Override
     public void showLoadingDialog() {
-        LoadingHelper.showMaterLoading(AppContextHolder.getContext(),
+        LoadingHelper.showMaterLoading(AppContextHolder.getCurrentActivity(),
                 getString(R.string.str_loading));
     }
 
@@ -723,7 +723,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
             return;
         }
 
-        LoadingHelper.showMaterLoading(AppContextHolder.getContext(), getString(R.string.str_replying));
+        LoadingHelper.showMaterLoading(AppContextHolder.getCurrentActivity(), getString(R.string.str_replying));
         mPresent.sendComment(content, mCommentLocalImageEntities);
     }
 
@@ -744,7 +744,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
     }
 
     private void selectEmojiPicture(MemeChildEntity entity) {
-        LoadingHelper.showMaterLoading(AppContextHolder.getContext(), getString(R.string.str_loading));
+        LoadingHelper.showMaterLoading(AppContextHolder.getCurrentActivity(), getString(R.string.str_loading));
         // The loading indicator is shown before the limit check, so it must be hidden again on the
         // early return.
         if (MAX_IMAGE_NUM == mCommentLocalImageEntities.size()) {

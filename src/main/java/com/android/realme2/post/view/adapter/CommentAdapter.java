@@ -32,7 +32,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -254,7 +254,7 @@ public class CommentAdapter extends MultiItemTypeAdapter {
                 usernameTv.setText("");
                 levelTv.setVisibility(View.GONE);
             } else {
-                usernameTv.setOnClickListener(new SingleClickListener() {
+                usernameTv.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
                         if (mActivity != null) {
@@ -407,7 +407,7 @@ public class CommentAdapter extends MultiItemTypeAdapter {
             likeIv.setProgress(commentItem.isLiked ? 1f : 0f);
             likeTv.setSelected(commentItem.isLiked);
             likeTv.setText(PostUtils.formatNumber(String.valueOf(commentItem.likesCount)));
-            likeLl.setOnClickListener(new SingleClickListener() {
+            likeLl.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     // Keeps this row's views so the later result updates the row that was tapped.

@@ -266,7 +266,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
                 ViewGroup.LayoutParams layoutParams = mLineView.getLayoutParams();
                 if (layoutParams != null) {
                     // entity.height is in dp and converted to pixels here.
-                    layoutParams.height = DensityUtil.dp2px(entity.height);
+                    layoutParams.height = DensityUtil.dpToPx(entity.height);
 
                     mLineView.setLayoutParams(layoutParams);
                 }

@@ -1,5 +1,7 @@
 package com.android.realme2.post.view.adapter;
 
+import android.text.Spanned;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -234,7 +236,7 @@ public class ReplyAdapter extends MultiItemTypeAdapter {
             spanny.append(replyStr);
             spanny.append(getUserName(replyAuthor), getUserClickableSpan(replyAuthor));
             spanny.append("：");
-            Spanny contentSpa = LinkUtils.formatCommentLink(content, mKeywords, false);
+            Spanned contentSpa = LinkUtils.formatCommentLink(content, mKeywords, false);
             spanny.append(contentSpa);
             return spanny;
         }

@@ -17,7 +17,7 @@ import com.android.realme2.post.view.PostDetailActivity;
 import com.android.realme2.widget.AdapterPlayerView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -213,7 +213,7 @@ public class ReportDetailAdapter extends MultiItemTypeAdapter implements Default
                 sameIssueTv.setSelected(false);
             }
 
-            sameIssueTv.setOnClickListener(new SingleClickListener() {
+            sameIssueTv.setOnClickListener(new OnSingleClickListener() {
 
                 @Override
                 public void onSingleClick(View v) {

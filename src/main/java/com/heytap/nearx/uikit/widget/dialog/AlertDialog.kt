@@ -2,12 +2,18 @@ package com.heytap.nearx.uikit.widget.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.database.Cursor
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.ListAdapter
 import android.widget.ListView
+import android.widget.SimpleCursorAdapter
+import android.widget.TextView
 
 /**
  * The kit's alert dialog: AppCompat's dialog whose content is put on it through [mAlert], the
@@ -64,12 +70,36 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
         @JvmField var items: Array<CharSequence>? = null
         @JvmField var onItemsListener: DialogInterface.OnClickListener? = null
         @JvmField var view: View? = null
+        @JvmField var viewLayoutResId: Int = 0
+        @JvmField var customTitleView: View? = null
+        @JvmField var iconAttrId: Int = 0
+        @JvmField var itemTextColors: IntArray? = null
+        @JvmField var adapter: ListAdapter? = null
+        @JvmField var cursor: Cursor? = null
+        @JvmField var labelColumn: String? = null
+        @JvmField var isCheckedColumn: String? = null
+        @JvmField var isSingleChoice: Boolean = false
+        @JvmField var isMultiChoice: Boolean = false
+        @JvmField var checkedItem: Int = -1
+        @JvmField var checkedItems: BooleanArray? = null
+        @JvmField var onMultiChoiceListener: DialogInterface.OnMultiChoiceClickListener? = null
+        @JvmField var onItemSelectedListener: AdapterView.OnItemSelectedListener? = null
+        @JvmField var recycleOnMeasure: Boolean = true
 
         fun applyTo(alert: AlertController) {
-            title?.let { alert.setTitle(it) }
+            val custom = customTitleView
+            if (custom != null) {
+                alert.dialog.setCustomTitle(custom)
+            } else {
+                title?.let { alert.setTitle(it) }
+            }
             message?.let { alert.setMessage(it) }
             icon?.let { alert.setIcon(it) }
             if (iconId != 0) alert.setIcon(iconId)
+            if (iconAttrId != 0) {
+                val value = TypedValue()
+                if (context.theme.resolveAttribute(iconAttrId, value, true)) alert.setIcon(value.resourceId)
+            }
             positiveButtonText?.let {
                 alert.setButton(DialogInterface.BUTTON_POSITIVE, it, positiveButtonListener)
             }
@@ -79,19 +109,76 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
             neutralButtonText?.let {
                 alert.setButton(DialogInterface.BUTTON_NEUTRAL, it, neutralButtonListener)
             }
+            val listAdapter = listAdapter()
+            if (listAdapter != null) {
+                alert.setView(createListView(alert, listAdapter))
+            } else if (view != null) {
+                alert.setView(view)
+            } else if (viewLayoutResId != 0) {
+                alert.setView(LayoutInflater.from(context).inflate(viewLayoutResId, null))
+            }
+        }
+
+        /** The list's adapter: the one given, or one over the items or the cursor. */
+        private fun listAdapter(): ListAdapter? {
+            adapter?.let { return it }
+            val layout = when {
+                isMultiChoice -> android.R.layout.simple_list_item_multiple_choice
+                isSingleChoice -> android.R.layout.simple_list_item_single_choice
+                else -> android.R.layout.simple_list_item_1
+            }
             val list = items
             if (list != null) {
-                // A plain item list: a tap reports the position and closes the dialog.
-                val listView = ListView(context)
-                listView.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, list)
+                val colors = itemTextColors
+                return object : ArrayAdapter<CharSequence>(context, layout, android.R.id.text1, list) {
+                    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+                        val row = super.getView(position, convertView, parent)
+                        if (colors != null && position < colors.size) {
+                            (row.findViewById<View>(android.R.id.text1) as? TextView)?.setTextColor(colors[position])
+                        }
+                        return row
+                    }
+                }
+            }
+            val c = cursor ?: return null
+            return SimpleCursorAdapter(context, layout, c, arrayOf(labelColumn), intArrayOf(android.R.id.text1), 0)
+        }
+
+        /**
+         * Plain items close the dialog when tapped; single-choice items keep it open for a button;
+         * multi-choice items toggle and report their new state.
+         */
+        private fun createListView(alert: AlertController, listAdapter: ListAdapter): ListView {
+            val listView = ListView(context)
+            listView.adapter = listAdapter
+            if (isMultiChoice) {
+                listView.choiceMode = ListView.CHOICE_MODE_MULTIPLE
+                val checked = checkedItems
+                val c = cursor
+                for (i in 0 until listAdapter.count) {
+                    val on = if (checked != null) i < checked.size && checked[i]
+                    else c != null && isCheckedColumn != null && c.moveToPosition(i) &&
+                            c.getInt(c.getColumnIndexOrThrow(isCheckedColumn)) == 1
+                    listView.setItemChecked(i, on)
+                }
+                listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                    val on = listView.isItemChecked(position)
+                    if (checked != null && position < checked.size) checked[position] = on
+                    onMultiChoiceListener?.onClick(alert.dialog, position, on)
+                }
+            } else {
+                if (isSingleChoice) {
+                    listView.choiceMode = ListView.CHOICE_MODE_SINGLE
+                    if (checkedItem > -1) listView.setItemChecked(checkedItem, true)
+                }
                 listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                     onItemsListener?.onClick(alert.dialog, position)
-                    alert.dialog.dismiss()
+                    if (!isSingleChoice) alert.dialog.dismiss()
                 }
-                alert.setView(listView)
-            } else {
-                view?.let { alert.setView(it) }
             }
+            onItemSelectedListener?.let { listView.onItemSelectedListener = it }
+            listView.isScrollContainer = recycleOnMeasure
+            return listView
         }
     }
 
@@ -204,6 +291,124 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
 
         open fun setWindowGravity(gravity: Int): BaseBuilder {
             mWindowGravity = gravity
+            return this
+        }
+
+        open fun setView(layoutResId: Int): BaseBuilder {
+            P.view = null
+            P.viewLayoutResId = layoutResId
+            return this
+        }
+
+        open fun setCustomTitle(customTitleView: View?): BaseBuilder {
+            P.customTitleView = customTitleView
+            return this
+        }
+
+        open fun setIconAttribute(attrId: Int): BaseBuilder {
+            P.iconAttrId = attrId
+            return this
+        }
+
+        open fun setRecycleOnMeasureEnabled(enabled: Boolean): BaseBuilder {
+            P.recycleOnMeasure = enabled
+            return this
+        }
+
+        /** Items drawn in the given colours, one a row. */
+        open fun setItems(
+            items: Array<CharSequence>?,
+            listener: DialogInterface.OnClickListener?,
+            textColor: IntArray?
+        ): BaseBuilder {
+            setItems(items, listener)
+            P.itemTextColors = textColor
+            return this
+        }
+
+        open fun setItems(itemsId: Int, listener: DialogInterface.OnClickListener?, textColor: IntArray?): BaseBuilder =
+            setItems(P.context.resources.getTextArray(itemsId), listener, textColor)
+
+        open fun setAdapter(adapter: ListAdapter?, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            P.adapter = adapter
+            P.onItemsListener = listener
+            return this
+        }
+
+        open fun setCursor(cursor: Cursor?, listener: DialogInterface.OnClickListener?, labelColumn: String?): BaseBuilder {
+            P.cursor = cursor
+            P.labelColumn = labelColumn
+            P.onItemsListener = listener
+            return this
+        }
+
+        open fun setMultiChoiceItems(
+            items: Array<CharSequence>?,
+            checkedItems: BooleanArray?,
+            listener: DialogInterface.OnMultiChoiceClickListener?
+        ): BaseBuilder {
+            P.items = items
+            P.checkedItems = checkedItems
+            P.onMultiChoiceListener = listener
+            P.isMultiChoice = true
+            return this
+        }
+
+        open fun setMultiChoiceItems(
+            itemsId: Int,
+            checkedItems: BooleanArray?,
+            listener: DialogInterface.OnMultiChoiceClickListener?
+        ): BaseBuilder = setMultiChoiceItems(P.context.resources.getTextArray(itemsId), checkedItems, listener)
+
+        open fun setMultiChoiceItems(
+            cursor: Cursor?,
+            isCheckedColumn: String?,
+            labelColumn: String?,
+            listener: DialogInterface.OnMultiChoiceClickListener?
+        ): BaseBuilder {
+            P.cursor = cursor
+            P.isCheckedColumn = isCheckedColumn
+            P.labelColumn = labelColumn
+            P.onMultiChoiceListener = listener
+            P.isMultiChoice = true
+            return this
+        }
+
+        open fun setSingleChoiceItems(itemsId: Int, checkedItem: Int, listener: DialogInterface.OnClickListener?): BaseBuilder =
+            setSingleChoiceItems(P.context.resources.getTextArray(itemsId), checkedItem, listener)
+
+        open fun setSingleChoiceItems(
+            cursor: Cursor?,
+            checkedItem: Int,
+            labelColumn: String?,
+            listener: DialogInterface.OnClickListener?
+        ): BaseBuilder {
+            setCursor(cursor, listener, labelColumn)
+            return single(checkedItem)
+        }
+
+        open fun setSingleChoiceItems(adapter: ListAdapter?, checkedItem: Int, listener: DialogInterface.OnClickListener?): BaseBuilder {
+            setAdapter(adapter, listener)
+            return single(checkedItem)
+        }
+
+        open fun setSingleChoiceItems(
+            items: Array<CharSequence>?,
+            checkedItem: Int,
+            listener: DialogInterface.OnClickListener?
+        ): BaseBuilder {
+            setItems(items, listener)
+            return single(checkedItem)
+        }
+
+        private fun single(checkedItem: Int): BaseBuilder {
+            P.checkedItem = checkedItem
+            P.isSingleChoice = true
+            return this
+        }
+
+        open fun setOnItemSelectedListener(listener: AdapterView.OnItemSelectedListener?): BaseBuilder {
+            P.onItemSelectedListener = listener
             return this
         }
 

@@ -1,6 +1,11 @@
 package com.heytap.nearx.uikit.widget.dialog
 
 import android.content.Context
+import android.content.DialogInterface.OnCancelListener
+import android.content.DialogInterface.OnClickListener
+import android.content.DialogInterface.OnDismissListener
+import android.content.DialogInterface.OnKeyListener
+import android.content.DialogInterface.OnMultiChoiceClickListener
 import android.database.Cursor
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -118,17 +123,17 @@ open class NearImageDialog : AlertDialog {
         }
 
         override fun setItems(
-            items: Array<CharSequence>,
-            listener: OnClickListener,
-            textColor: IntArray
+            items: Array<CharSequence>?,
+            listener: OnClickListener?,
+            textColor: IntArray?
         ): NearImageBuilder {
             super.setItems(items, listener, textColor)
             return this
         }
 
         override fun setMultiChoiceItems(
-            items: Array<CharSequence>,
-            checkedItems: BooleanArray, listener: OnMultiChoiceClickListener
+            items: Array<CharSequence>?,
+            checkedItems: BooleanArray?, listener: OnMultiChoiceClickListener?
         ): NearImageBuilder {
             super.setMultiChoiceItems(items, checkedItems, listener)
             return this
@@ -144,28 +149,28 @@ open class NearImageDialog : AlertDialog {
             return this
         }
 
-        override fun setIcon(icon: Drawable): NearImageBuilder {
+        override fun setIcon(icon: Drawable?): NearImageBuilder {
             super.setIcon(icon)
             return this
         }
 
         override fun setAdapter(
-            adapter: ListAdapter,
-            listener: OnClickListener
+            adapter: ListAdapter?,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setAdapter(adapter, listener)
             return this
         }
 
         override fun setCursor(
-            cursor: Cursor, listener: OnClickListener,
-            labelColumn: String
+            cursor: Cursor?, listener: OnClickListener?,
+            labelColumn: String?
         ): NearImageBuilder {
             super.setCursor(cursor, listener, labelColumn)
             return this
         }
 
-        override fun setCustomTitle(customTitleView: View): NearImageBuilder {
+        override fun setCustomTitle(customTitleView: View?): NearImageBuilder {
             super.setCustomTitle(customTitleView)
             return this
         }
@@ -189,23 +194,23 @@ open class NearImageDialog : AlertDialog {
             return this
         }
 
-        override fun setItems(itemsId: Int, listener: OnClickListener): NearImageBuilder {
+        override fun setItems(itemsId: Int, listener: OnClickListener?): NearImageBuilder {
             super.setItems(itemsId, listener)
             return this
         }
 
         override fun setItems(
             itemsId: Int,
-            listener: OnClickListener,
-            textColor: IntArray
+            listener: OnClickListener?,
+            textColor: IntArray?
         ): NearImageBuilder {
             super.setItems(itemsId, listener, textColor)
             return this
         }
 
         override fun setItems(
-            items: Array<CharSequence>,
-            listener: OnClickListener
+            items: Array<CharSequence>?,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setItems(items, listener)
             return this
@@ -216,22 +221,22 @@ open class NearImageDialog : AlertDialog {
             return this
         }
 
-        override fun setMessage(message: CharSequence): NearImageBuilder {
+        override fun setMessage(message: CharSequence?): NearImageBuilder {
             super.setMessage(message)
             return this
         }
 
         override fun setMultiChoiceItems(
-            itemsId: Int, checkedItems: BooleanArray,
-            listener: OnMultiChoiceClickListener
+            itemsId: Int, checkedItems: BooleanArray?,
+            listener: OnMultiChoiceClickListener?
         ): NearImageBuilder {
             super.setMultiChoiceItems(itemsId, checkedItems, listener)
             return this
         }
 
         override fun setMultiChoiceItems(
-            cursor: Cursor, isCheckedColumn: String,
-            labelColumn: String, listener: OnMultiChoiceClickListener
+            cursor: Cursor?, isCheckedColumn: String?,
+            labelColumn: String?, listener: OnMultiChoiceClickListener?
         ): NearImageBuilder {
             super.setMultiChoiceItems(
                 cursor,
@@ -243,88 +248,88 @@ open class NearImageDialog : AlertDialog {
         }
 
         override fun setNegativeButton(
-            textId: Int, listener: OnClickListener
+            textId: Int, listener: OnClickListener?
         ): NearImageBuilder {
             super.setNegativeButton(textId, listener)
             return this
         }
 
         override fun setNegativeButton(
-            text: CharSequence,
-            listener: OnClickListener
+            text: CharSequence?,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setNegativeButton(text, listener)
             return this
         }
 
         override fun setNeutralButton(
-            textId: Int, listener: OnClickListener
+            textId: Int, listener: OnClickListener?
         ): NearImageBuilder {
             super.setNeutralButton(textId, listener)
             return this
         }
 
         override fun setNeutralButton(
-            text: CharSequence,
-            listener: OnClickListener
+            text: CharSequence?,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setNeutralButton(text, listener)
             return this
         }
 
         override fun setOnCancelListener(
-            onCancelListener: OnCancelListener
+            onCancelListener: OnCancelListener?
         ): NearImageBuilder {
             super.setOnCancelListener(onCancelListener)
             return this
         }
 
         override fun setOnDismissListener(
-            onDismissListener: OnDismissListener
+            onDismissListener: OnDismissListener?
         ): NearImageBuilder {
             super.setOnDismissListener(onDismissListener)
             return this
         }
 
         override fun setOnItemSelectedListener(
-            listener: AdapterView.OnItemSelectedListener
+            listener: AdapterView.OnItemSelectedListener?
         ): NearImageBuilder {
             super.setOnItemSelectedListener(listener)
             return this
         }
 
         override fun setOnKeyListener(
-            onKeyListener: OnKeyListener
+            onKeyListener: OnKeyListener?
         ): NearImageBuilder {
             super.setOnKeyListener(onKeyListener)
             return this
         }
 
         override fun setPositiveButton(
-            textId: Int, listener: OnClickListener
+            textId: Int, listener: OnClickListener?
         ): NearImageBuilder {
             super.setPositiveButton(textId, listener)
             return this
         }
 
         override fun setPositiveButton(
-            text: CharSequence,
-            listener: OnClickListener
+            text: CharSequence?,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setPositiveButton(text, listener)
             return this
         }
 
         override fun setSingleChoiceItems(
-            itemsId: Int, checkedItem: Int, listener: OnClickListener
+            itemsId: Int, checkedItem: Int, listener: OnClickListener?
         ): NearImageBuilder {
             super.setSingleChoiceItems(itemsId, checkedItem, listener)
             return this
         }
 
         override fun setSingleChoiceItems(
-            cursor: Cursor, checkedItem: Int,
-            labelColumn: String, listener: OnClickListener
+            cursor: Cursor?, checkedItem: Int,
+            labelColumn: String?, listener: OnClickListener?
         ): NearImageBuilder {
             super.setSingleChoiceItems(
                 cursor,
@@ -336,16 +341,16 @@ open class NearImageDialog : AlertDialog {
         }
 
         override fun setSingleChoiceItems(
-            adapter: ListAdapter, checkedItem: Int,
-            listener: OnClickListener
+            adapter: ListAdapter?, checkedItem: Int,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setSingleChoiceItems(adapter, checkedItem, listener)
             return this
         }
 
         override fun setSingleChoiceItems(
-            items: Array<CharSequence>, checkedItem: Int,
-            listener: OnClickListener
+            items: Array<CharSequence>?, checkedItem: Int,
+            listener: OnClickListener?
         ): NearImageBuilder {
             super.setSingleChoiceItems(items, checkedItem, listener)
             return this
@@ -360,7 +365,7 @@ open class NearImageDialog : AlertDialog {
             return this
         }
 
-        override fun setTitle(title: CharSequence): NearImageBuilder {
+        override fun setTitle(title: CharSequence?): NearImageBuilder {
             super.setTitle(title)
             return this
         }
@@ -370,7 +375,7 @@ open class NearImageDialog : AlertDialog {
             return this
         }
 
-        override fun setView(view: View): NearImageBuilder {
+        override fun setView(view: View?): NearImageBuilder {
             super.setView(view)
             return this
         }

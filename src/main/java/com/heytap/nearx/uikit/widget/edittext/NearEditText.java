@@ -119,7 +119,7 @@ public class NearEditText extends AppCompatEditText {
   private int refreshStyle;
   private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
     NearDarkModeUtils.setDarkModeEnabled(this, false);
-    TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NearEditText, defStyleAttr, 0);
+    TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NearEditText, defStyleAttr, R.style.NXWidget_EditText_Line);
     boolean enableTopHint = arr.getBoolean(R.styleable.NearEditText_nxEnableTopHint, true);
 
     // text limit

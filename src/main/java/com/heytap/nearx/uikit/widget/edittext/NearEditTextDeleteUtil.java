@@ -29,7 +29,7 @@ public class NearEditTextDeleteUtil {
         this.editText = editText;
         this.fastDeletable = fastDeletable;
         deleteIconNormal = ContextCompat.getDrawable(editText.getContext(),
-                android.R.drawable.ic_menu_close_clear_cancel);
+                com.heytap.nearx.uikit.R.drawable.nx_edit_text_delete_icon);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

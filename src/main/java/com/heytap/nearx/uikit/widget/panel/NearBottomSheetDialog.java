@@ -1,7 +1,9 @@
 package com.heytap.nearx.uikit.widget.panel;
 
 import android.annotation.SuppressLint;
+import android.content.ComponentCallbacks;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class NearBottomSheetDialog extends BottomSheetDialog {
     private DragableLinearLayout dragableLinearLayout;
     private View.OnTouchListener outSideViewTouchListener;
+    private final ComponentCallbacks configCallbacks = new ComponentCallbacks() {
+        @Override
+        public void onConfigurationChanged(@NonNull Configuration newConfig) {
+            updateLayoutWhileConfigChange(newConfig);
+        }
+
+        @Override
+        public void onLowMemory() {
+        }
+    };
 
     public NearBottomSheetDialog(@NonNull Context context) {
         super(context);
@@ -46,6 +58,22 @@ public class NearBottomSheetDialog extends BottomSheetDialog {
     private View wrap(View content) {
         getDragableLinearLayout().setContent(content);
         return dragableLinearLayout;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerComponentCallbacks(configCallbacks);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        getContext().unregisterComponentCallbacks(configCallbacks);
+        super.onDetachedFromWindow();
+    }
+
+    /** Called when the configuration (orientation, screen size) changes while the sheet shows. */
+    public void updateLayoutWhileConfigChange(Configuration configuration) {
     }
 
     public DragableLinearLayout getDragableLinearLayout() {

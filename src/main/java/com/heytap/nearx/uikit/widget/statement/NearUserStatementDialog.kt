@@ -45,19 +45,19 @@ open class NearUserStatementDialog(context: Context) : NearBottomSheetDialog(
 
     init {
         val inflate: View = LayoutInflater.from(context).inflate(R.layout.nx_component_full_page_statement_with_protocol, null)
-        statementView = inflate.findViewById(R.id.txt_statement)
-        confirmButton = inflate.findViewById(R.id.btn_confirm)
-        scrollView = inflate.findViewById(R.id.scroll_text)
+        statementView = inflate.findViewById(R.id.txt_statement)!!
+        confirmButton = inflate.findViewById(R.id.btn_confirm)!!
+        scrollView = inflate.findViewById(R.id.scroll_text)!!
         // Force dark is turned off for the scroll area and text views so their explicit theme
         // colors are not altered by the system dark mode.
         NearDarkModeUtils.setForceDarkAllow(scrollView, false)
-        exitTextView = inflate.findViewById(R.id.txt_exit)
-        titleView = inflate.findViewById(R.id.txt_title)
-        protocolView = inflate.findViewById(R.id.statement_protocol)
+        exitTextView = inflate.findViewById(R.id.txt_exit)!!
+        titleView = inflate.findViewById(R.id.txt_title)!!
+        protocolView = inflate.findViewById(R.id.statement_protocol)!!
 
-        smallLandButtonLayout = inflate.findViewById(R.id.small_land_button_layout)
-        smallLandConfirmButton = inflate.findViewById(R.id.small_land_btn_confirm)
-        smallLandExitButton = inflate.findViewById(R.id.small_land_btn_exit)
+        smallLandButtonLayout = inflate.findViewById(R.id.small_land_button_layout)!!
+        smallLandConfirmButton = inflate.findViewById(R.id.small_land_btn_confirm)!!
+        smallLandExitButton = inflate.findViewById(R.id.small_land_btn_exit)!!
 
         // Content must be set before the behavior and drag handle below are touched, since they
         // belong to the sheet that hosts this view.

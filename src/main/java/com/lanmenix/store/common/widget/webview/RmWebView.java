@@ -32,7 +32,7 @@ import com.rm.base.util.ToastHelper;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.webview.BaseWebView;
-import com.rm.base.widget.webview.VideoEnabledWebView;
+import com.lanmenix.base.widget.webview.VideoEnabledWebView;
 import com.rm.community.common.other.CommunityRouter;
 import com.rm.store.common.other.ActivityRouter;
 import com.rm.third.pay.PayHelper;

@@ -2,7 +2,7 @@ package com.lanmenix.store.home.model.entity;
 
 import android.text.TextUtils;
 
-import com.rm.store.common.other.PriceFormatter;
+import com.rm.store.common.other.FormatUtil;
 
 /**
  * Home settings. Raw server fields are normalised once by the getters into private local* caches.
@@ -119,7 +119,7 @@ public class MainSettingEntity {
             if (!TextUtils.isEmpty(topBannerImage)) {
                 localTabTopBackground = topBannerImage;
             } else if (!TextUtils.isEmpty(topBannerColor)) {
-                localTabTopBackground = PriceFormatter.formatColor(topBannerColor);
+                localTabTopBackground = FormatUtil.expandHexColor(topBannerColor);
             } else {
                 localTabTopBackground = "";
             }
@@ -143,7 +143,7 @@ public class MainSettingEntity {
             return localTabTopTitleColor;
         }
 
-        localTabTopTitleColor = PriceFormatter.formatColor(tabTopTitleColor);
+        localTabTopTitleColor = FormatUtil.expandHexColor(tabTopTitleColor);
         if (TextUtils.isEmpty(localTabTopTitleColor)) {
             localTabTopTitleColor = "#000000";
         }

@@ -178,7 +178,7 @@ public class MineUserInfoView extends FrameLayout {
 
     private void onCouponsClick(View view) {
         // The coupon click event carries the login state plus a fixed "couponEntrance" type.
-        HashMap<String, String> bigParams = StatisticsParamsBuilder.create().addParams("my_coupons", UserSessionManager.getInstance().isLogin()).build();
+        HashMap<String, String> bigParams = StatisticsParamsBuilder.create().addParams("my_coupons", UserSessionManager.getInstance().isLoggedIn()).build();
         bigParams.put("type", "couponEntrance");
         RmStatisticsHelper.getInstance().onEvent("mineSomeEntranceClickV2", "main", bigParams);
         RmStoreCommonHelper.get().startMyCouponsActivity((Activity) getContext());
@@ -203,7 +203,7 @@ public class MineUserInfoView extends FrameLayout {
 
 
     private void openCoinsPage() {
-        HashMap<String, String> params = StatisticsParamsBuilder.create().addParams("coins", UserSessionManager.getInstance().isLogin()).build();
+        HashMap<String, String> params = StatisticsParamsBuilder.create().addParams("coins", UserSessionManager.getInstance().isLoggedIn()).build();
         RmStatisticsHelper.getInstance().onEvent("clickRealmeCoinsV2", "main", params);
         RmStoreCommonHelper.get().startCoinsActivity((Activity) getContext());
     }
@@ -276,7 +276,7 @@ public class MineUserInfoView extends FrameLayout {
      * shows the login prompt with "--" counts.
      */
     public void setUserInfo(UserEntity userInfo) {
-        boolean isLoggedIn = UserSessionManager.getInstance().isLogin() && null != userInfo;
+        boolean isLoggedIn = UserSessionManager.getInstance().isLoggedIn() && null != userInfo;
         if (isLoggedIn) {
             // Click targets are rebound on each call so a logout or login switches between the
             // profile page and the login page.

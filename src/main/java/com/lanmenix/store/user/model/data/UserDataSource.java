@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.lanmenix.base.network.HttpManager;
 import com.lanmenix.base.network.JsonUtils;
 import com.lanmenix.rule.common.entity.TupleTwo;
-import com.lanmenix.store.app.base.LoginManager;
+import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.app.entity.LocalResponseEntity;
 import com.lanmenix.store.app.entity.ResponseEntity;
 import com.lanmenix.store.common.other.AppVersionHelper;
@@ -21,7 +21,7 @@ import com.rm.community.common.other.RmCommunityManager;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.common.entity.ImUserAccount;
-import com.rm.store.common.network.StoreUrlBuilder;
+import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.home.model.entity.HomeItemContentEntity;
 import com.rm.store.home.model.entity.HomeItemUiConfigEntity;
 
@@ -51,7 +51,7 @@ public class UserDataSource implements UserContract.DataSource {
         if (resultCallback == null) {
             return;
         }
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!UserSessionManager.getInstance().isLoggedIn()) {
             resultCallback.onError("unknown error ", 0);
             return;
         }
@@ -157,7 +157,7 @@ public class UserDataSource implements UserContract.DataSource {
      * 获取IM UserId+Sig
      */
     @Override
-    public void getImAccount(api.ResultCallback<ImUserAccount> callback) {
+    public void getImAccount(app.api.ResultCallback<ImUserAccount> callback) {
         if (null == callback) {
             return;
         }
@@ -199,7 +199,7 @@ public class UserDataSource implements UserContract.DataSource {
      * 获取用户信息
      */
     @Override
-    public void getUserInfo(api.ResultCallback<TupleTwo<UserEntity, InternalPurchaseSwitchEntity>> callback) {
+    public void getUserInfo(app.api.ResultCallback<TupleTwo<UserEntity, InternalPurchaseSwitchEntity>> callback) {
         if (null == callback) {
             return;
         }
@@ -245,7 +245,7 @@ public class UserDataSource implements UserContract.DataSource {
     private Observable<LocalResponseEntity<ImUserAccount>> getImAccountObservable() {
         // Uses the store URL builder, unlike the user endpoints that use NetworkClientManager.
         return HttpManager.getInstance()
-                .post(StoreUrlBuilder.getInstance().buildUrl("v2/live/im/gen/usersig"))
+                .post(NetworkConfig.getInstance().buildUrl("v2/live/im/gen/usersig"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     // Every failure path throws here so onErrorReturn can turn it into a failed
@@ -304,7 +304,7 @@ public class UserDataSource implements UserContract.DataSource {
      */
     private Observable<LocalResponseEntity<InternalPurchaseSwitchEntity>> getInternalPurchaseObservable() {
         return HttpManager.getInstance()
-                .get(StoreUrlBuilder.getInstance().buildUrl("v2/internal/purchases/bind/switch"))
+                .get(NetworkConfig.getInstance().buildUrl("v2/internal/purchases/bind/switch"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response)) {

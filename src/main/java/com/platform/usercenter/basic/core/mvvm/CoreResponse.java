@@ -18,6 +18,10 @@ public class CoreResponse<T> {
         return response;
     }
 
+    public static <T> CoreResponse<T> error(int code, String message) {
+        return error(code, message, null);
+    }
+
     public static <T> CoreResponse<T> error(int code, String message, T data) {
         CoreResponse<T> response = new CoreResponse<>();
         response.success = false;

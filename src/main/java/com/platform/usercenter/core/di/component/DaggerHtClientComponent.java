@@ -1345,13 +1345,13 @@ public final class DaggerHtClientComponent implements HtClientComponent {
       // getRetrofitProvider must be set before this method runs.
       this.provideRemoteCheckScreenDataSourceProvider = RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       this.checkBindScreenPassRepositoryProvider = CheckBindScreenPassRepository_Factory.create(provideUserDataSourceProvider, provideRemoteCheckScreenDataSourceProvider);
-      this.needScreenPassViewModelProvider = NeedScreenPassViewModel_Factory.create(checkBindScreenPassRepositoryProvider);
+      this.needScreenPassViewModelProvider = NeedScreenPassViewModel_Factory.create((Provider) checkBindScreenPassRepositoryProvider);
       // The config API is built first because the business API factory on the next line is created
       // from it, not from Retrofit directly.
       this.provideConfigApiProvider = RepositoryModule_ProvideConfigApiFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       this.provideRemoteGetBusinessApiProvider = RepositoryModule_ProvideRemoteGetBusinessApiFactory.create(repositoryModule, provideConfigApiProvider);
       this.getUrlRepositoryProvider = GetUrlRepository_Factory.create(provideUserDataSourceProvider, provideRemoteGetBusinessApiProvider);
-      this.getUrlViewModelProvider = GetUrlViewModel_Factory.create(getUrlRepositoryProvider);
+      this.getUrlViewModelProvider = GetUrlViewModel_Factory.create((Provider) getUrlRepositoryProvider);
       // The remote config data source is shared by two repositories: the OTP-type repository just
       // below and the config repository later. Removing it affects both.
       this.provideRemoteConfigDataSourceProvider = RepositoryModule_ProvideRemoteConfigDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
@@ -1364,23 +1364,23 @@ public final class DaggerHtClientComponent implements HtClientComponent {
       // time.
       this.getOtpTypeViewModelProvider = GetOtpTypeViewModel_Factory.create((Provider) getOtpTypeRepositoryProvider, provideProtocolHelperProvider);
       this.userRepositoryProvider = UserRepository_Factory.create(provideUserDataSourceProvider);
-      this.sessionViewModelProvider = SessionViewModel_Factory.create(userRepositoryProvider);
+      this.sessionViewModelProvider = SessionViewModel_Factory.create((Provider) userRepositoryProvider);
       // The login repository pairs the shared user data source with its own remote login source.
       this.provideRemoteLoginDataSourceProvider = RepositoryModule_ProvideRemoteLoginDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       this.loginRepositoryProvider = LoginRepository_Factory.create(provideUserDataSourceProvider, provideRemoteLoginDataSourceProvider);
-      this.loginViewModelProvider = LoginViewModel_Factory.create(loginRepositoryProvider, provideProtocolHelperProvider);
+      this.loginViewModelProvider = LoginViewModel_Factory.create((Provider) loginRepositoryProvider, provideProtocolHelperProvider);
       this.provideRemoteRegisterDataSourceProvider = RepositoryModule_ProvideRemoteRegisterDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       this.registerRepositoryProvider = RegisterRepository_Factory.create(provideUserDataSourceProvider, provideRemoteRegisterDataSourceProvider);
       // The register view model takes the outer upward provider directly, in addition to its
       // repository and the protocol helper.
-      this.registerViewModelProvider = RegisterViewModel_Factory.create(registerRepositoryProvider, DaggerHtClientComponent.this.provideUpwardProvider, provideProtocolHelperProvider);
+      this.registerViewModelProvider = RegisterViewModel_Factory.create((Provider) registerRepositoryProvider, DaggerHtClientComponent.this.provideUpwardProvider, provideProtocolHelperProvider);
       this.provideRemoteVerifyInfoDataSourceProvider = RepositoryModule_ProvideRemoteVerifyInfoDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       // Unlike the other repositories, verify info takes only its remote source and does not take
       // the user data source.
       this.verifyInfoRepositoryProvider = VerifyInfoRepository_Factory.create(provideRemoteVerifyInfoDataSourceProvider);
       // The verify view model reuses the same login record repository instance source created
       // above, passed with a raw cast.
-      this.verifyViewModelProvider = VerifyViewModel_Factory.create(verifyInfoRepositoryProvider, (Provider) loginRecordRepositoryProvider, provideProtocolHelperProvider);
+      this.verifyViewModelProvider = VerifyViewModel_Factory.create((Provider) verifyInfoRepositoryProvider, (Provider) loginRecordRepositoryProvider, provideProtocolHelperProvider);
       // The traffic repository combines the outer traffic provider with account storage. Both
       // outer fields must be set before this line.
       this.trafficRepositoryProvider = TrafficRepository_Factory.create(DaggerHtClientComponent.this.provideTrafficProvider, DaggerHtClientComponent.this.provideAccountStorageProvider);
@@ -1392,10 +1392,10 @@ public final class DaggerHtClientComponent implements HtClientComponent {
       this.configRepositoryProvider = ConfigRepository_Factory.create(provideRemoteConfigDataSourceProvider);
       // configRepositoryProvider must be assigned on the line above this one. It is also a
       // retained field.
-      this.configViewModelProvider = ConfigViewModel_Factory.create(configRepositoryProvider, (Provider) trafficRepositoryProvider, provideProtocolHelperProvider);
+      this.configViewModelProvider = ConfigViewModel_Factory.create((Provider) configRepositoryProvider, (Provider) trafficRepositoryProvider, provideProtocolHelperProvider);
       this.provideRemoteThirdAccountDataSourceProvider = RepositoryModule_ProvideRemoteThirdAccountDataSourceFactory.create(repositoryModule, DaggerHtClientComponent.this.getRetrofitProvider);
       this.thirdAccountRepositoryProvider = ThirdAccountRepository_Factory.create(provideUserDataSourceProvider, provideRemoteThirdAccountDataSourceProvider);
-      this.thirdAccountViewModelProvider = ThirdAccountViewModel_Factory.create(thirdAccountRepositoryProvider, provideProtocolHelperProvider);
+      this.thirdAccountViewModelProvider = ThirdAccountViewModel_Factory.create((Provider) thirdAccountRepositoryProvider, provideProtocolHelperProvider);
       // The local biometric source shares the account storage and app executors sources with the
       // local login record source.
       this.localBiometricBindDataSourceProvider = LocalBiometricBindDataSource_Factory.create(DaggerHtClientComponent.this.provideAccountStorageProvider, provideAppExecutorsProvider);
@@ -1422,7 +1422,7 @@ public final class DaggerHtClientComponent implements HtClientComponent {
       // Must come after provideRemoteUpgradeDataSourceProvider is set on the line above, since the
       // factory keeps the provider reference it is given at this moment.
       this.upgradeRepositoryProvider = UpgradeRepository_Factory.create(provideUserDataSourceProvider, provideRemoteUpgradeDataSourceProvider);
-      this.upgradeViewModelProvider = UpgradeViewModel_Factory.create(upgradeRepositoryProvider);
+      this.upgradeViewModelProvider = UpgradeViewModel_Factory.create((Provider) upgradeRepositoryProvider);
       // The local and remote sources are set before componentConfigRepositoryProvider, which wraps
       // both; swapping these lines would hand the repository factory null providers.
       this.localComponentConfigDataSourceProvider = LocalComponentConfigDataSource_Factory.create(provideAccountStorageProvider, provideAppExecutorsProvider);

@@ -1,6 +1,6 @@
 package com.rm.base.widget.refresh.autoload;
 
-import constants.TextSizes;
+import com.lanmenix.base.util.TextSizeConfig;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -52,7 +52,7 @@ public class AutoLoadFooter extends FrameLayout{
         mNoneTv.setLayoutParams(layoutParams);
         mNoneTv.setTextColor(getResources().getColor(R.color.black));
         mNoneTv.setAlpha(0.6f);
-        mNoneTv.setTextSize(TextSizes.TEXT_SIZE);
+        mNoneTv.setTextSize(TextSizeConfig.TEXT_SIZE);
         mNoneTv.setText(getResources().getString(R.string.rmbase_auto_load_no_more));
         mNoneTv.setVisibility(GONE);
         addView(mNoneTv);
@@ -67,7 +67,7 @@ public class AutoLoadFooter extends FrameLayout{
         mErrorTv.setLayoutParams(layoutParams);
         mErrorTv.setTextColor(getResources().getColor(R.color.black));
         mErrorTv.setAlpha(0.6f);
-        mErrorTv.setTextSize(TextSizes.TEXT_SIZE);
+        mErrorTv.setTextSize(TextSizeConfig.TEXT_SIZE);
         mErrorTv.setGravity(Gravity.CENTER);
         mErrorTv.setText(getResources().getString(R.string.rmbase_auto_load_click_retry));
         mErrorTv.setVisibility(GONE);

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.widget.SingleClickListener;
+import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
@@ -102,9 +102,9 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
         doubleClickView.setDoubleClickAndPlayAnimationListener(v -> onDoubleClickLike(item, likeIconView, likeCountView, likeAnimation, v));
         doubleClickView.setOnClickListener(view -> onDoubleClickTap(view));
 
-        // SingleClickListener throttles repeated taps so one fast double tap on the icon does not
+        // OnSingleClickListener throttles repeated taps so one fast double tap on the icon does not
         // like and immediately unlike.
-        likeIconView.setOnClickListener(new SingleClickListener() {
+        likeIconView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 updateLike(likeIconView, likeCountView, likeAnimation, item);

@@ -138,12 +138,12 @@ public class DoubleClickAndAnimationView extends FrameLayout {
      */
     private void initSizes() {
         // heart picture size
-        viewWidth = DensityUtil.dp2px(60f);
-        viewHeight = DensityUtil.dp2px(50f);
+        viewWidth = DensityUtil.dpToPx(60f);
+        viewHeight = DensityUtil.dpToPx(50f);
         halfWidth = (int) (viewWidth / 2f);
         halfHeight =(int) (viewHeight / 2f);
        //Distance to float upwards
-        floatDistance = DensityUtil.dp2px(110f);
+        floatDistance = DensityUtil.dpToPx(110f);
         // Generate a random number
         random = new Random();
         // Posted on finger up and cancelled on the next touch event, so the click only fires if no

@@ -134,8 +134,8 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
                         .setSuccessState(false).setMsg(throwable.getMessage()));
         Observable.zip(addressObservable, detailObservable, (address, detail) -> {
             TupleTwo<StoreResponseEntity, StoreLocalResponseEntity<PlaceOrderDetailEntity>> tupleTwo = new TupleTwo<>();
-            tupleTwo.first = address;
-            tupleTwo.second = detail;
+            tupleTwo.setFirst(address);
+            tupleTwo.setSecond(detail);
             return tupleTwo;
         }).subscribe(callback::onSuccess, err -> callback.onFailure(err.getMessage()));
     }

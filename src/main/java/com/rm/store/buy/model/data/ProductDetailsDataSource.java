@@ -1033,7 +1033,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
                                     specsList.add(imageEntity);
                                 }
                             }
-                            TupleTwo tupleTwo = new TupleTwo();
+                            TupleTwo<List<ProductDetailSectionEntity>, List<ProductDetailSectionEntity>> tupleTwo = new TupleTwo<>();
                             tupleTwo.setFirst(stationList);
                             tupleTwo.setSecond(specsList);
                             return tupleTwo;

@@ -517,7 +517,7 @@ public class SkuEntity {
         // drawn at the smaller 10 size.
         String text = (int) priceReduction + "%";
         spanString = new SpannableString(text);
-        spanString.setSpan(new AbsoluteSizeSpan(DensityUtil.k(10.0F)), text.length() - 1, text.length(), Spanned
+        spanString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(10.0F)), text.length() - 1, text.length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
@@ -654,7 +654,7 @@ public class SkuEntity {
      * already full, the last (oldest) entry is dropped before the new id goes in.
      */
     public void saveRecentIds(String newId) {
-        String ids = PreferenceHelper.i().p("h5_customer_chat_browser_product_ids", "");
+        String ids = PreferenceHelper.getInstance().getString("h5_customer_chat_browser_product_ids", "");
         StringBuilder stringBuilder = new StringBuilder();
         // Splitting an empty stored string gives one empty element, so the first save counts that
         // blank entry toward the limit of five and writes it back after the new id.
@@ -673,6 +673,6 @@ public class SkuEntity {
                 stringBuilder.append(",");
             }
         }
-        PreferenceHelper.i().z("h5_customer_chat_browser_product_ids", stringBuilder.toString());
+        PreferenceHelper.getInstance().putString("h5_customer_chat_browser_product_ids", stringBuilder.toString());
     }
 }

@@ -26,7 +26,7 @@ public class ProductDetailCompareSpecsAdapter extends CommonAdapter<CompareListE
         // binding throws ClassCastException.
         CompareModelEntity data = (CompareModelEntity) compareListEntity;
         CompareDetailView compareListItemView = holder.getView(R.id.view_detail);
-        compareListItemView.d(data, false);
+        compareListItemView.bindModel(data, false);
     }
 
 }

@@ -213,7 +213,7 @@ public class ProductCrowdfundingView extends FrameLayout {
             winnerGrid.addView(createWinnerItem(1, winnerList));
         } else {
             // 已经开奖，是否显示结果
-            if (crowdfundingEntity.isSmallSupport) {
+            if (crowdfundingEntity.smallAmountSupport) {
                 awardedResultIcon.setVisibility(VISIBLE);
                 awardedResultText.setVisibility(VISIBLE);
                 shipHintText.setVisibility(VISIBLE);

@@ -468,8 +468,8 @@ public class ProductExchangeDetailDialog extends InsetsDialog implements Product
             mRmSingleDialog = null;
         }
         mRmSingleDialog = new RmSingleDialog(getOwnerActivity());
-        mRmSingleDialog.setButtonClickListener(v -> mRmSingleDialog.cancel());
-        mRmSingleDialog.setContent(errorMsg, null);
+        mRmSingleDialog.setOnConfirmClickListener(v -> mRmSingleDialog.cancel());
+        mRmSingleDialog.refreshView(errorMsg, null);
         mRmSingleDialog.show();
     }
 

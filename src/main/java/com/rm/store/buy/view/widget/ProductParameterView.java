@@ -96,7 +96,7 @@ public class ProductParameterView extends NearRecyclerView {
         }
 
         @Override
-        protected void convert(ViewHolder holder, SkuParameterEntity skuParameterEntity, int position) {
+        protected void convert(com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder holder, SkuParameterEntity skuParameterEntity, int position) {
             // Edge markers: view_start only on the first card, view_end on every card but the
             // last, view_end2 on the last card only when there are no more parameters.
             holder.setVisible(R.id.view_start, (position == 0));

@@ -226,7 +226,7 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
      * Case-insensitive substring match on bankName, so "ban" matches "Sample Bank". Null entries
      * and empty names are never matched. The whole filtered list is emitted as one item.
      */
-    private static ObservableSource filterBankOffers(String keyword, List list) throws Exception {
+    private static ObservableSource<List<SkuSellingPointInstantDiscountDetailItemEntity>> filterBankOffers(String keyword, List list) throws Exception {
         List<SkuSellingPointInstantDiscountDetailItemEntity> filterList = new ArrayList<>();
         // toLowerCase() uses the default locale, and so does the bank-name comparison.
         String lowerKeyword = keyword.toLowerCase();

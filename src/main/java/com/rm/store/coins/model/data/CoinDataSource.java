@@ -48,7 +48,7 @@ public class CoinDataSource implements CoinsContract.DataSource {
         map.put("parentTabCode", "coin_tab");
         map.put("appType", String.valueOf(1));
         return NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/list"), map);
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/list"), map);
     }
 
     /**
@@ -59,7 +59,7 @@ public class CoinDataSource implements CoinsContract.DataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageType", "2");
         return NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/list"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/list"), map)
                 .onErrorReturn(throwable -> "");
     }
 
@@ -73,7 +73,7 @@ public class CoinDataSource implements CoinsContract.DataSource {
         map.put("pageSize", String.valueOf(9));
         map.put("menuTitle", "");
         return NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"), JsonUtil2.toJson(map))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"), JsonUtil2.toJson(map))
                 .onErrorReturn(throwable -> "");
     }
 
@@ -174,7 +174,7 @@ public class CoinDataSource implements CoinsContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/user/available/integral"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/available/integral"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), t -> callback.onFailure(t.getMessage()));
     }
 
@@ -186,7 +186,7 @@ public class CoinDataSource implements CoinsContract.DataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("actCode", actCode);
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(map))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), t -> callback.onFailure(t.getMessage()));
     }
 }

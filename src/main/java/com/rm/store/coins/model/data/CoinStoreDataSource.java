@@ -23,7 +23,7 @@ public class CoinStoreDataSource implements CoinStoreContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/homepage/category/menuTitle"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/homepage/category/menuTitle"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), t -> callback.onFailure(t.getMessage()));
     }
 }

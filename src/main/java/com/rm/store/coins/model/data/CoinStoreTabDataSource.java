@@ -27,9 +27,9 @@ public class CoinStoreTabDataSource implements CoinStoreTabContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"), JsonUtil2.toJson(
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"), JsonUtil2.toJson(
                         params))
-                .subscribe(s -> ResponseDispatcher.dispatchList(s, callback, CoinStoreEntity.class),
+                .subscribe(s -> ResponseDispatcher.dispatch(s, callback, CoinStoreEntity.class),
                         t -> callback.onFailure(t.getMessage()));
     }
 }

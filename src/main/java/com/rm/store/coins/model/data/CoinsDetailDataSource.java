@@ -22,7 +22,7 @@ public class CoinsDetailDataSource implements CoinsDetailContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/user/available/integral"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/available/integral"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), t -> callback.onFailure(t.getMessage()));
     }
 }

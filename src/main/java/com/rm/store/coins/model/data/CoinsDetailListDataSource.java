@@ -27,7 +27,7 @@ public class CoinsDetailListDataSource implements CoinsDetailListContract.DataSo
             return;
         }
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/user/integral/info"), JsonUtil2.toJson(params))
-                .subscribe(s -> ResponseDispatcher.dispatchList(s, callback, CoinsDetailListEntity.class), t -> callback.onFailure(t.getMessage()));
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/integral/info"), JsonUtil2.toJson(params))
+                .subscribe(s -> ResponseDispatcher.dispatch(s, callback, CoinsDetailListEntity.class), t -> callback.onFailure(t.getMessage()));
     }
 }

@@ -17,7 +17,7 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.ProductDetailActivity;
@@ -47,7 +47,7 @@ public class CoinCouponsView extends LinearLayout {
     
     private CouponRedeemListener redeemListener;
     
-    private CommonDialog confirmDialog;
+    private RmDialog confirmDialog;
     
     public CoinCouponsView(Context context) {
         this(context, null);
@@ -281,12 +281,12 @@ public class CoinCouponsView extends LinearLayout {
      */
     private void showConfirmDialog(String titleStr, View.OnClickListener clickListener) {
         if (confirmDialog == null) {
-            confirmDialog = new CommonDialog(getContext());
-            confirmDialog.setCancelClickListener(this::onDialogCancel);
+            confirmDialog = new RmDialog(getContext());
+            confirmDialog.setOnCancelClickListener(this::onDialogCancel);
         }
-        confirmDialog.setContent(titleStr, getResources().getString(R.string.store_cancel),
+        confirmDialog.refreshView(titleStr, getResources().getString(R.string.store_cancel),
                 getResources().getString(R.string.store_confirm));
-        confirmDialog.setConfirmClickListener(clickListener);
+        confirmDialog.setOnConfirmClickListener(clickListener);
         confirmDialog.show();
     }
     

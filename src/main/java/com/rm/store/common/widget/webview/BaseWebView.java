@@ -723,6 +723,13 @@ public abstract class BaseWebView extends FrameLayout {
         }
     }
 
+    /**
+     * The pages call this to set up the web view: the same as init().
+     */
+    public void initWebView() {
+        init();
+    }
+
     public void init(Activity activity) {
         try {
             if (webView == null) {

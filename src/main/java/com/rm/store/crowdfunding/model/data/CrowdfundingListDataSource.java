@@ -24,7 +24,7 @@ public class CrowdfundingListDataSource implements CrowdfundingListContract.Data
         }
         // Response data is keyed by status "0", "1" and "2", and the presenter parses each key
         // itself.
-        NetworkManagerHolder.getInstance().request(NetworkConfig.getInstance().buildRegionUrl("v2/crowd/funding/home"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/crowd/funding/home"))
                 .subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -38,7 +38,7 @@ public class CrowdfundingListDataSource implements CrowdfundingListContract.Data
         params.put("scene", String.valueOf(scene));
 
         // Network errors reach onFailure with only the exception message, which may be null.
-        NetworkManagerHolder.getInstance().requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
                 .subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), e -> callback.onFailure(e.getMessage()));
     }
 }

@@ -27,8 +27,8 @@ public class CrowdfundingPastDataSource implements CrowdfundingPastContract.Data
         params.put("page", String.valueOf(page));
         // The dispatcher parses the list and page info into CrowdfundingPastEntity items and the
         // paging data.
-        NetworkManagerHolder.getInstance().requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/crowd/funding/end/list"), params)
-                .subscribe(responseEntity -> ResponseDispatcher.dispatchList(responseEntity, callback, CrowdfundingPastEntity.class), e -> callback.onFailure(e.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/crowd/funding/end/list"), params)
+                .subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback, CrowdfundingPastEntity.class), e -> callback.onFailure(e.getMessage()));
     }
 
 }

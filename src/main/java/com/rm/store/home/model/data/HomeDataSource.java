@@ -16,7 +16,7 @@ import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.app.entity.StoreResponseListEntity;
 import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.common.other.FormatUtil;
-import com.rm.store.db.StoreDatabaseManager;
+import com.rm.store.db.RmStoreDatabaseManager;
 import com.rm.store.db.dao.HomeReserveStateDao;
 import com.rm.store.db.entity.HomeReserveStateEntity;
 import com.rm.store.home.contract.HomeContract;
@@ -524,7 +524,7 @@ public class HomeDataSource implements HomeContract.DataSource {
      * stored.
      */
     public void insertReserveDao(String skuId) {
-        HomeReserveStateDao reserveStateDao = StoreDatabaseManager.getInstance(AppContextHolder.getContext()).getHomeReserveStateDao();
+        HomeReserveStateDao reserveStateDao = RmStoreDatabaseManager.getInstance(AppContextHolder.getContext()).getHomeReserveStateDao();
         HomeReserveStateEntity entity = new HomeReserveStateEntity();
         entity.skuId = skuId;
         if (reserveStateDao != null) {
@@ -548,7 +548,7 @@ public class HomeDataSource implements HomeContract.DataSource {
     }
 
     private Observable<StoreLocalResponseEntity<List<HomeReserveStateEntity>>> getHomeReserveState(Set<String> list) {
-        HomeReserveStateDao reserveStateDao = StoreDatabaseManager.getInstance(AppContextHolder.getContext()).getHomeReserveStateDao();
+        HomeReserveStateDao reserveStateDao = RmStoreDatabaseManager.getInstance(AppContextHolder.getContext()).getHomeReserveStateDao();
         if (reserveStateDao == null) {
             // A missing DAO becomes an unsuccessful empty response and not an error. This lets the
             // zip above still deliver server counts with no local reserved marks.

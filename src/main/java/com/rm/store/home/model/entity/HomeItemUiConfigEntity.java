@@ -93,6 +93,13 @@ public class HomeItemUiConfigEntity {
         return localBackground;
     }
 
+    public String getBackgroundWithF4() {
+        if (TextUtils.isEmpty(getBackground())) {
+            localBackground = "#f4f4f4";
+        }
+        return localBackground;
+    }
+
     public String getBackgroundWithFf() {
         if (TextUtils.isEmpty(getBackground())) {
             localBackground = "#ffffff";

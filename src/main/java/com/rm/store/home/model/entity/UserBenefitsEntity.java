@@ -3,9 +3,9 @@ package com.rm.store.home.model.entity;
 import android.text.TextUtils;
 
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.util.ContextUtils;
+import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
-import com.rm.store.common.other.PriceFormatter;
+import com.rm.store.common.other.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,14 +144,14 @@ public class UserBenefitsEntity {
                 // A discount of zero means a free coupon, so the free title is shown instead of a
                 // percentage.
                 if (discount == 0) {
-                    return ContextUtils.getContext().getString(R.string.store_coupon_free_title);
+                    return AppContextHolder.getContext().getString(R.string.store_coupon_free_title);
                 } else if (discount > 0) {
                     // In China the rate is shown as tenths of the price, e.g. 0.85 becomes 8.5.
                     // Elsewhere it is shown as percent off, e.g. 0.85 becomes 15.
                     if (RegionHelper.get().isChina()) {
-                        return String.format(ContextUtils.getContext().getString(R.string.store_off_hint_capital), PriceFormatter.format(discount * 10));
+                        return String.format(AppContextHolder.getContext().getString(R.string.store_off_hint_capital), FormatUtil.formatPrice(discount * 10));
                     }
-                    return String.format(ContextUtils.getContext().getString(R.string.store_coupon_discount), String.valueOf(Math.round((1 - discount) * 100)));
+                    return String.format(AppContextHolder.getContext().getString(R.string.store_coupon_discount), String.valueOf(Math.round((1 - discount) * 100)));
                 }
                 // A negative discount yields an empty string.
                 return "";
@@ -166,16 +166,16 @@ public class UserBenefitsEntity {
                 // Only categories 1 to 4 have text. Any other value returns an empty string.
                 switch (applyCategory) {
                     case 1:
-                        description = ContextUtils.getContext().getString(R.string.store_coupon_category_1);
+                        description = AppContextHolder.getContext().getString(R.string.store_coupon_category_1);
                         break;
                     case 2:
-                        description = ContextUtils.getContext().getString(R.string.store_coupon_category_2);
+                        description = AppContextHolder.getContext().getString(R.string.store_coupon_category_2);
                         break;
                     case 3:
-                        description = ContextUtils.getContext().getString(R.string.store_coupon_category_3);
+                        description = AppContextHolder.getContext().getString(R.string.store_coupon_category_3);
                         break;
                     case 4:
-                        description = ContextUtils.getContext().getString(R.string.store_coupon_category_4);
+                        description = AppContextHolder.getContext().getString(R.string.store_coupon_category_4);
                         break;
                 }
                 return description;

@@ -495,7 +495,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
         @Override
         public void convert(ViewHolder holder, HomeItemEntity homeItemEntity, int position) {
             HomeVideoView video = (HomeVideoView) holder.getView(com.rm.store.R.id.view_video_home);
-            video.bind(homeItemEntity);
+            video.setData(homeItemEntity);
         }
     }
 

@@ -228,7 +228,7 @@ public class ActivePageDialog extends BaseDialog2 {
                         super.onAnimationEnd(animation);
                         // 播放完进场动画，立即播放候场动画
                         showAnimView.setVisibility(View.VISIBLE);
-                        showAnimView.G();
+                        showAnimView.playAnimation();
                         loadAnimView.setVisibility(View.GONE);
                     }
                 });
@@ -277,7 +277,7 @@ public class ActivePageDialog extends BaseDialog2 {
                                 CryptoUtils.digest(activePage.loadEffects));
                         showAnimView.setAnimation(new FileInputStream(activePage.jsonLocalUrl.get(activePage.showEffects)),
                                 CryptoUtils.digest(activePage.showEffects));
-                        loadAnimView.G();
+                        loadAnimView.playAnimation();
                     } catch (Exception e) {
                         view.setVisibility(View.GONE);
                         cancel();
@@ -426,24 +426,24 @@ public class ActivePageDialog extends BaseDialog2 {
                             .getCurrencySymbol() + FormatUtil.formatPrice(item.couponAmount);
                 }
             }
-            TextView couponPrice = holder.d(R.id.tv_price);
+            TextView couponPrice = holder.getView(R.id.tv_price);
             couponPrice.getPaint()
                     .setFakeBoldText(true);
             couponPrice.setText(priceStr);
-            holder.w(R.id.tv_coupon_title, item.prizeTplName);
+            holder.setText(R.id.tv_coupon_title, item.prizeTplName);
 
             if (!TextUtils.isEmpty(item.cardThresholdAmountDesc)) {
-                holder.w(R.id.tv_coupon_threshold, item.cardThresholdAmountDesc);
-                holder.A(R.id.tv_coupon_threshold, true);
+                holder.setText(R.id.tv_coupon_threshold, item.cardThresholdAmountDesc);
+                holder.setVisible(R.id.tv_coupon_threshold, true);
             } else {
-                holder.A(R.id.tv_coupon_threshold, false);
+                holder.setVisible(R.id.tv_coupon_threshold, false);
             }
 
             if (!TextUtils.isEmpty(item.maxDiscountDesc)) {
-                holder.w(R.id.tv_maximum_deduction_content, item.maxDiscountDesc);
-                holder.A(R.id.tv_maximum_deduction_content, true);
+                holder.setText(R.id.tv_maximum_deduction_content, item.maxDiscountDesc);
+                holder.setVisible(R.id.tv_maximum_deduction_content, true);
             } else {
-                holder.A(R.id.tv_maximum_deduction_content, false);
+                holder.setVisible(R.id.tv_maximum_deduction_content, false);
             }
 
             // Only types 4 and 5 fill the line below the price. Type 6 changes only the price
@@ -451,20 +451,20 @@ public class ActivePageDialog extends BaseDialog2 {
             if (item.prizeType == 4) {
                 couponPrice.setTextColor(getContext().getResources()
                         .getColor(R.color.store_color_fe122f));
-                holder.w(R.id.tv_coupon_price_beyond, String.format(getContext().getResources()
+                holder.setText(R.id.tv_coupon_price_beyond, String.format(getContext().getResources()
                                 .getString(R.string.store_coupon_price_above),
                         RegionConfig.getInstance()
                                 .getCurrencySymbol(), FormatUtil.formatPrice(item.minOrderAmount)));
             } else if (item.prizeType == 5) {
                 couponPrice.setTextColor(getContext().getResources()
                         .getColor(R.color.store_color_fbbd0f));
-                holder.w(R.id.tv_coupon_price_beyond, item.getApplyCategoryStr());
+                holder.setText(R.id.tv_coupon_price_beyond, item.getApplyCategoryStr());
             } else if (item.prizeType == 6) {
                 couponPrice.setTextColor(getContext().getResources()
                         .getColor(R.color.store_color_fe122f));
             }
 
-            holder.n(R.id.tv_use, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_use, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A logged-in user is sent to the coupon's products. A guest is sent to login,

@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.base.widget.cycleview.CycleView;
 import com.rm.store.R;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
-import com.rm.store.util.router.RouteManager;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.home.model.entity.HomeItemContentEntity;
 import com.rm.store.home.model.entity.HomeItemEntity;
 
@@ -131,7 +131,7 @@ public class HomeProductModel1CycleView extends LinearLayout {
             RmStoreStatisticsHelper.getInstance().onEvent("homeProductModel1V2", "home", params);
             // The context is cast to Activity, so this view has to be created with an Activity
             // context for clicks to work.
-            RouteManager.getInstance().redirect((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel1");
+            RmStoreActivityStartHelper.get().start((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel1");
 
         });
 
@@ -167,7 +167,7 @@ public class HomeProductModel1CycleView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
-        items = JsonParser.parseArray(itemEntity.content, HomeItemContentEntity.class);
+        items = JsonUtil2.fromJsonArray(itemEntity.content, HomeItemContentEntity.class);
         // A null or empty parse result is treated the same as missing content.
         if (items == null || items.size() == 0) {
             hideCycleView();

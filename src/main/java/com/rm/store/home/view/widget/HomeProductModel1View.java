@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.R;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
-import com.rm.store.util.router.RouteManager;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.home.model.entity.HomeItemContentEntity;
 import com.rm.store.home.model.entity.HomeItemEntity;
 
@@ -95,7 +95,7 @@ public class HomeProductModel1View extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
-        items = JsonParser.parseArray(itemEntity.content, HomeItemContentEntity.class);
+        items = JsonUtil2.fromJsonArray(itemEntity.content, HomeItemContentEntity.class);
         // A null or empty list hides the module. The old images were already removed above, so
         // nothing stale stays visible.
         if (items == null || items.size() == 0) {
@@ -163,7 +163,7 @@ public class HomeProductModel1View extends LinearLayout {
             params.put("position", String.valueOf(position + 1));
             RmStoreStatisticsHelper.getInstance().onEvent("homeProductModel1V2", "home", params);
             // The context is cast to Activity, so the view needs an Activity context.
-            RouteManager.getInstance().redirect((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel1");
+            RmStoreActivityStartHelper.get().start((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel1");
 
         });
 

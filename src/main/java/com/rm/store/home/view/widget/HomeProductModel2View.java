@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader;
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.R;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
-import com.rm.store.util.router.RouteManager;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.home.model.entity.HomeItemContentEntity;
 import com.rm.store.home.model.entity.HomeItemEntity;
 
@@ -94,7 +94,7 @@ public class HomeProductModel2View extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
-        items = JsonParser.parseArray(itemEntity.content, HomeItemContentEntity.class);
+        items = JsonUtil2.fromJsonArray(itemEntity.content, HomeItemContentEntity.class);
         // A two-column row needs at least two items, so fewer than two hides the whole module.
         if (items == null || items.size() < 2) {
             setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class HomeProductModel2View extends LinearLayout {
             params.put("position", String.valueOf(position + 1));
             RmStoreStatisticsHelper.getInstance().onEvent("homeProductModel2V2", "home", params);
             // The context is cast to Activity, so the view needs an Activity context.
-            RouteManager.getInstance().redirect((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel2");
+            RmStoreActivityStartHelper.get().start((Activity) getContext(), itemEntity.redirectType, itemEntity.resource, itemEntity.defaultSkuId, "homeProductModel2");
         });
 
         return imageView;

@@ -32,7 +32,7 @@ public class LotteryDataSource implements LotteryContract.DataSource {
         // The server expects the flag as "1" or "0", not "true"/"false".
         map.put("isMore", isPastList ? "1" : "0");
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl(url), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl(url), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -45,7 +45,7 @@ public class LotteryDataSource implements LotteryContract.DataSource {
         Map<String, String> map = new HashMap<>();
         map.put("scene", String.valueOf(9));
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }

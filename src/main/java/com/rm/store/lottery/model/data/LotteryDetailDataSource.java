@@ -27,7 +27,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
         // actCode is put as given with no check, so a null code is still sent.
         map.put("actCode", actCode);
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/zero/prize/list"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/zero/prize/list"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -40,7 +40,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
         HashMap<String, String> map = new HashMap<>();
         map.put("actCode", actCode);
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/lottery/code/rank"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/lottery/code/rank"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -58,7 +58,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
             map.put("shareId", inviteId);
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/zero/draw/detail"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/zero/draw/detail"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -71,7 +71,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
         HashMap<String, String> map = new HashMap<>();
         map.put("actCode", actCode);
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/my/lottery/list"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/my/lottery/list"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -86,7 +86,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
         // get the same hot-product list.
         map.put("scene", String.valueOf(9));
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -103,7 +103,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
             map.put("inviteId", inviteId);
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/join/zero/draw"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/join/zero/draw"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -120,7 +120,7 @@ public class LotteryDetailDataSource implements LotteryDetailContract.DataSource
         // than sent as text.
         map.put("isReserve", isReserve ? "1" : "0");
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/zero/draw/reserve"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/zero/draw/reserve"), map)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback)
                         , throwable -> callback.onFailure(throwable.getMessage()));
     }

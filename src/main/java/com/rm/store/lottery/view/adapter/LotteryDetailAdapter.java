@@ -11,8 +11,8 @@ import android.text.style.LeadingMarginSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import adapterdelegate.ActivityColorDelegate;
-import adapterdelegate.BackgroundColorDelegate;
+import delegate.ActivityColorDelegate;
+import delegate.BackgroundColorDelegate;
 import com.lanmenix.base.image.ImageLoader;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;

@@ -38,7 +38,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-            .get(NetworkConfig.getInstance().buildRegionUrl("v2/member/upgrade/pop/msg"))
+            .get2(NetworkConfig.getInstance().buildRegionUrl("v2/member/upgrade/pop/msg"))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -50,7 +50,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("actCode", actCode);
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance()
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance()
             .buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
@@ -61,7 +61,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
     @Override
     public void completeRealmeGlanceMainSwitch(ResultCallback<StoreResponseEntity> callback) {
         NetworkManagerHolder.getInstance()
-            .postNoBody(NetworkConfig.getInstance()
+            .post(NetworkConfig.getInstance()
                 .buildRegionUrl("v2/task/center/open/lock/screen/wallpaper/eventpush"))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
@@ -72,7 +72,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
     @Override
     public void enableNotificationPermissions(ResultCallback<StoreResponseEntity> callback) {
         NetworkManagerHolder.getInstance()
-            .postNoBody(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/app/msg/open/eventpush"))
+            .post(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/app/msg/open/eventpush"))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -113,7 +113,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
             responseEntity.data = JsonUtil2.toJson(membershipEntity);
             String objStr = JsonUtil2.toJson(responseEntity);
             return objStr;
-        }).subscribe(o -> ResponseDispatcher.dispatchWithClass(o, callback, MembershipEntity.class),
+        }).subscribe(o -> ResponseDispatcher.dispatch(o, callback, MembershipEntity.class),
             e -> callback.onFailure(e.getMessage()));
     }
 
@@ -136,7 +136,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("scene", String.valueOf(11));
 
         NetworkManagerHolder.getInstance()
-            .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
 
     }
@@ -157,7 +157,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         Map<String, List<Long>> params = new HashMap<>();
         params.put("flowIdList", flowList);
         NetworkManagerHolder.getInstance()
-            .post(NetworkConfig.getInstance()
+            .postForm(NetworkConfig.getInstance()
                 .buildRegionUrl("v2/task/center/receive/one/integral"), JsonUtil2.toJson(params))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
@@ -240,7 +240,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("pageType", "2");
         return NetworkManagerHolder.getInstance()
-            .getWithParams(NetworkConfig.getInstance()
+            .getForm(NetworkConfig.getInstance()
                 .buildRegionUrl("v2/coupon/center/integral/coupon/list"), params)
             .onErrorReturn(o -> "");
     }
@@ -251,7 +251,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
      */
     private Observable<String> getHeaderOb() {
         return NetworkManagerHolder.getInstance()
-            .get(NetworkConfig.getInstance().buildRegionUrl("v2/get/member/user/info"));
+            .get2(NetworkConfig.getInstance().buildRegionUrl("v2/get/member/user/info"));
 
     }
 
@@ -264,7 +264,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("appType", "1");
 
         return NetworkManagerHolder.getInstance()
-            .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/member/page/list"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/member/page/list"), params)
             .onErrorReturn(o -> "");
     }
 
@@ -277,7 +277,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("pageSize", "3");
         params.put("menuTitle", "");
         return NetworkManagerHolder.getInstance()
-            .post(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"),
+            .postForm(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"),
                 JsonUtil2.toJson(params))
             .onErrorReturn(o -> "");
     }
@@ -290,7 +290,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("source", "member");
         params.put("version", FormatUtil.getAppVersion());
         return NetworkManagerHolder.getInstance()
-            .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"), params)
             .onErrorReturn(o -> "");
     }
 }

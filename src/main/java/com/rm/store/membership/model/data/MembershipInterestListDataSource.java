@@ -15,7 +15,7 @@ public class MembershipInterestListDataSource implements MembershipInterestListC
      */
     @Override
     public void getInterestListData(ResultCallback<StoreResponseEntity> callback) {
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/member/rights/all"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/member/rights/all"))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
 }

@@ -22,7 +22,7 @@ public class RankingDataSource implements RankingContract.DataSource {
         }
         // Stream errors are reported through onFailure with the throwable message, so the callback
         // hears about every outcome.
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/ranking/tab"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/ranking/tab"))
                 .subscribe(storeResponseEntity -> ResponseDispatcher.dispatch(storeResponseEntity, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }

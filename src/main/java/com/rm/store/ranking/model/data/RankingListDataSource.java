@@ -33,7 +33,7 @@ public class RankingListDataSource implements RankingListContract.DataSource {
         Map<String, String> params = new HashMap<>();
         // The type is sent as the query parameter rankingType.
         params.put("rankingType", rankingType);
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/ranking/list"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/ranking/list"), params)
                 .subscribe(storeResponseEntity -> ResponseDispatcher.dispatch(storeResponseEntity, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }

@@ -23,7 +23,7 @@ public class MyInviteRecordDataSource implements MyInviteRecordContract.DataSour
         }
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("actCode", actCode);
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/invite/flow"),
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/invite/flow"),
                         hashMap)
                 .subscribe(data -> ResponseDispatcher.dispatch(data, callBack), e -> callBack.onFailure(e.getMessage()));
     }

@@ -36,14 +36,14 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
     public void receiveRemind(int remindStatus, ResultCallback<StoreResponseEntity> callBack) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("remindStatus", String.valueOf(remindStatus));
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/receive/remind"),
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/receive/remind"),
                         hashMap)
                 .subscribe(data -> ResponseDispatcher.dispatch(data, callBack), e -> callBack.onFailure(e.getMessage()));
     }
 
     @Override
     public void freeSignUp(ResultCallback<StoreResponseEntity> callBack) {
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/apply"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/apply"))
                 .subscribe(data -> ResponseDispatcher.dispatch(data, callBack), e -> callBack.onFailure(e.getMessage()));
     }
 
@@ -61,7 +61,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("flowIdList", flowIdList);
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/receive/one/integral"),
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/receive/one/integral"),
                         JsonUtil2.toJson(hashMap))
                 .subscribe(data -> ResponseDispatcher.dispatch(data, callBack), e -> callBack.onFailure(e.getMessage()));
     }
@@ -230,7 +230,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
      */
     private Observable<String> getPointMessageObservable() {
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/get/integral/message"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/get/integral/message"))
                 .observeOn(Schedulers.io());
     }
 
@@ -240,26 +240,26 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
         // it.
         parameterMap.put("version", FormatUtil.getAppVersion());
         return NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"),
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"),
                         parameterMap)
                 .observeOn(Schedulers.io());
     }
 
     private Observable<String> getDivideDetailObservable() {
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/divide/detail"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/divide/detail"))
                 .observeOn(Schedulers.io());
     }
 
     private Observable<String> getCenterBannerObservable() {
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/banner/image"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/banner/image"))
                 .observeOn(Schedulers.io());
     }
 
     private Observable<String> getNewCustomerTaskObservable() {
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/new-customer-task/info"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/new-customer-task/info"))
                 .observeOn(Schedulers.io());
     }
 
@@ -267,6 +267,6 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
         Map<String, String> parameterMap = new HashMap<>();
         // Scene 13 is sent as the string "13" to the hot products search.
         parameterMap.put("scene", String.valueOf(13));
-        return NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), parameterMap).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), parameterMap).observeOn(Schedulers.io());
     }
 }

@@ -41,7 +41,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
         }
         // Uses the same save endpoint as AddressDataSource.saveAddress, but posts a flat string
         // map instead of an AddressEntity.
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -55,7 +55,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -79,7 +79,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
         params.put("version", FormatUtil.getAppVersion());
         // The reply is parsed straight into PinCodeAddress, unlike the other calls here, which
         // pass back the raw response.
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/check/pincode"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/check/pincode"), params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback, PinCodeAddress.class),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -97,7 +97,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/address/modify"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/address/modify"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }

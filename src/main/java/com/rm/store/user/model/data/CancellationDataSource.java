@@ -26,7 +26,7 @@ public class CancellationDataSource implements CancellationContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel-reasons"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel-reasons"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -46,7 +46,7 @@ public class CancellationDataSource implements CancellationContract.DataSource {
         params.put("orderNo", orderNo);
         params.put("cancelReason", reason);
         params.put("cancelReasonType", reasonId + "");
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -67,7 +67,7 @@ public class CancellationDataSource implements CancellationContract.DataSource {
         params.put("orderNo", orderNo);
         params.put("cancelReason", reason);
         params.put("cancelReasonType", reasonId + "");
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/blind/order/cancel"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/blind/order/cancel"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }

@@ -39,7 +39,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         }
         Map<String, String> params = new HashMap<>();
         params.put("spuId", spuIdentity);
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/label"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/label"), params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -55,7 +55,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("reviewsNo", reviewId);
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/detail"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/detail"), params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailureWithCode(e.getMessage(), 0));
     }
@@ -122,7 +122,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         String requestBody = JsonUtil2.toJson(request);
         // Update and create use different endpoints but share the same body.
         String url = !TextUtils.isEmpty(reviewRequest.reviewsNo) ? "v2/user/reviews/update" : "v2/user/reviews";
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl(url), requestBody)
+        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl(url), requestBody)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -139,7 +139,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         // sourceType is sent as its decimal string under the key "source".
         params.put("source", Integer.toString(sourceType));
         params.put("orderNo", orderNo);
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/skuInfos"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/skuInfos"), params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));    }
 
@@ -170,7 +170,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         Map<String, String> params = new HashMap<>();
         params.put("productId", productId);
         params.put("skuId", skuId);
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/lottery"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/lottery"), params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback, LotteryEntity.class),
                         e -> callback.onFailure(e.getMessage()));
     }

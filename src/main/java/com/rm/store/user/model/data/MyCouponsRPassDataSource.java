@@ -23,7 +23,7 @@ public class MyCouponsRPassDataSource implements MyCouponsRPassContract.DataSour
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/query/offer/description"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/query/offer/description"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback, MyCouponsRPassEntity.class),
                         e -> callback.onFailure(e.getMessage()));
     }

@@ -40,7 +40,7 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/blind/balance/check");
         // Network errors are reported through onFailure with the throwable's message, which may be
         // null.
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/order/sign");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
         // for example page 3 covering items 41 to 60.
         map.put("limit", String.valueOf(20));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/query/page/list");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatchList(result, callback, MyOrderItemEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatch(result, callback, MyOrderItemEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     /**
@@ -88,7 +88,7 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
         Map<String, String> map = new HashMap<>();
         map.put("orderType", String.valueOf(orderType));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/query");
-        NetworkManagerHolder.getInstance().getWithParams(url, map).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, map).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -106,6 +106,6 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
         // decimal string.
         param.put("afterSaleStatus", String.valueOf(afterSaleStatus));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/after/sale");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

@@ -24,6 +24,6 @@ public class MyOrderListDataSource implements MyOrderListContract.DataSource {
             return;
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/me/info");
-        NetworkManagerHolder.getInstance().get(url).subscribe(result -> ResponseDispatcher.dispatchEntity(result, callback, MyOrderCountEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().get2(url).subscribe(result -> ResponseDispatcher.dispatch(result, callback, MyOrderCountEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

@@ -34,7 +34,7 @@ public class MyReviewsDataSource implements MyReviewsContract.DataSource {
         param.put("reviewsNo", reviewId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/delete");
         // Deletion is sent as a GET with query parameters, not as a POST.
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     /**
@@ -52,7 +52,7 @@ public class MyReviewsDataSource implements MyReviewsContract.DataSource {
         // order list.
         param.put("limit", "20");
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/my/review/list");
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchList(result, callback, MyReviewsEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback, MyReviewsEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyReviewsDataSource implements MyReviewsContract.DataSource {
         // means cancelling one.
         param.put("isCancelLike", String.valueOf(cancelLike));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
 
     }
 }

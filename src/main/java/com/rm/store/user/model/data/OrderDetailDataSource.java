@@ -50,7 +50,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
             orderDetailBindCouponPostEntity.integral = String.valueOf(integral);
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/balance/coupon/update");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(orderDetailBindCouponPostEntity)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(orderDetailBindCouponPostEntity)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         Map<String, String> param = new HashMap();
         param.put("orderNo", String.valueOf(orderId));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/blind/balance/check");
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/offer/apply");
         // Unlike most calls here, the response is parsed into a typed entity instead of being
         // handed over as the raw StoreResponseEntity.
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(placeOrderOfferApplyPostEntity)).subscribe(result -> ResponseDispatcher.dispatchEntity(result, callback, PlaceOrderOfferAndCouponEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(placeOrderOfferApplyPostEntity)).subscribe(result -> ResponseDispatcher.dispatch(result, callback, PlaceOrderOfferAndCouponEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/order/sign");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(map)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     /**
@@ -126,7 +126,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         Map<String, String> map = new HashMap();
         map.put("orderNo", orderNo);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/available/integral");
-        NetworkManagerHolder.getInstance().getWithParams(url, map).subscribe(result -> ResponseDispatcher.dispatchEntity(result, callback, PlaceOrderCoinsDeductionEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, map).subscribe(result -> ResponseDispatcher.dispatch(result, callback, PlaceOrderCoinsDeductionEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     /**
@@ -148,7 +148,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         map.put("orderNo", orderNo);
         map.put("version", FormatUtil.getAppVersion());
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/coupon-list");
-        NetworkManagerHolder.getInstance().getWithParams(url, map).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, map).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
 
@@ -174,7 +174,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         map.put("type", String.valueOf(pageType));
         map.put("version", FormatUtil.getAppVersion());
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/detail");
-        NetworkManagerHolder.getInstance().getWithParams(url, map).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, map).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         // The fixed entrance key selects the questionnaire configured for the order detail page.
         param.put("questionnaireEntranceKey", "order_detail");
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/questionnaire/config/get");
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchEntity(result, callback, ProductDetailSectionQuestionnaireEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback, ProductDetailSectionQuestionnaireEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
     @Override
@@ -202,6 +202,6 @@ public class OrderDetailDataSource implements OrderDetailContract.DataSource {
         param.put("orderNo", orderNo);
         param.put("afterSaleStatus", String.valueOf(afterSaleStatus));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/after/sale");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param)).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

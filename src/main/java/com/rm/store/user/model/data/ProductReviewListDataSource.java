@@ -33,6 +33,6 @@ public class ProductReviewListDataSource implements ProductReviewListContract.Da
         map.put("source", Integer.toString(source));
         map.put("orderNo", orderNo);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/skuInfos");
-        NetworkManagerHolder.getInstance().getWithParams(url, map).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, map).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

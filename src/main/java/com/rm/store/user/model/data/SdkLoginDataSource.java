@@ -33,7 +33,7 @@ public class SdkLoginDataSource implements SdkLoginContract.DataSource {
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/auth/login");
         // Network errors go to onFail here, not to onFailure as in every other method in these
         // files.
-        NetworkManagerHolder.getInstance().post(url).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFail(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().post(url).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFail(throwable.getMessage()));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class SdkLoginDataSource implements SdkLoginContract.DataSource {
         }
         // This uses the same endpoint as getOrderCount, parsed here as SdkUserEntity.
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/me/info");
-        NetworkManagerHolder.getInstance().get(url).subscribe(result -> ResponseDispatcher.dispatchEntity(result, callback, SdkUserEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().get2(url).subscribe(result -> ResponseDispatcher.dispatch(result, callback, SdkUserEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

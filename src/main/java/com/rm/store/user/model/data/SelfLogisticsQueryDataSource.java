@@ -32,6 +32,6 @@ public class SelfLogisticsQueryDataSource implements SelfLogisticsQueryContract.
         param.put("waybillNo", waybillNo);
         param.put("orderNo", orderNo);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/routes");
-        NetworkManagerHolder.getInstance().getWithParams(url, param).subscribe(result -> ResponseDispatcher.dispatchResponse(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
+        NetworkManagerHolder.getInstance().getForm(url, param).subscribe(result -> ResponseDispatcher.dispatch(result, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 }

@@ -1,0 +1,65 @@
+package com.oplus.nearx.cloudconfig.observable;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ObservableTest {
+
+    @Test
+    public void mappedResultsReachLazySubscribersUntilDisposed() {
+        Observable<Integer> source = Observable.Companion.<Integer>create(subscriber -> { });
+        List<String> seen = new ArrayList<>();
+        Disposable disposable = source.map(value -> "v" + value).subscribeLazy(value -> {
+            seen.add(value);
+            return Unit.INSTANCE;
+        });
+        source.emit(1);
+        source.emit(2);
+        disposable.dispose();
+        source.emit(3);
+        assertEquals(List.of("v1", "v2"), seen);
+    }
+
+    @Test
+    public void eagerSubscriberTakesOnlyTheFirstResult() {
+        Observable<Integer> source = Observable.Companion.<Integer>create(subscriber -> { });
+        List<Integer> seen = new ArrayList<>();
+        source.subscribeEager(value -> {
+            seen.add(value);
+            return Unit.INSTANCE;
+        });
+        source.emit(1);
+        source.emit(2);
+        assertEquals(List.of(1), seen);
+    }
+
+    @Test
+    public void failuresGoToTheErrorCallbackAndResultsObservedOnMainRunThere() {
+        List<Throwable> errors = new ArrayList<>();
+        Observable.Companion.<Integer>from(() -> {
+            throw new IllegalStateException("no config");
+        }).subscribeLazyWithError(value -> Unit.INSTANCE, e -> {
+            errors.add(e);
+            return Unit.INSTANCE;
+        });
+        assertEquals("no config", errors.get(0).getMessage());
+
+        List<Integer> seen = new ArrayList<>();
+        Observable.Companion.from(() -> 7).observeOn(Scheduler.main()).subscribeLazy(value -> {
+            seen.add(value);
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(7), seen);
+    }
+}
