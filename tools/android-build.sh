@@ -60,7 +60,8 @@ find "$BASE/src/main/java" -regex '.*/R\(\.[0-9]+\)?\.java' -print0 | xargs -0 a
     key=t "/" n; if (!(key in seen)) { seen[key]=1; printf "%s:%s = 0x%08x\n", pkg, key, v } }' > "$A/stable-ids.txt"
 
 "$AAPT2" compile --dir "$BASE/src/main/res" -o "$A/compiled/app.zip"
-cp "$BASE/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml"
+# the components whose class is not in the build yet are left out of the linked manifest
+python3 "$BASE/tools/filter-manifest.py" "$BASE/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml" "$TARGET/build-src"
 [ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$A/assets/"
 
 extra=$(IFS=:; echo "${pkgs[*]}")

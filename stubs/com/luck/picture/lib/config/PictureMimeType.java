@@ -9,4 +9,9 @@ public final class PictureMimeType {
     public static boolean isHasHttp(String path) {
         return path != null && (path.startsWith("http://") || path.startsWith("https://"));
     }
+
+    /** Whether the path is a content uri. */
+    public static boolean isContent(String path) {
+        return path != null && path.startsWith("content://");
+    }
 }

@@ -4,6 +4,7 @@ package com.luck.picture.lib.entity;
 
 public class LocalMedia {
     private final String mPath;
+    private String mSandboxPath;
 
     public LocalMedia(String path) {
         mPath = path;
@@ -12,5 +13,19 @@ public class LocalMedia {
     /** The file's path on this device. */
     public String getAvailablePath() {
         return mPath;
+    }
+
+    /** The path (or content uri) the picker gave. */
+    public String getPath() {
+        return mPath;
+    }
+
+    /** The app's own copy of the file (set by the sandbox engine), or null. */
+    public String getSandboxPath() {
+        return mSandboxPath;
+    }
+
+    public void setSandboxPath(String sandboxPath) {
+        mSandboxPath = sandboxPath;
     }
 }

@@ -1,5 +1,7 @@
 package com.garberex.appcompat.panel;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.heytap.nearx.uikit.widget.panel.DragableLinearLayout;
@@ -59,6 +62,15 @@ public class COUIPanelFragment extends Fragment {
 
     public void hideDragView() {
         draggableLinearLayout.getDragView().setVisibility(View.GONE);
+    }
+
+    /** Keys pressed while the panel's sheet shows go to the listener first. */
+    public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {
+        Fragment parent = getParentFragment();
+        Dialog dialog = parent instanceof DialogFragment ? ((DialogFragment) parent).getDialog() : null;
+        if (dialog != null) {
+            dialog.setOnKeyListener(listener);
+        }
     }
 
     public DragableLinearLayout getDraggableLinearLayout() {

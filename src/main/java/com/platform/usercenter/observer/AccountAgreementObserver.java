@@ -23,7 +23,7 @@ import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
 import com.platform.usercenter.data.TrafficBean;

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.utils.JsonUtils;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.CheckBindScreenPassBean;

@@ -15,7 +15,7 @@ import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ComponentException;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.account.TechnologyTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.LoginRegisterBean;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;

@@ -13,7 +13,7 @@ import com.platform.usercenter.ac.components.provider.ComponentException;
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 import com.platform.usercenter.ac.diff.api.IFindPhone;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.diff.com.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.diff.com.TechnologyTrace;
 import com.platform.usercenter.support.dialog.DialogCreator;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.account.userinfo.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.utils.WeakHandler;

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.platform.usercenter.ac.utils.PatternUtils;
 import com.platform.usercenter.account.LoginFullTrace;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.data.request.GetOtpTypeBean;

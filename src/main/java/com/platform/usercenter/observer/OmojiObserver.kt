@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.platform.usercenter.UserInfoChangeNotifyUtils
 import com.platform.usercenter.ac.components.HtClient
 import com.platform.usercenter.ac.utils.SendBroadCastHelper
-import com.platform.usercenter.account.userinfo.R
+import com.platform.usercenter.R
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.ProgressBean
 import com.platform.usercenter.data.UpdateAvatarData

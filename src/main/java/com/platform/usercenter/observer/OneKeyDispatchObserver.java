@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.ProphetTrace;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.account.TechnologyTrace;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.data.BusinessTypeData;

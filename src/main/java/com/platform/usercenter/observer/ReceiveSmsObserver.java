@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;

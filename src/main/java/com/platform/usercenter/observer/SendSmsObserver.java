@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.usercenter.ac.components.HtClient;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.permissions.UcPermissionDialogHelper;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.platform.usercenter.account.userinfo.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ComponentException;
 import com.platform.usercenter.ac.utils.JsonUtils;
-import com.platform.usercenter.account.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
 import com.platform.usercenter.account.third.data.AuthorizedBean;

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.BaseApp
-import com.platform.usercenter.account.R
+import com.platform.usercenter.R
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper

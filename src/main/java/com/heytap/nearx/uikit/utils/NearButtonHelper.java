@@ -7,6 +7,12 @@ import android.widget.TextView;
 public class NearButtonHelper {
     private static final int DEFAULT_COLOR = 0xFF2AD181;
 
+    /** A filled kit button's text: medium weight, no all-caps. */
+    public static void initButton(TextView button) {
+        button.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        button.setAllCaps(false);
+    }
+
     public static void applyStyle(TextView button) {
         button.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         button.setTextColor(NearThemeColorUtils.getAttrColor(button.getContext(),

@@ -160,8 +160,7 @@ public class RealmeFooter extends FrameLayout implements RefreshFooter {
         }
     }
 
-    /** Opening by code is left to the refresh layout. */
-    @Override
+    /** Opening by code is left to the refresh layout (a RefreshComponent method in newer kernels). */
     public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }

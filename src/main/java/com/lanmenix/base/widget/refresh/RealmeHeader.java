@@ -144,8 +144,7 @@ public class RealmeHeader extends FrameLayout implements RefreshHeader {
         }
     }
 
-    /** Opening by code is left to the refresh layout. */
-    @Override
+    /** Opening by code is left to the refresh layout (a RefreshComponent method in newer kernels). */
     public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }

@@ -34,6 +34,10 @@ import com.lanmenix.store.common.share.ShareHelper;
 import com.lanmenix.store.common.statistics.helper.RmStatisticsHelper;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.community.common.other.RmCommunityFunctionListener;
+import com.rm.community.common.other.RmCommunityManager;
+import com.lanmenix.player.PlayerInitializer;
+import com.android.realme.utils.helper.rmPath.RmPathManager;
 import com.rm.third.coins.CoinsHelper;
 import com.rm.third.pay.HeyTapPayHelper;
 
@@ -198,6 +202,9 @@ public class RmSdkInitializer {
         RmStoreCommonHelper.get().init();
         StatisticsParamsBuilder.getInstance().init(application);
         CommunityCoreManager.get().init(application);
+        RmCommunityManager.get().init(new RmCommunityFunctionListener());
+        PlayerInitializer.initGlobals(application);
+        RmPathManager.get().init(application);
         CommunityCoreManager.get().setCommonFunctionListener(new CommunityCommonFunctionListener());
         CommunityCoreManager.get()
                 .setActivityStartListener(new CommunityOnActivityStartListener());

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.support.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.datastructure.Maps;
 

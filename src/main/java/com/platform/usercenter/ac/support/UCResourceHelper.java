@@ -2,7 +2,7 @@ package com.platform.usercenter.ac.support;
 
 import android.content.Context;
 
-import com.platform.usercenter.account.support.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.tools.ApkInfoHelper;
 
 /**

@@ -17,7 +17,7 @@ import com.platform.usercenter.ac.support.webview.NewConstants
 import com.platform.usercenter.components.provider.IAccountProvider
 import com.platform.usercenter.diff.com.TechnologyTrace
 import com.platform.usercenter.diff.di.DaggerOpenComponent
-import com.platform.usercenter.diff.open.R
+import com.platform.usercenter.R
 import com.platform.usercenter.diff.repository.ILogoutRepository
 import com.platform.usercenter.support.ui.BaseCommonActivity
 import com.platform.usercenter.tools.log.UCLogUtil

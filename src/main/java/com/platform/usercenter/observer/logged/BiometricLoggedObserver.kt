@@ -4,13 +4,11 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder
 import com.platform.usercenter.ac.biometric.data.BiometricEncryptData
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationFailed
@@ -18,7 +16,7 @@ import com.platform.usercenter.ac.biometric.data.BiometricVerificationSuccess
 import com.platform.usercenter.ac.biometric.data.PromptInfo
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver
 import com.platform.usercenter.account.BiometricTrace
-import com.platform.usercenter.account.R
+import com.platform.usercenter.R
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.request.BiometricBind
 import com.platform.usercenter.data.request.BiometricCheckBind
@@ -202,7 +200,7 @@ class BiometricLoggedObserver(
                             isAllowDeviceCredential = false,
                             promptMode = TYPE_SAVING
                         ),
-                        biometricKeySuffix = TYPE_SAVING
+                        type = TYPE_SAVING
                     ).observe(
                         targetFragment,
                         Observer { result ->
@@ -236,29 +234,29 @@ class BiometricLoggedObserver(
                                 is BiometricVerificationFailed -> {
                                     UCLogUtil.w(
                                         TAG,
-                                        "biometric result = ${result.errorCode}${result.errorMsg}"
+                                        "biometric result = ${result.errCode}${result.errString}"
                                     )
                                     // A negated ERROR_TIMEOUT matches nothing here and falls
                                     // through silently: no fail dialog, trace or dispatch, so the
                                     // caller gets no result for this outcome.
-                                    if (result.errorCode == -ERROR_TIMEOUT) {
+                                    if (result.errCode == -ERROR_TIMEOUT) {
 
                                     } else {
                                         // A user cancel is traced separately, then treated like
                                         // any other failure and shows the fail dialog.
-                                        if (result.errorCode == ERROR_USER_CANCELED) {
+                                        if (result.errCode == ERROR_USER_CANCELED) {
                                             AutoTrace.get()
                                                 .upload(BiometricTrace.cancelBtn(scene))
                                         }
                                         openBiometricFail(
                                             scene,
-                                            result.errorMsg as String,
+                                            result.errString as String,
                                             clickBack(scene, OPEN)
                                         )
                                         AutoTrace.get().upload(
                                             BiometricTrace.tipsDialogPage(
                                                 BIOLOGY_SOURCE,
-                                                "open fail ${result.errorCode}, ${result.errorMsg}", scene
+                                                "open fail ${result.errCode}, ${result.errString}", scene
                                             )
                                         )
                                     }
@@ -465,3 +463,12 @@ class BiometricLoggedObserver(
         private const val BIOMETRIC_RESULT = "biometric_logged_result"
     }
 }
+
+private const val TAG = "BiometricLoggedObserver"
+
+
+/**
+ * BIOMETRIC_STRONG_WRAPPER has the same value as BiometricManager.Authenticators.BIOMETRIC_STRONG,
+ * which is 15.
+ */
+private const val BIOMETRIC_STRONG_WRAPPER = 15

@@ -168,9 +168,9 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         mCartHintIv.setOnClickListener(v -> {
             HashMap<String, String> stringStringHashMap = StatisticsParamsBuilder
                     .getInstance()
-                    .setScene("cart", StoreUserSession.getInstance().isLoggedIn())
+                    .buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "CategoryFragment")
-                    .build();
+                    .getParams();
             RmStoreStatisticsHelper.getInstance().onEvent("cartActivtyOriginEntranceV2",
                     "cart", stringStringHashMap);
             CartActivity.start(getActivity());
@@ -182,8 +182,8 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         mTitleFl.setLayoutParams(layoutParams);
         mTitleFl.setOnClickListener(v1 -> {
             HashMap<String, String> extra = StatisticsParamsBuilder.getInstance()
-                    .setScene("search", StoreUserSession.getInstance().isLoggedIn())
-                    .put("type", "main_category").build();
+                    .buildClickEvent("search", StoreUserSession.getInstance().isLoggedIn())
+                    .put("type", "main_category").getParams();
             RmStoreStatisticsHelper.getInstance()
                     .onEvent("searchPageSourceV2", "search", extra);
             // A non-empty hot word is passed to search as a preset query. An empty one opens
@@ -292,7 +292,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            StatisticsParamsBuilder.getInstance().onPageResume(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, false);
         }
     }
 

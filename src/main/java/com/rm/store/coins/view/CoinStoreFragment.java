@@ -312,10 +312,10 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
         }
 
         private void openProductDetail(CoinStoreEntity entity, View view) {
-            HashMap<String, String> params = StatisticsParamsBuilder.create()
-                    .putPage("product_detail", StoreUserSession.getInstance().isLoggedIn())
-                    .putParam("spu", entity.productId)
-                    .build();
+            HashMap<String, String> params = StatisticsParamsBuilder.getInstance()
+                    .buildClickEvent("product_detail", StoreUserSession.getInstance().isLoggedIn())
+                    .put("spu", entity.productId)
+                    .getParams();
             RmStoreStatisticsHelper.getInstance().onEvent("coinsStoreMarketV2", "coins_store", params);
             ProductDetailActivity.startFromCoinsExchange((Activity) mContext, entity.productId, entity.skuId, "coin_store");
         }

@@ -115,7 +115,7 @@ public class CoinsActivity extends StoreBaseActivity implements CoinsContract.Vi
         mCoinInstructionIv.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                H5Activity.start(CoinsActivity.this, StoreUrlConfig.getInstance().getRealmeCoinsRulesUrl());
+                H5Activity.start(CoinsActivity.this, StoreUrlConfig.getInstance().getCoinsRulesUrl());
             }
         });
         // The rules help icon is hidden in the China region.
@@ -246,19 +246,19 @@ public class CoinsActivity extends StoreBaseActivity implements CoinsContract.Vi
             }
         });
 
-        mContentXrv.setOnMultiListener(new ba.g() {
+        mContentXrv.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
 
             @Override
-            public void g(z9.g refreshLayout, boolean success) {
-                super.g(refreshLayout, success);
+            public void onHeaderFinish(com.scwang.smart.refresh.layout.api.RefreshHeader refreshLayout, boolean success) {
+                super.onHeaderFinish(refreshLayout, success);
                 // Restore full opacity when the refresh finishes, because the drag handler below
                 // may have faded the bar out.
                 mViewBar.setAlpha(1.0F);
             }
 
             @Override
-            public void s(z9.g refreshLayout, boolean isDragging, float percent, int offset, int headHeight, int extendHeight) {
-                super.s(refreshLayout, isDragging, percent, offset, headHeight, extendHeight);
+            public void onHeaderMoving(com.scwang.smart.refresh.layout.api.RefreshHeader refreshLayout, boolean isDragging, float percent, int offset, int headHeight, int extendHeight) {
+                super.onHeaderMoving(refreshLayout, isDragging, percent, offset, headHeight, extendHeight);
                 // The pull-down percent can go past 1 while over-dragging. Clamping it keeps the
                 // bar alpha from going negative.
                 percent = percent >= 1.0F ? 1.0F : percent;

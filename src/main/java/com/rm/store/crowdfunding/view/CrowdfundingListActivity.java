@@ -32,7 +32,7 @@ import com.rm.store.crowdfunding.present.CrowdfundingListPresent;
 import com.rm.store.crowdfunding.view.adapter.CrowdfundingListAdapter;
 import com.rm.store.message.MessageManager;
 
-import share.ShareDialogHelper;
+import com.lanmenix.store.common.share.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
         // The fade distance is half of screen width / 1.8, cast to int. For example, a 1080 px
         // screen gives 1080 / 1.8 / 2 = 300 px of scrolling before the bar turns fully white.
         mBarWhiteHeight = ((int) (ScreenUtils.getScreenWidth() / 1.8f / 2));
-        MessageManager.getInstance().reportPushClick(getIntent().getStringExtra("push_id"),
+        MessageManager.getInstance().readMessage(getIntent().getStringExtra("push_id"),
                 getIntent().getStringExtra("push_source_type"));
     }
 
@@ -132,7 +132,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
         mBar.setShareIvResource(R.drawable.rmbase_share_white);
         mBar.setOnBackListener(v -> finish());
         mBar.setOnShareListener(v -> {
-            Dialog shareDialog = ShareDialogHelper.get().createShareDialog(this, "", "", StoreUrlConfig.getInstance().getCrowdfundingEntryUrl(), "", "");
+            Dialog shareDialog = ShareHelper.get().getShareDialog(this, "", "", StoreUrlConfig.getInstance().getCrowdfundingEntryUrl(), "", "");
             if (shareDialog != null) {
                 shareDialog.setCancelable(true);
                 shareDialog.show();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.simple.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.tracking.annotation.PageTrack;
 
@@ -141,7 +141,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
     private RecyclerView.OnScrollListener mActivityTypeOnScrollListener;
 
     // 刷新控件高度变化监听
-    private SimpleMultiPurposeListener mSimpleMultiPurposeListener;
+    private SimpleMultiListener mSimpleMultiPurposeListener;
 
     @Override
     public void getDataByAgain() {
@@ -387,7 +387,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
 
             }
         };
-        mSimpleMultiPurposeListener = new SimpleMultiPurposeListener() {
+        mSimpleMultiPurposeListener = new SimpleMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);

@@ -334,21 +334,21 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
             // 第一个显示view 播放高度大于当前高度的一半开始播放
             if (i == firstVisiblePosition) {
                 if (childY <= childHeight / 2) {
-                    toyBrickVideoView.play();
+                    toyBrickVideoView.autoPlay();
                     return;
                 } else {
-                    toyBrickVideoView.pause();
+                    toyBrickVideoView.pausePlayback();
                 }
                 // 最后一个显示view 播放高度大于当前高度的一半开始播放
             } else if (i == lastVisiblePosition) {
                 if (parentHeight - childY >= childHeight / 2) {
-                    toyBrickVideoView.play();
+                    toyBrickVideoView.autoPlay();
                     return;
                 } else {
-                    toyBrickVideoView.pause();
+                    toyBrickVideoView.pausePlayback();
                 }
             } else {
-                toyBrickVideoView.play();
+                toyBrickVideoView.autoPlay();
                 break;
             }
         }

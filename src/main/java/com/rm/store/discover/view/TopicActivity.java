@@ -22,7 +22,7 @@ import com.rm.store.common.widget.webview.entity.H5JsBridgeEntity;
 import com.rm.store.common.widget.webview.entity.H5ShareConfigInfoEntity;
 import com.rm.store.message.MessageManager;
 import com.rm.store.web.H5Activity;
-import f9.ShareDialogHelper;
+import share.ShareDialogHelper;
 
 /**
  * 话题页面

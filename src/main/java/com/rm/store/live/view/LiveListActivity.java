@@ -399,7 +399,7 @@ public class LiveListActivity extends StoreBaseActivity implements LiveListContr
         mCommentView.setGroup(liveEntity.liveStreamBase.groupId, false, "", "");
         // 点赞
         mLikeAnimationView.setLikeImages(liveEntity.liveConfig.getLikeAtmosphereUrls());
-        mLivingLav.G();
+        mLivingLav.playAnimation();
         // 标题
         mTitleTv.setText(liveEntity.liveStreamBase.title);
         // 描述

@@ -140,7 +140,7 @@ public class MembershipInterestDetailActivity extends StoreBaseActivity implemen
             }
             // The listener is set again on every click, but the confirmation is built only while
             // no confirm dialog exists, so repeated picks cannot stack dialogs.
-            mSelectDialog.setOnDateSelectedListener((month, day, year) -> {
+            mSelectDialog.setDateSelectedListener((month, day, year) -> {
                 if (mConfirmDialog == null) {
                     mConfirmDialog = new RmDialog(this);
                     SimpleDateFormat format = new SimpleDateFormat("MMM", Locale.US);

@@ -173,7 +173,7 @@ public class MembershipInterestListActivity extends StoreBaseActivity implements
 
     @Override
     public void initViews() {
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTranslucent(getWindow());
         StatusBarUtil.setLightMode(this);
 
         View statusBar = findViewById(R.id.view_status_bar_line);

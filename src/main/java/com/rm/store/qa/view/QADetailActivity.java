@@ -372,7 +372,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
             }
             
             @Override
-            public void onLikeChanged(String questionId, QADetailAnswerEntity qaDetailAnswerEntity, int position) {
+            public void onLikeClick(String questionId, QADetailAnswerEntity qaDetailAnswerEntity, int position) {
                 itemView.updateLike(qaDetailAnswerEntity);
                 mQADetailPresent.changeQAAnswerLikeStatus(questionId, qaDetailAnswerEntity);
             }

@@ -142,7 +142,7 @@ public class QAListActivity extends StoreBaseActivity implements QAListContract.
             }
 
             @Override
-            public void onAnswerLikeClick(String questionId, QADetailAnswerEntity question, int position) {
+            public void onLikeClick(String questionId, QADetailAnswerEntity question, int position) {
                 mQAListPresent.changeQAAnswerLikeStatus(questionId, question);
             }
 

@@ -122,7 +122,7 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
             }
 
             @Override
-            public void onAnswerLikeClick(String questionId, QADetailAnswerEntity question, int position) {
+            public void onLikeClick(String questionId, QADetailAnswerEntity question, int position) {
                 mQAListPresent.changeQAAnswerLikeStatus(questionId, question);
             }
 

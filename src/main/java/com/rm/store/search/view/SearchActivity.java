@@ -126,7 +126,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         mSearchFilterLl.resetSort();
         mSearchFilterLl.setFilterSelected(false);
         if (mSearchFilterDialog != null) {
-            mSearchFilterDialog.resetFilter();
+            mSearchFilterDialog.clearSelection();
         }
     }
 
@@ -163,7 +163,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         // Until the filter dialog has been opened at least once, no labels count as selected.
         List<SearchCategoryLabelEntity> selectedLabels = new ArrayList<>();
         if (mSearchFilterDialog != null) {
-            selectedLabels = mSearchFilterDialog.getSelectedLabels();
+            selectedLabels = mSearchFilterDialog.getSelectedList();
         }
 
         mPresent.getSearchResultV2(isRefresh, keyWord, mSearchFilterLl.getCurrentSortType(), selectedLabels);
@@ -206,9 +206,9 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
     private void showSearchFilterDialog() {
         if (mSearchFilterDialog == null) {
             mSearchFilterDialog = new SearchFilterDialog(this);
-            mSearchFilterDialog.setFilterListener(new SearchFilterDialog.FilterListener() {
+            mSearchFilterDialog.setListener(new SearchFilterDialog.FilterListener() {
                 @Override
-                public void onRequestCategoryLabel() {
+                public void onRetry() {
                     // 请求分类数据
                     mPresent.getSearchCategoryLabel();
                 }
@@ -551,7 +551,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
 
     @Override
     public void refreshHotSearch(List<SearchHotListEntity> searchHotListEntities) {
-        mSearchHotListView.setData(searchHotListEntities);
+        mSearchHotListView.showHotList(searchHotListEntities);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
 
     @Override
     public void refreshSearchHistory(List<String> list) {
-        mSearchHistoryView.setHistory(list);
+        mSearchHistoryView.setHistoryList(list);
     }
 
     @Override

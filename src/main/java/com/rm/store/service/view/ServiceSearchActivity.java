@@ -361,7 +361,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
 
     @Override
     public void refreshSearchHistory(List<String> strings) {
-        mSearchHistoryView.setHistory(strings);
+        mSearchHistoryView.setHistoryList(strings);
     }
 
     @Override

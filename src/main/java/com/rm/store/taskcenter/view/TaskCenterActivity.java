@@ -49,7 +49,7 @@ import java.util.List;
  * @Description: 任务中心
  */
 
-@analytics.PageTrack(pid = "task_center")
+@app.tracking.annotation.PageTrack(pid = "task_center")
 public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterContract.View {
 
     /**
@@ -90,7 +90,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     }
 
     private void initCommonBar() {
-        StatusBarUtil.setTranslucent(TaskCenterActivity.this);
+        StatusBarUtil.setTranslucent(getWindow());
         StatusBarUtil.setLightIcons(TaskCenterActivity.this);
         mViewBar = findViewById(R.id.view_bar);
         mViewBar.setOnBackListener(v -> finish());

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.MultiPurposeListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import com.lanmenix.base.image.ImageLoader;
 import com.lanmenix.base.util.LogUtil2;
@@ -153,7 +153,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
      * 外面添加的滑动监听
      */
     private RecyclerView.OnScrollListener mOuterOnScrollListener;
-    private MultiPurposeListener mSimpleMultiPurposeListener;
+    private OnMultiListener mSimpleMultiPurposeListener;
 
     /**
      * 是否显示顶部栏
@@ -786,7 +786,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
                         videoView.autoPlay();
                         return;
                     } else {
-                        videoView.stopPlay();
+                        videoView.pausePlayback();
                     }
                 } else if (i == lastVisibleItemPosition) {
                     // 下滑，判断最后一个Item是否出现的多
@@ -794,7 +794,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
                         videoView.autoPlay();
                         return;
                     } else {
-                        videoView.stopPlay();
+                        videoView.pausePlayback();
                     }
                 } else {
                     // 其他位置，直接自动播放
@@ -844,7 +844,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
     /**
      * Also read only in initViews, so it has to be set before view creation.
      */
-    public void setSimpleMultiPurposeListener(MultiPurposeListener simpleMultiPurposeListener) {
+    public void setSimpleMultiPurposeListener(OnMultiListener simpleMultiPurposeListener) {
         mSimpleMultiPurposeListener = simpleMultiPurposeListener;
     }
 

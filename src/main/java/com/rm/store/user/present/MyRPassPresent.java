@@ -58,12 +58,12 @@ public class MyRPassPresent extends MyRPassContract.Present {
             return;
         }
         mView.showLoadingView();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // All spaces are removed, not just leading and trailing ones, so "AB 12 CD" is sent as
         // "AB12CD".
         map.put("realmeCode", rPass.replace(" ", ""));
         NetworkManagerHolder.getInstance()
-                .postForm(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(map))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/realmeCode/check"), JsonUtil2.toJson(map))
                 .subscribe(
                         stringResponse -> {
                             ResponseDispatcher.dispatch(stringResponse, new ResultCallback<StoreResponseEntity>() {
@@ -203,7 +203,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
         // Cleared first, so a failed or empty fetch builds the footer without the previous
         // recommendations.
         mRecommendEntities = null;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Scene 5 selects the recommendation set for this screen. The reviews screen uses 7.
         map.put("scene", String.valueOf(5));
         NetworkManagerHolder.getInstance()

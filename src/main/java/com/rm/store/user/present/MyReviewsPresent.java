@@ -127,7 +127,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
         if (mView == null) {
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Scene 7 selects the recommendation set for this screen.
         map.put("scene", String.valueOf(7));
         NetworkManagerHolder.getInstance()

@@ -42,7 +42,7 @@ public class SdkLoginPresent extends SdkLoginContract.Present {
         }
         // The domain is assigned inside the format call so mDomain matches the cookie string, e.g.
         // "token=abc;Domain=<host>;Path=/;".
-        mCookie = String.format("token=%1$s;Domain=%2$s;Path=/;", token, mDomain = StoreUrlConfig.getInstance().getRealmeLevel1Host());
+        mCookie = String.format("token=%1$s;Domain=%2$s;Path=/;", token, mDomain = StoreUrlConfig.getInstance().getCommunityLevel1Host());
         // The cookie is stored with blank user fields first so the auth request can carry it.
         StoreUserSession.getInstance().refreshUserInfo(mCookie, mDomain, 0, "", "", "", "", 0L);
         ((SdkLoginContract.DataSource) mDataSource).auth(new ResultCallback<StoreResponseEntity>() {

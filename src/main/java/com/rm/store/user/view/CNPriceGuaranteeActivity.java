@@ -19,7 +19,7 @@ import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.common.widget.webview.SchemeWebViewClient;
 
-import share.ShareDialogHelper;
+import com.lanmenix.store.common.share.ShareHelper;
 
 /**
  * Web page for the price guarantee of one order; reaching the orders page counts as completion.
@@ -58,7 +58,7 @@ public class CNPriceGuaranteeActivity extends StoreBaseActivity {
 
         this.orderNo = this.getIntent().getStringExtra("order_id");
         webView = findViewById(R.id.wb_content);
-        webView.enableImmersive();
+        webView.setImmersiveState(true);
 
         // refresh the order pages and close once the orders url is reached
         webClient = new PriceGuaranteeWebClient(webView.getWebView());
@@ -69,9 +69,9 @@ public class CNPriceGuaranteeActivity extends StoreBaseActivity {
             RxBus.getInstance().postKey("store_user_order_need_refresh");
             finish();
         });
-        webView.setWebClient(webClient);
+        webView.setWebViewClient(webClient);
         // The session cookie is set before the page loads so the page opens signed in.
-        webView.setUserCookie(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie());
+        webView.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie());
         // The configured URL is a format string into which the order number is inserted.
         String url = String.format(StoreUrlConfig.getInstance().getPriceProtectionUrl(), orderNo);
         webView.loadUrl(url);
@@ -84,10 +84,10 @@ public class CNPriceGuaranteeActivity extends StoreBaseActivity {
         // share result.
         if (requestCode == 188) {
             if (webView != null) {
-                webView.handleActivityResult(requestCode, resultCode, data);
+                webView.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            ShareDialogHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
+            ShareHelper.get().onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -81,7 +81,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
 
     private void onStatisticsMyOrder(String buttonId, String buttonContent) {
         HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                .appendParams(buttonContent, StoreUserSession.getInstance().isLoggedIn()).build();
+                .buildClickEvent(buttonContent, StoreUserSession.getInstance().isLoggedIn()).getParams();
         RmStoreStatisticsHelper.getInstance().onEvent(buttonId, "my_order", map);
     }
 

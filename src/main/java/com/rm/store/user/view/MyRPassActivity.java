@@ -22,7 +22,7 @@ import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.ImageDialog;
+import com.rm.base.widget.RmImageDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -110,7 +110,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
     /**
      * 图片弹窗
      */
-    private ImageDialog mImageDialog;
+    private RmImageDialog mImageDialog;
 
     public static Intent getIntentWithContent() {
         Intent intent = null;
@@ -283,9 +283,9 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
                         // The dialog is built on first use and reused afterwards; onDestroy
                         // cancels it.
                         if (mImageDialog == null) {
-                            mImageDialog = new ImageDialog(MyRPassActivity.this);
-                            mImageDialog.setContent(getString(R.string.store_rpass_wx_qr_hint), R.drawable.store_we_chat_qr);
-                            mImageDialog.setCloseListener((v) -> {
+                            mImageDialog = new RmImageDialog(MyRPassActivity.this);
+                            mImageDialog.refreshView(getString(R.string.store_rpass_wx_qr_hint), R.drawable.store_we_chat_qr);
+                            mImageDialog.setOnCloseClickListener((v) -> {
                                 mImageDialog.cancel();
                             });
                         }

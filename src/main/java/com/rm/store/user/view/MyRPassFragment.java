@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.ImageDialog;
+import com.rm.base.widget.RmImageDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
@@ -75,7 +75,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
 
     private EditText mRPassEt;
 
-    private ImageDialog mImageDialog; //微信客服二维码
+    private RmImageDialog mImageDialog; //微信客服二维码
 
     private TextView mResultHintTv;
 
@@ -159,9 +159,9 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
                         // The dialog is built once and reused; onDestroyView cancels it and sets
                         // it to null, so a new view builds it again.
                         if (mImageDialog == null) {
-                            mImageDialog = new ImageDialog(getActivity());
-                            mImageDialog.setContent(getString(R.string.store_rpass_wx_qr_hint), R.drawable.store_we_chat_qr);
-                            mImageDialog.setOnCloseListener(view -> {
+                            mImageDialog = new RmImageDialog(getActivity());
+                            mImageDialog.refreshView(getString(R.string.store_rpass_wx_qr_hint), R.drawable.store_we_chat_qr);
+                            mImageDialog.setOnCloseClickListener(view -> {
                                 dismissImageDialog(view);
                             });
                         }

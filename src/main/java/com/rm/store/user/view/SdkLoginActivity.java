@@ -58,7 +58,7 @@ public class SdkLoginActivity extends StoreBaseActivity implements SdkLoginContr
         super.getDataByFirst();
         // With no token, login is handed to the host app's listener if one is registered.
         // Otherwise this page closes.
-        if (TextUtils.isEmpty(StoreSdkFacade.getInstance().getUserToken())) {
+        if (TextUtils.isEmpty(StoreSdkFacade.getInstance().getToken())) {
             if (RmStoreActivityStartHelper.get().getOnActivityStartListener() != null) {
                 // 使用外部登录
                 RmStoreActivityStartHelper.get().getOnActivityStartListener().onLoginActivityStart(this);
@@ -68,7 +68,7 @@ public class SdkLoginActivity extends StoreBaseActivity implements SdkLoginContr
             }
         } else {
             // 使用token授权
-            mPresent.auth(StoreSdkFacade.getInstance().getUserToken());
+            mPresent.auth(StoreSdkFacade.getInstance().getToken());
         }
     }
     
@@ -98,9 +98,9 @@ public class SdkLoginActivity extends StoreBaseActivity implements SdkLoginContr
 
         // After returning from an external login, a new token that is not yet in the session is
         // authorised. Every other case closes the page.
-        if (!StoreUserSession.getInstance().isLoggedIn() && !TextUtils.isEmpty(StoreSdkFacade.getInstance().getUserToken())) {
+        if (!StoreUserSession.getInstance().isLoggedIn() && !TextUtils.isEmpty(StoreSdkFacade.getInstance().getToken())) {
             // 使用token授权
-            mPresent.auth(StoreSdkFacade.getInstance().getUserToken());
+            mPresent.auth(StoreSdkFacade.getInstance().getToken());
         } else {
             finishActivity();
         }

@@ -36,16 +36,16 @@ object Transforms {
                     ssoId,
                     primaryToken,
                     refreshToken,
-                    accountName,
+                    userName,
                     oldDbAccountEntity.country,
                     isNeed2Bind = oldDbAccountEntity.isNeed2Bind,
                     isNameModified = oldDbAccountEntity.isNameModified,
                     autoTokenExpirationTime = oldDbAccountEntity.autoTokenExpirationTime,
                     avatar = oldDbAccountEntity.avatar,
-                    userName = userName,
+                    accountName = accountName,
                     alive = alive,
                     loginStatus = loginStatus,
-                    localVersion = ssoId.hashCode().toString(),
+                    userTime = ssoId.hashCode().toString(),
                     json = oldDbAccountEntity.json
                 )
             )
@@ -70,7 +70,7 @@ object Transforms {
     /**
      * Returns null when the list is empty, so callers never receive an entity with no accounts.
      */
-    fun outEntity(accountList: List<AccountInfo>): SdDbAccountEntity? {
+    internal fun outEntity(accountList: List<AccountInfo>): SdDbAccountEntity? {
         val oldDbAccountEntities = arrayListOf<OldDbAccountEntity>()
         for (accountInfo in accountList) {
             val authToken = accountInfo.refreshTicket ?: ""
@@ -130,6 +130,6 @@ object Transforms {
             }
         }
 
-        return DecryptResult(null, innerEntity(cloudAccountEntities))
+        return DecryptResult(transformData = innerEntity(cloudAccountEntities))
     }
 }

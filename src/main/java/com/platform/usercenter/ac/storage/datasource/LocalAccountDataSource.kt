@@ -2,10 +2,8 @@ package com.platform.usercenter.ac.storage.datasource
 
 import android.content.Context
 import android.database.Cursor
-
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
-
 import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.ac.ext.LiveDataUtil
 import com.platform.usercenter.ac.storage.StorageTechnologyTrace
@@ -26,7 +24,6 @@ import com.platform.usercenter.ac.utils.Util
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
 import com.platform.usercenter.tools.log.UCLogUtil
-
 import javax.inject.Inject
 
 class LocalAccountDataSource @Inject constructor(
@@ -274,3 +271,8 @@ class LocalAccountDataSource @Inject constructor(
         }
     }
 }
+
+/**
+ * Log tag used by the local account data source.
+ */
+private const val TAG = "LocalAccountDataSource"

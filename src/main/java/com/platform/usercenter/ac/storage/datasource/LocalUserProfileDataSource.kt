@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.ac.ext.LiveDataUtil
 import com.platform.usercenter.ac.storage.dao.UserProfileDao
-import com.platform.usercenter.ac.storage.security.KeyStoreManager
+import com.platform.usercenter.ac.support.security.KeyStoreManager
 import com.platform.usercenter.ac.storage.table.UserProfileInfo
 import com.platform.usercenter.ac.support.security.AcAesUtils
 import com.platform.usercenter.ac.utils.Util

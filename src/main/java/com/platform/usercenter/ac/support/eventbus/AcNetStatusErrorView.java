@@ -16,7 +16,7 @@ import com.heytap.nearx.uikit.utils.f_2;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
-import com.platform.usercenter.account.support.R;
+import com.platform.usercenter.R;
 import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;
 import com.platform.usercenter.support.eventbus.NetStateChangeEvent;
 import com.platform.usercenter.tools.os.UCOSVersionUtil;

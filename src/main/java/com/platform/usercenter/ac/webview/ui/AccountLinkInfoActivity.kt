@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.nearx.uikit.utils.ThemeHelper
-import com.platform.usercenter.ac.webview.R
+import com.platform.usercenter.R
 import com.platform.usercenter.ac.webview.data.DefaultResultData
 import com.platform.usercenter.ac.webview.data.WebViewConfig
 import com.platform.usercenter.ac.webview.observer.AccountWebViewObserver

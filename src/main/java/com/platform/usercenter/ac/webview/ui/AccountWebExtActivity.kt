@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.heytap.webview.extension.activity.WebExtActivity
 import com.platform.usercenter.ac.utils.TranslucentBarUtil
-import com.platform.usercenter.ac.webview.R
+import com.platform.usercenter.R
 import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.tools.ui.DisplayUtil
 

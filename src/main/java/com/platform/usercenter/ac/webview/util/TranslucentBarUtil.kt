@@ -9,7 +9,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorRes
-import com.platform.usercenter.ac.webview.R
+import com.platform.usercenter.R
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
 

@@ -78,10 +78,10 @@ public class CoinActive1View extends LinearLayout {
             return;
         }
         // The reported position is 1-based, so the first banner logs "1".
-        HashMap<String, String> map = StatisticsParamsBuilder.create()
-                .addTag(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
+                .buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
                         StoreUserSession.getInstance().isLoggedIn())
-                .add("position", String.valueOf(position + 1)).build();
+                .put("position", String.valueOf(position + 1)).getParams();
         RmStoreStatisticsHelper.getInstance().onEvent("coinsGetCoinsV2",
                 "coins", map);
         // The context must be an Activity, so this view must only be inflated or created with an

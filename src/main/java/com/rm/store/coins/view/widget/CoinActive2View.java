@@ -71,10 +71,10 @@ public class CoinActive2View extends LinearLayout {
         if (entity == null) {
             return;
         }
-        HashMap<String, String> map = StatisticsParamsBuilder.create()
-                .addTag(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
+                .buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
                         StoreUserSession.getInstance().isLoggedIn())
-                .add("position", String.valueOf(position + 1)).build();
+                .put("position", String.valueOf(position + 1)).getParams();
         RmStoreStatisticsHelper.getInstance().onEvent("coinsActivityBannerV2",
                 "coins", map);
         RmStoreActivityStartHelper.get().start((Activity) getContext(), entity.redirectType,

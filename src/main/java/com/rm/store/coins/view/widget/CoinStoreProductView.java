@@ -176,7 +176,7 @@ public class CoinStoreProductView extends LinearLayout {
     }
     
     private void onProductClick(CoinStoreEntity coinStoreEntity, View view) {
-        HashMap<String, String> map = StatisticsParamsBuilder.create().withPage("product_detail", StoreUserSession.getInstance().isLoggedIn()).put("spu", coinStoreEntity.productId).build();
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("product_detail", StoreUserSession.getInstance().isLoggedIn()).put("spu", coinStoreEntity.productId).getParams();
         RmStoreStatisticsHelper.getInstance().onEvent("coinsMarketV2", "coins", map);
         ProductDetailActivity.startFromCoinsExchange((Activity) context, coinStoreEntity.productId,
                 coinStoreEntity.skuId,

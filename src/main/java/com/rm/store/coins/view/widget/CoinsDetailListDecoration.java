@@ -122,7 +122,7 @@ public class CoinsDetailListDecoration extends RecyclerView.ItemDecoration {
         if (!(parent.findViewHolderForAdapterPosition(firstPosition) instanceof ViewHolder)) {
             return;
         }
-        View firstVisibleItemView = ((ViewHolder) parent.findViewHolderForAdapterPosition(firstPosition)).getContentView();
+        View firstVisibleItemView = ((ViewHolder) parent.findViewHolderForAdapterPosition(firstPosition)).getConvertView();
         // When the next row is a title, the current header is pushed up as that title scrolls in.
         boolean nextTitle = adapter.isTitleAt(firstPosition + 1);
         int topPadding = parent.getPaddingTop();

@@ -44,15 +44,15 @@ public class DiscoverRecommendAdapter extends ToyBrickAdapter {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void registerDelegates() {
+        super.registerDelegates();
         addItemViewDelegate(new TopicsDelegate());
         addItemViewDelegate(new ContentDelegate());
     }
 
     // 127-推荐话题，126-推荐内容
     @Override
-    public boolean b0(int moduleType) {
+    public boolean isCustomModuleType(int moduleType) {
         return moduleType == 127 || moduleType == 126;
     }
 

@@ -65,8 +65,8 @@ public class LiveListAdapter extends CommonAdapter<LiveListEntity> {
         holder.setVisible(R.id.ll_state_living, false);
         LottieAnimationView livingView = (LottieAnimationView) holder.getView(R.id.lav_living);
         // Called on every bind so that a recycled view does not keep the living animation state of
-        // its previous item. The live branch below calls G() again.
-        livingView.F();
+        // its previous item. The live branch below calls playAnimation() again.
+        livingView.pauseAnimation();
         holder.setVisible(R.id.tv_state_notice, false);
         holder.setVisible(R.id.tv_time_notice, false);
 
@@ -82,7 +82,7 @@ public class LiveListAdapter extends CommonAdapter<LiveListEntity> {
             holder.setTextColor(R.id.tv_action, liveListEntity.isReserve ? grayColor : blackColor);
         } else {
             holder.setVisible(R.id.ll_state_living, true);
-            livingView.G();
+            livingView.playAnimation();
             holder.setBackgroundRes(R.id.tv_action, R.drawable.store_common_radius16_gradient_ff5e47_ff4f25);
             holder.setText(R.id.tv_action, goNowText);
             holder.setTextColor(R.id.tv_action, whiteColor);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import delegate.ActivityColorDelegate;
 import delegate.BackgroundColorDelegate;
 import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
@@ -36,7 +37,7 @@ import com.rm.store.web.H5Activity;
 import java.net.URLEncoder;
 import java.util.List;
 
-import share.ShareDialogHelper;
+import com.lanmenix.store.common.share.ShareHelper;
 
 /**
  * Multi-type adapter for the lottery detail page; each row's adapterType picks the delegate, and
@@ -170,7 +171,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
 
         @Override
         public void convert(ViewHolder holder, LotteryEntity recommendEntity, int position) {
-            ImageLoader.getInstance().loadImage(mContext, recommendEntity.productBigImage, holder.getView(R.id.iv_top_active_img));
+            ImageLoader2.getInstance().loadImage(mContext, recommendEntity.productBigImage, holder.getView(R.id.iv_top_active_img));
 
             // actStatus 1 is live, 0 is upcoming and 2 is finished; any other value clears the
             // text, so a recycled view never keeps a stale phase line.
@@ -617,7 +618,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
         // Only the avatar is URL-encoded; actCode, user id and userName go into the format as-is.
         // The one-argument encode uses the platform default charset.
         String freeLotteryDetailUrl = String.format(StoreUrlConfig.getInstance().getFreeLotteryDetailUrl(), lotteryEntity.actCode, userCenter, lotteryEntity.userName, URLEncoder.encode(lotteryEntity.userAvatar));
-        Dialog dialog = ShareDialogHelper.getInstance().createShareDialog(mContext,
+        Dialog dialog = ShareHelper.get().getShareDialog(mContext,
                 "",
                 mContext.getString(R.string.store_lottery_task_share_dialog_desc),
                 freeLotteryDetailUrl,

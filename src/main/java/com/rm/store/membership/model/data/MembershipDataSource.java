@@ -50,7 +50,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("actCode", actCode);
 
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance()
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance()
             .buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
@@ -157,7 +157,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         Map<String, List<Long>> params = new HashMap<>();
         params.put("flowIdList", flowList);
         NetworkManagerHolder.getInstance()
-            .postForm(NetworkConfig.getInstance()
+            .postBody(NetworkConfig.getInstance()
                 .buildRegionUrl("v2/task/center/receive/one/integral"), JsonUtil2.toJson(params))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
@@ -277,7 +277,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("pageSize", "3");
         params.put("menuTitle", "");
         return NetworkManagerHolder.getInstance()
-            .postForm(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"),
+            .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/integral/page/category"),
                 JsonUtil2.toJson(params))
             .onErrorReturn(o -> "");
     }

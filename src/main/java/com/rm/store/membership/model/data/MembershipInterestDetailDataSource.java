@@ -22,7 +22,7 @@ public class MembershipInterestDetailDataSource implements MembershipInterestDet
         Map<String, String> params = new HashMap<>();
         params.put("birthday", birthday);
 
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/member/birthday/edit"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/member/birthday/edit"), JsonUtil2.toJson(params))
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
     }
 }

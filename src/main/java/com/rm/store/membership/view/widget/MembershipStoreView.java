@@ -198,10 +198,10 @@ public class MembershipStoreView extends LinearLayout {
     private void onItemClick(CoinStoreEntity entity, View itemView) {
         // The statistics event is sent before navigating so it is recorded even if opening the
         // page fails.
-        HashMap<String, String> eventParams = StatisticsParamsBuilder.newBuilder()
-                .setPage("product_detail", StoreUserSession.getInstance().isLoggedIn())
-                .addParam("spu", entity.productId)
-                .build();
+        HashMap<String, String> eventParams = StatisticsParamsBuilder.getInstance()
+                .buildClickEvent("product_detail", StoreUserSession.getInstance().isLoggedIn())
+                .put("spu", entity.productId)
+                .getParams();
         RmStoreStatisticsHelper.getInstance().onEvent("coinsMarketV2", "coins", eventParams);
         // Context must be an Activity; the view keeps the constructor's context for this cast.
         ProductDetailActivity.startFromCoinsExchange((Activity) context, entity.productId, entity.skuId, "coin");

@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import share.ShareDialogHelper;
+import com.lanmenix.store.common.share.ShareHelper;
 
 /**
  * Shows up to three tasks from the membership payload: the first two daily tasks and the first
@@ -502,7 +502,7 @@ public class MembershipTaskView extends LinearLayout {
                             StoreUserSession.getInstance().getUserId(), entity.id);
                 }
 
-                Dialog dialog = ShareDialogHelper.getInstance().showShareDialog(getContext(),
+                Dialog dialog = ShareHelper.get().getShareDialog(getContext(),
                         isChina ? entity.inviteTitle : "",
                         entity.inviteDesc,
                         inviteUrl,

@@ -30,7 +30,7 @@ public class PersonDetailDataSource implements PersonDetailContract.DataSource {
         String requestBody = JsonUtil2.toJson(params);
 
         // The URL is built per region, so the same path reaches the region's host.
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl(
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl(
                         "v2/user/information/record"), requestBody)
                 .subscribe(result -> ResponseDispatcher.dispatch(result, resultCallback, PersonDetailEntity.class), updateBasicInfoThrowable -> {
                     // A failed post is reported to the same callback as a plain message string.

@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import deviceinfo.DeviceIdInfo;
-import device.ConnectivityHelper;
+import deviceid.DeviceIdInfo;
+import deviceid.ConnectivityHelper;
 
 import app.api.ResponseDispatcher;
 import app.api.ResultCallback;
@@ -93,15 +93,15 @@ public class CnProtectionPurchaseImeiCheckDataSource implements CnProtectionPurc
         if (callback == null) {
             return;
         }
-        // The DUID is not read while offline; the caller gets a failure instead.
-        if (!ConnectivityHelper.isConnected()) {
+        // Without the device-id service the DUID is not read; the caller gets a failure instead.
+        if (!ConnectivityHelper.isSupported()) {
             callback.onFailure("unknown error");
             return;
         }
         // The device id is read on the IO scheduler, and the result is delivered on the main
         // thread so callbacks can touch views.
         Observable.create((ObservableOnSubscribe<DeviceIdInfo>) emitter -> {
-                    DeviceIdInfo deviceIdInfo = ConnectivityHelper.readDeviceIdInfo(AppContextHolder.getContext(), DeviceIdInfo.DUID_TYPE);
+                    DeviceIdInfo deviceIdInfo = ConnectivityHelper.getDeviceIdInfo(AppContextHolder.getContext(), DeviceIdInfo.FLAG_PRIMARY);
                     emitter.onNext(deviceIdInfo);
                 })
                 .subscribeOn(Schedulers.io())

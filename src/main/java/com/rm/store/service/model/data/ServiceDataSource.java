@@ -23,7 +23,7 @@ import com.rm.store.service.model.entity.ServiceItemEntity;
 import com.rm.store.service.model.entity.ServiceItemExchangeEntity;
 import com.rm.store.service.model.entity.ServiceItemNetworkEntity;
 import com.rm.store.service.model.entity.ServiceResponseEntity;
-import connectivity.ConnectivityHelper;
+import deviceid.ConnectivityHelper;
 import deviceid.DeviceIdInfo;
 
 import io.reactivex.Observable;
@@ -374,8 +374,8 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         if (resultCallback == null) {
             return;
         }
-        // With no connection the callback fails at once and no lookup is started.
-        if (!ConnectivityHelper.isConnected()) {
+        // Without the device-id service the callback fails at once and no lookup is started.
+        if (!ConnectivityHelper.isSupported()) {
             resultCallback.onFailure("unknown error");
             return;
         }
@@ -384,7 +384,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         // to the callback.
         Observable.create((ObservableOnSubscribe<DeviceIdInfo>) emitter -> {
                     emitter.onNext(ConnectivityHelper.getDeviceIdInfo(AppContextHolder.getContext(), DeviceIdInfo
-                            .DUID_KEY));
+                            .FLAG_PRIMARY));
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deviceIdInfo -> {

@@ -52,7 +52,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
             ServiceItemDeviceView deviceView = (ServiceItemDeviceView) holder.getView(R.id.view_device);
-            deviceView.bindData(itemEntity);
+            deviceView.setData(itemEntity);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
             ServiceCycleView cycleView = (ServiceCycleView) holder.getView(R.id.view_service_cycle);
-            cycleView.bindData(itemEntity);
+            cycleView.setData(itemEntity);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
             ServiceExchangeView exchangeView = (ServiceExchangeView) holder.getView(R.id.view_service_exchange);
-            exchangeView.bindData(itemEntity);
+            exchangeView.setData(itemEntity);
         }
 
         @Override

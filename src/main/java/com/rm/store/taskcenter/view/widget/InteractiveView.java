@@ -44,7 +44,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import share.ShareDialogHelper;
+import com.lanmenix.store.common.share.ShareHelper;
 
 /**
  * Vertical list of task-center content: a progress header, then titled task sections, then a
@@ -844,7 +844,7 @@ public class InteractiveView extends LinearLayout {
                 }
                 // The invite title is used only in the China region. Elsewhere an empty title is
                 // passed.
-                Dialog dialog = ShareDialogHelper.getInstance().createShareDialog(getContext(), isChina ? taskEntity.inviteTitle : "",
+                Dialog dialog = ShareHelper.get().getShareDialog(getContext(), isChina ? taskEntity.inviteTitle : "",
                         taskEntity.inviteDesc, landingUrl, "");
                 if (dialog != null) {
                     dialog.setCancelable(true);

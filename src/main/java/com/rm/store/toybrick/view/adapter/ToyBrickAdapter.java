@@ -136,7 +136,7 @@ public class ToyBrickAdapter extends MultiItemTypeAdapter<ToyBrickEntity> {
 
     public void scrollToFloor(int position) {
         if (floorView != null) {
-            floorView.scrollToFloor(position);
+            floorView.setSelectedPosition(position);
         }
     }
 
@@ -838,7 +838,7 @@ public class ToyBrickAdapter extends MultiItemTypeAdapter<ToyBrickEntity> {
             // Only one video plays at a time. Starting a different one stops the previous, and the
             // new one becomes the target of stopVideo/resumeVideo.
             if (videoView != null && videoView != next) {
-                videoView.stopPlayback();
+                videoView.pausePlayback();
             }
             videoView = next;
         }
@@ -865,7 +865,7 @@ public class ToyBrickAdapter extends MultiItemTypeAdapter<ToyBrickEntity> {
 
     public void stopVideo() {
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.pausePlayback();
         }
     }
 

@@ -70,7 +70,7 @@ public class ToyBrickFloorView extends LinearLayout {
         // needing its own copy.
         floorPopup = new FloorPopupWindow(getContext(), floors, new FloorPopupWindow.OnFloorSelectListener() {
             @Override
-            public void onFloorSelect(int position, int locationPosition) {
+            public void onItemSelected(int position, int locationPosition) {
                 onFloorChosen(position, locationPosition);
             }
         });

@@ -41,7 +41,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
         }
         // Uses the same save endpoint as AddressDataSource.saveAddress, but posts a flat string
         // map instead of an AddressEntity.
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -55,7 +55,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -97,7 +97,7 @@ public class AddAddressDataSource implements AddAddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/address/modify"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/address/modify"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }

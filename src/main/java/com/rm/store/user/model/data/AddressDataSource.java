@@ -44,7 +44,7 @@ public class AddressDataSource implements AddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(addressEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/save/v2"), JsonUtil2.toJson(addressEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -58,7 +58,7 @@ public class AddressDataSource implements AddressContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -80,7 +80,7 @@ public class AddressDataSource implements AddressContract.DataSource {
         } else if (RegionHelper.get().isIndonesian() || RegionHelper.get().isChina()) {
             params.put("id", addressId);
         }
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/delete"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/delete"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }

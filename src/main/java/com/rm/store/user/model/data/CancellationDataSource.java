@@ -46,7 +46,7 @@ public class CancellationDataSource implements CancellationContract.DataSource {
         params.put("orderNo", orderNo);
         params.put("cancelReason", reason);
         params.put("cancelReasonType", reasonId + "");
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cancel"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -67,7 +67,7 @@ public class CancellationDataSource implements CancellationContract.DataSource {
         params.put("orderNo", orderNo);
         params.put("cancelReason", reason);
         params.put("cancelReasonType", reasonId + "");
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl("v2/blind/order/cancel"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/blind/order/cancel"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }

@@ -122,7 +122,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
         String requestBody = JsonUtil2.toJson(request);
         // Update and create use different endpoints but share the same body.
         String url = !TextUtils.isEmpty(reviewRequest.reviewsNo) ? "v2/user/reviews/update" : "v2/user/reviews";
-        NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildRegionUrl(url), requestBody)
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl(url), requestBody)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -153,7 +153,7 @@ public class EditProductReviewDatasource implements EditProductReviewContract.Da
             return;
         }
         // All files go in one multipart request under the single field name "files".
-        List parts = FormatUtil.createImageParts("files", files);
+        List<okhttp3.MultipartBody.Part> parts = FormatUtil.createImageParts("files", files);
         NetworkManagerHolder.getInstance().uploadFiles(NetworkConfig.getInstance().buildRegionUrl("v2/files/upload"), parts)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));

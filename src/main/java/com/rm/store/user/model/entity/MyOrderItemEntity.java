@@ -47,6 +47,8 @@ public class MyOrderItemEntity extends RecommendEntity {
     // 售后状态
     public int afterSaleStatus;
     // 是否可以申请退货
+    public boolean canCancel;
+
     public boolean canReturn;
     // 是否可以申请换货
     public boolean canExchange;

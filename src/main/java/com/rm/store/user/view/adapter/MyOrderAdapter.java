@@ -39,9 +39,9 @@ public abstract class MyOrderAdapter<T extends RecommendEntity> extends MultiIte
     public MyOrderAdapter(Activity activity, List<T> datas) {
         super(activity, datas);
         this.mActivity = activity;
-        addItemViewDelegate(new CommonDefaultDelegate());
-        addItemViewDelegate(new EmptyOrderDelegate());
-        addItemViewDelegate(new OrderItemDelegate());
+        addItemViewDelegate((ItemViewDelegate) new CommonDefaultDelegate());
+        addItemViewDelegate((ItemViewDelegate) new EmptyOrderDelegate());
+        addItemViewDelegate((ItemViewDelegate) new OrderItemDelegate());
 
         BackgroundColorDelegate backgroundDelegate = new BackgroundColorDelegate();
         backgroundDelegate.setBackgroundColor(activity.getResources().getColor(R.color.store_color_f9f9f9));

@@ -33,11 +33,11 @@ public abstract class MyRPassAdapter<T extends RecommendEntity> extends MultiIte
     public MyRPassAdapter(Activity activity, List<T> datas) {
         super(activity, datas);
         this.mActivity = activity;
-        addItemViewDelegate(new RPassDefaultDelegate());
-        addItemViewDelegate(new RPassHeadDelegate());
-        addItemViewDelegate(new RPassFootDelegate());
-        addItemViewDelegate(new RPassItemDelegate());
-        addItemViewDelegate(new RPassEmptyDelegate());
+        addItemViewDelegate((ItemViewDelegate) new RPassDefaultDelegate());
+        addItemViewDelegate((ItemViewDelegate) new RPassHeadDelegate());
+        addItemViewDelegate((ItemViewDelegate) new RPassFootDelegate());
+        addItemViewDelegate((ItemViewDelegate) new RPassItemDelegate());
+        addItemViewDelegate((ItemViewDelegate) new RPassEmptyDelegate());
         addItemViewDelegate(new RecommendCouponItem());
         addItemViewDelegate(new BackgroundColorDelegate());
         addItemViewDelegate(new ActivityColorDelegate(mActivity));

@@ -70,12 +70,12 @@ public class ReturnOrExchangeDialog extends BaseDialog2 {
             optionLayout.setVisibility(View.GONE);
             returnExchangeLayout.setVisibility(View.VISIBLE);
             titleView.setText(getContext().getResources().getString(R.string.store_apply_for_return));
-            contentWeb.loadContentUrl(StoreUrlConfig.getInstance().getOrderReturnUrl());
+            contentWeb.loadUrl(StoreUrlConfig.getInstance().getOrderReturnUrl());
         } else if (mode == MODE_EXCHANGE) {
             optionLayout.setVisibility(View.GONE);
             returnExchangeLayout.setVisibility(View.VISIBLE);
             titleView.setText(getContext().getResources().getString(R.string.store_apply_for_exchange));
-            contentWeb.loadContentUrl(StoreUrlConfig.getInstance().getOrderExchangeUrl());
+            contentWeb.loadUrl(StoreUrlConfig.getInstance().getOrderExchangeUrl());
         }
         alreadyReadLayout.setVisibility(isApply ? View.GONE : View.VISIBLE);
         confirmButton.setVisibility(isApply ? View.GONE : View.VISIBLE);
@@ -123,9 +123,9 @@ public class ReturnOrExchangeDialog extends BaseDialog2 {
         titleView = v.findViewById(R.id.tv_title);
         contentWeb = v.findViewById(R.id.wb_content);
         // getOwnerActivity() is read during construction, which is when initView runs.
-        contentWeb.initWithActivity(getOwnerActivity());
+        contentWeb.init(getOwnerActivity());
         // pass the session cookie to the web content
-        contentWeb.syncCookie(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie());
+        contentWeb.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie());
 
         agreeCheck = v.findViewById(R.id.iv_already_read);
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.ac.support.network.proto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.platform.usercenter.account.support.R;
+import com.platform.usercenter.R;
 
 public class ErrorStringProvider {
     /**

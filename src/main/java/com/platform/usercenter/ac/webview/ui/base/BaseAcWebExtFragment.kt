@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
 import com.heytap.webview.extension.theme.H5ThemeHelper
-import com.platform.usercenter.ac.webview.R
+import com.platform.usercenter.R
 import com.platform.usercenter.ac.webview.util.KeyBoardReSizeUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
