@@ -67,7 +67,7 @@ python3 "$BASE/tools/filter-manifest.py" "$BASE/src/main/AndroidManifest.xml" "$
 extra=$(IFS=:; echo "${pkgs[*]}")
 "$AAPT2" link -o "$A/resources.ap_" -I "$FRAMEWORK" --manifest "$A/AndroidManifest.xml" \
   --java "$TARGET/generated-sources/aapt2" --custom-package "$PKG" --extra-packages "$extra" \
-  --stable-ids "$A/stable-ids.txt" --auto-add-overlay "${overlays[@]}" -R "$A/compiled/app.zip"
+  --stable-ids "$A/stable-ids.txt" -A "$A/assets" --auto-add-overlay "${overlays[@]}" -R "$A/compiled/app.zip"
 
 cat > "$TARGET/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$A/AndroidManifest.xml

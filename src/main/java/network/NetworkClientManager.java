@@ -23,7 +23,7 @@ public class NetworkClientManager {
      * @param client the app the requests are sent for ("store"); there is one client
      */
     public void initClient(String client) {
-        NetworkManagerHolder.getInstance().init(StoreUrlConfig.getInstance().getApiHost(),
+        NetworkManagerHolder.getInstance().initServiceWithInterceptors(StoreUrlConfig.getInstance().getApiHost(),
                 NetworkConfig.getInstance().getInterceptors(), null);
     }
 

@@ -143,6 +143,100 @@ public final class ResponseDispatcher {
         callback.onSuccess(list, entity.data);
     }
 
+    /** data read as a plain list of clazz; an empty list goes to onStart. */
+    public static <T> void dispatchList(String json, ResultCallback<List<T>> callback, Class<T> clazz) {
+        StoreResponseEntity entity = parse(json, StoreResponseEntity.class, callback);
+        if (entity == null) {
+            return;
+        }
+        if (!entity.isSuccess()) {
+            callback.onFailureWithDetail(entity.getMessage(), entity.code, entity.getStringError());
+            return;
+        }
+        List<T> list;
+        try {
+            list = toList(entity.data, clazz);
+        } catch (Exception e) {
+            callback.onFailure(e.getMessage());
+            return;
+        }
+        if (list == null || list.isEmpty()) {
+            callback.onStart();
+            return;
+        }
+        callback.onSuccess(list);
+    }
+
+    // The data sources call the dispatches above by these names too.
+
+    public static void dispatchResult(String json, ResultCallback<StoreResponseEntity> callback) {
+        dispatch(json, callback);
+    }
+
+    public static void dispatchResponse(String json, ResultCallback<StoreResponseEntity> callback) {
+        dispatch(json, callback);
+    }
+
+    public static void handleResponse(String json, ResultCallback<StoreResponseEntity> callback) {
+        dispatch(json, callback);
+    }
+
+    public static <T> void dispatchData(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchEntity(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchObject(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchAs(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchParsed(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void handleData(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void handleDataResponse(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void handleEntity(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void handleResponseAs(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void parse(String json, ResultCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchList(String json, StoreListCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchList(String json, PosListCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void handleList(String json, StoreListCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
+    public static <T> void dispatchOffsetList(String json, StoreOffsetListCallback<T> callback, Class<T> clazz) {
+        dispatch(json, callback, clazz);
+    }
+
     private static <T> List<T> toList(String records, Class<T> clazz) {
         return TextUtils.isEmpty(records) ? null : JsonUtil2.fromJsonArray(records, clazz);
     }

@@ -12,6 +12,17 @@ public class ParamMap {
 		return params;
 	}
 
+	public ParamMap addParam(String key, String val) {
+		return put(key, val);
+	}
+
+	/**
+	 * The collected parameters, ready to send with an event.
+	 */
+	public HashMap<String, String> build() {
+		return params;
+	}
+
 	/**
 	 * Null keys and values are stored as given, and a repeated key overwrites the earlier value.
 	 */

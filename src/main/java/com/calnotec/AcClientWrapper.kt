@@ -48,8 +48,8 @@ class AcClientWrapper(private val context: Context, private val appId: String) :
                 val config = AcAccountManager.getConfig(appId)
                 // Applies the per-app timeout to the shared old client on every call, falling back
                 // to the default when no config is registered for appId.
-                OldAccountClient.getClient(context).scheduler.setTimeout(config?.timeout ?: AcAccountConfig.DEFAULT_REQ_TIMEOUT)
-                onNext.invoke(OldAccountClient.getClient(context))
+                OldAccountClient.getInstance(context).scheduler.setTimeout(config?.timeout ?: AcAccountConfig.DEFAULT_REQ_TIMEOUT)
+                onNext.invoke(OldAccountClient.getInstance(context))
             }
         }
     }

@@ -21,9 +21,9 @@ import com.platform.usercenter.common.util.Submitter
 /**
  * @description 老版账号SDK
  */
-internal class OldAccountClient(private val context: Context): BaseAccountClient(context) {
+internal class OldAccountClient(context: Context): BaseAccountClient(context) {
     
-    private val scheduler: AcAccountScheduler = AcAccountScheduler(TAG, "")
+    internal val scheduler: AcAccountScheduler = AcAccountScheduler(TAG, "")
     private var sdkConfig: AccountSDKConfig? = null
 
     companion object {

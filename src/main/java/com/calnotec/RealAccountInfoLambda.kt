@@ -13,13 +13,13 @@ import com.platform.usercenter.common.util.AcLogUtil
  * Adapts the old account SDK lookup to a function taking a callback, so it can be passed wherever
  * a (AcCallback) -> Unit is expected; traceId only tags the log lines.
  */
-class RealAccountInfoLambda(
+internal class RealAccountInfoLambda(
     private val client: OldAccountClient,
     private val traceId: String
 ) : (AcCallback<Any?>) -> Unit {
 
     override fun invoke(innerCallback: AcCallback<Any?>) {
-        val isLogin = AccountAgent.isLogin(OldAccountClient.getContext(client), "")
+        val isLogin = AccountAgent.isLogin(client.context, "")
         AcLogUtil.i("AcOldAccountClient", "realGetAccountInfo, isLogin? $isLogin，traceId: $traceId")
         // A logged-out state answers ERROR_NOT_AUTH at once and never reaches getSignInAccount, so
         // the callback fires exactly once on either path.
@@ -29,7 +29,7 @@ class RealAccountInfoLambda(
             return
         }
         AccountAgent.getSignInAccount(
-            OldAccountClient.getContext(client),
+            client.context,
             "",
             AccountInfoCallback(traceId, innerCallback)
         )

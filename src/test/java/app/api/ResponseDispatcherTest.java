@@ -107,4 +107,24 @@ public class ResponseDispatcherTest {
         assertEquals("start", calls.get(1));
         assertEquals("start", calls.get(2));
     }
+
+    @Test
+    public void aPlainListIsReadIntoItsItemsAndAnEmptyOneGoesToOnStart() {
+        ResultCallback<List<MyReviewsEntity>> callback = new ResultCallback<List<MyReviewsEntity>>() {
+            @Override
+            public void onSuccess(List<MyReviewsEntity> data) {
+                calls.add(data.size() + ":" + data.get(0).orderNo);
+            }
+
+            @Override
+            public void onStart() {
+                calls.add("start");
+            }
+        };
+        ResponseDispatcher.dispatchList("{\"code\":200,\"data\":\"[{\\\"orderNo\\\":\\\"A\\\"},{}]\"}", callback,
+                MyReviewsEntity.class);
+        ResponseDispatcher.dispatchList("{\"code\":200,\"data\":\"[]\"}", callback, MyReviewsEntity.class);
+        assertEquals("2:A", calls.get(0));
+        assertEquals("start", calls.get(1));
+    }
 }

@@ -36,7 +36,7 @@ import com.rm.base.widget.webview.OnWebViewInfoListener;
 import com.rm.store.common.other.ActivityRouter;
 import com.rm.store.common.other.UrlChecker;
 
-import callback.ResultCallback;
+import com.heytap.fennevex.preload.api.ResultCallback;
 import listener.H5NativeListener;
 import app.tracking.annotation.PageTrack;
 

@@ -22,7 +22,6 @@ import com.platform.usercenter.data.ScanDetailsResult.SecurityScanFoot;
 import com.platform.usercenter.data.ScanDetailsResult.SecurityScanSwitch;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.ui.DisplayUtil;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

@@ -17,8 +17,7 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.usercenter.ui.R;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 /**
  * Bottom sheet asking for authorization; the answer is delivered as a fragment result under
  * REQUEST_KEY, with a boolean under BUNDLE_KEY.
@@ -66,7 +65,7 @@ public class BottomAuthorityDialog extends DialogFragment {
      * 创建 对话框
      */
     @SuppressLint("InflateParams")
-    @NonNull2
+    @NonNull
     private View createDialogView() {
         View view = getLayoutInflater().inflate(R.layout.usercenter_ui_bottom_authority_dialog, null);
         TextView title = view.findViewById(R.id.tv_bottom_authority_dialog_title);

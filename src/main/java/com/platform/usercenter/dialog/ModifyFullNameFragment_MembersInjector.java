@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger members injector that fills ModifyFullNameFragment.mFactory, which is read in onCreate.
  */
-@e_2
+@DaggerGenerated
 public final class ModifyFullNameFragment_MembersInjector implements MembersInjector<ModifyFullNameFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.UserInfoInject;
 import com.platform.usercenter.ac.dialog.RotatingFragment;
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.di.component.UserInfoCoreComponent;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.ui.BaseUserInfoInjectActivity;

@@ -35,7 +35,7 @@ import com.platform.usercenter.account.userinfo.AvatarModificationTrace;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.mbaforceenabled.IDialogCallback;
 import com.platform.usercenter.mbaforceenabled.IResultCallback;

@@ -7,37 +7,35 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Fills the four injected fields of SelectPictureFragment, each from its own provider, every time
  * injectMembers runs.
  */
 @DaggerGenerated
-public final class SelectPictureFragment_MembersInjector implements g<SelectPictureFragment> {
-    private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class SelectPictureFragment_MembersInjector implements MembersInjector<SelectPictureFragment> {
+    private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-    private final c_2<Boolean> mIsExpProvider;
+    private final Provider<Boolean> mIsExpProvider;
 
-    private final c_2<Boolean> mIsOpenProvider;
+    private final Provider<Boolean> mIsOpenProvider;
 
-    private final c_2<Uri> mUriProvider;
+    private final Provider<Uri> mUriProvider;
 
-    public SelectPictureFragment_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider,
-            c_2<Boolean> mIsExpProvider, c_2<Boolean> mIsOpenProvider,
-            c_2<Uri> mUriProvider) {
+    public SelectPictureFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
+            Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOpenProvider,
+            Provider<Uri> mUriProvider) {
         this.mFactoryProvider = mFactoryProvider;
         this.mIsExpProvider = mIsExpProvider;
         this.mIsOpenProvider = mIsOpenProvider;
         this.mUriProvider = mUriProvider;
     }
 
-    public static g<SelectPictureFragment> create(
-            c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider,
-            c_2<Boolean> mIsOpenProvider, c_2<Uri> mUriProvider) {
+    public static MembersInjector<SelectPictureFragment> create(
+            Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
+            Provider<Boolean> mIsOpenProvider, Provider<Uri> mUriProvider) {
         return new SelectPictureFragment_MembersInjector(mFactoryProvider, mIsExpProvider, mIsOpenProvider, mUriProvider);
     }
 
@@ -47,19 +45,19 @@ public final class SelectPictureFragment_MembersInjector implements g<SelectPict
     }
 
     @InjectedFieldSignature("com.platform.usercenter.dialog.SelectPictureFragment.mIsExp")
-    @b_2("is_exp")
+    @Named("is_exp")
     public static void injectMIsExp(SelectPictureFragment instance, boolean mIsExp) {
         instance.mIsExp = mIsExp;
     }
 
     @InjectedFieldSignature("com.platform.usercenter.dialog.SelectPictureFragment.mIsOpen")
-    @b_2("is_open")
+    @Named("is_open")
     public static void injectMIsOpen(SelectPictureFragment instance, boolean mIsOpen) {
         instance.mIsOpen = mIsOpen;
     }
 
     @InjectedFieldSignature("com.platform.usercenter.dialog.SelectPictureFragment.mUri")
-    @b_2("save_photo_dir")
+    @Named("save_photo_dir")
     public static void injectMUri(SelectPictureFragment instance, Uri mUri) {
         instance.mUri = mUri;
     }

@@ -15,14 +15,13 @@ import com.platform.usercenter.data.UnBindBean;
 import com.platform.usercenter.ui.BaseUserInfoInjectDialogFragment;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
-import n8.a_2;
-
+import javax.inject.Inject;
 /**
  * Asks the user to bind a mobile or email, and posts the choice to the activity-scoped view model.
  */
 public class UnbindFragment extends BaseUserInfoInjectDialogFragment {
 
-    @a_2
+    @Inject
     ViewModelProvider.Factory mFactory;
     private SettingGuildViewModel mViewModel;
 

@@ -5,26 +5,24 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.g;
-
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 /**
  * Sets UnbindFragment.mFactory from its provider each time injectMembers runs.
  */
 @DaggerGenerated
-public final class UnbindFragment_MembersInjector implements g<UnbindFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class UnbindFragment_MembersInjector implements MembersInjector<UnbindFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  public UnbindFragment_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public UnbindFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider) {
     this.mFactoryProvider = mFactoryProvider;
   }
 
   /**
    * The provider is kept and read only when injectMembers runs, not when the injector is created.
    */
-  public static g<UnbindFragment> create(
-      c_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public static MembersInjector<UnbindFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider) {
     return new UnbindFragment_MembersInjector(mFactoryProvider);
   }
 

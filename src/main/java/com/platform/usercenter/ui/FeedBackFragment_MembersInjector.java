@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Named;
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class FeedBackFragment_MembersInjector implements MembersInjector<FeedBackFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import dagger.MembersInjector;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Fills the injected fields of a UserSettingBodyFragment from six providers, one value per field
  * per injectMembers call.
  */
-@e_2
+@DaggerGenerated
 public final class UserSettingBodyFragment_MembersInjector implements MembersInjector<UserSettingBodyFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -50,7 +50,7 @@ import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.LogoutUserInfoBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.UnBindBean;
 import com.platform.usercenter.observer.CaptureObserver;
 import com.platform.usercenter.observer.OmojiObserver;
@@ -75,9 +75,8 @@ import com.platform.usercenter.widget.UserInfoObservableScrollView;
 
 import java.util.Objects;
 
-import n8.a_2;
-import n8.b_2;
-
+import javax.inject.Inject;
+import javax.inject.Named;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,31 +102,31 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
     private UserInfoObservableScrollView mScrollView;
     private FragmentContainerView mUserSettingBody;
 
-    @a_2
+    @Inject
     ViewModelProvider.Factory mFactory;
 
-    @a_2
+    @Inject
     IAccountCoreProvider mAccountCoreProvider;
 
     private SettingUserInfoViewModel mSettingUserInfoViewModel;
     private long mStartPageTime;
-    @a_2
-    @b_2("is_open")
+    @Inject
+    @Named("is_open")
     boolean mIsOpen;
-    @a_2
-    @b_2("need_screen_pass")
+    @Inject
+    @Named("need_screen_pass")
     boolean mIsNeedScreenPass;
-    @a_2
-    @b_2("is_orange")
+    @Inject
+    @Named("is_orange")
     boolean mIsOrange;
-    @a_2
-    @b_2("is_exp")
+    @Inject
+    @Named("is_exp")
     boolean isExp;
-    @a_2
-    @b_2("package_name")
+    @Inject
+    @Named("package_name")
     String mPackageName;
-    @a_2
-    @b_2("package_name_md5")
+    @Inject
+    @Named("package_name_md5")
     String packageName;
     private CaptureObserver mCaptureObserver;
     private UnBindBean mBindBean;

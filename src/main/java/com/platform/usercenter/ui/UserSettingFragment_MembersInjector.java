@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Fills the injected fields of a UserSettingFragment from eight providers.
  */
-@e_2
+@DaggerGenerated
 public final class UserSettingFragment_MembersInjector implements MembersInjector<UserSettingFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -39,7 +39,7 @@ import com.platform.usercenter.bus.LiveEventBus;
 import com.platform.usercenter.common.business.AppInfo;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.configcenter.UcConfigManager;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.di.component.UserInfoCoreComponent;
 import com.platform.usercenter.observer.LoadingObserver;
 import com.platform.usercenter.support.push.IPush;

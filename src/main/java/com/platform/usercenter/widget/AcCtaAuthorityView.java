@@ -11,8 +11,7 @@ import com.heytap.nearx.uikit.utils.f_2;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.userinfo.R;
 
-import annotations.Nullable2;
-
+import androidx.annotation.Nullable;
 /**
  * CTA 无权限的页面View
  */
@@ -26,11 +25,11 @@ public class AcCtaAuthorityView extends FrameLayout {
         this(context, null);
     }
 
-    public AcCtaAuthorityView(Context context, @Nullable2 AttributeSet attrs) {
+    public AcCtaAuthorityView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AcCtaAuthorityView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public AcCtaAuthorityView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

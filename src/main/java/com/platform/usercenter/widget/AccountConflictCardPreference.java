@@ -10,8 +10,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.userinfo.R;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 /**
  * Preference card whose whole look comes from its own layout. Every constructor calls init, so the
  * layout is set whichever constructor the framework uses.
@@ -41,7 +40,7 @@ public class AccountConflictCardPreference extends NearPreference {
      * Adds no binding of its own, so the views in the layout stay as inflated.
      */
     @Override
-    public void onBindViewHolder(@NonNull2 PreferenceViewHolder holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
     }
 }

@@ -56,8 +56,7 @@ import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 
-import annotation.NonNull2;
-
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -579,9 +578,9 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
             return position;
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public View getView(int position, View convertView, @NonNull2 ViewGroup parent) {
+        public View getView(int position, View convertView, @NonNull ViewGroup parent) {
             convertView = createView(position, convertView, parent);
             // The tag is only set in createView, which also recycles convertView. A recycled row
             // therefore keeps the padding and height calculated for the position it was first
@@ -625,7 +624,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         }
 
         @SuppressLint("SetTextI18n")
-        public View createView(int position, View convertView, @NonNull2 ViewGroup parent) {
+        public View createView(int position, View convertView, @NonNull ViewGroup parent) {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(

@@ -13,8 +13,7 @@ import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.support.glide.GlideManager;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 /**
  * Header preference showing a device model image and name from the set device result.
  */
@@ -41,7 +40,7 @@ public class DeviceHeaderImagePreference extends NearPreference {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 PreferenceViewHolder holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         ImageView iconImg = (ImageView) holder.findViewById(R.id.icon);
         TextView titleTxt = (TextView) holder.findViewById(R.id.title);

@@ -7,9 +7,8 @@ import android.util.AttributeSet;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.account.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 /**
  * 带有设置最大高度的RecyclerView
  *
@@ -25,7 +24,7 @@ public class MaxHeightRecyclerView extends NearRecyclerView
      * Only this constructor skips initialize(), so mHeightMax stays 0 and the height spec is never
      * capped.
      */
-    public MaxHeightRecyclerView(@NonNull2 Context context)
+    public MaxHeightRecyclerView(@NonNull Context context)
     {
         super(context);
     }
@@ -54,13 +53,13 @@ public class MaxHeightRecyclerView extends NearRecyclerView
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
-    public MaxHeightRecyclerView(@NonNull2 Context context, @Nullable2 AttributeSet attrs)
+    public MaxHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs)
     {
         super(context, attrs);
         initialize(context, attrs);
     }
 
-    public MaxHeightRecyclerView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr)
+    public MaxHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         initialize(context, attrs);

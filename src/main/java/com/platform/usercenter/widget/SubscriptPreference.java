@@ -12,23 +12,22 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.platform.usercenter.account.userinfo.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 public class SubscriptPreference extends ColorNearPreference {
 
     private String labelContent;
     private boolean mShowRedDot = false;
 
-    public SubscriptPreference(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public SubscriptPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SubscriptPreference(@NonNull2 Context context) {
+    public SubscriptPreference(@NonNull Context context) {
         super(context);
     }
 
-    public SubscriptPreference(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public SubscriptPreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -37,7 +36,7 @@ public class SubscriptPreference extends ColorNearPreference {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 PreferenceViewHolder holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
         // Only rows using the subscript widget layout are styled; any other widget layout keeps

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tools.ui.DisplayUtil;
-
-import annotations.Nullable2;
-
+import androidx.annotation.Nullable;
 public class ThreeLineItemView extends LinearLayout {
 
     private ImageView mIcon;
@@ -30,11 +28,11 @@ public class ThreeLineItemView extends LinearLayout {
         this(context, null);
     }
 
-    public ThreeLineItemView(Context context, @Nullable2 AttributeSet attrs) {
+    public ThreeLineItemView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ThreeLineItemView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ThreeLineItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }

@@ -9,23 +9,22 @@ import androidx.preference.PreferenceViewHolder;
 import com.heytap.nearx.uikit.widget.NearHintRedDot;
 import com.platform.usercenter.account.userinfo.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 public class UCBadgeStatusJumpPreference extends ColorNearPreference {
 
     private boolean mHasBadge;
 
 
-    public UCBadgeStatusJumpPreference(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public UCBadgeStatusJumpPreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public UCBadgeStatusJumpPreference(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public UCBadgeStatusJumpPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public UCBadgeStatusJumpPreference(@NonNull2 Context context) {
+    public UCBadgeStatusJumpPreference(@NonNull Context context) {
         super(context);
     }
 
@@ -38,7 +37,7 @@ public class UCBadgeStatusJumpPreference extends ColorNearPreference {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 PreferenceViewHolder holder) {
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         NearHintRedDot badgeView = (NearHintRedDot) holder.findViewById(R.id.preference_red_dot);
         if (badgeView != null) {

@@ -25,7 +25,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -88,7 +88,7 @@ public class H5Activity extends StoreBaseActivity {
     private Dialog shareDialog;
 
     private boolean isRegionSynced;
-    private CommonDialog unionInstallDialog;
+    private RmDialog unionInstallDialog;
 
     private boolean openNativeAndFinish = false;
 
@@ -347,10 +347,10 @@ public class H5Activity extends StoreBaseActivity {
                 // an install prompt instead of loading. The dialog is built once and reused.
                 if (RegionHelper.get().isChina() && !TextUtils.isEmpty(url) && url.startsWith("upwallet") && !AppUtil.isAppInstalled("com.unionpay")) {
                     if (unionInstallDialog == null) {
-                        unionInstallDialog = new CommonDialog(H5Activity.this);
-                        unionInstallDialog.setContent(H5Activity.this.getResources().getString(R.string.store_not_install_union), "", H5Activity.this.getResources().getString(R.string.store_install_now));
-                        unionInstallDialog.setCancelClickListener(view1 -> cancelUnionInstall(view1));
-                        unionInstallDialog.setConfirmClickListener(view1 -> openUnionDownload(view1));
+                        unionInstallDialog = new RmDialog(H5Activity.this);
+                        unionInstallDialog.refreshView(H5Activity.this.getResources().getString(R.string.store_not_install_union), "", H5Activity.this.getResources().getString(R.string.store_install_now));
+                        unionInstallDialog.setOnCancelClickListener(view1 -> cancelUnionInstall(view1));
+                        unionInstallDialog.setOnConfirmClickListener(view1 -> openUnionDownload(view1));
                     }
                     unionInstallDialog.show();
                     return true;

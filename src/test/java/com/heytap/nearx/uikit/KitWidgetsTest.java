@@ -88,6 +88,22 @@ public class KitWidgetsTest {
     }
 
     @Test
+    public void dispatchedStateAppliesAndSecondDispatchRestores() {
+        View view = new View(context);
+        view.setPadding(4, 4, 4, 4);
+        com.garberex.appcompat.state.StateDispatcher dispatcher = new com.garberex.appcompat.state.StateDispatcher();
+        dispatcher.addStates(new com.garberex.appcompat.state.PaddingState.Builder(7)
+                .setView(view).setPaddingTop(20).build());
+        dispatcher.dispatchState(7);
+        assertEquals(20, view.getPaddingTop());
+        assertEquals(4, view.getPaddingStart());
+        dispatcher.dispatchState(7);
+        assertEquals(4, view.getPaddingTop());
+        dispatcher.dispatchState(8);
+        assertEquals(4, view.getPaddingTop());
+    }
+
+    @Test
     public void textLevelCapsTheFontScale() {
         assertEquals(20f, b_2.e(20f, 1f, 1), 1e-6);
         assertEquals(22f, b_2.e(22f, 1.1f, 2), 1e-6);

@@ -35,7 +35,7 @@ import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 
 import store.network.ResultCallback;
-import device.ConnectivityHelper;
+import deviceid.ConnectivityHelper;
 import deviceid.DeviceIdInfo;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -20,7 +20,7 @@ import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.AgreementHelper;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.store.R;
@@ -50,8 +50,8 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
     private COUISwitch mStatisticStateSwitch;
     private CompoundButton.OnCheckedChangeListener mStatisticStateSwitchListener;
     private TextView mVersionNewTv;
-    private CommonDialog mOpenStatisticDialog;
-    private CommonDialog mCloseStatisticDialog;
+    private RmDialog mOpenStatisticDialog;
+    private RmDialog mCloseStatisticDialog;
     private UpdateDialog mUpdateDialog;
     private SettingPresent mPresent;
     private WithdrawPrivacyDialog mWithdrawPrivacyDialog;
@@ -338,18 +338,18 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
     @Override
     public void showOpenStatisticDialog() {
         if (mOpenStatisticDialog == null) {
-            mOpenStatisticDialog = new CommonDialog(this);
-            mOpenStatisticDialog.setContent(
+            mOpenStatisticDialog = new RmDialog(this);
+            mOpenStatisticDialog.refreshView(
                     getResources().getString(R.string.user_experience_program_open_title),
                     getResources().getString(R.string.cancel),
                     getResources().getString(R.string.restart));
-            mOpenStatisticDialog.setLeftClickListener(view -> {
+            mOpenStatisticDialog.setOnCancelClickListener(view -> {
                 mStatisticStateSwitch.setChecked(false);
                 mStatisticStateSwitch.setClickable(true);
                 mStatisticStateSwitch.setOnCheckedChangeListener(mStatisticStateSwitchListener);
                 mOpenStatisticDialog.cancel();
             });
-            mOpenStatisticDialog.setRightClickListener(view -> {
+            mOpenStatisticDialog.setOnConfirmClickListener(view -> {
                 mOpenStatisticDialog.cancel();
                 changeStatisticState(false);
                 exitApp();
@@ -373,17 +373,17 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
     @Override
     public void showCloseStatisticDialog() {
         if (mCloseStatisticDialog == null) {
-            mCloseStatisticDialog = new CommonDialog(this);
-            mCloseStatisticDialog.setContent(
+            mCloseStatisticDialog = new RmDialog(this);
+            mCloseStatisticDialog.refreshView(
                     getResources().getString(R.string.user_experience_program_close_title),
                     getResources().getString(R.string.restart),
                     getResources().getString(R.string.cancel));
-            mCloseStatisticDialog.setLeftClickListener(view -> {
+            mCloseStatisticDialog.setOnCancelClickListener(view -> {
                 mCloseStatisticDialog.cancel();
                 changeStatisticState(true);
                 exitApp();
             });
-            mCloseStatisticDialog.setRightClickListener(view -> {
+            mCloseStatisticDialog.setOnConfirmClickListener(view -> {
                 mStatisticStateSwitch.setChecked(true);
                 mStatisticStateSwitch.setClickable(true);
                 mStatisticStateSwitch.setOnCheckedChangeListener(mStatisticStateSwitchListener);

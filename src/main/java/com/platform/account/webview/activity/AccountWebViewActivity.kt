@@ -43,9 +43,9 @@ open class AccountWebViewActivity : FenneVexActivity() {
             }
             if (ApkInfoUtil.isNavigationBarColorSupported()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.navigationBarColor = b0.a_2.a(this, R.attr.couiColorBackgroundWithCard)
+                window.navigationBarColor = com.heytap.nearx.uikit.utils.NearThemeUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
             }
-            window.setBackgroundDrawable(ColorDrawable(b0.a_2.a(this, R.attr.couiColorBackgroundWithCard)))
+            window.setBackgroundDrawable(ColorDrawable(com.heytap.nearx.uikit.utils.NearThemeUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard)))
             StatusBarUtil.setStatusBarStyle(window, this)
         }
         //设置coui主题

@@ -114,7 +114,7 @@ public class WebViewManager {
             return null;
         }
         WebViewResultReceiver resultReceiver = new WebViewResultReceiver(rsCallback, handler);
-        return AccountWebViewFragment.Companion.newInstance(config.getUrl(), config.isPanel(), config.isVerifyOrTeenage(), config.getTraceId(), resultReceiver);
+        return AccountWebViewFragment.Companion.createFragment(config.getUrl(), config.isPanel(), config.isVerifyOrTeenage(), config.getTraceId(), resultReceiver);
     }
 
     /**

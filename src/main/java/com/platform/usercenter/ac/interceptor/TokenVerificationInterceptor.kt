@@ -1,6 +1,7 @@
 package com.platform.usercenter.ac.interceptor
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
@@ -27,7 +28,7 @@ private const val RESULT_ERROR_USER_TOKEN_EXPIRED = 12423
 /**
  * Content type used when a replacement JSON response body is built.
  */
-private val MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8")
+private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaType()
 
 private const val KEY_TOKEN_IGNORE_HEADER = "token_ignore"
 private const val TOKEN_EXPIRED = "token_expired"
@@ -59,7 +60,7 @@ class TokenVerificationInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val ignoreToken: String?
         val request = chain.request()
-        ignoreToken = request.headers()["token_ignore"]
+        ignoreToken = request.headers["token_ignore"]
         val response = chain.proceed(request)
         // Requests carrying token_ignore set to "true" skip the token check and get the response
         // unchanged.
@@ -69,7 +70,7 @@ class TokenVerificationInterceptor : Interceptor {
                     .build()
             return response
         }
-        val source = checkNotNull(response.body()).source()
+        val source = checkNotNull(response.body).source()
         // Buffers the whole body so it can be read here while the caller still gets an unconsumed
         // body.
         source.request(java.lang.Long.MAX_VALUE)
@@ -95,7 +96,7 @@ class TokenVerificationInterceptor : Interceptor {
                 return response.newBuilder().body(body).build()
             }
         } catch (e: Exception) {
-            val path = request.url().encodedPath()
+            val path = request.url.encodedPath
             if (e is JsonSyntaxException) {
                 AutoTrace.get().upload(CoreTechnologyTrace.protocolFail(path, "TokenVerificationInterceptor"))
             }

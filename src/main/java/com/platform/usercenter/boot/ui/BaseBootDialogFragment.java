@@ -13,8 +13,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
 
-import ga.l_2;
-
+import androidx.annotation.Nullable;
 /**
  * Base dialog
  */
@@ -23,7 +22,7 @@ public abstract class BaseBootDialogFragment extends BaseInjectDialogFragment {
     protected ActivityResultLauncher<Intent> mWlanLauncher;
 
     @Override
-    public void onCreate(@Nullable @l_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mWlanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {

@@ -2,12 +2,12 @@ package com.platform.usercenter.boot.ui;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Named;
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class BaseBootFragment_MembersInjector
 	implements MembersInjector<BaseBootFragment> {
 

@@ -33,8 +33,7 @@ import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.ui.BaseAccountActivity;
 
-import ga.k_2;
-
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 import javax.inject.Named;
 
@@ -171,7 +170,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
                 });
     }
 
-    @k_2
+    @NonNull
     private Observer<BootLoginRegisterProcessBean> loginRegisterProcessObserver() {
         return new Observer<BootLoginRegisterProcessBean>() {
             @Override

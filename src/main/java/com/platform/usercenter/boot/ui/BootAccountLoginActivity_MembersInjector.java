@@ -7,12 +7,12 @@ import com.platform.usercenter.ui.BaseAccountActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Named;
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class BootAccountLoginActivity_MembersInjector
 	implements MembersInjector<BootAccountLoginActivity> {
 

@@ -54,13 +54,11 @@ import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.LinkTouchMovementMethod;
 import com.platform.usercenter.widget.TouchableSpan;
 
-import ga.k_2;
-
+import androidx.annotation.NonNull;
 import java.util.List;
 
-import n8.a_2;
-import n8.b_2;
-
+import javax.inject.Inject;
+import javax.inject.Named;
 /**
  * One-key phone number login page
  */
@@ -89,10 +87,10 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     private ConstraintLayout mBootOneKeyLayout;
 
     private BootAccountSessionViewModel mSessionViewModel;
-    @a_2
+    @Inject
     ViewModelProvider.Factory mFactory;
-    @a_2
-    @b_2("is_exp")
+    @Inject
+    @Named("is_exp")
     boolean mIsExp;
 
     private VerifyCaptchaObserver mVerifyCaptchaObserver;
@@ -348,7 +346,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         int spanColor = ContextCompat.getColor(requireActivity(), R.color.nx_color_primary_color);
         TouchableSpan spanPrivate = new TouchableSpan(spanColor, spanColor) {
             @Override
-            public void onClick(@k_2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startPrivacyTermPage(requireActivity());
             }
         };
@@ -359,7 +357,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
 
         TouchableSpan spanUser = new TouchableSpan(spanColor, spanColor) {
             @Override
-            public void onClick(@k_2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startUserTermPage(requireActivity());
             }
         };

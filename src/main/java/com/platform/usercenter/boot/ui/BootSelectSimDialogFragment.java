@@ -34,8 +34,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import k8.h;
-
+import androidx.annotation.Nullable;
 /**
  * Bottom dialog that lists the device's SIM numbers. Tapping one checks whether that number is
  * registered and then moves to verify-code login; the other option leads to the main login screen.
@@ -219,7 +218,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
     }
 
     @Override
-    public void onCreate(@h Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The session view model is scoped to the activity so that the later boot screens can read
         // mUserName and mCountryCode. The verify view model lives only as long as this dialog.
@@ -231,7 +230,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
 
     @NonNull
     @Override
-    public Dialog onCreateDialog(@h Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         IDialog iDialog = new BottomDialogType();
         Dialog dialog = iDialog.getDialog(requireContext(), R.layout.dialog_boot_select_sim);
         iDialog.setWindow(R.dimen.uc_320_dp, 0);

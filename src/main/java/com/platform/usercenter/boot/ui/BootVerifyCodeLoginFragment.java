@@ -51,8 +51,7 @@ import com.platform.usercenter.widget.LinkTouchMovementMethod;
 import com.platform.usercenter.widget.TouchableSpan;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 import javax.inject.Named;
 
@@ -316,7 +315,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
         int cloneColor = ContextCompat.getColor(requireActivity(), R.color.color_white_30);
         TouchableSpan spanChange = new TouchableSpan(primaryColor, cloneColor) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 // The result is posted to the parent before going back so the previous screen can
                 // react to a change request.
                 getParentFragmentManager().setFragmentResult(CLICK_CHANGE, Bundle.EMPTY);

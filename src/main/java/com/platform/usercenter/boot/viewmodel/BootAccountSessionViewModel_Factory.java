@@ -3,11 +3,11 @@ package com.platform.usercenter.boot.viewmodel;
 import com.platform.usercenter.repository.IUserRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class BootAccountSessionViewModel_Factory implements Factory<BootAccountSessionViewModel> {
   private final Provider<IUserRepository> userRepositoryProvider;
 

@@ -4,11 +4,11 @@ import com.platform.usercenter.repository.ILoginRepository;
 import com.platform.usercenter.repository.IVerifyInfoRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class BootPasswordLoginViewModel_Factory implements Factory<BootPasswordLoginViewModel> {
   private final Provider<IVerifyInfoRepository> verifyInfoRepositoryRepositoryProvider;
 

@@ -5,11 +5,11 @@ import com.platform.usercenter.repository.IRegisterRepository;
 import com.platform.usercenter.repository.IVerifyInfoRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class BootVerifyLoginViewModel_Factory implements Factory<BootVerifyLoginViewModel> {
     private final Provider<IVerifyInfoRepository> verifyInfoRepositoryRepositoryProvider;
 

@@ -29,7 +29,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.DisplayUtil;
-
 import java.util.Locale;
 
 public class GlideUtil implements IGlide {

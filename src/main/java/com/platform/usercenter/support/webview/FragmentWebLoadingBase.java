@@ -45,7 +45,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
-import com.platform.usercenter.uws.manager.UwsWebViewInterceptorInst;
+import com.platform.usercenter.bizuws.gray.UwsWebViewInterceptorInst;
 import com.platform.usercenter.uws.view.web_client.UwsWebViewGrayInterceptor;
 
 import java.lang.ref.SoftReference;

@@ -89,7 +89,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
      */
     @Override
     public LiveData<Resource<BindBean.Response>> bind(String userToken, String thirdPartyToken, String thirdPartyType, String thirdPartyId, String bindConfirm) {
-        return new BaseNetworkBound<BindBean.Response>(new BaseProtocolNoTokenHandle<BindBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<BindBean.Response>() {
 
             @NonNull
             @Override
@@ -102,7 +102,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<BindMobileAndLoginBean.Response>> bindAndLogin(boolean isCheckStrength) {
-        return new BaseNetworkBound<BindMobileAndLoginBean.Response>(new BaseProtocolNoTokenHandle<BindMobileAndLoginBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<BindMobileAndLoginBean.Response>() {
 
             @NonNull
             @Override
@@ -115,7 +115,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ThirdBindLoginResp>> bindLogin(BindLoginParam param) {
-        return new BaseNetworkBound<ThirdBindLoginResp>(new BaseProtocolNoTokenHandle<ThirdBindLoginResp>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ThirdBindLoginResp>() {
 
             @NonNull
             @Override
@@ -128,7 +128,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<CheckAndLoginBean.Response>> checkAndLogin(String processToken) {
-        return new BaseNetworkBound<CheckAndLoginBean.Response>(new BaseProtocolNoTokenHandle<CheckAndLoginBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<CheckAndLoginBean.Response>() {
 
             @NonNull
             @Override
@@ -141,7 +141,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<CheckBindMobileValidateCodeBean.Response>> checkBindCode(String mobile, String countryCallingCode, String validateCode) {
-        return new BaseNetworkBound<CheckBindMobileValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<CheckBindMobileValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<CheckBindMobileValidateCodeBean.Response>() {
 
             @NonNull
             @Override
@@ -154,7 +154,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<CheckValidateCodeAndUserstatusBean.Response>> checkLoginCode(String validateCode) {
-        return new BaseNetworkBound<CheckValidateCodeAndUserstatusBean.Response>(new BaseProtocolNoTokenHandle<CheckValidateCodeAndUserstatusBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<CheckValidateCodeAndUserstatusBean.Response>() {
 
             @NonNull
             @Override
@@ -167,7 +167,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ValidatePasswordBean.Response>> checkPwd(String password) {
-        return new BaseNetworkBound<ValidatePasswordBean.Response>(new BaseProtocolNoTokenHandle<ValidatePasswordBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ValidatePasswordBean.Response>() {
 
             @NonNull
             @Override
@@ -180,7 +180,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<CheckRegisterBean.Response>> checkRegister(String mobile, String countryCallingCode, String captchaCode) {
-        return new BaseNetworkBound<CheckRegisterBean.Response>(new BaseProtocolNoTokenHandle<CheckRegisterBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<CheckRegisterBean.Response>() {
 
             @NonNull
             @Override
@@ -193,7 +193,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<CheckRegisterValidateCodeBean.Response>> checkRegisterCode(String validateCode) {
-        return new BaseNetworkBound<CheckRegisterValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<CheckRegisterValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<CheckRegisterValidateCodeBean.Response>() {
 
             @NonNull
             @Override
@@ -206,7 +206,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ArrayList<ListBindedInfoBean.Response>>> getBindList(String userToken) {
-        return new BaseNetworkBound<ArrayList<ListBindedInfoBean.Response>>(new BaseProtocolNoTokenHandle<ArrayList<ListBindedInfoBean.Response>>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ArrayList<ListBindedInfoBean.Response>>() {
 
             @NonNull
             @Override
@@ -219,7 +219,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ArrayList<String>>> getVoiceCodeCountryCode() {
-        return new BaseNetworkBound<ArrayList<String>>(new BaseProtocolNoTokenHandle<ArrayList<String>>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ArrayList<String>>() {
 
             @NonNull
             @Override
@@ -236,7 +236,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
      */
     @Override
     public LiveData<Resource<List<ListBindedInfoBean.Response>>> queryThirdBindInfo(String token) {
-        return new BaseNetworkBound<List<ListBindedInfoBean.Response>>(new BaseProtocolTokenHandle<List<ListBindedInfoBean.Response>>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<List<ListBindedInfoBean.Response>>() {
 
             @NonNull
             @Override
@@ -259,7 +259,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<SendBindMobileValidateCodeBean.Response>> sendCodeBind(String mobile, String countryCallingCode, String captchaType) {
-        return new BaseNetworkBound<SendBindMobileValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<SendBindMobileValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SendBindMobileValidateCodeBean.Response>() {
 
             @NonNull
             @Override
@@ -272,7 +272,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<SendLoginValidateCodeBean.Response>> sendLoginCode(String captchaType) {
-        return new BaseNetworkBound<SendLoginValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<SendLoginValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SendLoginValidateCodeBean.Response>() {
 
             @NonNull
             @Override
@@ -285,7 +285,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<SendRegisterValidateCodeBean.Response>> sendRegisterCode(String captchaType) {
-        return new BaseNetworkBound<SendRegisterValidateCodeBean.Response>(new BaseProtocolNoTokenHandle<SendRegisterValidateCodeBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SendRegisterValidateCodeBean.Response>() {
 
             @NonNull
             @Override
@@ -298,7 +298,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<SetPasswordBean.Response>> setPwd(String password) {
-        return new BaseNetworkBound<SetPasswordBean.Response>(new BaseProtocolNoTokenHandle<SetPasswordBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SetPasswordBean.Response>() {
 
             @NonNull
             @Override
@@ -311,7 +311,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ThirdLoginResp>> thirdLogin(LoginParam param) {
-        return new BaseNetworkBound<ThirdLoginResp>(new BaseProtocolNoTokenHandle<ThirdLoginResp>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ThirdLoginResp>() {
 
             @NonNull
             @Override
@@ -324,7 +324,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
 
     @Override
     public LiveData<Resource<ThirdUpgradeLoginBean.Response>> upgradeLogin(String ticketNo) {
-        return new BaseNetworkBound<ThirdUpgradeLoginBean.Response>(new BaseProtocolNoTokenHandle<ThirdUpgradeLoginBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<ThirdUpgradeLoginBean.Response>() {
 
             @NonNull
             @Override
@@ -341,7 +341,7 @@ public class ThirdLoginRepository implements IThirdLoginRepository {
      */
     @Override
     public LiveData<Resource<LoginBean.Response>> thirdLogin(String userToken, String thirdType, String thirdTtoken, String thirdLoginType, String deviceInfo) {
-        return new BaseNetworkBound<LoginBean.Response>(new BaseProtocolNoTokenHandle<LoginBean.Response>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<LoginBean.Response>() {
 
             @NonNull
             @Override

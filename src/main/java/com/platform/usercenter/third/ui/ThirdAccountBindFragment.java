@@ -40,7 +40,7 @@ import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.country.bean.Country;
 import com.platform.usercenter.country.ui.CountryActivity;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
@@ -66,9 +66,8 @@ import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -503,7 +502,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE_SELECT_COUNTRYCODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
@@ -536,7 +535,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(@NonNull2 Menu menu, @NonNull2 MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_google_bindtelephone, menu);
         MenuItem itemGoogle = menu.findItem(R.id.google_bindtel_menu);

@@ -27,7 +27,7 @@ import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.mbaforceenabled.OutsideApk;
 import com.platform.usercenter.third.adapter.BindListAdapter;
 import com.platform.usercenter.third.bean.BindBean;

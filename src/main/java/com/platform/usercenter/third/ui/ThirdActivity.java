@@ -26,7 +26,7 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.core.di.component.AccountUiInject;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.dialog.AccountDialogFragment;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;

@@ -17,7 +17,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.utils.StringUtil;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.R.IdRes2;
+import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
@@ -175,11 +175,11 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
     }
 
     private void initView() {
-        tvTips = mContentView.findViewById(IdRes2.tv_pwd_tips);
-        tvTitle = mContentView.findViewById(IdRes2.tvTitle);
-        btnNext = mContentView.findViewById(IdRes2.fragment_register_nextstep_btn);
-        vPassword = mContentView.findViewById(IdRes2.input_password_layout_1);
-        mAccountLoginHeadView = mContentView.findViewById(IdRes2.third_head_view);
+        tvTips = mContentView.findViewById(R.id.tv_pwd_tips);
+        tvTitle = mContentView.findViewById(R.id.tvTitle);
+        btnNext = mContentView.findViewById(R.id.fragment_register_nextstep_btn);
+        vPassword = mContentView.findViewById(R.id.input_password_layout_1);
+        mAccountLoginHeadView = mContentView.findViewById(R.id.third_head_view);
     }
 
 

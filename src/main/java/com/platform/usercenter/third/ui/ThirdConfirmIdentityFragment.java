@@ -21,7 +21,7 @@ import com.platform.usercenter.ac.support.widget.CircleNetworkImageView;
 import com.platform.usercenter.account.AccountRegisteredTrace;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.R.IdRes2;
+import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.support.widget.SuitableFontTextView;
 import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
@@ -258,14 +258,14 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
     };
 
     private void initView() {
-        mAccountLoginHeadView = mContentView.findViewById(IdRes2.third_head_view);
-        mTitle = mContentView.findViewById(IdRes2.tv_unbind_account_title);
-        mNickName = mContentView.findViewById(IdRes2.tv_nick_name);
-        mAccount = mContentView.findViewById(IdRes2.tv_account);
-        mRegTime = mContentView.findViewById(IdRes2.tv_reg_time);
-        mAvatar = mContentView.findViewById(IdRes2.user_avatar_img);
-        mResumeBind = mContentView.findViewById(IdRes2.btn_login);
-        mBindOtherPhone = mContentView.findViewById(IdRes2.btn_register);
+        mAccountLoginHeadView = mContentView.findViewById(R.id.third_head_view);
+        mTitle = mContentView.findViewById(R.id.tv_unbind_account_title);
+        mNickName = mContentView.findViewById(R.id.tv_nick_name);
+        mAccount = mContentView.findViewById(R.id.tv_account);
+        mRegTime = mContentView.findViewById(R.id.tv_reg_time);
+        mAvatar = mContentView.findViewById(R.id.user_avatar_img);
+        mResumeBind = mContentView.findViewById(R.id.btn_login);
+        mBindOtherPhone = mContentView.findViewById(R.id.btn_register);
     }
 
 

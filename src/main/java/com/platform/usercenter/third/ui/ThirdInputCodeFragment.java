@@ -68,9 +68,8 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -607,7 +606,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     };
 
     @Override
-    public void onViewCreated(@NonNull @NonNull2 View view, @Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         addNoReceiveCodeCallback();
     }

@@ -9,7 +9,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.ui.api.IProcessProvider;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.third.bean.BindBean;
 import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
 import com.platform.usercenter.third.bean.CheckAndLoginBean;

@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.biometric;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 import dagger.MembersInjector;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Sets the injected ViewModel factory on BiometricMainPanelFragment.
  */
-@e_2
+@DaggerGenerated
 public final class BiometricMainPanelFragment_MembersInjector implements MembersInjector<BiometricMainPanelFragment> {
     private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.empty;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 import dagger.MembersInjector;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Sets the injected ViewModel factory on DispatchActionFragment.
  */
-@e_2
+@DaggerGenerated
 public final class DispatchActionFragment_MembersInjector implements MembersInjector<DispatchActionFragment> {
     private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

@@ -20,7 +20,7 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel
-import n8.a_2
+import javax.inject.Inject
 import org.json.JSONObject
 
 private const val TAG = "FrozenTokenFragment"
@@ -29,7 +29,7 @@ private const val DIALOG_TYPE = "2"
 
 @VisitPage(pid = "FrozenTokenFragment")
 class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
-    @a_2
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     private val mViewModel: RefreshTokenViewModel by activityViewModels { mFactory }

@@ -14,15 +14,14 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectDialogFragment
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel
-import n8.a_2
-
+import javax.inject.Inject
 /**
  * 更多弹窗
  *
  */
 class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
 
-    @a_2
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     /**

@@ -29,7 +29,7 @@ import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.net.NetInfoHelper
-import com.platform.usercenter.tools.ui.DisplayUtil
+import com.platform.usercenter.utils.DisplayUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectFragment
 import com.platform.usercenter.utils.FullThirdEventListener

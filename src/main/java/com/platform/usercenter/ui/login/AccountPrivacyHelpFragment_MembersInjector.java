@@ -1,8 +1,8 @@
 package com.platform.usercenter.ui.login;
 
 import dagger.MembersInjector;
-import dagger.internal.e_2;
-import dagger.internal.j;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Copies three named boolean bindings into the fragment's fields; each is read from its provider
  * on every injectMembers call.
  */
-@e_2
+@DaggerGenerated
 public final class AccountPrivacyHelpFragment_MembersInjector implements MembersInjector<AccountPrivacyHelpFragment> {
   private final Provider<Boolean> mIsExpProvider;
 
@@ -32,20 +32,20 @@ public final class AccountPrivacyHelpFragment_MembersInjector implements Members
     return new AccountPrivacyHelpFragment_MembersInjector(mIsExpProvider, mHasWesternEuropeProvider, mIsOpenProvider);
   }
 
-  @j("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mIsExp")
+  @InjectedFieldSignature("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mIsExp")
   @Named("is_exp")
   public static void injectMIsExp(AccountPrivacyHelpFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }
 
-  @j("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mHasWesternEurope")
+  @InjectedFieldSignature("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mHasWesternEurope")
   @Named("western_europe")
   public static void injectMHasWesternEurope(AccountPrivacyHelpFragment instance,
       boolean mHasWesternEurope) {
     instance.mHasWesternEurope = mHasWesternEurope;
   }
 
-  @j("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mIsOpen")
+  @InjectedFieldSignature("com.platform.usercenter.ui.login.AccountPrivacyHelpFragment.mIsOpen")
   @Named("is_open")
   public static void injectMIsOpen(AccountPrivacyHelpFragment instance, boolean mIsOpen) {
     instance.mIsOpen = mIsOpen;

@@ -3,8 +3,8 @@ package com.platform.usercenter.ui.login;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
-import dagger.internal.e_2;
-import dagger.internal.j;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Fills the is_exp flag and the ViewModel factory that AccountSetPdBirthdayFragment reads in
  * onCreate.
  */
-@e_2
+@DaggerGenerated
 public final class AccountSetPdBirthdayFragment_MembersInjector implements MembersInjector<AccountSetPdBirthdayFragment> {
   private final Provider<Boolean> mIsExpProvider;
 
@@ -33,13 +33,13 @@ public final class AccountSetPdBirthdayFragment_MembersInjector implements Membe
   /**
    * The "is_exp" qualifier must match the binding, or this gets a different boolean.
    */
-  @j("com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment.mIsExp")
+  @InjectedFieldSignature("com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment.mIsExp")
   @Named("is_exp")
   public static void injectMIsExp(AccountSetPdBirthdayFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }
 
-  @j("com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment.mFactory")
+  @InjectedFieldSignature("com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment.mFactory")
   public static void injectMFactory(AccountSetPdBirthdayFragment instance,
       ViewModelProvider.Factory mFactory) {
     instance.mFactory = mFactory;

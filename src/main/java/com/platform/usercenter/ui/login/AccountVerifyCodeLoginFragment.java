@@ -40,7 +40,7 @@ import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.FreePwdResponse;
 import com.platform.usercenter.data.H5SmsUpLoginResult;
 import com.platform.usercenter.data.LoginRegisterBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.SecondRedirectUrlErrorData;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;

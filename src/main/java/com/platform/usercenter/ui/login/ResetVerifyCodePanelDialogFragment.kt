@@ -22,11 +22,10 @@ import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectDialogFragment
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
-import n8.a_2
-
+import javax.inject.Inject
 class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
 
-    @a_2
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     private val mSessionViewModel: SessionViewModel by activityViewModels { mFactory }

@@ -27,12 +27,12 @@ import com.platform.usercenter.ac.utils.RandomStringUtils;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
-import com.platform.usercenter.adapter.SimpleTextWatch;
+import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AuthConfigListResult;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.VerifySdkResult;
+import com.platform.usercenter.verify.data.VerifySdkResult;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.support.widget.PasswordInputViewV3;
@@ -210,7 +210,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
             forgetPwd.setVisibility(View.VISIBLE);
             // The old-password watcher is added only outside reset mode, because that field is
             // hidden in reset mode.
-            mInputOldPwd.addTextChangedListener(new SimpleTextWatch() {
+            mInputOldPwd.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     resetSubmitBtn(save);
@@ -220,7 +220,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
         mInputOldPwd.getInputText().setDeletableDependOnFocus(true);
         mNewPwd.getInputText().setTopHint(getString(R.string.ac_userinfo_text_hint_new_password));
         mNewPwd.getInputText().setDeletableDependOnFocus(true);
-        mNewPwd.addTextChangedListener(new SimpleTextWatch() {
+        mNewPwd.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 resetSubmitBtn(save);
@@ -228,7 +228,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
         });
         mAgainNewPwd.getInputText().setTopHint(getString(R.string.ac_userinfo_quick_register_title_register_hint_repeat));
         mAgainNewPwd.getInputText().setDeletableDependOnFocus(true);
-        mAgainNewPwd.addTextChangedListener(new SimpleTextWatch() {
+        mAgainNewPwd.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 resetSubmitBtn(save);

@@ -6,11 +6,11 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Member injector for ModifySuccessFragment; it sets the package-private mFactory field directly,
  * so that field must stay non-private.
  */
-@e_2
+@DaggerGenerated
 public final class ModifySuccessFragment_MembersInjector implements MembersInjector<ModifySuccessFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

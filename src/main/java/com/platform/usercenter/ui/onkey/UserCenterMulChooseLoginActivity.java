@@ -31,7 +31,7 @@ import com.platform.usercenter.core.di.component.AccountCoreComponent;
 import com.platform.usercenter.core.di.component.AccountUiInject;
 import com.platform.usercenter.core.work.JsDomainsWhiteWork;
 import com.platform.usercenter.core.work.RegisterConfigurationsWork;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.dialog.AccountDialogFragment;
 import com.platform.usercenter.observer.HandleLoginStatusInvalidObserver;
 import com.platform.usercenter.observer.ProcessStatisticMonitorObserver;

@@ -33,7 +33,7 @@ import com.platform.usercenter.bus.LiveEventBus;
 import com.platform.usercenter.common.business.AppInfo;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.data.LogoutResultConfirm;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.TokenInvalidBean;
 import com.platform.usercenter.diff.com.R;
 import com.platform.usercenter.observer.HomeDispatchObserver;

@@ -6,7 +6,7 @@ import com.platform.usercenter.ac.diff.api.IDiffProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger field injector for RefreshTokenDispatchFragment. It must run before onCreate, which reads
  * mFactory right away.
  */
-@e_2
+@DaggerGenerated
 public final class RefreshTokenDispatchFragment_MembersInjector implements MembersInjector<RefreshTokenDispatchFragment> {
     private final Provider<IDiffProvider> diffProvider;
 

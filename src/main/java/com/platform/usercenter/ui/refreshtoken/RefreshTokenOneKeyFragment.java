@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.refreshtoken;
 
+import com.platform.usercenter.ui.nav.PlatformNavController;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import androidx.navigation.NavController;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.SendVerifyCodeBean;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.dialog.AccountBottomSheetDialog;
@@ -157,7 +158,7 @@ public class RefreshTokenOneKeyFragment extends BaseDiffInjectDialogFragment {
         mGetSmsWeakHandler.postDelayed(() -> {
             // Reading stops before navigating away, so a late code cannot start a second login.
             mReceiveSmsObserver.onDestroy(RefreshTokenOneKeyFragment.this);
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             // This dialog is popped before the navigate call, so Back does not return to it.
             navController.popBackStack();
             findNavController().navigate(NavRefreshTokenDirections.actionFragmentLoginWithVerifyCode(true, "MOBILE"));
@@ -204,7 +205,7 @@ public class RefreshTokenOneKeyFragment extends BaseDiffInjectDialogFragment {
         View btnLoginWithPassword = contentView.findViewById(R.id.btnLoginWithPassword);
         btnLoginWithPassword.setOnClickListener(v -> {
             uploadStatistics(SelfLoginWindowTrace.passwordLoginBtn());
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             navController.popBackStack();
             findNavController().navigate(NavRefreshTokenDirections.actionFragmentLoginWithPassword("self_login_window"));
         });

@@ -22,7 +22,7 @@ import com.platform.usercenter.SafeSecurityJumpHelper;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.QueryUserinfoTokenBean;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.dialog.AccountBottomSheetDialog;

@@ -26,7 +26,7 @@ import com.heytap.nearx.uikit.widget.NearVerifyCodeView;
 import com.platform.usercenter.ac.utils.MaskUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.QueryUserinfoTokenBean;
 import com.platform.usercenter.data.SendVerifyCodeBean;
 import com.platform.usercenter.data.UserInfo;

@@ -26,7 +26,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.LoginRegisterBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.observer.HomeDispatchObserver;
 import com.platform.usercenter.support.TranslucentBarUtil;
 import com.platform.usercenter.support.glide.GlideManager;

@@ -39,7 +39,7 @@ import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.FreePwdResponse;
 import com.platform.usercenter.data.H5SmsUpLoginResult;
 import com.platform.usercenter.data.LoginRegisterBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.request.SendRegisterVerifyCodeBean;
 import com.platform.usercenter.data.request.VerifyRegisterVerifyCodeBean;
 import com.platform.usercenter.observer.H5SmsUpLoginObserver;

@@ -66,8 +66,7 @@ import com.platform.usercenter.widget.LinkTouchMovementMethod;
 import com.platform.usercenter.widget.PasswordInputViewAllInOne;
 import com.platform.usercenter.widget.TouchableSpan;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -273,7 +272,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
 
         TouchableSpan clickPrivacySpan = new TouchableSpan(mLinkNormal, mLinkActive) {
             @Override
-            public void onClick(@NonNull2 View view) {
+            public void onClick(@NonNull View view) {
                 // The application context is used, so the link does not depend on this fragment
                 // still being attached.
                 ModeMenuContainerActivity.startPrivacyTermPage(BaseApp.mContext);
@@ -282,7 +281,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
 
         TouchableSpan clickUserSpan = new TouchableSpan(mLinkNormal, mLinkActive) {
             @Override
-            public void onClick(@NonNull2 View view) {
+            public void onClick(@NonNull View view) {
                 ModeMenuContainerActivity.startUserTermPage(BaseApp.mContext);
             }
         };

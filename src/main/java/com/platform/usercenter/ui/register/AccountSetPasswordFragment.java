@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.register;
 
+import com.platform.usercenter.ui.nav.PlatformNavController;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class AccountSetPasswordFragment extends BaseInjectFragment {
    */
   private void close() {
     if (mShowType) {
-      NavController navController = findNavController();
+      PlatformNavController navController = findNavController();
       navController.popBackStack(R.id.fragment_login, false);
     } else {
       SendBroadCastHelper.sendLoginFailBroadcast(requireContext(),

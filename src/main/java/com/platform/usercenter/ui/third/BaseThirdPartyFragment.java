@@ -43,8 +43,7 @@ import com.platform.usercenter.utils.AccountConfigManagerUtil;
 import com.platform.usercenter.utils.EUConfigurations;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import annotations.Nullable2;
-
+import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -332,7 +331,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment
     }
 
     @Override
-    public void onCreate(@Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This ViewModel has to come first, because it supplies mProcessProvider that subclasses
         // use in their onCreate.

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.platform.usercenter.tools.ui.DisplayUtil;
-
 public class CustomNestedScrollView extends NestedScrollView {
     private float oldX;
     private float oldY;

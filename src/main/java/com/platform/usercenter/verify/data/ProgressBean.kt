@@ -22,10 +22,12 @@ class ProgressBean private constructor(
         /**
          * Shorthand that always builds a progress state that is not cancelled.
          */
+        @JvmStatic
         fun create(tip: Int, isShow: Boolean): ProgressBean {
             return create(tip, isShow, false)
         }
 
+        @JvmStatic
         fun create(tip: Int, isShow: Boolean, isCancel: Boolean): ProgressBean {
             return ProgressBean(tip, isShow, isCancel)
         }

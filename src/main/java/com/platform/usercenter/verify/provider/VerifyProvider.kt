@@ -14,7 +14,7 @@ import com.platform.usercenter.verify.api.IVerifyProvider
 import com.platform.usercenter.verify.di.VerifyInject
 import com.platform.usercenter.verify.repository.IVerifyRepository
 import com.platform.usercenter.verify.ui.VerifyMainActivity
-import com.platform.usercenter.verify.utils.JsonUtils
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils
 
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable

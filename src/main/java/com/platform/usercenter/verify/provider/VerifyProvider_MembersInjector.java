@@ -3,35 +3,33 @@ package com.platform.usercenter.verify.provider;
 import com.platform.usercenter.verify.repository.IVerifyRepository;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Fills the repository and the two "width" and "height" integers of a VerifyProvider from the
  * three providers passed in at construction.
  */
-@e_2
-public final class VerifyProvider_MembersInjector implements g<VerifyProvider> {
-  private final c_2<IVerifyRepository> mVerifyRepositoryProvider;
+@DaggerGenerated
+public final class VerifyProvider_MembersInjector implements MembersInjector<VerifyProvider> {
+  private final Provider<IVerifyRepository> mVerifyRepositoryProvider;
 
-  private final c_2<Integer> widthProvider;
+  private final Provider<Integer> widthProvider;
 
-  private final c_2<Integer> heightProvider;
+  private final Provider<Integer> heightProvider;
 
-  public VerifyProvider_MembersInjector(c_2<IVerifyRepository> mVerifyRepositoryProvider,
-      c_2<Integer> widthProvider, c_2<Integer> heightProvider) {
+  public VerifyProvider_MembersInjector(Provider<IVerifyRepository> mVerifyRepositoryProvider,
+      Provider<Integer> widthProvider, Provider<Integer> heightProvider) {
     this.mVerifyRepositoryProvider = mVerifyRepositoryProvider;
     this.widthProvider = widthProvider;
     this.heightProvider = heightProvider;
   }
 
-  public static g<VerifyProvider> create(
-      c_2<IVerifyRepository> mVerifyRepositoryProvider, c_2<Integer> widthProvider,
-      c_2<Integer> heightProvider) {
+  public static MembersInjector<VerifyProvider> create(
+      Provider<IVerifyRepository> mVerifyRepositoryProvider, Provider<Integer> widthProvider,
+      Provider<Integer> heightProvider) {
     return new VerifyProvider_MembersInjector(mVerifyRepositoryProvider, widthProvider, heightProvider);
   }
 
@@ -48,13 +46,13 @@ public final class VerifyProvider_MembersInjector implements g<VerifyProvider> {
    * The "width" qualifier picks which Integer binding feeds this field, since width and height
    * share the Integer type.
    */
-  @b_2("width")
+  @Named("width")
   @InjectedFieldSignature("com.platform.usercenter.verify.provider.VerifyProvider.width")
   public static void injectWidth(VerifyProvider instance, int width) {
     instance.width = width;
   }
 
-  @b_2("height")
+  @Named("height")
   @InjectedFieldSignature("com.platform.usercenter.verify.provider.VerifyProvider.height")
   public static void injectHeight(VerifyProvider instance, int height) {
     instance.height = height;

@@ -3,19 +3,18 @@ package com.platform.usercenter.verify.repository;
 import com.platform.usercenter.verify.repository.remote.RemoteVerifyDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import n8.c_2;
-
+import javax.inject.Provider;
 /**
  * Builds a VerifyRepository around a RemoteVerifyDataSource that is pulled from its provider on
  * every get().
  */
-@e_2
+@DaggerGenerated
 public final class VerifyRepository_Factory implements Factory<VerifyRepository> {
-  private final c_2<RemoteVerifyDataSource> mRemoteProvider;
+  private final Provider<RemoteVerifyDataSource> mRemoteProvider;
 
-  public VerifyRepository_Factory(c_2<RemoteVerifyDataSource> mRemoteProvider) {
+  public VerifyRepository_Factory(Provider<RemoteVerifyDataSource> mRemoteProvider) {
     this.mRemoteProvider = mRemoteProvider;
   }
 
@@ -24,7 +23,7 @@ public final class VerifyRepository_Factory implements Factory<VerifyRepository>
     return newInstance(mRemoteProvider.get());
   }
 
-  public static VerifyRepository_Factory create(c_2<RemoteVerifyDataSource> mRemoteProvider) {
+  public static VerifyRepository_Factory create(Provider<RemoteVerifyDataSource> mRemoteProvider) {
     return new VerifyRepository_Factory(mRemoteProvider);
   }
 

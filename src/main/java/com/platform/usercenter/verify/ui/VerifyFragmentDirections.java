@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
 import com.platform.usercenter.verify.R;
-import com.platform.usercenter.verify.data.AuthResultType;
+import com.platform.usercenter.setting.realname.AuthResultType;
 
 import java.io.Serializable;
 import java.util.HashMap;

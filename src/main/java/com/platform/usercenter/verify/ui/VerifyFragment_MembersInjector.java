@@ -3,33 +3,31 @@ package com.platform.usercenter.verify.ui;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Fills the view-model factory and the "width" and "height" integers of a VerifyFragment.
  */
-@e_2
-public final class VerifyFragment_MembersInjector implements g<VerifyFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+@DaggerGenerated
+public final class VerifyFragment_MembersInjector implements MembersInjector<VerifyFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final c_2<Integer> widthProvider;
+  private final Provider<Integer> widthProvider;
 
-  private final c_2<Integer> heightProvider;
+  private final Provider<Integer> heightProvider;
 
-  public VerifyFragment_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider,
-      c_2<Integer> widthProvider, c_2<Integer> heightProvider) {
+  public VerifyFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<Integer> widthProvider, Provider<Integer> heightProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.widthProvider = widthProvider;
     this.heightProvider = heightProvider;
   }
 
-  public static g<VerifyFragment> create(c_2<ViewModelProvider.Factory> mFactoryProvider,
-      c_2<Integer> widthProvider, c_2<Integer> heightProvider) {
+  public static MembersInjector<VerifyFragment> create(Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<Integer> widthProvider, Provider<Integer> heightProvider) {
     return new VerifyFragment_MembersInjector(mFactoryProvider, widthProvider, heightProvider);
   }
 
@@ -42,13 +40,13 @@ public final class VerifyFragment_MembersInjector implements g<VerifyFragment> {
    * The "width" qualifier chooses the Integer binding, because width and height share the same
    * type.
    */
-  @b_2("width")
+  @Named("width")
   @InjectedFieldSignature("com.platform.usercenter.verify.ui.VerifyFragment.width")
   public static void injectWidth(VerifyFragment instance, int width) {
     instance.width = width;
   }
 
-  @b_2("height")
+  @Named("height")
   @InjectedFieldSignature("com.platform.usercenter.verify.ui.VerifyFragment.height")
   public static void injectHeight(VerifyFragment instance, int height) {
     instance.height = height;

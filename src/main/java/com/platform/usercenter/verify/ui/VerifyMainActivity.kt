@@ -14,9 +14,9 @@ import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.verify.R
 import com.platform.usercenter.verify.di.VerifyInject
 import com.platform.usercenter.verify.di.component.VerifyBasicComponent
-import com.platform.usercenter.verify.ui.widget.VerifyRotatingFragment
-import com.platform.usercenter.verify.utils.DisplayUtils
-import com.platform.usercenter.verify.utils.TranslucentBarUtil
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifyRotatingFragment
+import com.platform.usercenter.sdk.verifysystembasic.utils.DisplayUtils
+import com.platform.usercenter.sdk.verifysystembasic.utils.TranslucentBarUtil
 import com.platform.usercenter.verify.viewmodel.SessionViewModel
 import javax.inject.Inject
 

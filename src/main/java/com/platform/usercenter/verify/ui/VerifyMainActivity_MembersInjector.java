@@ -3,25 +3,23 @@ package com.platform.usercenter.verify.ui;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import f8.g;
-
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 /**
  * Injects only the view-model factory into VerifyMainActivity; this activity takes no width or
  * height.
  */
-@e_2
-public final class VerifyMainActivity_MembersInjector implements g<VerifyMainActivity> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+@DaggerGenerated
+public final class VerifyMainActivity_MembersInjector implements MembersInjector<VerifyMainActivity> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  public VerifyMainActivity_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public VerifyMainActivity_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider) {
     this.mFactoryProvider = mFactoryProvider;
   }
 
-  public static g<VerifyMainActivity> create(c_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public static MembersInjector<VerifyMainActivity> create(Provider<ViewModelProvider.Factory> mFactoryProvider) {
     return new VerifyMainActivity_MembersInjector(mFactoryProvider);
   }
 

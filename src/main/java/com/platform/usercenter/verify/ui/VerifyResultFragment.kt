@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.platform.usercenter.tools.datastructure.Lists
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.verify.R
-import com.platform.usercenter.verify.data.AuthResultType
+import com.platform.usercenter.setting.realname.AuthResultType
 import com.platform.usercenter.verify.data.request.VerifyRealNameBean
 import com.platform.usercenter.verify.data.request.VerifyRealNameBean.AuthCurrentBinding
 import com.platform.usercenter.verify.ui.widget.VerifyViewExt
-import com.platform.usercenter.verify.utils.JsonUtils
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils
 
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable

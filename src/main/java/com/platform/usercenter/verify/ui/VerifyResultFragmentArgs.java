@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavArgs;
 
-import com.platform.usercenter.verify.data.AuthResultType;
+import com.platform.usercenter.setting.realname.AuthResultType;
 
 import java.io.Serializable;
 import java.util.HashMap;

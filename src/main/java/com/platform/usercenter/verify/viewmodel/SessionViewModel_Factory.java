@@ -1,13 +1,13 @@
 package com.platform.usercenter.verify.viewmodel;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Keeps one shared factory, because the view model takes no dependencies and each get call still
  * builds a new instance.
  */
-@e_2
+@DaggerGenerated
 public final class SessionViewModel_Factory implements Factory<SessionViewModel> {
   @Override
   public SessionViewModel get() {

@@ -3,7 +3,7 @@ package com.platform.usercenter.verify.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Holds the map provider rather than the map, so the map is resolved each time get is called.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyViewModelFactory_Factory implements Factory<VerifyViewModelFactory> {
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 

@@ -4,7 +4,7 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.verify.repository.IVerifyRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Keeps providers rather than instances, so the repository and helper are fetched anew for every
  * view model built.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyViewModel_Factory implements Factory<VerifyViewModel> {
   private final Provider<IVerifyRepository> mRepositoryProvider;
 

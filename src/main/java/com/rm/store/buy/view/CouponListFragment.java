@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -156,7 +156,7 @@ public class CouponListFragment extends StoreBaseFragment implements CouponsList
         }
         // 有积分兑换优惠券，积分兑换优惠券并回调；
         if (needIntegralTotal > 0) {
-            CommonDialog dialog = new CommonDialog(getActivity());
+            RmDialog dialog = new RmDialog(getActivity());
             String contentFormat = getResources().getString(R.string.store_coins_exchange_coupon_dialog_hint);
             // A total of 1 uses the singular wording. For example, 1 coin uses
             // store_coin_exchange_coupon_dialog_hint and 3 coins uses the plural wording.
@@ -165,9 +165,9 @@ public class CouponListFragment extends StoreBaseFragment implements CouponsList
             }
             String content = String.format(contentFormat,
                     String.valueOf(needIntegralTotal));
-            dialog.setMessage(content, "", "");
-            dialog.setNegativeClickListener(view -> dialog.cancel());
-            dialog.setPositiveClickListener(view -> {
+            dialog.refreshView(content, "", "");
+            dialog.setOnCancelClickListener(view -> dialog.cancel());
+            dialog.setOnConfirmClickListener(view -> {
                 dialog.cancel();
                 // 兑换积分
                 mPresent.coinExchangeBatchCoupons(exchangeCoupons);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.tracking.annotation.PageTrack;
 
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -54,9 +54,9 @@ public class PayActivity extends StoreBaseActivity {
 
     private PayWebViewClient mPayWebViewHelper;
 
-    private CommonDialog mZfbDialog;
+    private RmDialog mZfbDialog;
 
-    private CommonDialog mWxDialog;
+    private RmDialog mWxDialog;
 
     public PayActivity() {
     }
@@ -194,10 +194,10 @@ public class PayActivity extends StoreBaseActivity {
             @Override
             public void toDownloadZfb() {
                 if (mZfbDialog == null) {
-                    mZfbDialog = new CommonDialog(PayActivity.this);
-                    mZfbDialog.setTexts(getResources().getString(R.string.store_not_install_zfb), "", getResources().getString(R.string.store_install_now));
-                    mZfbDialog.setCancelListener(v -> mZfbDialog.cancel());
-                    mZfbDialog.setConfirmListener(v -> {
+                    mZfbDialog = new RmDialog(PayActivity.this);
+                    mZfbDialog.refreshView(getResources().getString(R.string.store_not_install_zfb), "", getResources().getString(R.string.store_install_now));
+                    mZfbDialog.setOnCancelClickListener(v -> mZfbDialog.cancel());
+                    mZfbDialog.setOnConfirmClickListener(v -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(RmStoreRegionCommonConstants.get().getDownloadZfbUrl()));
                         // The store link opens only if some app can handle it, which avoids
@@ -229,10 +229,10 @@ public class PayActivity extends StoreBaseActivity {
             @Override
             public void onWechatMissing() {
                 if (mWxDialog == null) {
-                    mWxDialog = new CommonDialog(PayActivity.this);
-                    mWxDialog.setTexts(getResources().getString(R.string.store_not_install_wx), "", getResources().getString(R.string.store_install_now));
-                    mWxDialog.setCancelListener(v -> mWxDialog.cancel());
-                    mWxDialog.setConfirmListener(v -> {
+                    mWxDialog = new RmDialog(PayActivity.this);
+                    mWxDialog.refreshView(getResources().getString(R.string.store_not_install_wx), "", getResources().getString(R.string.store_install_now));
+                    mWxDialog.setOnCancelClickListener(v -> mWxDialog.cancel());
+                    mWxDialog.setOnConfirmClickListener(v -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(RmStoreRegionCommonConstants.get().getDownloadWxUrl()));
                         if (intent.resolveActivity(getPackageManager()) != null) {

@@ -36,11 +36,11 @@ import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.base.widget.RmSingleDialog;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.rm.base.widget.ui.NearScrollView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -274,9 +274,9 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
     private PaymentMethodDialog mPaymentDialog;
     private TcsInstructionDialog mTCSInstructionDialog;
     private ExchangeTimeDialog mDHExchangeTimeDialog;
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
     private RmSingleDialog mRmSingleDialog;
-    private TipDialog mGovSubsidyInvoiceHintDialog;
+    private RmTitleDialog mGovSubsidyInvoiceHintDialog;
     private String mPayMode = "";
     private List<DHExchangeLogisticsDayEntity> mDHExchangeLogisticsDayEntities = new ArrayList<>();
 
@@ -1905,15 +1905,15 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
         boolean hasPrepaidOffer = mDetailEntity.hasPrepaidOffer;
         if (mDetailEntity.hasProtectionServiceProduct() && hasPrepaidOffer) {
             if (isHaveDeferred) {
-                CommonDialog commonDialog = new CommonDialog(this);
-                commonDialog.setContent(getString(R.string.store_exchange_place_order_unable_to_switch3_hint),
+                RmDialog commonDialog = new RmDialog(this);
+                commonDialog.refreshView(getString(R.string.store_exchange_place_order_unable_to_switch3_hint),
                         getString(R.string.store_cancel),
                         getString(R.string.store_deferred));
-                commonDialog.setOnLeftClickListener(v -> {
+                commonDialog.setOnCancelClickListener(v -> {
                     commonDialog.cancel();
                     nullListener.onClick(v);
                 });
-                commonDialog.setOnRightClickListener(v -> {
+                commonDialog.setOnConfirmClickListener(v -> {
                     commonDialog.cancel();
                     deferredListener.onClick(v);
                 });
@@ -1930,29 +1930,29 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                 rmSingleDialog.show();
             }
         } else if (isHaveDeferred) {
-            CommonDialog commonDialog = new CommonDialog(this);
-            commonDialog.setContent(getString(R.string.store_exchange_place_order_unable_to_switch1_hint),
+            RmDialog commonDialog = new RmDialog(this);
+            commonDialog.refreshView(getString(R.string.store_exchange_place_order_unable_to_switch1_hint),
                     getString(R.string.store_deferred),
                     getString(R.string.store_instant));
-            commonDialog.setOnLeftClickListener(v -> {
+            commonDialog.setOnCancelClickListener(v -> {
                 commonDialog.cancel();
                 deferredListener.onClick(v);
             });
-            commonDialog.setOnRightClickListener(v -> {
+            commonDialog.setOnConfirmClickListener(v -> {
                 commonDialog.cancel();
                 instantListener.onClick(v);
             });
             commonDialog.show();
         } else {
-            CommonDialog commonDialog = new CommonDialog(this);
-            commonDialog.setContent(getString(R.string.store_exchange_place_order_unable_to_switch2_hint),
+            RmDialog commonDialog = new RmDialog(this);
+            commonDialog.refreshView(getString(R.string.store_exchange_place_order_unable_to_switch2_hint),
                     getString(R.string.store_cancel),
                     getString(R.string.store_instant));
-            commonDialog.setOnLeftClickListener(v -> {
+            commonDialog.setOnCancelClickListener(v -> {
                 commonDialog.cancel();
                 nullListener.onClick(v);
             });
-            commonDialog.setOnRightClickListener(v -> {
+            commonDialog.setOnConfirmClickListener(v -> {
                 commonDialog.cancel();
                 instantListener.onClick(v);
             });
@@ -1968,15 +1968,15 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
             mGovSubsidyInvoiceHintDialog.cancel();
             mGovSubsidyInvoiceHintDialog = null;
         }
-        mGovSubsidyInvoiceHintDialog = new TipDialog(this);
-        mGovSubsidyInvoiceHintDialog.setContentTextColor(getResources().getColor(com.lanmenix.base.R.color.color_000000));
-        mGovSubsidyInvoiceHintDialog.setOnLeftClickListener(view -> {
+        mGovSubsidyInvoiceHintDialog = new RmTitleDialog(this);
+        mGovSubsidyInvoiceHintDialog.getMsgTv().setTextColor(getResources().getColor(com.lanmenix.base.R.color.color_000000));
+        mGovSubsidyInvoiceHintDialog.setOnCancelClickListener(view -> {
             mGovSubsidyInvoiceHintDialog.cancel();
             if (RegionHelper.get().isChina() && mInvoiceView != null) {
                 mInvoiceView.performTypeClick();
             }
         });
-        mGovSubsidyInvoiceHintDialog.setOnRightClickListener(view -> {
+        mGovSubsidyInvoiceHintDialog.setOnConfirmClickListener(view -> {
             mGovSubsidyInvoiceHintDialog.cancel();
             mPresent.addOrder(mCheckAddressEntity,
                     mInvoiceView.getInvoiceCategory(),
@@ -1996,7 +1996,7 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                     false,
                     mOrigin);
         });
-        mGovSubsidyInvoiceHintDialog.setContent(getResources().getString(R.string.store_place_order_gov_subsidy_error_dialog_title),
+        mGovSubsidyInvoiceHintDialog.refreshView(getResources().getString(R.string.store_place_order_gov_subsidy_error_dialog_title),
                 getResources().getString(R.string.store_place_order_gov_subsidy_error_dialog_content),
                 getResources().getString(R.string.store_go_modify),
                 getResources().getString(R.string.store_continue_place_order));
@@ -2020,9 +2020,9 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(this);
-        mRmDialog.setOnLeftClickListener(v -> mRmDialog.cancel());
-        mRmDialog.setOnRightClickListener(v -> {
+        mRmDialog = new RmDialog(this);
+        mRmDialog.setOnCancelClickListener(v -> mRmDialog.cancel());
+        mRmDialog.setOnConfirmClickListener(v -> {
             mRmDialog.cancel();
             mPresaleProtocolIv.setImageResource(R.drawable.store_common_oval2_check);
             mIsCheckProtocol = true;
@@ -2044,11 +2044,12 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                     true,
                     mOrigin);
         });
-        mRmDialog.setSpannedContent(getAgreementProtocolString(),
+        mRmDialog.refreshView((CharSequence) getAgreementProtocolString(),
                 getString(com.lanmenix.base.R.string.rmbase_cancel),
                 getString(R.string.store_agree_and_continue));
-        mRmDialog.setCancelOptions(false, false);
-        mRmDialog.setButtonTextColors(getResources().getColor(R.color.store_color_999999), getResources().getColor(com.lanmenix.base.R.color.black));
+        mRmDialog.setCancelable(false);
+        mRmDialog.setCanceledOnTouchOutside(false);
+        mRmDialog.setBtnColor(getResources().getColor(R.color.store_color_999999), getResources().getColor(com.lanmenix.base.R.color.black));
         mRmDialog.show();
     }
 
@@ -2092,9 +2093,9 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(this);
-        mRmDialog.setOnLeftClickListener(v -> mRmDialog.cancel());
-        mRmDialog.setOnRightClickListener(v -> {
+        mRmDialog = new RmDialog(this);
+        mRmDialog.setOnCancelClickListener(v -> mRmDialog.cancel());
+        mRmDialog.setOnConfirmClickListener(v -> {
             mRmDialog.cancel();
             mPresent.addOrder(mCheckAddressEntity,
                     mInvoiceView.getInvoiceCategory(),
@@ -2114,7 +2115,7 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
                     true,
                     mOrigin);
         });
-        mRmDialog.setContent(hint, "", "");
+        mRmDialog.refreshView(hint, "", "");
         mRmDialog.show();
     }
 

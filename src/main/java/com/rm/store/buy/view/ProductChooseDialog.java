@@ -24,7 +24,7 @@ import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.ArrowView;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.base.widget.FixedSizeSpan;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
@@ -312,7 +312,7 @@ public class ProductChooseDialog extends InsetsDialog {
     /**
      * Turning the push switch off clears the reservation flag that matches the campaign stage.
      */
-    private void onRemindConfirm(CommonDialog dialog, View v) {
+    private void onRemindConfirm(RmDialog dialog, View v) {
         dialog.cancel();
         crowPushSwitchIcon.setSelected(false);
         if (crowdfundingEntity.actStatus == 0) {
@@ -323,7 +323,7 @@ public class ProductChooseDialog extends InsetsDialog {
         changeListener.onPushSwitch(false);
     }
 
-    private static void onRemindCancel(CommonDialog dialog, View v) {
+    private static void onRemindCancel(RmDialog dialog, View v) {
         dialog.cancel();
     }
 
@@ -333,13 +333,13 @@ public class ProductChooseDialog extends InsetsDialog {
         }
         // Turning the switch off asks for confirmation first; turning it on takes effect at once.
         if (crowPushSwitchIcon.isSelected()) {
-            CommonDialog dialog = new CommonDialog(getContext());
-            dialog.setContent(getContext().getResources().getString(
+            RmDialog dialog = new RmDialog(getContext());
+            dialog.refreshView(getContext().getResources().getString(
                             R.string.store_crow_unreserve_push_hint),
                     getContext().getResources().getString(R.string.store_close),
                     getContext().getResources().getString(R.string.store_remind_me));
-            dialog.setOnFirstButtonClickListener(view -> onRemindConfirm(dialog, view));
-            dialog.setOnSecondButtonClickListener(view -> onRemindCancel(dialog, view));
+            dialog.setOnCancelClickListener(view -> onRemindConfirm(dialog, view));
+            dialog.setOnConfirmClickListener(view -> onRemindCancel(dialog, view));
             dialog.show();
         } else {
             crowPushSwitchIcon.setSelected(true);

@@ -55,7 +55,7 @@ import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.ArrowView;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.base.widget.RmSingleDialog;
@@ -354,7 +354,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
     private ProductComboDialog mComboBuyDialog;
     private AppointExclusivePopup mGiftLabelPopupWindow;
     private ExchangeWebDialog mDHExchangeChooseDialog;
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
     private RmSingleDialog mRmSingleDialog;
     private RmSingleTitleDialog mRmSingleTitleDialog;
     private ProductInstallmentDialog mCnInstallmentInfoDialog;
@@ -4125,10 +4125,10 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(this);
-        mRmDialog.setOnLeftClickListener(v -> onRmDialogRefreshClick(v));
-        mRmDialog.setOnRightClickListener(v -> onRmDialogConfirmClick(orderCheckErrorEntity, v));
-        mRmDialog.setContent(msg, null, null);
+        mRmDialog = new RmDialog(this);
+        mRmDialog.setOnCancelClickListener(v -> onRmDialogRefreshClick(v));
+        mRmDialog.setOnConfirmClickListener(v -> onRmDialogConfirmClick(orderCheckErrorEntity, v));
+        mRmDialog.refreshView(msg, null, null);
         mRmDialog.show();
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.RmSingleDialog;
 import com.rm.base.widget.RmSingleTitleDialog;
@@ -75,7 +75,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
 
     private ProductMrpInfoDialog mMrpPricePopupWindow;
 
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
 
     private LoadBaseView baseView;
 
@@ -832,10 +832,10 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
             mRmDialog = null;
 
         }
-        mRmDialog = new CommonDialog(this);
+        mRmDialog = new RmDialog(this);
         // Left button: reload the current color with the current spec. Right button: apply the
         // error data, then retry the action.
-        mRmDialog.setLeftClickListener(view -> {
+        mRmDialog.setOnCancelClickListener(view -> {
             if (mSpuEntities == null || mSpuEntities.size() == 0
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus == null
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
@@ -847,7 +847,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
                     "", mRealmeCode, mBlindNo, mActivityCode,
                     mChooseDialog.getColorPos(), skuEntity.spec);
         });
-        mRmDialog.setRightClickListener(view -> {
+        mRmDialog.setOnConfirmClickListener(view -> {
             if (mSpuEntities == null || mSpuEntities.size() == 0
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus == null
                     || mSpuEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
@@ -870,7 +870,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
                         mOrderNo, mDepositEntity, mCrowdfundingEntity, orderCheckErrorEntity.isOneAmount, mOrderFrom, mOrderFromCode, "", false);
             }
         });
-        mRmDialog.setContent(tip, null, null);
+        mRmDialog.refreshView(tip, null, null);
         mRmDialog.show();
     }
 

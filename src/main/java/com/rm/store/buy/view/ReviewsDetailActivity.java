@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tracker.ReviewTracker;
+import tracking.ReviewTracker;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.refresh.listview.BaseListAdapter;
@@ -490,21 +490,21 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         }
 
         private void showDeleteDialog(ReviewsDetailCommentEntity entity) {
-            CommonDialog dialog = new CommonDialog(ReviewsDetailActivity.this);
-            dialog.setContent(getString(R.string.store_reviews_confirm_delete), null, null);
+            RmDialog dialog = new RmDialog(ReviewsDetailActivity.this);
+            dialog.refreshView(getString(R.string.store_reviews_confirm_delete), null, null);
             dialog.setOnConfirmClickListener(
                     v -> onConfirmDelete(entity, dialog, v));
             dialog.setOnCancelClickListener(v -> onCancelDelete(dialog, v));
             dialog.show();
         }
 
-        private void onConfirmDelete(ReviewsDetailCommentEntity entity, CommonDialog dialog,
+        private void onConfirmDelete(ReviewsDetailCommentEntity entity, RmDialog dialog,
                                      View view) {
             mPresent.deleteComment(entity.replyId);
             dialog.cancel();
         }
 
-        private static void onCancelDelete(CommonDialog dialog, View view) {
+        private static void onCancelDelete(RmDialog dialog, View view) {
             dialog.cancel();
         }
 
@@ -646,21 +646,21 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
         }
 
         private void showDeleteDialog(ReviewsDetailCommentReplayEntity entity) {
-            CommonDialog dialog = new CommonDialog(ReviewsDetailActivity.this);
-            dialog.setContent(getString(R.string.store_reviews_confirm_delete), null, null);
+            RmDialog dialog = new RmDialog(ReviewsDetailActivity.this);
+            dialog.refreshView(getString(R.string.store_reviews_confirm_delete), null, null);
             dialog.setOnConfirmClickListener(
                     v -> onConfirmDelete(entity, dialog, v));
             dialog.setOnCancelClickListener(v -> onCancelDelete(dialog, v));
             dialog.show();
         }
 
-        private void onConfirmDelete(ReviewsDetailCommentReplayEntity entity, CommonDialog dialog,
+        private void onConfirmDelete(ReviewsDetailCommentReplayEntity entity, RmDialog dialog,
                                      View view) {
             mPresent.deleteComment(entity.replyId);
             dialog.cancel();
         }
 
-        private static void onCancelDelete(CommonDialog dialog, View view) {
+        private static void onCancelDelete(RmDialog dialog, View view) {
             dialog.cancel();
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tracker.ReviewTracker;
+import tracking.ReviewTracker;
 
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.image.entity.ImageInfo;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tracker.ReviewTracker;
+import tracking.ReviewTracker;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lanmenix.base.image.ImageLoader2;

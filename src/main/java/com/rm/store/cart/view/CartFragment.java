@@ -30,7 +30,7 @@ import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.rm.base.widget.RmSingleDialog;
@@ -83,7 +83,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
 
     private ArrayList<CartListEntity> mEntities = new ArrayList<>();
 
-    private CommonDialog mDeleteDialog;
+    private RmDialog mDeleteDialog;
     private int mDeletePos;
 
     private CartPresent mPresent;
@@ -101,7 +101,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
     private boolean mIsChoiceChange;
 
     private List<Integer> mNumOnClickList = new ArrayList<>();
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
     private RmSingleDialog mRmSingleDialog;
 
     @Nullable
@@ -517,9 +517,9 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             return;
         }
         if (mDeleteDialog == null) {
-            mDeleteDialog = new CommonDialog(getContext());
-            mDeleteDialog.setCancelClickListener(v -> mDeleteDialog.cancel());
-            mDeleteDialog.setConfirmClickListener(v -> {
+            mDeleteDialog = new RmDialog(getContext());
+            mDeleteDialog.setOnCancelClickListener(v -> mDeleteDialog.cancel());
+            mDeleteDialog.setOnConfirmClickListener(v -> {
                 mDeleteDialog.cancel();
                 // The dialog is built once and reused, so it reads mDeletePos at confirm time, not
                 // at creation. Index checks guard against the list shrinking while the dialog was
@@ -536,7 +536,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
                     mPresent.deleteCart(mDeletePos, mEntities.get(mDeletePos).cartId);
                 }
             });
-            mDeleteDialog.setContent(getResources().getString(R.string.store_delete_item_hint), null, null);
+            mDeleteDialog.refreshView(getResources().getString(R.string.store_delete_item_hint), null, null);
         }
         mDeleteDialog.show();
     }
@@ -550,15 +550,15 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(getContext());
-        mRmDialog.setCancelClickListener(v -> {
+        mRmDialog = new RmDialog(getContext());
+        mRmDialog.setOnCancelClickListener(v -> {
             if (mEntities == null || mEntities.size() == 0) {
                 return;
             }
             mRmDialog.cancel();
             getDataByAgain();
         });
-        mRmDialog.setConfirmClickListener(v -> {
+        mRmDialog.setOnConfirmClickListener(v -> {
             if (mEntities == null || mEntities.size() == 0) {
                 return;
             }
@@ -566,7 +566,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             mPresent.buy(mEntities, mIsChoiceChange);
             mIsChoiceChange = false;
         });
-        mRmDialog.setContent(msg, null, null);
+        mRmDialog.refreshView(msg, null, null);
         mRmDialog.show();
     }
 

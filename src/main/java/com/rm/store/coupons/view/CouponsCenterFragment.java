@@ -19,7 +19,7 @@ import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -50,7 +50,7 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
 
     private int mType;
 
-    private CommonDialog mNotifyDialog;
+    private RmDialog mNotifyDialog;
 
     private List<CouponsCenterEntity> mEntities = new ArrayList<>();
 
@@ -691,16 +691,16 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
         // A single dialog is reused; its content and confirm listener are replaced on each call,
         // so a listener refers to the dialog through mNotifyDialog.
         if (mNotifyDialog == null) {
-            mNotifyDialog = new CommonDialog(getContext());
-            mNotifyDialog.setCancelListener(v -> mNotifyDialog.dismiss());
+            mNotifyDialog = new RmDialog(getContext());
+            mNotifyDialog.setOnCancelClickListener(v -> mNotifyDialog.dismiss());
         }
         // An empty confirm label falls back to the default confirm text.
         if (TextUtils.isEmpty(sure)) {
             sure = getResources().
                     getString(R.string.store_confirm);
         }
-        mNotifyDialog.setContent(tips, getResources().getString(R.string.store_cancel), sure);
-        mNotifyDialog.setConfirmListener(confirmListener);
+        mNotifyDialog.refreshView(tips, getResources().getString(R.string.store_cancel), sure);
+        mNotifyDialog.setOnConfirmClickListener(confirmListener);
         mNotifyDialog.show();
     }
 }

@@ -47,7 +47,7 @@ import java.util.Map;
  */
 @PageTrack(pid = "live")
 public class LiveActivity extends StoreBaseActivity implements LiveContract.View {
-    public static final String EXTRA_LIVE_BASE_ID = "live_base_id";
+    public static final String EXTRA_LIVE_BASE_ID = "liveBaseId";
     public static final String EXTRA_SHOW_APP_BAR = "isShowAppStoreBack";
 
     private LivePresent mPresent;

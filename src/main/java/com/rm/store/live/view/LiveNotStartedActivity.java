@@ -38,7 +38,7 @@ import java.util.Map;
  */
 @PageTrack(pid = "live_not_started")
 public class LiveNotStartedActivity extends StoreBaseActivity implements LiveNotStartedContract.View {
-    public static final String EXTRA_LIVE_BASE_ID = "live_base_id";
+    public static final String EXTRA_LIVE_BASE_ID = "liveBaseId";
 
     private LiveNotStartedPresent mPresent;
 

@@ -98,10 +98,6 @@ public class MessagesListActivity extends StoreBaseActivity implements MessagesL
         mPresent = (MessagesListPresent) presenter;
     }
 
-    public boolean isUnread(int tab) {
-        return mUnread[tab];
-    }
-
     private void setUnread(int position, boolean unread) {
         mUnread[position] = unread;
         if (mTabLayout != null && position < mTabLayout.getTabCount()) {

@@ -29,9 +29,9 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.store.pay.CommonPayHelper;
 import com.lanmenix.rule.store.pay.PayResultListener;
@@ -111,10 +111,10 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
     /**
      * 弹窗
      */
-    private TipDialog mExitDialog;
-    private CommonDialog mDownloadWechatDialog;
-    private CommonDialog mDownloadZfbDialog;
-    private CommonDialog mDownloadUnionDialog;
+    private RmTitleDialog mExitDialog;
+    private RmDialog mDownloadWechatDialog;
+    private RmDialog mDownloadZfbDialog;
+    private RmDialog mDownloadUnionDialog;
 
     public static void start(Activity activity, String orderId, String payUrl, String resultUrl, String origin) {
         if (activity == null) {
@@ -326,9 +326,9 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
             // The exit dialog is built once and reused. From then on, refreshCountDownView keeps
             // its message in step with the countdown.
             if (mExitDialog == null) {
-                mExitDialog = new TipDialog(this);
-                mExitDialog.setMessageGravity(Gravity.CENTER);
-                mExitDialog.getMessageView().setFontFeatureSettings("tnum");
+                mExitDialog = new RmTitleDialog(this);
+                mExitDialog.setMsgTvGravity(Gravity.CENTER);
+                mExitDialog.getMsgTv().setFontFeatureSettings("tnum");
                 String postTitleStr = getString(R.string.store_abandon_payment_hint_title);
                 // The raw format string is only a placeholder. The call below replaces it right
                 // away with the formatted remaining time.
@@ -341,11 +341,11 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
                 // this call, because the message is only written when mExitDialog is non-null. If
                 // the remaining time is already 0 or less, this call leaves for the order list.
                 refreshCountDownView(false, mEntity.countDown * 1000L);
-                mExitDialog.setOnLeftClickListener(view -> {
+                mExitDialog.setOnCancelClickListener(view -> {
                     mExitDialog.cancel();
                     toOrderListActivity(1);
                 });
-                mExitDialog.setOnRightClickListener(view -> mExitDialog.cancel());
+                mExitDialog.setOnConfirmClickListener(view -> mExitDialog.cancel());
             }
             mExitDialog.show();
         }
@@ -565,7 +565,7 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
             commonTitleSpan = new SpannableString(commonTitle);
             commonTitleSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.store_color_fe122f)),
                     spanStartIndex, spanEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mExitDialog.setMessage(commonTitleSpan);
+            mExitDialog.refreshView(commonTitleSpan);
         }
         // When time runs out, the page leaves for the order list. Each countdown update that gets
         // here repeats this.
@@ -636,13 +636,13 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
     @Override
     public void toDownloadWechat() {
         if (mDownloadWechatDialog == null) {
-            mDownloadWechatDialog = new CommonDialog(this);
+            mDownloadWechatDialog = new RmDialog(this);
             mDownloadWechatDialog.refreshView(
                     getResources().getString(R.string.store_not_install_wx),
                     "",
                     getResources().getString(R.string.store_install_now));
-            mDownloadWechatDialog.setOnLeftClickListener(view -> mDownloadWechatDialog.cancel());
-            mDownloadWechatDialog.setOnRightClickListener(view -> {
+            mDownloadWechatDialog.setOnCancelClickListener(view -> mDownloadWechatDialog.cancel());
+            mDownloadWechatDialog.setOnConfirmClickListener(view -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RmStoreRegionCommonConstants.get().getDownloadWxUrl()));
                 // The download link opens only if some app can handle it. Otherwise the tap does
                 // nothing.
@@ -696,13 +696,13 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
     @Override
     public void toDownloadZfb() {
         if (mDownloadZfbDialog == null) {
-            mDownloadZfbDialog = new CommonDialog(this);
+            mDownloadZfbDialog = new RmDialog(this);
             mDownloadZfbDialog.refreshView(
                     getResources().getString(R.string.store_not_install_zfb),
                     "",
                     getResources().getString(R.string.store_install_now));
-            mDownloadZfbDialog.setOnLeftClickListener(view -> mDownloadZfbDialog.cancel());
-            mDownloadZfbDialog.setOnRightClickListener(view -> {
+            mDownloadZfbDialog.setOnCancelClickListener(view -> mDownloadZfbDialog.cancel());
+            mDownloadZfbDialog.setOnConfirmClickListener(view -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RmStoreRegionCommonConstants.get().getDownloadZfbUrl()));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
@@ -765,13 +765,13 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
     @Override
     public void toDownloadUnion() {
         if (mDownloadUnionDialog == null) {
-            mDownloadUnionDialog = new CommonDialog(this);
+            mDownloadUnionDialog = new RmDialog(this);
             mDownloadUnionDialog.refreshView(
                     getResources().getString(R.string.store_not_install_union),
                     "",
                     getResources().getString(R.string.store_install_now));
-            mDownloadUnionDialog.setOnLeftClickListener(view -> mDownloadUnionDialog.cancel());
-            mDownloadUnionDialog.setOnRightClickListener(view -> {
+            mDownloadUnionDialog.setOnCancelClickListener(view -> mDownloadUnionDialog.cancel());
+            mDownloadUnionDialog.setOnConfirmClickListener(view -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RmStoreRegionCommonConstants.get().getDownloadUnionUrl()));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);

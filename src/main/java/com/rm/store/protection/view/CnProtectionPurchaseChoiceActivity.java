@@ -21,7 +21,7 @@ import app.tracking.annotation.PageTrack;
 import com.lanmenix.base.image.ImageLoader;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -92,7 +92,7 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
      */
     private int mPurchasedProtectionLimitSize = 2;
 
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
 
     /**
      * A null activity is ignored. The entity travels as a Parcelable under "common_entity", the
@@ -424,11 +424,11 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(this);
-        mRmDialog.setMessage(hint, null, null);
+        mRmDialog = new RmDialog(this);
+        mRmDialog.refreshView(hint, null, null);
         // Both buttons only close the dialog; neither starts any further action.
-        mRmDialog.setLeftClickListener(view -> mRmDialog.cancel());
-        mRmDialog.setRightClickListener(view -> mRmDialog.cancel());
+        mRmDialog.setOnCancelClickListener(view -> mRmDialog.cancel());
+        mRmDialog.setOnConfirmClickListener(view -> mRmDialog.cancel());
         mRmDialog.show();
     }
 

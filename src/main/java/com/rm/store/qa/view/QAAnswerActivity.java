@@ -25,7 +25,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -69,7 +69,7 @@ public class QAAnswerActivity extends StoreBaseActivity implements QAAnswerContr
     private TextView mEnteredTipTv;
     private EditText mInputEt;
     private TextView mPublishTv;
-    private TipDialog mSuccessTipDialog;
+    private RmTitleDialog mSuccessTipDialog;
 
     public static void startActivity(Activity activity, String spuId, String questionId,
                                      String productName, String productImageUrl, String questionContent) {
@@ -255,14 +255,14 @@ public class QAAnswerActivity extends StoreBaseActivity implements QAAnswerContr
         // The dialog and its listeners are built only once; later calls reuse the text made from
         // the first questionId and answerNum.
         if (mSuccessTipDialog == null) {
-            mSuccessTipDialog = new TipDialog(this);
-            mSuccessTipDialog.setLeftListener(v -> {
+            mSuccessTipDialog = new RmTitleDialog(this);
+            mSuccessTipDialog.setOnCancelClickListener(v -> {
                 mSuccessTipDialog.cancel();
                 // The 2 passed to QAMyActivity picks its target tab; the rest is not shown here.
                 QAMyActivity.startActivity(QAAnswerActivity.this, 2);
                 finish();
             });
-            mSuccessTipDialog.setRightListener(v -> {
+            mSuccessTipDialog.setOnConfirmClickListener(v -> {
                 mSuccessTipDialog.cancel();
                 List<Activity> activityStack = AppContextHolder.activityStack;
                 // If the activity just below this one is a QADetailActivity, it is closed so a
@@ -292,9 +292,9 @@ public class QAAnswerActivity extends StoreBaseActivity implements QAAnswerContr
             if (myQaStart >= 0 && myQaStart <= message.length() - 1) {
                 builder.setSpan(new StyleSpan(Typeface.BOLD), myQaStart, myQaStart + myQaTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            mSuccessTipDialog.setContentGravity(Gravity.CENTER);
-            mSuccessTipDialog.setContentColor(getResources().getColor(com.lanmenix.base.R.color.black));
-            mSuccessTipDialog.setContent(getString(R.string.store_qa_success_publish_title), builder,
+            mSuccessTipDialog.setMsgTvGravity(Gravity.CENTER);
+            mSuccessTipDialog.getMsgTv().setTextColor(getResources().getColor(com.lanmenix.base.R.color.black));
+            mSuccessTipDialog.refreshView(getString(R.string.store_qa_success_publish_title), builder,
                     getString(R.string.store_qa_success_answer_look), getString(R.string.store_qa_success_answer_know));
         }
         // Shown on every call, including repeats that reuse the dialog built earlier.

@@ -10,7 +10,7 @@ import com.lanmenix.base.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.app.base.StoreBaseFragment;
@@ -43,7 +43,7 @@ public class QAMyFragment extends StoreBaseFragment
 
     private LoadBaseView mBaseView;
 
-    private TipDialog mDeleteTipDialog;
+    private RmTitleDialog mDeleteTipDialog;
 
     private QAMyFragmentPresent mQAMyFragmentPresent;
 
@@ -293,16 +293,16 @@ public class QAMyFragment extends StoreBaseFragment
         // The dialog is built once. Its title and message come from the first call, so later
         // tipMsg values are not applied.
         if (mDeleteTipDialog == null) {
-            mDeleteTipDialog = new TipDialog(getActivity());
-            mDeleteTipDialog.setGravity(Gravity.CENTER);
+            mDeleteTipDialog = new RmTitleDialog(getActivity());
+            mDeleteTipDialog.setMsgTvGravity(Gravity.CENTER);
             mDeleteTipDialog
-                    .setContent(getString(com.rm.store.R.string.store_qa_confirm_deletion), tipMsg, "", "");
+                    .refreshView(getString(com.rm.store.R.string.store_qa_confirm_deletion), tipMsg, "", "");
         }
 
         // Listeners are set again on every call so they use the current entity and pos.
-        mDeleteTipDialog.setLeftClickListener(v -> mDeleteTipDialog.cancel());
+        mDeleteTipDialog.setOnCancelClickListener(v -> mDeleteTipDialog.cancel());
 
-        mDeleteTipDialog.setRightClickListener(v -> {
+        mDeleteTipDialog.setOnConfirmClickListener(v -> {
             mDeleteTipDialog.cancel();
             // 全屏loading
             mBaseView.setLoadingViewBackgroundColor(getResources().getColor(

@@ -27,7 +27,7 @@ import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -74,7 +74,7 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
 
     private int mInPutEtLength = 0;
 
-    private TipDialog mSuccessTipDialog;
+    private RmTitleDialog mSuccessTipDialog;
 
     /**
      * 该页面自行处理输入法事件
@@ -211,13 +211,13 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
         // The dialog is built once and reused. Its listeners and text are set only on the first
         // call, and later calls just show it again.
         if (mSuccessTipDialog == null) {
-            mSuccessTipDialog = new TipDialog(this);
-            mSuccessTipDialog.setOnLeftClickListener(v -> {
+            mSuccessTipDialog = new RmTitleDialog(this);
+            mSuccessTipDialog.setOnCancelClickListener(v -> {
                 mSuccessTipDialog.cancel();
                 QAMyActivity.startActivity(this, 1);
                 finish();
             });
-            mSuccessTipDialog.setOnRightClickListener(v -> {
+            mSuccessTipDialog.setOnConfirmClickListener(v -> {
                 mSuccessTipDialog.cancel();
                 // If the activity directly below this one is a QAListActivity, it is finished
                 // before a new list is started, so two lists do not stack. At least three
@@ -243,9 +243,9 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
                 spannableStringBuilder.setSpan(myQaSpannable, start, start + myQaTip.length(), Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            mSuccessTipDialog.setContentGravity(Gravity.CENTER);
-            mSuccessTipDialog.setContentColor(getResources().getColor(com.lanmenix.base.R.color.black));
-            mSuccessTipDialog.setTitleAndContent(getString(R.string.store_qa_success_publish_title),
+            mSuccessTipDialog.setMsgTvGravity(Gravity.CENTER);
+            mSuccessTipDialog.getMsgTv().setTextColor(getResources().getColor(com.lanmenix.base.R.color.black));
+            mSuccessTipDialog.refreshView(getString(R.string.store_qa_success_publish_title),
                     spannableStringBuilder, getString(R.string.store_qa_success_publish_look), getString(R.string
                             .store_qa_success_publish_know));
         }

@@ -27,7 +27,7 @@ import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter;
@@ -95,7 +95,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
 
     private GridLayoutManager mGridLayoutManager;
     private boolean mIsShowCompareSwitch = false;
-    private TipDialog mSearchDeleteConfirmDialog;
+    private RmTitleDialog mSearchDeleteConfirmDialog;
 
     /**
      * 搜索统计
@@ -183,18 +183,18 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
 
     private void showSearchDeleteConfirmDialog() {
         if (mSearchDeleteConfirmDialog == null) {
-            mSearchDeleteConfirmDialog = new TipDialog(this);
-            mSearchDeleteConfirmDialog.setCancelListener(v -> {
+            mSearchDeleteConfirmDialog = new RmTitleDialog(this);
+            mSearchDeleteConfirmDialog.setOnCancelClickListener(v -> {
                 mInputEt.clearFocus();
                 mSearchDeleteConfirmDialog.cancel();
             });
-            mSearchDeleteConfirmDialog.setConfirmListener(v -> {
+            mSearchDeleteConfirmDialog.setOnConfirmClickListener(v -> {
                 mPresent.clearHistory();
                 mInputEt.clearFocus();
                 mSearchDeleteConfirmDialog.cancel();
             });
-            mSearchDeleteConfirmDialog.setGravity(Gravity.CENTER);
-            mSearchDeleteConfirmDialog.setContent(getString(R.string.store_history_dialog_delete_title),
+            mSearchDeleteConfirmDialog.setMsgTvGravity(Gravity.CENTER);
+            mSearchDeleteConfirmDialog.refreshView(getString(R.string.store_history_dialog_delete_title),
                     getString(R.string.store_history_dialog_delete_msg),
                     getString(R.string.store_confirm),
                     getString(R.string.store_cancel)

@@ -26,7 +26,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.entity.TupleTwo;
@@ -130,7 +130,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
     /**
      * 位置权限提示弹框
      */
-    private TipDialog mLocationSettingDialog;
+    private RmTitleDialog mLocationSettingDialog;
     /**
      * 是否因位置权限跳转到了设置页
      */
@@ -491,8 +491,8 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
         // The dialog is built once and reused, so repeated prompts do not stack new dialogs or
         // listeners.
         if (mLocationSettingDialog == null) {
-            mLocationSettingDialog = new TipDialog(getActivity());
-            mLocationSettingDialog.setContent(getResources().getString(R.string.store_location_need_dialog_tips),
+            mLocationSettingDialog = new RmTitleDialog(getActivity());
+            mLocationSettingDialog.refreshView(getResources().getString(R.string.store_location_need_dialog_tips),
                 getResources().getString(R.string.store_location_need_dialog_content),
                 getResources().getString(R.string.store_cancel),
                 getResources().getString(R.string.store_go_open_it));

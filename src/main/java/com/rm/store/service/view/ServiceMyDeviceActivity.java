@@ -16,7 +16,7 @@ import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
@@ -55,7 +55,7 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
     // 弹窗
     private ServiceAddDeviceDialog mAddDeviceDialog;
 
-    private CommonDialog mDeleteConfirmDialog;
+    private RmDialog mDeleteConfirmDialog;
 
     // view
     private CommonBackBar mViewBar;
@@ -278,8 +278,8 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
         // The dialog is built once and reused. Its listeners read mDeletePos at click time rather
         // than capturing it.
         if (mDeleteConfirmDialog == null) {
-            mDeleteConfirmDialog = new CommonDialog(this);
-            mDeleteConfirmDialog.setContent(getString(R.string.store_service_delete_device_tip), "", "");
+            mDeleteConfirmDialog = new RmDialog(this);
+            mDeleteConfirmDialog.refreshView(getString(R.string.store_service_delete_device_tip), "", "");
             mDeleteConfirmDialog.setOnCancelClickListener(v -> {
                 mDeletePos = -1;
                 mDeleteConfirmDialog.cancel();

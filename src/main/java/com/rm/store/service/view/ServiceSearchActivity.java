@@ -29,7 +29,7 @@ import app.tracking.annotation.PageTrack;
 import com.lanmenix.base.util.KeyboardUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -96,7 +96,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
 
     private SearchHistoryView mSearchHistoryView;
 
-    private TipDialog mSearchDeleteConfirmDialog;  //删除弹框
+    private RmTitleDialog mSearchDeleteConfirmDialog;  //删除弹框
     private ServiceSearchBarView mSearchBarView;
 
     @Override
@@ -528,22 +528,22 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         // same instance can be shown again.
         if (mSearchDeleteConfirmDialog == null) {
             // 初始化弹框
-            mSearchDeleteConfirmDialog = new TipDialog(this);
+            mSearchDeleteConfirmDialog = new RmTitleDialog(this);
             // 取消操作
-            mSearchDeleteConfirmDialog.setCancelListener(v -> {
+            mSearchDeleteConfirmDialog.setOnCancelClickListener(v -> {
                 mInputEt.clearFocus();
                 mSearchDeleteConfirmDialog.cancel();
             });
             // 确定操作
-            mSearchDeleteConfirmDialog.setConfirmListener(v -> {
+            mSearchDeleteConfirmDialog.setOnConfirmClickListener(v -> {
                 mPresent.clearHistory();
                 mInputEt.clearFocus();
                 mSearchDeleteConfirmDialog.cancel();
             });
             // 设置Gravity
-            mSearchDeleteConfirmDialog.setGravity(Gravity.CENTER);
+            mSearchDeleteConfirmDialog.setMsgTvGravity(Gravity.CENTER);
             // 设置文字
-            mSearchDeleteConfirmDialog.setContent(getString(R.string.store_history_dialog_delete_title), getString(R.string.store_history_dialog_delete_msg), getString(R.string.store_confirm), getString(R.string.store_cancel));
+            mSearchDeleteConfirmDialog.refreshView(getString(R.string.store_history_dialog_delete_title), getString(R.string.store_history_dialog_delete_msg), getString(R.string.store_confirm), getString(R.string.store_cancel));
         }
         mSearchDeleteConfirmDialog.show();
     }

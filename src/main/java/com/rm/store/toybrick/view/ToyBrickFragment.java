@@ -216,7 +216,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         mAdapter = new ToyBrickAdapter(getActivity(), mEntities);
         mAdapter.setItemClickListener(new ToyBrickAdapter.CouponClickListener() {
             @Override
-            public void onGainPrize(ToyBrickCommonCouponEntity result, int position) {
+            public void onCouponClick(ToyBrickCommonCouponEntity result, int position) {
                 if (mPresent != null) {
                     showLoadingView();
                     mPresent.gainPrize(result, position);

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import app.tracking.annotation.PageTrack;
 
+import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
+import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.BalanceCheckEntity;
 import com.rm.store.buy.model.entity.OrderDetailEntity;
 import com.rm.store.buy.model.entity.PlaceOrderCoinsDeductionEntity;
@@ -23,6 +25,7 @@ import com.rm.store.buy.model.entity.ProductDetailSectionQuestionnaireEntity;
 import com.rm.store.buy.view.PayActivity;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.user.contract.OrderDetailContract;
 import com.rm.store.user.model.entity.CouponEntity;
 import com.rm.store.user.present.OrderDetailPresent;
@@ -49,6 +52,19 @@ public class OrderDetailActivity extends StoreBaseActivity implements OrderDetai
         intent.putExtra("order_id", orderNo);
         intent.putExtra("order_type", type);
         activity.startActivity(intent);
+    }
+
+    public static Intent getIntentWithContent(String orderNo, int type) {
+        Intent intent;
+        if (StoreUserSession.getInstance().isLoggedIn()) {
+            intent = new Intent(AppContextHolder.getContext(), OrderDetailActivity.class);
+            intent.putExtra("order_id", orderNo);
+            intent.putExtra("order_type", type);
+        } else {
+            intent = RmStoreActivityStartHelper.get().getMainIntent();
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
     private OrderDetailPresent mPresent;

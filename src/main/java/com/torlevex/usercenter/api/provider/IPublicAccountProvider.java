@@ -7,11 +7,9 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.torlevex.usercenter.api.entity.PublicAccountEntity;
 
-import callback.ValueCallback;
-
 public interface IPublicAccountProvider extends IProvider {
     /**
-     * A general result callback. The methods in this interface take ValueCallback, not this type.
+     * The result callback that the callback forms of the queries below take.
      */
     interface ResponseCallback<T> {
         void onResponse(T result);
@@ -19,28 +17,28 @@ public interface IPublicAccountProvider extends IProvider {
 
     /**
      * Each query comes in two forms: a LiveData form, and a form that delivers the result once to
-     * a ValueCallback.
+     * a ResponseCallback.
      */
     void reqLogin(Context context);
 
-    void reqLogin(Context context, ValueCallback<PublicAccountEntity> call);
+    void reqLogin(Context context, ResponseCallback<PublicAccountEntity> call);
 
     /**
      * 是否已登录
      */
     LiveData<Boolean> isLogin(Context context);
 
-    void isLogin(Context context, ValueCallback<Boolean> call);
+    void isLogin(Context context, ResponseCallback<Boolean> call);
 
     LiveData<PublicAccountEntity> getAccountEntity(Context context);
 
-    void getAccountEntity(Context context, ValueCallback<PublicAccountEntity> call);
+    void getAccountEntity(Context context, ResponseCallback<PublicAccountEntity> call);
 
     LiveData<String> getSsoid(Context context);
 
-    void getSsoid(Context context, ValueCallback<String> call);
+    void getSsoid(Context context, ResponseCallback<String> call);
 
     LiveData<String> getToken(Context context);
 
-    void getToken(Context context, ValueCallback<String> call);
+    void getToken(Context context, ResponseCallback<String> call);
 }

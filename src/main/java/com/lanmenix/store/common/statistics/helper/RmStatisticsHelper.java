@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 import java.util.UUID;
 
-import deviceinfo.DeviceIdInfo;
+import deviceid.DeviceIdInfo;
 
 import deviceid.ConnectivityHelper;
 

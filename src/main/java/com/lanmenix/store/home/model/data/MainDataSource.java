@@ -24,9 +24,9 @@ import java.util.Map;
 
 import network.NetworkClientManager;
 
-import deviceinfo.DeviceIdInfo;
+import deviceid.DeviceIdInfo;
 
-import device.ConnectivityHelper;
+import deviceid.ConnectivityHelper;
 
 import store.network.ResponseHandler;
 import store.network.ResultCallback;

@@ -11,6 +11,11 @@ import org.json.JSONObject
 import java.io.File
 
 /**
+ * File name shared by the SDK lookup and the temp copy in restore.
+ */
+private const val DB_NAME = "usercenter.db"
+
+/**
  * Restores account data from an OTA database file exposed by the migration SDK, copied into a
  * private temp directory and converted to JSON before decrypting.
  */

@@ -2,9 +2,7 @@ package com.platform.usercenter.ac.storage.datahandle
 
 import android.content.Context
 import android.text.TextUtils
-
 import androidx.lifecycle.LiveData
-
 import com.google.gson.Gson
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.ac.components.HtClient
@@ -17,6 +15,38 @@ import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
+
+/**
+ * Tags and message prefixes shared by backup, restore and clean dispatch, put together into result
+ * strings.
+ */
+const val BACK_UP_TAG = "dispatch_backup"
+
+const val BACK_UP_SUCCESS = "backup success:"
+
+const val BACK_UP_FAIL = "backup fail:"
+
+const val DECRYPT_FAIL = "decrypt fail:"
+
+const val RESTORE_TAG = "dispatch_restore"
+
+const val CLEAN_TAG = "dispatch_clean"
+
+const val DEFAULT_SSOID = "DEFAULT_SSOID"
+
+private const val TAG = "DataSourceDispatch"
+
+const val DO_NOT_BACK_UP = "do not backup"
+
+const val RESTORE_FAIL = "restore fail:"
+
+const val RESTORE_SUCCESS = "restore success"
+
+const val DO_NOT_CLEAN = "do not clean"
+
+const val CLEAN_FAIL = "clean fail:"
+
+const val CLEAN_SUCCESS = "clean success"
 
 private const val TAG_BACK_UP = "dispatch_backup"
 private const val TAG_CLEAN = "dispatch_clean"
@@ -59,7 +89,7 @@ class DataSourceDispatch(
 
     fun backUp(storage: IStorageRepository) {
         val isOpenSdk = try {
-            HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk
+            HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk()
         } catch (e: Exception) {
             UCLogUtil.i(TAG_BACK_UP, "isOpenSdk exception")
             false

@@ -14,6 +14,23 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
+import android.os.Environment
+
+private const val TAG = "ExternalDataSource"
+
+/**
+ * Each path is built from external storage when this file is first loaded; two depend on names
+ * given by the provider.
+ */
+private val HTO_PATH = "${Environment.getExternalStorageDirectory()}/HTOS/.UserCenter"
+
+private val COLO_PATH = "${Environment.getExternalStorageDirectory()}/" +
+        "${UCCommonXor8Provider.getColorSysName()}/.UserCenter"
+
+private val USER_CENTER_PATH =
+        "${Environment.getExternalStorageDirectory()}/${UCCommonXor8Provider.getBrandGreenUppercase()}UserCenter"
+
+private const val BACKUP_FILE_NAME = ".backup"
 
 /**
  * @Description:

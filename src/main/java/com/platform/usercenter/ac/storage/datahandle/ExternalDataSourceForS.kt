@@ -10,6 +10,20 @@ import java.io.ByteArrayInputStream
 import java.io.File
 
 /**
+ * Permission needed to reach DIR.
+ */
+private const val CUSTOM_PERMISSION = "oplus.permission.DATA_RESERVE"
+
+private const val TAG = "ExternalDataSourceForS"
+
+private const val BACKUP_FILE_NAME = ".backup"
+
+/**
+ * Absolute system path, not under external storage.
+ */
+private const val DIR = "/data/oplus/os/usercenter"
+
+/**
  * Keeps an encrypted backup file in a system directory that is reached only with the custom
  * permission; restore goes by another path.
  */

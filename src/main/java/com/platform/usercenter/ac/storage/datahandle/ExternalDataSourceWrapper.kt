@@ -3,6 +3,11 @@ package com.platform.usercenter.ac.storage.datahandle
 import com.platform.usercenter.tools.log.UCLogUtil
 
 /**
+ * Log tag, private to this file.
+ */
+private const val TAG = "ExternalDataSourceWrapper"
+
+/**
  * @Description: 组合多个外部存储数据源的备份恢复操作
  */
 class ExternalDataSourceWrapper : IDataSource {

@@ -6,6 +6,11 @@ import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 
+/**
+ * Log tag, private to this file.
+ */
+private const val TAG = "MyCodeDataHandle"
+
 class MyCodeDataHandle : IDataHandle {
 
     /**

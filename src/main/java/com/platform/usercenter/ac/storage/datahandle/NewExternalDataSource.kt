@@ -1,10 +1,8 @@
 package com.platform.usercenter.ac.storage.datahandle
 
 import android.content.pm.PackageManager
-
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.ac.storage.utils.FileCopyUtils
 import com.platform.usercenter.ac.storage.utils.FileOperation
@@ -12,9 +10,19 @@ import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.tools.io.FileUtils
 import com.platform.usercenter.tools.log.UCLogUtil
-
 import java.io.File
 import java.io.IOException
+import android.os.Environment
+
+private const val TAG = "NewExternalDataSource"
+private val HTO_PATH =
+    Environment.getExternalStorageDirectory().toString() + "/HTOS/.UserCenter"
+private val COLO_PATH =
+    Environment.getExternalStorageDirectory().toString() + "/" + UCCommonXor8Provider.getColorSysName() + "/.UserCenter"
+private val USER_CENTER_PATH =
+    Environment.getExternalStorageDirectory().toString() + "/" + UCCommonXor8Provider.getBrandGreenUppercase() + "UserCenter"
+
+private const val BACKUP_FILE_NAME = ".newbackup"
 
 /**
  * Keeps one encrypted backup in shared external storage, with copies under two other directories

@@ -37,7 +37,7 @@ class OtaRoomDataHandle : IDataHandle {
             ssouidSet.secondaryList.forEach { secondaryInfo ->
                 RoomAlgorithm.transDecryptSecondaryData(secondaryInfo)
             }
-            return DecryptResult(null, ssouidSet)
+            return DecryptResult(transformData = ssouidSet)
         } catch (e: Throwable) {
             return  DecryptResult("$TAG decrypt exception ${e.message}")
         }

@@ -69,7 +69,7 @@ class OtaSqliteDataHandle : IDataHandle {
                     account.ssoid = "DEFAULT_SSOID"
                 }
             }
-            DecryptResult(null, Transforms.innerEntity(userTb, secondTb))
+            DecryptResult(transformData = Transforms.innerEntity(userTb, secondTb))
         } catch (e: Throwable) {
             val data = XORUtils.encrypt(encryptData, 8)
             DecryptResult("OtaSqliteDataHandle decrypt exception ${e.message}, data is $data")

@@ -62,7 +62,7 @@ class StorageModule {
         return try {
             // Any failure in resolving the provider, including a missing component, makes the flag
             // false instead of failing injection.
-            HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk
+            HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk()
         } catch (ignore: Exception) {
             false
         }

@@ -18,7 +18,7 @@ interface IStorageRepository {
 
     fun syncDefaultQueryInfo(alive: String): AccountInfo?
 
-    fun syncQueryAll(): List<AccountInfo?>
+    fun syncQueryAll(): List<AccountInfo>
 
     fun insert(data: AccountInfo)
 

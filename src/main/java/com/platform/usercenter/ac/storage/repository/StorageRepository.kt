@@ -23,7 +23,7 @@ class StorageRepository(
 
     override fun syncDefaultQueryInfo(alive: String): AccountInfo? = account.syncDefaultQueryInfo(alive)
 
-    override fun syncQueryAll(): List<AccountInfo?> = account.syncQueryAll()
+    override fun syncQueryAll(): List<AccountInfo> = account.syncQueryAll().filterNotNull()
 
     override fun insert(data: AccountInfo) = account.insert(data)
 

@@ -8,9 +8,9 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "account_config")
 data class AccountConfig(
     @ColumnInfo(name = "config_key")
-    val configKey: String?,
+    val configKey: String,
     @ColumnInfo(name = "config_value")
-    val configValue: String?
+    val configValue: String
 ) {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_uid")

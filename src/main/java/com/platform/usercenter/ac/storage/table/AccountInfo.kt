@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 data class AccountInfo(
     @PrimaryKey
     val ssoid: String,
-    val primaryToken: String,
+    var primaryToken: String,
     val refreshTicket: String?,
     var userName: String,
     val country: String?,
@@ -25,4 +25,13 @@ data class AccountInfo(
     val loginStatus: String,
     val userTime: String,
     val json: String?
-)
+) {
+    companion object {
+        /** The columns kept as plain text; userName and accountName are stored encrypted. */
+        @JvmField
+        val ignoreEncrypt = arrayOf(
+            "ssoid", "primaryToken", "refreshTicket", "country", "isNeed2Bind", "isNameModified",
+            "autoTokenExpirationTime", "avatar", "deviceId", "alive", "loginStatus", "userTime", "json"
+        )
+    }
+}

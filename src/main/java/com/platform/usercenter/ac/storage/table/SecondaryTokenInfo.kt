@@ -25,4 +25,10 @@ data class SecondaryTokenInfo(
     val secondaryToken: String,
     val userTime: String,
     val json: String?
-)
+) {
+    companion object {
+        /** Secondary tokens are stored as given: no column is encrypted. */
+        @JvmField
+        val ignoreEncrypt = arrayOf("userId", "pkg", "pkgSign", "secondaryToken", "userTime", "json")
+    }
+}

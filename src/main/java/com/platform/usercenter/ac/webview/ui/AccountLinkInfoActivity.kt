@@ -16,7 +16,7 @@ import com.platform.usercenter.ac.webview.observer.AccountWebViewObserver
 import com.platform.usercenter.ac.webview.util.TranslucentBarUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
-import com.platform.usercenter.tools.ui.DisplayUtil
+import com.platform.usercenter.utils.DisplayUtil
 
 private const val TAG = "AccountLinkInfoActivity"
 

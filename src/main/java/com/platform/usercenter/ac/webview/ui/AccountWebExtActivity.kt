@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.heytap.webview.extension.activity.WebExtActivity
-import com.platform.usercenter.ac.utils.TranslucentBarUtil
+import com.platform.usercenter.ac.webview.util.TranslucentBarUtil
 import com.platform.usercenter.R
 import com.platform.usercenter.tools.os.Version
-import com.platform.usercenter.tools.ui.DisplayUtil
+import com.platform.usercenter.utils.DisplayUtil
 
 class AccountWebExtActivity: WebExtActivity() {
     /**

@@ -86,7 +86,7 @@ object TranslucentBarUtil {
         var newVis = old
         if (Version.hasL()) {
             //L及以上 使用FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
 
         if (Version.hasM()) {

@@ -174,7 +174,7 @@ object AcChainManager {
     fun addChainNode(traceId: String?, context: Context, map: Map<String, Any>,
                      start: Long, end: Long, methodId: String, nodeName: String?, status: String?, description: String?, success: Boolean? = null) {
         val chain = getChain(traceId)
-        chain?.add(context, map, start, end, methodId, nodeName, status, description, success)
+        chain?.add(context, map.toMutableMap(), start, end, methodId, nodeName, status, description, success)
     }
 
     /**

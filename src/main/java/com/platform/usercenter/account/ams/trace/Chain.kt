@@ -26,7 +26,11 @@ class Chain(
     @Transient
     var curLogSpanId: String = ""
 
-    private companion object {
+    companion object {
+        /** Oldest chain first, the order the trace cache is trimmed from. */
+        @JvmStatic
+        fun chainComparator(): Comparator<Chain> = compareBy { it.timestamp }
+
         private const val RESULT_FAIL = "FAIL"
         private const val RESULT_SUCCESS = "SUCCESS"
         private const val TERMINAL_SDK = "ACCOUNT_SDK"

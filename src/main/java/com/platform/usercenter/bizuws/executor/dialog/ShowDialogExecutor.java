@@ -15,20 +15,19 @@ import com.heytap.webpro.score.d_2;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomDialogFragment;
 import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomPanelDialogFragment;
-import com.platform.usercenter.bizuws.executor.dialog.view.UwsCenterDialogFragment;
+import com.platform.usercenter.uws.executor.dialog.view.UwsCenterDialogFragment;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.a_2;
-
+import com.heytap.webview.extension.jsapi.JsApi;
 /**
  * @description: 唤起自定义对话框
  */
 @d_2(score = 0)
 @Keep
-@a_2(method = ShowDialogExecutor.SHOW_DIALOG, product = "vip")
+@JsApi(method = ShowDialogExecutor.SHOW_DIALOG, product = "vip")
 public class ShowDialogExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ShowDialogExecutor";
 

@@ -10,12 +10,11 @@ import com.heytap.webpro.score.d_2;
 import com.platform.usercenter.account.router.wrapper.RouterOapsWrapper;
 import com.platform.usercenter.basic.annotation.Keep;
 
-import u3.a_2;
-
+import com.heytap.webview.extension.jsapi.JsApi;
 @Keep
 @Deprecated
 @d_2(score = 1)
-@a_2(method = OpenOapsUrlExecutor.OPEN_OAPS_URL, product = "vip")
+@JsApi(method = OpenOapsUrlExecutor.OPEN_OAPS_URL, product = "vip")
 public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
     public static final String OPEN_OAPS_URL = "openOapsUrl";
     private static final String PARAM_OAPS_URL = "oapsUrl";

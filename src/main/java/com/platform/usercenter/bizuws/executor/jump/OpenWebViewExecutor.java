@@ -9,11 +9,10 @@ import com.platform.usercenter.basic.annotation.Keep;
 
 import org.json.JSONException;
 
-import u3.a_2;
-
+import com.heytap.webview.extension.jsapi.JsApi;
 @Keep
 @Deprecated
-@a_2(method = OpenWebViewExecutor.OPEN_WEBVIEW, product = "vip")
+@JsApi(method = OpenWebViewExecutor.OPEN_WEBVIEW, product = "vip")
 public class OpenWebViewExecutor extends BaseJsApiExecutor {
     public static final String OPEN_WEBVIEW = "openWebView";
 

@@ -18,15 +18,14 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.uws.util.UwsNavigationUtils;
 
-import u3.a_2;
-
+import com.heytap.webview.extension.jsapi.JsApi;
 /**
  * 沉浸式导航栏
  *
  */
 @d_2(score = 0)
 @Keep
-@a_2(method = "setNavigationBar", product = "vip")
+@JsApi(method = "setNavigationBar", product = "vip")
 public class NavigationBarExecutor extends BaseJsApiExecutor {
 
     /**

@@ -25,15 +25,14 @@ import java.net.URISyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.a_2;
-
+import com.heytap.webview.extension.jsapi.JsApi;
 /**
  * 恢复
  *
  */
 @d_2(score = 0)
 @Keep
-@a_2(method = "recover", product = "vip")
+@JsApi(method = "recover", product = "vip")
 public class RecoveryExecutor extends BaseJsApiExecutor {
 
     private static final String TAG = "RecoveryExecutor";

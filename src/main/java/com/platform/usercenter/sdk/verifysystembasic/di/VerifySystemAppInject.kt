@@ -13,7 +13,7 @@ import com.platform.usercenter.sdk.verifysystembasic.di.component.ApplicationCom
 import com.platform.usercenter.sdk.verifysystembasic.di.component.DaggerApplicationComponent
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent
 import com.platform.usercenter.sdk.verifysystembasic.di.module.VerifySysNetworkModule
-import com.platform.usercenter.verifysystembasic.verifybasic.GeneratedRegister
+import com.platform.usercenter.verifysystembasic.UserCenterVerifySystemBasic.GeneratedRegister
 
 /**
  * Process-wide entry point. init must run before either provider below, because

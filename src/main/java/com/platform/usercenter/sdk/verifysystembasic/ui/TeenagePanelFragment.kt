@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b0.a_2
+import com.heytap.nearx.uikit.utils.NearThemeUtil
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.garberex.appcompat.panel.COUIPanelFragment
 import com.platform.usercenter.sdk.verifysystembasic.R
@@ -39,7 +39,7 @@ class TeenagePanelFragment : COUIPanelFragment() {
         if (bottomSheetDialog != null) {
             // The sheet background is re-applied on each show, taken from the surface-with-card
             // theme attribute. That keeps it matching the panel after a resume.
-            bottomSheetDialog.k3(a_2.a(bottomSheetDialog.context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
+            bottomSheetDialog.k3(NearThemeUtil.getAttrColor(bottomSheetDialog.context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
         }
     }
 

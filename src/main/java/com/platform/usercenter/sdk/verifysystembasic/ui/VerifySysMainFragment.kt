@@ -19,7 +19,7 @@ import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBa
 import com.platform.usercenter.sdk.verifysystembasic.observer.SelectActionTypeObserver
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver
 import com.platform.usercenter.sdk.verifysystembasic.ui.base.BaseFragment
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.log.UCLogUtil

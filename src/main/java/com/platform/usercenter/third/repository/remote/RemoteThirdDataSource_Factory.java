@@ -3,7 +3,7 @@ package com.platform.usercenter.third.repository.remote;
 import com.platform.usercenter.api.ThirdApiService;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Injection factory: each get() asks the provider for a fresh ThirdApiService and builds a new
  * RemoteThirdDataSource. Nothing is cached here.
  */
-@e_2
+@DaggerGenerated
 public final class RemoteThirdDataSource_Factory implements Factory<RemoteThirdDataSource> {
   private final Provider<ThirdApiService> apiProvider;
 

@@ -22,7 +22,6 @@ import com.platform.usercenter.country.bean.Country;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tools.ui.DisplayUtil;
-
 /**
  * Account input that shows a country-code selector only while the text looks like a mobile number,
  * and shifts the text start padding so it sits beside the selector.

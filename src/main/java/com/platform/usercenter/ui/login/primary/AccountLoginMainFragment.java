@@ -39,7 +39,7 @@ import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.ComponentConfigData;
 import com.platform.usercenter.data.Country;
 import com.platform.usercenter.data.LocalSimCardBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.SelectAcBean;
 import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;
@@ -68,8 +68,7 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.viewmodel.VerifyViewModel;
 import com.platform.usercenter.widget.AccountUserNameEditText;
 
-import ga.k_2;
-
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -265,7 +264,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull @k_2 LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_account_login_main, container, false);
     }
 

@@ -8,38 +8,36 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Fills the injectable fields of an AccountLoginMainFragment from eight providers, one per field,
  * held for the life of this injector.
  */
 @DaggerGenerated
-public final class AccountLoginMainFragment_MembersInjector implements g<AccountLoginMainFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class AccountLoginMainFragment_MembersInjector implements MembersInjector<AccountLoginMainFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final c_2<ARouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
-  private final c_2<Boolean> mShowOpLoginProvider;
+  private final Provider<Boolean> mShowOpLoginProvider;
 
-  private final c_2<Boolean> mIsExpProvider;
+  private final Provider<Boolean> mIsExpProvider;
 
-  private final c_2<Boolean> mIsOpenProvider;
+  private final Provider<Boolean> mIsOpenProvider;
 
-  private final c_2<Boolean> mHasWesternEuropeProvider;
+  private final Provider<Boolean> mHasWesternEuropeProvider;
 
-  private final c_2<Boolean> mIsFeedbackProvider;
+  private final Provider<Boolean> mIsFeedbackProvider;
 
-  private final c_2<IAccountProvider> mAccountProvider;
+  private final Provider<IAccountProvider> mAccountProvider;
 
-  public AccountLoginMainFragment_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider,
-      c_2<ARouter> mRouterProvider, c_2<Boolean> mShowOpLoginProvider,
-      c_2<Boolean> mIsExpProvider, c_2<Boolean> mIsOpenProvider,
-      c_2<Boolean> mHasWesternEuropeProvider, c_2<Boolean> mIsFeedbackProvider,
-      c_2<IAccountProvider> mAccountProvider) {
+  public AccountLoginMainFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<ARouter> mRouterProvider, Provider<Boolean> mShowOpLoginProvider,
+      Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOpenProvider,
+      Provider<Boolean> mHasWesternEuropeProvider, Provider<Boolean> mIsFeedbackProvider,
+      Provider<IAccountProvider> mAccountProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mRouterProvider = mRouterProvider;
     this.mShowOpLoginProvider = mShowOpLoginProvider;
@@ -54,11 +52,11 @@ public final class AccountLoginMainFragment_MembersInjector implements g<Account
    * Factory entry point; each argument must match its constructor parameter in order, since the
    * five Boolean providers share a type and a swap would still compile.
    */
-  public static g<AccountLoginMainFragment> create(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<ARouter> mRouterProvider,
-      c_2<Boolean> mShowOpLoginProvider, c_2<Boolean> mIsExpProvider,
-      c_2<Boolean> mIsOpenProvider, c_2<Boolean> mHasWesternEuropeProvider,
-      c_2<Boolean> mIsFeedbackProvider, c_2<IAccountProvider> mAccountProvider) {
+  public static MembersInjector<AccountLoginMainFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<ARouter> mRouterProvider,
+      Provider<Boolean> mShowOpLoginProvider, Provider<Boolean> mIsExpProvider,
+      Provider<Boolean> mIsOpenProvider, Provider<Boolean> mHasWesternEuropeProvider,
+      Provider<Boolean> mIsFeedbackProvider, Provider<IAccountProvider> mAccountProvider) {
     return new AccountLoginMainFragment_MembersInjector(mFactoryProvider, mRouterProvider, mShowOpLoginProvider, mIsExpProvider, mIsOpenProvider, mHasWesternEuropeProvider, mIsFeedbackProvider, mAccountProvider);
   }
 
@@ -92,23 +90,23 @@ public final class AccountLoginMainFragment_MembersInjector implements g<Account
   }
 
   /**
-   * The b_2 name ties this field to one of several Boolean bindings; changing the string selects a
+   * The Named name ties this field to one of several Boolean bindings; changing the string selects a
    * different flag or none at all.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginMainFragment.mShowOpLogin")
-  @b_2("show_op_login")
+  @Named("show_op_login")
   public static void injectMShowOpLogin(AccountLoginMainFragment instance, boolean mShowOpLogin) {
     instance.mShowOpLogin = mShowOpLogin;
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginMainFragment.mIsExp")
-  @b_2("is_exp")
+  @Named("is_exp")
   public static void injectMIsExp(AccountLoginMainFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginMainFragment.mIsOpen")
-  @b_2("is_open")
+  @Named("is_open")
   public static void injectMIsOpen(AccountLoginMainFragment instance, boolean mIsOpen) {
     instance.mIsOpen = mIsOpen;
   }
@@ -118,7 +116,7 @@ public final class AccountLoginMainFragment_MembersInjector implements g<Account
    * binding is matched by the string, not the field name.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginMainFragment.mHasWesternEurope")
-  @b_2("western_europe")
+  @Named("western_europe")
   public static void injectMHasWesternEurope(AccountLoginMainFragment instance,
       boolean mHasWesternEurope) {
     instance.mHasWesternEurope = mHasWesternEurope;
@@ -128,7 +126,7 @@ public final class AccountLoginMainFragment_MembersInjector implements g<Account
    * The qualifier string is "is_feed_back", with an extra underscore compared to the field name.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginMainFragment.mIsFeedback")
-  @b_2("is_feed_back")
+  @Named("is_feed_back")
   public static void injectMIsFeedback(AccountLoginMainFragment instance, boolean mIsFeedback) {
     instance.mIsFeedback = mIsFeedback;
   }

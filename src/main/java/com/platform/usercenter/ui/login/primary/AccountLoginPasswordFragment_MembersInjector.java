@@ -7,35 +7,33 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Fills the five injectable fields of an AccountLoginPasswordFragment; it injects fewer flags than
  * the main login fragment but uses the same qualifier names.
  */
 @DaggerGenerated
-public final class AccountLoginPasswordFragment_MembersInjector implements g<AccountLoginPasswordFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class AccountLoginPasswordFragment_MembersInjector implements MembersInjector<AccountLoginPasswordFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final c_2<Boolean> mIsExpProvider;
+  private final Provider<Boolean> mIsExpProvider;
 
-  private final c_2<ARouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
-  private final c_2<Boolean> mHasWesternEuropeProvider;
+  private final Provider<Boolean> mHasWesternEuropeProvider;
 
-  private final c_2<Boolean> mIsFeedbackProvider;
+  private final Provider<Boolean> mIsFeedbackProvider;
 
   /**
    * Parameter order differs from the main fragment's injector, with the is_exp provider second and
    * the router third; callers must follow this order.
    */
   public AccountLoginPasswordFragment_MembersInjector(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider,
-      c_2<ARouter> mRouterProvider, c_2<Boolean> mHasWesternEuropeProvider,
-      c_2<Boolean> mIsFeedbackProvider) {
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
+      Provider<ARouter> mRouterProvider, Provider<Boolean> mHasWesternEuropeProvider,
+      Provider<Boolean> mIsFeedbackProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
     this.mRouterProvider = mRouterProvider;
@@ -43,10 +41,10 @@ public final class AccountLoginPasswordFragment_MembersInjector implements g<Acc
     this.mIsFeedbackProvider = mIsFeedbackProvider;
   }
 
-  public static g<AccountLoginPasswordFragment> create(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider,
-      c_2<ARouter> mRouterProvider, c_2<Boolean> mHasWesternEuropeProvider,
-      c_2<Boolean> mIsFeedbackProvider) {
+  public static MembersInjector<AccountLoginPasswordFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
+      Provider<ARouter> mRouterProvider, Provider<Boolean> mHasWesternEuropeProvider,
+      Provider<Boolean> mIsFeedbackProvider) {
     return new AccountLoginPasswordFragment_MembersInjector(mFactoryProvider, mIsExpProvider, mRouterProvider, mHasWesternEuropeProvider, mIsFeedbackProvider);
   }
 
@@ -73,7 +71,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements g<Acc
    * Same "is_exp" qualifier as the other login fragments, so all of them read one shared binding.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment.mIsExp")
-  @b_2("is_exp")
+  @Named("is_exp")
   public static void injectMIsExp(AccountLoginPasswordFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }
@@ -84,7 +82,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements g<Acc
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment.mHasWesternEurope")
-  @b_2("western_europe")
+  @Named("western_europe")
   public static void injectMHasWesternEurope(AccountLoginPasswordFragment instance,
       boolean mHasWesternEurope) {
     instance.mHasWesternEurope = mHasWesternEurope;
@@ -95,7 +93,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements g<Acc
    * exactly.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment.mIsFeedback")
-  @b_2("is_feed_back")
+  @Named("is_feed_back")
   public static void injectMIsFeedback(AccountLoginPasswordFragment instance, boolean mIsFeedback) {
     instance.mIsFeedback = mIsFeedback;
   }

@@ -5,28 +5,26 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import f8.g;
-
-import n8.b_2;
-import n8.c_2;
-
+import dagger.MembersInjector;
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Injects only the view-model factory and the is_exp flag into an AccountLoginThirdPartyFragment.
  */
 @DaggerGenerated
-public final class AccountLoginThirdPartyFragment_MembersInjector implements g<AccountLoginThirdPartyFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class AccountLoginThirdPartyFragment_MembersInjector implements MembersInjector<AccountLoginThirdPartyFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final c_2<Boolean> mIsExpProvider;
+  private final Provider<Boolean> mIsExpProvider;
 
   public AccountLoginThirdPartyFragment_MembersInjector(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider) {
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
   }
 
-  public static g<AccountLoginThirdPartyFragment> create(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider) {
+  public static MembersInjector<AccountLoginThirdPartyFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider) {
     return new AccountLoginThirdPartyFragment_MembersInjector(mFactoryProvider, mIsExpProvider);
   }
 
@@ -50,7 +48,7 @@ public final class AccountLoginThirdPartyFragment_MembersInjector implements g<A
    * Shares the "is_exp" qualifier with the other login fragment injectors.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment.mIsExp")
-  @b_2("is_exp")
+  @Named("is_exp")
   public static void injectMIsExp(AccountLoginThirdPartyFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }

@@ -19,7 +19,7 @@ import com.platform.usercenter.account.LoginFullPrivacyTrace;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginRegisterTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.adapter.SimpleTextWatch;
+import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
@@ -53,9 +53,8 @@ import com.platform.usercenter.viewmodel.VerifyViewModel;
 import com.platform.usercenter.widget.AccountUserNameEditText;
 import com.platform.usercenter.widget.OperatorCallbackDefaults;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +97,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
     }
 
     @Override
-    public void onCreate(@Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shared at activity scope so the OTP-type result and the downgrade switch are seen by
         // other fragments in the same login flow.
@@ -130,7 +129,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull @NonNull2 View view, @Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mAccountUserName = Views.findViewById(view, R.id.account_login_username_edit);
         mNextStepBtn = Views.findViewById(view, R.id.account_login_business_btn);
@@ -169,7 +168,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             }
         });
         mAccountUserName.getUsernameEdit()
-                .addTextChangedListener(new SimpleTextWatch() {
+                .addTextChangedListener(new TextWatcherAdapter() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String s1 = s.toString();

@@ -41,8 +41,7 @@ import com.platform.usercenter.ui.nav.PlatformNavController;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import annotation.NonNull2;
-
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 /**
@@ -246,7 +245,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
      * The dialog is the whole UI of this fragment, so polling starts from its show listener rather
      * than from view creation.
      */
-    @NonNull2
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         NearRotatingSpinnerDialog progressDialog = DialogCreator.createProgessingDialog(requireActivity(),

@@ -26,8 +26,7 @@ import com.platform.usercenter.utils.AccountConfigManagerUtil;
 import com.platform.usercenter.widget.LinkTouchMovementMethod;
 import com.platform.usercenter.widget.TouchableSpan;
 
-import annotations.NonNull2;
-
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 import javax.inject.Named;
 
@@ -94,13 +93,13 @@ public class AccountAgreePolicyFragment extends Fragment {
         int select = ContextCompat.getColor(requireActivity(), R.color.color_preference_jump_status_color);
         TouchableSpan userTermSpan = new TouchableSpan(normal, select) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startUserTermPage(BaseApp.mContext);
             }
         };
         TouchableSpan pricacySpan = new TouchableSpan(normal, select) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startPrivacyTermPage(BaseApp.mContext);
             }
         };
@@ -117,7 +116,7 @@ public class AccountAgreePolicyFragment extends Fragment {
         if (!TextUtils.isEmpty(traffic)) {
             TouchableSpan trafficSpan = new TouchableSpan(normal, select) {
                 @Override
-                public void onClick(@NonNull2 View widget) {
+                public void onClick(@NonNull View widget) {
                     if (getArguments() != null) {
                         String trafficUrl = getArguments().getString(TRAFFIC_URL, "");
                         Intent intent = new Intent("com.platform.usercenter.intent.action.acount_web_loading");
@@ -161,7 +160,7 @@ public class AccountAgreePolicyFragment extends Fragment {
         int normal = ContextCompat.getColor(requireActivity(), R.color.nx_color_primary_color);
         TouchableSpan trafficSpan = new TouchableSpan(normal, normal) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 if (getArguments() != null) {
                     String trafficUrl = getArguments().getString(TRAFFIC_URL, "");
                     Intent intent = new Intent("com.platform.usercenter.intent.action.acount_web_loading");
@@ -191,13 +190,13 @@ public class AccountAgreePolicyFragment extends Fragment {
         int normal = ContextCompat.getColor(requireActivity(), R.color.ac_color_007BFF);
         TouchableSpan userTermSpan = new TouchableSpan(normal, normal) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startUserTermPage(BaseApp.mContext);
             }
         };
         TouchableSpan pricacySpan = new TouchableSpan(normal, normal) {
             @Override
-            public void onClick(@NonNull2 View widget) {
+            public void onClick(@NonNull View widget) {
                 ModeMenuContainerActivity.startPrivacyTermPage(BaseApp.mContext);
             }
         };

@@ -113,9 +113,8 @@ import com.platform.usercenter.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.viewmodel.UpgradeViewModel;
 import com.platform.usercenter.viewmodel.VerifyViewModel;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -787,7 +786,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     }
 
 
-    @NonNull2
+    @NonNull
     private Observer<Resource<OneKeyCheckMobileBean.Result>> checkMobile(String userName) {
         return resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
@@ -1962,7 +1961,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     }
 
     @Override
-    public void onViewCreated(@NonNull @NonNull2 View view, @Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 

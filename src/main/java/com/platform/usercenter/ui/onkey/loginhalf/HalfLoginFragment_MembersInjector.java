@@ -7,43 +7,41 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import f8.g;
-
+import dagger.MembersInjector;
 import java.util.List;
 
-import n8.b_2;
-import n8.c_2;
-
+import javax.inject.Named;
+import javax.inject.Provider;
 /**
  * Writes the injected fields of HalfLoginFragment straight into the instance. The fields must
  * therefore stay non-private and keep these names.
  */
-@e_2
-public final class HalfLoginFragment_MembersInjector implements g<HalfLoginFragment> {
-  private final c_2<ViewModelProvider.Factory> mFactoryProvider;
+@DaggerGenerated
+public final class HalfLoginFragment_MembersInjector implements MembersInjector<HalfLoginFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final c_2<Boolean> mIsExpProvider;
+  private final Provider<Boolean> mIsExpProvider;
 
-  private final c_2<List<SubscriptionInfo>> mSubscriptionInfoProvider;
+  private final Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider;
 
-  private final c_2<ARouter> mARouterProvider;
+  private final Provider<ARouter> mARouterProvider;
 
-  public HalfLoginFragment_MembersInjector(c_2<ViewModelProvider.Factory> mFactoryProvider,
-      c_2<Boolean> mIsExpProvider,
-      c_2<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      c_2<ARouter> mARouterProvider) {
+  public HalfLoginFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<Boolean> mIsExpProvider,
+      Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
+      Provider<ARouter> mARouterProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
     this.mSubscriptionInfoProvider = mSubscriptionInfoProvider;
     this.mARouterProvider = mARouterProvider;
   }
 
-  public static g<HalfLoginFragment> create(
-      c_2<ViewModelProvider.Factory> mFactoryProvider, c_2<Boolean> mIsExpProvider,
-      c_2<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      c_2<ARouter> mARouterProvider) {
+  public static MembersInjector<HalfLoginFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
+      Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
+      Provider<ARouter> mARouterProvider) {
     return new HalfLoginFragment_MembersInjector(mFactoryProvider, mIsExpProvider,
         mSubscriptionInfoProvider, mARouterProvider);
   }
@@ -70,7 +68,7 @@ public final class HalfLoginFragment_MembersInjector implements g<HalfLoginFragm
    * other Boolean binding.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragment.mIsExp")
-  @b_2("is_exp")
+  @Named("is_exp")
   public static void injectMIsExp(HalfLoginFragment instance, boolean mIsExp) {
     instance.mIsExp = mIsExp;
   }
@@ -79,7 +77,7 @@ public final class HalfLoginFragment_MembersInjector implements g<HalfLoginFragm
    * Qualified with "sim_info". The list is assigned as returned by the provider.
    */
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragment.mSubscriptionInfo")
-  @b_2("sim_info")
+  @Named("sim_info")
   public static void injectMSubscriptionInfo(HalfLoginFragment instance,
       List<SubscriptionInfo> mSubscriptionInfo) {
     instance.mSubscriptionInfo = mSubscriptionInfo;

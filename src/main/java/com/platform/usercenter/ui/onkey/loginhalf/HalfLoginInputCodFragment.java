@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
+import com.platform.usercenter.ui.nav.PlatformNavController;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -176,7 +177,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         mReceiveSmsObserver = new ReceiveSmsObserver(this);
         /*=========== linked set password  ===========*/
         getChildFragmentManager().setFragmentResultListener("H5_GOTO_NO_PASSWORD_KEY", this, (requestKey, bundle) -> {
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             NavDirections action = HalfAccountSetPasswordFragmentDirections.actionGlobalToHalfAccountSetPasswordFragment(
                     bundle.getString("USER_NAME", ""),
                     bundle.getString("AVATAR_URL", "")
@@ -666,7 +667,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 userName = TextUtils.isEmpty(userName) ? "" : userName;
                 String avatarUrl = resource.data.mSecondRedirectUrlErrorData.avatarUrl;
                 avatarUrl = !TextUtils.isEmpty(avatarUrl) ? avatarUrl : "";
-                NavController navController = findNavController();
+                PlatformNavController navController = findNavController();
                 NavDirections action = HalfAccountSetPasswordFragmentDirections.actionGlobalToHalfAccountSetPasswordFragment(userName, avatarUrl);
                 navController.navigate(action);
             } else if (resource.code == 1112019) {

@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import android.content.Context;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Factory for the Context binding; each get() call asks the module again and keeps no copy of its
  * own.
  */
-@e_2
+@DaggerGenerated
 public final class AppModule_ProvideContextFactory implements Factory<Context> {
   private final AppModule module;
 

@@ -1,12 +1,12 @@
 package com.platform.usercenter.verify.di.module;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 /**
  * Factory for the Boolean debug binding; each get() delegates to the module.
  */
-@e_2
+@DaggerGenerated
 public final class AppModule_ProvideDebugFactory implements Factory<Boolean> {
   private final AppModule module;
 

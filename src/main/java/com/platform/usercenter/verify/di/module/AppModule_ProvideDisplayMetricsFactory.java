@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import android.util.DisplayMetrics;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Factory for the DisplayMetrics binding; height and width factories take this binding through
  * their own Provider.
  */
-@e_2
+@DaggerGenerated
 public final class AppModule_ProvideDisplayMetricsFactory implements Factory<DisplayMetrics> {
   private final AppModule module;
 

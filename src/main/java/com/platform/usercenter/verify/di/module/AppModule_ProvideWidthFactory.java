@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import android.util.DisplayMetrics;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Factory for an Integer width binding, computed from DisplayMetrics.
  */
-@e_2
+@DaggerGenerated
 public final class AppModule_ProvideWidthFactory implements Factory<Integer> {
   private final AppModule module;
 

@@ -7,6 +7,7 @@ import com.platform.usercenter.verify.viewmodel.VerifyViewModel
 import com.platform.usercenter.verify.viewmodel.VerifyViewModelFactory
 import dagger.Binds
 import dagger.Module
+import com.platform.usercenter.di.module.ViewModelKey
 import dagger.multibindings.IntoMap
 
 /**

@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Factory for the ProtocolHelper binding; each get() asks the module again rather than caching the
  * result.
  */
-@e_2
+@DaggerGenerated
 public final class HelperModule_ProvideProtocolHelperFactory implements Factory<ProtocolHelper> {
   private final HelperModule module;
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.di.module;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.net.ssl.HostnameVerifier;
 /**
  * Factory for the HostnameVerifier binding used by the network configuration.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkConfigModule_ProvideHostnameVerifierFactory
     implements Factory<HostnameVerifier> {
   private final VerifyNetworkConfigModule module;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.di.module;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
  * Factory for the logging Interceptor, which the network module builder receives through its
  * provider.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkConfigModule_ProvideLogInterceptorFactory
     implements Factory<Interceptor> {
   private final VerifyNetworkConfigModule module;

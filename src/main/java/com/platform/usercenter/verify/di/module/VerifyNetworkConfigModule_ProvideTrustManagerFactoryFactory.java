@@ -1,13 +1,13 @@
 package com.platform.usercenter.verify.di.module;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import androidx.annotation.Nullable;
 
 import javax.net.ssl.TrustManagerFactory;
 
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkConfigModule_ProvideTrustManagerFactoryFactory
     implements Factory<TrustManagerFactory> {
   private final VerifyNetworkConfigModule module;

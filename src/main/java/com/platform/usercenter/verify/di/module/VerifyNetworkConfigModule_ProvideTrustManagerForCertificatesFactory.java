@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.di.module;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import androidx.annotation.Nullable;
@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkConfigModule_ProvideTrustManagerForCertificatesFactory
     implements Factory<X509TrustManager> {
   private final VerifyNetworkConfigModule module;

@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import com.platform.usercenter.network.NetworkModule;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 /**
  * Factory for NetworkModule.Builder; it depends on the logging interceptor binding.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkModule_ProvideNetworkModuleFactory
     implements Factory<NetworkModule.Builder> {
   private final VerifyNetworkModule module;

@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import com.platform.usercenter.network.NetworkModule;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Factory for the Retrofit instance, built from NetworkModule.Builder.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyNetworkModule_ProvideNormalRetrofitFactory
     implements Factory<Retrofit> {
   private final VerifyNetworkModule module;

@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.di.module;
 
 import com.platform.usercenter.verify.repository.remote.RemoteVerifyDataSource;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Factory for RemoteVerifyDataSource, built on top of the Retrofit binding.
  */
-@e_2
+@DaggerGenerated
 public final class VerifyRepositoryModule_ProvideVerifyDataSourceFactory
     implements Factory<RemoteVerifyDataSource> {
   private final VerifyRepositoryModule module;

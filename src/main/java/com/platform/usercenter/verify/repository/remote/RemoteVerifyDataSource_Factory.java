@@ -3,19 +3,18 @@ package com.platform.usercenter.verify.repository.remote;
 import com.platform.usercenter.verify.api.VerifyApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
-import n8.c_2;
-
+import javax.inject.Provider;
 /**
  * Builds a RemoteVerifyDataSource around a VerifyApi that is read from its provider on every
  * get().
  */
-@e_2
+@DaggerGenerated
 public final class RemoteVerifyDataSource_Factory implements Factory<RemoteVerifyDataSource> {
-  private final c_2<VerifyApi> apiProvider;
+  private final Provider<VerifyApi> apiProvider;
 
-  public RemoteVerifyDataSource_Factory(c_2<VerifyApi> apiProvider) {
+  public RemoteVerifyDataSource_Factory(Provider<VerifyApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -24,7 +23,7 @@ public final class RemoteVerifyDataSource_Factory implements Factory<RemoteVerif
     return newInstance(apiProvider.get());
   }
 
-  public static RemoteVerifyDataSource_Factory create(c_2<VerifyApi> apiProvider) {
+  public static RemoteVerifyDataSource_Factory create(Provider<VerifyApi> apiProvider) {
     return new RemoteVerifyDataSource_Factory(apiProvider);
   }
 

@@ -18,7 +18,7 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.DensityUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
@@ -425,11 +425,11 @@ public class CouponDialog extends InsetsDialog {
             if (!StoreUserSession.getInstance().isLoggedIn()) {
                 RmStoreActivityStartHelper.get().startLogin(getOwnerActivity());
             } else if (couponEntity.isIntegralCoupon) { //积分兑换优惠券
-                CommonDialog commonDialog = new CommonDialog(getOwnerActivity());
+                RmDialog commonDialog = new RmDialog(getOwnerActivity());
                 String paramVal = String.valueOf(couponEntity.needIntegral);
-                commonDialog.setContent(String.format(getOwnerActivity().getResources().getString(couponEntity.needIntegral > 1 ? R.string.store_coins_exchange_coupon_dialog_hint : R.string.store_coin_exchange_coupon_dialog_hint), paramVal), "", "");
-                commonDialog.setNegativeClickListener(v1 -> commonDialog.cancel());
-                commonDialog.setPositiveClickListener(v1 -> {
+                commonDialog.refreshView(String.format(getOwnerActivity().getResources().getString(couponEntity.needIntegral > 1 ? R.string.store_coins_exchange_coupon_dialog_hint : R.string.store_coin_exchange_coupon_dialog_hint), paramVal), "", "");
+                commonDialog.setOnCancelClickListener(v1 -> commonDialog.cancel());
+                commonDialog.setOnConfirmClickListener(v1 -> {
                     commonDialog.cancel();
                     requestExchange(couponEntity);
                 });

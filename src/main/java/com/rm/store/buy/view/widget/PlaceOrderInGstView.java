@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
@@ -42,7 +42,7 @@ public class PlaceOrderInGstView extends FrameLayout {
     private String addressId = "";
 
     private PlaceOrderGstEditDialog gstInfoDialog;
-    private CommonDialog addressHintDialog;
+    private RmDialog addressHintDialog;
 
     private CommonSingleListener<Boolean> checkListener;
 
@@ -154,11 +154,11 @@ public class PlaceOrderInGstView extends FrameLayout {
         // Both dialogs are built once and reused; the GST dialog is prefilled again with the
         // current entity and address each time it opens.
         if (addressHintDialog == null) {
-            addressHintDialog = new CommonDialog(getContext());
-            addressHintDialog.setTexts(getResources().getString(R.string.store_add_address_first_hint),
+            addressHintDialog = new RmDialog(getContext());
+            addressHintDialog.refreshView(getResources().getString(R.string.store_add_address_first_hint),
                     getResources().getString(R.string.store_cancel), getResources().getString(R.string.store_update));
-            addressHintDialog.setCancelClickListener(this::onAddressHintCancel);
-            addressHintDialog.setConfirmClickListener(this::onAddressHintConfirm);
+            addressHintDialog.setOnCancelClickListener(this::onAddressHintCancel);
+            addressHintDialog.setOnConfirmClickListener(this::onAddressHintConfirm);
         }
         addressHintDialog.show();
     }

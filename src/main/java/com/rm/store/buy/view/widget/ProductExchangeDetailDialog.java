@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.RmSingleDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -72,7 +72,7 @@ public class ProductExchangeDetailDialog extends InsetsDialog implements Product
 
     private RmSingleDialog mRmSingleDialog;
 
-    private CommonDialog mRmDialog;
+    private RmDialog mRmDialog;
 
     private LoadBaseView mBaseView;
 
@@ -441,9 +441,9 @@ public class ProductExchangeDetailDialog extends InsetsDialog implements Product
             mRmDialog.cancel();
             mRmDialog = null;
         }
-        mRmDialog = new CommonDialog(getOwnerActivity());
-        mRmDialog.setCancelClickListener(v -> mRmDialog.cancel());
-        mRmDialog.setConfirmClickListener(v -> {
+        mRmDialog = new RmDialog(getOwnerActivity());
+        mRmDialog.setOnCancelClickListener(v -> mRmDialog.cancel());
+        mRmDialog.setOnConfirmClickListener(v -> {
             mRmDialog.cancel();
 
             // Confirming retries the purchase with the error entity passed along, using the option
@@ -456,7 +456,7 @@ public class ProductExchangeDetailDialog extends InsetsDialog implements Product
             }
             mPresent.buy(mSkuEntity, mOrderPostEntity, itemEntity, errorEntity);
         });
-        mRmDialog.setContent(errorMsg, null, null);
+        mRmDialog.refreshView(errorMsg, null, null);
         mRmDialog.show();
     }
 

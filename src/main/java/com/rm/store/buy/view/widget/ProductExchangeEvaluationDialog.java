@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.InsetsDialog;
@@ -244,16 +244,16 @@ public class ProductExchangeEvaluationDialog extends InsetsDialog implements Pro
         String reviseText = getOwnerActivity().getResources().getString(R.string.store_evaluation);
         String backText = getOwnerActivity().getResources().getString(R.string.store_back);
         String cancelText = getOwnerActivity().getResources().getString(R.string.store_close);
-        TipDialog dialog = new TipDialog(getOwnerActivity());
-        dialog.setLeftClickListener(v -> {
+        RmTitleDialog dialog = new RmTitleDialog(getOwnerActivity());
+        dialog.setOnCancelClickListener(v -> {
             dialog.cancel();
         });
-        dialog.setRightClickListener(v -> {
+        dialog.setOnConfirmClickListener(v -> {
             dialog.cancel();
 
             RxBus.getInstance().postKey("store_exchange_order_create_end");
         });
-        dialog.setContent(reviseText, errorMessage, backText, cancelText);
+        dialog.refreshView(reviseText, errorMessage, backText, cancelText);
         dialog.show();
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ResultCallback;
+import com.heytap.fennevex.preload.api.ResultCallback;
 
 /**
  * Shows one protection group as a single-choice list. Tapping the checked item again clears the

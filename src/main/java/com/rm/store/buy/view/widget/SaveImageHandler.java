@@ -23,7 +23,7 @@ import com.lanmenix.base.util.CryptoUtils;
 import com.lanmenix.base.util.FileUtils;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.store.R;
 
 import io.reactivex.Observable;
@@ -45,7 +45,7 @@ public class SaveImageHandler implements View.OnLongClickListener {
     private static final String TAG = "ha";
     private String saveImageData;
 
-    private CommonDialog loadingDialog;
+    private RmDialog loadingDialog;
 
     public static void insertImageToGallery(Context context, File file, String id) {
         // Returns early when id is all digits, which includes timestamp-based names.
@@ -144,8 +144,8 @@ public class SaveImageHandler implements View.OnLongClickListener {
         // The dialog is built once and reused; dismissDialog drops it so the next long press
         // builds a new one with the current context.
         if (loadingDialog == null) {
-            loadingDialog = new CommonDialog(context);
-            loadingDialog.setTexts(context.getResources().getString(R.string.rmbase_save_image_hint),
+            loadingDialog = new RmDialog(context);
+            loadingDialog.refreshView(context.getResources().getString(R.string.rmbase_save_image_hint),
                     context.getResources().getString(com.lanmenix.base.R.string.rmbase_cancel),
                     context.getResources().getString(com.lanmenix.base.R.string.rmbase_confirm));
             loadingDialog.setOnCancelClickListener(this::onCancelClick);

@@ -19,7 +19,7 @@ import com.lanmenix.base.util.CryptoUtils;
 import com.lanmenix.base.util.FileUtils;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.store.R;
 
 import io.reactivex.Observable;
@@ -43,7 +43,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         return TAG;
     }
     
-    private CommonDialog dialog;
+    private RmDialog dialog;
     
     private void saveImageFromUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url))
@@ -133,8 +133,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
      */
     private void showSaveDialog(Context context, String dataSource) {
         if (dialog == null) {
-            dialog = new CommonDialog(context);
-            dialog.setContent(context.getResources().getString(R.string.rmbase_save_image_hint), context.getResources().getString(com.lanmenix.base.R.string.rmbase_cancel), context.getResources().getString(com.lanmenix.base.R.string.rmbase_confirm));
+            dialog = new RmDialog(context);
+            dialog.refreshView(context.getResources().getString(R.string.rmbase_save_image_hint), context.getResources().getString(com.lanmenix.base.R.string.rmbase_cancel), context.getResources().getString(com.lanmenix.base.R.string.rmbase_confirm));
             dialog.setOnCancelClickListener(v -> onCancelClick(v));
             dialog.setOnConfirmClickListener(v -> onSaveClick(dataSource, v));
         }

@@ -16,7 +16,7 @@ import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.base.widget.webview.VideoEnabledWebView;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
@@ -61,7 +61,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 
 import deviceid.DeviceIdInfo;
-import connectivity.ConnectivityHelper;
+import deviceid.ConnectivityHelper;
 
 /**
  * @Description realme商城WebView
@@ -82,7 +82,7 @@ public class RmStoreWebView extends BaseWebView {
 
     private WebViewCallback startNativeListener;
 
-    private CommonDialog updateDialog;
+    private RmDialog updateDialog;
 
     public RmStoreWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -454,12 +454,12 @@ public class RmStoreWebView extends BaseWebView {
 
     private void showUpdateDialog() {
         if (updateDialog == null && getContext() instanceof Activity) {
-            updateDialog = new CommonDialog(getContext());
-            updateDialog.setContent(getContext().getResources().getString(R.string
+            updateDialog = new RmDialog(getContext());
+            updateDialog.refreshView(getContext().getResources().getString(R.string
                     .store_h5_need_update_hint), getContext().getResources().getString(R.string.store_no), getContext
                     ().getResources().getString(R.string.store_yes));
-            updateDialog.setOnNegativeClickListener(this::onUpdateCanceled);
-            updateDialog.setOnPositiveClickListener(this::onUpdateConfirmed);
+            updateDialog.setOnCancelClickListener(this::onUpdateCanceled);
+            updateDialog.setOnConfirmClickListener(this::onUpdateConfirmed);
         }
         updateDialog.show();
     }

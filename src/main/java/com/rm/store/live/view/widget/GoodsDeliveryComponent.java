@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.rm.store.R;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductDetailDialogActivity;
@@ -64,7 +64,7 @@ public class GoodsDeliveryComponent extends LinearLayout {
 
     private View itemView;
 
-    private CommonDialog permissionDialog;
+    private RmDialog permissionDialog;
 
     private boolean showWindowPermission;
 
@@ -279,8 +279,8 @@ public class GoodsDeliveryComponent extends LinearLayout {
                 if (!PreferenceHelper.getInstance().getBoolean("store_window_first_open")) {
                     if (permissionDialog == null) {
                         PreferenceHelper.getInstance().putBoolean("store_window_first_open", true);
-                        permissionDialog = new CommonDialog(getContext());
-                        permissionDialog.setContent(getContext().getResources().getString(R.string.store_live_open_floating_window_permission),
+                        permissionDialog = new RmDialog(getContext());
+                        permissionDialog.refreshView(getContext().getResources().getString(R.string.store_live_open_floating_window_permission),
                                 getContext().getResources().getString(R.string.store_live_cruel_refusal),
                                 getContext().getResources().getString(R.string.store_to_open));
                         permissionDialog.setOnCancelClickListener(this::onPermissionCancel);

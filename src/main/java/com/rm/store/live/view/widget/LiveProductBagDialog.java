@@ -25,7 +25,7 @@ import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
-import com.lanmenix.base.widget.CommonDialog;
+import com.rm.base.widget.RmDialog;
 import com.lanmenix.base.widget.FloatLayout;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -78,7 +78,7 @@ public class LiveProductBagDialog extends InsetsDialog {
 
     private int startType;
 
-    private CommonDialog windowPermissionDialog;
+    private RmDialog windowPermissionDialog;
 
     private LiveProductListEntity selectedProduct;
 
@@ -180,8 +180,8 @@ public class LiveProductBagDialog extends InsetsDialog {
                     // so the page does not open twice.
                     if (windowPermissionDialog == null) {
                         PreferenceHelper.getInstance().putBoolean("store_window_first_open", true);
-                        windowPermissionDialog = new CommonDialog(getOwnerActivity());
-                        windowPermissionDialog.setTexts(getOwnerActivity().getResources().getString(R.string.store_live_open_floating_window_permission), getOwnerActivity().getResources().getString(R.string.store_live_cruel_refusal), getOwnerActivity().getResources().getString(R.string.store_to_open));
+                        windowPermissionDialog = new RmDialog(getOwnerActivity());
+                        windowPermissionDialog.refreshView(getOwnerActivity().getResources().getString(R.string.store_live_open_floating_window_permission), getOwnerActivity().getResources().getString(R.string.store_live_cruel_refusal), getOwnerActivity().getResources().getString(R.string.store_to_open));
                         windowPermissionDialog.setOnCancelClickListener(view -> onPermissionCancel(view));
                         windowPermissionDialog.setOnConfirmClickListener(view -> onPermissionConfirm(view));
                         windowPermissionDialog.show();

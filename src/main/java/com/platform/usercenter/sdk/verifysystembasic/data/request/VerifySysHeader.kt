@@ -7,7 +7,7 @@ import com.platform.usercenter.network.data.HeaderOpenIdBean
 import com.platform.usercenter.network.header.IBizHeaderManager
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.sim.TelEntity
 
@@ -65,7 +65,7 @@ class VerifySysHeader : IBizHeaderManager {
      */
     override fun getHeaderOpenId(context: Context?): HeaderOpenIdBean {
         return HeaderOpenIdBean(
-                VerifyAgent.getDUID() ?: "", "", VerifyAgent.getDUID() ?: "", "", ""
+                VerifyAgent.DUID ?: "", "", VerifyAgent.DUID ?: "", "", ""
         )
     }
 

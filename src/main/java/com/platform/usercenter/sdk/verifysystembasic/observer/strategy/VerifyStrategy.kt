@@ -16,7 +16,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel

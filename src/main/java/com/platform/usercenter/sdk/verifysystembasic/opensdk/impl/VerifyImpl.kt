@@ -23,7 +23,7 @@ import com.platform.usercenter.sdk.verifysystembasic.static_.UwsLogInterceptorIm
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.webview.interceptors.VerifyPermissionInterceptor
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil

@@ -17,7 +17,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyComplete
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyGetCountryBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyGetSupportCountryBean
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.utils.TelephonyManagerUtils
 
 import javax.inject.Inject

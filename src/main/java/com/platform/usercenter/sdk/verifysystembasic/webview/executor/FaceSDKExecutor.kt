@@ -6,7 +6,7 @@ import com.heytap.webpro.jsapi.BaseJsApiExecutor
 import com.heytap.webpro.jsapi.b_2
 import com.heytap.webpro.jsapi.h
 import com.heytap.webpro.score.d_2
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthenticateUtil
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.usercenter.tefaceverify.TeFaceVerifyWrapper
 import org.json.JSONObject

@@ -24,7 +24,7 @@ class GetSensitiveInfoExecutor : BaseJsApiExecutor() {
             val resultObject = JSONObject()
             try {
                 // A null DUID is sent as an empty string so the key is always present.
-                resultObject.put("X_Client_DUID", VerifyAgent.getDUID() ?: "")
+                resultObject.put("X_Client_DUID", VerifyAgent.DUID ?: "")
                 // IMSI values are added only when the SDK config is not open; otherwise the result
                 // holds just the DUID.
                 if (!VerifySdkClient.get().getVerifySdkConfig().isOpen()) {

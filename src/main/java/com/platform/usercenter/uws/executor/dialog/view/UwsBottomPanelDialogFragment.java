@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement;
 import com.platform.usercenter.uws.R;
-import com.platform.usercenter.uws.executor.dialog.DialogParam;
+import com.platform.usercenter.bizuws.executor.dialog.DialogParam;
 
 public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
 

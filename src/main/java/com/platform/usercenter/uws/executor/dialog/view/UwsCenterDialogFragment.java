@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.platform.usercenter.uws.executor.dialog.DialogParam;
+import com.platform.usercenter.bizuws.executor.dialog.DialogParam;
 
 public class UwsCenterDialogFragment extends UwsBaseDialogFragment {
 
