@@ -39,7 +39,7 @@ for aar in "$TARGET"/aar/all/*.aar; do
       mv "$dir/classes-jetified.jar" "$dir/classes.jar" ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done
   [ $main = 1 ] || continue
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -26,7 +26,7 @@ rm -rf "$OUT/kt-classes" "$OUT/java-classes"; mkdir -p "$OUT/kt-classes" "$OUT/j
 SRC="$OUT/build-src"
 echo "kotlinc ..."
 java -Xmx6g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-  -language-version 1.9 -Xjvm-default=all-compatibility -Xplugin="$PARC" -cp "$CP" -d "$OUT/kt-classes" \
+  -language-version 1.9 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -Xplugin="$PARC" -cp "$CP" -d "$OUT/kt-classes" \
   "$SRC" "$OUT/generated-sources/aapt2" > "$OUT/kotlin-errors.txt" 2>&1
 echo "javac ..."
 find "$SRC" "$OUT/generated-sources/aapt2" -name '*.java' > "$OUT/java-files.txt"

@@ -15,9 +15,11 @@ KCP=$(ls "$K"/{kotlin-compiler-embeddable,kotlin-stdlib,kotlin-script-runtime,ko
   "$M2"/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar | tr '\n' ':')
 rm -rf "$TARGET/kotlin-classes"
 if [ -z "$(find "$SRC" -name '*.kt' -print -quit)" ]; then echo "kotlinc: no Kotlin sources"; exit 0; fi
+# android-all marks the framework's nullable returns with android.annotation.Nullable, where the
+# SDK's android.jar marks them "recently nullable", which Kotlin only warns about: so it warns here too
 echo "kotlinc: $(find "$SRC" -name '*.kt' | wc -l) Kotlin sources"
 java -Xmx4g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-  -language-version 1.9 -Xjvm-default=all-compatibility -Xplugin="$K/kotlin-parcelize-compiler/$KV/kotlin-parcelize-compiler-$KV.jar" \
+  -language-version 1.9 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -Xplugin="$K/kotlin-parcelize-compiler/$KV/kotlin-parcelize-compiler-$KV.jar" \
   -cp "$TARGET/classes:$(cat "$CPF")" -d "$TARGET/kotlin-classes" "$SRC" "$@"
 # kotlinc leaves its output folder off the class path: so it writes apart, then joins javac's
 cp -r "$TARGET/kotlin-classes/." "$TARGET/classes/"

@@ -15,6 +15,24 @@ public final class ConnectivityHelper {
         return false;
     }
 
+    // The shop's callers ask the same question under these names.
+    public static boolean isAvailable() {
+        return isSupported();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isSupported();
+    }
+
+    public static boolean isAsyncDeviceIdEnabled() {
+        return isSupported();
+    }
+
+    /** No id service: null. */
+    public static DeviceIdInfo getDeviceId(Context context, int flags) {
+        return getDeviceIdInfo(context, flags);
+    }
+
     /** No id service: null. */
     public static DeviceIdInfo getDeviceIdInfo(Context context, int flags) {
         return null;

@@ -10,7 +10,7 @@ import com.android.realme2.board.model.entity.ForumEntity;
 import com.android.realme2.common.entity.PostEntity;
 import com.android.realme2.post.model.entity.BoardSelectResultEntity;
 import com.android.realme2.post.view.PostDetailActivity;
-import com.lanmenix.base.util.CollectionUtil;
+import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.LogUtil2;
 
@@ -41,7 +41,7 @@ public class PostUtils {
    * Returns null, not an empty list, when the list is null or empty.
    */
   public static List<MultipartBody.Part> getFileBody(List<File> fileList) {
-    if (CollectionUtil.isEmpty(fileList)) {
+    if (CollectionUtils.isEmpty(fileList)) {
       return null;
     }
     List<MultipartBody.Part> parts = new ArrayList<>();

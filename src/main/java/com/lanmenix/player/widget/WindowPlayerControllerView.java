@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmenix.community.R;
 import com.rm.base.rule.player.PlayerState;
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.util.LogUtil2;
 import com.rm.base.util.TimeUtil;
 import com.rm.base.widget.UnDoubleClickListener;
 
@@ -121,7 +121,7 @@ public class WindowPlayerControllerView extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                DebugLog.i(TAG, "onStartTrackingTouch:" + seekBar.getProgress());
+                LogUtil2.i(TAG, "onStartTrackingTouch:" + seekBar.getProgress());
                 seeking = true;
                 if (null != callback) {
                     callback.pause(false);
@@ -130,7 +130,7 @@ public class WindowPlayerControllerView extends FrameLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                DebugLog.i(TAG, "onStopTrackingTouch:" + seekBar.getProgress());
+                LogUtil2.i(TAG, "onStopTrackingTouch:" + seekBar.getProgress());
                 seeking = false;
                 if (null != callback) {
                     callback.seekTo((int) (seekBar.getProgress() * 0.01F * duration));

@@ -25,10 +25,10 @@ import com.rm.store.common.widget.webview.entity.H5JsBridgeStartH5Entity;
 import com.lanmenix.store.common.widget.webview.entity.H5ShareConfigInfoEntity;
 import com.lanmenix.store.home.view.MainActivity;
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.network.JsonConverter;
+import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.AppContextHolder;
-import com.rm.base.util.ScreenUtil;
-import com.rm.base.util.ToastHelper;
+import com.lanmenix.base.util.ScreenUtils;
+import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.rm.base.widget.CommonBackBar;
 import com.rm.base.widget.webview.BaseWebView;
@@ -104,7 +104,7 @@ public class H5Activity extends AppBaseActivity {
         ActivityRouter.get().onPushOpen(getIntent().getStringExtra("push_id"), getIntent().getStringExtra("push_source_type"));
         // Half the height of a 1.6363636:1 banner at screen width, so 1080 px wide gives 660 / 2 =
         // 330 px of scroll before the bar turns fully opaque.
-        titleThreshold = (int) (ScreenUtil.getScreenWidth() / 1.6363636F / 2);
+        titleThreshold = (int) (ScreenUtils.getScreenWidth() / 1.6363636F / 2);
         // Remembered so onStart can tell whether a login happened while this page was in the
         // background.
         loggedIn = UserManager.get().isLogin();
@@ -196,7 +196,7 @@ public class H5Activity extends AppBaseActivity {
     }
 
     private void onUrlResolveFailed(Throwable throwable) throws Exception {
-        ToastHelper.show("unknown error");
+        ToastUtil.show("unknown error");
         finish();
     }
 
@@ -207,7 +207,7 @@ public class H5Activity extends AppBaseActivity {
             webView.loadUrl(url);
             RsPathRouter.get().record(this, url, true);
         } else {
-            ToastHelper.show(getResources().getString(R.string.store_url_is_not_support_hint));
+            ToastUtil.show(getResources().getString(R.string.store_url_is_not_support_hint));
             finish();
         }
     }
@@ -296,7 +296,7 @@ public class H5Activity extends AppBaseActivity {
             retentionPending = false;
             //通过js调用判断是否展示留存弹框
             H5JsBridgeStartH5Entity appEntity = new H5JsBridgeStartH5Entity("showRetentionWindow", "0", 1);
-            webView.appStartH5(JsonConverter.toJson(appEntity), new ResultCallback<String>() {
+            webView.appStartH5(JsonUtil2.toJson(appEntity), new ResultCallback<String>() {
                 @Override
                 public void onResult(String s) {
                     if (TextUtils.isEmpty(s)) return;

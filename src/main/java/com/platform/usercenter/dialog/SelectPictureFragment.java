@@ -458,7 +458,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
                     public void onDialog() {
                         // The dialog cannot be cancelled, so the user must choose either the
                         // settings page or cancel, and both of them finish the activity.
-                        NearAlertDialog.a_2 builder = new NearAlertDialog.a_2(requireContext());
+                        NearAlertDialog.NearAlertBuilder builder = new NearAlertDialog.NearAlertBuilder(requireContext());
                         builder.setCancelable(false);
                         builder.setTitle(mbaTitle);
                         builder.setMessage(dialogTitle);
@@ -564,7 +564,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         String dialogTitle = getString(R.string.ac_userinfo_color_runtime_warning_dialog_title, appName);
         String dialogDisc = getString(R.string.ac_color_runtime_warning_dialog_disc,
                 appName, deniedResouce);
-        NearAlertDialog.a_2 builder = new NearAlertDialog.a_2(getContext());
+        NearAlertDialog.NearAlertBuilder builder = new NearAlertDialog.NearAlertBuilder(getContext());
         builder
                 .setTitle(dialogTitle)
                 .setMessage(dialogDisc)

@@ -680,7 +680,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
 
     @SuppressLint("QueryPermissionsNeeded")
     private void showQRErrorTips(String url) {
-        new NearAlertDialog.a_2(requireContext())
+        new NearAlertDialog.NearAlertBuilder(requireContext())
                 .setTitle(R.string.scan_safe_tips)
                 .setMessage(getString(R.string.ac_userinfo_scan_safe_detail) + url)
                 .setPositiveButton(R.string.ac_userinfo_dialog_scan_open, (dialog, which) -> {

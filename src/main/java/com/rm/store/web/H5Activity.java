@@ -502,7 +502,7 @@ public class H5Activity extends StoreBaseActivity {
         if (supported) {
             webView.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie(), url);
             webView.loadUrl(url);
-            StatisticsParamsBuilder.get().recordPath(this, url, true);
+            StatisticsParamsBuilder.getInstance().trackActivity(this, url, true);
         } else {
             ToastUtil.showToast(getResources().getString(R.string.store_url_is_not_support_hint));
             finish();

@@ -182,7 +182,7 @@ public class H5DialogActivity extends StoreBaseActivity {
                     StoreUserSession.getInstance().getCookie(),
                     url);
             webView.loadUrl(this.url);
-            StatisticsParamsBuilder.getInstance().trackPage(this, this.url,true);
+            StatisticsParamsBuilder.getInstance().trackActivity(this, this.url,true);
         } else {
             ToastUtil.show(getResources().getString(R.string.store_url_is_not_support_hint));
             finish();

@@ -71,7 +71,7 @@ public class H5Fragment extends StoreBaseFragment {
                     StoreUserSession.getInstance().getCookie(),
                     url);
             webView.loadUrl(this.url);
-            StatisticsParamsBuilder.getInstance().trackFragmentPage(this, this.url,true);
+            StatisticsParamsBuilder.getInstance().trackFragment(this, this.url,true);
         } else {
             ToastUtil.show(getResources().getString(R.string.store_url_is_not_support_hint));
         }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rm.base.network.DataCodec;
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.util.LogUtil2;
 
 public class GooglePushService extends FirebaseMessagingService {
 
@@ -26,12 +26,12 @@ public class GooglePushService extends FirebaseMessagingService {
         // logged and the message is dropped.
         try {
             String string = remoteMessage.Q();
-            DebugLog.info(TAG, "onMessageReceived:" + string);
+            LogUtil2.info(TAG, "onMessageReceived:" + string);
             JSONObject object = JSON.parseObject(DataCodec.decode(string));
             String messageContent = object.getString("message");
             GooglePush.getInstance().redirectHandlePushNotify(messageContent);
         } catch (Exception e) {
-            DebugLog.info(TAG, "json error");
+            LogUtil2.info(TAG, "json error");
         }
     }
 
@@ -41,7 +41,7 @@ public class GooglePushService extends FirebaseMessagingService {
         // The new token is not forwarded; the listener is only told to refresh, so it must fetch
         // the token again itself.
         GooglePush.getInstance().redirectRefreshPushToken();
-        DebugLog.info(TAG, "onNewToken:" + token);
+        LogUtil2.info(TAG, "onNewToken:" + token);
 
     }
 

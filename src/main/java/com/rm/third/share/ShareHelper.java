@@ -10,8 +10,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.rm.base.share.ShareType;
 import com.lanmenix.base.util.ClipboardUtil;
-import com.rm.base.util.ContextHolder;
-import com.rm.base.util.ErrorLogger;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.community.R;
 import com.rm.third.share.base.ShareContract;
 import com.rm.third.share.facebook.FacebookShare;
@@ -36,7 +36,7 @@ import shareapi.ShareProvider;
 public class ShareHelper implements ShareProvider {
     public static final String SHARE_URL_COPY_LABEL = "shareUrl";
 
-    private Context mContext = ContextHolder.getContext();
+    private Context mContext = AppContextHolder.getContext();
     private ShareContract mFacebookShare = new FacebookShare();
     private ShareContract mTwitterShare = new TwitterShare();
     private ShareContract mTelegramShare = new TelegramShare();
@@ -51,8 +51,8 @@ public class ShareHelper implements ShareProvider {
             return;
         }
         FacebookSdk.setApplicationId(facebookAppId);
-        FacebookSdk.sdkInitialize(ContextHolder.getContext());
-        AppEventsLogger.activateApp(ContextHolder.getContext());
+        FacebookSdk.sdkInitialize(AppContextHolder.getContext());
+        AppEventsLogger.activateApp(AppContextHolder.getContext());
     }
 
     private void initTwitter(String twitterConsumerKey, String twitterConsumerSecret) {
@@ -61,7 +61,7 @@ public class ShareHelper implements ShareProvider {
         if (TextUtils.isEmpty(twitterConsumerKey) || TextUtils.isEmpty(twitterConsumerSecret)) {
             return;
         }
-        TwitterConfig config = new TwitterConfig.Builder(ContextHolder.getContext())
+        TwitterConfig config = new TwitterConfig.Builder(AppContextHolder.getContext())
                 .logger(new DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(new TwitterAuthConfig(twitterConsumerKey, twitterConsumerSecret))
                 .debug(false)
@@ -144,7 +144,7 @@ public class ShareHelper implements ShareProvider {
             case 3:
                 // Copies only the URL, not the title or hashtag.
                 ClipboardUtil.copyText(activity, SHARE_URL_COPY_LABEL, shareInfo.url);
-                ErrorLogger.showToast(com.lanmenix.community.R.string.rmbase_copyed);
+                ToastUtil.showToast(com.lanmenix.community.R.string.rmbase_copyed);
                 break;
         }
     }

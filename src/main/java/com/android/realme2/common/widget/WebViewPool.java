@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lanmenix.base.util.ContextUtils;
-import com.lanmenix.base.util.AppUtils;
+import com.lanmenix.base.util.AppContextHolder;
 
 import java.util.Stack;
 
@@ -120,7 +120,7 @@ public class WebViewPool {
         obj.clearHistory();
 
         //随着设置WebView的Context改变时，WebView的Context也会跟随改变，需要改回来
-        ((MutableContextWrapper) obj.getContext()).setBaseContext(AppUtils.getAppContext());
+        ((MutableContextWrapper) obj.getContext()).setBaseContext(AppContextHolder.getAppContext());
         synchronized (WebViewPool.class) {
             // Checked after the context is reset to the app context, so isDestroyed sees the app
             // context, not the caller's.

@@ -200,7 +200,7 @@ public class RmSdkInitializer {
         UserSessionManager.getInstance().refreshUserInfo2();
         StoreDataHelper.getInstance().refresh();
         RmStoreCommonHelper.get().init();
-        StatisticsParamsBuilder.getInstance().init(application);
+        StatisticsParamsBuilder.getInstance().registerLifecycle(application);
         CommunityCoreManager.get().init(application);
         RmCommunityManager.get().init(new RmCommunityFunctionListener());
         PlayerInitializer.initGlobals(application);
@@ -358,8 +358,7 @@ public class RmSdkInitializer {
                 AppContextHolder.getContext().getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK;
         HashMap<String, String> standbyStr =
-                StatisticsParamsBuilder.getInstance()
-                        .newBuilder("empty", UserSessionManager.getInstance().isLoggedIn())
+                StatisticsParamsBuilder.getInstance().buildClickEvent("empty", UserSessionManager.getInstance().isLoggedIn())
                         .put("name", channel)
                         .put("type", String.valueOf(isFirstOpen ? 1 : 0))
                         .put("nightMode",

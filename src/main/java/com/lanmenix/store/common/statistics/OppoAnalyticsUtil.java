@@ -81,7 +81,7 @@ public class OppoAnalyticsUtil {
         // Network events are still sent, but they are excluded from the local event record.
         if (!RmStatisticsConstants.Network.EVENT_NETWORK.equals(eventId)
                 && !RmStatisticsConstants.Network.EVENT_NETWORK_MONITOR.equals(eventId)) {
-            StatisticsParamsBuilder.getInstance().recordEvent(eventId);
+            StatisticsParamsBuilder.getInstance().setPendingEventId(eventId);
         }
         TrackApi.getInstance(TrackConfigHelper.getInstance().getAppId()).track(logTag, eventId, data);
     }

@@ -446,9 +446,7 @@ public class MainPresent extends MainContract.Present {
      * @param loginResultCode 登录结果码
      */
     private void onLoginResultStatistic(int loginResultCode) {
-        HashMap<String, String> params = StatisticsParamsBuilder
-                .create()
-                .pageAndLogin("empty", UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", UserSessionManager.getInstance().isLoggedIn())
                 .put("type", "0")
                 .put("result", String.valueOf(loginResultCode))
                 .build();
@@ -538,9 +536,7 @@ public class MainPresent extends MainContract.Present {
                 }
                 if (!TextUtils.isEmpty(redirectTypeT) && !TextUtils.isEmpty(resourceT)) {
                     String pageTitle = RmStoreActivityStartHelper.get().getLogTag(redirectTypeT, resourceT);
-                    HashMap<String, String> param = StatisticsParamsBuilder
-                            .create()
-                            .pageAndLogin(pageTitle, StoreUserSession.getInstance().isLoggedIn())
+                    HashMap<String, String> param = StatisticsParamsBuilder.getInstance().buildClickEvent(pageTitle, StoreUserSession.getInstance().isLoggedIn())
                             .put("redirectType", redirectTypeT)
                             .put("resource", resourceT)
                             .put("utmCode", TextUtils.isEmpty(utmCode) ? "default" : utmCode)
@@ -800,9 +796,7 @@ public class MainPresent extends MainContract.Present {
      * @param type 展示类型
      */
     public void onShowLoginPageStatistic(String type) {
-        HashMap<String, String> params = StatisticsParamsBuilder
-                .create()
-                .pageAndLogin("empty", UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", UserSessionManager.getInstance().isLoggedIn())
                 .put("type", type)
                 .build();
         RmStatisticsHelper.getInstance().onEvent("showLoginPageV2", "main", params);
@@ -843,7 +837,7 @@ public class MainPresent extends MainContract.Present {
         }
         // 清除垃圾数据
         FileUtils.clearDir(dirPath);
-        NetworkManagerHolder.getInstance().download(url, tempFilePath).subscribe(new Consumer<DownloadInfoEntity>() {
+        NetworkManagerHolder.getInstance().downloadInfo(url, tempFilePath).subscribe(new Consumer<DownloadInfoEntity>() {
             @Override
             public void accept(DownloadInfoEntity entity) {
                 if (entity != null && entity.isDownloadEnd()) {

@@ -114,7 +114,7 @@ public class EasyGoActivity extends AppBaseActivity {
         String cookieString = UserSessionManager.getInstance().getCookie();
         webView.syncCookies(domain, cookieString, entryUrl);
         webView.loadUrl(entryUrl);
-        StatisticsParamsBuilder.getInstance().trackPage(this, entryUrl, true);
+        StatisticsParamsBuilder.getInstance().trackActivity(this, entryUrl, true);
     }
 
     @Override

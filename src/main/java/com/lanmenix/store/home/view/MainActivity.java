@@ -42,7 +42,7 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.OnSingleClickListener;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.rule.common.other.CommonSingleListener;
@@ -443,8 +443,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
 
     @Override
     public void changeTabView(int oldPo, int po) {
-        HashMap<String, String> staticsHashMap = StatisticsParamsBuilder.get()
-                .newParams("empty", UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> staticsHashMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", UserSessionManager.getInstance().isLoggedIn())
                 .put("position", String.valueOf(po + 1))
                 .build();
         RmStatisticsHelper.getInstance().onEvent("mainBottomTabV2", "main", staticsHashMap);
@@ -456,7 +455,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         }
         showFragment(mTabFragments.get(po));
         if (oldPo != -1) {
-            StatisticsParamsBuilder.get().onFragmentVisible(mTabFragments.get(po), true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(mTabFragments.get(po), true);
         }
         // The "new" label on discover is dismissed permanently the first time that tab is opened.
         if (po == 2 && mDiscoverNewLabelLav.getVisibility() == View.VISIBLE) {
@@ -582,20 +581,20 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
         }
         String negative = getResources().getString(R.string.disagree);
         String positive = getResources().getString(R.string.agree_and_use);
-        TipDialog dialog = new TipDialog(this);
+        RmTitleDialog dialog = new RmTitleDialog(this);
         // Declining the changed agreement exits the app.
-        dialog.setNegativeListener(v -> {
+        dialog.setOnCancelClickListener(v -> {
             dialog.cancel();
             showDoubleExitApp(true);
         });
-        dialog.setPositiveListener(v -> {
+        dialog.setOnConfirmClickListener(v -> {
             dialog.cancel();
             AgreementHelper.updateAgreementState(2, 1);
             // Storing the notice time lets a later check skip a change that has already been
             // accepted.
             PreferenceHelper.getInstance().putLong("show_agreement_change_dialog", data.time);
         });
-        dialog.setData(title, spannableString, negative, positive);
+        dialog.refreshView(title, spannableString, negative, positive);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
@@ -686,7 +685,7 @@ public class MainActivity extends AppBaseActivity implements MainContract.View {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         RegionHelper.get().refreshRegionAndLanguage(this);
-        StatisticsParamsBuilder.get().setReferrer(PageUtils.getReferrer(this));
+        StatisticsParamsBuilder.getInstance().startSession(PageUtils.getReferrer(this));
         if (mPresent != null) {
             mPresent.dealIntentJump(intent, this);
         }

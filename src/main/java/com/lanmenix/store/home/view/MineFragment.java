@@ -164,7 +164,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
 
         mCartHintIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_cart_hint_white);
         mCartHintIv.setOnClickListener(v -> {
-            HashMap<String, String> params = StatisticsParamsBuilder.getInstance().createParams("cart", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "MineFragment").build();
             RmStoreStatisticsHelper.getInstance().onEvent("cartActivtyOriginEntranceV2", "cart", params);
             CartActivity.start(getActivity());
@@ -381,7 +381,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         // A page view is tracked only while this tab is visible. A resume behind another tab does
         // not count.
         if (!isHidden()) {
-            StatisticsParamsBuilder.getInstance().trackPageView(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, true);
         }
     }
 
@@ -610,8 +610,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
 
     @Override
     public void toMsgActivity() {
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance()
-                .createParams("messages_list", UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("messages_list", UserSessionManager.getInstance().isLoggedIn())
                 .put("name", "me")
                 .build();
         RmStatisticsHelper.getInstance().onEvent("msgEntranceV2", "main", params);

@@ -112,7 +112,7 @@ public class FeedbackPresent extends FeedbackContract.Present {
         params.put("title", title);
         params.put("content", content);
         final Observable<String> observable = NetworkManagerHolder.getInstance().
-                post(url, JsonUtil2.toJson(params));
+                postBody(url, JsonUtil2.toJson(params));
         // Server-level failures go to onError and transport failures to the throwable handler;
         // both reach showErrorView.
         observable.subscribe(

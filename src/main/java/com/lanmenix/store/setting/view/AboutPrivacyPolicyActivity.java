@@ -11,7 +11,7 @@ import com.lanmenix.base.jsbridge.BridgeWebView;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.widget.CommonBackBar;
-import com.lanmenix.base.widget.TipDialog;
+import com.rm.base.widget.RmTitleDialog;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.AppBaseActivity;
 import com.lanmenix.store.common.other.AppConfig2;
@@ -107,8 +107,8 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
                 && activity instanceof StartActivity) {
             // The dialog is shown only on the start screen while the stored consent flag is false;
             // every other caller skips straight to the launch branch.
-            TipDialog dialog = new TipDialog(activity);
-            dialog.setTexts(
+            RmTitleDialog dialog = new RmTitleDialog(activity);
+            dialog.refreshView(
                     activity.getString(R.string.agreement_dialog_is_agree_internet_title),
                     "",
                     activity.getString(R.string.app_refuse),
@@ -130,7 +130,7 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
     }
 
     private static void onAgreeClick(
-            TipDialog dialog, Activity activity, String channel, String urls, View view) {
+            RmTitleDialog dialog, Activity activity, String channel, String urls, View view) {
         dialog.cancel();
         PreferenceHelper.getInstance()
                 .putBoolean("agreement_dialog_is_agree_internet", true);
@@ -141,7 +141,7 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
      * Refusing only closes the dialog and leaves the consent flag false, so the next call asks
      * again.
      */
-    private static void onRefuseClick(TipDialog dialog, View view) {
+    private static void onRefuseClick(RmTitleDialog dialog, View view) {
         dialog.cancel();
     }
 

@@ -359,11 +359,10 @@ public class SettingActivity extends AppBaseActivity implements SettingContract.
     }
 
     /**
-     * The stored flag means "closed", so it is the inverse of the switch state. The extra true
-     * argument is passed through to PreferenceHelper as given.
+     * The stored flag means "closed", so it is the inverse of the switch state.
      */
     private void changeStatisticState(boolean isCloseStatistic) {
-        PreferenceHelper.getInstance().putBoolean("setting_close_statistic", isCloseStatistic, true);
+        PreferenceHelper.getInstance().putBoolean("setting_close_statistic", isCloseStatistic);
     }
 
     /**

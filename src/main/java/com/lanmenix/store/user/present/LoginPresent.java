@@ -157,8 +157,7 @@ public class LoginPresent extends LoginContract.Present {
      * reacts to it.
      */
     private void onLoginResultStatistic(int result) {
-        HashMap<String, String> hashMap = StatisticsParamsBuilder.newBuilder()
-                .setPageInfo("empty", UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> hashMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", UserSessionManager.getInstance().isLoggedIn())
                 .addParam("type", "1")
                 .addParam("result", String.valueOf(result))
                 .build();

@@ -2,9 +2,9 @@ package com.platform.account.webview.api;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 
 /**
  * Kept so the method signature survives shrinking; implementations decide per JS call whether to
@@ -16,5 +16,5 @@ public interface IJsApiInterceptor {
      * Returning true claims the call, so the default handling must not run; reply through
      * callBackFunction.
      */
-    boolean intercept(String method, d_2 jsApi, h webChromeClient, b_2 callBackFunction);
+    boolean intercept(String method, JsApiHost jsApi, JsApiParam webChromeClient, JsApiCallback callBackFunction);
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import com.heytap.webpro.jsapi.d_2;
+import com.heytap.webpro.jsapi.JsApiHost;
 import com.platform.account.webview.activity.AccountWebViewActivity;
 import com.platform.account.webview.api.config.AppConfig;
 import com.platform.account.webview.api.config.WebViewConfig;
@@ -43,7 +43,7 @@ public class WebViewManager {
     /**
      * A null jsApi falls through to the Activity overload with a null activity.
      */
-    public String getTraceId(d_2 jsApi) {
+    public String getTraceId(JsApiHost jsApi) {
         return getTraceId((null == jsApi ? null : jsApi.getActivity()));
     }
 

@@ -5,11 +5,12 @@ import androidx.annotation.Keep;
 import app.jsapi.JsApiHandler;
 import app.jsapi.MakeToastHandler;
 
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import annotation.JsApiMethod;
+import com.heytap.webpro.jsapi.JsApiMethod;
 
 /**
  * Handles the "makeToast" call by passing all work, including the callback reply, to
@@ -23,7 +24,7 @@ public class MakeToastExecutor extends BaseJsApiExecutor {
     private static final String TAG = "MakeToastExecutor";
 
     @Override
-    protected void handleJsApi(d_2 jsContext, h webChromeHelper, com.heytap.webpro.jsapi.b_2 callback) {
+    protected void handleJsApi(JsApiHost jsContext, JsApiParam webChromeHelper, JsApiCallback callback) {
         // TAG is passed so the shared handler logs under this executor's name.
         mImpl.handle(jsContext, webChromeHelper, callback, TAG);
     }

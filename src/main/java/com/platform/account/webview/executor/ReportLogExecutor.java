@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import com.platform.account.webview.logreport.LogReportManager;
 import com.platform.account.webview.logreport.bean.Node;
@@ -17,7 +17,7 @@ import com.platform.account.webview.util.LogUtil2;
 
 import java.util.List;
 
-import annotation.JsApiMethod;
+import com.heytap.webpro.jsapi.JsApiMethod;
 
 /**
  * Handles "reportLog": takes a JSON array of Node objects from the page and adds each one to the
@@ -30,8 +30,8 @@ public class ReportLogExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ReportLogExecutor";
 
     @Override
-    protected void handleJsApi(d_2 jsContext, h webChromeHelper, b_2 callback) {
-        String log = webChromeHelper.g("log", "");
+    protected void handleJsApi(JsApiHost jsContext, JsApiParam webChromeHelper, JsApiCallback callback) {
+        String log = webChromeHelper.getString("log", "");
         if (TextUtils.isEmpty(log)) {
             LogUtil2.error(TAG, "log list is null or empty");
             invokeFailed(callback, "param is null or empty");

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.account.webview.api.AppConfigHolder;
 import com.platform.account.webview.api.IWebLogCallback;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import com.platform.account.webview.util.LogUtil2;
 import com.platform.account.webview.util.TraceIdUtils;
 
-import annotation.JsApiMethod;
+import com.heytap.webpro.jsapi.JsApiMethod;
 
 /**
  * Handles "reportWebLog": forwards one raw log string with its time range to the app's web log
@@ -26,10 +26,10 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ReportWebLogExecutor";
 
     @Override
-    protected void handleJsApi(d_2 jsContext, h webChromeHelper, b_2 callback) {
-        String log = webChromeHelper.g("log", "");
-        long startMillis = webChromeHelper.e("startMillis", 0L);
-        long endMillis = webChromeHelper.e("endMillis", 0L);
+    protected void handleJsApi(JsApiHost jsContext, JsApiParam webChromeHelper, JsApiCallback callback) {
+        String log = webChromeHelper.getString("log", "");
+        long startMillis = webChromeHelper.getLong("startMillis", 0L);
+        long endMillis = webChromeHelper.getLong("endMillis", 0L);
         // A zero time is only logged and still forwarded; it does not fail the call.
         if (startMillis == 0 || endMillis == 0) {
             LogUtil2.error(TAG, "startTimeMillis or endTimeMillis is 0");

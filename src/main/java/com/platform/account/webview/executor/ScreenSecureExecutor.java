@@ -5,12 +5,12 @@ import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import annotation.JsApiMethod;
+import com.heytap.webpro.jsapi.JsApiMethod;
 
 /**
  * Handles "forbidScreenShot": turns FLAG_SECURE on or off for the whole activity window, which
@@ -23,9 +23,9 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ScreenSecureExecutor";
 
     @Override
-    protected void handleJsApi(d_2 jsContext, h webChromeHelper, b_2 callback) {
+    protected void handleJsApi(JsApiHost jsContext, JsApiParam webChromeHelper, JsApiCallback callback) {
         // A missing flag clears FLAG_SECURE, so any earlier ban is lifted.
-        boolean isForbid = webChromeHelper.b("isForbid", false);
+        boolean isForbid = webChromeHelper.getBoolean("isForbid", false);
         Window window = jsContext.getActivity().getWindow();
         if (isForbid) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);

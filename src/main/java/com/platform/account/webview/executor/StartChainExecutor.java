@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import com.platform.account.webview.logreport.LogReportManager;
 import com.platform.account.webview.logreport.bean.Node;
 import com.platform.account.webview.logreport.bean.NodeSource;
 import com.platform.account.webview.util.LogUtil2;
 
-import annotation.JsApiMethod;
+import com.heytap.webpro.jsapi.JsApiMethod;
 
 /**
  * Handles "startChain": starts a new log chain, with a header node when the page sends one.
@@ -26,9 +26,9 @@ public class StartChainExecutor extends BaseJsApiExecutor {
     private static final String TAG = "StartChainExecutor";
 
     @Override
-    protected void handleJsApi(d_2 jsContext, h webChromeHelper, b_2 callback) {
+    protected void handleJsApi(JsApiHost jsContext, JsApiParam webChromeHelper, JsApiCallback callback) {
         LogUtil2.info(TAG, "start chain");
-        String log = webChromeHelper.g("log", "");
+        String log = webChromeHelper.getString("log", "");
         // With no log, a chain starts without a header node.
         if (TextUtils.isEmpty(log)) {
             LogUtil2.info(TAG, "log is null or empty");

@@ -44,8 +44,8 @@ import com.heytap.webpro.core.f_2
 import com.heytap.webpro.core.i_2
 import com.heytap.webpro.core.o_2
 import com.heytap.webpro.jsapi.JsApiResponse
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.theme.H5ThemeHelper
 import com.platform.account.webview.R
 import com.platform.account.webview.activity.AccountWebViewActivity
@@ -395,7 +395,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         mKeyBoardReSizeUtil?.detach()
     }
 
-    override fun onDomLoadFinish(apiObject: h?, response: b_2?) {
+    override fun onDomLoadFinish(apiObject: JsApiParam?, response: JsApiCallback?) {
         if (mErrorView != null && mErrorView!!.isNotFinished()) {
             mErrorView!!.reset()
         }
@@ -414,8 +414,8 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
     }
 
-    override fun onJsFinish(apiObject: h?, response: b_2?): Boolean {
-        val `object` = apiObject?.a()
+    override fun onJsFinish(apiObject: JsApiParam?, response: JsApiCallback?): Boolean {
+        val `object` = apiObject?.getJsonObject()
         LogUtil2.info(TAG, "onJsFinish done setResult")
         val resultJson = `object`?.toString() ?: ""
         if (!mIsVerifyOrTeenage) {
@@ -454,7 +454,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         return true
     }
 
-    override fun onOpenWebView(apiObject: h?, response: b_2?): Boolean {
+    override fun onOpenWebView(apiObject: JsApiParam?, response: JsApiCallback?): Boolean {
         if (mIsVerifyOrTeenage) {
             openNewWebViewFragment(apiObject, response)
         } else {
@@ -470,7 +470,7 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [response]
      */
     @a_2(method = "open", product = "verify_sys")
-    fun onOpenWebViewEx(apiObject: h?, response: b_2?) {
+    fun onOpenWebViewEx(apiObject: JsApiParam?, response: JsApiCallback?) {
         openNewWebViewFragment(apiObject, response)
     }
 
@@ -480,8 +480,8 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [response]
      */
     @a_2(method = "openAndObserveWebview", product = "vip")
-   fun onOpenAndObserveWebView(apiObject: h?, response: b_2?) {
-        val `object`: JSONObject = apiObject?.a() ?: run {
+   fun onOpenAndObserveWebView(apiObject: JsApiParam?, response: JsApiCallback?) {
+        val `object`: JSONObject = apiObject?.getJsonObject() ?: run {
             JsApiResponse.invokeFailed(response, "apiObject is null")
             return
         }
@@ -578,9 +578,9 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [apiObject]
      * @param [response]
      */
-    override fun setClientTitle(apiObject: h, response: b_2?) {
+    override fun setClientTitle(apiObject: JsApiParam, response: JsApiCallback?) {
         val data: JSSetClientTitleEvent =
-            JSSetClientTitleEvent.parseJSONObject2Entity(mWebView, apiObject.a())
+            JSSetClientTitleEvent.parseJSONObject2Entity(mWebView, apiObject.getJsonObject())
         mClientTitleObserver?.updateClientTitle(data, mMenu, mMenuItemBack, mMenuItemNext, isFragmentHide)
         JsApiResponse.invokeSuccess(response)
     }
@@ -592,9 +592,9 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [response]
      */
     @a_2(method = "setPageConfig", product = "vip")
-    fun setPageConfig(apiObject: h?, response: b_2?) {
+    fun setPageConfig(apiObject: JsApiParam?, response: JsApiCallback?) {
         try {
-            val isInterceptBack = apiObject?.a()?.getBoolean("isInterceptBack")
+            val isInterceptBack = apiObject?.getJsonObject()?.getBoolean("isInterceptBack")
             if (isInterceptBack != null){
                 mIsInterceptBack = isInterceptBack
             }
@@ -606,7 +606,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
 
         try {
-            val enableBrowserBack = apiObject?.a()?.getBoolean("enableBrowserBack")
+            val enableBrowserBack = apiObject?.getJsonObject()?.getBoolean("enableBrowserBack")
             if (enableBrowserBack != null){
                 mEnableBrowserBack = enableBrowserBack
             }
@@ -826,8 +826,8 @@ class AccountWebViewFragment : FenneVexFragment() {
                 headers["Accept"]?.contains("html") == true
     }
 
-    private fun openNewWebViewActivity(apiObject: h?, response: b_2?) {
-        val argumentJsonObject = apiObject?.a()
+    private fun openNewWebViewActivity(apiObject: JsApiParam?, response: JsApiCallback?) {
+        val argumentJsonObject = apiObject?.getJsonObject()
         if (argumentJsonObject != null) {
             JsApiResponse.invokeSuccess(response, JSONObject())
         } else {
@@ -845,8 +845,8 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
     }
 
-    private fun openNewWebViewFragment(apiObject: h?, response: b_2?) {
-        val argumentJsonObject = apiObject?.a()
+    private fun openNewWebViewFragment(apiObject: JsApiParam?, response: JsApiCallback?) {
+        val argumentJsonObject = apiObject?.getJsonObject()
         if (argumentJsonObject != null) {
             JsApiResponse.invokeSuccess(response, JSONObject())
         } else {

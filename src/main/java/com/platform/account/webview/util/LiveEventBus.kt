@@ -1,6 +1,7 @@
 package com.platform.account.webview.util
 
 import androidx.lifecycle.MutableLiveData
+import com.platform.usercenter.bus.BusMutableLiveData
 
 /**
  * 基于LiveData的事件总线

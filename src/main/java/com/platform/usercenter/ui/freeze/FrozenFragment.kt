@@ -17,7 +17,7 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment
 class FrozenFragment : BaseInjectDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = NearAlertDialog.a_2(requireContext())
+        val builder = NearAlertDialog.NearAlertBuilder(requireContext())
         // A missing title becomes an empty string rather than null.
         val title = arguments?.getString(DATA_KEY) ?: ""
         builder.setTitle(title)

@@ -23,6 +23,13 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
 import javax.inject.Inject
+
+/**
+ * Key under which the panel hands its result back to the caller.
+ */
+const val RESET_VERIFY_CODE_PANEL_RESULT: String = "RESET_VERIFY_CODE_PANEL_RESULT"
+const val RESET_VERIFY_CODE_H5_MORE_RESULT: String = "RESET_VERIFY_CODE_H5_MORE_RESULT"
+
 class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
 
     @Inject

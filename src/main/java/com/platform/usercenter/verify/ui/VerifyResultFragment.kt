@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
+import com.heytap.nearx.uikit.widget.NearToolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,12 +26,18 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 
-import kotlinx.android.synthetic.main.verify_fragment_verify_real_name_result.*
 
 /**
  * @Description: this is Fragment for auth result
  */
 class VerifyResultFragment : Fragment() {
+
+    private val toolbar: NearToolbar get() = requireView().findViewById(R.id.toolbar)
+    private val fas_tv_auth_message: TextView get() = requireView().findViewById(R.id.fas_tv_auth_message)
+    private val fas_tv_auth_result: TextView get() = requireView().findViewById(R.id.fas_tv_auth_result)
+    private val fas_iv_auth_img: ImageView get() = requireView().findViewById(R.id.fas_iv_auth_img)
+    private val fas_btn_confirm: TextView get() = requireView().findViewById(R.id.fas_btn_confirm)
+    private val fas_recyclerview: RecyclerView get() = requireView().findViewById(R.id.fas_recyclerview)
 
     companion object {
         private val TAG = VerifyResultFragment::class.java.simpleName

@@ -280,7 +280,7 @@ class VerifySuccessFragment : Fragment() {
     }
 
     private fun showClearRealNameAction() {
-        val builder = NearAlertDialog.a_2(
+        val builder = NearAlertDialog.NearAlertBuilder(
             requireActivity()
         )
             .setDeleteDialogOption(2)

@@ -122,8 +122,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
         if (null == mStreamEntity) {
             return;
         }
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .put("empty", RmCommunityManager.get().getFunctionListener().isLogin())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", RmCommunityManager.get().getFunctionListener().isLogin())
                 .build();
         params.put("threadId", mStreamEntity.threadId);
         params.put("type", "video");

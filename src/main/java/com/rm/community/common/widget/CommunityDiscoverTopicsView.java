@@ -111,7 +111,7 @@ public class CommunityDiscoverTopicsView extends FrameLayout {
             public void onClick(View v) {
                 // jump to topic
                 RmCommunityManager.get().getFunctionListener().startToTopicH5Activity((Activity) getContext(), topic.url);
-                HashMap<String, String> params = StatisticsParamsBuilder.create().setBaseParams("topic", RmCommunityManager.get().getFunctionListener().isLogin()).build();
+                HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("topic", RmCommunityManager.get().getFunctionListener().isLogin()).build();
                 params.put("url", topic.url);
                 RmCommunityManager.get().getFunctionListener().onEvent("discoverRecommendTopicsV2", "discover", params);
             }

@@ -185,7 +185,7 @@ public class CommunityRecommendContentView extends FrameLayout {
         if (entity == null) {
             return;
         }
-        HashMap<String, String> map = StatisticsParamsBuilder.create().setBaseParams("empty", RmCommunityManager.get().getFunctionListener().isLogin()).build();
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", RmCommunityManager.get().getFunctionListener().isLogin()).build();
         map.put("threadId", entity.threadId);
         map.put("type", entity.isVideo() ? "video" : "image_text");
         map.put("origin", origin);

@@ -42,7 +42,7 @@ public class CouponsInOrderPresent extends CouponsInOrderContract.Present {
         // Fire-and-forget: success and error are both ignored, and it is sent even if the view is
         // null later.
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/user/examine/coupon"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/examine/coupon"))
                 .subscribe(s -> {
                 }, e -> {
                 });
@@ -66,7 +66,7 @@ public class CouponsInOrderPresent extends CouponsInOrderContract.Present {
         if (!TextUtils.isEmpty(orderNo)) {
             objectMap.put("orderNo", orderNo);
         }
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/promo/code/exchange"), JsonUtil2.toJson(objectMap))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/promo/code/exchange"), JsonUtil2.toJson(objectMap))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, new ResultCallback<StoreResponseEntity>() {
                         @Override

@@ -28,7 +28,7 @@ public class FlashDealsPresent extends FlashDealsContract.Presenter {
         // appType and dataVersion are fixed query parameters sent with every request.
         param.put("appType", "1");
         param.put("dataVersion", "1");
-        NetworkManagerHolder.getInstance().get(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(result -> {
                     ResponseDispatcher.handleResponseAs(result, new ResultCallback<FlashDealsEntity>() {
 

@@ -39,7 +39,7 @@ public class OverviewPresent extends OverviewContract.Present {
         if (!TextUtils.isEmpty(skuId)) {
             param.put("skuId", skuId);
         }
-        NetworkManagerHolder.getInstance().get(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(responseStr -> {
                     ResponseDispatcher.handleResponse(responseStr, new ResultCallback<StoreResponseEntity>() {
 

@@ -922,7 +922,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             for (PlaceOrderDetailSkuEntity confirmItem : detailEntity.confirmItems) {
                 if (confirmItem.nowPrice > 0) {
                     HashMap<String, String> params =
-                            StatisticsParamsBuilder.create().putFlag("empty", StoreUserSession.getInstance().isLoggedIn())
+                            StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                                     .put("origin", pageParam).put("spu", confirmItem.productId)
                                     .put("id", requestId).put("tcsAmount", String.valueOf(tcsAmount)).build();
                     RmStoreStatisticsHelper.getInstance().onEvent("POPlaceOrderV2", "place_order", params);

@@ -50,7 +50,7 @@ public class ProductExchangeDevicePresent extends ProductExchangeDeviceContract.
                     return;
                 }
                 mView.hideLoadingView();
-                PreferenceHelper.getInstance(SP_NAME).putString(KEY_PINCODE, pincode);
+                PreferenceHelper.getInstance().putString(KEY_PINCODE, pincode);
                 mView.showPincodeCheckResult(true, "", imei, alertInput);
             }
 
@@ -100,7 +100,7 @@ public class ProductExchangeDevicePresent extends ProductExchangeDeviceContract.
                 }
                 mView.hideLoadingView();
                 String encryptImei = data.getFirst();
-                PreferenceHelper.getInstance(SP_NAME).putString(KEY_IMEI, encryptImei);
+                PreferenceHelper.getInstance().putString(KEY_IMEI, encryptImei);
                 mView.showImeiCheckResult(true, "", data.getSecond(), encryptImei);
             }
 
@@ -119,13 +119,13 @@ public class ProductExchangeDevicePresent extends ProductExchangeDeviceContract.
     @Override
     public void clearCache(boolean clearImei, boolean clearChooseDeviceView, boolean clearPinCode) {
         if (clearImei) {
-            PreferenceHelper.getInstance(SP_NAME).putString(KEY_IMEI, "");
+            PreferenceHelper.getInstance().putString(KEY_IMEI, "");
         }
         if (clearChooseDeviceView) {
-            PreferenceHelper.getInstance(SP_NAME).putString(KEY_EXCHANGE_SKU, "");
+            PreferenceHelper.getInstance().putString(KEY_EXCHANGE_SKU, "");
         }
         if (clearPinCode) {
-            PreferenceHelper.getInstance(SP_NAME).putString(KEY_PINCODE, "");
+            PreferenceHelper.getInstance().putString(KEY_PINCODE, "");
         }
     }
 }

@@ -34,9 +34,7 @@ public class ReviewPresent extends ReviewContract.Present{
 		parameterMap.put("productId",productId);
 		// The raw response is passed to ResponseDispatcher, which calls the callback below.
 		// Network-level errors arrive at the second lambda instead.
-		NetworkManagerHolder.getInstance().request(
-				NetworkConfig.getInstance().buildRegionUrl("v2/product/review"),
-				parameterMap).subscribe(s -> {
+		NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/review"), (java.util.Map<String, String>) (java.util.Map) parameterMap).subscribe(s -> {
 					ResponseDispatcher.dispatch(s, new ResultCallback<StoreResponseEntity>() {
 						@Override
 						public void onStart() {

@@ -41,7 +41,7 @@ public class SpecsPresent extends SpecsContract.Present {
         Map<String, String> params = new HashMap<>();
         params.put("productId", productId);
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/product/specs"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/specs"), params)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, new ResultCallback<SpecsEntity>() {
 

@@ -285,9 +285,7 @@ public class BenefitPackageActivity extends StoreBaseActivity implements Benefit
         // The header height that fully whitens the bar is 70% of the screen width.
         mBarWhiteHeight = ScreenUtils.getScreenWidth() * 0.7f;
         //埋点统计
-        HashMap<String, String> attMap = StatisticsParamsBuilder
-                .create()
-                .putBase("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> attMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("id", mActivityCode)
                 .build();
         RmStoreStatisticsHelper.getInstance().onEvent("benefitPackageExposureV2", "benefitPackage", attMap);

@@ -175,9 +175,7 @@ public class CodActivity extends StoreBaseActivity implements CodeContract.View 
     public void onBackPressed() {
         // A cancel event is logged on every back press, including ones from the toolbar button.
         super.onBackPressed();
-        HashMap<String, String> attMap = StatisticsParamsBuilder
-                .create()
-                .putBase("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> attMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("result", "cancel")
                 .put("origin", mOrigin)
                 .build();

@@ -295,7 +295,7 @@ public class PayActivity extends StoreBaseActivity {
         super.onBackPressed();
 
         // 统计 H5支付结果
-        HashMap<String, String> params = StatisticsParamsBuilder.create().putBase("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("result", "cancel")
                 .put("origin", mOrigin)
                 .build();

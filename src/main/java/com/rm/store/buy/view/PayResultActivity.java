@@ -60,8 +60,7 @@ public class PayResultActivity extends StoreBaseActivity implements PayResultCon
     private static long mLastStartTime;
 
     private void onStatisticsPayResult(String result, String origin) {
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .putBase("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("result", result)
                 .put("origin", origin)
                 .build();

@@ -404,9 +404,7 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
             mOrigin = "other";
         }
         mInviteId = getIntent().getStringExtra("inviteId");
-        HashMap<String, String> properties = StatisticsParamsBuilder.create()
-                .withExposure("empty",
-                        StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> properties = StatisticsParamsBuilder.getInstance().buildViewEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         RmStoreStatisticsHelper.getInstance().onEvent("POExposureV2",
                 "place_order", properties);
@@ -573,9 +571,7 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
 
         mCouponLl = findViewById(R.id.ll_coupon);
         mCouponLl.setOnClickListener(v -> {
-            HashMap<String, String> properties = StatisticsParamsBuilder.create()
-                    .withClickTarget("coupons_list",
-                            StoreUserSession.getInstance().isLoggedIn()).put("origin", mOrigin)
+            HashMap<String, String> properties = StatisticsParamsBuilder.getInstance().buildClickEvent("coupons_list", StoreUserSession.getInstance().isLoggedIn()).put("origin", mOrigin)
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("POCouponV2", "place_order", properties);
             CouponsListDialogActivity.start(this,

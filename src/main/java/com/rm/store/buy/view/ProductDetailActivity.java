@@ -1511,8 +1511,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         //记录折叠展开统计
         String eventName = isFold ? "overview_fold" : "overview_unfold";
         //展开折叠type，spu
-        HashMap<String, String> productMap = StatisticsParamsBuilder.create()
-                .withLoginState("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> productMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", eventName)
                 .put("spu", mProductId)
                 .build();
@@ -1750,8 +1749,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         if (mBestInstallmentInterestFreeEntity == null) {
             return;
         }
-        HashMap<String, String> data = StatisticsParamsBuilder.create()
-                .withResult("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> data = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", "instalments")
                 .put("spu", mProductId)
                 .build();
@@ -1783,8 +1781,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         // Only views tagged with Boolean true open the full coupon dialog. A null tag or a
         // non-Boolean tag is ignored.
         if (v.getTag() != null && v.getTag() instanceof Boolean && ((boolean) v.getTag())) {
-            HashMap<String, String> data = StatisticsParamsBuilder.create()
-                    .withResult("empty", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> data = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "tag")
                     .put("spu", mProductId)
                     .build();
@@ -1945,8 +1942,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
 
     private void onRankingItemClick(ProductRankingEntity rankingEntity, View v) {
-        HashMap<String, String> data = StatisticsParamsBuilder.create()
-                .withResult("ranking", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> data = StatisticsParamsBuilder.getInstance().buildClickEvent("ranking", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         data.put("spu", mProductId);
         data.put("type", rankingEntity.rankingType);
@@ -2023,12 +2019,10 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         // Entrance events use the entrance-result builder. Every other event id uses the plain
         // result builder. Both then get origin, purchase type and spu added.
         if ("PDEntranceV2".equals(pd_advertisev2)) {
-            data = StatisticsParamsBuilder.create()
-                    .withEntranceResult(logTag, StoreUserSession.getInstance().isLoggedIn())
+            data = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                     .build();
         } else {
-            data = StatisticsParamsBuilder.create()
-                    .withResult(logTag, (StoreUserSession.getInstance().isLoggedIn()))
+            data = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, (StoreUserSession.getInstance().isLoggedIn()))
                     .build();
         }
 
@@ -2040,8 +2034,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
 
     private void onStatisticsChooseDialogShow(String type) {
-        HashMap<String, String> data = StatisticsParamsBuilder.create()
-                .withResult("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> data = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         data.put("origin", mOrigin);
         data.put("spu", mProductId);

@@ -151,9 +151,9 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
         // id are added to both.
         HashMap<String, String> param;
         if ("PDEntranceV2".equals(event)) {
-            param = StatisticsParamsBuilder.getInstance().entranceParams(buyingPage, StoreUserSession.getInstance().isLoggedIn()).toMap();
+            param = StatisticsParamsBuilder.getInstance().buildClickEvent(buyingPage, StoreUserSession.getInstance().isLoggedIn()).build();
         } else {
-            param = StatisticsParamsBuilder.getInstance().eventParams(buyingPage, StoreUserSession.getInstance().isLoggedIn()).toMap();
+            param = StatisticsParamsBuilder.getInstance().buildClickEvent(buyingPage, StoreUserSession.getInstance().isLoggedIn()).build();
         }
         param.put("origin", mOrigin);
         param.put("purchase_type", String.valueOf(mPurchaseType));

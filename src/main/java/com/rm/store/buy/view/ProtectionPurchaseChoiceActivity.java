@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.base.app.mvp.BasePresent;
-import com.lanmenix.base.image.ImageLoader;
-import com.rm.base.util.ToastUtils;
+import com.lanmenix.base.image.ImageLoader2;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.base.widget.UnDoubleClickListener;
@@ -93,7 +93,7 @@ public class ProtectionPurchaseChoiceActivity extends StoreBaseActivity
     public void showError(String msg) {
         loadView.showWithState(4);
         loadView.setVisibility(View.GONE);
-        ToastUtils.show(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ProtectionPurchaseChoiceActivity extends StoreBaseActivity
     private void refreshProductInfo() {
         if (product != null) {
             chooseView.bindProtectionGroups(product.protectionGroups);
-            ImageLoader.getInstance().
-                    load(this, product.firstOverviewUrl, coverView, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
+            ImageLoader2.getInstance().
+                    loadUrlSized(this, product.firstOverviewUrl, coverView, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
             nameView.setText(product.skuName);
         }
     }

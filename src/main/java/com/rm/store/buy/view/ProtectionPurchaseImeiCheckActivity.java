@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.util.AppContext;
-import com.rm.base.util.ToastUtils;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.util.qmui.QmuiStatusBarUtils;
 import com.rm.base.widget.CommonBackBar;
 import com.rm.base.widget.LoadBaseView;
@@ -58,7 +58,7 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity
     public static Intent createIntent() {
         Intent intent;
         if (StoreAppConfig.getInstance().isLogin()) {
-            intent = new Intent(AppContext.getContext(), ProtectionPurchaseImeiCheckActivity.class);
+            intent = new Intent(AppContextHolder.getContext(), ProtectionPurchaseImeiCheckActivity.class);
         } else {
             intent = AppNavigator.getInstance().getLoginIntent();
         }
@@ -105,7 +105,7 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity
     public void showError(String msg) {
         loadView.showWithState(4);
         loadView.setVisibility(View.GONE);
-        ToastUtils.show(msg);
+        ToastUtil.show(msg);
     }
 
     @Override

@@ -296,8 +296,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
         }
         // Event type distinguishes the stand-alone cart page from the main-tab cart.
         String from = getActivity() instanceof CartActivity ? "cart" : "main_cart";
-        HashMap<String, String> params = StatisticsParamsBuilder.get()
-                .create("place_order", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("place_order", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         params.put("type", from);
         RmStoreStatisticsHelper.getInstance().onEvent(
@@ -375,7 +374,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            StatisticsParamsBuilder.get().onPageShow(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, true);
         }
     }
 

@@ -86,7 +86,7 @@ public class ServerTimeSync {
         // the round trip.
         long start = System.currentTimeMillis();
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance()
+                .get2(NetworkConfig.getInstance()
                         .buildRegionUrl("v2/product/system-time"))
                 .subscribe(response -> parseServerTime(start, response), e -> ignoreError(e));
     }

@@ -148,7 +148,7 @@ public class StoreSdkFacade {
         // Must come before anything that first touches StoreUrlConfig, since its constructor reads
         // the state once to pick its hosts.
         detectEnvironment();
-        StatisticsParamsBuilder.getInstance().init(application);
+        StatisticsParamsBuilder.getInstance().registerLifecycle(application);
     }
 
     public void logout3() {
@@ -194,7 +194,7 @@ public class StoreSdkFacade {
         }
 
         RmStoreCommonHelper.get().initNetworkSdk(sourceType, FormatUtil.getAppVersion());
-        NetworkManagerHolder.getInstance().init(StoreUrlConfig.getInstance().getApiHost(), NetworkConfig.getInstance().getInterceptors(), null);
+        NetworkManagerHolder.getInstance().initServiceWithInterceptors(StoreUrlConfig.getInstance().getApiHost(), NetworkConfig.getInstance().getInterceptors(), null);
     }
 
     public void setPushEnabled(boolean isPushEnabled) {

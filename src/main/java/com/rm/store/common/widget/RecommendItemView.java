@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.FormatUtil;
@@ -120,8 +120,8 @@ public class RecommendItemView extends FrameLayout {
         // Color.parseColor throws on a null or malformed color string, and this runs even when the
         // tag text is empty and the tag hidden.
         tag.setBackgroundColor(Color.parseColor(item.getBgTagColor()));
-        ImageLoader.getInstance()
-                .loadImage(getContext(),
+        ImageLoader2.getInstance()
+                .loadUrlSized(getContext(),
                         item.imageUrl,
                         cover,
                         R.drawable.store_common_default_img_168x168,

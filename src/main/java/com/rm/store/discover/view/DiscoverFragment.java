@@ -201,7 +201,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
         mRedDotTv.setVisibility(View.INVISIBLE);
         mCartHintIv = view.findViewById(R.id.iv_cart_hint_white);
         mCartHintIv.setOnClickListener(view1 -> {
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().setPage("cart", StoreUserSession.getInstance().isLoggedIn()).addParam("type", "DiscoverFragment").build();
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn()).addParam("type", "DiscoverFragment").build();
             RmStoreStatisticsHelper.getInstance().onEvent("cartActivtyOriginEntranceV2", "cart", map);
             CartActivity.start(getActivity());
         });
@@ -288,7 +288,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
                         }
                     }
                 }
-                HashMap<String, String> map = StatisticsParamsBuilder.getInstance().setPage("empty", StoreUserSession.getInstance().isLoggedIn()).addParam("type", String.valueOf(type)).build();
+                HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn()).addParam("type", String.valueOf(type)).build();
                 RmStoreStatisticsHelper.getInstance().onEvent("discoverTopTabV2", "discover", map);
             }
 
@@ -485,7 +485,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
     public void onResume() {
         super.onResume();
         if (!this.isHidden()) {
-            StatisticsParamsBuilder.getInstance().trackPageVisible(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, true);
         }
     }
 

@@ -145,7 +145,7 @@ public class PostDetailActivity extends StoreBaseActivity {
         loggedIn = StoreUserSession.getInstance().isLoggedIn();
 
         HashMap<String, String> params =
-                StatisticsParamsBuilder.create().withLoginState("empty", StoreUserSession.getInstance().isLoggedIn())
+                StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                         .build();
         params.put("url", url);
         params.put("type", "image_text");

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.network.JsonUtil;
+import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.ToastUtil;
@@ -283,7 +283,7 @@ public class HomePresent extends HomeContract.Present {
                     // 这里获取的是二级分类的TabTile
                     List<HomeItemTabEntity> homeItemTabEntities =
                             TextUtils.isEmpty(mCategoryAllTabSettingEntity.content) ? null :
-                                    JsonUtil.fromJsonArray(mCategoryAllTabSettingEntity.content,
+                                    JsonUtil2.fromJsonArray(mCategoryAllTabSettingEntity.content,
                                             HomeItemTabEntity.class);
                     if (homeItemTabEntities != null && homeItemTabEntities.size() > 0) {
                         // Only the first second-level tab title is used. It is the key for paging
@@ -551,7 +551,7 @@ public class HomePresent extends HomeContract.Present {
                     return;
                 }
                 if (!TextUtils.isEmpty(data.data)) {
-                    List<SearchHotListEntity> searchHotListEntities = JsonUtil.fromJsonArray(data.data,
+                    List<SearchHotListEntity> searchHotListEntities = JsonUtil2.fromJsonArray(data.data,
                             SearchHotListEntity.class);
                     mView.refreshHotWords(searchHotListEntities);
                 }
@@ -588,7 +588,7 @@ public class HomePresent extends HomeContract.Present {
                 if (TextUtils.isEmpty(data.getStringData())) {
                     return;
                 }
-                MainSettingEntity mainSettingEntity = JsonUtil.fromJson(data.getStringData(),
+                MainSettingEntity mainSettingEntity = JsonUtil2.fromJson(data.getStringData(),
                         MainSettingEntity.class);
                 // Stored in a shared static field. onResume passes it to the bottom ad view, and
                 // other code may read it there.
@@ -641,7 +641,7 @@ public class HomePresent extends HomeContract.Present {
                 if (data == null || TextUtils.isEmpty(data.getStringData())) {
                     return;
                 }
-                ActivePageEntity activePageEntity = JsonUtil.fromJson(data.getStringData(),
+                ActivePageEntity activePageEntity = JsonUtil2.fromJson(data.getStringData(),
                         ActivePageEntity.class);
                 if (activePageEntity == null || TextUtils.isEmpty(activePageEntity.actType)) {
                     return;
@@ -955,7 +955,7 @@ public class HomePresent extends HomeContract.Present {
                     return;
                 }
                 List<CustomerConfigEntity> customerConfigEntityList
-                        = JsonUtil.fromJsonArray(data.getStringData(), CustomerConfigEntity.class);
+                        = JsonUtil2.fromJsonArray(data.getStringData(), CustomerConfigEntity.class);
                 if (customerConfigEntityList == null || customerConfigEntityList.isEmpty()) {
                     return;
                 }
@@ -1041,7 +1041,7 @@ public class HomePresent extends HomeContract.Present {
                 // The dialog opens only when the response contains a couponList key.
                 if (dataJson.containsKey("couponList")) {
                     List<MembershipGiftCouponEntity> membershipGiftCoupons =
-                            JsonUtil.fromJsonArray(dataJson.getString("couponList"), MembershipGiftCouponEntity.class);
+                            JsonUtil2.fromJsonArray(dataJson.getString("couponList"), MembershipGiftCouponEntity.class);
                     mView.showMembershipBirthdayGiftDialog(membershipGiftCoupons);
                 }
             }
@@ -1196,7 +1196,7 @@ public class HomePresent extends HomeContract.Present {
                     return;
                 }
                 PreferenceHelper.getInstance().putString("store_gray_setting", data.getStringData());
-                StoreGraySettingEntity storeGraySettingEntity = JsonUtil.fromJson(data.getStringData(), StoreGraySettingEntity.class);
+                StoreGraySettingEntity storeGraySettingEntity = JsonUtil2.fromJson(data.getStringData(), StoreGraySettingEntity.class);
                 long currentTimeStamp = System.currentTimeMillis();
                 boolean isInTimeRange = storeGraySettingEntity != null && storeGraySettingEntity.openStatus
                         && currentTimeStamp >= storeGraySettingEntity.startTime && currentTimeStamp <= storeGraySettingEntity.endTime;

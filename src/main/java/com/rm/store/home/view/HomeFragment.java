@@ -260,8 +260,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
 
         mCartHintIv = v.findViewById(R.id.iv_cart_hint_white);
         mCartHintIv.setOnClickListener(v1 -> {
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                    .create("cart", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "HomeFragment")
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("cartActivtyOriginEntranceV2", "cart", map);
@@ -288,8 +287,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
                 return;
             }
 
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                    .create("h5", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("h5", StoreUserSession.getInstance().isLoggedIn())
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeSignInV2", "main", map);
             RmStoreActivityStartHelper.get().start(getActivity(), mSettingEntity.taskCenter.redirectType, mSettingEntity.taskCenter.resource, mSettingEntity.taskCenter.getExtra(), "");
@@ -315,8 +313,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
             if (mSettingEntity.topIcon == null) {
                 return;
             }
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                    .create(RmStoreActivityStartHelper.get().getLogTag(mSettingEntity.topIcon.redirectType, mSettingEntity.topIcon.resource), StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(mSettingEntity.topIcon.redirectType, mSettingEntity.topIcon.resource), StoreUserSession.getInstance().isLoggedIn())
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeTopLeftAdvertiseV2", "main", map);
             RmStoreActivityStartHelper.get().start(getActivity(), mSettingEntity.topIcon.redirectType, mSettingEntity.topIcon.resource, mSettingEntity.topIcon.getExtra(), "");
@@ -466,8 +463,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
             if (mSettingEntity.bottomIcon == null) {
                 return;
             }
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                    .create(RmStoreActivityStartHelper.get().getLogTag(mSettingEntity.bottomIcon.redirectType, mSettingEntity.bottomIcon.resource), StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(mSettingEntity.bottomIcon.redirectType, mSettingEntity.bottomIcon.resource), StoreUserSession.getInstance().isLoggedIn())
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeBottomAdvertiseV2", "main", map);
 
@@ -513,8 +509,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
                 }
 
                 String tag = RmStoreActivityStartHelper.get().getLogTag(mSettingEntity.activity_icon.redirectType, mSettingEntity.activity_icon.resource);
-                HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                        .create(tag, StoreUserSession.getInstance().isLoggedIn())
+                HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(tag, StoreUserSession.getInstance().isLoggedIn())
                         .build();
                 RmStoreStatisticsHelper.getInstance().onEvent("homeActivityIconV2", "main", map);
 
@@ -927,8 +922,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         // name to the search page.
         textView.setText(TextUtils.isEmpty(name) ? getResources().getString(R.string.store_search) : name);
         view.setOnClickListener(v -> {
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                    .create("search", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("search", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "main_home")
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("searchPageSourceV2", "search", map);
@@ -941,8 +935,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
      * 消息入口-埋点统计
      */
     private void onStatisticsMessage() {
-        HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                .create("messages_list", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("messages_list", StoreUserSession.getInstance().isLoggedIn())
                 .put("name", "home")
                 .build();
         RmStoreStatisticsHelper.getInstance().onEvent("msgEntranceV2", "main", map);
@@ -1087,7 +1080,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         super.onResume();
         // A page view is reported only while this tab is visible.
         if (!isHidden()) {
-            StatisticsParamsBuilder.getInstance().onPageShow(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, true);
         }
         // 播放动画
         if (mCommonEntranceIv != null && mCommonEntranceIv.getVisibility() == View.VISIBLE) {

@@ -2,7 +2,7 @@ package com.rm.store.message.present;
 
 import android.text.TextUtils;
 
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.message.contract.MessageSystemContract;
 import com.rm.store.message.model.data.MessageSystemModel;
@@ -56,7 +56,7 @@ public class MessageSystemPresent extends MessageSystemContract.Present {
                     onEmpty();
                 } else {
                     // A parse result of null or size zero also falls through to onEmpty.
-                    List<MessageListEntity> list = JsonParser.parseList(data.getStringData(), MessageListEntity.class);
+                    List<MessageListEntity> list = JsonUtil2.fromJsonArray(data.getStringData(), MessageListEntity.class);
                     if (list == null || list.size() == 0) {
                         onEmpty();
                     } else {

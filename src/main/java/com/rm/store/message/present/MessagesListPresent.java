@@ -157,8 +157,7 @@ public class MessagesListPresent extends MessagesListContract.Present {
     public void onStatisticsMessage(String keyId, String controlId) {
         // Statistics parameters carry the control id and the login state; the page name is fixed
         // to messages_list.
-        HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                .build(controlId, StoreUserSession.getInstance().isLoggedIn()).toMap();
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(controlId, StoreUserSession.getInstance().isLoggedIn()).build();
         // 埋点
         RmStoreStatisticsHelper.getInstance().onEvent(keyId, "messages_list", map);
     }

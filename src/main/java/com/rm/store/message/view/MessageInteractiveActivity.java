@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.bus.BusManager;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -275,7 +275,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             holder.setText(R.id.tv_title, item.eventTitle);
             holder.setText(R.id.tv_description, item.eventMessage);
             ImageView imageView = holder.getView(R.id.iv_message_icon);
-            ImageLoader.getInstance().load(imageView.getContext(), item.eventImage, imageView,
+            ImageLoader2.getInstance().loadUrlSized(imageView.getContext(), item.eventImage, imageView,
                     R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -301,7 +301,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             holder.setText(R.id.tv_description, item.eventMessage);
 
             ImageView ivIcon = (ImageView) holder.getView(R.id.iv_message_icon);
-            ImageLoader.getInstance().load(ivIcon.getContext(),
+            ImageLoader2.getInstance().loadUrlSized(ivIcon.getContext(),
                     item.eventImage, ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
             // A new bus subscription is added on every bind, so mSubscriptions grows by one per

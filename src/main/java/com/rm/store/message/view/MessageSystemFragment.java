@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.lanmenix.base.image.ImageLoader;
-import com.rm.base.util.ToastUtils;
+import com.lanmenix.base.image.ImageLoader2;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -121,7 +121,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         // Subscriptions are dropped on every error, including when old rows stay on screen.
         disposeSubscriptions();
         // 友好提示
-        ToastUtils.show(msg);
+        ToastUtil.show(msg);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
 
         @Override
         protected void convert(ViewHolder holder, MessageListEntity item, int position) {
-            ImageLoader.getInstance().load(getActivity(),
+            ImageLoader2.getInstance().loadUrlSized(getActivity(),
                     item.imageUrl, holder.getView(R.id.iv_icon),
                     R.drawable.store_common_default_img_40x40,
                     R.drawable.store_common_default_img_40x40);

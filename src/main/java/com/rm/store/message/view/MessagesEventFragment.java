@@ -313,10 +313,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             holder.getView(R.id.iv_dot).setVisibility(View.INVISIBLE);
 
             // 通知中心活动item埋点
-            HashMap<String, String> map = StatisticsParamsBuilder.create().withTag(
-                    RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
-                    StoreUserSession.getInstance().isLoggedIn()
-            ).put("type", "event").put("id", entity.id).build();
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource), StoreUserSession.getInstance().isLoggedIn()).put("type", "event").put("id", entity.id).build();
             RmStoreStatisticsHelper.getInstance().onEvent("msgItemClickV2","messages_list", map);
             // 跳转
             RmStoreActivityStartHelper.get().start(MessagesEventFragment.this.getActivity(), entity.redirectType,

@@ -466,8 +466,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
 
             // The log tag comes from the same redirectType and resource that are used for the
             // navigation below, so the tracked event matches the opened page.
-            HashMap<String, String> paramsMap = StatisticsParamsBuilder.builder()
-                    .logTag(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource), StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> paramsMap = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource), StoreUserSession.getInstance().isLoggedIn())
                     .addParam("type", "interaction")
                     .addParam("id", entity.messageNo)
                     .build();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.mvp.BasePresent;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -265,7 +265,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             holder.setText(R.id.tv_title, item.getOrderName());
             holder.setText(R.id.tv_description, item.getPushMessage());
             ImageView imageView = holder.getView(R.id.iv_message_icon);
-            ImageLoader.getInstance().load(imageView.getContext(), item.getOrderImage(), imageView,
+            ImageLoader2.getInstance().loadUrlSized(imageView.getContext(), item.getOrderImage(), imageView,
                     R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
         }
     }

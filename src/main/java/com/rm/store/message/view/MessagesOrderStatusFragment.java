@@ -259,9 +259,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
             }
             entity.isRead = true;
             holder.setVisible(R.id.iv_dot, false);
-            HashMap<String, String> extendsion = StatisticsParamsBuilder.create()
-                    .withLogTag(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
-                            StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> extendsion = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource), StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "orderStatus")
                     .put("id", entity.messageNo)
                     .build();

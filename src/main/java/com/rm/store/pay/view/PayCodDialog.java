@@ -122,8 +122,7 @@ public class PayCodDialog extends InsetsDialog implements PayCodeContract.View {
         // Closing by back press or the close icon logs a cancel event with the origin, then goes
         // to the order list and finishes the owner activity.
         super.onBackPressed();
-        HashMap<String, String> parameterMap = StatisticsParamsBuilder.getInstance()
-                .addBaseParams("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> parameterMap = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .addParam("result", "cancel")
                 .addParam("origin", mOrigin)
                 .build();

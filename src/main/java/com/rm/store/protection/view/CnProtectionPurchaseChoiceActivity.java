@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.tracking.annotation.PageTrack;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.CommonBackBar;
 import com.rm.base.widget.RmDialog;
@@ -206,7 +206,7 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
             return;
         }
 
-        ImageLoader.getInstance().loadUrl(this, mEntity.firstOverviewUrl, mProductIv);
+        ImageLoader2.getInstance().loadUrl(this, mEntity.firstOverviewUrl, mProductIv);
         mProductNameTv.setText(mEntity.productName);
 
         // The IMEI line is shown only when a masked IMEI is present.

@@ -250,8 +250,7 @@ public class QADetailPresent extends QADetailContract.Present {
     @Override
     public void onViewStatistic(String spuid, String qaId) {
         // The login flag is recorded under the key "empty".
-        HashMap<String, String> keyValues = StatisticsParamsBuilder.create()
-                .putViewParam("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> keyValues = StatisticsParamsBuilder.getInstance().buildViewEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         keyValues.put("spu", spuid);
         keyValues.put("id", qaId);

@@ -178,8 +178,7 @@ public class QAListPresent extends QAListContract.Present {
     @Override
     public void onLabelClickStatistic(String spuid, String labelId, String labelName) {
         // The login flag is stored under "empty" as a click parameter.
-        HashMap<String, String> keyValues = StatisticsParamsBuilder.create()
-                .putClickParam("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> keyValues = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         keyValues.put("spu", spuid);
         keyValues.put("id", labelId);
@@ -194,8 +193,7 @@ public class QAListPresent extends QAListContract.Present {
     @Override
     public void onViewStatistic(String spuid) {
         // Same key and login flag as the label event, but as a view parameter.
-        HashMap<String, String> keyValues = StatisticsParamsBuilder.create()
-                .putViewParam("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> keyValues = StatisticsParamsBuilder.getInstance().buildViewEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         keyValues.put("spu", spuid);
         RmStoreStatisticsHelper.getInstance().onEvent("qaListViewV2", "qa", keyValues);

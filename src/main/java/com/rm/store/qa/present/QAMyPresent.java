@@ -79,9 +79,7 @@ public class QAMyPresent extends QAMyContract.Present {
 
     @Override
     public void onTabChangeStatistic(String position) {
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.create()
-                .withEventLoginState("empty",
-                        StoreUserSession.getInstance().isLoggedIn()).build();
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn()).build();
         // The tab position is added after build(), so it sits beside the login-state fields from
         // the builder.
         statisticsParams.put("position", position);
@@ -90,9 +88,7 @@ public class QAMyPresent extends QAMyContract.Present {
 
     @Override
     public void onViewStatistic() {
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.create()
-                .withPageLoginState("empty",
-                        StoreUserSession.getInstance().isLoggedIn()).build();
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildViewEvent("empty", StoreUserSession.getInstance().isLoggedIn()).build();
         RmStoreStatisticsHelper.getInstance().onEvent("qaMyViewV2", "qa", statisticsParams);
     }
 }

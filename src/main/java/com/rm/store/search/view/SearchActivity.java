@@ -1,5 +1,6 @@
 package com.rm.store.search.view;
 
+import app.tracking.ParamMap;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -111,8 +112,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         if (TextUtils.isEmpty(searchTerms)){
             searchTerms = mDefaultHotWord;
         }
-        StatisticsParamsBuilder builder = StatisticsParamsBuilder.create()
-                .event(from, StoreUserSession.getInstance().isLoggedIn());
+        ParamMap builder = StatisticsParamsBuilder.getInstance().buildClickEvent(from, StoreUserSession.getInstance().isLoggedIn());
         builder.put("type", type);
         builder.put("searchTerms",searchTerms);
         HashMap<String, String> params = builder.build();

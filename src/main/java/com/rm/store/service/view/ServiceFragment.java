@@ -180,8 +180,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
         mCartHintIv = view.findViewById(R.id.iv_cart_hint_white);
         mCartHintIv.setOnClickListener(v -> {
             // 埋点
-            HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                .setPageInfo("cart", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", "ServiceFragment")
                 .build();
             RmStoreStatisticsHelper.getInstance().onEvent("cartActivtyOriginEntranceV2", "cart", map);
@@ -196,8 +195,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
         mSearchHintTv = view.findViewById(R.id.tv_search);
         mSearchHintTv.setOnClickListener(v -> {
             // 埋点
-            HashMap<String, String> params = StatisticsParamsBuilder.getInstance()
-                .setPageInfo("service_search", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("service_search", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", "main_service")
                 .build();
             RmStoreStatisticsHelper.getInstance().onEvent("serviceSearchPageSourceV2", "service", params);
@@ -266,7 +264,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            StatisticsParamsBuilder.getInstance().trackPage(this, true);
+            StatisticsParamsBuilder.getInstance().trackFragmentNoName(this, true);
         }
         // Only when the user was sent to app settings from the location dialog and has since
         // granted the permission, the network item shows loading and location is started again;

@@ -264,7 +264,7 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
             return;
         }
         // The event name is sent as the result field together with the current login state.
-        HashMap<String, String> map = com.lanmenix.rspath.core.StatisticsParamsBuilder.newBuilder().withResult(event, StoreUserSession.getInstance().isLoggedIn()) // 结果
+        HashMap<String, String> map = com.lanmenix.rspath.core.StatisticsParamsBuilder.getInstance().buildClickEvent(event, StoreUserSession.getInstance().isLoggedIn()) // 结果
                 .put("type", type)
                 .build();
 

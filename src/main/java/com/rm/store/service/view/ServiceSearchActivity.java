@@ -499,8 +499,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         // The event records the hint word when the typed keyword is empty, which matches what
         // search() sends.
         String searchTerms = TextUtils.isEmpty(keyWord) ? mDefaultHotWord : keyWord;
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance()
-                .create(eventResult, StoreUserSession.getInstance().getUserId())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, !TextUtils.isEmpty(StoreUserSession.getInstance().getUserId()))
                 .put("type", type)
                 .put("searchTerms", searchTerms)
                 .build();

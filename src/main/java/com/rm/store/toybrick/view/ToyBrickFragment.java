@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.StatusBarUtil;
@@ -671,7 +671,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
                         layoutParams.width = width;
                     }
 
-                    ImageLoader.getInstance().loadUrl(this, topBarEntity.title_image.image_url, mTitleIv);
+                    ImageLoader2.getInstance().loadUrl(this, topBarEntity.title_image.image_url, mTitleIv);
                 } else {
                     mCommonBackBar.setTitleText("");
                     mTitleIv.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.rm.store.user.present;
 
 import android.text.TextUtils;
 
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.api.callback.ResponseCallback;
 import com.rm.store.data.model.impl.LogisticsModel;
@@ -51,7 +51,7 @@ public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
                     onEmpty();
                     return;
                 }
-                List<IDLogisticsQueryEntity> entities = JsonParser.parseList(responseEntity.data, IDLogisticsQueryEntity.class);
+                List<IDLogisticsQueryEntity> entities = JsonUtil2.fromJsonArray(responseEntity.data, IDLogisticsQueryEntity.class);
                 if (entities == null || entities.size() == 0) {
                     onEmpty();
                     return;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.base.BaseActivity;
 import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.util.ToastUtils;
+import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -186,7 +186,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
             loadView.setVisibility(View.GONE);
             recyclerView.stopRefresh(false, false);
         }
-        ToastUtils.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class EchatDataSource implements EchatContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageType", String.valueOf(pageType));
         return NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/customer/service/config/get"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/customer/service/config/get"), params)
                 .observeOn(Schedulers.io());
     }
 
@@ -50,7 +50,7 @@ public class EchatDataSource implements EchatContract.DataSource {
      */
     private Observable<String> getUserInfoObservable() {
         return NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/info"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/info"))
                 .observeOn(Schedulers.io());
     }
 

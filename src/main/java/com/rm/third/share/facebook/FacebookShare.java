@@ -12,7 +12,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.rm.base.util.DebugLog;
+import com.lanmenix.base.util.LogUtil2;
 import com.rm.third.share.base.ShareContract;
 
 import shareapi.ShareInfo;
@@ -66,17 +66,17 @@ public class FacebookShare implements ShareContract {
         dialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                DebugLog.info(TAG, "onSuccess:"+result.getPostId());
+                LogUtil2.info(TAG, "onSuccess:"+result.getPostId());
             }
 
             @Override
             public void onCancel() {
-                DebugLog.info(TAG, "onCancel");
+                LogUtil2.info(TAG, "onCancel");
             }
 
             @Override
             public void onError(FacebookException error) {
-                DebugLog.info(TAG, "onError:"+error.toString());
+                LogUtil2.info(TAG, "onError:"+error.toString());
             }
         });
         dialog.show(content);

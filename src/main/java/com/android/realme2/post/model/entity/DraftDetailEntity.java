@@ -2,7 +2,7 @@ package com.android.realme2.post.model.entity;
 
 import com.android.realme2.mine.model.entity.UrlEntity;
 import com.google.gson.annotations.SerializedName;
-import com.lanmenix.base.util.ListUtils;
+import com.lanmenix.base.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class DraftDetailEntity {
             drafts.vote.endAt = vote.endAt;
             // The copied vote always gets a non-null item list, empty when the source has none.
             drafts.vote.items = new ArrayList<>();
-            if (ListUtils.isNotEmpty(vote.items)) {
+            if (CollectionUtils.isNotEmpty(vote.items)) {
                 for (AddVoteOptionEntity item : vote.items) {
                     AddVoteOptionEntity newItem = new AddVoteOptionEntity();
                     newItem.image = item.image;

@@ -25,10 +25,10 @@ import com.lanmenix.store.user.view.AccountInfoActivity;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.lanmenix.store.web.H5Activity;
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.base.jsbridge.JsCallback;
-import com.rm.base.network.JsonConverter;
+import com.lanmenix.base.jsbridge.BridgeCallback;
+import com.lanmenix.base.network.JsonUtil2;
 import com.rm.base.util.ClipboardHelper;
-import com.rm.base.util.ToastHelper;
+import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.widget.RmDialog;
 import com.rm.base.widget.webview.BaseWebView;
@@ -153,7 +153,7 @@ public class RmWebView extends BaseWebView {
         if (TextUtils.isEmpty(shareConfigInfo)) {
             return;
         }
-        H5ShareConfigInfoEntity shareConfigInfoEntity = JsonConverter.fromJson(shareConfigInfo, H5ShareConfigInfoEntity.class);
+        H5ShareConfigInfoEntity shareConfigInfoEntity = JsonUtil2.fromJson(shareConfigInfo, H5ShareConfigInfoEntity.class);
         if (shareConfigInfoEntity == null || TextUtils.isEmpty(shareConfigInfoEntity.shareContent)) {
             return;
         }
@@ -164,11 +164,11 @@ public class RmWebView extends BaseWebView {
      * 页面内跳转到其他页面
      */
     @Override
-    public void startNative(String json, JsCallback callback) {
+    public void startNative(String json, BridgeCallback callback) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        H5JsBridgeEntity h5JsBridgeEntity = JsonConverter.fromJson(json, H5JsBridgeEntity.class);
+        H5JsBridgeEntity h5JsBridgeEntity = JsonUtil2.fromJson(json, H5JsBridgeEntity.class);
         if (h5JsBridgeEntity != null && h5JsBridgeEntity.type > 0) {
             if (h5JsBridgeEntity.needUpdate()) {
                 if (!TextUtils.isEmpty(h5JsBridgeEntity.targetUrl)) {
@@ -264,7 +264,7 @@ public class RmWebView extends BaseWebView {
                                 break;
                             case 4://复制链接
                                 ClipboardHelper.copyText(getContext(), shareUrlKey, shareUrl);
-                                ToastHelper.show(R.string.rmbase_copyed);
+                                ToastUtil.show(R.string.rmbase_copyed);
                                 break;
                             case 5:
                                 ShareHelper.getInstance().shareToTwitter(
@@ -497,7 +497,7 @@ public class RmWebView extends BaseWebView {
         return immersiveJsonObject.toJSONString();
     }
 
-    private void forwardStartNative(String json, JsCallback callback) {
+    private void forwardStartNative(String json, BridgeCallback callback) {
         startNative(json, callback);
     }
 

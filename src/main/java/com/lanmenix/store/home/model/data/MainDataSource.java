@@ -54,7 +54,7 @@ public class MainDataSource implements MainContract.DataSource {
         // Success and failure both land on the same callback; a thrown error is reduced to its
         // message string.
         NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkClientManager.getInstance().buildUrl("v2/advertise"), params)
+                .getForm(NetworkClientManager.getInstance().buildUrl("v2/advertise"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseHandler.handleResponse(s, callback),
                         throwable -> callback.onError(throwable.getMessage()));
     }
@@ -79,7 +79,7 @@ public class MainDataSource implements MainContract.DataSource {
         Map<String, Object> params = new HashMap<>();
         params.put("version", appVersion);
         NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkClientManager.getInstance().buildUrl("v2/latest-version"), params)
+                .getForm(NetworkClientManager.getInstance().buildUrl("v2/latest-version"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseHandler.handleDataResponse(s, callback, SettingCheckUpdateEntity.class),
                         throwable -> callback.onError(throwable.getMessage()));
     }
@@ -100,7 +100,7 @@ public class MainDataSource implements MainContract.DataSource {
         params.put("triggerEvents", "app_home");
         params.put("appSource", "1");
         NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkClientManager.getInstance().buildUrl("v2/get/auth/popup/config"), params)
+                .getForm(NetworkClientManager.getInstance().buildUrl("v2/get/auth/popup/config"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseHandler.handleDataResponse(s, callback, DiscontinuationNoticeEntity.class),
                         throwable -> callback.onError(throwable.getMessage()));
     }
@@ -116,7 +116,7 @@ public class MainDataSource implements MainContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .get(NetworkClientManager.getInstance().buildUrl("v2/pop-msg/integral"))
+                .get2(NetworkClientManager.getInstance().buildUrl("v2/pop-msg/integral"))
                 .subscribe(s -> ResponseHandler.handleResponse(s, callback),
                         throwable -> callback.onError(throwable.getMessage()));
     }
@@ -132,7 +132,7 @@ public class MainDataSource implements MainContract.DataSource {
         // Unlike the calls above, this URL is built through the region-aware builder, so the
         // endpoint depends on the current region.
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/show/login/guidline/detail"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/show/login/guidline/detail"))
                 .subscribe(
                         (s) -> ResponseHandler.handleDataResponse(s, callback, HomeLoginGuideConfigEntity.class),
                         (throwable) -> callback.onError(throwable.getMessage())
@@ -148,7 +148,7 @@ public class MainDataSource implements MainContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/get/member/pop/detail"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/get/member/pop/detail"))
                 .subscribe(s -> ResponseHandler.handleDataResponse(s, callback, HomeMembershipPopupEntity.class),
                         throwable -> callback.onError(throwable.getMessage()));
     }
@@ -219,7 +219,7 @@ public class MainDataSource implements MainContract.DataSource {
         // GET calls.
         String json = JsonUtil2.toJson(params);
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkClientManager.getInstance().buildUrl("v2/add/auth/popup/record"), json)
+                .postBody(NetworkClientManager.getInstance().buildUrl("v2/add/auth/popup/record"), json)
                 .subscribe(s -> ResponseHandler.handleResponse(s, callback),
                         throwable -> callback.onError(throwable.getMessage()));
     }

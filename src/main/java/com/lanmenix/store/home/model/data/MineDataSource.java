@@ -90,7 +90,7 @@ public class MineDataSource implements MineContract.DataSource {
         // The model code sent is the brand and model joined by one space, e.g. "BRAND MODEL".
         map.put("modelCode", Build.BRAND + " " + Build.MODEL);
         NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/recycle/price/query"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/recycle/price/query"), (java.util.Map<String, String>) (java.util.Map) map)
                 .subscribe((s) -> {
                     ResponseDispatcher.handleDataResponse(s, callback, MineTradeInsEntity.class);
                 }, (throwable) -> {
@@ -113,7 +113,7 @@ public class MineDataSource implements MineContract.DataSource {
         // The scene is sent as a string, e.g. 3 becomes "3".
         map.put("scene", String.valueOf(scene));
         NetworkManagerHolder.getInstance()
-                .getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), (java.util.Map<String, String>) (java.util.Map) map)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }

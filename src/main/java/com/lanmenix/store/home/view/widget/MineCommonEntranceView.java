@@ -282,8 +282,7 @@ public class MineCommonEntranceView extends LinearLayout {
      * @param logTag 上报的tagName
      */
     private void trackItemClick(int moduleType, int pos, String logTag) {
-        HashMap<String, String> param = StatisticsParamsBuilder.newBuilder()
-            .withLogTag(logTag, UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> param = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, UserSessionManager.getInstance().isLoggedIn())
             .put("position", String.valueOf(pos))
             .build();
         // Type 1 maps positions 1 to 4 to fixed order-state labels; other positions send no type.

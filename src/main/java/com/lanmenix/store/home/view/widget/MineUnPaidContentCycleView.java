@@ -74,9 +74,7 @@ public class MineUnPaidContentCycleView extends CycleView {
      * @param v    {@link View}
      */
     private void onPayClick(MyOrderItemEntity item, View v) {
-        HashMap<String, String> stringHashMap = StatisticsParamsBuilder.newBuilder()
-            .withLogTag("pay",
-                UserSessionManager.getInstance().isLoggedIn())
+        HashMap<String, String> stringHashMap = StatisticsParamsBuilder.getInstance().buildClickEvent("pay", UserSessionManager.getInstance().isLoggedIn())
             .build();
         stringHashMap.put("type", "unpaidHintPay");
         RmStatisticsHelper.getInstance().onEvent("mineSomeEntranceClickV2",

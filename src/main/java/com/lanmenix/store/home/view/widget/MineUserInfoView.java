@@ -178,7 +178,7 @@ public class MineUserInfoView extends FrameLayout {
 
     private void onCouponsClick(View view) {
         // The coupon click event carries the login state plus a fixed "couponEntrance" type.
-        HashMap<String, String> bigParams = StatisticsParamsBuilder.create().addParams("my_coupons", UserSessionManager.getInstance().isLoggedIn()).build();
+        HashMap<String, String> bigParams = StatisticsParamsBuilder.getInstance().buildClickEvent("my_coupons", UserSessionManager.getInstance().isLoggedIn()).build();
         bigParams.put("type", "couponEntrance");
         RmStatisticsHelper.getInstance().onEvent("mineSomeEntranceClickV2", "main", bigParams);
         RmStoreCommonHelper.get().startMyCouponsActivity((Activity) getContext());
@@ -203,7 +203,7 @@ public class MineUserInfoView extends FrameLayout {
 
 
     private void openCoinsPage() {
-        HashMap<String, String> params = StatisticsParamsBuilder.create().addParams("coins", UserSessionManager.getInstance().isLoggedIn()).build();
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("coins", UserSessionManager.getInstance().isLoggedIn()).build();
         RmStatisticsHelper.getInstance().onEvent("clickRealmeCoinsV2", "main", params);
         RmStoreCommonHelper.get().startCoinsActivity((Activity) getContext());
     }

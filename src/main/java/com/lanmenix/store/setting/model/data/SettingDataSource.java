@@ -33,7 +33,7 @@ public class SettingDataSource implements SettingContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("version", version);
         Observable<String> observable = NetworkManagerHolder.getInstance().
-                get(NetworkClientManager.getInstance().buildUrl("v2/latest-version"), params);
+                getForm(NetworkClientManager.getInstance().buildUrl("v2/latest-version"), params);
         // The response is not scheduled onto a thread here, so callbacks run wherever the network
         // observable emits.
         observable.subscribe(

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.lanmenix.base.network.HttpManager;
-import com.lanmenix.base.network.JsonUtils;
+import com.lanmenix.base.network.NetworkManagerHolder;
+import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.app.entity.LocalResponseEntity;
@@ -57,7 +57,7 @@ public class UserDataSource implements UserContract.DataSource {
         }
         // Network failures go to onThrowableError, not onError, so callers can tell transport
         // errors from server errors.
-        HttpManager.getInstance()
+        NetworkManagerHolder.getInstance()
                 .post(NetworkClientManager.getInstance().buildUrl("v2/auth/login"))
                 .subscribe(response -> {
                     ResponseHandler.handleResponse(response, resultCallback);
@@ -73,7 +73,7 @@ public class UserDataSource implements UserContract.DataSource {
         }
         // No login check here, so logout is sent even when the local state already says logged
         // out.
-        HttpManager.getInstance()
+        NetworkManagerHolder.getInstance()
                 .post(NetworkClientManager.getInstance().buildUrl("v2/auth/logout"))
                 .subscribe(response -> {
                     ResponseHandler.handleResponse(response, resultCallback);
@@ -110,8 +110,8 @@ public class UserDataSource implements UserContract.DataSource {
 
         // The app version is always added, even when no duid is present.
         params.put("version", AppVersionHelper.getVersion());
-        HttpManager.getInstance()
-                .postJson(NetworkClientManager.getInstance().buildUrl("v2/bind"), JsonUtils.toJson(params))
+        NetworkManagerHolder.getInstance()
+                .postBody(NetworkClientManager.getInstance().buildUrl("v2/bind"), JsonUtil2.toJson(params))
                 .subscribe(response -> {
                     ResponseHandler.handleResponse(response, resultCallback);
                 }, throwable -> {
@@ -144,8 +144,8 @@ public class UserDataSource implements UserContract.DataSource {
         }
 
         params.put("version", AppVersionHelper.getVersion());
-        HttpManager.getInstance()
-                .postJson(NetworkClientManager.getInstance().buildUrl("v2/bind/anonymous"), JsonUtils.toJson(params))
+        NetworkManagerHolder.getInstance()
+                .postBody(NetworkClientManager.getInstance().buildUrl("v2/bind/anonymous"), JsonUtil2.toJson(params))
                 .subscribe(response -> {
                     ResponseHandler.handleResponse(response, resultCallback);
                 }, throwable -> {
@@ -244,7 +244,7 @@ public class UserDataSource implements UserContract.DataSource {
      */
     private Observable<LocalResponseEntity<ImUserAccount>> getImAccountObservable() {
         // Uses the store URL builder, unlike the user endpoints that use NetworkClientManager.
-        return HttpManager.getInstance()
+        return NetworkManagerHolder.getInstance()
                 .post(NetworkConfig.getInstance().buildUrl("v2/live/im/gen/usersig"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
@@ -254,7 +254,7 @@ public class UserDataSource implements UserContract.DataSource {
                         throw new Exception("unknown error ");
                     }
 
-                    ResponseEntity entity = JsonUtils.parseObject(response, ResponseEntity.class);
+                    ResponseEntity entity = JsonUtil2.fromJson(response, ResponseEntity.class);
 
                     if (null == entity) {
                         throw new Exception("unknown error ");
@@ -263,7 +263,7 @@ public class UserDataSource implements UserContract.DataSource {
                         throw new Exception(entity.getMessage());
                     }
 
-                    ImUserAccount account = JsonUtils.parseObject(entity.data, ImUserAccount.class);
+                    ImUserAccount account = JsonUtil2.fromJson(entity.data, ImUserAccount.class);
                     LocalResponseEntity<ImUserAccount> localResponseEntity = new LocalResponseEntity().setSuccessState(true).setEntity(account);
                     return localResponseEntity;
                 })
@@ -274,15 +274,15 @@ public class UserDataSource implements UserContract.DataSource {
      * 获取用户信息
      */
     private Observable<LocalResponseEntity<UserEntity>> getUserInfoObservable() {
-        return HttpManager.getInstance()
-                .get(NetworkClientManager.getInstance().buildUrl("v2/user/me/info"))
+        return NetworkManagerHolder.getInstance()
+                .get2(NetworkClientManager.getInstance().buildUrl("v2/user/me/info"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response)) {
                         throw new Exception("unknown error ");
                     }
 
-                    ResponseEntity entity = JsonUtils.parseObject(response, ResponseEntity.class);
+                    ResponseEntity entity = JsonUtil2.fromJson(response, ResponseEntity.class);
 
                     if (null == entity) {
                         throw new Exception("unknown error ");
@@ -291,7 +291,7 @@ public class UserDataSource implements UserContract.DataSource {
                         throw new Exception(entity.getMessage());
                     }
 
-                    UserEntity userEntity = JsonUtils.parseObject(entity.data, UserEntity.class);
+                    UserEntity userEntity = JsonUtil2.fromJson(entity.data, UserEntity.class);
                     LocalResponseEntity<UserEntity> localResponseEntity = new LocalResponseEntity().setSuccessState(true).setEntity(userEntity);
                     return localResponseEntity;
                 })
@@ -303,15 +303,15 @@ public class UserDataSource implements UserContract.DataSource {
      * same way as the other helpers.
      */
     private Observable<LocalResponseEntity<InternalPurchaseSwitchEntity>> getInternalPurchaseObservable() {
-        return HttpManager.getInstance()
-                .get(NetworkConfig.getInstance().buildUrl("v2/internal/purchases/bind/switch"))
+        return NetworkManagerHolder.getInstance()
+                .get2(NetworkConfig.getInstance().buildUrl("v2/internal/purchases/bind/switch"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response)) {
                         throw new Exception("unknown error ");
                     }
 
-                    ResponseEntity entity = JsonUtils.parseObject(response, ResponseEntity.class);
+                    ResponseEntity entity = JsonUtil2.fromJson(response, ResponseEntity.class);
 
                     if (null == entity) {
                         throw new Exception("unknown error ");
@@ -320,7 +320,7 @@ public class UserDataSource implements UserContract.DataSource {
                         throw new Exception(entity.getMessage());
                     }
 
-                    InternalPurchaseSwitchEntity switchData = JsonUtils.parseObject(entity.data, InternalPurchaseSwitchEntity.class);
+                    InternalPurchaseSwitchEntity switchData = JsonUtil2.fromJson(entity.data, InternalPurchaseSwitchEntity.class);
 
                     LocalResponseEntity<InternalPurchaseSwitchEntity> localResponseEntity = new LocalResponseEntity().setSuccessState(true).setEntity(switchData);
                     return localResponseEntity;
@@ -333,14 +333,14 @@ public class UserDataSource implements UserContract.DataSource {
      * account flow is never blocked by it.
      */
     private Observable<String> getMembershipNicknameLogoUrl() {
-        return HttpManager.getInstance()
-                .get(NetworkClientManager.getInstance().buildUrl("v2/user/me/member/info"))
+        return NetworkManagerHolder.getInstance()
+                .get2(NetworkClientManager.getInstance().buildUrl("v2/user/me/member/info"))
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response)) {
                         throw new Exception("unknown error ");
                     }
-                    ResponseEntity entity = JsonUtils.parseObject(response, ResponseEntity.class);
+                    ResponseEntity entity = JsonUtil2.fromJson(response, ResponseEntity.class);
                     if (null == entity) {
                         throw new Exception("unknown error ");
                     }
@@ -368,8 +368,8 @@ public class UserDataSource implements UserContract.DataSource {
         }
         // Hands the raw response string to the caller with no parsing or result-code check;
         // callbacks run on whatever thread the request completes on.
-        HttpManager.getInstance()
-                .get(NetworkClientManager.getInstance().buildUrl("v2/user/me/member/info"))
+        NetworkManagerHolder.getInstance()
+                .get2(NetworkClientManager.getInstance().buildUrl("v2/user/me/member/info"))
                 .subscribe(response -> {
                     callback.onSuccess(response);
                 }, throwable -> {
@@ -392,15 +392,15 @@ public class UserDataSource implements UserContract.DataSource {
         params.put("appType", "1");
         params.put("parentTabCode", "me_tab");
 
-        HttpManager.getInstance()
-                .getWithParams(NetworkClientManager.getInstance().buildUrl("v2/me/page/list"), params)
+        NetworkManagerHolder.getInstance()
+                .getForm(NetworkClientManager.getInstance().buildUrl("v2/me/page/list"), params)
                 .observeOn(Schedulers.io())
                 .map(response -> {
                     if (TextUtils.isEmpty(response)) {
                         throw new Exception("unknown error ");
                     }
 
-                    ResponseEntity entity = JsonUtils.parseObject(response, ResponseEntity.class);
+                    ResponseEntity entity = JsonUtil2.fromJson(response, ResponseEntity.class);
                     // An empty data payload is treated as an error before the result code is
                     // checked.
                     if (null == entity || TextUtils.isEmpty(entity.getStringData())) {
@@ -428,7 +428,7 @@ public class UserDataSource implements UserContract.DataSource {
                     if (contentJson.containsKey("topActivity")) {
                         String json = contentJson.getString("topActivity");
                         configData.topActivityEntranceEntity
-                                = JsonUtils.parseObject(json, MineCommonEntranceEntity.class);
+                                = JsonUtil2.fromJson(json, MineCommonEntranceEntity.class);
                     }
                     // ads 广告Banner需要跟首页广告Banner进行兼容处理
                     MineCommonEntranceEntity
@@ -449,7 +449,7 @@ public class UserDataSource implements UserContract.DataSource {
                         String json = adsJson.getString("content");
                         if (!TextUtils.isEmpty(json)) {
                             adsEntranceEntity.content
-                                    = JsonUtils.parseArray(json, MineCommonEntranceItemEntity.class);
+                                    = JsonUtil2.fromJsonArray(json, MineCommonEntranceItemEntity.class);
                         }
                     }
                     // common is set even when activityBanner is absent, so the ads UI config
@@ -491,7 +491,7 @@ public class UserDataSource implements UserContract.DataSource {
                     if (contentJson.containsKey("activityCenter")) {
                         String json = contentJson.getString("activityCenter");
                         configData.gameEntranceEntity
-                                = JsonUtils.parseObject(json, MineCommonEntranceEntity.class);
+                                = JsonUtil2.fromJson(json, MineCommonEntranceEntity.class);
                         // Entries whose deep links cannot be opened are removed after parsing.
                         configData.gameEntranceEntity.removeUnJumpDpLink();
                     }
@@ -503,7 +503,7 @@ public class UserDataSource implements UserContract.DataSource {
                     if (contentJson.containsKey("officialService")) {
                         String json = contentJson.getString("officialService");
                         configData.serviceEntranceEntity
-                                = JsonUtils.parseObject(json, MineCommonEntranceEntity.class);
+                                = JsonUtil2.fromJson(json, MineCommonEntranceEntity.class);
                         configData.serviceEntranceEntity.removeUnJumpDpLink();
                     }
                     // Type 3 marks the service section; the same null rule as above applies.
@@ -512,7 +512,7 @@ public class UserDataSource implements UserContract.DataSource {
                     if (contentJson.containsKey("myTools")) {
                         String json = contentJson.getString("myTools");
                         configData.toolsEntranceEntity
-                                = JsonUtils.parseObject(json, MineCommonEntranceEntity.class);
+                                = JsonUtil2.fromJson(json, MineCommonEntranceEntity.class);
                         configData.toolsEntranceEntity.removeUnJumpDpLink();
                     }
                     // Type 4 marks the tools section.

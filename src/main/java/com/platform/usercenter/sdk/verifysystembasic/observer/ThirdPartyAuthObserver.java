@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.jsapi.JsApiResponse;
-import com.heytap.webpro.jsapi.b_2;
+import com.heytap.webpro.jsapi.JsApiCallback;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
 
     private final String TAG = "ThirdPartyAuthObserver";
-    private b_2 mCallback;
+    private JsApiCallback mCallback;
     private String AUTHORIZE_CURRENT=AuthorizeConstants.AUTHORIZE_GG;
     private IThirdPartyLoginProvider mThirdPartyLoginProvider;
     /**
@@ -44,7 +44,7 @@ public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     }
 
 
-    public void setmCallback(b_2 mCallback) {
+    public void setmCallback(JsApiCallback mCallback) {
         this.mCallback = mCallback;
     }
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.webpro.core.f_2
 import com.heytap.webpro.jsapi.JsApiResponse
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkClient
@@ -87,17 +87,17 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         mUrl = requireArguments().getString("url", "null")
     }
 
-    override fun onOpenWebView(request: h?, callback: b_2?): Boolean {
+    override fun onOpenWebView(request: JsApiParam?, callback: JsApiCallback?): Boolean {
         openNewWebView(request, callback)
         return true
     }
 
     @a_2(method = "open", product = "verify_sys")
-    fun onOpenWebViewEx(request: h?, callback: b_2?) {
+    fun onOpenWebViewEx(request: JsApiParam?, callback: JsApiCallback?) {
         openNewWebView(request, callback)
     }
 
-    private fun openNewWebView(request: h?, callback: b_2?) {
+    private fun openNewWebView(request: JsApiParam?, callback: JsApiCallback?) {
         // Success or failure is sent to the JS callback before any activity is started. Even when
         // the arguments are null, a new activity is still launched, with an empty URL.
         val argumentJsonObject = request?.a()
@@ -121,7 +121,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
     }
 
     @a_2(method = "webLayoutResize", product = "verify_sys")
-    fun onUpdateWebLayout(request: h?, callback: b_2?) {
+    fun onUpdateWebLayout(request: JsApiParam?, callback: JsApiCallback?) {
         // Posted so the resize runs after the current layout pass. Resetting the height to
         // WRAP_CONTENT lets the panel shrink or grow to fit the page.
         mContentLayout.post {
@@ -131,7 +131,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onJsFinish(request: h?, callback: b_2?): Boolean {
+    override fun onJsFinish(request: JsApiParam?, callback: JsApiCallback?): Boolean {
         val argumentJsonObject = request?.a()
         UCLogUtil.i("onJsFinish done setResult")
         val content = argumentJsonObject?.toString() ?: ""

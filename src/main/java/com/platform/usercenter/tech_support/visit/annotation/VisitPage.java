@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface VisitPage {
-    String[] pid() default {};
+    String pid() default "";
 
     String desc() default "";
 

@@ -88,7 +88,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-@VisitPage(pid = {"HalfLoginInputCodFragment"})
+@VisitPage(pid = "HalfLoginInputCodFragment")
 public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implements View.OnClickListener {
     private static final String TAG = HalfLoginInputCodFragment.class.getSimpleName();
 

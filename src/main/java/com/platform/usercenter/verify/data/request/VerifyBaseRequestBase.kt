@@ -5,6 +5,7 @@ import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.basic.annotation.NoSign
 import com.platform.usercenter.tools.algorithm.MD5Util
 import com.platform.usercenter.tools.algorithm.UCSignHelper
+import com.platform.usercenter.tools.algorithm.XORUtils
 
 @Keep
 abstract class VerifyBaseRequestBase<Request : VerifyBaseRequestBase<Request>> {
@@ -42,3 +43,8 @@ abstract class VerifyBaseRequestBase<Request : VerifyBaseRequestBase<Request>> {
     }
 
 }
+
+private const val ADD = ""
+
+internal val BIZK: String = XORUtils.encrypt("", 8)
+internal val APP_SCODE: String = XORUtils.encrypt("", 8)

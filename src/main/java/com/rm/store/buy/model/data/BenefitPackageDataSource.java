@@ -29,7 +29,7 @@ public class BenefitPackageDataSource implements BenefitPackageContract.DataSour
 
         // This is a GET with query parameters. dispatchData converts the payload to BenefitEntity,
         // and network errors are passed on as the throwable message.
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance()
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance()
                 .buildRegionUrl("v2/benefit/package/detail"), params)
                 .subscribe(res -> ResponseDispatcher.dispatchData(res, callback, BenefitEntity.class),
                         err -> callback.onFailure(err.getMessage()));

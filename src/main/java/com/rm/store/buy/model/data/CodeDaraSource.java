@@ -44,7 +44,7 @@ public class CodeDaraSource implements CodeContract.DataSource {
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         // This is a JSON POST, not a query string. The form is sent as the verifyCode field.
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(params))
+                .postBody(networkConfig.buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -69,7 +69,7 @@ public class CodeDaraSource implements CodeContract.DataSource {
 
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(params))
+                .postBody(networkConfig.buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }

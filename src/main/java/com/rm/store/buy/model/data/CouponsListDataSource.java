@@ -45,7 +45,7 @@ public class CouponsListDataSource implements CouponsListContract.DataSource {
 
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .get(networkConfig.buildRegionUrl("v2/order/coupon-list"), params)
+                .getForm(networkConfig.buildRegionUrl("v2/order/coupon-list"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -59,7 +59,7 @@ public class CouponsListDataSource implements CouponsListContract.DataSource {
         params.put("actCodeList", actCodeList);
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/coupon/center/integral/coupon/exchange/batch"), JsonUtil2.toJson(params))
+                .postBody(networkConfig.buildRegionUrl("v2/coupon/center/integral/coupon/exchange/batch"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -74,7 +74,7 @@ public class CouponsListDataSource implements CouponsListContract.DataSource {
         params.put("actCode", actCode);
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
+                .postBody(networkConfig.buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }

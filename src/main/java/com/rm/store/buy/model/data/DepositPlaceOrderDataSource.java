@@ -39,7 +39,7 @@ public class DepositPlaceOrderDataSource implements DepositPlaceOrderContract.Da
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         // The whole entity is serialised as the request body, so every field it holds is sent.
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/blind/order/purchase"), JsonUtil2.toJson(placeOrderAddPostEntity))
+                .postBody(networkConfig.buildRegionUrl("v2/blind/order/purchase"), JsonUtil2.toJson(placeOrderAddPostEntity))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -58,7 +58,7 @@ public class DepositPlaceOrderDataSource implements DepositPlaceOrderContract.Da
 
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .get(networkConfig.buildRegionUrl("v2/user/address/list"), params)
+                .getForm(networkConfig.buildRegionUrl("v2/user/address/list"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
 
@@ -76,7 +76,7 @@ public class DepositPlaceOrderDataSource implements DepositPlaceOrderContract.Da
         // The whole AddressEntity is posted to the v2 update endpoint.
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .post(networkConfig.buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(updateAddressParam))
+                .postBody(networkConfig.buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(updateAddressParam))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -91,7 +91,7 @@ public class DepositPlaceOrderDataSource implements DepositPlaceOrderContract.Da
         // There are no parameters, so the details returned depend on the session or server-side
         // state.
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(networkConfig.buildRegionUrl("v2/blind/order/confirm/detail"))
+                .get2(networkConfig.buildRegionUrl("v2/blind/order/confirm/detail"))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -109,7 +109,7 @@ public class DepositPlaceOrderDataSource implements DepositPlaceOrderContract.Da
         params.put("spuIdList", spuIdList);
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .get(networkConfig.buildRegionUrl("v2/payment/method/config"), params)
+                .getForm(networkConfig.buildRegionUrl("v2/payment/method/config"), params)
                 .subscribe(res -> ResponseDispatcher.dispatchData(res, callback, String.class),
                         err -> callback.onFailure(err.getMessage()));
     }

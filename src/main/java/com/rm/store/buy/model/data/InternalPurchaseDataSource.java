@@ -41,7 +41,7 @@ public class InternalPurchaseDataSource implements InternalPurchaseContract.Data
      * getInternalPurchaseData is never cut short by this stream.
      */
     private Observable<StoreLocalResponseEntity<List<SearchCategoryLabelEntity>>> getInternalPurchaseCategoryObservable() {
-        return NetworkManagerHolder.getInstance().get(
+        return NetworkManagerHolder.getInstance().get2(
                 NetworkConfig.getInstance().buildRegionUrl("v2/product/search/label")
         ).map(s -> {
             if (TextUtils.isEmpty(s)) {
@@ -142,7 +142,7 @@ public class InternalPurchaseDataSource implements InternalPurchaseContract.Data
      * INTERNAL_PURCHASE_WITH_IDENTITY.
      */
     private Observable<StoreLocalResponseEntity<StoreResponseEntity>> getInternalPurchaseUserInfoObservable() {
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/bind/switch"))
+        return NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/bind/switch"))
                 .map(s -> {
                     if (TextUtils.isEmpty(s)) {
                         throw new Exception("unknown error");
@@ -179,7 +179,7 @@ public class InternalPurchaseDataSource implements InternalPurchaseContract.Data
         map.put("pageNum", 1);
         map.put("pageSize", String.valueOf(20));
         map.put("labelType", 1);
-        return NetworkManagerHolder.getInstance().postJson(
+        return NetworkManagerHolder.getInstance().postBody(
                 NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/product/list"), JsonUtil2.toJson(map)
         ).map(s -> {
             if (TextUtils.isEmpty(s)) {
@@ -226,7 +226,7 @@ public class InternalPurchaseDataSource implements InternalPurchaseContract.Data
         processSortType(searchSortType, map);
         map.put("pageNum", currentPage);
         map.put("pageSize", String.valueOf(20));
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/product/list"), JsonUtil2.toJson(map)).subscribe(
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/product/list"), JsonUtil2.toJson(map)).subscribe(
                 responseEntity -> ResponseDispatcher.handleList(responseEntity, callback, InternalPurchaseProductEntity.class),
                 throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -239,9 +239,7 @@ public class InternalPurchaseDataSource implements InternalPurchaseContract.Data
         }
         HashMap<String, Object> map = new HashMap<>(1);
         map.put("keyWords", keyWords);
-        NetworkManagerHolder.getInstance().getWithParams(
-                NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/product/related"), map
-        ).subscribe(s -> ResponseDispatcher.handleResponse(s, callback),
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/product/related"), (java.util.Map<String, String>) (java.util.Map) map).subscribe(s -> ResponseDispatcher.handleResponse(s, callback),
                 throwable -> callback.onFailure(throwable.getMessage()));
     }
 

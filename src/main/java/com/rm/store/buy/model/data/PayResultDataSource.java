@@ -32,7 +32,7 @@ public class PayResultDataSource implements PayResultContract.DataSource {
             return;
         }
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl(
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl(
                 "v2/order/lottery/config/search/") + paymentNo).subscribe(androidApiResponse ->
                 ResponseDispatcher.handleResponse(androidApiResponse, callback),
                 throwable -> callback.onFailure(throwable.getMessage()));
@@ -46,7 +46,7 @@ public class PayResultDataSource implements PayResultContract.DataSource {
         HashMap<String, Object> map = new HashMap<>();
         //设置问卷key
         map.put("questionnaireEntranceKey", "order_payment");
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/questionnaire/config/get"), map).subscribe(
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/questionnaire/config/get"), (java.util.Map<String, String>) (java.util.Map) map).subscribe(
                 responseEntity -> ResponseDispatcher.handleEntity(responseEntity, callback, ProductDetailSectionQuestionnaireEntity.class),
                 throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -59,7 +59,7 @@ public class PayResultDataSource implements PayResultContract.DataSource {
         HashMap<String, Object> map = new HashMap<>();
         // scene is sent as a string query parameter, for example 3 becomes "3".
         map.put("scene", String.valueOf(scene));
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), map).subscribe(
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), (java.util.Map<String, String>) (java.util.Map) map).subscribe(
                 responseEntity -> ResponseDispatcher.handleResponse(responseEntity, callback),
                 throwable -> callback.onFailure(throwable.getMessage()));
     }

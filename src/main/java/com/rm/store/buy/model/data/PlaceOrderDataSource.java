@@ -42,7 +42,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/update/v2"), JsonUtil2.toJson(addressEntity))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -65,7 +65,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("skuIds", skuIds);
         params.put("checkNdd", String.valueOf(checkNdd));
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/eta/check"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/eta/check"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -93,7 +93,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             postEntity.userGstInvoiceReqVo = orderDetailEntity.userGstInvoiceDto;
         }
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/order/offer/apply"), JsonUtil2.toJson(postEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/offer/apply"), JsonUtil2.toJson(postEntity))
                 .subscribe(res -> ResponseDispatcher.dispatchEntity(res, callback, PlaceOrderOfferAndCouponEntity.class),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -110,7 +110,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> addressParams = new HashMap<>();
         addressParams.put("version", FormatUtil.getAppVersion());
         Observable<StoreResponseEntity> addressObservable = NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/list"), addressParams)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/address/list"), addressParams)
                 .map(s -> {
                     StoreResponseEntity entity = JsonUtil2.fromJson(s, StoreResponseEntity.class);
                     return entity == null || entity.isFail() ? new StoreResponseEntity() : entity;
@@ -118,7 +118,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> detailParams = new HashMap<>();
         detailParams.put("purchaseType", purchaseType);
         Observable<StoreLocalResponseEntity<PlaceOrderDetailEntity>> detailObservable = NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/order/confirm/detail"), detailParams)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/confirm/detail"), detailParams)
                 .map(s -> {
                     StoreResponseEntity entity = JsonUtil2.fromJson(s, StoreResponseEntity.class);
                     if (entity == null) {
@@ -146,7 +146,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info"))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -160,7 +160,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("provinceName", provinceName == null ? "" : provinceName);
         params.put("cityName", cityName == null ? "" : cityName);
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/order/subsidy/description"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/subsidy/description"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -174,7 +174,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/support"), JsonUtil2.toJson(addOrderPostEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/support"), JsonUtil2.toJson(addOrderPostEntity))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -187,7 +187,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("status", "0");
         params.put("version", FormatUtil.getAppVersion());
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/order/coupon-list"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/coupon-list"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -197,7 +197,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(NetworkConfig.getInstance().buildRegionUrl("v2/get/initiate/payload"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/get/initiate/payload"))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -207,7 +207,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/duid/query"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/duid/query"))
                 .subscribe(res -> ResponseDispatcher.dispatchData(res, callback, String.class), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -221,7 +221,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase"), JsonUtil2.toJson(addOrderPostEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase"), JsonUtil2.toJson(addOrderPostEntity))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -231,7 +231,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(NetworkConfig.getInstance().buildRegionUrl("v2/order/available/integral"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/order/available/integral"))
                 .subscribe(res -> ResponseDispatcher.dispatchEntity(res, callback, PlaceOrderCoinsDeductionEntity.class),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -248,7 +248,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/payment/custom/make-payment"), JsonUtil2.toJson(params))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/payment/custom/make-payment"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -258,7 +258,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(NetworkConfig.getInstance().buildRegionUrl("v2/exchange/logistics/time"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/exchange/logistics/time"))
                 .subscribe(res -> ResponseDispatcher.dispatchList(res, callback, DHExchangeLogisticsDayEntity.class),
                         err -> callback.onFailure(err.getMessage()));
     }
@@ -275,7 +275,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("spuIds", spuIds);
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -285,7 +285,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(params))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(params))
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -301,7 +301,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("spuIdList", spuIdList);
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(res -> ResponseDispatcher.dispatchData(res, callback, String.class), err -> callback.onFailure(err.getMessage()));
     }
 }

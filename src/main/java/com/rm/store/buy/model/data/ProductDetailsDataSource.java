@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.AppContextHolder;
-import com.lanmenix.base.util.ListUtils;
+import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.common.other.CommonSingleListener;
@@ -94,7 +94,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("colorId", colorId);
         }
         paramMap.put("actCode", activityCode);
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -105,7 +105,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/spu/status");
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("productId", spuId);
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -147,7 +147,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         }
         sb.deleteCharAt(sb.length() - 1);
 
-        return NetworkManagerHolder.getInstance().get(sb.toString()).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<List<ReviewsEntity>>>() {
+        return NetworkManagerHolder.getInstance().get2(sb.toString()).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<List<ReviewsEntity>>>() {
             @Override
             public StoreLocalResponseEntity<List<ReviewsEntity>> apply(String result) throws Exception {
                 if (TextUtils.isEmpty(result)) {
@@ -209,7 +209,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("blindNo", blindNo);
         }
 
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -248,7 +248,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("blindNo", blindNo);
         }
 
-        return NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -333,7 +333,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
 
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout");
 
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(postEntity))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(postEntity))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -354,7 +354,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("answerId", answerId);
         param.put("isLike", String.valueOf(state));
         String body = JsonUtil2.toJson(param);
-        NetworkManagerHolder.getInstance().postJson(url, body)
+        NetworkManagerHolder.getInstance().postBody(url, body)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -378,7 +378,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         paramMap.put("skuIdList", skuId);
         paramMap.put("version", FormatUtil.getAppVersion());
 
-        NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -404,7 +404,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         paramMap.put("skuIdList", skuId);
         paramMap.put("version", FormatUtil.getAppVersion());
 
-        NetworkManagerHolder.getInstance().getWithParams(url, paramMap)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
                 .subscribe(s -> ResponseDispatcher.dispatchData(s, callback, PinCodeAddress.class), throwable -> {
                     callback.onFailure(throwable.getMessage());
                 });
@@ -435,7 +435,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             url = NetworkConfig.getInstance().buildRegionUrl("v2/integral/unreserve");
         }
 
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -454,7 +454,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("browseType", "3");
         //  浏览的资源：商品id
         param.put("resource", productId);
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -477,7 +477,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("actCode", actCode);
         //  预约类型
         param.put("reserveType", String.valueOf(reserveType));
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -500,7 +500,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("actCode", actCode);
         //  预约类型
         param.put("reserveType", String.valueOf(reserveType));
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -542,7 +542,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, Object> paramMap = new HashMap<>();
         //  优惠券配置编号列表
         paramMap.put("configCodes", configCodeList);
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(paramMap))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(paramMap))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -565,7 +565,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, Object> paramMap = new HashMap<>();
         // 优惠券配置编号
         paramMap.put("configCode", productCouponEntity.configCode);
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(paramMap))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(paramMap))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -584,7 +584,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, Object> param = new HashMap<>();
         param.put("skuIdList", skuIds);
         param.put("payAmount", payAmount);
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, ProductBestInstallmentInterestFreeEntity.class);
                 }, throwable -> {
@@ -610,7 +610,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("productId", spuId);
         //  活动code
         param.put("actCode", actCode);
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -633,7 +633,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("productId", spuId);
         param.put("skuId", skuId);
         param.put("version", FormatUtil.getAppVersion());
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -656,7 +656,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, String> param = new HashMap<>();
         //  活动code
         param.put("actCode", actCode);
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -675,7 +675,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         }
 
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/get/danghuan/exchange/");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(postEntity))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(postEntity))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, String.class);
                 }, throwable -> {
@@ -696,7 +696,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
 //        modelCode 品牌 + 机型
         param.put("modelCode", Build.BRAND + " " + Build.MODEL);
 
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, DHExchangeInfoEntity.class);
                 }, throwable -> {
@@ -746,7 +746,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("spuId", spuId);
         param.put("size", "1");
         param.put("page", "1");
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     callback.onSuccess(s);
                 }, throwable -> {
@@ -771,7 +771,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("skuId", skuId);
         param.put("nowPrice", String.valueOf(nowPrice));
 
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -796,7 +796,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         if (!TextUtils.isEmpty(skuId)) {
             adBannerParam.put("skuId", skuId);
         }
-        Observable<String> bannerObservable = NetworkManagerHolder.getInstance().getWithParams(adBannerUrl, adBannerParam)
+        Observable<String> bannerObservable = NetworkManagerHolder.getInstance().getForm(adBannerUrl, adBannerParam)
                 .onErrorReturn(throwable -> "")
                 .observeOn(Schedulers.io());
 
@@ -807,21 +807,21 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         if (!TextUtils.isEmpty(skuId)) {
             stationParam.put("skuId", skuId);
         }
-        Observable<String> stationObservable = NetworkManagerHolder.getInstance().getWithParams(stationUrl, stationParam)
+        Observable<String> stationObservable = NetworkManagerHolder.getInstance().getForm(stationUrl, stationParam)
                 .onErrorReturn(throwable -> "")
                 .observeOn(Schedulers.io());
 
         String specUrl = NetworkConfig.getInstance().buildRegionUrl("v2/product/specs");
         HashMap<String, String> specParam = new HashMap<>();
         specParam.put("productId", spuId);
-        Observable<String> specObservable = NetworkManagerHolder.getInstance().getWithParams(specUrl, specParam)
+        Observable<String> specObservable = NetworkManagerHolder.getInstance().getForm(specUrl, specParam)
                 .onErrorReturn(throwable -> "")
                 .observeOn(Schedulers.io());
 
         String compareUrl = NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/compare/param");
         HashMap<String, String> compareParam = new HashMap<>();
         compareParam.put("productId", spuId);
-        Observable<String> detailCompareObservable = NetworkManagerHolder.getInstance().getWithParams(compareUrl, compareParam)
+        Observable<String> detailCompareObservable = NetworkManagerHolder.getInstance().getForm(compareUrl, compareParam)
                 .onErrorReturn(throwable -> "")
                 .observeOn(Schedulers.io());
 
@@ -943,7 +943,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
                                     // already been read above, so a null left module throws before
                                     // it reaches this line.
                                     if (leftModuleItemLeft != null) {
-                                        if (!ListUtils.isEmpty(leftModuleItemLeft.detailParamList)) {
+                                        if (!CollectionUtils.isEmpty(leftModuleItemLeft.detailParamList)) {
                                             ProductDetailSectionCompareSpecsModelEntity productDetailSectionCompareSpecsModelEntity = new ProductDetailSectionCompareSpecsModelEntity();
                                             productDetailSectionCompareSpecsModelEntity.viewType = 7;
                                             productDetailSectionCompareSpecsModelEntity.moduleName = leftModuleItemLeft.moduleName;
@@ -1006,13 +1006,13 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
 
                             // The specs title appears if there are either spec images or
                             // comparison rows.
-                            if (ListUtils.isNotEmpty(specsImageList) || ListUtils.isNotEmpty(detailCompareList)) {
+                            if (CollectionUtils.isNotEmpty(specsImageList) || CollectionUtils.isNotEmpty(detailCompareList)) {
                                 ProductDetailSectionTitleEntity specsTitleEntity = new ProductDetailSectionTitleEntity();
                                 specsTitleEntity.title = AppContextHolder.getContext().getString(R.string.store_specs);
                                 specsTitleEntity.viewType = 1;
                                 specsList.add(specsTitleEntity);
                             }
-                            if (ListUtils.isNotEmpty(detailCompareList)) {
+                            if (CollectionUtils.isNotEmpty(detailCompareList)) {
                                 specsList.addAll(detailCompareList);
                                 // The tech-specs subtitle is only needed to separate the
                                 // comparison rows from the spec images that follow, so it is added
@@ -1065,7 +1065,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/questionnaire/config/get");
         HashMap<String, String> param = new HashMap<>();
         param.put("questionnaireEntranceKey", "product_detail");
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, ProductDetailSectionQuestionnaireEntity.class);
                 }, throwable -> {
@@ -1087,7 +1087,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking");
         HashMap<String, String> param = new HashMap<>();
         param.put("productIdList", spuIds);
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1108,7 +1108,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         if (!TextUtils.isEmpty(spuId)) {
             param.put("removeSpuIds", spuId);
         }
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1164,7 +1164,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, String> param = new HashMap<>();
         param.put("spuId", spuId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info");
-        return NetworkManagerHolder.getInstance().getWithParams(url, param).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<ReviewsScoreEntity>>() {
+        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<ReviewsScoreEntity>>() {
             @Override
             public StoreLocalResponseEntity<ReviewsScoreEntity> apply(String result) throws Exception {
                 if (TextUtils.isEmpty(result)) {
@@ -1614,7 +1614,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/model/info");
         HashMap<String, String> param = new HashMap<>();
         param.put("productId", spuId);
-        NetworkManagerHolder.getInstance().getWithParams(url, param)
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, ProductDetailQAOuterEntity.class);
                 }, throwable -> {
@@ -1628,7 +1628,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             return;
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/me/info");
-        NetworkManagerHolder.getInstance().get(url)
+        NetworkManagerHolder.getInstance().get2(url)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -1653,7 +1653,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("sendType", "3");
 
         String body = JsonUtil2.toJson(param);
-        NetworkManagerHolder.getInstance().postJson(url, body)
+        NetworkManagerHolder.getInstance().postBody(url, body)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1694,7 +1694,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         }
 
         String body = JsonUtil2.toJson(param);
-        NetworkManagerHolder.getInstance().postJson(url, body)
+        NetworkManagerHolder.getInstance().postBody(url, body)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1710,7 +1710,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/task/center/share/eventpush/v2");
         HashMap<String, String> param = new HashMap<>();
         param.put("spuId", spuId);
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, throwable -> {
             callback.onFailure(throwable.getMessage());

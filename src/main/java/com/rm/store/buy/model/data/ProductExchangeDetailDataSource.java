@@ -25,7 +25,7 @@ public class ProductExchangeDetailDataSource implements ProductExchangeDetailCon
             return;
         }
         NetworkManagerHolder.getInstance()
-                .postJson(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(orderPostEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(orderPostEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFail(throwable.getMessage()));
     }
 }

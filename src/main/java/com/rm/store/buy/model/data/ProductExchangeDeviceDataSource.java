@@ -49,7 +49,7 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
         params.put("pinCode", pincode);
         // This chain has no observeOn, so the dispatch runs on whatever thread the network
         // observable emits on.
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/exchange/device/pinCode/check"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/exchange/device/pinCode/check"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatch(s, (ResultCallback<StoreResponseEntity>) callback);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -71,7 +71,7 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/exchange/device/imei/check");
         // The parsing below runs on the io scheduler so that the grouping and the preference read
         // stay off the main thread.
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(params)).observeOn(Schedulers.io()).map(s -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(params)).observeOn(Schedulers.io()).map(s -> {
             // An empty body, an unparsable body or a failed response is thrown as an exception so
             // that it reaches the onFailure handler.
             if (TextUtils.isEmpty(s)) {
@@ -145,7 +145,7 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
 
             // The previously chosen SKU is stored as JSON under this preference key. An empty
             // value means nothing was chosen before.
-            String productExchangeSkuString = PreferenceHelper.getInstance("store_sp_name_exchange").getString("store_in_exchange_product_exchange_sku", "");
+            String productExchangeSkuString = PreferenceHelper.getInstance().getString("store_in_exchange_product_exchange_sku", "");
             ProductExchangeSkuEntity productExchangeSkuEntityTemp = null;
             if (!TextUtils.isEmpty(productExchangeSkuString)) {
                 productExchangeSkuEntityTemp = JsonUtil2.fromJson(productExchangeSkuString, ProductExchangeSkuEntity.class);

@@ -25,7 +25,7 @@ public class ProductExchangeEvaluationDataSource implements ProductExchangeEvalu
             return;
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/exchange/device/detail/confirm");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(entity)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(entity)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             // Network errors here go to onFail, while the other data sources use onFailure.

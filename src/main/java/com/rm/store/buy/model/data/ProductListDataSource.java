@@ -38,7 +38,7 @@ public class ProductListDataSource implements ProductListContract.DataSource {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", "20");
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/coupon-center/product-list"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/coupon-center/product-list"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             // dispatchList parses the response as a list of CouponProductEntity items for the list
             // callback.
             ResponseDispatcher.dispatchList(s, callback, CouponProductEntity.class);
@@ -60,7 +60,7 @@ public class ProductListDataSource implements ProductListContract.DataSource {
         Map params = new HashMap<String, String>();
         params.put("realmeCode", realmeCode);
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/spu/realmeCode/list"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/spu/realmeCode/list"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             callback.onFailure(e.getMessage());

@@ -37,7 +37,7 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         if (!TextUtils.isEmpty(skuId)) {
             params.put("skuId", skuId);
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatchEntity(s, callback, ReviewsScoreEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -62,7 +62,7 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         params.put("page", String.valueOf(1));
         params.put("limit", String.valueOf(1));
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/fold/reviews"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/fold/reviews"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatchList(s, callback, ReviewsEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -109,7 +109,7 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         }
         reqUr2.deleteCharAt(reqUr2.length() - 1);
 
-        NetworkManagerHolder.getInstance().getByUrl(reqUr2.toString()).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(reqUr2.toString()).subscribe(s -> {
             ResponseDispatcher.dispatchList(s, callback, ReviewsEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -131,7 +131,7 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         if (!TextUtils.isEmpty(skuId)) {
             params.put("skuId", skuId);
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info"), params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info"), (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatchEntity(s, callback, ReviewsScoreEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -152,7 +152,7 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         params.put("isCancelLike", String.valueOf(isCancelLike));
 
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(params)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(params)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             callback.onFailure(e.getMessage());

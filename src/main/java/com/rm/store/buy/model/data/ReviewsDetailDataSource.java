@@ -37,7 +37,7 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
             url = "v2/user/review/reply/digg";
         }
         params.put("isCancelLike", String.valueOf(isCancelLike));
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildRegionUrl(url), JsonUtil2.toJson(params)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl(url), JsonUtil2.toJson(params)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -57,7 +57,7 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
         params.put("replyId", replyId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/review/reply/delete");
         // The delete is sent as a DELETE request with a JSON body, not as query parameters.
-        NetworkManagerHolder.getInstance().deleteJson(url, JsonUtil2.toJson(params)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().deleteBody(url, JsonUtil2.toJson(params)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -97,7 +97,7 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
         }
         reqUr2.deleteCharAt(reqUr2.length() - 1);
 
-        NetworkManagerHolder.getInstance().getByUrl(reqUr2.toString()).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(reqUr2.toString()).subscribe(s -> {
             ResponseDispatcher.dispatchList(s, callback, ReviewsDetailCommentEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
@@ -122,7 +122,7 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
             params.put("positionCommentReplyId", positionCommentReplyId);
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/detail");
-        NetworkManagerHolder.getInstance().get(url, params).subscribe(s -> {
+        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             // Errors are reported through onError with code 0 rather than through onFailure.
@@ -147,7 +147,7 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
         // The parameter is named toReplyId while the method argument is spelled toReplayId.
         params.put("toReplyId", toReplayId);
 
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildRegionUrl("v2/user/review/reply"), JsonUtil2.toJson(params)).subscribe(s -> {
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/review/reply"), JsonUtil2.toJson(params)).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
             callback.onFailure(e.getMessage());

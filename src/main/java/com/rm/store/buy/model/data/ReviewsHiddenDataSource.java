@@ -47,7 +47,7 @@ public class ReviewsHiddenDataSource implements ReviewsHiddenContract.DataSource
         // Page size is fixed at 20; a returned page shorter than this can be read as the last one.
         param.put("limit", "20");
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/fold/reviews"), param)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/fold/reviews"), param)
                 .subscribe(
                         s -> ResponseDispatcher.dispatchList(s, callback, ReviewsEntity.class),
                         e -> callback.onFailure(e.getMessage())
@@ -72,7 +72,7 @@ public class ReviewsHiddenDataSource implements ReviewsHiddenContract.DataSource
         param.put("reviewsNo", reviewsNo);
         param.put("isCancelLike", String.valueOf(isCancelLike));
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like"), JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like"), JsonUtil2.toJson(param))
                 .subscribe(
                         s -> ResponseDispatcher.dispatchResult(s, callback),
                         e -> callback.onFailure(e.getMessage())

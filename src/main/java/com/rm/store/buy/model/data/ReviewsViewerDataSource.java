@@ -57,7 +57,7 @@ public class ReviewsViewerDataSource implements ReviewsViewerContract.DataSource
             query.put("offset", queryParams.offset);// 偏移量
         }
 
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/image/list"), query)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/image/list"), query)
                 .subscribe(
                         s -> ResponseDispatcher.dispatchList(s, callback, ReviewsEntity.class),
                         e -> callback.onFailure(e.getMessage())
@@ -81,7 +81,7 @@ public class ReviewsViewerDataSource implements ReviewsViewerContract.DataSource
         param.put("reviewsNo", reviewsNo);
         param.put("isCancelLike", String.valueOf(isCancelLike));
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like"), JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews/like"), JsonUtil2.toJson(param))
                 .subscribe(
                         s -> ResponseDispatcher.dispatchResult(s, callback),
                         e -> callback.onFailure(e.getMessage())

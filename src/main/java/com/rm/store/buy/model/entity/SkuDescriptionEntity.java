@@ -2,7 +2,7 @@ package com.rm.store.buy.model.entity;
 
 import android.text.TextUtils;
 
-import com.rm.base.network.JsonParser;
+import com.lanmenix.base.network.JsonUtil2;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class SkuDescriptionEntity {
             return null;
         }
         if (popupMsgList == null) {
-            popupMsgList = JsonParser.parseList(popupMsg, SkuDescriptionPopupDetailItemEntity.class);
+            popupMsgList = JsonUtil2.fromJsonArray(popupMsg, SkuDescriptionPopupDetailItemEntity.class);
         }
         return popupMsgList;
     }

@@ -437,8 +437,7 @@ public class ProductDetailAdapter extends MultiItemTypeAdapter<ProductDetailSect
             CompareProductActivity.startAct((Activity) mContext, entity.resource, "", "product_detail",purchaseType);
             // Tracks the compare-more tap with the spu passed as resource, together with the login
             // state.
-            HashMap<String, String> clickParams = StatisticsParamsBuilder.create()
-                    .setActionCode("empty", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> clickParams = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "specs_compare_more")
                     .put("spu", entity.resource)
                     .build();

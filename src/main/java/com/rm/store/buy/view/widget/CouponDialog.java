@@ -455,7 +455,7 @@ public class CouponDialog extends InsetsDialog {
         loadView.setState(1);
         Map<String, String> params = new HashMap<>();
         params.put("actCode", couponEntity.actCode);
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/coupon/center/integral/coupon/exchange"), JsonUtil2.toJson(params))
                 .subscribe(response -> onExchangeResponse(couponEntity, response), error -> onExchangeError(error));
     }
 
@@ -473,7 +473,7 @@ public class CouponDialog extends InsetsDialog {
         loadView.setState(1);
         Map<String, String> params = new HashMap<>();
         params.put("configCode", couponEntity.configCode);
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/gain/prize"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/gain/prize"), JsonUtil2.toJson(params))
                 .subscribe(response -> onGainResponse(couponEntity, response), error -> onGainError(error));
     }
 

@@ -122,8 +122,7 @@ public class InternalPurchaseHeadView extends FrameLayout {
         userIdView.setText(internalPurchaseSwitchEntity.ttId);
         // The "empty" parameter carries the login state at the moment the data is bound, and the
         // event is sent on every non-null bind.
-        HashMap<String,String> extraParams = StatisticsParamsBuilder.create()
-                .put("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String,String> extraParams = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         RmStoreStatisticsHelper.getInstance().onEvent(
                 "internalPurchaseViewV2", "internal_purchase", extraParams);

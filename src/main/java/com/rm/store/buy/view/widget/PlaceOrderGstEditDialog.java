@@ -191,7 +191,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
             url = "v2/user/gst/order/modify/check";
         }
 
-        checkDisposable = NetworkManagerHolder.getInstance().post(
+        checkDisposable = NetworkManagerHolder.getInstance().postBody(
                         NetworkConfig.getInstance().buildRegionUrl(url), JsonUtil2.toJson(entity))
                 .subscribe(s -> handleCheckResponse(s), e -> handleCheckError(e));
     }
@@ -265,7 +265,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
             url = "v2/user/gst/order/modify";
         }
 
-        saveDisposable = NetworkManagerHolder.getInstance().post(
+        saveDisposable = NetworkManagerHolder.getInstance().postBody(
                         NetworkConfig.getInstance().buildRegionUrl(url), JsonUtil2.toJson(entity))
                 .subscribe(s -> handleSaveResponse(entity, s), e -> handleSaveError(e));
     }

@@ -519,8 +519,7 @@ public class ProductAlbumVp extends FrameLayout {
 
     private void trackTabEvent(String type) {
         if (TextUtils.isEmpty(type)) return;
-        HashMap<String, String> map = StatisticsParamsBuilder.getInstance()
-                .newParams("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", type)
                 .put("spu", sku == null ? "" : sku.productId)
                 .getParams();

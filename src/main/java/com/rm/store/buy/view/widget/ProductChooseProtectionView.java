@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
 import com.rm.store.common.util.CurrencyManager;
@@ -271,7 +271,7 @@ public class ProductChooseProtectionView extends FrameLayout {
 
         ImageView coverView = rootView.findViewById(R.id.iv_item_protection_cover);
         protectionItemHolder.coverView = coverView;
-        ImageLoader.getInstance().load(getContext(), protectionItem.imageUrl, coverView,
+        ImageLoader2.getInstance().loadUrlSized(getContext(), protectionItem.imageUrl, coverView,
                 R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
         TextView protectionTitle = rootView.findViewById(R.id.tv_item_protection_title);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
@@ -85,7 +85,7 @@ public class ProductChooseProtectionsItemView extends FrameLayout {
                 R.drawable.store_common_oval_no_enable);
 
         holder.coverView = holder.view.findViewById(R.id.iv_protection_cover);
-        ImageLoader.getInstance().loadUrl(getContext(), info.imageUrl, holder.coverView);
+        ImageLoader2.getInstance().loadUrl(getContext(), info.imageUrl, holder.coverView);
 
         holder.titleView = holder.view.findViewById(R.id.tv_protection_title);
         holder.titleView.setText(info.protectionSkuName);

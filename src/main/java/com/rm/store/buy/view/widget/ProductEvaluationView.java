@@ -98,8 +98,7 @@ public class ProductEvaluationView extends FrameLayout {
     private void trackClick(int type, String spuId) {
         // type 0 records the evaluation entry and 1 a single post. The position param repeats the
         // type as a string.
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .withElement((type == 0) ? "product_evaluation" : "post_detail", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent((type == 0) ? "product_evaluation" : "post_detail", StoreUserSession.getInstance().isLoggedIn())
                 .build();
         params.put("spu", spuId);
         params.put("position", String.valueOf(type));

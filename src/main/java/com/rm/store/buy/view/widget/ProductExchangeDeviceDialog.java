@@ -207,9 +207,9 @@ public class ProductExchangeDeviceDialog extends InsetsDialog implements Product
 
         // A non-empty cached pincode restarts the whole chain on open. The cached IMEI is stored
         // encrypted and is decrypted only to pass it along the chain.
-        String cachePinCode = PreferenceHelper.getInstance("store_sp_name_exchange")
+        String cachePinCode = PreferenceHelper.getInstance()
                 .getString("store_in_exchange_pincode", "");
-        String cacheEncryptImei = PreferenceHelper.getInstance("store_sp_name_exchange")
+        String cacheEncryptImei = PreferenceHelper.getInstance()
                 .getString("store_in_exchange_imei", "");
         String cacheImei = "";
         if (!TextUtils.isEmpty(cacheEncryptImei)) {
@@ -550,7 +550,7 @@ public class ProductExchangeDeviceDialog extends InsetsDialog implements Product
                 mNextTv.setSelected(mSelectSkuEntity != null);
 
                 // 缓存选择机型的规格信息
-                PreferenceHelper.getInstance("store_sp_name_exchange")
+                PreferenceHelper.getInstance()
                         .putString("store_in_exchange_product_exchange_sku",
                                 mSelectSkuEntity == null ? "" : JsonUtil2.toJson(mSelectSkuEntity));
             }

@@ -261,7 +261,7 @@ public class ProductQAView extends FrameLayout {
             cardCode = "";
         }
 
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().create(cardCode, StoreUserSession.getInstance().isLoggedIn()).build();
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(cardCode, StoreUserSession.getInstance().isLoggedIn()).build();
         // spuId stays "" until setSpuId is called, so earlier clicks are tracked with an empty
         // spu.
         params.put("spu", spuId);

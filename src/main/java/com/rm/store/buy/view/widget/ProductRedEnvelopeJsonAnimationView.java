@@ -263,7 +263,7 @@ public class ProductRedEnvelopeJsonAnimationView extends FrameLayout implements 
         params.put("spuId", spuId);
         params.put("actCode", actCode);
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/gain/red/envelope"),
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/gain/red/envelope"),
                         JsonUtil2.toJson(params))
                 .subscribe(this::parseGainResponse, this::onGainError);
 

@@ -184,7 +184,7 @@ public class ProductRedEnvelopeView extends FrameLayout implements LifecycleObse
         params.put("actCode", actCode);
         // The response and error handlers below check for a destroyed Activity before touching any
         // views.
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().getUrl("v2/gain/red/envelope"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().getUrl("v2/gain/red/envelope"), JsonUtil2.toJson(params))
                 .subscribe(this::handleGainResponse, this::onGainError);
     }
 

@@ -195,8 +195,7 @@ public class ProductSellingPointDialog extends InsetsDialog {
         if (sku == null || sellingPoint == null) {
             return;
         }
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-            .with("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
             .put("id", sellingPoint.id)
             .put("name", sellingPoint.title)
             .put("spu", sku.productId)

@@ -220,8 +220,7 @@ public class ProductSellingPointView extends LinearLayout {
         if (skuEntity == null || sellingPointEntity == null) {
             return;
         }
-        HashMap<String, String> eventParams = StatisticsParamsBuilder.create()
-                .init("empty", StoreUserSession.getInstance().isLoggedIn()).put("id", sellingPointEntity.id)
+        HashMap<String, String> eventParams = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn()).put("id", sellingPointEntity.id)
                 .put("name", sellingPointEntity.title).put("spu", skuEntity.productId)
                 .put("sku", skuEntity.skuId).build();
         RmStoreStatisticsHelper.getInstance().onEvent("PDSellingPointV2", "product_detail", eventParams);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.rm.base.app.helper.RegionHelper;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.TradeInsInfoEntity;
 import com.rm.store.common.util.CurrencyManager;
@@ -143,7 +143,7 @@ public class TradeInsView extends FrameLayout {
             normalView.setVisibility(GONE);
             tradeInsView.setVisibility(VISIBLE);
 
-            ImageLoader.getInstance().load(getContext(), tradeInsEntity.imageUrl, coverView,
+            ImageLoader2.getInstance().loadUrlSized(getContext(), tradeInsEntity.imageUrl, coverView,
                     R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
             deviceView.setText(String.format(getResources().getString(R.string.store_exchange_device_colon), tradeInsEntity.deviceName));
             // The quote is the currency symbol, a space, then the raw quote value, with no price

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmenix.player.widget.WindowPlayerView;
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.base.widget.cycleview.CycleEntity;
 import com.rm.base.widget.cycleview.CycleViewPager;
@@ -187,7 +187,7 @@ public class VideoCycleView extends FrameLayout implements LifecycleObserver {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         cycleVpImg.setLayoutParams(layoutParams);
 
-        ImageLoader.getInstance().loadImage(context, data.getImage(), cycleVpImg, defaultImgRes, defaultImgRes);
+        ImageLoader2.getInstance().loadUrlSized(context, data.getImage(), cycleVpImg, defaultImgRes, defaultImgRes);
         return itemView;
     }
 
@@ -217,7 +217,7 @@ public class VideoCycleView extends FrameLayout implements LifecycleObserver {
         layoutParams = new LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         cycleVpImg.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().loadImage(context, data.getImage(), cycleVpImg, defaultImgRes, defaultImgRes);
+        ImageLoader2.getInstance().loadUrlSized(context, data.getImage(), cycleVpImg, defaultImgRes, defaultImgRes);
         return itemView;
     }
 

@@ -27,7 +27,7 @@ public class CartDataSource implements CartContract.DataSource {
         // Returning early on a null callback also skips the request, because no result could be
         // delivered.
         if (callback == null) return;
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/cart/info"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/cart/info"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -47,7 +47,7 @@ public class CartDataSource implements CartContract.DataSource {
             callback.onFailure("unknown error");
             return;
         }
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/cart/update"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/cart/update"), JsonUtil2.toJson(params))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -65,7 +65,7 @@ public class CartDataSource implements CartContract.DataSource {
             return;
         }
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/cart/delete"), JsonUtil2.toJson(cartDeleteEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/cart/delete"), JsonUtil2.toJson(cartDeleteEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -73,7 +73,7 @@ public class CartDataSource implements CartContract.DataSource {
     @Override
     public void getCartCount(ResultCallback<StoreResponseEntity> callback) {
         if (callback == null) return;
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/cart/count"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/cart/count"))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -86,7 +86,7 @@ public class CartDataSource implements CartContract.DataSource {
         HashMap<String, Object> params = new HashMap<>();
         // The scene is sent as a query string value, not as a number.
         params.put("scene", String.valueOf(scene));
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFailure(e.getMessage()));
     }
@@ -101,7 +101,7 @@ public class CartDataSource implements CartContract.DataSource {
         }
         // Here and in addCart a network error goes to onFail, while the other requests send it to
         // onFailure, so callers must handle both.
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(detailsOrderPostEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout"), JsonUtil2.toJson(detailsOrderPostEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFail(e.getMessage()));
     }
@@ -115,7 +115,7 @@ public class CartDataSource implements CartContract.DataSource {
             return;
         }
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/cart/add"), JsonUtil2.toJson(cartAddPostEntity))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/cart/add"), JsonUtil2.toJson(cartAddPostEntity))
                 .subscribe(s -> ResponseDispatcher.dispatch(s, callback),
                         e -> callback.onFail(e.getMessage()));
     }

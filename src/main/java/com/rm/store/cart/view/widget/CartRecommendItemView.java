@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.rm.base.b.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.RecommendEntity;
 import com.rm.store.e.b.CurrencyManager;
@@ -143,7 +143,7 @@ public class CartRecommendItemView extends FrameLayout {
         tag.setText(item.getTag());
         // Color.parseColor throws IllegalArgumentException if the string is not a valid color.
         tag.setBackgroundColor(Color.parseColor(item.getTagColorWithFe122f()));
-        ImageLoader.getInstance().load(getContext(),
+        ImageLoader2.getInstance().loadUrlSized(getContext(),
                 item.imageUrl,
                 cover,
                 R.drawable.store_common_default_img_168x168,

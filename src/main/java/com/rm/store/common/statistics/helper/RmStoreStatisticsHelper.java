@@ -89,8 +89,7 @@ public class RmStoreStatisticsHelper {
             }
             // Drops the trailing "|". For example, "a|b|" becomes "a|b".
             String spu = mProductIdBuilder.substring(0, mProductIdBuilder.length() - 1);
-            Map<String, String> params = StatisticsParamsBuilder.getInstance()
-                    .addParam("empty", StoreUserSession.getInstance().isLoggedIn())
+            Map<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                     .build();
             params.put("spu", spu);
             getInstance().onEvent("PDExposureV2", "product_detail", params);

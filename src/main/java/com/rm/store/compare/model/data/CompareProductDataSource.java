@@ -48,7 +48,7 @@ public class CompareProductDataSource implements CompareProductContract.DataSour
         Map<String, Object> params = new HashMap<>();
         params.put("productIdList", spuCodeList);
         NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/spu/detail"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/spu/detail"), (java.util.Map<String, String>) (java.util.Map) params)
                 .observeOn(Schedulers.io())
                 .map(s -> {
                     TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity> resultData =
@@ -198,7 +198,7 @@ public class CompareProductDataSource implements CompareProductContract.DataSour
         Map<String, Object> params = new HashMap<>();
         params.put("productId", spuCode);
         NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/spu/default"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/spu/default"), (java.util.Map<String, String>) (java.util.Map) params)
                 .observeOn(Schedulers.io())
                 .map(s -> {
                     TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity> resultData =
@@ -327,7 +327,7 @@ public class CompareProductDataSource implements CompareProductContract.DataSour
             return;
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/category/spu"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/category/spu"))
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, e -> {

@@ -145,8 +145,7 @@ public class CompareProductBottomView extends FrameLayout {
      * and bottom buttons apart.
      */
     private void trackEvent(String productId, String type, String pageName) {
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance()
-                .create(pageName, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent(pageName, StoreUserSession.getInstance().isLoggedIn())
                 .put("spu", productId)
                 .put("type", type)
                 .build();

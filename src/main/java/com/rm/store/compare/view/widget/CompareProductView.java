@@ -160,8 +160,7 @@ public class CompareProductView extends FrameLayout {
     }
 
     private void trackEvent(String productId, String type, String pageName) {
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance()
-                .create(pageName, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent(pageName, StoreUserSession.getInstance().isLoggedIn())
                 .put("spu", productId)
                 .put("type", type)
                 .build();

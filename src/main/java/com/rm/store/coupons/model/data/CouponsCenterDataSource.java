@@ -21,7 +21,7 @@ public class CouponsCenterDataSource implements CouponsCenterContract.DataSource
         // With no callback there is nobody to report to, so no request is sent.
         if (callback == null) return;
         String url = NetworkConfig.getInstance().buildUrl("v2/coupon/center/coupon/tab/page");
-        NetworkManagerHolder.getInstance().get(url)
+        NetworkManagerHolder.getInstance().get2(url)
                 .subscribe(value -> ResponseDispatcher.dispatch(value, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }

@@ -43,7 +43,7 @@ public class CouponsCenterTabDataSource implements CouponsCenterTabContract.Data
             params.put("tabType", String.valueOf(tabType));
         }
         String realUrl = NetworkConfig.getInstance().buildUrl(url);
-        NetworkManagerHolder.getInstance().getWithParams(realUrl, params)
+        NetworkManagerHolder.getInstance().getForm(realUrl, params)
                 .subscribe(value -> ResponseDispatcher.dispatch(value, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -57,7 +57,7 @@ public class CouponsCenterTabDataSource implements CouponsCenterTabContract.Data
             return;
         }
         String url = NetworkConfig.getInstance().buildUrl("v2/user/available/integral");
-        NetworkManagerHolder.getInstance().get(url)
+        NetworkManagerHolder.getInstance().get2(url)
                 .subscribe(value -> ResponseDispatcher.dispatch(value, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -74,7 +74,7 @@ public class CouponsCenterTabDataSource implements CouponsCenterTabContract.Data
         Map<String, String> param = new HashMap<>();
         param.put("actCode", actCode);
         String url = NetworkConfig.getInstance().buildUrl("v2/coupon/center/integral/coupon/exchange");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(value -> ResponseDispatcher.dispatch(value, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -88,7 +88,7 @@ public class CouponsCenterTabDataSource implements CouponsCenterTabContract.Data
         Map<String, String> param = new HashMap<>();
         param.put("configCode", configCode);
         String url = NetworkConfig.getInstance().buildUrl("v2/gain/prize");
-        NetworkManagerHolder.getInstance().postJson(url, JsonUtil2.toJson(param))
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(param))
                 .subscribe(value -> ResponseDispatcher.dispatch(value, callback),
                         throwable -> callback.onFailure(throwable.getMessage()));
     }

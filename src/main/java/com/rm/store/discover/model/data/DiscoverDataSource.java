@@ -25,7 +25,7 @@ public class DiscoverDataSource implements DiscoverContract.DataSource {
         if (callback == null) {
             return;
         }
-        Observable<String> observable = NetworkManagerHolder.getInstance().request(NetworkConfig.getInstance().buildRegionUrl("v2/discovery/page/config"));
+        Observable<String> observable = NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildRegionUrl("v2/discovery/page/config"));
         // No observeOn here, so the callback runs on whatever thread the network layer emits on.
         observable.subscribe(new Consumer<String>() {
             @Override

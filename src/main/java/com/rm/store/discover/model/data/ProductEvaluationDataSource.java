@@ -20,7 +20,7 @@ public class ProductEvaluationDataSource implements ProductEvaluationContract.Da
         }
         // Uses buildUrl, not the regional buildRegionUrl used for the discover settings, and sends
         // param with the request.
-        Observable<String> observable = NetworkManagerHolder.getInstance().requestWithParams(NetworkConfig.getInstance().buildUrl("api/store-app/tag-threads"), param);
+        Observable<String> observable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("api/store-app/tag-threads"), param);
         observable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String result) throws Exception {

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.rm.base.e.DensityUtils;
+import com.lanmenix.base.util.DensityUtil;
 import com.rm.store.R;
 
 /**
@@ -214,7 +214,7 @@ public class RoundAngleImageView extends AppCompatImageView {
      * unchanged.
      */
     public void setBorderWidth(int borderWidth) {
-        this.borderWidth = DensityUtils.dpToPx(context, borderWidth);
+        this.borderWidth = DensityUtil.dpToPx(borderWidth);
         updateCorners(false);
     }
 
@@ -222,27 +222,27 @@ public class RoundAngleImageView extends AppCompatImageView {
      * Per-corner setters zero cornerRadius; otherwise a uniform radius would keep overriding them.
      */
     public void setCornerBottomLeftRadius(int cornerBottomLeftRadius) {
-        this.cornerBottomLeftRadius = DensityUtils.dpToPx(context, cornerBottomLeftRadius);
+        this.cornerBottomLeftRadius = DensityUtil.dpToPx(cornerBottomLeftRadius);
         updateCorners(true);
     }
 
     public void setCornerBottomRightRadius(int cornerBottomRightRadius) {
-        this.cornerBottomRightRadius = DensityUtils.dpToPx(context, cornerBottomRightRadius);
+        this.cornerBottomRightRadius = DensityUtil.dpToPx(cornerBottomRightRadius);
         updateCorners(true);
     }
 
     public void setCornerRadius(int cornerRadius) {
-        this.cornerRadius = DensityUtils.dpToPx(context, cornerRadius);
+        this.cornerRadius = DensityUtil.dpToPx(cornerRadius);
         updateCorners(false);
     }
 
     public void setCornerTopLeftRadius(int cornerTopLeftRadius) {
-        this.cornerTopLeftRadius = DensityUtils.dpToPx(context, cornerTopLeftRadius);
+        this.cornerTopLeftRadius = DensityUtil.dpToPx(cornerTopLeftRadius);
         updateCorners(true);
     }
 
     public void setCornerTopRightRadius(int cornerTopRightRadius) {
-        this.cornerTopRightRadius = DensityUtils.dpToPx(context, cornerTopRightRadius);
+        this.cornerTopRightRadius = DensityUtil.dpToPx(cornerTopRightRadius);
         updateCorners(true);
     }
 
@@ -252,7 +252,7 @@ public class RoundAngleImageView extends AppCompatImageView {
     }
 
     public void setInnerBorderWidth(int innerBorderWidth) {
-        this.innerBorderWidth = DensityUtils.dpToPx(context, innerBorderWidth);
+        this.innerBorderWidth = DensityUtil.dpToPx(innerBorderWidth);
         updateInnerBorder();
         invalidate();
     }

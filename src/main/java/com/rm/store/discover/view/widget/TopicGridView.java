@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.rm.base.b.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
 import com.rm.store.discover.model.entity.DiscoverHeadEntity;
@@ -92,7 +92,7 @@ public class TopicGridView extends GridLayout {
         TextView topicDescTv = topicView.findViewById(R.id.tv_topic_desc);
         // With no cover URL nothing is loaded, and the image keeps what the layout sets.
         if (!TextUtils.isEmpty(topic.cover)) {
-            ImageLoader.getInstance().load(context,
+            ImageLoader2.getInstance().loadUrlSized(context,
                                            topic.cover,
                                            coverIv,
                                            R.drawable.store_common_default_img_40x40,

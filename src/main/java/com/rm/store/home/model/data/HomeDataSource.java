@@ -69,7 +69,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         } else {
             params.put("source", "1");
         }
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/home/page/list"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/home/page/list"), params)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, List<HomeItemEntity>>() {
                     @Override
@@ -233,7 +233,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         } else {
             params.put("source", "1");
         }
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/home/page/product/categories"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/home/page/product/categories"), params)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, TupleTwo<List<HomeItemEntity>, StoreListDataEntity>>() {
                     @Override
@@ -365,7 +365,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         params.put("version", "1");
         // This request, unlike the others, does not switch threads. The dispatch runs on whatever
         // thread the network observable emits on.
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/message/internal"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/message/internal"), params)
                 .subscribe(s -> ResponseDispatcher.dispatchAs(s, callback, MessageEventEntity.class), throwable -> callback.onFail(throwable.getMessage()));
     }
 
@@ -377,7 +377,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("appType", "1");
         params.put("dataVersion", "1");
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/menu/get"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/menu/get"), params)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -388,7 +388,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("source", "1");
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/one/key/gray/get"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/one/key/gray/get"), params)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -399,7 +399,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("version", FormatUtil.getAppVersion());
-        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildUrl("v2/pop/act/get"), params)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildUrl("v2/pop/act/get"), params)
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFail(throwable.getMessage()));
     }
 
@@ -411,7 +411,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("actCode", actCode);
         params.put("version", FormatUtil.getAppVersion());
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildUrl("v2/pop/act/gain"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildUrl("v2/pop/act/gain"), JsonUtil2.toJson(params))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFail(throwable.getMessage()));
     }
 
@@ -420,7 +420,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildUrl("v2/task/center/get/receive/integral"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildUrl("v2/task/center/get/receive/integral"))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -429,7 +429,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildUrl("v2/customer/service/config/get"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildUrl("v2/customer/service/config/get"))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -438,7 +438,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildUrl("v2/member/birthday/pop/msg"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildUrl("v2/member/birthday/pop/msg"))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -457,7 +457,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         // The reservation is always sent with sendType 3. An empty skuId fails locally before any
         // request, but productId is sent as given, even if null.
         params.put("sendType", "3");
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildUrl("v2/user/new/booking/reserve"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildUrl("v2/user/new/booking/reserve"), JsonUtil2.toJson(params))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -466,7 +466,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         if (callback == null) {
             return;
         }
-        NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildUrl("v2/hot/search/word/get"))
+        NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildUrl("v2/hot/search/word/get"))
                 .subscribe(responseBody -> ResponseDispatcher.dispatch(responseBody, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -543,7 +543,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         // JSON array.
         map.put("prodPageSubscribeType", 2);
         map.put("skuIdList", list);
-        return NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildUrl("v2/user/reservation/count"), JsonUtil2.toJson(map))
+        return NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildUrl("v2/user/reservation/count"), JsonUtil2.toJson(map))
                 .observeOn(Schedulers.io());
     }
 

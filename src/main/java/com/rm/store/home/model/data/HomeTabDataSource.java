@@ -46,7 +46,7 @@ public class HomeTabDataSource implements HomeTabContract.DataSource {
 
         // Network errors go straight to onFailure with the exception message; successful bodies
         // are parsed by the dispatcher into HomeTabItemEntity.
-        NetworkManagerHolder.getInstance().get(
+        NetworkManagerHolder.getInstance().getForm(
                         NetworkConfig.getInstance().buildRegionUrl("v2/home/page/product/categories"), params)
                 .subscribe(
                         jsonString -> ResponseDispatcher.dispatch(jsonString, callback, HomeTabItemEntity.class),

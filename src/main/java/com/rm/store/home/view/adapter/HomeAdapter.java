@@ -663,7 +663,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
          * 打开分类
          */
         private void openCategory(HomeTabItemEntity homeTabItemEntity, View view) {
-            HashMap<String, String> params = StatisticsParamsBuilder.create().init("product_detail", StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("product_detail", StoreUserSession.getInstance().isLoggedIn())
                     .put("categories", "1").build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeCategoriesV2", "main", params);
             // The context must be an Activity here. The adapter takes the fragment's context, and

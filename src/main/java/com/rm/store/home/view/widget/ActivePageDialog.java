@@ -143,13 +143,11 @@ public class ActivePageDialog extends BaseDialog2 {
         // Only "click" and "open" produce a parameter map. Any other type leaves the map null and
         // nothing is sent.
         if ("click".equals(type)) {
-            map = StatisticsParamsBuilder.get()
-                    .forClick(eventResult, StoreUserSession.getInstance()
+            map = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance()
                             .isLoggedIn())
                     .build();
         } else if ("open".equals(type)) {
-            map = StatisticsParamsBuilder.get()
-                    .forOpen(eventResult, StoreUserSession.getInstance()
+            map = StatisticsParamsBuilder.getInstance().buildViewEvent(eventResult, StoreUserSession.getInstance()
                             .isLoggedIn())
                     .build();
         }

@@ -132,9 +132,7 @@ public class HomeCycleView extends FrameLayout {
         if (itemEntity == null) {
             return;
         }
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .withLogTag(RmStoreActivityStartHelper.get().getLogTag(itemEntity.redirectType, itemEntity.resource),
-                        StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(itemEntity.redirectType, itemEntity.resource), StoreUserSession.getInstance().isLoggedIn())
                 .put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper.getInstance().onEvent("homeTopBannerV2", "main", params);
         RmStoreActivityStartHelper.get()

@@ -103,9 +103,7 @@ public class HomeDialogMessageView extends FrameLayout {
             readMessageListener.change(entity.id);
         }
         // 站内信消息框点击
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .withLogTag(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource),
-                        StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource), StoreUserSession.getInstance().isLoggedIn())
                 .put("type", "2")
                 .put("id", entity.id)
                 .build();
@@ -242,8 +240,7 @@ public class HomeDialogMessageView extends FrameLayout {
         titleView.setText(entity.title);
         descView.setText(entity.desc);
         // 站内信消息框曝光
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .withContentTag("empty", StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("empty", StoreUserSession.getInstance().isLoggedIn())
                 .put("type", "1")
                 .put("id", entity.id)
                 .build();

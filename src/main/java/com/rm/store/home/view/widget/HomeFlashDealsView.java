@@ -341,8 +341,7 @@ public class HomeFlashDealsView extends LinearLayout {
      * 埋点
      */
     private void trackEvent(String function) {
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .putResult(function, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(function, StoreUserSession.getInstance().isLoggedIn())
                 .build();
         RmStoreStatisticsHelper.getInstance().onEvent("homeFlashDealsV2",
                 "main",

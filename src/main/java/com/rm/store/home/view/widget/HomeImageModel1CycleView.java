@@ -178,8 +178,7 @@ public class HomeImageModel1CycleView extends LinearLayout {
         // Only SOURCE_MINE_ACTIVITY gets its own event name; every other source is reported as the
         // home module. The reported position is 1-based.
         String eventName = sourceType == SOURCE_MINE_ACTIVITY ? "mineActivityBannerV2" : "homeProductModel1V2";
-        HashMap<String, String> map = StatisticsParamsBuilder.create()
-                .init(tag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(tag, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(position + 1))
                 .build();

@@ -111,8 +111,7 @@ public class HomeImageModel1View extends LinearLayout {
         // The default page tag is "homeProductModel1V2", used for any source other than
         // SOURCE_MINE.
         String pageTag = sourceType == SOURCE_MINE ? "mineActivityBannerV2" : "homeProductModel1V2";
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .init(itemId, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(itemId, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(position + 1))
                 .build();

@@ -88,8 +88,7 @@ public class HomeImageModel2View extends LinearLayout {
             return;
         }
         String itemId = RmStoreActivityStartHelper.get().getLogTag(homeItemContentEntity.redirectType, homeItemContentEntity.resource);
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .init(itemId, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(itemId, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(position + 1))
                 .build();

@@ -89,8 +89,7 @@ public class HomeImageModel4View extends LinearLayout {
         }
 
         String logTag = RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource);
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.create()
-                .withBase(logTag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(position + 1))
                 .build();

@@ -147,8 +147,7 @@ public class HomeItemHorizontalView extends LinearLayout {
 
         private void onItemClick(HomeItemContentEntity data, View v) {
             String logTag = RmStoreActivityStartHelper.get().getLogTag(data.redirectType, data.resource);
-            HashMap<String, String> statisticsParams = StatisticsParamsBuilder.create()
-                    .withBase(logTag, StoreUserSession.getInstance().isLoggedIn())
+            HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeHottestV2", "main", statisticsParams);
             // The cast requires an Activity context; any other context throws ClassCastException

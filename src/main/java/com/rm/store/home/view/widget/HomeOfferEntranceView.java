@@ -158,7 +158,7 @@ public class HomeOfferEntranceView extends RelativeLayout {
      */
     private void reportEntranceClick(int position, String eventResult) {
         // Reported positions are 1-based, so the first entrance icon is sent as "1".
-        HashMap<String, String> map = StatisticsParamsBuilder.create().setEventResult(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("position", String.valueOf(position + 1)).build();
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper.getInstance().onEvent("homeEntranceIconV2", "main", map);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.network.JsonUtil2;
@@ -149,7 +149,7 @@ public class HomeProductModel1View extends LinearLayout {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The same default image serves as both placeholder and error image.
-        ImageLoader.getInstance().loadImage(getContext(), itemContentEntity.image, imageView, R.drawable.store_common_default_img_344x180, R.drawable.store_common_default_img_344x180);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), itemContentEntity.image, imageView, R.drawable.store_common_default_img_344x180, R.drawable.store_common_default_img_344x180);
 
         // 设置点击事件
         imageView.setOnClickListener(v -> {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.network.JsonUtil2;
@@ -166,7 +166,7 @@ public class HomeProductModel3View extends LinearLayout {
 
         // This module uses its own default image, for both placeholder and error, instead of the
         // one used by the wider modules.
-        ImageLoader.getInstance().loadImage(getContext(), itemContentEntity.image, imageView, R.drawable.store_common_default_img_260x318, R.drawable.store_common_default_img_260x318);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), itemContentEntity.image, imageView, R.drawable.store_common_default_img_260x318, R.drawable.store_common_default_img_260x318);
 
         // 设置点击事件
         imageView.setOnClickListener(v -> {

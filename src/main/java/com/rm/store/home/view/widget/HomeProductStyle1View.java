@@ -188,7 +188,7 @@ public class HomeProductStyle1View extends FrameLayout {
         String logTag = RmStoreActivityStartHelper.get().getLogTag("3", item.resource);
         // tabPosition is the value from the last bind; position is 1 for the left card and 2 for
         // the right.
-        HashMap<String, String> map = StatisticsParamsBuilder.create().setEventResult(logTag, StoreUserSession.getInstance().isLoggedIn()).put("tabCodePosition", String.valueOf(tabPosition)).put("position", String.valueOf(position)).build();
+        HashMap<String, String> map = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn()).put("tabCodePosition", String.valueOf(tabPosition)).put("position", String.valueOf(position)).build();
         RmStoreStatisticsHelper.getInstance().onEvent("homePicturesTextV2", "main", map);
         // 跳转
         RmStoreActivityStartHelper.get().start((Activity) getContext(), "3", item.resource, item.getExtra(), "homeImageText");

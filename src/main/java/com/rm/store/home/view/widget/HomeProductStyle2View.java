@@ -194,9 +194,7 @@ public class HomeProductStyle2View extends FrameLayout {
         // start call, so the report and the actual navigation stay consistent.
         String redirectPath = RmStoreActivityStartHelper.get().getLogTag("3",
                 productEntity.resource);
-        HashMap<String, String> params = StatisticsParamsBuilder.newBuilder()
-                .init(redirectPath,
-                        StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(redirectPath, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(index))
                 .build();

@@ -170,7 +170,7 @@ public class HomeProductStyle3View extends FrameLayout {
     private void jumpToDetail(HomeItemContentEntity item, int position) {
         if (item == null) return;
         String logTag = RmStoreActivityStartHelper.get().getLogTag("3", item.resource);
-        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().create(logTag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> statisticsParams = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                 .put("tabCodePosition", String.valueOf(tabCodePosition))
                 .put("position", String.valueOf(position))
                 .build();
@@ -211,7 +211,7 @@ public class HomeProductStyle3View extends FrameLayout {
         // Stored before parsing so that later clicks report the tab position of the most recent
         // bind.
         tabCodePosition = data.tabCodePosition;
-        List<HomeItemContentEntity> homeItemContentEntities = JsonUtil2.parseList(data.content, HomeItemContentEntity.class);
+        List<HomeItemContentEntity> homeItemContentEntities = JsonUtil2.fromJsonArray(data.content, HomeItemContentEntity.class);
 
         // Style 3 always shows exactly two products; fewer than two hides the whole section, and
         // entries after the second are ignored.

@@ -262,9 +262,7 @@ public class HomeVideoView extends LinearLayout {
             if (contentEntity == null) {
                 return;
             }
-            HashMap<String, String> params = StatisticsParamsBuilder.getInstance()
-                    .create(RmStoreActivityStartHelper.get().getLogTag(contentEntity.redirectType, contentEntity.resource),
-                            StoreUserSession.getInstance()
+            HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(RmStoreActivityStartHelper.get().getLogTag(contentEntity.redirectType, contentEntity.resource), StoreUserSession.getInstance()
                                     .isLoggedIn())
                     .build();
             RmStoreStatisticsHelper.getInstance().onEvent("homeVideoV2", "main", params);

@@ -203,8 +203,7 @@ public class MembershipCouponDialog extends BaseDialog2 {
      * attached. Types: 1 shown, 2 coupon used, 3 view now, 4 closed.
      */
     private void sendStatistics(String type, String eventResult) {
-        HashMap<String, String> params = StatisticsParamsBuilder.create()
-                .withResult(eventResult, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance().isLoggedIn())
                 .put("type", type).build();
         RmStoreStatisticsHelper.getInstance().onEvent("mainMembershipPopupV2", "main", params);
     }

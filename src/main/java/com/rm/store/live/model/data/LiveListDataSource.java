@@ -33,7 +33,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
      */
     private Observable<StoreLocalResponseEntity<ImUserAccount>> getImAccountObservable() {
         return NetworkManagerHolder.getInstance().
-                query(NetworkConfig.getInstance().buildRegionUrl("v2/live/im/gen/usersig")
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/live/im/gen/usersig")
                 ).
                 observeOn(Schedulers.io()).
                 map(new Function<String, StoreLocalResponseEntity<ImUserAccount>>() {
@@ -77,7 +77,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
      */
     private Observable<String> getMembershipNicknameLogoUrl() {
         return NetworkManagerHolder.getInstance().
-                get(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info")).
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info")).
                 observeOn(Schedulers.io()).
                 map(new Function<String, String>() {
                     @Override
@@ -116,7 +116,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         // The callback subscription runs on whatever thread the network layer emits on, because no
         // observeOn is applied here, unlike getImAccount.
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/gain/prize"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/gain/prize"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -127,7 +127,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance().
-                get(NetworkConfig.getInstance().buildRegionUrl("v2/live/coupon/activity/list")).
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/live/coupon/activity/list")).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -137,7 +137,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance().
-                get(NetworkConfig.getInstance().buildRegionUrl("v2/live/list")).
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/live/list")).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -155,7 +155,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/detail"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/detail"), params).
                 subscribe(s -> ResponseDispatcher.dispatchEntity(s, callback, LiveEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -174,7 +174,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         // taken from the caller.
         params.put("number", "20");
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/latest/news"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/latest/news"), params).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -190,7 +190,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/product/list"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/product/list"), params).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -206,7 +206,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/seckill/page"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/seckill/page"), params).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -271,7 +271,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/reserve"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/reserve"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -292,7 +292,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("prizeBatchNo", prizeBatchNo);
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/prize/receive"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/prize/receive"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -309,7 +309,7 @@ public class LiveListDataSource implements LiveListContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/unreserve"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/unreserve"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }

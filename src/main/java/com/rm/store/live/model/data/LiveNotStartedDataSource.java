@@ -36,7 +36,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
      */
     private Observable<StoreLocalResponseEntity<ImUserAccount>> getImAccountObservable() {
         return NetworkManagerHolder.getInstance().
-                query(NetworkConfig.getInstance().buildRegionUrl("v2/live/im/gen/usersig")
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/live/im/gen/usersig")
                 ).
                 observeOn(Schedulers.io()).
                 map(new Function<String, StoreLocalResponseEntity<ImUserAccount>>() {
@@ -76,7 +76,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
      */
     private Observable<String> getMembershipNicknameLogoUrl() {
         return NetworkManagerHolder.getInstance().
-                get(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info")).
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/user/me/member/info")).
                 observeOn(Schedulers.io()).
                 map(new Function<String, String>() {
                     @Override
@@ -115,7 +115,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
         // configCode is sent as given, without an emptiness check, unlike the id-based calls in
         // this class.
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/gain/prize"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/gain/prize"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -126,7 +126,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
             return;
         }
         NetworkManagerHolder.getInstance().
-                get(NetworkConfig.getInstance().buildRegionUrl("v2/live/coupon/activity/list")).
+                get2(NetworkConfig.getInstance().buildRegionUrl("v2/live/coupon/activity/list")).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -144,7 +144,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/detail"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/detail"), params).
                 subscribe(s -> ResponseDispatcher.dispatchEntity(s, callback, LiveEntity.class), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -160,7 +160,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/live/product/list"), params).
+                getForm(NetworkConfig.getInstance().buildRegionUrl("v2/live/product/list"), params).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
 
@@ -216,7 +216,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/reserve"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/reserve"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }
@@ -233,7 +233,7 @@ public class LiveNotStartedDataSource implements LiveNotStartedContract.DataSour
         HashMap<String, String> params = new HashMap<>();
         params.put("liveBaseId", liveBaseId);
         NetworkManagerHolder.getInstance().
-                postJson(NetworkConfig.getInstance().buildRegionUrl("v2/live/unreserve"),
+                postBody(NetworkConfig.getInstance().buildRegionUrl("v2/live/unreserve"),
                         JsonUtil2.toJson(params)).
                 subscribe(s -> ResponseDispatcher.dispatch(s, callback), throwable -> callback.onFailure(throwable.getMessage()));
     }

@@ -136,7 +136,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("scene", String.valueOf(11));
 
         NetworkManagerHolder.getInstance()
-            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), (java.util.Map<String, String>) (java.util.Map) params)
             .subscribe(o -> ResponseDispatcher.dispatch(o, callback), e -> callback.onFailure(e.getMessage()));
 
     }
@@ -241,7 +241,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("pageType", "2");
         return NetworkManagerHolder.getInstance()
             .getForm(NetworkConfig.getInstance()
-                .buildRegionUrl("v2/coupon/center/integral/coupon/list"), params)
+                .buildRegionUrl("v2/coupon/center/integral/coupon/list"), (java.util.Map<String, String>) (java.util.Map) params)
             .onErrorReturn(o -> "");
     }
 
@@ -264,7 +264,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("appType", "1");
 
         return NetworkManagerHolder.getInstance()
-            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/member/page/list"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/member/page/list"), (java.util.Map<String, String>) (java.util.Map) params)
             .onErrorReturn(o -> "");
     }
 
@@ -290,7 +290,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         params.put("source", "member");
         params.put("version", FormatUtil.getAppVersion());
         return NetworkManagerHolder.getInstance()
-            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"), params)
+            .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/getweek/task/messgae"), (java.util.Map<String, String>) (java.util.Map) params)
             .onErrorReturn(o -> "");
     }
 }

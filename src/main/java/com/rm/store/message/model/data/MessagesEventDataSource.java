@@ -27,7 +27,7 @@ public class MessagesEventDataSource implements MessageEventContract.DataSource 
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/sys/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/sys/state"), params)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -39,7 +39,7 @@ public class MessagesEventDataSource implements MessageEventContract.DataSource 
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/system"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/system"), params)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 

@@ -31,7 +31,7 @@ public class MessagesInteractionDataSource implements MessagesInteractionContrac
         params.put("version", "1");
         params.put("messageType", "4");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -46,7 +46,7 @@ public class MessagesInteractionDataSource implements MessagesInteractionContrac
         params.put("version", "1");
         params.put("messageType", "4");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), (java.util.Map<String, String>) (java.util.Map) params)
                 .subscribe(s -> ResponseDispatcher.handleList(s, callback, MessageInteractionEntity.class), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -63,7 +63,7 @@ public class MessagesInteractionDataSource implements MessagesInteractionContrac
         params.put("isCustomerServiceMsg", customerService);
         String json = JsonUtil2.toJson(params);
         NetworkManagerHolder.getInstance()
-                .postJson(String.format(NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s"), messageId), json)
+                .postBody(String.format(NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s"), messageId), json)
                 .subscribe(s -> ResponseDispatcher.handleData(s, callback, Integer.class), e -> callback.onFailure(e.getMessage()));
     }
 }

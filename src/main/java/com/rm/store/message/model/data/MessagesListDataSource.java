@@ -117,7 +117,7 @@ public class MessagesListDataSource implements MessagesListContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/sys/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/sys/state"), params)
                 .observeOn(Schedulers.io())
                 .map((Function<String, MessageEventStateEntity>) dataStr -> {
                     if (TextUtils.isEmpty(dataStr)) {
@@ -153,7 +153,7 @@ public class MessagesListDataSource implements MessagesListContract.DataSource {
         params.put("version", "1");
         params.put("messageType", "4");
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
                 .observeOn(Schedulers.io())
                 .map((Function<String, MessageInteractionStateEntity>) dataStr -> {
                     if (TextUtils.isEmpty(dataStr)) {
@@ -234,7 +234,7 @@ public class MessagesListDataSource implements MessagesListContract.DataSource {
         params.put("version", "1");
         params.put("messageType", "2");
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
                 .observeOn(Schedulers.io())
                 .map((Function<String, MessageNotificationStateEntity>) dataStr -> {
                     if (TextUtils.isEmpty(dataStr)) {
@@ -270,7 +270,7 @@ public class MessagesListDataSource implements MessagesListContract.DataSource {
         params.put("version", "1");
 
         return NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/wms/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/wms/state"), params)
                 .observeOn(Schedulers.io())
                 .map((Function<String, MessageOrderStatusStateEntity>) dataStr -> {
                     if (TextUtils.isEmpty(dataStr)) {
@@ -298,7 +298,7 @@ public class MessagesListDataSource implements MessagesListContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         NetworkManagerHolder.getInstance()
-                .postParams(NetworkConfig.getInstance().buildRegionUrl("v2/message/read/all"), params)
+                .postForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/read/all"), params)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback), err -> callback.onFailure(err.getMessage()));
     }
 

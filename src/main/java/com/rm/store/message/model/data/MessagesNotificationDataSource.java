@@ -30,7 +30,7 @@ public class MessagesNotificationDataSource implements MessagesNotificationContr
         params.put("version", "1");
         params.put("messageType", "2");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/notification/push/record/state"), params)
                 .subscribe(s -> ResponseDispatcher.handleResponse(s, callback), e -> callback.onFailure(e.getMessage()));
     }
 
@@ -45,7 +45,7 @@ public class MessagesNotificationDataSource implements MessagesNotificationContr
         param.put("version", "1");
         param.put("messageType", "2");
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), param)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), param)
                 .subscribe(s -> ResponseDispatcher.handleList(s, callback, MessageNotificationEntity.class), e -> callback.onFailure(e.getMessage()));
     }
 

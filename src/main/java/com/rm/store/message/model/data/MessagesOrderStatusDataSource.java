@@ -31,7 +31,7 @@ public class MessagesOrderStatusDataSource implements MessagesOrderStatusContrac
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("version", "1");
         NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/message/wms/state"),
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/wms/state"),
                         paramsMap).subscribe(s -> ResponseDispatcher.dispatch(s, callback), e -> {
                     // Any transport or parsing error reaches the caller as its message text only;
                     // the throwable itself is dropped.
@@ -58,7 +58,7 @@ public class MessagesOrderStatusDataSource implements MessagesOrderStatusContrac
         // Message type 1 selects the order status messages on this shared list endpoint.
         params.put("messageType", "1");
         NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), params)
                 .subscribe(res -> ResponseDispatcher.dispatchList(res, callback, MessageOrderStatusEntity.class), e -> {
                     callback.onFailure(e.getMessage());
                 });
@@ -83,7 +83,7 @@ public class MessagesOrderStatusDataSource implements MessagesOrderStatusContrac
         }
         // The message number is placed into the %1$s slot of the region URL, so the built URL must
         // keep exactly that placeholder.
-        NetworkManagerHolder.getInstance().request(
+        NetworkManagerHolder.getInstance().get2(
                 String.format(NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s"), messageNo))
                 .subscribe(s -> ResponseDispatcher.dispatchData(s, callback, Integer.class), t -> {
                     callback.onFailure(t.getMessage());

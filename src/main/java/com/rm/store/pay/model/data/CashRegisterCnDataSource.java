@@ -49,7 +49,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("orderPayType", String.valueOf(orderPayType));
-        Observable<String> observable = NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/payment/status"), params);
+        Observable<String> observable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/status"), params);
         // No observeOn here, so the dispatch runs on whatever thread the network observable emits
         // on, unlike the zipped calls below which hop to the main thread.
         observable.subscribe(responseEntity -> ResponseDispatcher.dispatchParsed(responseEntity, callback, PaymentStatusEntity.class), error -> callback.onFailure(error.getMessage()));
@@ -75,7 +75,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
             }
             // The whole request entity is serialized as the JSON body, so every field on it is
             // sent as is.
-            Observable<String> observable = NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl(payParamsUrl), JsonUtil2.toJson(payParamsRequestEntity));
+            Observable<String> observable = NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl(payParamsUrl), JsonUtil2.toJson(payParamsRequestEntity));
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatchParsed(responseEntity, callback, String.class), error -> callback.onFailure(error.getMessage()));
         }
     }
@@ -90,7 +90,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("orderNo", orderNo);
-            Observable<String> observable = NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params);
+            Observable<String> observable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params);
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatchParsed(responseEntity, callback, PayedInfoEntity.class), error -> callback.onFailure(error.getMessage()));
         }
     }
@@ -170,7 +170,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
         params.put("spuIdList", spuIdList);
         // Responses are moved to the io scheduler so the zip function's JSON parsing runs off the
         // main thread.
-        Observable<String> configObservable = NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
+        Observable<String> configObservable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
         return configObservable;
     }
 
@@ -183,7 +183,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
     private Observable<String> getHtInstalmentInfoObservable(String orderNo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/config"), params).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/config"), params).observeOn(Schedulers.io());
     }
 
     /**
@@ -201,6 +201,6 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
         instalmentInfoEntity.skuIdList = skuList;
         // This POST body carries payAmount and skuIdList; a null sku list is passed through
         // unchanged.
-        return NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/payment/hb/calculate"), JsonUtil2.toJson(instalmentInfoEntity)).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/payment/hb/calculate"), JsonUtil2.toJson(instalmentInfoEntity)).observeOn(Schedulers.io());
     }
 }

@@ -99,7 +99,7 @@ public class PayBySdkInDataSource implements PayBySdkInContract.DataSource {
         // Both juspay requests fix the channel; make-payment also fixes the pay method to
         // "juspay".
         params.put("payChannel", "juspay");
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/get/initiate/payload"), params).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/get/initiate/payload"), params).observeOn(Schedulers.io());
     }
 
     /**
@@ -114,7 +114,7 @@ public class PayBySdkInDataSource implements PayBySdkInContract.DataSource {
         params.put("payChannel", "juspay");
         params.put("payMethod", "juspay");
         // The parameter map is sent as a JSON body rather than as query parameters.
-        return NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/payment/custom/make-payment"), JsonUtil2.toJson(params)).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/payment/custom/make-payment"), JsonUtil2.toJson(params)).observeOn(Schedulers.io());
     }
 
     /**
@@ -126,7 +126,7 @@ public class PayBySdkInDataSource implements PayBySdkInContract.DataSource {
     private Observable<String> getOrderPayedItems(String orderNo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params).observeOn(Schedulers.io());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PayBySdkInDataSource implements PayBySdkInContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("orderPayType", String.valueOf(orderPayType));
-        Observable<String> observable = NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/payment/status"), params);
+        Observable<String> observable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/status"), params);
         // Same as the cash register status call: no main-thread hop before dispatch.
         observable.subscribe(responseEntity -> ResponseDispatcher.dispatchParsed(responseEntity, callback, PaymentStatusEntity.class), error -> callback.onFailure(error.getMessage()));
     }

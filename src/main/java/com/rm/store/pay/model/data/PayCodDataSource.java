@@ -33,7 +33,7 @@ public class PayCodDataSource implements PayCodeContract.DataSource {
             HashMap<String, String> map = new HashMap<>();
             map.put("orderNo", orderNo);
             map.put("verifyCode", verifyCode);
-            Observable<String> observable = NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(map));
+            Observable<String> observable = NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(map));
             // dispatch passes the raw response entity, not a parsed model, to the callback.
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), error -> callback.onFailure(error.getMessage()));
         }
@@ -50,7 +50,7 @@ public class PayCodDataSource implements PayCodeContract.DataSource {
             HashMap<String, String> map = new HashMap<>();
             map.put("orderNo", orderNo);
             // Requests the SMS code that payWithVerifyCode later checks for the same order.
-            Observable<String> observable = NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(map));
+            Observable<String> observable = NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(map));
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), error -> callback.onFailure(error.getMessage()));
         }
     }

@@ -121,7 +121,7 @@ public class PaymentMethodDataSource implements PaymentMethodContract.DataSource
     private Observable<String> getPaymentMethodConfigObservable(String spuIdList) {
         HashMap<String, String> params = new HashMap<>();
         params.put("spuIdList", spuIdList);
-        Observable<String> configObservable = NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
+        Observable<String> configObservable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
         return configObservable;
     }
 
@@ -134,7 +134,7 @@ public class PaymentMethodDataSource implements PaymentMethodContract.DataSource
     private Observable<String> getOrderPayedItems(String orderNo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params).observeOn(Schedulers.io());
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/payed/items"), params).observeOn(Schedulers.io());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class PaymentMethodDataSource implements PaymentMethodContract.DataSource
             HashMap<String, String> map = new HashMap<>();
             map.put("orderNo", orderNo);
             map.put("verifyCode", verifyCode);
-            Observable<String> observable = NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(map));
+            Observable<String> observable = NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/check"), JsonUtil2.toJson(map));
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), error -> callback.onFailure(error.getMessage()));
         }
     }
@@ -161,7 +161,7 @@ public class PaymentMethodDataSource implements PaymentMethodContract.DataSource
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("orderNo", orderNo);
-            Observable<String> observable = NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(map));
+            Observable<String> observable = NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/order/cod/verifyCode/sms"), JsonUtil2.toJson(map));
             observable.subscribe(responseEntity -> ResponseDispatcher.dispatch(responseEntity, callback), error -> callback.onFailure(error.getMessage()));
         }
     }

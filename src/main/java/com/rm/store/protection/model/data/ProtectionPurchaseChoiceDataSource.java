@@ -34,7 +34,7 @@ public class ProtectionPurchaseChoiceDataSource implements ProtectionPurchaseCho
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/order/purchase/checkout");
         // The whole order entity is serialised to JSON as the request body.
-        NetworkManagerHolder.getInstance().post(url, JsonUtil2.toJson(detailsOrderPostModel)).subscribe(result -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(detailsOrderPostModel)).subscribe(result -> {
             ResponseDispatcher.dispatch(result, callback);
         }, e -> {
             callback.onFail(e.getMessage());

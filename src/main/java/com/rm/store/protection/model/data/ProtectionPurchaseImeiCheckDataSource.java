@@ -39,7 +39,7 @@ public class ProtectionPurchaseImeiCheckDataSource implements ProtectionPurchase
         // The request body is a single-field JSON object, {"imei": <value>}.
         pageviewParam.put("imei", imei);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/protection/imei/check");
-        NetworkManagerHolder.getInstance().post(url, JsonUtil2.toJson(pageviewParam)).subscribe(result -> {
+        NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(pageviewParam)).subscribe(result -> {
             // The response is parsed into ProtectionPurchaseProductEntity before the callback is
             // called.
             ResponseDispatcher.dispatchAs(result, callback, ProtectionPurchaseProductEntity.class);

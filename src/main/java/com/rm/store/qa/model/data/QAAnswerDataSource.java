@@ -27,7 +27,7 @@ public class QAAnswerDataSource implements QAAnswerContract.DataSource {
         map.put("answerContent", answerContent);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/answer/submit");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchObject(s, resultCallback, QAAnswerEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

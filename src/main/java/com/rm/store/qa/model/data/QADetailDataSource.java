@@ -35,7 +35,7 @@ public class QADetailDataSource implements QADetailContract.DataSource {
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/detail");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(s -> ResponseDispatcher.dispatchObject(s, resultCallback, QADetailTopEntity.class)
                         , throwable -> resultCallback.onFailureWithCode(throwable.getMessage(), 0));
     }
@@ -56,7 +56,7 @@ public class QADetailDataSource implements QADetailContract.DataSource {
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/answer/list");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(response -> ResponseDispatcher.dispatchOffsetList(response, resultCallback, QADetailAnswerEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -73,7 +73,7 @@ public class QADetailDataSource implements QADetailContract.DataSource {
         map.put("isLike", String.valueOf(isLike));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/answer/digg");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -93,7 +93,7 @@ public class QADetailDataSource implements QADetailContract.DataSource {
         map.put("questionId", questionId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/more/list");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

@@ -30,7 +30,7 @@ public class QAListDataSource implements QAListContract.DataSource {
         map.put("productId", spuId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/label/info");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(s -> ResponseDispatcher.dispatchObject(s, resultCallback, QAListTopEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
 
@@ -53,7 +53,7 @@ public class QAListDataSource implements QAListContract.DataSource {
         }
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/list");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(response -> ResponseDispatcher.dispatchOffsetList(response, resultCallback, QAListEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -69,7 +69,7 @@ public class QAListDataSource implements QAListContract.DataSource {
         map.put("isLike", String.valueOf(isLike));
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/answer/digg");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

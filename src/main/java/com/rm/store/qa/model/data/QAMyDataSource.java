@@ -23,7 +23,7 @@ public class QAMyDataSource implements QAMyContract.DataSource {
         HashMap<String, String> map = new HashMap<>();
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/my/title/summary");
         NetworkManagerHolder.getInstance()
-                .getWithoutParams(url)
+                .get2(url)
                 .subscribe(s -> ResponseDispatcher.dispatchObject(s, resultCallback, QAMyTabNumEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

@@ -34,7 +34,7 @@ public class QAMyFragmentDataSource implements QAMyFragmentContract.DataSource {
         // change with it.
         map.put("limit", String.valueOf(20));
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(response -> ResponseDispatcher.dispatchList(response, resultCallback, QAMyEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -50,7 +50,7 @@ public class QAMyFragmentDataSource implements QAMyFragmentContract.DataSource {
         map.put("answerId", answerId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/answer/delete");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -65,7 +65,7 @@ public class QAMyFragmentDataSource implements QAMyFragmentContract.DataSource {
         map.put("questionId", questionId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/delete");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

@@ -25,7 +25,7 @@ public class QAQuestionDataSource implements QAQuestionContract.DataSource {
         map.put("productId", spuId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/spu/info");
         NetworkManagerHolder.getInstance()
-                .get(url, map)
+                .getForm(url, map)
                 .subscribe(s -> ResponseDispatcher.dispatchObject(s, resultCallback, QASpuInfoEntity.class)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -40,7 +40,7 @@ public class QAQuestionDataSource implements QAQuestionContract.DataSource {
         map.put("questionContent", question);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/question/submit");
         NetworkManagerHolder.getInstance()
-                .postJson(url, JsonUtil2.toJson(map))
+                .postBody(url, JsonUtil2.toJson(map))
                 .subscribe(s -> ResponseDispatcher.dispatchResult(s, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }

@@ -29,7 +29,7 @@ public class SearchDataSource implements SearchContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/hot/search/word/get"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/hot/search/word/get"))
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatch(responseBody, callback);
                 }, throwable -> {
@@ -47,7 +47,7 @@ public class SearchDataSource implements SearchContract.DataSource {
         hashMap.put("keyWords", keywords);
 
         NetworkManagerHolder.getInstance()
-                .requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/related"), hashMap)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/related"), hashMap)
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatch(responseBody, callback);
                 }, throwable -> {
@@ -61,7 +61,7 @@ public class SearchDataSource implements SearchContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/label"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/label"))
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatch(responseBody, callback);
                 }, throwable -> {
@@ -75,7 +75,7 @@ public class SearchDataSource implements SearchContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/switch"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/product/compare/switch"))
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatch(responseBody, callback);
                 }, throwable -> {
@@ -91,7 +91,7 @@ public class SearchDataSource implements SearchContract.DataSource {
         // Unlike the other calls, the search sends its parameters as a JSON body and parses a
         // paged list of SearchListEntity.
         NetworkManagerHolder.getInstance()
-                .requestWithJson(NetworkConfig.getInstance().buildRegionUrl("v2/product/info/search"), JsonUtil2.toJson(searchPostEntity))
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/product/info/search"), JsonUtil2.toJson(searchPostEntity))
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatchList(responseBody, callback, SearchListEntity.class);
                 }, throwable -> {
@@ -107,7 +107,7 @@ public class SearchDataSource implements SearchContract.DataSource {
         Map<String, String> hashMap = new HashMap<>();
         // Asks the hot products endpoint for scene 1.
         hashMap.put("scene", String.valueOf(1));
-        NetworkManagerHolder.getInstance().requestWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), hashMap)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/search/hot/products"), hashMap)
                 .subscribe(responseBody -> {
                     ResponseDispatcher.dispatch(responseBody, callback);
                 }, throwable -> {
@@ -121,7 +121,7 @@ public class SearchDataSource implements SearchContract.DataSource {
             return;
         }
         NetworkManagerHolder.getInstance()
-                .request(NetworkConfig.getInstance().buildRegionUrl("v2/app/search/recommend/get"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/app/search/recommend/get"))
                 .subscribe(responseBody -> {
                     // Parsed into a typed SearchRecommendEntity, whereas the other calls hand the
                     // raw StoreResponseEntity to the callback.

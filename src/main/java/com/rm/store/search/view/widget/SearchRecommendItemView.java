@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.RecommendEntity;
 import com.rm.store.common.other.CurrencyHelper;
@@ -110,8 +110,8 @@ public class SearchRecommendItemView extends FrameLayout {
             return;
         }
         content.setVisibility(VISIBLE);
-        ImageLoader.getInstance()
-                .loadImage(getContext(),
+        ImageLoader2.getInstance()
+                .loadUrlSized(getContext(),
                         item.imageUrl,
                         cover,
                         R.drawable.store_common_default_img_168x168,

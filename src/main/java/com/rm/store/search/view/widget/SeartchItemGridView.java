@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.util.text.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
@@ -134,7 +134,7 @@ public class SeartchItemGridView extends LinearLayout {
             return;
         }
         int itemCount = maxPosition % 2;
-        ImageLoader.getInstance().load(getContext(), imageEntity.imageUrl, item.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), imageEntity.imageUrl, item.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
         ((TextView) item.findViewById(R.id.tv_sku_name)).setText(imageEntity.spuName);
         ((TextView) item.findViewById(R.id.tv_price)).setText(String.format(getResources().getString(R.string.store_sku_price), imageEntity.currencySymbol, PriceFormatter.formatPrice(imageEntity.price)));
     }
@@ -184,7 +184,7 @@ public class SeartchItemGridView extends LinearLayout {
         TextView titleView = item.findViewById(R.id.tv_sku_name);
         TextView priceView = item.findViewById(R.id.tv_price);
 
-        ImageLoader.getInstance().load(getContext(), searchItemProductEntity.imageUrl, iconView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), searchItemProductEntity.imageUrl, iconView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
         titleView.setText(searchItemProductEntity.spuName);
         priceView.setText(String.format(getResources().getString(R.string.store_sku_price), searchItemProductEntity.currencySymbol, PriceFormatter.formatPrice(searchItemProductEntity.price)));
         // The click reports the position stored here, so reused cells keep reporting their

@@ -36,7 +36,7 @@ public class ServiceAddDeviceDataSource implements ServiceAddDeviceContract.Data
         // The imei is always sent, even when it is null or empty.
         params.put("imei", imei);
 
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/device/save"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/device/save"), JsonUtil2.toJson(params))
                 .subscribe(
                         result -> ResponseDispatcher.dispatch(result, callback),
                         throwable -> {

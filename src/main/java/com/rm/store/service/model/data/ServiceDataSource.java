@@ -64,7 +64,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         // The model code sent is brand and model joined by one space, for example "BRAND MODEL".
         map.put("modelCode", Build.BRAND + " " + Build.MODEL);
         return NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildUrl("v2/recycle" +
-                        "/price/query"), map)
+                        "/price/query"), (java.util.Map<String, String>) (java.util.Map) map)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, StoreLocalResponseEntity<ServiceItemExchangeEntity>>() {
                     @Override
@@ -124,7 +124,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         map.put("cnt", 20);
         map.put("pos", 0);
         map.put("fuzzy", "channel:FWGW");
-        return NetworkManagerHolder.getInstance().postJson(
+        return NetworkManagerHolder.getInstance().postBody(
                         NetworkConfig.getInstance().buildUrl("v2/app/service/page/trends"),
                         JsonUtil2.toJson(map))
                 .observeOn(Schedulers.io())
@@ -166,7 +166,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
      * @return Observable<ServiceResponseEntity>
      */
     private Observable<StoreLocalResponseEntity<ServiceResponseEntity>> getListObservable() {
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildUrl("v2/app/service/page/config/get"))
+        return NetworkManagerHolder.getInstance().get2(NetworkConfig.getInstance().buildUrl("v2/app/service/page/config/get"))
                 .observeOn(Schedulers.io())
                 .map(new Function<String, StoreLocalResponseEntity<ServiceResponseEntity>>() {
                     @Override
@@ -286,7 +286,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("duid", duid);
-        return NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildUrl("v2/app/service/page/duid/query"), map)
+        return NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildUrl("v2/app/service/page/duid/query"), (java.util.Map<String, String>) (java.util.Map) map)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, StoreLocalResponseEntity<List<ServiceItemDeviceEntity>>>() {
                     @Override
@@ -338,7 +338,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         if (!TextUtils.isEmpty(duid)) {
             map.put("duid", duid);
         }
-        return NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildUrl("v2/app/service/page/device/list"), map)
+        return NetworkManagerHolder.getInstance().postForm(NetworkConfig.getInstance().buildUrl("v2/app/service/page/device/list"), (java.util.Map<String, String>) (java.util.Map) map)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, StoreLocalResponseEntity<List<ServiceItemDeviceEntity>>>() {
                     @Override
@@ -497,7 +497,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
         // This calls toUpperCase() without a locale, so it uses the device's default locale.
         map.put("districtCode", RegionHelper.get().getRegionCode().toUpperCase());
         map.put("province", provinceCode);
-        NetworkManagerHolder.getInstance().postJson(NetworkConfig.getInstance().buildUrl("v2/app/service/page/site/query"),
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildUrl("v2/app/service/page/site/query"),
                         JsonUtil2.toJson(map))
                 .observeOn(Schedulers.io())
                 .map(new Function<String, StoreLocalResponseEntity<List<ServiceItemNetworkEntity>>>() {

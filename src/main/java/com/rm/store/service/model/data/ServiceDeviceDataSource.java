@@ -23,7 +23,7 @@ public class ServiceDeviceDataSource implements ServiceDeviceContract.DataSource
         map.put("deviceCode", deviceCode);
         // The response is handed to ResponseDispatcher, which decides between success and failure.
         // A network error is passed to onFailure with the throwable's message.
-        NetworkManagerHolder.getInstance().postJson(
+        NetworkManagerHolder.getInstance().postBody(
                         NetworkConfig.getInstance().buildUrl("v2/app/service/page/device/delete"), JsonUtil2.toJson(map))
                 .subscribe(responseEntity -> {
                             ResponseDispatcher.dispatch(responseEntity, resultCallback);

@@ -33,7 +33,7 @@ public class ServiceSearchDataSource implements ServiceSearchContract.DataSource
         }
         // Fetches the whole page config. Only the search bar module is passed on.
         NetworkManagerHolder.getInstance()
-                .get(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/config/get"))
+                .get2(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/config/get"))
                 .subscribe(route -> ResponseDispatcher.dispatch(route, new ResultCallback<StoreResponseEntity>() {
 
                     @Override
@@ -98,7 +98,7 @@ public class ServiceSearchDataSource implements ServiceSearchContract.DataSource
             return;
         }
         NetworkManagerHolder.getInstance()
-                .post(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/searchDoc"),
+                .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/searchDoc"),
                         JsonUtil2.toJson(entity))
                 .subscribe(route -> ResponseDispatcher.dispatchList(route,
                                 entity.cnt,

@@ -155,7 +155,7 @@ public class ServiceCycleView extends LinearLayout {
         String tabType = RmStoreActivityStartHelper.get().getLogTag(contentEntity.redirectType, contentEntity
                 .resource);
         // 埋点
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().create(tabType, StoreUserSession
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(tabType, StoreUserSession
                 .getInstance().isLoggedIn()).put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceImageCycleV2", "service", params);
         // Items that require login send logged-out users to login instead of the target page.

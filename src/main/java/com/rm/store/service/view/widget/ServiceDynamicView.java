@@ -98,7 +98,7 @@ public class ServiceDynamicView extends FrameLayout {
         // Every item opens a web page, so the log tag is always "h5".
         String tabType = "h5";
         // 埋点
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().create(tabType, StoreUserSession
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(tabType, StoreUserSession
                 .getInstance().isLoggedIn()).put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper rmStoreStatisticsHelper = RmStoreStatisticsHelper.getInstance();
         rmStoreStatisticsHelper.onEvent("serviceDynamicV2", "service", params);

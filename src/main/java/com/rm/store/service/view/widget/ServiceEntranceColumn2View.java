@@ -125,7 +125,7 @@ public class ServiceEntranceColumn2View extends FrameLayout {
         String tabType = RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity
                 .resource);
         // 埋点
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().create(tabType, StoreUserSession
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(tabType, StoreUserSession
                 .getInstance().isLoggedIn()).put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper rmStoreStatisticsHelper = RmStoreStatisticsHelper.getInstance();
         rmStoreStatisticsHelper.onEvent("serviceImage2V2", "service", params);
@@ -148,7 +148,7 @@ public class ServiceEntranceColumn2View extends FrameLayout {
         String tabType = RmStoreActivityStartHelper.get().getLogTag(entity.commonEntity.redirectType, entity
                 .commonEntity.resource);
         // 埋点
-        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().create(tabType, StoreUserSession
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(tabType, StoreUserSession
                 .getInstance().isLoggedIn()).put("position", String.valueOf(0)).build();
         RmStoreStatisticsHelper rmStoreStatisticsHelper = RmStoreStatisticsHelper.getInstance();
         rmStoreStatisticsHelper.onEvent("serviceImage2V2", "service", params);

@@ -118,7 +118,7 @@ public class ServiceEntranceColumn4View extends FrameLayout {
 
     private void onItemClick(final ServiceItemContentEntity entity, final int position, View view) {
         String logTag = RmStoreActivityStartHelper.get().getLogTag(entity.redirectType, entity.resource);
-        HashMap<String, String> params = StatisticsParamsBuilder.get().withResult(logTag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                 .put("position", String.valueOf(position + 1)).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceImage4V2", "service", params);
         // Items flagged as needing login open the login screen instead of their target; the click
@@ -138,7 +138,7 @@ public class ServiceEntranceColumn4View extends FrameLayout {
             return;
         }
         String logTag = RmStoreActivityStartHelper.get().getLogTag(entity.commonEntity.redirectType, entity.commonEntity.resource);
-        HashMap<String, String> params = StatisticsParamsBuilder.get().withResult(logTag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(logTag, StoreUserSession.getInstance().isLoggedIn())
                 .put("position", "0").build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceImage4V2", "service", params);
         RmStoreActivityStartHelper.get().start((Activity) getContext(), entity.commonEntity.redirectType, entity.commonEntity.resource, entity.commonEntity.getExtra(), "");

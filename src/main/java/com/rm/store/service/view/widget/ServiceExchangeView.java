@@ -79,7 +79,7 @@ public class ServiceExchangeView extends FrameLayout {
         }
         // The event is reported before the login check, so clicks by logged-out users are counted
         // too.
-        HashMap<String, String> params = StatisticsParamsBuilder.get().withResult("h5", StoreUserSession.getInstance().isLoggedIn()).build();
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("h5", StoreUserSession.getInstance().isLoggedIn()).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceExchangeV2", "service", params);
         if (StoreUserSession.getInstance().isLoggedIn()) {
             // Only logged-in users reach the recycle page; others are sent to login and do not

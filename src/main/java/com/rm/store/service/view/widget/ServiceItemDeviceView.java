@@ -157,7 +157,7 @@ public class ServiceItemDeviceView extends FrameLayout {
             return;
         }
 
-        HashMap<String, String> params = StatisticsParamsBuilder.get().withResult(eventResult, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance().isLoggedIn())
                 .put("type", type).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceMyDeviceV2", "service", params);
     }

@@ -211,7 +211,7 @@ public class ServiceNetworkView extends FrameLayout {
         if (TextUtils.isEmpty(type)) {
             return;
         }
-        HashMap<String, String> paramMap = StatisticsParamsBuilder.create().putCommon(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("type", type).build();
+        HashMap<String, String> paramMap = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("type", type).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceNetworkv2", "service", paramMap);
     }
 

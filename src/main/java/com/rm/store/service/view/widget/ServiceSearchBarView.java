@@ -232,7 +232,7 @@ public class ServiceSearchBarView extends FrameLayout {
         }
         // A null keyword is sent as an empty search term.
         String searchTerms = keyWord == null ? "" : keyWord;
-        HashMap<String, String> paramMap = StatisticsParamsBuilder.create().putCommon(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("type", type).put("searchTerms", searchTerms).build();
+        HashMap<String, String> paramMap = StatisticsParamsBuilder.getInstance().buildClickEvent(eventResult, StoreUserSession.getInstance().isLoggedIn()).put("type", type).put("searchTerms", searchTerms).build();
         RmStoreStatisticsHelper.getInstance().onEvent("serviceSearchPageV2", "service", paramMap);
     }
 

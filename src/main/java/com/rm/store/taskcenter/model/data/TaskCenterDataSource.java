@@ -36,8 +36,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
     public void receiveRemind(int remindStatus, ResultCallback<StoreResponseEntity> callBack) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("remindStatus", String.valueOf(remindStatus));
-        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/receive/remind"),
-                        hashMap)
+        NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/integral/receive/remind"), (java.util.Map<String, String>) (java.util.Map) hashMap)
                 .subscribe(data -> ResponseDispatcher.dispatch(data, callBack), e -> callBack.onFailure(e.getMessage()));
     }
 

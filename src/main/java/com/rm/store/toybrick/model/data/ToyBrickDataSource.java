@@ -497,7 +497,7 @@ public class ToyBrickDataSource implements ToyBrickContract.DataSource {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", toyBrickCode);
         params.put("version", FormatUtil.getAppVersion());
-        return NetworkManagerHolder.getInstance().get(NetworkConfig.getInstance().buildRegionUrl("v2/custom/page/get"), params) /*网络请求*/
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/custom/page/get"), params) /*网络请求*/
                 .observeOn(Schedulers.io()) /*子线程执行*/
                 .map(new Function<String, StoreLocalResponseEntity<ToyBrickResponseEntity>>() {
                     @Override
@@ -594,7 +594,7 @@ public class ToyBrickDataSource implements ToyBrickContract.DataSource {
         // Fixed browse type sent with the activity id as resource.
         params.put("browseType", "2");
         params.put("resource", activityId);
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/bower/eventpush"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/task/center/bower/eventpush"), JsonUtil2.toJson(params))
                 .subscribe(storeResponseEntity -> ResponseDispatcher.dispatch(storeResponseEntity, resultCallback)
                         , throwable -> resultCallback.onFailure(throwable.getMessage()));
     }
@@ -606,7 +606,7 @@ public class ToyBrickDataSource implements ToyBrickContract.DataSource {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("configCode", configCode);
-        NetworkManagerHolder.getInstance().post(NetworkConfig.getInstance().buildRegionUrl("v2/gain/prize"), JsonUtil2.toJson(params))
+        NetworkManagerHolder.getInstance().postBody(NetworkConfig.getInstance().buildRegionUrl("v2/gain/prize"), JsonUtil2.toJson(params))
                 .subscribe(storeResponseEntity -> ResponseDispatcher.dispatch(storeResponseEntity, resultCallback)
                         , throwable -> resultCallback.onFail(throwable.getMessage()));
     }

@@ -1,6 +1,6 @@
 package com.rm.store.toybrick.model.entity;
 
-import com.lanmenix.base.util.ContextUtil;
+import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.CurrencyHelper;
@@ -150,7 +150,7 @@ public class ToyBrickCommonCouponEntity {
     public String getDiscountStr() {
         String discountStr = "";
         if (discount == 0) {
-            discountStr = ContextUtil.getContext().getString(R.string.store_coupon_free_title);
+            discountStr = AppContextHolder.getContext().getString(R.string.store_coupon_free_title);
         } else if (discount > 0) {
             if (RegionHelper.get().isChina()) {// 中国区按0.xx折格式显示
                 discountStr = FormatUtil.formatPrice(discount * 10);
@@ -158,7 +158,7 @@ public class ToyBrickCommonCouponEntity {
                 // Rounding the whole percent avoids float noise, since (1-0.85)*100 comes out as
                 // 14.999998 and not 15.
                 float discountResult = (1 - discount) * 100;
-                discountStr = String.format(ContextUtil.getContext().getString(R.string.store_coupon_discount), String.valueOf(Math.round(discountResult)));
+                discountStr = String.format(AppContextHolder.getContext().getString(R.string.store_coupon_discount), String.valueOf(Math.round(discountResult)));
             }
         }
         return discountStr;
@@ -172,23 +172,23 @@ public class ToyBrickCommonCouponEntity {
     public String getApplyCategoryStr() {
         String describe = "";
         if (prizeType == 4) {
-            describe = ContextUtil.getContext().getString(R.string.store_coupon_price_above);
+            describe = AppContextHolder.getContext().getString(R.string.store_coupon_price_above);
             // This uses the global currency symbol from CurrencyHelper and ignores this coupon's
             // currencySymbol field.
             describe = String.format(describe, CurrencyHelper.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(minOrderAmount));
         } else {
             switch (applyCategory) {
                 case 1:
-                    describe = ContextUtil.getContext().getString(R.string.store_coupon_category_1);
+                    describe = AppContextHolder.getContext().getString(R.string.store_coupon_category_1);
                     break;
                 case 2:
-                    describe = ContextUtil.getContext().getString(R.string.store_coupon_category_2);
+                    describe = AppContextHolder.getContext().getString(R.string.store_coupon_category_2);
                     break;
                 case 3:
-                    describe = ContextUtil.getContext().getString(R.string.store_coupon_category_3);
+                    describe = AppContextHolder.getContext().getString(R.string.store_coupon_category_3);
                     break;
                 case 4:
-                    describe = ContextUtil.getContext().getString(R.string.store_coupon_category_4);
+                    describe = AppContextHolder.getContext().getString(R.string.store_coupon_category_4);
                     break;
             }
         }

@@ -756,8 +756,7 @@ public class ToyBrickImageView extends FrameLayout {
             return;
         }
         String tag = RmStoreActivityStartHelper.get().getLogTag(imageInfoEntity.redirectType, imageInfoEntity.resource);
-        HashMap<String, String> paramsMap = StatisticsParamsBuilder.newBuilder()
-                .withLogTag(tag, StoreUserSession.getInstance().isLoggedIn())
+        HashMap<String, String> paramsMap = StatisticsParamsBuilder.getInstance().buildClickEvent(tag, StoreUserSession.getInstance().isLoggedIn())
                 .build();
         paramsMap.put("style", String.valueOf(mImageEntity.style));
         paramsMap.put("position", String.valueOf(positionTag));

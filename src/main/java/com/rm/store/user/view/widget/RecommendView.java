@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.lanmenix.base.image.ImageLoader;
+import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.util.ui.TextSizes;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
@@ -155,7 +155,7 @@ public class RecommendView extends LinearLayout {
         // This value is computed but not used when binding.
         int spaceSize = itemCount % 2;
         //封面
-        ImageLoader.getInstance().load(getContext(), item.imageUrl, itemView.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), item.imageUrl, itemView.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
 
         //sku 名称
         TextView tvName = itemView.findViewById(R.id.tv_sku_name);
@@ -226,7 +226,7 @@ public class RecommendView extends LinearLayout {
         tvTag.setVisibility(TextUtils.isEmpty(item.getTag()) ? INVISIBLE : VISIBLE);
 
         //封面
-        ImageLoader.getInstance().load(getContext(), item.imageUrl, imageView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), item.imageUrl, imageView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
 
         //sku 名称
         tvName.setText(item.spuName);

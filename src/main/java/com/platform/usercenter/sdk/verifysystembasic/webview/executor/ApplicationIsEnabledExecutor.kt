@@ -1,8 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
 import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
 import com.platform.usercenter.tools.ApkInfoHelper
@@ -17,7 +17,7 @@ import u3.a_2
 @a_2(product = "verify_sys", method = "applicationIsEnabled")
 @d_2(score = 60, permissionType = 3)
 class ApplicationIsEnabledExecutor : BaseJsApiExecutor() {
-    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+    override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {
         try {
             val jsonObject = JSONObject()
             // Each key is an auth type constant and each value a boolean from the package check,

@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 import android.content.Context
 import android.content.res.Configuration
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -15,10 +15,10 @@ import u3.a_2
 @a_2(product = "verify_sys", method = "call_face_task")
 @d_2(score = 60, permissionType = 3)
 class FaceSDKExecutor : BaseJsApiExecutor() {
-    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+    override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {
         UCLogUtil.i("FaceSDKExecutor", "FaceSDKExecutor done setResult")
         try {
-            val argumentJsonObject = apiArguments?.a()
+            val argumentJsonObject = apiArguments?.getJsonObject()
             UCLogUtil.d("FaceSDKExecutor", "argumentJsonObject:$argumentJsonObject")
             // Only the "TENCENT_YUN" supplier is handled; for any other supplier the callback is
             // never invoked.

@@ -1,8 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkClient
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent
@@ -16,10 +16,10 @@ import u3.a_2
 @d_2(score = 60, permissionType = 3)
 class GetSensitiveInfoExecutor : BaseJsApiExecutor() {
     private val TAG = "GetSensitiveInfoExecutor"
-    override fun handleJsApi(fragment: d_2, apiArguments: h?, callback: b_2?) {
+    override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {
         UCLogUtil.i(TAG, "GetSensitiveInfoExecutor done setResult")
         try {
-            val argumentJsonObject = apiArguments?.a()
+            val argumentJsonObject = apiArguments?.getJsonObject()
             UCLogUtil.d(TAG, "argumentJsonObject:$argumentJsonObject")
             val resultObject = JSONObject()
             try {

@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
 import com.platform.usercenter.sdk.verifysystembasic.data.Country
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -19,11 +19,11 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
      * Unlike the other executors, arguments and callback are non-null here.
      */
     override fun handleJsApi(
-        iUwsFragmentInterface: d_2,
-        apiArguments: h,
-        callback: b_2
+        iUwsFragmentInterface: JsApiHost,
+        apiArguments: JsApiParam,
+        callback: JsApiCallback
     ) {
-        val argumentJsonObject = apiArguments.a()
+        val argumentJsonObject = apiArguments.getJsonObject()
         UCLogUtil.i(TAG, "GetSupportCountryExecutor done setResult ")
         val openCountryListPage = argumentJsonObject.optBoolean("openCountryListPage")
         val getCountryByArea = argumentJsonObject.optBoolean("getCountryByArea")
@@ -79,7 +79,7 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         }
     }
 
-    private fun setCountryJSCallback(country: Country?, callback: b_2?) {
+    private fun setCountryJSCallback(country: Country?, callback: JsApiCallback?) {
         // With no country nothing is sent to the page on the success path.
         country ?: return
         val countryData = JSONObject()

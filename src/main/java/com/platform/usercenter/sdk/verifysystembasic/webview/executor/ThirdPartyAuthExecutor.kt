@@ -1,8 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.heytap.webpro.jsapi.b_2
-import com.heytap.webpro.jsapi.h
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver
@@ -24,7 +24,7 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
      */
     var mThirdPartyLoginObserver: ThirdPartyAuthObserver? = null
 
-    override fun handleJsApi(fragment: d_2, jsArgument: h?, aCallback: b_2?) {
+    override fun handleJsApi(fragment: JsApiHost, jsArgument: JsApiParam?, aCallback: JsApiCallback?) {
         var type: String? = null
         try {
             val argumentJsonObject = jsArgument?.a()
