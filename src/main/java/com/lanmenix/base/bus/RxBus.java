@@ -201,6 +201,10 @@ public class RxBus {
         }
     }
 
+    public void unsubscribe(List<Disposable> disposables) {
+        disposeList(disposables);
+    }
+
     /**
      * 取消这个集合的所有引用订阅*
      */

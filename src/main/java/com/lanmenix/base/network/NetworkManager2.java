@@ -8,6 +8,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -427,5 +428,88 @@ public class NetworkManager2
     public Observable<String> putForm(String url, Map<String, String> params)
     {
         return api.put(url, params).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /*
+     * The call forms below are the names some callers use for the requests above.
+     */
+
+    /** GET文本 */
+    public Observable<String> get(String url)
+    {
+        return get2(url);
+    }
+
+    public Observable<String> getWithoutParams(String url)
+    {
+        return get2(url);
+    }
+
+    public Observable<String> query(String url)
+    {
+        return get2(url);
+    }
+
+    public Observable<String> request(String url)
+    {
+        return get2(url);
+    }
+
+    /** GET带参数; values other than strings are sent as their string form. */
+    public Observable<String> get(String url, Map<String, ?> params)
+    {
+        return getForm(url, toStringMap(params));
+    }
+
+    public Observable<String> getWithParams(String url, Map<String, ?> params)
+    {
+        return get(url, params);
+    }
+
+    public Observable<String> request(String url, Map<String, ?> params)
+    {
+        return get(url, params);
+    }
+
+    public Observable<String> requestWithParams(String url, Map<String, ?> params)
+    {
+        return get(url, params);
+    }
+
+    /** POST请求JSON数据 */
+    public Observable<String> post(String url, String json)
+    {
+        return postBody(url, json);
+    }
+
+    public Observable<String> postJson(String url, String json)
+    {
+        return postBody(url, json);
+    }
+
+    public Observable<String> requestWithJson(String url, String json)
+    {
+        return postBody(url, json);
+    }
+
+    /** POST请求表单 */
+    public Observable<String> postParams(String url, Map<String, String> params)
+    {
+        return postForm(url, params);
+    }
+
+    private static Map<String, String> toStringMap(Map<String, ?> params)
+    {
+        if (params == null)
+        {
+            return null;
+        }
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Map.Entry<String, ?> entry : params.entrySet())
+        {
+            Object value = entry.getValue();
+            map.put(entry.getKey(), value == null ? null : String.valueOf(value));
+        }
+        return map;
     }
 }

@@ -44,6 +44,10 @@ public class FileUtils {
         return exists(path);
     }
 
+    public static boolean isFileExists(File file) {
+        return exists(file);
+    }
+
     /** The file's length in bytes, 0 when it does not exist. */
     public static long length(String path) {
         File f = file(path);

@@ -13,7 +13,7 @@ import com.torlevex.usercenter.api.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import com.platform.usercenter.support.account.glue.AccountEntityTransform;
 
-import callbacks.ResultCallback;
+import com.torlevex.usercenter.api.provider.IPublicAccountProvider.ResponseCallback;
 
 @Route(path = "/PublicService/AccountProvider")
 public class PublicAccountProviderImpl implements IPublicAccountProvider {
@@ -59,7 +59,7 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void reqLogin(Context context, ResultCallback<PublicAccountEntity> callback) {
+    public void reqLogin(Context context, ResponseCallback<PublicAccountEntity> callback) {
         // Starts the interactive sign-in flow, unlike getAccountEntity, which only reads the
         // current account.
         AccountAgent.reqSignInAccount(context, "APP_CODE_PLACEHOLDER", new AccountNameTask.onReqAccountCallback<SignInAccount>() {
@@ -84,7 +84,7 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void getAccountEntity(Context context, ResultCallback<PublicAccountEntity> callback) {
+    public void getAccountEntity(Context context, ResponseCallback<PublicAccountEntity> callback) {
         AccountAgent.getSignInAccount(context, "APP_CODE_PLACEHOLDER", new AccountNameTask.onReqAccountCallback<SignInAccount>() {
             @Override
             public void onReqLoading() {
@@ -106,19 +106,19 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void getSsoid(Context context, ResultCallback<String> callback) {
+    public void getSsoid(Context context, ResponseCallback<String> callback) {
         // Unlike getAccountEntity, callback is used without a null check here, so it must not be
         // null. A missing entity yields "".
         getAccountEntity(context, entity -> callback.onResponse(entity == null ? "" : entity.ssoid));
     }
 
     @Override
-    public void getToken(Context context, ResultCallback<String> callback) {
+    public void getToken(Context context, ResponseCallback<String> callback) {
         getAccountEntity(context, entity -> callback.onResponse(entity == null ? "" : entity.token));
     }
 
     @Override
-    public void isLogin(Context context, ResultCallback<Boolean> callback) {
+    public void isLogin(Context context, ResponseCallback<Boolean> callback) {
         // A missing entity counts as logged out.
         getAccountEntity(context, entity -> callback.onResponse(entity == null ? false : entity.isLogin));
     }

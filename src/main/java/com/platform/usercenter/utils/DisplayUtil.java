@@ -48,4 +48,8 @@ public class DisplayUtil {
         }
     }
 
+    /** Resources whose font scale is 1; see the same call in tools.ui.DisplayUtil. */
+    public static android.content.res.Resources getFontNoScaleResource(Context context, android.content.res.Resources resources) {
+        return com.platform.usercenter.tools.ui.DisplayUtil.getFontNoScaleResource(context, resources);
+    }
 }

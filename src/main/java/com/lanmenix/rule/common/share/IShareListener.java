@@ -11,10 +11,10 @@ import android.graphics.Bitmap;
  */
 public interface IShareListener {
     /**
-     * Overload with a listener callback instead of a tag.
+     * Overload with a share title and a listener callback after the tag.
      */
     Dialog getShareDialog (Context context, String imgUrl, String title, String desc, String
-                                   shareLink, IShareResultListener listener);
+                                   shareLink, String tag, IShareResultListener listener);
 
     Dialog getShareDialog (Context context, String imgUrl, String title, String desc, String
                                    shareLink, String tag);

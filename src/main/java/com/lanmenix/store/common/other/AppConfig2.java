@@ -80,8 +80,8 @@ public class AppConfig2 {
         return "";
     }
 
-    public String getImAppKey() {
-        return "";
+    public int getImAppKey() {
+        return 0;
     }
 
     public String getAccountAppKey() {

@@ -30,6 +30,10 @@ public final class FileUtils {
         }
     }
 
+    public static boolean makeSureFileExist(File file) {
+        return file != null && makeSureFileExist(file.getPath());
+    }
+
     public static boolean makeSureFileDelete(String path) {
         return path != null && makeSureFileDelete(new File(path));
     }

@@ -1,0 +1,7 @@
+package com.platform.usercenter.common.constants;
+
+/** Whether the installed account app holds a signed-in account. */
+public enum AccountLoginStatus {
+    LOGIN,
+    LOGOUT
+}

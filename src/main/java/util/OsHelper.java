@@ -1,0 +1,23 @@
+package util;
+
+import com.heytap.nearx.uikit.utils.NearDeviceUtil;
+
+/**
+ * Which OS the kit runs on: the maker's OS reports its own version code, any other Android none.
+ */
+public final class OsHelper {
+
+    private OsHelper() {
+    }
+
+    public static boolean isColorOs() {
+        return NearDeviceUtil.getOsVersionCode() > 0;
+    }
+
+    /**
+     * Layouts get their gravity from the maker's OS theme; elsewhere it must be set in code.
+     */
+    public static boolean needsExplicitGravity() {
+        return !isColorOs();
+    }
+}
