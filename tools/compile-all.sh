@@ -13,24 +13,15 @@ cd "$BASE"
 mvn -q -o -Dbuild.dir="$OUT" -Dexcluded.sources="$EX" generate-sources >"$OUT.mvn.log" 2>&1 \
   || mvn -q -Dbuild.dir="$OUT" -Dexcluded.sources="$EX" generate-sources >"$OUT.mvn.log" 2>&1 \
   || { cat "$OUT.mvn.log"; exit 2; }
-[ -f "$OUT/classpath.txt" ] || mvn -q -o -Dbuild.dir="$OUT" dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile="$OUT/classpath.txt" >/dev/null 2>&1 \
-  || mvn -q -Dbuild.dir="$OUT" dependency:build-classpath -DincludeScope=compile -Dmdep.outputFile="$OUT/classpath.txt" >/dev/null
-CP="$OUT/classes:$(cat "$OUT/classpath.txt")"
 KV=$(sed -n 's|.*<kotlin.version>\(.*\)</kotlin.version>.*|\1|p' pom.xml)
-M2=$HOME/.m2/repository
-[ -d "$M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$KV" ] || mvn -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler-embeddable:$KV >/dev/null
-[ -d "$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$KV" ] || mvn -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-parcelize-compiler:$KV >/dev/null
-KCP=$(ls "$M2"/org/jetbrains/kotlin/{kotlin-compiler-embeddable,kotlin-stdlib,kotlin-script-runtime,kotlin-reflect,kotlin-daemon-embeddable}/$KV/*-$KV.jar "$M2"/org/jetbrains/intellij/deps/trove4j/*/*.jar "$M2"/org/jetbrains/annotations/13.0/*.jar "$M2"/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar 2>/dev/null | tr '\n' ':')
-PARC="$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/$KV/kotlin-parcelize-compiler-$KV.jar"
-rm -rf "$OUT/kt-classes" "$OUT/java-classes"; mkdir -p "$OUT/kt-classes" "$OUT/java-classes"
+CP="$OUT/classes:$(cat "$OUT/classpath.txt")"
 SRC="$OUT/build-src"
+rm -rf "$OUT/java-classes"; mkdir -p "$OUT/java-classes"
 echo "kotlinc ..."
-java -Xmx6g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-  -language-version 1.9 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -Xplugin="$PARC" -cp "$CP" -d "$OUT/kt-classes" \
-  "$SRC" "$OUT/generated-sources/aapt2" > "$OUT/kotlin-errors.txt" 2>&1
+tools/kotlinc.sh "$OUT" "$SRC" "$OUT/classpath.txt" "$KV" "$OUT/generated-sources/aapt2" > "$OUT/kotlin-errors.txt" 2>&1
 echo "javac ..."
 find "$SRC" "$OUT/generated-sources/aapt2" -name '*.java' > "$OUT/java-files.txt"
-javac -J-Xmx6g -nowarn -proc:none -Xmaxerrs 1000000 -encoding UTF-8 --release 17 -cp "$OUT/kt-classes:$CP" \
+javac -J-Xmx6g -nowarn -proc:none -Xmaxerrs 1000000 -encoding UTF-8 --release 17 -cp "$OUT/kotlin-classes:$CP" \
   -d "$OUT/java-classes" @"$OUT/java-files.txt" > "$OUT/java-errors.txt" 2>&1
 grep -hoE "build-src/[^:]+\.(java|kt)" "$OUT/kotlin-errors.txt" "$OUT/java-errors.txt" | sed -E "s|^build-src/||" | sort | uniq -c | sort -rn > "$OUT/files-with-errors.txt"
 echo "kotlin errors: $(grep -cE '^(e: |.*: error: )' "$OUT/kotlin-errors.txt"), java errors: $(grep -c ': error:' "$OUT/java-errors.txt"), files with errors: $(wc -l < "$OUT/files-with-errors.txt")"

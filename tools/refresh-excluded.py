@@ -113,7 +113,7 @@ def tests_left_out(excluded, files):
     if not os.path.exists(cpf):
         subprocess.run(["mvn", "-q", "-Dbuild.dir=" + OUT, "dependency:build-classpath", "-DincludeScope=test",
                         "-Dmdep.outputFile=" + cpf], cwd=BASE, capture_output=True)
-    cp = ":".join([os.path.join(OUT, d) for d in ("java-classes", "kt-classes", "classes", "test-classes")]
+    cp = ":".join([os.path.join(OUT, d) for d in ("java-classes", "kotlin-classes", "classes", "test-classes")]
                   + [open(cpf).read().strip()])
     out_t = []
     todo = list(tests)
