@@ -1,4 +1,4 @@
-// Stand-in for the OPlus animation view (a Lottie derivative that is not served): handed on to
+// Stand-in for the animation view (a Lottie derivative that is not served): handed on to
 // Lottie's LottieAnimationView, which plays the same JSON animations.
 package com.oplus.anim;
 

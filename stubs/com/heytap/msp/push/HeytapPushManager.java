@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap push SDK's manager (the device push service is a host and none runs
+// Stand-in for the push SDK's manager (the device push service is a host and none runs
 // here): it keeps the app key, secret and callback, reports that the device has no push service,
 // and answers every request through the callback with an error code, as a device without the
 // service does.

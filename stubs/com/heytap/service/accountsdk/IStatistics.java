@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap account SDK's statistics hook (host sign-in service): the account agent's
+// Stand-in for the account SDK's statistics hook (host sign-in service): the account agent's
 // init takes one; the project passes its own or null.
 package com.heytap.service.accountsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap VIP SDK (a membership service that is not rebuilt): a link it is asked
+// Stand-in for the VIP SDK (a membership service that is not rebuilt): a link it is asked
 // to open is shown by whatever app on the device handles it.
 package com.heytap.vip.sdk;
 

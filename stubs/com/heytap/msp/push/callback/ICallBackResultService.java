@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap push SDK's result callback (the device push service is a host): the
+// Stand-in for the push SDK's result callback (the device push service is a host): the
 // results the push manager hands back for register, unregister, status and errors.
 package com.heytap.msp.push.callback;
 

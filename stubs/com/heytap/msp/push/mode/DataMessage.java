@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap push SDK's data message (the device push service is a host): the
+// Stand-in for the push SDK's data message (the device push service is a host): the
 // payload of one message that the push service delivers to the app.
 package com.heytap.msp.push.mode;
 

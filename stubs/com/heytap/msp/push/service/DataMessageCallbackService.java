@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap push SDK's message service (the device push service is a host): the
+// Stand-in for the push SDK's message service (the device push service is a host): the
 // push service starts it with a message in the intent's extras ("messageID", "title", "content");
 // each one is handed to processMessage.
 package com.heytap.msp.push.service;

@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap account SDK (com.heytap.usercenter.accountsdk), the host sign-in service,
+// Stand-in for the account SDK (com.heytap.usercenter.accountsdk), the host sign-in service,
 // which is not rebuilt here: only the members the project calls.
 package com.heytap.usercenter.accountsdk.http;
 
