@@ -23,7 +23,7 @@ public class PrintLogHandler implements JsApiHandler {
     public void handle(JsApiHost webView, JsApiParam param, JsApiCallback callback, String callbackName) {
         // A missing "log" defaults to "", so missing and empty are both rejected the same way
         // below.
-        String log = param.optString("log", "");
+        String log = param.getString("log", "");
         if (TextUtils.isEmpty(log)) {
             JsApiResponse.invokeFailed(callback, "param log is empty");
         } else {

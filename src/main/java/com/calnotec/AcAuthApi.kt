@@ -17,6 +17,9 @@ import com.platform.usercenter.common.util.AcLogUtil
 import com.platform.usercenter.common.util.AcRequestHelper
 import java.lang.ref.WeakReference
 
+/** The answer of an auth request, handed to the caller of requestAuth. */
+typealias AuthCallback = (AcApiResponse<*>) -> Unit
+
 /**
  * 用户模块对外授权接口
  */
@@ -46,7 +49,7 @@ object AcAuthApi {
         // check returns null when the call may proceed, otherwise the name of the strategy that
         // blocked it.
         val strategyControl = StrategyControlHolder.getStrategyControl(context)
-        val chainName = strategyControl.check(ApiKeys.buildAuthKey(appId))
+        val chainName = strategyControl.checkFrequency(ApiKeys.buildAuthKey(appId))
         //1. 频率控制处理
         if (chainName != null) {
             AcLogUtil.e("AcAuthApi", "request freq, interrupted by $chainName , traceId: $traceId")
@@ -98,8 +101,8 @@ object AcAuthApi {
         val basicInfo: BasicInfoBean = AcEnvUtil.getBasicInfo(context)
         // The basic info is extended with the caller's app id and key so the request is attributed
         // to that app rather than to this process.
-        basicInfo.setBizAppId(appId)
-        basicInfo.setBizAppKey(appKey)
+        basicInfo.bizAppId = appId
+        basicInfo.bizAppKey = appKey
         // The controller is handed to the result callback so the outcome can be fed back into the
         // frequency strategies.
         val resultCallback = AuthResultCallback(
@@ -110,7 +113,7 @@ object AcAuthApi {
             strategyControl,
             callback
         )
-        AcRequestHelper.a(
+        AcRequestHelper.doRequestIpc(
             true,
             context,
             contextRef,
@@ -123,7 +126,7 @@ object AcAuthApi {
 
     @JvmStatic
     fun getLocalAuthResponse(context: Context, appId: String): AcApiResponse<*> {
-        val cacheData: AuthResponse? = AcRequestHelper.a(context, appId)
+        val cacheData: AuthResponse? = AcRequestHelper.loadAuthResponse(context, appId)
         AcLogUtil.i("AcAuthApi", "getLocalAuthResponse cache is null ? " + (cacheData == null))
         return if (cacheData != null) {
             AcApiResponse(ResponseEnum.SUCCESS.code, null, cacheData)
@@ -145,7 +148,7 @@ object AcAuthApi {
                     )
                         .strategy("STRATEGY_SUCCESS")
                         .strategy("STRATEGY_ERROR")
-                        .config
+                        .build()
                 )
             }
             return strategyControl!!

@@ -15,10 +15,10 @@ import com.platform.usercenter.common.constants.AcConstants
 import com.platform.usercenter.common.util.AcLogUtil
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment
 
-class AcClientWrapper(private val context: Context, private val appId: String) : IAcAccountClient {
+class AcClientWrapper(internal val context: Context, internal val appId: String) : IAcAccountClient {
 
-    private val guestClient by lazy { DefaultInstanceFactory() }
-    private val opClient by lazy { ClientInstanceFactory(this) }
+    private val guestClient by lazy(DefaultInstanceFactory)
+    private val opClient by lazy(ClientInstanceFactory(this))
     private var opAgent: com.heytap.usercenter.accountsdk.AccountAgentInterface? = null
 
     /**
@@ -48,7 +48,7 @@ class AcClientWrapper(private val context: Context, private val appId: String) :
                 val config = AcAccountManager.getConfig(appId)
                 // Applies the per-app timeout to the shared old client on every call, falling back
                 // to the default when no config is registered for appId.
-                OldAccountClient.getInstance(context).scheduler.setTimeout(config?.timeout ?: AcAccountConfig.DEFAULT_REQ_TIMEOUT)
+                OldAccountClient.getInstance(context).scheduler.timeout = config?.timeout ?: AcAccountConfig.DEFAULT_REQ_TIMEOUT
                 onNext.invoke(OldAccountClient.getInstance(context))
             }
         }

@@ -6,8 +6,7 @@ import com.platform.usercenter.common.util.AcEnvUtil;
 
 import java.util.Map;
 
-import netinfo.NetworkInfo;
-import netinfo.NetworkInfoDefaults;
+import com.platform.account.net.netrequest.header.NetworkInfo;
 
 /**
  * Network的info,需要用此类保存一些info信息。
@@ -49,7 +48,7 @@ public final class AcNetworkInfoProvider implements NetworkInfo {
 
     @Override
     public Map getCommonHeader() {
-        return NetworkInfoDefaults.getCommonHeader(this);
+        return NetworkInfo.super.getCommonHeader();
     }
 
     @Override
@@ -81,103 +80,103 @@ public final class AcNetworkInfoProvider implements NetworkInfo {
 
     @Override
     public String getGuid() {
-        // The remaining fields come from NetworkInfoDefaults, which receives this provider.
-        return NetworkInfoDefaults.getGuid(this);
+        // The remaining fields come from NetworkInfo's defaults.
+        return NetworkInfo.super.getGuid();
     }
 
     @Override
     public String getRegion() {
-        return NetworkInfoDefaults.getRegion(this);
+        return NetworkInfo.super.getRegion();
     }
 
     @Override
     public String getLanguage() {
-        return NetworkInfoDefaults.getLanguage(this);
+        return NetworkInfo.super.getLanguage();
     }
 
     @Override
     public String getTimeZone() {
-        return NetworkInfoDefaults.getTimeZone(this);
+        return NetworkInfo.super.getTimeZone();
     }
 
     @Override
     public String getOperator() {
-        return NetworkInfoDefaults.getOperator(this);
+        return NetworkInfo.super.getOperator();
     }
 
     @Override
     public String getNetworkType() {
-        return NetworkInfoDefaults.getNetworkType(this);
+        return NetworkInfo.super.getNetworkType();
     }
 
     @Override
     public String getRomVersion() {
-        return NetworkInfoDefaults.getRomVersion(this);
+        return NetworkInfo.super.getRomVersion();
     }
 
     @Override
     public String getAndroidVersion() {
-        return NetworkInfoDefaults.getAndroidVersion(this);
+        return NetworkInfo.super.getAndroidVersion();
     }
 
     @Override
     public String getOsVersion() {
-        return NetworkInfoDefaults.getOsVersion(this);
+        return NetworkInfo.super.getOsVersion();
     }
 
     @Override
     public String getImei() {
-        return NetworkInfoDefaults.getImei(this);
+        return NetworkInfo.super.getImei();
     }
 
     @Override
     public String getOaid() {
-        return NetworkInfoDefaults.getOaid(this);
+        return NetworkInfo.super.getOaid();
     }
 
     @Override
     public String getVaid() {
-        return NetworkInfoDefaults.getVaid(this);
+        return NetworkInfo.super.getVaid();
     }
 
     @Override
     public String getAaid() {
-        return NetworkInfoDefaults.getAaid(this);
+        return NetworkInfo.super.getAaid();
     }
 
     @Override
     public String getDuid() {
-        return NetworkInfoDefaults.getDuid(this);
+        return NetworkInfo.super.getDuid();
     }
 
     @Override
     public String getModel() {
-        return NetworkInfoDefaults.getModel(this);
+        return NetworkInfo.super.getModel();
     }
 
     @Override
     public String getBrand() {
-        return NetworkInfoDefaults.getBrand(this);
+        return NetworkInfo.super.getBrand();
     }
 
     @Override
     public String getSerialNum() {
-        return NetworkInfoDefaults.getSerialNum(this);
+        return NetworkInfo.super.getSerialNum();
     }
 
     @Override
     public int getOsVersionCode() {
-        return NetworkInfoDefaults.getOsVersionCode(this);
+        return NetworkInfo.super.getOsVersionCode();
     }
 
     @Override
     public String getWifiSsid() {
-        return NetworkInfoDefaults.getWifiSsid(this);
+        return NetworkInfo.super.getWifiSsid();
     }
 
     @Override
     public Map getAppMap() {
-        return NetworkInfoDefaults.getAppMap(this);
+        return NetworkInfo.super.getAppMap();
     }
 
 }

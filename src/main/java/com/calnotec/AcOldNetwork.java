@@ -3,12 +3,12 @@ package com.calnotec;
 import android.content.Context;
 
 import com.platform.account.net.netrequest.uc.UcNetworkConfig;
-import com.platform.account.net.utils.AppInfoUtil;
-import com.platform.account.net.utils.BrandUtil;
-import com.platform.account.net.utils.DeviceUtil;
-import com.platform.account.net.utils.PackageUtil;
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.common.net.AcNetworkBase;
 import com.platform.usercenter.common.util.AcLogUtil;
+import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
 /**
  * 网络配置单例
@@ -66,11 +66,11 @@ public final class AcOldNetwork extends AcNetworkBase {
     }
     @Override
     public boolean isOverseaOnePlus() {
-        // True only for overseas OnePlus devices whose user-center package version code is at
-        // least 82800.
-        boolean isOver = DeviceUtil.isOversea(mContext)
-                && BrandUtil.isOnePlus
-                && 82800 <= PackageUtil.getVersionCode(mContext, AppInfoUtil.getUcPackageName());
+        // True only on an export build of the brand UCDeviceInfoUtil.isRed names, with the
+        // account package at version code 82800 or later, as BaseAccountClient.switchEnv decides.
+        boolean isOver = UCRuntimeEnvironment.sIsExp
+                && UCDeviceInfoUtil.isRed(mContext)
+                && 82800 <= ApkInfoHelper.getVersionCode(mContext, UCCommonXor8Provider.getPkgnameOpHtXor8());
         AcLogUtil.i(TAG, "set isOverseaOp " + isOver);
         return isOver;
     }

@@ -109,7 +109,9 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                message2 = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
+                nodeName = null,
+                status = null,
+                description = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
             )
             AcLogUtil.i(TAG, "requireBinder, traceId: $traceId, binder is null? ${binder == null}")
             return binder
@@ -125,7 +127,9 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                message2 = AcTraceHelper.mapOfRequireBinder(success = false, errMessage = t.message).toString()
+                nodeName = null,
+                status = null,
+                description = AcTraceHelper.mapOfRequireBinder(isSuccess = false, message = t.message).toString()
             )
             return null
         } finally {
@@ -134,12 +138,12 @@ internal object AmsBinderProvider {
     }
 
     fun registerCallback(callback: AcInnerCallbackWrapper) {
-        AcLogUtil.i(message = "register callback : $callback", tag = TAG)
+        AcLogUtil.i(TAG, "register callback : $callback")
         callbacks.add(callback)
     }
 
     fun unregisterCallback(callback: AcInnerCallbackWrapper) {
-        AcLogUtil.i(message = "unregister callback : $callback", tag = TAG)
+        AcLogUtil.i(TAG, "unregister callback : $callback")
         callbacks.remove(callback)
     }
 
@@ -164,7 +168,7 @@ internal object AmsBinderProvider {
      * registered callback with REMOTE_SERVICE_DEAD once and empties the list.
      */
     private fun onBinderDied(context: Context) {
-        AcLogUtil.e(TAG, message = "Binder is dead! callback size: ${callbacks.size}")
+        AcLogUtil.e(TAG, "Binder is dead! callback size: ${callbacks.size}")
         binder = null
         providerExists = null
         providerPackage = null
@@ -177,8 +181,11 @@ internal object AmsBinderProvider {
                 before,
                 System.currentTimeMillis(),
                 "AcBinderProvider_binder_depth",
+                null,
+                null,
+                null
             )
-            callback.callback.call(AcApiResponse(code = ResponseEnum.REMOTE_SERVICE_DEAD.code, message = ResponseEnum.REMOTE_SERVICE_DEAD.remark))
+            callback.callback.call(AcApiResponse<Any>(code = ResponseEnum.REMOTE_SERVICE_DEAD.code, msg = ResponseEnum.REMOTE_SERVICE_DEAD.remark))
         }
         callbacks.clear()
     }

@@ -37,7 +37,7 @@ internal class AuthResultCallback(
         val originCode = response.code
         // A code that mapCode leaves unchanged keeps the original response object; only a changed
         // code builds a new one, carrying over msg and data.
-        val code = mapCode(originCode)
+        val code = AcResultCodeMapper.mapCode(originCode)
         val newResponse: AcApiResponse<AuthResponse> = if (originCode != code) {
             AcApiResponse(code, response.msg, response.data)
         } else {
@@ -90,7 +90,7 @@ internal class AuthResultCallback(
 
         // The result is recorded before callback runs, so a caller that retries from inside
         // callback already sees this result in the frequency check.
-        controller.recordResult(buildAuthKey(appId), newResponse)
+        controller.recordResult(ApiKeys.buildAuthKey(appId), newResponse)
         callback.invoke(newResponse)
     }
 }

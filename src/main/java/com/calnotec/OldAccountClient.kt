@@ -57,7 +57,7 @@ internal class OldAccountClient(context: Context): BaseAccountClient(context) {
          * Same work as the worker-thread branch of getAccountInfo, reached by hopping off the main
          * thread first.
          */
-        private fun fetchAccountInfo(accountClient: OldAccountClient, callback: AcCallback<AcApiResponse<AcAccountInfo?>?>) {
+        private fun fetchAccountInfo(accountClient: OldAccountClient, callback: AcCallback<AcApiResponse<AcAccountInfo>>) {
             val traceId: String = AcTraceHelper.createTraceId()
             accountClient.scheduler.executeAsync(
                 "REQUEST_GET_USER_INFO",
@@ -76,7 +76,7 @@ internal class OldAccountClient(context: Context): BaseAccountClient(context) {
         }
     }
 
-    override fun getAccountInfo(callback: AcCallback<AcApiResponse<AcAccountInfo?>?>) {
+    override fun getAccountInfo(callback: AcCallback<AcApiResponse<AcAccountInfo>>) {
         // Called on the main thread, the request is moved to a worker thread before it is
         // scheduled; otherwise it is scheduled directly.
         if (AcThreadPoolUtils.isMainThread) {
@@ -134,7 +134,7 @@ internal class OldAccountClient(context: Context): BaseAccountClient(context) {
         return innerResponse
     }
 
-    override fun getAccountTokenAsync(callback: AcCallback<AcApiResponse<AcAccountToken?>?>?) {
+    override fun getAccountTokenAsync(callback: AcCallback<AcApiResponse<AcAccountToken>>) {
         val traceId: String = AcTraceHelper.createTraceId()
         scheduler.executeAsync(
             "REQUEST_GET_ACCOUNT",
@@ -168,7 +168,7 @@ internal class OldAccountClient(context: Context): BaseAccountClient(context) {
         return AccountAgent.isLogin(context, "")
     }
 
-    override fun login(context: Context?, isShowPage: Boolean, callback: AcCallback<AcApiResponse<AcAccountToken?>?>?) {
+    override fun login(context: Context?, isShowPage: Boolean, callback: AcCallback<AcApiResponse<AcAccountToken>>) {
         // 旧版本SDK，免登功能只有在82300以上才有
         if (AcPackageInfo.getVersionCode(context) < 82300 && !isShowPage) {
             if (AccountAgent.isLogin(context, "")) {
@@ -213,14 +213,14 @@ internal class OldAccountClient(context: Context): BaseAccountClient(context) {
         }
     }
 
-    override fun loginWithParam(context: Context?, isShowPage: Boolean, param: AcLoginParam?, callback: AcCallback<AcApiResponse<AcAccountToken?>?>?) {
+    override fun loginWithParam(context: Context?, isShowPage: Boolean, param: AcLoginParam?, callback: AcCallback<AcApiResponse<AcAccountToken>>) {
         // The param is dropped; behaviour is identical to login.
         AcLogUtil.i(TAG, "not support login with param, just common login")
         // 不支持带参数登录，按普通登录处理
         this.login(context, isShowPage, callback)
     }
 
-    override fun refreshToken(callback: AcCallback<AcApiResponse<AcAccountToken?>?>?) {
+    override fun refreshToken(callback: AcCallback<AcApiResponse<AcAccountToken>>) {
         val traceId: String = AcTraceHelper.createTraceId()
         scheduler.executeAsync(
             "REQUEST_REFRESH_TOKEN", traceId, callback,

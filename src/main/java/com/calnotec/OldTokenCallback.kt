@@ -6,8 +6,8 @@ import com.platform.usercenter.common.util.AcLogUtil
 /**
  * 老版本 fallback 路径回调，仅打印日志。
  */
-internal class OldTokenCallback : AcCallback<com.platform.usercenter.account.ams.apis.beans.AcApiResponse<*>> {
-    override fun call(response: com.platform.usercenter.account.ams.apis.beans.AcApiResponse<*>) {
+internal class OldTokenCallback : AcCallback<com.platform.usercenter.account.ams.apis.beans.AcApiResponse<com.platform.usercenter.account.ams.apis.beans.AcAccountToken>> {
+    override fun call(response: com.platform.usercenter.account.ams.apis.beans.AcApiResponse<com.platform.usercenter.account.ams.apis.beans.AcAccountToken>) {
         logOldTokenResponse(response)
     }
     companion object {

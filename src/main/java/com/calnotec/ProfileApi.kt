@@ -51,7 +51,7 @@ class ProfileApi {
         AcLogUtil.e(TAG, "Can't get id for it didn't auth login")
         return AcApiResponse(
           code = ResponseEnum.ERROR_NOT_AUTH.code,
-          errorMsg = ResponseEnum.ERROR_NOT_AUTH.remark
+          msg = ResponseEnum.ERROR_NOT_AUTH.remark
         )
       }
       // The id is filled lazily from the id token; the cache is rewritten only when parsing
@@ -68,7 +68,7 @@ class ProfileApi {
         AcLogUtil.e("AcGetProfileApi", "parse token to id error. id is null!")
         AcApiResponse(
           code = ResponseEnum.PARSE_ID_ERROR.code,
-          errorMsg = ResponseEnum.PARSE_ID_ERROR.remark
+          msg = ResponseEnum.PARSE_ID_ERROR.remark
         )
       }
     }
@@ -87,7 +87,7 @@ class ProfileApi {
         callback.invoke(
           AcApiResponse(
             code = ResponseEnum.ERROR_NOT_AUTH.code,
-            errorMsg = ResponseEnum.ERROR_NOT_AUTH.remark
+            msg = ResponseEnum.ERROR_NOT_AUTH.remark
           )
         )
         return
@@ -101,7 +101,7 @@ class ProfileApi {
         callback.invoke(
           AcApiResponse(
             code = ResponseEnum.GET_PROFILE_FREQUENTLY_ERROR.code,
-            errorMsg = ResponseEnum.GET_PROFILE_FREQUENTLY_ERROR.remark
+            msg = ResponseEnum.GET_PROFILE_FREQUENTLY_ERROR.remark
           )
         )
         return
@@ -116,7 +116,7 @@ class ProfileApi {
       AcRequestHelper.requestIpc(context,
         request,
         basicInfo,
-        typeBean = AcAccountInfo::class.java,
+        AcAccountInfo::class.java,
         traceId,
         ProfileCallback(traceId, profileControl, appId, callback)
       )

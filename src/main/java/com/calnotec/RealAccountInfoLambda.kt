@@ -16,9 +16,9 @@ import com.platform.usercenter.common.util.AcLogUtil
 internal class RealAccountInfoLambda(
     private val client: OldAccountClient,
     private val traceId: String
-) : (AcCallback<Any?>) -> Unit {
+) : (AcCallback<Any>) -> Unit {
 
-    override fun invoke(innerCallback: AcCallback<Any?>) {
+    override fun invoke(innerCallback: AcCallback<Any>) {
         val isLogin = AccountAgent.isLogin(client.context, "")
         AcLogUtil.i("AcOldAccountClient", "realGetAccountInfo, isLogin? $isLogin，traceId: $traceId")
         // A logged-out state answers ERROR_NOT_AUTH at once and never reaches getSignInAccount, so
@@ -41,7 +41,7 @@ internal class RealAccountInfoLambda(
      */
     private class AccountInfoCallback(
         private val traceId: String,
-        private val callback: AcCallback<Any?>
+        private val callback: AcCallback<Any>
     ) : AccountNameTask.onReqAccountCallback<SignInAccount> {
         override fun onReqStart() {
             AcLogUtil.i("AcOldAccountClient", "realGetAccountInfo start..traceId: $traceId")
@@ -70,7 +70,7 @@ internal class RealAccountInfoLambda(
             // A non-null account that is not logged in is a failure; its SDK result code is
             // translated through AcResultCodeMapper, and a null message becomes an empty string.
             if (!account.isLogin) {
-                val mappedCode = AcResultCodeMapper.mapCode(account.resultCode)
+                val mappedCode = AcResultCodeMapper.mapResultCode(account.resultCode)
                 val msg = account.resultMsg ?: ""
                 AcLogUtil.e(
                     "AcOldAccountClient",

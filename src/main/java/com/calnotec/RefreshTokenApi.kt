@@ -10,6 +10,7 @@ import com.platform.usercenter.account.ams.trace.AcTraceHelper
 import com.platform.usercenter.common.util.AcEnvUtil
 import com.platform.usercenter.common.util.AcLogUtil
 import com.platform.usercenter.common.util.AcRequestHelper
+import com.platform.usercenter.tools.device.OpenIDHelper
 
 /**
  * 刷新 Token 内部实现。
@@ -31,9 +32,9 @@ object RefreshTokenApi {
             var controller = cachedController
             if (controller == null) {
                 val builder = FrequencyController.Builder(context, "refreshApiControl")
-                    .addStrategy("STRATEGY_SUCCESS")
-                    .addStrategy("STRATEGY_ERROR")
-                val config = builder.config
+                    .strategy("STRATEGY_SUCCESS")
+                    .strategy("STRATEGY_ERROR")
+                val config = builder.build()
                 controller = FrequencyController(config)
                 cachedController = controller
             }
@@ -61,7 +62,7 @@ object RefreshTokenApi {
 
         val frequencyCountController = ControllerProvider.getController(context)
         // 频控检查: 短时间内重复刷新直接返回或复用上次结果
-        val checkResult = frequencyCountController.checkFrequency(buildRefreshTokenKey(appId))
+        val checkResult = frequencyCountController.checkFrequency(ApiKeys.buildRefreshTokenKey(appId))
         // A non-null result names the strategy that blocked the request, and no network call is
         // made. Only "STRATEGY_SUCCESS" replays the cached auth as a success; any other strategy
         // reports a frequency error.
@@ -99,15 +100,15 @@ object RefreshTokenApi {
     ) {
         val startTime = System.currentTimeMillis()
         // 组装环境信息（包名签名 / 设备等）
-        val basicInfo = AcEnvUtil.getEnvInfo(context, appId, appKey, authResponse.getPkgSign(), authResponse.getDeviceId())
+        val basicInfo = AcEnvUtil.getEnvInfo(context, appId, appKey, authResponse.pkgSign, authResponse.deviceId)
         // 解析或使用缓存的 identity id
-        var id = authResponse.getId()
+        var id = authResponse.id
         // ID为空：使用 idToken 解析，并写回到本地，供业务使用
         if (id.isNullOrEmpty() && AcRequestHelper.parseIdToken(authResponse)) {
             AcRequestHelper.saveAuthResponse(context, authResponse, appId)
         }
         // The id is read again because parseIdToken may have filled it in on authResponse.
-        id = authResponse.getId()
+        id = authResponse.id
         // 兜底校验：id 依然为空说明解析失败，无法发起刷新
         if (id.isNullOrEmpty()) {
             AcLogUtil.e("AcRefreshTokenApi", "refreshToken error: parse id error!traceId: $traceId")
@@ -119,18 +120,18 @@ object RefreshTokenApi {
         // 构造刷新请求体 + 添加设备指纹
         val refreshTokenRequest = RefreshTokenRequest(
             appKey, id, basicInfo,
-            authResponse.getAccessToken(), authResponse.getRefreshToken(),
-            DeviceFingerprintProvider.getInstance(context).getFingerprint()
+            authResponse.accessToken, authResponse.refreshToken,
+            OpenIDHelper.getDUID()
         )
 
-        val netRequest = AcTraceHelper.mapOfNetRequest(appId, appKey, authResponse.getHost())
+        val netRequest = AcTraceHelper.mapOfNetRequest(appId, appKey, authResponse.host)
         // finishTime is taken before the network call, so this node covers request preparation
         // only, not the round trip.
         val finishTime = System.currentTimeMillis()
         val reqBody = mapOf(
             "i" to id,
-            "at" to refreshTokenRequest.getAccessToken(),
-            "rt" to refreshTokenRequest.getRefreshToken()
+            "at" to refreshTokenRequest.accessToken,
+            "rt" to refreshTokenRequest.refreshToken
         ).toString()
         // 记录刷新请求耗时到链路追踪节点
         AcChainManager.addChainNode(
@@ -140,7 +141,7 @@ object RefreshTokenApi {
 
         // 获取 Retrofit API 接口并构造请求头
         val refreshTokenManager = com.calnotec.AcOldNetwork.getInstance(context)
-            .getRetrofitApi(authResponse.getHost(), RefreshTokenService::class.java)
+            .getRetrofitApi(authResponse.host, RefreshTokenApi2::class.java)
         // These headers are built on every refresh. X-ID-SDK-VERSION is a fixed literal and is not
         // derived from getSdkVersionName.
         val headers = HashMap<String, String>()
@@ -195,18 +196,18 @@ object RefreshTokenApi {
         // to the error branch.
         if (response.isSuccess() && response.data != null) {
             var refreshTokenResponse = response.data as AcRefreshTokenResponse?
-            AcLogUtil.i("AcRefreshTokenApi", "refresh token success, v3TokenResp is null? " + (refreshTokenResponse?.getV3TokenResp() == null))
+            AcLogUtil.i("AcRefreshTokenApi", "refresh token success, v3TokenResp is null? " + (refreshTokenResponse?.v3TokenResp == null))
             // 服务端未返回 V3 Token 时，直接沿用请求时的 token（无过期，无需刷新）
-            if (refreshTokenResponse?.getV3TokenResp() != null) {
+            if (refreshTokenResponse?.v3TokenResp != null) {
                 // If the server omits a new id token, the previous one is kept.
-                val idToken = refreshTokenResponse.getV3TokenResp()!!.getIdToken() ?: authResponse.getIdToken()
-                newResponse = AuthResponse(idToken, refreshTokenResponse.getV3TokenResp()!!.getAccessToken(), refreshTokenResponse.getV3TokenResp()!!.getRefreshToken(), authResponse.getPkgSign(), authResponse.getDeviceId(), authResponse.getHost(), refreshTokenResponse.getV3TokenResp()!!.getAccessTokenExp(), refreshTokenResponse.getV3TokenResp()!!.getRefreshTokenExp(), refreshTokenResponse.getV3TokenResp()!!.getAccessTokenRfAdv(), refreshTokenResponse.getV3TokenResp()!!.getRefreshTokenRfAdv())
+                val idToken = refreshTokenResponse.v3TokenResp!!.idToken ?: authResponse.idToken
+                newResponse = AuthResponse(idToken, refreshTokenResponse.v3TokenResp!!.accessToken, refreshTokenResponse.v3TokenResp!!.refreshToken, authResponse.pkgSign, authResponse.deviceId, authResponse.host, refreshTokenResponse.v3TokenResp!!.accessTokenExp, refreshTokenResponse.v3TokenResp!!.refreshTokenExp, refreshTokenResponse.v3TokenResp!!.accessTokenRfAdv, refreshTokenResponse.v3TokenResp!!.refreshTokenRfAdv)
                 // The constructor does not take id, brand, country or idc, so they are copied from
                 // the cached auth.
-                newResponse.setId(authResponse.getId())
-                newResponse.setBrand(authResponse.getBrand())
-                newResponse.setCountry(authResponse.getCountry())
-                newResponse.setIdc(authResponse.getIdc())
+                newResponse.id = authResponse.id
+                newResponse.brand = authResponse.brand
+                newResponse.country = authResponse.country
+                newResponse.idc = authResponse.idc
             } else {
                 AcLogUtil.i("AcRefreshTokenApi", "Refresh token finish: Tokens are not expired! traceId: " + traceId)
                 // When the server returns no new V3 token, the cached auth is returned unchanged
@@ -221,15 +222,15 @@ object RefreshTokenApi {
             callback.invoke(AcApiResponse(response.code, response.msg))
             // 构建刷新错误追踪信息，记录当前 token 状态便于排查问题
             val traceBean = com.calnotec.RefreshTraceBean(
-                authResponse.getAccessToken(), authResponse.getRefreshToken(),
-                authResponse.getPkgSign(), authResponse.getDeviceId()
+                authResponse.accessToken, authResponse.refreshToken,
+                authResponse.pkgSign, authResponse.deviceId
             )
             val json = traceBean.toJson()
             val basicInfo = com.platform.usercenter.common.util.AcEnvUtil.getBasicInfo(context)
             // 触发网络错误链路上报
             com.platform.usercenter.account.ams.trace.AcTraceHelper.networkErrorTrace(
-                appId, appKey, "refreshApi", json, authResponse.getHost(), basicInfo.getPkgName(),
-                basicInfo.getPkgVersion(), request.timestamp, response.code,
+                appId, appKey, "refreshApi", json, authResponse.host, basicInfo.pkgName,
+                basicInfo.pkgVersion, request.timestamp, response.code,
                 response.msg ?: "none", traceId
             )
         }

@@ -29,7 +29,7 @@ class RefreshTokenCallback(
             AcRequestHelper.saveAuthResponse(context, authResponse.data!!, appId)
         }
         // 记录频控结果
-        controller.recordResult(buildRefreshTokenKey(appId), authResponse)
+        controller.recordResult(ApiKeys.buildRefreshTokenKey(appId), authResponse)
         // 转发给上层
         callback.invoke(authResponse)
     }

@@ -51,7 +51,7 @@ internal object SpFactory {
             cache[fileName] = spStore
             result = spStore
         }
-         return result
+        return result!!
     }
 
     @JvmStatic

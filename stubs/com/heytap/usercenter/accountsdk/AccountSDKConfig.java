@@ -114,8 +114,11 @@ public class AccountSDKConfig {
             return this;
         }
 
-        public Builder setOverseaOp(boolean overseaOp) {
-            this.overseaOp = overseaOp;
+        /** A null flag leaves the setting as it was. */
+        public Builder setOverseaOp(Boolean overseaOp) {
+            if (overseaOp != null) {
+                this.overseaOp = overseaOp;
+            }
             return this;
         }
 

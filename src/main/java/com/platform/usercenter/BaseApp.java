@@ -1,6 +1,9 @@
 package com.platform.usercenter;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.platform.usercenter.util.ActivityManager;
 
 /** Holds the application context that the account code reads. */
 public class BaseApp {
@@ -8,5 +11,8 @@ public class BaseApp {
 
     public static void init(Context context) {
         mContext = context == null ? null : context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (mContext instanceof Application) {
+            ActivityManager.init((Application) mContext);
+        }
     }
 }

@@ -18,4 +18,5 @@ public class BasicUserInfo {
     public long validTime;
     public String jsonString;
     public String registerTime;
+    public String classifyByAge;
 }

@@ -12,7 +12,7 @@ class CloudInterceptorCtrl {
     fun interceptorCtrl(): CloudVersionCheckerInterceptor {
         return CloudVersionCheckerInterceptor({
             mutableMapOf<String, String>().apply {
-                UcConfigManager.getInstance().cloudConfigCtrlWrapper?.cloudConfigCtrl?.c()?.let { cloudConfigVer ->
+                UcConfigManager.getInstance().cloudConfigCtrlWrapper?.cloudConfigCtrl?.getCurrentConfigVersion()?.let { cloudConfigVer ->
                     cloudConfigVer.first?.let { put(it, cloudConfigVer.second.toString()) }
                 }
                 out("push config request header: $this")
@@ -20,7 +20,7 @@ class CloudInterceptorCtrl {
         }, { productId, ver ->
             if (productId == mProductId) {
                 UcConfigManager.getInstance().cloudConfigCtrlWrapper!!.cloudConfigCtrl!!
-                    .b(ver)
+                    .onVersionNotified(ver)
                 UcConfigManager.getInstance().updateAllConfig()
             }
         })

@@ -77,13 +77,13 @@ class OpenProvider : IHeytapProvider, IDiffProvider {
         val basicParams = BasicParams(isGlobal, config.currentArea)
         // This build never sets the regional and brand flags, so they are fixed to false and
         // empty.
-        basicParams.setWestEurope(false)
-        basicParams.setOrange(false)
-        basicParams.setRed(false)
-        basicParams.setBrandOrange("")
-        basicParams.setBrandRedUppercase("")
+        basicParams.westEurope = false
+        basicParams.isOrange = false
+        basicParams.isRed = false
+        basicParams.brandOrange = ""
+        basicParams.brandRedUppercase = ""
         basicParams.brand = config.brand
-        basicParams.setShowOpLogin(config.showOpLogin)
+        basicParams.showOpLogin = config.showOpLogin
         return basicParams
     }
 

@@ -15,54 +15,56 @@ class UcTrackApi(config: TrackConfig) : AbstractTrackApi(config.cta), IPublicSta
     /**
      * Lazy, so the instance is looked up only after init has registered the config.
      */
-    private val trackApi by lazy { TrackApi.y.i(config.appId) }
+    private val trackApi by lazy { TrackApi.getInstance(config.appId) }
 
     init {
-        val apiConfig = TrackApi.c_2.a_2(config.region).d(config.enableLog).f(config.env).a()
+        // env 0 is the release environment, any other a test one.
+        val apiConfig = TrackApi.Config.Builder(config.region).enableLog(config.enableLog)
+            .setTestEnv(config.env != 0).build()
         bindConfig(apiConfig, config)
 
     }
 
-    private fun bindConfig(apiConfig: TrackApi.c_2, config: TrackConfig) {
+    private fun bindConfig(apiConfig: TrackApi.Config, config: TrackConfig) {
         try {
             // The SDK must be initialised before the per-app config is applied; a failure is only
             // logged, and later calls may then fail.
-            TrackApi.y.n(config.application, apiConfig)
-            val appConfig = TrackApi.b_2.a_2(config.ucApKey, config.ucApSecret).k(config.channel).a()
-            TrackApi.y.i(config.appId).M(appConfig)
+            TrackApi.init(config.application, apiConfig)
+            val appConfig = TrackApi.AppConfig.Builder(config.ucApKey, config.ucApSecret).setChannel(config.channel).build()
+            TrackApi.getInstance(config.appId).setAppConfig(appConfig)
         } catch (e: Exception) {
             UCLogUtil.w("UcTrackApi", e.message)
         }
     }
 
     override fun clearUserId() {
-        trackApi.n()
+        trackApi.clearUserId()
     }
 
     override fun setUserId(userId: String) {
-        trackApi.W(userId)
+        trackApi.setUserId(userId)
     }
 
     override fun setCustomClientId(customClientId: String) {
-        trackApi.R(customClientId)
+        trackApi.setCustomClientId(customClientId)
     }
 
     override fun clearCustomClientId() {
-        trackApi.l()
+        trackApi.clearCustomClientId()
     }
 
-    override fun getUserId(): String? = trackApi.K()
+    override fun getUserId(): String? = trackApi.getUserId()
 
-    override fun getCustomClientId(): String? = trackApi.w()
+    override fun getCustomClientId(): String? = trackApi.getCustomClientId()
 
     override fun setCta(netRequestEnable: Boolean) {
         // Here CTA and the network switch are the same call; enableNetRequest behaves the same
         // way.
-        TrackApi.y.f(netRequestEnable)
+        TrackApi.setNetRequestEnable(netRequestEnable)
     }
 
     override fun enableNetRequest(enable: Boolean) {
-        TrackApi.y.f(enable)
+        TrackApi.setNetRequestEnable(enable)
     }
 
     override fun track(logTag: String, eventId: String, map: MutableMap<String, String>?) {
@@ -72,7 +74,7 @@ class UcTrackApi(config: TrackConfig) : AbstractTrackApi(config.cta), IPublicSta
             return
         }
         map?.let {
-            trackApi.c0(logTag, eventId, map)
+            trackApi.track(logTag, eventId, map)
         }
     }
 }

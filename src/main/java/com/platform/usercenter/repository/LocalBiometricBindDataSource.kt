@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.ac.di.Local
 import com.platform.usercenter.ac.storage.AccountStorage
 import com.platform.usercenter.ac.storage.table.AccountConfig
-import com.platform.usercenter.ac.utils.JsonUtils
+import com.platform.usercenter.tools.json.JsonUtil
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
 import com.platform.usercenter.data.BindBiometric
@@ -63,7 +63,7 @@ class LocalBiometricBindDataSource @Inject constructor(@param:Local private val 
                     deleteAllBiometric()
                 } else {
                     configStorage.insertOrUpdate(
-                            biometricBind, AccountConfig(biometricBind, JsonUtils.toJson(it))
+                            biometricBind, AccountConfig(biometricBind, JsonUtil.toJson(it))
                     )
                 }
             }
@@ -86,7 +86,7 @@ class LocalBiometricBindDataSource @Inject constructor(@param:Local private val 
                 }
             }
             configStorage.insertOrUpdate(
-                    biometricBind, AccountConfig(biometricBind, JsonUtils.toJson(newList))
+                    biometricBind, AccountConfig(biometricBind, JsonUtil.toJson(newList))
             )
         }
     }
@@ -134,7 +134,7 @@ class LocalBiometricBindDataSource @Inject constructor(@param:Local private val 
                 }
             }
             all?.let {
-                configStorage.insertOrUpdate(biometricBind, AccountConfig(biometricBind, JsonUtils.toJson(it)))
+                configStorage.insertOrUpdate(biometricBind, AccountConfig(biometricBind, JsonUtil.toJson(it)))
             }
         }
     }

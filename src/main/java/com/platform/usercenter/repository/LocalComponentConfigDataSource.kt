@@ -17,7 +17,7 @@ class LocalComponentConfigDataSource @Inject constructor(@Local private val stor
     /**
      * Emits null when no config exists for this business name.
      */
-    fun getComponentConfigByBiz(biz: String): LiveData<ComponentConfig?> = storage.getComponentConfigByBiz(biz)
+    fun getComponentConfigByBiz(biz: String): LiveData<ComponentConfig> = storage.getComponentConfigByBiz(biz)
 
 
     /**

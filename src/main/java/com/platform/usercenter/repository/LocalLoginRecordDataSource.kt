@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.ac.di.Local
 import com.platform.usercenter.ac.storage.AccountStorage
 import com.platform.usercenter.ac.storage.table.AccountConfig
-import com.platform.usercenter.ac.utils.JsonUtils
+import com.platform.usercenter.tools.json.JsonUtil
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
 import com.platform.usercenter.data.SelectAcBean
@@ -47,7 +47,7 @@ class LocalLoginRecordDataSource @Inject constructor(
 			// The new bean goes last, but syncQuery sorts by loginTime and drops older duplicates,
 			// so a re-login for the same account replaces its earlier entry on the next read.
 			recordList.add(bean)
-			val jsonLogirecord = JsonUtils.toJson(recordList)
+			val jsonLogirecord = JsonUtil.toJson(recordList)
 			configStorage.insertOrUpdate(loginRecord, AccountConfig(loginRecord, jsonLogirecord))
 		}
 	}
@@ -74,7 +74,7 @@ class LocalLoginRecordDataSource @Inject constructor(
 			if (recordList.isNullOrEmpty()) {
 				deleteAllLoginRecord()
 			} else {
-				val jsonLogirecord = JsonUtils.toJson(recordList)
+				val jsonLogirecord = JsonUtil.toJson(recordList)
 				configStorage.insertOrUpdate(loginRecord, AccountConfig(loginRecord, jsonLogirecord))
 			}
 		}

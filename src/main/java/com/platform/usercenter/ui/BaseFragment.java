@@ -1,11 +1,13 @@
 package com.platform.usercenter.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.platform.usercenter.R;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.nav.PlatformNavController;
@@ -28,6 +30,11 @@ public class BaseFragment extends Fragment {
 
     public void toast(@StringRes int resId) {
         CustomToast.showToast(requireContext(), resId);
+    }
+
+    /** Tells the user there is no network; the boot screens show their own text. */
+    protected void showNoNetworkToast(View tipView) {
+        toast(R.string.network_status_tips_no_connect);
     }
 
     protected void uploadStatistics(Map<String, String> map) {

@@ -3,6 +3,7 @@ package com.platform.usercenter.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.platform.usercenter.core.di.component.AccountUiInject;
+import com.platform.usercenter.R;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
@@ -61,6 +63,11 @@ public class BaseInjectDialogFragment extends DialogFragment {
 
     public void toast(@StringRes int resId) {
         CustomToast.showToast(requireContext(), resId);
+    }
+
+    /** Tells the user there is no network; the boot screens show their own text. */
+    protected void showNoNetworkToast(View tipView) {
+        toast(R.string.network_status_tips_no_connect);
     }
 
     protected void uploadStatistics(Map<String, String> map) {

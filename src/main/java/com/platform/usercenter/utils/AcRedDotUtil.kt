@@ -38,7 +38,7 @@ object AcRedDotUtil {
             mShowRedDotList.clear()
             // The candidate set must be rebuilt before the shown list, which is derived from it.
             getAllRedDots(redDotResponse.redPointNodeData!!,
-                    redDotResponse.userScopeDataList, mShowRedDotList)
+                    redDotResponse.userScopeDataList?.filterNotNull(), mShowRedDotList)
             mRedDotNodeList.clear()
             getRedDotNodeDatas()
             // A non-numeric config value makes toInt throw NumberFormatException here, after the

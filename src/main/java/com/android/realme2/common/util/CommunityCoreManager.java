@@ -11,6 +11,7 @@ import com.android.realme.utils.CommunityShareHelper;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme.utils.helper.rmPath.RmPathManager;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.glide.RmCommunityCommonToWebpListener;
 import com.android.realme2.common.network.NetworkManager;
@@ -241,6 +242,7 @@ public class CommunityCoreManager {
             throw new NullPointerException("Application can not be null");
         }
         HandlerUtil.post(() -> {
+            RmPathManager.get().init(application);
         });
         AppContextHolder.setContext(application);
         initEnv();

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import refresh.RefreshCondition;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 @RmPage(pid = "Embedded H5 page")
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
@@ -491,7 +491,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
 
         mBinding.xrvContent.setXRefreshViewListener(() -> mBinding.wvContent.reloadCurrentUrl());
         // Pull-to-refresh works only when the WebView allows it, and loading more is always off.
-        mBinding.xrvContent.setRefreshCondition(new RefreshCondition() {
+        mBinding.xrvContent.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 return mBinding.wvContent.isWebViewEnableRefresh();

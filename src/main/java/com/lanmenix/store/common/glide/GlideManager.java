@@ -3,6 +3,7 @@ package com.lanmenix.store.common.glide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.lanmenix.base.util.AppContextHolder;
 
 import java.io.File;
 
@@ -31,18 +33,18 @@ public final class GlideManager {
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
     // Tears down the Glide singleton; meant for tests only.
-    Glide.d();
+    Glide.tearDown();
   }
 
   @NonNull
   public static Glide getGlide(@NonNull Context context) {
     // Returns the process-wide Glide instance, creating it on first use.
-    return Glide.e(context);
+    return Glide.get(context);
   }
 
   @Nullable
   public static File getPhotoCacheDir(@NonNull Context context) {
-    return Glide.l(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   @Nullable
@@ -74,13 +76,14 @@ public final class GlideManager {
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
   public static void clearMemory() {
-    Glide.u();
+    // Glide clears memory per instance: the app's one.
+    Glide.get(AppContextHolder.getContext()).clearMemory();
   }
 
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
   public static void trimMemory() {
-    Glide.z();
+    Glide.get(AppContextHolder.getContext()).trimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
   }
 
   // region Deprecated path methods
@@ -105,7 +108,7 @@ public final class GlideManager {
   public static GlideRequests with(@NonNull Context context) {
     // Context-based requests should be preferred over the deprecated framework Activity and
     // Fragment overloads.
-    return (GlideRequests) Glide.F(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   @NonNull

@@ -61,8 +61,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> g(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.g(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
@@ -91,8 +91,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> p0() {
-        return (GlideRequest<TranscodeType>) super.p0();
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
     }
 
     /**
@@ -101,54 +101,54 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> q0(boolean retrieveOnly) {
-        return (GlideRequest<TranscodeType>) super.q0(retrieveOnly);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean retrieveOnly) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(retrieveOnly);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> r0() {
-        return (GlideRequest<TranscodeType>) super.r0();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> s0() {
-        return (GlideRequest<TranscodeType>) super.s0();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> t0() {
-        return (GlideRequest<TranscodeType>) super.t0();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> u0() {
-        return (GlideRequest<TranscodeType>) super.u0();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
-     * Applies a single bitmap transformation. Use y0 or W0 when the transformation targets another
+     * Applies a single bitmap transformation. Use the Class-taking overloads when the transformation targets another
      * resource class.
      */
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> w0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.w0(transformation);
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> y0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequest<TranscodeType>) super.y0(resourceClass, transformation);
+    public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -157,8 +157,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> A0(int threadCount) {
-        return (GlideRequest<TranscodeType>) super.A0(threadCount);
+    public GlideRequest<TranscodeType> override(int threadCount) {
+        return (GlideRequest<TranscodeType>) super.override(threadCount);
     }
 
     /**
@@ -175,15 +175,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> C0(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.C0(resourceId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> D0(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.D0(drawable);
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
@@ -214,26 +214,25 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> M0(@FloatRange(from = 0.0,to = 1.0) float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.M0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0,to = 1.0) float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> N0(boolean skip) {
-        return (GlideRequest<TranscodeType>) super.N0(skip);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
-     * Passes a listener for this request. A1 also takes a listener, and which of the two adds and
-     * which replaces is decided by the superclass.
+     * Adds a listener to this request; listener() replaces the ones set before.
      */
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> d1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.d1(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -262,8 +261,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @Deprecated
     @CheckResult
-    public GlideRequest<TranscodeType> R1(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.R1(sizeMultiplier);
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     /**
@@ -272,22 +271,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> k() {
-        return (GlideRequest<TranscodeType>) super.k();
+    public GlideRequest<TranscodeType> autoClone() {
+        return (GlideRequest<TranscodeType>) super.autoClone();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> S1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.S1(thumbnailRequest);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> l() {
-        return (GlideRequest<TranscodeType>) super.l();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
@@ -300,8 +299,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> m() {
-        return (GlideRequest<TranscodeType>) super.m();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @SafeVarargs
@@ -315,8 +314,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> n() {
-        return (GlideRequest<TranscodeType>) super.n();
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -325,8 +324,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> S0(@IntRange(from = 0) int timeoutMs) {
-        return (GlideRequest<TranscodeType>) super.S0(timeoutMs);
+    public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int timeoutMs) {
+        return (GlideRequest<TranscodeType>) super.timeout(timeoutMs);
     }
 
     /**
@@ -342,8 +341,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> T0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.T0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
@@ -356,15 +355,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> W0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequest<TranscodeType>) super.W0(resourceClass, transformation);
+    public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> q() {
-        return (GlideRequest<TranscodeType>) super.q();
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     /**
@@ -374,8 +373,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> Z0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequest<TranscodeType>) super.Z0(transformations);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
@@ -393,15 +392,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a1(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequest<TranscodeType>) super.a1(transformations);
+    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> s() {
-        return (GlideRequest<TranscodeType>) super.s();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
@@ -414,15 +413,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> t() {
-        return (GlideRequest<TranscodeType>) super.t();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b1(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.b1(isRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isRequired);
     }
 
     @NonNull
@@ -435,8 +434,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> c1(boolean isAnimationEnabled) {
-        return (GlideRequest<TranscodeType>) super.c1(isAnimationEnabled);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isAnimationEnabled) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isAnimationEnabled);
     }
 
     @NonNull
@@ -452,56 +451,56 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> w(@IntRange(from = 0,to = 100) int quality) {
-        return (GlideRequest<TranscodeType>) super.w(quality);
+    public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0,to = 100) int quality) {
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> x(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.x(resourceId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> y(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.y(drawable);
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> n1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.n1(thumbnailRequest);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> o1(Object thumbnail) {
-        return (GlideRequest<TranscodeType>) super.o1(thumbnail);
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.error(thumbnailRequest);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> z(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.z(resourceId);
+    public GlideRequest<TranscodeType> error(Object thumbnail) {
+        return (GlideRequest<TranscodeType>) super.error(thumbnail);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> A(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.A(drawable);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> B() {
-        return (GlideRequest<TranscodeType>) super.B();
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
@@ -528,7 +527,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    protected GlideRequest<File> p1() {
+    protected GlideRequest<File> getDownloadOnlyRequest() {
         // The apply must come after the copy, so the download-only options override whatever
         // options were copied over.
         return new GlideRequest<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
@@ -537,8 +536,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> A1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.A1(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
@@ -551,8 +550,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> e(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.e(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull

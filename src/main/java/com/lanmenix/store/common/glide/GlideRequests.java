@@ -34,13 +34,13 @@ public class GlideRequests extends RequestManager {
 
     // Wrap plain options so the store's own options type is always used.
     @Override
-    protected void R(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof StoreRequestOptions) {
-            super.R(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // A new instance is created here, so the caller's plain options object is left
             // unmodified.
-            super.R(new StoreRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new StoreRequestOptions().apply(requestOptions));
         }
     }
 
@@ -56,12 +56,12 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized GlideRequests k(@NonNull RequestOptions requestOptions) {
-        return (GlideRequests) super.k(requestOptions);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     /**
-     * This is the one place where new GlideRequest instances are created. The m, n, o and p casts
+     * This is the one place where new GlideRequest instances are created. The asBitmap, asDrawable, asFile and asGif casts
      * below hold only because the superclass routes them through as().
      */
     @NonNull
@@ -74,39 +74,29 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> m() {
-        return (GlideRequest<Bitmap>) super.m();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> n() {
-        return (GlideRequest<Drawable>) super.n();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> o() {
-        return (GlideRequest<File>) super.o();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<GifDrawable> p() {
-        return (GlideRequest<GifDrawable>) super.p();
-    }
-
-    /**
-     * Returns the manager for chaining. It is synchronized because it changes shared manager
-     * state.
-     */
-    @NonNull
-    @Override
-    public synchronized GlideRequests s() {
-        return (GlideRequests) super.s();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     /**
@@ -116,15 +106,15 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> u(@Nullable Object model) {
-        return (GlideRequest<File>) super.u(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> v() {
-        return (GlideRequest<File>) super.v();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
@@ -165,8 +155,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> g(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.g(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
@@ -192,11 +182,11 @@ public class GlideRequests extends RequestManager {
 
     /**
      * Replaces the default options rather than merging with them. The new options still pass
-     * through R, so they are wrapped into StoreRequestOptions.
+     * through setRequestOptions, so they are wrapped into StoreRequestOptions.
      */
     @NonNull
     @Override
-    public synchronized GlideRequests P(@NonNull RequestOptions toSet) {
-        return (GlideRequests) super.P(toSet);
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions toSet) {
+        return (GlideRequests) super.setDefaultRequestOptions(toSet);
     }
 }

@@ -61,7 +61,7 @@ public class RmStoreGlideModule extends AppGlideModule {
                     file.mkdirs();
                 }
                 // The directory is created first so the LRU cache has a place to write.
-                return DiskLruCacheWrapper.d(file, DISK_CACHE_SIZE);
+                return DiskLruCacheWrapper.create(file, DISK_CACHE_SIZE);
             }
         });
     }
@@ -69,7 +69,7 @@ public class RmStoreGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //通过OkHttp加载网络图片
-        registry.y(GlideUrl.class,
+        registry.replace(GlideUrl.class,
                 InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

@@ -65,31 +65,31 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   public static StoreRequestOptions placeholderOf(@Nullable Drawable value) {
-    return new StoreRequestOptions().D0(value);
+    return new StoreRequestOptions().placeholder(value);
   }
 
   @CheckResult
   @NonNull
   public static StoreRequestOptions placeholderOf(@DrawableRes int value) {
-    return new StoreRequestOptions().C0(value);
+    return new StoreRequestOptions().placeholder(value);
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions fallbackOf(@Nullable Drawable value) {
-    return new StoreRequestOptions().y(value);
+  public static StoreRequestOptions errorOf(@Nullable Drawable value) {
+    return new StoreRequestOptions().error(value);
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions fallbackOf(@DrawableRes int value) {
-    return new StoreRequestOptions().x(value);
+  public static StoreRequestOptions errorOf(@DrawableRes int value) {
+    return new StoreRequestOptions().error(value);
   }
 
   @CheckResult
   @NonNull
   public static StoreRequestOptions skipMemoryCacheOf(boolean value) {
-    return new StoreRequestOptions().N0(value);
+    return new StoreRequestOptions().skipMemoryCache(value);
   }
 
   /**
@@ -104,7 +104,7 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   public static StoreRequestOptions overrideOf(int value) {
-    return new StoreRequestOptions().A0(value);
+    return new StoreRequestOptions().override(value);
   }
 
   /**
@@ -119,13 +119,13 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   @NonNull
   public static StoreRequestOptions timeoutOf(@IntRange(from = 0) int value) {
-    return new StoreRequestOptions().S0(value);
+    return new StoreRequestOptions().timeout(value);
   }
 
   @CheckResult
   @NonNull
   public static StoreRequestOptions encodeQualityOf(@IntRange(from = 0, to = 100) int value) {
-    return new StoreRequestOptions().w(value);
+    return new StoreRequestOptions().encodeQuality(value);
   }
 
   /**
@@ -166,31 +166,31 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions centerCrop() {
-    // The shared instance is locked with k(), which keeps callers from changing the shared copy.
+  public static StoreRequestOptions noTransformation() {
+    // The shared instance is auto-cloned, which keeps callers from changing the shared copy.
     if (cachedCenterCropOptions == null) {
       // Built once, then reused by every caller.
-      cachedCenterCropOptions = new StoreRequestOptions().t().k();
+      cachedCenterCropOptions = new StoreRequestOptions().dontTransform().autoClone();
     }
     return cachedCenterCropOptions;
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions fitCenter() {
+  public static StoreRequestOptions centerInsideTransform() {
     if (cachedFitCenterOptions == null) {
-      // Same lazy, locked caching as centerCrop.
-      cachedFitCenterOptions = new StoreRequestOptions().m().k();
+      // Same lazy, shared caching as noTransformation.
+      cachedFitCenterOptions = new StoreRequestOptions().centerInside().autoClone();
     }
     return cachedFitCenterOptions;
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions centerInside() {
+  public static StoreRequestOptions circleCropTransform() {
     if (cachedCenterInsideOptions == null) {
-      // Same lazy, locked caching as centerCrop.
-      cachedCenterInsideOptions = new StoreRequestOptions().n().k();
+      // Same lazy, shared caching as noTransformation.
+      cachedCenterInsideOptions = new StoreRequestOptions().circleCrop().autoClone();
     }
     return cachedCenterInsideOptions;
   }
@@ -199,35 +199,35 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   public static StoreRequestOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
     // Not cached, since each transformation is supplied by the caller.
-    return new StoreRequestOptions().T0(transformation);
+    return new StoreRequestOptions().transform(transformation);
   }
 
   @CheckResult
   @NonNull
   public static StoreRequestOptions noAnimation() {
     if (cachedNoAnimationOptions == null) {
-      // Same lazy, locked caching as centerCrop.
-      cachedNoAnimationOptions = new StoreRequestOptions().s().k();
+      // Same lazy, shared caching as noTransformation.
+      cachedNoAnimationOptions = new StoreRequestOptions().dontAnimate().autoClone();
     }
     return cachedNoAnimationOptions;
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions noTransform() {
+  public static StoreRequestOptions centerCropTransform() {
     if (cachedNoTransformOptions == null) {
-      // Same lazy, locked caching as centerCrop.
-      cachedNoTransformOptions = new StoreRequestOptions().l().k();
+      // Same lazy, shared caching as noTransformation.
+      cachedNoTransformOptions = new StoreRequestOptions().centerCrop().autoClone();
     }
     return cachedNoTransformOptions;
   }
 
   @CheckResult
   @NonNull
-  public static StoreRequestOptions cloneOptions() {
+  public static StoreRequestOptions fitCenterTransform() {
     if (cachedCloneOptions == null) {
-      // Same lazy, locked caching as centerCrop.
-      cachedCloneOptions = new StoreRequestOptions().B().k();
+      // Same lazy, shared caching as noTransformation.
+      cachedCloneOptions = new StoreRequestOptions().fitCenter().autoClone();
     }
     return cachedCloneOptions;
   }
@@ -255,17 +255,17 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions C0(@DrawableRes int resourceId) {
+  public StoreRequestOptions placeholder(@DrawableRes int resourceId) {
     // Each override only narrows the return type so chained calls keep StoreRequestOptions; the
     // cast holds because the base returns this or a clone of it.
-    return (StoreRequestOptions) super.C0(resourceId);
+    return (StoreRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions D0(@Nullable Drawable drawable) {
-    return (StoreRequestOptions) super.D0(drawable);
+  public StoreRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (StoreRequestOptions) super.placeholder(drawable);
   }
 
   @Override
@@ -279,9 +279,9 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @NonNull
-  public StoreRequestOptions k() {
+  public StoreRequestOptions autoClone() {
     // Locks this instance, so later changes go to a copy or fail.
-    return (StoreRequestOptions) super.k();
+    return (StoreRequestOptions) super.autoClone();
   }
 
   @Override
@@ -294,8 +294,8 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions l() {
-    return (StoreRequestOptions) super.l();
+  public StoreRequestOptions noTransformation() {
+    return (StoreRequestOptions) super.centerCrop();
   }
 
   @Override
@@ -309,8 +309,8 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions m() {
-    return (StoreRequestOptions) super.m();
+  public StoreRequestOptions circleCropTransform() {
+    return (StoreRequestOptions) super.centerInside();
   }
 
   @Override
@@ -323,8 +323,8 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions n() {
-    return (StoreRequestOptions) super.n();
+  public StoreRequestOptions circleCrop() {
+    return (StoreRequestOptions) super.circleCrop();
   }
 
   @Override
@@ -344,8 +344,8 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions N0(boolean isCacheable) {
-    return (StoreRequestOptions) super.N0(isCacheable);
+  public StoreRequestOptions skipMemoryCache(boolean isCacheable) {
+    return (StoreRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
   @Override
@@ -365,15 +365,15 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions q() {
-    return (StoreRequestOptions) super.q();
+  public StoreRequestOptions disallowHardwareConfig() {
+    return (StoreRequestOptions) super.disallowHardwareConfig();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions S0(@IntRange(from = 0) int value) {
-    return (StoreRequestOptions) super.S0(value);
+  public StoreRequestOptions timeout(@IntRange(from = 0) int value) {
+    return (StoreRequestOptions) super.timeout(value);
   }
 
   @Override
@@ -386,40 +386,40 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions T0(@NonNull
+  public StoreRequestOptions transform(@NonNull
       Transformation<Bitmap> transformation) {
-    return (StoreRequestOptions) super.T0(transformation);
+    return (StoreRequestOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions s() {
-    return (StoreRequestOptions) super.s();
+  public StoreRequestOptions dontAnimate() {
+    return (StoreRequestOptions) super.dontAnimate();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> StoreRequestOptions W0(@NonNull Class<Y> resourceClass,
+  public <Y> StoreRequestOptions transform(@NonNull Class<Y> resourceClass,
       @NonNull Transformation<Y> transformation) {
-    return (StoreRequestOptions) super.W0(resourceClass, transformation);
+    return (StoreRequestOptions) super.transform(resourceClass, transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions t() {
-    return (StoreRequestOptions) super.t();
+  public StoreRequestOptions dontTransform() {
+    return (StoreRequestOptions) super.dontTransform();
   }
 
   @SafeVarargs
   @Override
   @CheckResult
   @NonNull
-  public final StoreRequestOptions Z0(@NonNull Transformation<Bitmap>... transformations) {
+  public final StoreRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
     // The varargs form is final to allow @SafeVarargs on it.
-    return (StoreRequestOptions) super.Z0(transformations);
+    return (StoreRequestOptions) super.transform(transformations);
   }
 
   @Override
@@ -434,16 +434,16 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @SafeVarargs
   @CheckResult
   @NonNull
-  public final StoreRequestOptions a1(@NonNull Transformation<Bitmap>... transformations) {
+  public final StoreRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
     // Kept for callers still using the deprecated multi-transform form.
-    return (StoreRequestOptions) super.a1(transformations);
+    return (StoreRequestOptions) super.transforms(transformations);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions b1(boolean b) {
-    return (StoreRequestOptions) super.b1(b);
+  public StoreRequestOptions useAnimationPool(boolean b) {
+    return (StoreRequestOptions) super.useAnimationPool(b);
   }
 
   @Override
@@ -456,50 +456,50 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions c1(boolean b) {
-    return (StoreRequestOptions) super.c1(b);
+  public StoreRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+    return (StoreRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions w(@IntRange(from = 0, to = 100) int value) {
-    return (StoreRequestOptions) super.w(value);
+  public StoreRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int value) {
+    return (StoreRequestOptions) super.encodeQuality(value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions x(@DrawableRes int resourceId) {
-    return (StoreRequestOptions) super.x(resourceId);
+  public StoreRequestOptions error(@DrawableRes int resourceId) {
+    return (StoreRequestOptions) super.error(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions y(@Nullable Drawable drawable) {
-    return (StoreRequestOptions) super.y(drawable);
+  public StoreRequestOptions error(@Nullable Drawable drawable) {
+    return (StoreRequestOptions) super.error(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions z(@DrawableRes int resourceId) {
-    return (StoreRequestOptions) super.z(resourceId);
+  public StoreRequestOptions fallback(@DrawableRes int resourceId) {
+    return (StoreRequestOptions) super.fallback(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions A(@Nullable Drawable drawable) {
-    return (StoreRequestOptions) super.A(drawable);
+  public StoreRequestOptions fallback(@Nullable Drawable drawable) {
+    return (StoreRequestOptions) super.fallback(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions B() {
-    return (StoreRequestOptions) super.B();
+  public StoreRequestOptions centerInsideTransform() {
+    return (StoreRequestOptions) super.fitCenter();
   }
 
   @Override
@@ -516,65 +516,65 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   }
   @Override
   @NonNull
-  public StoreRequestOptions p0() {
-    return (StoreRequestOptions) super.p0();
+  public StoreRequestOptions lock() {
+    return (StoreRequestOptions) super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions q0(boolean b) {
-    return (StoreRequestOptions) super.q0(b);
+  public StoreRequestOptions onlyRetrieveFromCache(boolean b) {
+    return (StoreRequestOptions) super.onlyRetrieveFromCache(b);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions r0() {
-    return (StoreRequestOptions) super.r0();
+  public StoreRequestOptions optionalCenterCrop() {
+    return (StoreRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions s0() {
-    return (StoreRequestOptions) super.s0();
+  public StoreRequestOptions optionalCenterInside() {
+    return (StoreRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions t0() {
-    return (StoreRequestOptions) super.t0();
+  public StoreRequestOptions optionalCircleCrop() {
+    return (StoreRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions u0() {
-    return (StoreRequestOptions) super.u0();
+  public StoreRequestOptions optionalFitCenter() {
+    return (StoreRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions w0(
+  public StoreRequestOptions optionalTransform(
       @NonNull Transformation<Bitmap> transformation) {
-    return (StoreRequestOptions) super.w0(transformation);
+    return (StoreRequestOptions) super.optionalTransform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> StoreRequestOptions y0(
+  public <Y> StoreRequestOptions optionalTransform(
       @NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-    return (StoreRequestOptions) super.y0(resourceClass, transformation);
+    return (StoreRequestOptions) super.optionalTransform(resourceClass, transformation);
   }
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions A0(int size) {
-    return (StoreRequestOptions) super.A0(size);
+  public StoreRequestOptions override(int size) {
+    return (StoreRequestOptions) super.override(size);
   }
 
   @Override

@@ -29,7 +29,7 @@ import com.lanmenix.base.util.CryptoUtils;
 import com.lanmenix.base.util.FileUtils;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.PreferenceHelper;
-import com.lanmenix.base.util.UserSyncHelper;
+import com.lanmenix.base.util.LoginStateHelper;
 import com.lanmenix.player.im.IMManagerHelper;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.other.CommonFragmentCreateAnimationListener;
@@ -435,7 +435,7 @@ public class MainPresent extends MainContract.Present {
                 // 刷新通用业务状态
                 RmStoreCommonHelper.get().refreshByLoginStateChange();
                 RmStoreCommonHelper.get().refreshCart();
-                UserSyncHelper.syncState(3);
+                LoginStateHelper.setState(3);
             }
         });
     }

@@ -56,9 +56,9 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
         // An empty or missing "urls" extra falls back to the configured privacy policy address,
         // which is the case when the screen comes from start().
         if (TextUtils.isEmpty(urls)) {
-            webView.loadPageUrl(AppConfig2.getInstance().getPrivacyPolicyUrl());
+            webView.loadUrl(AppConfig2.getInstance().getPrivacyPolicyUrl());
         } else {
-            webView.loadPageUrl(urls);
+            webView.loadUrl(urls);
         }
     }
 
@@ -66,8 +66,8 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
     public void onBackPressed() {
         // Back first walks the page's own history, so links opened inside the page are undone one
         // at a time before the screen closes.
-        if (webView != null && webView.canGoBackPage()) {
-            webView.goBackPage();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
             return;
         }
         super.onBackPressed();

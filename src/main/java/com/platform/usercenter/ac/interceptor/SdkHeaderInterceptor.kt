@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.promisesBody
 
 import okio.Buffer
 
@@ -105,8 +105,8 @@ class SdkHeaderInterceptor : Interceptor {
                 val contryValue = basicParams.currentArea
                 // X-Context and X-APP are only rewritten when they are already present. They are
                 // never added.
-                val oldXContext = request.headers()[X_CONTEXT]
-                val builder = request.headers().newBuilder()
+                val oldXContext = request.headers[X_CONTEXT]
+                val builder = request.headers.newBuilder()
                         .set(X_CLIENT_COUNTRY, contryValue)
                         .set(EXT_MOBILE, createExtMobile(contryValue, basicParams.isExp))
                         .set(X_BUSINESS_SYSTEM, basicParams.brand)
@@ -114,7 +114,7 @@ class SdkHeaderInterceptor : Interceptor {
                 if (oldXContext != null) {
                     builder.set(X_CONTEXT, createXContext(oldXContext, contryValue))
                 }
-                val oldXApp = request.headers()[X_APP]
+                val oldXApp = request.headers[X_APP]
                 if (oldXApp != null) {
                     builder.set(X_APP, createXApp(oldXApp, basicParams.isExp.toString()))
                 }
@@ -132,32 +132,32 @@ class SdkHeaderInterceptor : Interceptor {
         val startNs = System.nanoTime()
         val response: Response = chain.proceed(request)
         // This throws if the response has no body.
-        response.body()!!.contentLength()
+        response.body!!.contentLength()
         val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)
         builder.append("<-- ")
-                .append(response.code())
+                .append(response.code)
                 .append(' ')
-                .append(response.message())
+                .append(response.message)
                 .append(' ')
-                .append(response.request().url())
+                .append(response.request.url)
                 .append(" (")
                 .append(tookMs)
                 .append("ms")
                 .append("" + ')')
 
         // The logged request headers come from the possibly rewritten request, not from
-        // response.request().
+        // response.request.
         builder.append("<--request head ")
-        val requestHeadRequst = request.headers()
-        for (i in 0 until requestHeadRequst.size()) {
+        val requestHeadRequst = request.headers
+        for (i in 0 until requestHeadRequst.size) {
             builder.append(requestHeadRequst.name(i)).append(": ").append(requestHeadRequst.value(i))
         }
         builder.append(" request head -->")
-        val responseBody = response.body()
-        if (!HttpHeaders.hasBody(response)) {
+        val responseBody = response.body
+        if (!response.promisesBody()) {
             builder.append("<-- END HTTP")
         } else {
-            val headers = response.headers()
+            val headers = response.headers
             if (bodyEncoded(headers)) {
                 builder.append("<-- END HTTP (encoded body omitted)")
             } else {

@@ -146,7 +146,7 @@ class AcIDAccountManager : AcIAccountManager() {
     }
 
     @Deprecated("")
-    override fun refreshOldToken(callback: AcCallback<AcApiResponse<AcAccountToken>?>) {
+    override fun refreshOldToken(callback: AcCallback<AcApiResponse<AcAccountToken>>) {
         AcLogUtil.i(TAG, "refreshOldToken")
         val client = OldAccountClient.getInstance(appContext!!)
         // The same trace id goes to both the scheduler and the action so the request can be

@@ -70,72 +70,72 @@ object AcLogUtil {
 
     /**
      * @param tag 日志TAG
-     * @param msg 日志内容
+     * @param message 日志内容
      */
     @JvmStatic
-    fun d(tag: String, msg: String) {
+    fun d(tag: String, message: String) {
         if (getDebugSwitch()) {
             val tag = getTag(tag)
             // A set logImpl takes every call; android.util.Log is used only while none is set.
-            logImpl?.d(tag, msg) ?: Log.d(tag, msg)
+            logImpl?.d(tag, message) ?: Log.d(tag, message)
         }
     }
 
     /**
      * @param tag 日志TAG
-     * @param msg 日志内容
+     * @param message 日志内容
      */
     @JvmStatic
-    fun e(tag: String, msg: String) {
+    fun e(tag: String, message: String) {
         if (getDebugSwitch()) {
             val tag = getTag(tag)
-            logImpl?.e(tag, msg) ?: Log.e(tag, msg)
+            logImpl?.e(tag, message) ?: Log.e(tag, message)
         }
     }
 
     @JvmStatic
-    fun w(tag: String, msg: String) {
+    fun w(tag: String, message: String) {
         if (getDebugSwitch()) {
             val tag = getTag(tag)
-            logImpl?.w(tag, msg) ?: Log.w(tag, msg)
-        }
-    }
-
-    /**
-     * @param tag 日志TAG
-     * @param msg 日志内容
-     */
-    @JvmStatic
-    fun i(tag: String, msg: String) {
-        if (getDebugSwitch()) {
-            val tag = getTag(tag)
-            logImpl?.i(tag, msg) ?: Log.i(tag, msg)
+            logImpl?.w(tag, message) ?: Log.w(tag, message)
         }
     }
 
     /**
      * @param tag 日志TAG
-     * @param msg 日志内容
+     * @param message 日志内容
      */
     @JvmStatic
-    fun e(tag: String, msg: String, t: Throwable) {
+    fun i(tag: String, message: String) {
+        if (getDebugSwitch()) {
+            val tag = getTag(tag)
+            logImpl?.i(tag, message) ?: Log.i(tag, message)
+        }
+    }
+
+    /**
+     * @param tag 日志TAG
+     * @param message 日志内容
+     */
+    @JvmStatic
+    fun e(tag: String, message: String, t: Throwable) {
         if (getDebugSwitch()) {
             val tag = getTag(tag)
             // Throwable stack text is appended to the message because logImpl's e takes only tag
             // and message.
             if (logImpl != null) {
-                logImpl?.e(tag, msg + "\n" + Log.getStackTraceString(t))
+                logImpl?.e(tag, message + "\n" + Log.getStackTraceString(t))
             } else {
-                Log.e(tag, msg + "\n" + Log.getStackTraceString(t))
+                Log.e(tag, message + "\n" + Log.getStackTraceString(t))
             }
         }
     }
 
     @JvmStatic
-    fun i_ignore(tag: String, msg: String) {
+    fun i_ignore(tag: String, message: String) {
         // Logs regardless of the debug switch.
         val tag = getTag(tag)
-        logImpl?.i(tag, msg) ?: Log.i(tag, msg)
+        logImpl?.i(tag, message) ?: Log.i(tag, message)
     }
 
     /**
@@ -158,12 +158,12 @@ object AcLogUtil {
      * 是否当环境为DEBUG时，才打印日志
      */
     @JvmStatic
-    fun s(tag: String, msg: String) {
+    fun s(tag: String, message: String) {
         // Only the debug environment enables this; debugSwitch and the system properties are
         // ignored.
         if (AccountUrlProvider.isDebug()) {
             val tag = getTag(tag)
-            logImpl?.i(tag, msg) ?: Log.i(tag, msg)
+            logImpl?.i(tag, message) ?: Log.i(tag, message)
         }
     }
 }

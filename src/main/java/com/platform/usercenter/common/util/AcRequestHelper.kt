@@ -139,12 +139,12 @@ internal object AcRequestHelper {
         context: Context,
         ipcRequest: IpcRequest,
         basicInfoBean: BasicInfoBean,
-        clazz: Class<R>,
+        typeBean: Class<R>,
         traceId: String,
         callback: AcCallback<AcApiResponse<R>>,
     ) {
         doRequestIpc(
-            false, context, WeakReference(context), ipcRequest, basicInfoBean, clazz, traceId, false, callback
+            false, context, WeakReference(context), ipcRequest, basicInfoBean, typeBean, traceId, false, callback
         )
     }
 
@@ -174,7 +174,8 @@ internal object AcRequestHelper {
             )
             return
         }
-        val wrapper = AcInnerCallbackWrapper(traceId, callback)
+        @Suppress("UNCHECKED_CAST")
+        val wrapper = AcInnerCallbackWrapper(traceId, (callback as Any) as AcCallback<Any>)
         // The wrapper is registered before execute and is unregistered only inside
         // RequestIpcReceiver when a result arrives; if execute throws, it stays registered.
         AmsBinderProvider.registerCallback(wrapper)
@@ -194,7 +195,7 @@ internal object AcRequestHelper {
             )
             // The span id must be set on basicInfoBean before line 184 serializes it, or the
             // remote side would not get the trace link.
-            basicInfoBean.traceInfo = TraceLogBean(chain.getCurLogSpanId())
+            basicInfoBean.traceInfo = TraceLogBean(chain.curLogSpanId)
         }
         // Basic info is serialized once after tracing, so the JSON sent always includes traceInfo
         // when tracing is on.
@@ -369,6 +370,30 @@ internal object AcRequestHelper {
 
     private const val SP_KEY_CACHE_HASH_VALUE = "settings_token_hash_value"
 
+    /**
+     * The cached auth of appId, or null when none is cached or when the account app's token hash
+     * no longer matches the one saved with it (the sign-in changed since); a stale one is cleared.
+     */
+    @JvmStatic
+    fun getLatestAuth(context: Context, appId: String): AuthResponse? {
+        val saved = loadCache(
+            context, "settings_token_hash_file", SP_KEY_CACHE_HASH_VALUE, AcTokenHash::class.java, false
+        )
+        val current = AccountStatusProvider.getTokenHashValue(context)
+        if (saved != null && current != 0 && saved.tokenHash != current) {
+            AcLogUtil.i(TAG, "getLatestAuth: token hash changed, cached auth dropped")
+            clearAuth(context)
+            return null
+        }
+        return loadAuthResponse(context, appId)
+    }
+
+    /** The server reports the sign-in expired: the cached auth and logged state are dropped. */
+    @JvmStatic
+    fun accountStateHandle(context: Context) {
+        clearAuth(context)
+    }
+
     @JvmStatic
     @Suppress("unused")
     fun clearAuth(context: Context) {
@@ -376,7 +401,7 @@ internal object AcRequestHelper {
         clearCache(context, "settings_token_hash_file", SP_KEY_CACHE_HASH_VALUE, false);
         val netInstance = AcOldNetwork.getInstance(context)
         netInstance.reset();
-        SpFactory.getSp(context, "spLogged").clear2(null)
+        SpFactory.getSp(context, "spLogged").clear(null)
     }
 
     @JvmStatic

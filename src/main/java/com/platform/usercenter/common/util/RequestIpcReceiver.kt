@@ -47,7 +47,7 @@ class RequestIpcReceiver<R : Any?> internal constructor(
                 AcTraceHelper.mapOfIpcResponse(
                     request.requestType,
                     resultCode, resultMsg
-                ),
+                ).toMutableMap(),
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
                 "AcRequestHelper_ipcResponse",

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import javax.net.ssl.HostnameVerifier;
 /**
  * Factory to provide {@link HostnameVerifier}
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements Factory<HostnameVerifier> {
   /**
    * The module instance is fixed at construction and every get() delegates to it.

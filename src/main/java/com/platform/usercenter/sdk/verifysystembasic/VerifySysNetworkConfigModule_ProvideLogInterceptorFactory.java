@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 /**
  * Factory to provide {@link Interceptor}
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory implements Factory<Interceptor> {
   /**
    * Holds the module whose provideLogInterceptor() supplies each interceptor.

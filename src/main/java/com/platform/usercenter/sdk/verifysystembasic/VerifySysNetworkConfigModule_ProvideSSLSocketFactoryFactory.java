@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import androidx.annotation.Nullable;
 
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements Factory<SSLSocketFactory> {
   private final VerifySysNetworkConfigModule module;
 

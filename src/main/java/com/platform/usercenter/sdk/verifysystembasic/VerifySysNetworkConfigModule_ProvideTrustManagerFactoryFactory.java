@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.net.ssl.TrustManagerFactory;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * The module result is returned as is, without a precondition check, because it is marked
  * nullable.
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory implements Factory<TrustManagerFactory> {
   private final VerifySysNetworkConfigModule module;
 

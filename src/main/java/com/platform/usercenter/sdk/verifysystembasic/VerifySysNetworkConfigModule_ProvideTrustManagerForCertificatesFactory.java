@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.net.ssl.TrustManagerFactory;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import androidx.annotation.Nullable;
 
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements Factory<X509TrustManager> {
   /**
    * Depends on the TrustManagerFactory binding, so that binding's value, possibly null, reaches

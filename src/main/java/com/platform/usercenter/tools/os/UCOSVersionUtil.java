@@ -13,6 +13,11 @@ public final class UCOSVersionUtil {
         return UCRuntimeEnvironment.mRomVersionCode;
     }
 
+    /** Whether the ROM is version 12 or later (version code 23 on): the newer icon sets. */
+    public static boolean isOnOs12() {
+        return getOSVersionCode() >= 23;
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

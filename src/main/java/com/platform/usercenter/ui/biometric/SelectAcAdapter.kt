@@ -25,16 +25,16 @@ class SelectAcAdapter(
         info: BiometricBatchQueryBind.Response,
         position: Int
     ) {
-        viewHolder.B(R.id.user_name_txt, info.userName)
-        viewHolder.B(
-            R.id.account_name_txt, context.getString(
+        viewHolder.setText(R.id.user_name_txt, info.userName)
+        viewHolder.setText(
+            R.id.account_name_txt, mContext.getString(
                 R.string.ac_ui_biometric_id,
                 AccountUtil.rtlString(MaskUtil.maskMobile(info.accountName))
             )
         )
         // Only plays the press animation; returning false lets the touch continue to click
         // handling.
-        viewHolder.s(R.id.account_select_ac) { _, event ->
+        viewHolder.getView<android.view.View>(R.id.account_select_ac).setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     CardClickedAnimateUtil.actionDown(viewHolder.itemView)
@@ -48,7 +48,7 @@ class SelectAcAdapter(
             false
         }
         GlideManager.getInstance().setCircularImage(
-            viewHolder.d(R.id.head_img) as ImageView,
+            viewHolder.getView<ImageView>(R.id.head_img),
             info.avatarUrl,
             true,
             radius,

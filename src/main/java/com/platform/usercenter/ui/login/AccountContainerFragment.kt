@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.alibaba.android.arouter.launcher.ARouter
-import com.platform.usercenter.ac.support.webview.CommonJumpHelper
+import com.platform.usercenter.support.webview.CommonJumpHelper
 import com.platform.usercenter.ac.utils.SendBroadCastHelper
 import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.ProphetTrace
@@ -99,7 +99,7 @@ class AccountContainerFragment : BaseInjectFragment() {
 
         // Applies the layout for any primary config that already exists when the view is
         // recreated, before the LiveData delivers it again.
-        setOtherLoginPosition(mComponentConfigViewModel.primaryConfig?.isPrimaryThirdParty, mComponentConfigViewModel.primaryConfig?.isConfigPd)
+        setOtherLoginPosition(mComponentConfigViewModel.getPrimaryConfig()?.isPrimaryThirdParty(), mComponentConfigViewModel.getPrimaryConfig()?.isConfigPd())
 
         val close: ImageView =view.findViewById(R.id.iv_close)
         close.setOnClickListener {
@@ -108,8 +108,8 @@ class AccountContainerFragment : BaseInjectFragment() {
             mComponentConfigViewModel.clearLastLoginConfigName()
             AutoTrace.get().upload(
                 LoginFullTrace.loginTip(
-                    mComponentConfigViewModel.lastLoginConfigName, "close",
-                    mComponentConfigViewModel.primaryType, mComponentConfigViewModel.currentOrders
+                    mComponentConfigViewModel.getLastLoginConfigName(), "close",
+                    mComponentConfigViewModel.getPrimaryType(), mComponentConfigViewModel.getCurrentOrders()
                 )
             )
         }
@@ -155,11 +155,11 @@ class AccountContainerFragment : BaseInjectFragment() {
         }
         // 二级菜单单独处理
         mComponentConfigViewModel.getSecondaryConfigLiveData().observe(this) {
-            val isPrimaryThird = mComponentConfigViewModel.primaryConfig?.isPrimaryThirdParty
+            val isPrimaryThird = mComponentConfigViewModel.getPrimaryConfig()?.isPrimaryThirdParty()
             // The last-login record is shown only when the primary page is third-party and the
             // secondary page's name equals the last login config name; any other case, including a
             // null secondary config, hides it.
-            if (isPrimaryThird == true && it?.name == mComponentConfigViewModel.lastLoginConfigName) { // 一级为三方且当前页与最近登录一致时，才展示登录记录
+            if (isPrimaryThird == true && it?.name == mComponentConfigViewModel.getLastLoginConfigName()) { // 一级为三方且当前页与最近登录一致时，才展示登录记录
                 mLastLoginView.visibility = View.VISIBLE
             } else {
                 mLastLoginView.visibility = View.GONE
@@ -231,6 +231,7 @@ class AccountContainerFragment : BaseInjectFragment() {
                 params.height = resources.getDimension(R.dimen.ac_login_secondary_pd_height).toInt()
                 mAccountLoginPrimary.layoutParams = params
             }
+            null -> {}
         }
     }
 
@@ -267,7 +268,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     private fun queryComponentConfig() {
         // When config maps are already filled, the network query is skipped and the existing maps
         // are split directly.
-        if (!mComponentConfigViewModel.configMaps.isNullOrEmpty()) {
+        if (!mComponentConfigViewModel.getConfigMaps().isNullOrEmpty()) {
             UCLogUtil.i(TAG, "getComponentConfig from halfLogin")
             initComponentConfig()
             return
@@ -315,13 +316,13 @@ class AccountContainerFragment : BaseInjectFragment() {
         AutoTrace.get()
             .upload(
                 LoginFullTrace.page(
-                    mComponentConfigViewModel.primaryType,
-                    mComponentConfigViewModel.currentOrders,
-                    mComponentConfigViewModel.primaryRegister,
-                    mComponentConfigViewModel.lastLoginConfigName, mComponentConfigViewModel.currentPageOrders
+                    mComponentConfigViewModel.getPrimaryType(),
+                    mComponentConfigViewModel.getCurrentOrders(),
+                    mComponentConfigViewModel.getPrimaryRegister(),
+                    mComponentConfigViewModel.getLastLoginConfigName(), mComponentConfigViewModel.getCurrentPageOrders()
                 )
             )
-        UCLogUtil.i(TAG, " mComponentConfigViewModel.getCurrentPageOrders()=" + mComponentConfigViewModel.currentPageOrders)
+        UCLogUtil.i(TAG, " mComponentConfigViewModel.getCurrentPageOrders()=" + mComponentConfigViewModel.getCurrentPageOrders())
 
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -333,12 +334,12 @@ class AccountContainerFragment : BaseInjectFragment() {
         // is then lost if the state is restored.
         fragmentTransaction.replace(
             R.id.account_login_primary,
-            mComponentConfigViewModel.getPrimaryFragment(primaryConfig?.primaryConfigKey)
+            mComponentConfigViewModel.getPrimaryFragment(primaryConfig?.getPrimaryConfigKey())
         ).commitAllowingStateLoss()
         // Counts each primary page switch, including the first one.
         mSessionViewModel.mKeyBoardCount++
 
-        setOtherLoginPosition(primaryConfig?.isPrimaryThirdParty, primaryConfig?.isConfigPd)
+        setOtherLoginPosition(primaryConfig?.isPrimaryThirdParty(), primaryConfig?.isConfigPd())
         // The secondary fragment is replaced with a new instance on every primary switch, so its
         // state always starts fresh.
         switchAccountLoginSecondary()

@@ -94,8 +94,8 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
 
         // Observed with the fragment as owner, not the view, so the title can be set before the
         // view exists; initGuild needs the head view, which onViewCreated assigns.
-        mComponentConfigViewModel.primaryConfigLiveData.observe(this) {
-            initGuild(it)
+        mComponentConfigViewModel.getPrimaryConfigLiveData().observe(this) {
+            initGuild(it!!)
         }
 
         // Scoped to this fragment, unlike the config view model, which is shared with the
@@ -136,7 +136,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         mAccountLoginHeadView.rightIconView.setOnClickListener { help() }
         // The live data observer runs only once the lifecycle is started, so a config already held
         // by the shared view model is applied here as soon as the view exists.
-        mComponentConfigViewModel.primaryConfig?.let { initGuild(it) }
+        mComponentConfigViewModel.getPrimaryConfig()?.let { initGuild(it) }
     }
 
     private fun initGuild(configMap: ComponentConfigData.ConfigMap) {

@@ -62,7 +62,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
         // the dialog is open.
         moreRv.adapter = AccountLoginMoreAdapter(requireActivity(), voList) { position ->
             if (mComponentConfigViewModel.getOtherConfig() != null) {
-                AutoTrace.get().upload(LoginFullTrace.otherWayPageBtn(mComponentConfigViewModel.primaryType,
+                AutoTrace.get().upload(LoginFullTrace.otherWayPageBtn(mComponentConfigViewModel.getPrimaryType(),
                     voList[position].type))
                 // configMap cannot be null here, because a click needs an item and items only
                 // exist when configMap supplied them.
@@ -73,7 +73,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
             dialog.dismiss()
         }
         moreRv.layoutManager = LinearLayoutManager(activity).apply { orientation = LinearLayoutManager.VERTICAL }
-        AutoTrace.get().upload(LoginFullTrace.otherWayPage(mComponentConfigViewModel.primaryType))
+        AutoTrace.get().upload(LoginFullTrace.otherWayPage(mComponentConfigViewModel.getPrimaryType()))
         return dialog
     }
 }

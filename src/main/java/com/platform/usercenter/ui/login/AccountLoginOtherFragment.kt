@@ -29,7 +29,7 @@ import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.net.NetInfoHelper
-import com.platform.usercenter.utils.DisplayUtil
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectFragment
 import com.platform.usercenter.utils.FullThirdEventListener
@@ -109,8 +109,8 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         /**
          * 各配置项数据监听
          */
-        mComponentConfigViewModel.otherConfigLiveData.observe(this) {
-            initOtherConfig(it)
+        mComponentConfigViewModel.getOtherConfigLiveData().observe(this) {
+            initOtherConfig(it!!)
         }
     }
 
@@ -130,7 +130,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         val closeImageView = view.findViewById<ImageView>(R.id.iv_close)
         this.mAccountLoginOtherAdapter =
             AccountLoginOtherAdapter(requireActivity(), null) { position ->
-                val data = mComponentConfigViewModel.otherConfig?.get(position)
+                val data = mComponentConfigViewModel.getOtherConfig()?.get(position)
                 data?.let { configMap ->
                     mComponentConfigVo = mComponentConfigViewModel.componentVoMap[configMap.name]
                     AutoTrace.get().upload(
@@ -140,12 +140,12 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
                                     ignoreCase = true
                                 )
                             ) "1" else "0", "success",
-                            mComponentConfigViewModel.primaryType,
-                            mComponentConfigViewModel.currentOrders,
-                            mComponentConfigViewModel.primaryRegister
+                            mComponentConfigViewModel.getPrimaryType(),
+                            mComponentConfigViewModel.getCurrentOrders(),
+                            mComponentConfigViewModel.getPrimaryRegister()
                         )
                     )
-                    if (configMap.isPrimaryThirdParty) {
+                    if (configMap.isPrimaryThirdParty()) {
                         // Third-party login needs a network. Without one a toast is shown and the
                         // privacy check is never launched.
                         if (!NetInfoHelper.isConnectNet(context)) {
@@ -159,7 +159,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
                                 null
                             )
                         }
-                    } else if (configMap.isPrimaryMobileOrEmail) {
+                    } else if (configMap.isPrimaryMobileOrEmail()) {
                         // Any stored phone input is cleared before switching, so the chosen config
                         // starts empty.
                         mSessionViewModel.mInputCountryCode = null
@@ -177,8 +177,8 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
                 LoginFullTrace.loginTip(
                     mComponentConfigViewModel.getLastLoginConfigName(),
                     "close",
-                    mComponentConfigViewModel.primaryType,
-                    mComponentConfigViewModel.currentOrders
+                    mComponentConfigViewModel.getPrimaryType(),
+                    mComponentConfigViewModel.getCurrentOrders()
                 )
             )
             // INVISIBLE rather than GONE keeps the row's layout space unchanged.
@@ -190,7 +190,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
 
         // The current config is applied at once, because the LiveData may already have sent its
         // value before the view existed.
-        mComponentConfigViewModel.otherConfig?.let {
+        mComponentConfigViewModel.getOtherConfig()?.let {
             initOtherConfig(it)
         }
     }

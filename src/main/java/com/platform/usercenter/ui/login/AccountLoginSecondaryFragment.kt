@@ -94,9 +94,9 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
 
         // The LiveData may emit before the view exists. initBySecondaryConfig uses the lateinit
         // views, so an emission before onViewCreated would throw.
-        mComponentConfigViewModel.secondaryConfigLiveData.observe(this) { configMap: ConfigMap ->
+        mComponentConfigViewModel.getSecondaryConfigLiveData().observe(this) { configMap: ConfigMap? ->
             initBySecondaryConfig(
-                configMap
+                configMap!!
             )
         }
     }
@@ -118,14 +118,14 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
         // A click does nothing unless both the secondary config and the component for the
         // secondary key are present.
         mLoginNscv.setOnClickListener {
-            mComponentConfigViewModel.secondaryConfig?.apply config@{
-                mComponentConfigViewModel.componentVoMap[mComponentConfigViewModel.secondaryMobileOrEmailKey]?.apply {
+            mComponentConfigViewModel.getSecondaryConfig()?.apply config@{
+                mComponentConfigViewModel.componentVoMap[mComponentConfigViewModel.getSecondaryMobileOrEmailKey()]?.apply {
                     AutoTrace.get().upload(
                         LoginFullTrace.secondLoginBtn("success",
-                            mComponentConfigViewModel.primaryType,
-                            mComponentConfigViewModel.currentOrders,
+                            mComponentConfigViewModel.getPrimaryType(),
+                            mComponentConfigViewModel.getCurrentOrders(),
                             type,
-                            mComponentConfigViewModel.primaryRegister
+                            mComponentConfigViewModel.getPrimaryRegister()
                         )
                     )
                     // The labels pass the config map and the component value, not the receivers of
@@ -141,12 +141,12 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
         mLoginNameTv = view.findViewById(R.id.loginName_tv)
         // Applies a config that arrived before the view existed, since the observer would have had
         // no views to fill.
-        mComponentConfigViewModel.secondaryConfig?.let { initBySecondaryConfig(it) }
+        mComponentConfigViewModel.getSecondaryConfig()?.let { initBySecondaryConfig(it) }
     }
 
     private fun initBySecondaryConfig(config: ConfigMap) {
         // 设置 logo 和 name
-        val secondaryMobileOrEmailKey: String? = mComponentConfigViewModel.secondaryMobileOrEmailKey
+        val secondaryMobileOrEmailKey: String? = mComponentConfigViewModel.getSecondaryMobileOrEmailKey()
         // With no secondary key the whole card is hidden, including a card shown by an earlier
         // config.
         if (TextUtils.isEmpty(secondaryMobileOrEmailKey)) {
@@ -170,7 +170,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
 
     private fun secondaryConfigExt(config: ConfigMap, vo: ComponentConfigVo) {
         // The two branches are separate checks. A config flagged both ways runs both.
-        if (config.isPrimaryThirdParty) {
+        if (config.isPrimaryThirdParty()) {
             if (!NetInfoHelper.isConnectNet(context)) {
                 showNoNetworkToast(mLoginNscv) //无网络提示
             } else {
@@ -183,7 +183,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
                 )
             }
         }
-        if (config.isPrimaryMobileOrEmail) {
+        if (config.isPrimaryMobileOrEmail()) {
             // "MOBILE_OTHERS" opens the more-login dialog. Any other type switches the config in
             // place.
             if ("MOBILE_OTHERS".equals(vo.type, ignoreCase = true)) {

@@ -433,7 +433,7 @@ class VerifyFragment : BaseInjectFragment() {
      * message.
      */
     private fun showDialog(code: Int) {
-        val baseBuilder = AlertDialog.BaseBuilder(activity)
+        val baseBuilder = AlertDialog.BaseBuilder(requireActivity())
 
         if (DeleteVerifyRealNameBean.AUTH_1112608 == code) {
             baseBuilder.setTitle(R.string.ac_vefity_auth_title_remove_realname_fail)

@@ -145,7 +145,7 @@ class VerifyMainFragment : BaseInjectFragment() {
             if (Resource.isSuccessed(it.status)) {
                 // A successful status with no data or a null verified flag throws here, because of
                 // the non-null assertion.
-                if ((it.data as CheckUserVerifyStatusBean.UserVerifyStatusResponse?)?.isVerified!!) {
+                if ((it.data as CheckUserVerifyStatusBean.UserVerifyStatusResponse?)?.isVerified()!!) {
                     mViewModel.mProgressLiveData.setValue(
                         ProgressBean.create(
                             R.string.NXcolor_loading_view_access_string,

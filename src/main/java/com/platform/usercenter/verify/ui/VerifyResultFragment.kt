@@ -182,7 +182,7 @@ class VerifyResultFragment : Fragment() {
         }
 
         fun updateItemList(
-            @Nullable itemList: MutableList<AuthCurrentBinding>?
+            @Nullable itemList: List<AuthCurrentBinding>?
         ) {
             // Replaces the whole list; a null list shows nothing.
             currentBindingList.clear()

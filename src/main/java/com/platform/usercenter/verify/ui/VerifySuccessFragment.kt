@@ -28,7 +28,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.ui.CustomToast
-import com.platform.usercenter.utils.DisplayUtil
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.utils.AccountConfigManagerUtil
 import com.platform.usercenter.verify.R
 import com.platform.usercenter.setting.realname.AuthResultType
@@ -302,7 +302,7 @@ class VerifySuccessFragment : Fragment() {
     private fun showDialog(code: Int) {
         // The last two branches handle add-real-name codes that this fragment's clear flow never
         // passes in. For any unmatched code, the dialog shows only the acknowledge button.
-        val builder = AlertDialog.a_2(activity)
+        val builder = AlertDialog.a_2(requireActivity())
         if (ClearRealNameInfoBean.AUTH_1112608 == code) {
             builder.setTitle(R.string.ac_vefity_auth_title_remove_realname_fail)
             builder.setMessage(R.string.ac_vefity_auth_realname_not_match)

@@ -31,7 +31,7 @@ class VerifyViewModel @Inject constructor(
         realName: String?,
         width: String?,
         height: String?,
-    ): LiveData<Resource<VerifyRealNameBean.AuthWithNameCardRes?>?> {
+    ): LiveData<Resource<VerifyRealNameBean.AuthWithNameCardRes>> {
         // The repository call is built before runIfNotRunning sees the key, so the LiveData is
         // created on every invocation even if a request with this key is running.
         return mProtocolHelper.runIfNotRunning("verifyWithNameCard",
@@ -39,14 +39,14 @@ class VerifyViewModel @Inject constructor(
     }
 
 
-    fun addRealNameInfo(ticketNo: String?, userToken: String?,idNumber: String?, realName: String?): LiveData<Resource<AddRealNameInfoBean.AuthWithNameCardRes?>?> {
+    fun addRealNameInfo(ticketNo: String?, userToken: String?,idNumber: String?, realName: String?): LiveData<Resource<AddRealNameInfoBean.AuthWithNameCardRes>> {
         // Key differs from the method name; changing it would make this call share or lose its
         // de-duplication slot with others.
         return mProtocolHelper.runIfNotRunning("newVerifyWithNameCard",
                 mRepository.addRealNameInfo(ticketNo,userToken,idNumber,realName));
     }
 
-    fun clearRealNameInfo(ticketNo: String?,userToken: String?): LiveData<Resource<ClearRealNameInfoBean.AuthRealNameDeleteResult?>?> {
+    fun clearRealNameInfo(ticketNo: String?,userToken: String?): LiveData<Resource<ClearRealNameInfoBean.AuthRealNameDeleteResult>> {
         // Uses its own key, separate from deleteRealNameInfo, so both delete flows are tracked
         // independently.
         return mProtocolHelper.runIfNotRunning("newDeleteRealNameInfo",
@@ -60,17 +60,17 @@ class VerifyViewModel @Inject constructor(
         captchaTicket: String?,
         width: String?,
         height: String?,
-    ): LiveData<Resource<DeleteVerifyRealNameBean.AuthRealNameDeleteResult?>?> {
+    ): LiveData<Resource<DeleteVerifyRealNameBean.AuthRealNameDeleteResult>> {
         return mProtocolHelper.runIfNotRunning("deleteRealNameInfo",
                 mRepository.deleteRealNameInfo(userToken, realName, idNumber, captchaTicket, width, height));
     }
 
-    fun checkRealNameVerifyStatus(userToken: String?,): LiveData<Resource<CheckUserVerifyStatusBean.UserVerifyStatusResponse?>?> {
+    fun checkRealNameVerifyStatus(userToken: String?,): LiveData<Resource<CheckUserVerifyStatusBean.UserVerifyStatusResponse>> {
         return mProtocolHelper.runIfNotRunning("checkRealNameVerifyStatus",
                 mRepository.checkRealNameVerifyStatus(userToken));
     }
 
-    fun authenticationConfigList(): LiveData<Resource<AuthenticationConfigListBean.Result?>?> {
+    fun authenticationConfigList(): LiveData<Resource<AuthenticationConfigListBean.Result>> {
         // No arguments, so every caller shares the single "getAuthenticationConfigList" key.
         return mProtocolHelper.runIfNotRunning("getAuthenticationConfigList",
                 mRepository.authenticationConfigList());

@@ -33,6 +33,6 @@ class VerifyViewModelFactory @Inject constructor(private val viewModels: Map<Cla
 
         // Throws NullPointerException with this message when no provider matched or the provider
         // returned null.
-        return Objects.requireNonNull(provider?.get() as T?, "null cannot be cast to non-null type T of com.platform.usercenter.verify.viewmodel.VerifyViewModelFactory.create")
+        return (provider?.get() ?: throw NullPointerException("null cannot be cast to non-null type T of com.platform.usercenter.verify.viewmodel.VerifyViewModelFactory.create")) as T
     }
 }

@@ -118,7 +118,7 @@ public class CommunityApi {
     /**
      * Reviews and topics for the store home area, parsed from the envelope data field.
      */
-    public Observable<CommunityLocalResponseEntity<CommunityRecommendTopicsEntity>> getReviewsTopics() {
+    public Observable<CommunityLocalResponseEntity<CommunityRecommendTopicsEntity>> getRecommendTopics() {
         String url = RmCommunityManager.get().getFunctionListener().getCommunityUrl("api/store-app/reviews-topics");
         return NetworkManagerHolder.getInstance().get2(url)
                 .observeOn(Schedulers.io())
@@ -154,7 +154,7 @@ public class CommunityApi {
     /**
      * Same paging and null-list rules as getRecommendContents, for product posts.
      */
-    public Observable<CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>>> getProductRecommendContents(int page) {
+    public Observable<CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>>> getRecommendContent(int page) {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("size", "20");
         paramMap.put("page", String.valueOf(page));

@@ -187,7 +187,7 @@ public class StoreSdkFacade {
         // The link channel takes priority over community, and anything else counts as store.
         if (ChannelChecker.getInstance().isLinkChannel()) {
             sourceType = "link";
-        } else if (ChannelChecker.getInstance().isCommunityChannel()) {
+        } else if (ChannelChecker.getInstance().isRealmeChannel()) {
             sourceType = "community";
         } else {
             sourceType = "store";

@@ -192,7 +192,7 @@ public class PostDetailActivity extends StoreBaseActivity {
 
             }
         });
-        webView.setupWebView();
+        webView.initWebView();
         webView.setNonVideoContainer((ViewGroup) findViewById(R.id.ll_content));
         webView.setVideoContainer((ViewGroup) findViewById(R.id.fl_wb_video));
         if (!TextUtils.isEmpty(url)) {
@@ -209,7 +209,7 @@ public class PostDetailActivity extends StoreBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 188) {
             if (webView != null) {
-                webView.handleActivityResult(requestCode, resultCode, data);
+                webView.onActivityResult(requestCode, resultCode, data);
             }
             return;
         }
@@ -233,7 +233,7 @@ public class PostDetailActivity extends StoreBaseActivity {
             shareDialog = null;
         }
         if (webView != null) {
-            webView.destroy();
+            webView.release();
             webView = null;
         }
     }

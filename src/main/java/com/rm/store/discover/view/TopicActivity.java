@@ -146,7 +146,7 @@ public class TopicActivity extends StoreBaseActivity {
 
         // Cookies are synced before loading so the first request already carries the session.
         if (!TextUtils.isEmpty(url)) {
-            webView.syncCookie(StoreUserSession.getInstance().getCookie(), StoreUserSession.getInstance().getDomain(), url);
+            webView.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie(), url);
             webView.loadUrl(url);
         }
     }
@@ -184,7 +184,7 @@ public class TopicActivity extends StoreBaseActivity {
         }
 
         if (webView != null) {
-            webView.destroy();
+            webView.release();
             webView = null;
         }
     }
@@ -228,7 +228,7 @@ public class TopicActivity extends StoreBaseActivity {
         // reloaded so the page shows the logged-in state.
         if (StoreUserSession.getInstance().isLoggedIn() && (!TextUtils.isEmpty(url))) {
             isLoggedIn = StoreUserSession.getInstance().isLoggedIn();
-            webView.syncCookie(StoreUserSession.getInstance().getCookie(), StoreUserSession.getInstance().getDomain(), url);
+            webView.syncCookies(StoreUserSession.getInstance().getDomain(), StoreUserSession.getInstance().getCookie(), url);
             webView.loadUrl(url);
         }
     }

@@ -38,6 +38,8 @@ import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.lanmenix.rspath.core.StatisticsParamsBuilder;
 import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.common.mvp.BasePresenter;
@@ -347,18 +349,18 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
                 mPresent.getHomeList(false);
             }
         });
-        mContentXrv.setOnMultiListener(new ba.g() {
+        mContentXrv.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void g(z9.g refreshLayout, boolean success) {
-                super.g(refreshLayout, success);
+            public void onHeaderFinish(RefreshHeader refreshLayout, boolean success) {
+                super.onHeaderFinish(refreshLayout, success);
                 // The bar is restored to fully opaque when a refresh finishes, whether it
                 // succeeded or not.
                 mBarFl.setAlpha(1);
             }
 
             @Override
-            public void s(z9.g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                super.s(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 // The pull percent can exceed 1 while over-dragging; it is clamped so the bar
                 // alpha never goes negative.
                 percent = percent >= 1 ? 1 : percent;

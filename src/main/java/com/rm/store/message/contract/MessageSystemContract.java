@@ -1,30 +1,26 @@
 package com.rm.store.message.contract;
 
-import com.rm.base.app.mvp.BaseModel;
-import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.app.mvp.BaseView;
+import com.lanmenix.rule.common.mvp.BaseDataSource;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.rule.common.mvp.BaseRefreshView;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.message.model.entity.MessageListEntity;
 
 import java.util.List;
 
-import callback.DataCallback;
+import app.api.ResultCallback;
 
 /**
  * Contract for the system message screen: unlike the interactive and logistics screens, it loads
  * one unpaged list through a model.
  */
 public interface MessageSystemContract {
-    interface MessageSystemView extends BaseView<Void> {
-        /* 展示最新的消息记录
-         * @param messages
-         */
-        void showMessages(List<MessageListEntity> messages);
+    interface MessageSystemView extends BaseRefreshView<List<MessageListEntity>> {
     }
 
-    interface MessageSystemModel extends BaseModel {
+    interface MessageSystemModel extends BaseDataSource {
         /* 获取最新的消息记录*/
-        void fetchMessages(DataCallback<StoreResponseEntity> dataCallback);
+        void fetchMessages(ResultCallback<StoreResponseEntity> dataCallback);
         /* 标记已读
          * @param id
          */
@@ -34,7 +30,7 @@ public interface MessageSystemContract {
     /**
      * Presenters receive the view in the constructor; a null view makes every call a no-op.
      */
-    abstract class Present extends BasePresent<MessageSystemView, MessageSystemModel> {
+    abstract class Present extends BasePresenter<MessageSystemView, MessageSystemModel> {
         public Present(MessageSystemView mvpView) {
             super(mvpView);
         }

@@ -1,22 +1,22 @@
 package com.rm.store.message.contract;
 
-import com.rm.base.app.mvp.BaseListView;
-import com.rm.base.app.mvp.BaseModel;
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BaseDataSource;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.rule.common.mvp.BaseRefreshLoadView;
 import com.rm.store.message.model.entity.MessageInteractiveEntity;
 
 /**
  * Contract for the paged interactive message list, backed directly by network calls.
  */
 public interface MessagesInteractiveContract {
-    interface MessagesInteractiveView extends BaseListView<MessageInteractiveEntity> {
+    interface MessagesInteractiveView extends BaseRefreshLoadView<MessageInteractiveEntity> {
 
     }
 
-    interface MessagesInteractiveModel extends BaseModel {
+    interface MessagesInteractiveModel extends BaseDataSource {
     }
 
-    abstract class Present extends BasePresent<MessagesInteractiveView, MessagesInteractiveModel> {
+    abstract class Present extends BasePresenter<MessagesInteractiveView, MessagesInteractiveModel> {
         public Present(MessagesInteractiveView mvpView) {
             super(mvpView);
         }

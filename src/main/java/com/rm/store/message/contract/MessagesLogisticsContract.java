@@ -1,22 +1,22 @@
 package com.rm.store.message.contract;
 
-import com.rm.base.app.mvp.BaseListView;
-import com.rm.base.app.mvp.BaseModel;
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BaseDataSource;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.rule.common.mvp.BaseRefreshLoadView;
 import com.rm.store.message.model.entity.LogisticsEntity;
 
 /**
  * Contract for the paged logistics message list; same shape as the interactive contract.
  */
 public interface MessagesLogisticsContract {
-    interface MessagesLogisticsView extends BaseListView<LogisticsEntity> {
+    interface MessagesLogisticsView extends BaseRefreshLoadView<LogisticsEntity> {
 
     }
 
-    interface MessagesLogisticsModel extends BaseModel {
+    interface MessagesLogisticsModel extends BaseDataSource {
     }
 
-    abstract class Present extends BasePresent<MessagesLogisticsView, MessagesLogisticsModel> {
+    abstract class Present extends BasePresenter<MessagesLogisticsView, MessagesLogisticsModel> {
         public Present(MessagesLogisticsView mvpView) {
             super(mvpView);
         }

@@ -347,7 +347,7 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
                 FormatUtil.formatMonthDayYear(protectionGroup.beginTime), FormatUtil.formatMonthDayYear(protectionGroup.endTime)));
 
         protectionLearnMoreTv.setOnClickListener(v -> {
-            H5Activity.start(CnProtectionPurchaseChoiceActivity.this, StoreUrlConfig.getInstance().getRealmeProtectionUrl());
+            H5Activity.start(CnProtectionPurchaseChoiceActivity.this, StoreUrlConfig.getInstance().getDeviceProtectionUrl());
         });
 
         // The divider is hidden only when the whole list fits in the head view. Longer lists keep

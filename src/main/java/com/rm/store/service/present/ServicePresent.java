@@ -11,8 +11,8 @@ import com.lanmenix.rule.common.entity.TupleTwo;
 import com.lanmenix.rule.store.location.CommonLocationListener;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.AesCipher;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
-import com.rm.store.common.other.StoreGlobalData;
 import com.rm.store.common.other.StorePermissionHelper;
 import com.rm.store.protection.model.data.CnProtectionPurchaseImeiCheckDataSource;
 import com.rm.store.protection.model.entity.ProtectionPurchaseProductEntity;
@@ -237,7 +237,7 @@ public class ServicePresent extends ServiceContract.Present {
                     if (mView == null) {
                         return;
                     }
-                    mView.refreshTopBackgroundSettingView(StoreGlobalData.topBackgroundSetting);
+                    mView.refreshTopBackgroundSettingView(FormatUtil.mainSetting);
                 }, throwable -> {
 
                 });

@@ -138,7 +138,7 @@ public class NearCustomSnackBar extends FrameLayout {
                 // setIconRawDrawable() was called. -1 means no raw resource has been set.
                 if (iconRawRes != -1) {
                     iconView.setAnimation(iconRawRes);
-                    iconView.w();
+                    iconView.playAnimation();
                 }
             }
 

@@ -27,9 +27,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.heytap.nearx.uikit.R;
-import com.heytap.nearx.uikit.utils.AttrColorUtils;
-import com.heytap.nearx.uikit.utils.ViewStyleUtils;
-import com.heytap.nearx.uikit.widget.shape.RoundRectDrawable;
+import com.heytap.nearx.uikit.utils.NearThemeColorUtils;
+import com.heytap.nearx.uikit.utils.NearButtonHelper;
+import com.heytap.nearx.uikit.widget.shape.NearShapeDrawable;
 import com.oplus.anim.EffectiveAnimationView;
 
 public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
@@ -168,9 +168,9 @@ public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
      * Fills the icon with a rounded neutral-disabled colour card inside the given bounds.
      */
     private void setDefaultImage(Rect bounds) {
-        RoundRectDrawable card = new RoundRectDrawable();
+        NearShapeDrawable card = new NearShapeDrawable();
         card.setCornerRadius(getContext().getResources().getDimension(R.dimen.nx_snack_bar_notice_action_radius));
-        card.setSolidColor(AttrColorUtils.getAttrColor(getContext(), R.attr.nxColorDisabledNeutral));
+        card.setSolidColor(NearThemeColorUtils.getAttrColor(getContext(), R.attr.nxColorDisabledNeutral));
         card.setBounds(bounds);
         iconView.setImageDrawable(card);
     }
@@ -282,7 +282,7 @@ public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
             // Without a listener the text shows but the action has no click handler and no action
             // style.
             if (listener != null) {
-                ViewStyleUtils.applyActionStyle(actionView);
+                NearButtonHelper.applyStyle(actionView);
                 actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -502,7 +502,7 @@ public class NearIntentNoticeSnackBar extends FrameLayout {
             actionView.setVisibility(VISIBLE);
             setActionText(text);
             if (listener != null) {
-                NearButtonHelper.applyButtonStyle(actionView);
+                NearButtonHelper.applyStyle(actionView);
                 // A click runs the caller's listener before dismissing, so the listener still sees
                 // the bar attached.
                 actionView.setOnClickListener(new View.OnClickListener() {

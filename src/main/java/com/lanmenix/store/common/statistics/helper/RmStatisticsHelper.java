@@ -9,7 +9,7 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.base.util.DeviceStatisticsHelper;
 import com.lanmenix.rule.common.statistics.IBaseStatistics;
 import com.lanmenix.rule.common.statistics.OnStatisticsEventListener;
-import com.lanmenix.statistics.FireBaseStatistics;
+import com.rm.third.statistics.FireBaseStatistics;
 import com.lanmenix.store.common.other.RmActivityStartHelper;
 import com.lanmenix.store.common.statistics.OppoAnalyticsUtil;
 import com.rm.base.app.helper.RegionHelper;

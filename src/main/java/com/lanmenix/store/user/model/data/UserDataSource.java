@@ -168,7 +168,7 @@ public class UserDataSource implements UserContract.DataSource {
                 getMembershipNicknameLogoUrl(),
                 (tmp, nicknameLogoUrl) -> {
                     // A failed IM request yields a LocalResponseEntity with a null entity, so this
-                    // throw turns it into an onError call; the failure message is dropped.
+                    // throw turns it into a failure call; the failure message is dropped.
                     if (tmp == null || tmp.entity == null) {
                         throw new Exception("unknown error");
                     } else {
@@ -186,11 +186,11 @@ public class UserDataSource implements UserContract.DataSource {
                     if (localResponseEntity.isSuccess) {
                         callback.onSuccess(localResponseEntity.entity);
                     } else {
-                        callback.onFailed(localResponseEntity.msg);
+                        callback.onFail(localResponseEntity.msg);
                     }
                 }, throwable -> {
                     if (null != callback) {
-                        callback.onError(throwable.getMessage(), 0);
+                        callback.onFailureWithCode(throwable.getMessage(), 0);
                     }
                 });
     }
@@ -230,12 +230,12 @@ public class UserDataSource implements UserContract.DataSource {
                     // The zipper always builds a new tuple, so in practice onSuccess is called,
                     // possibly with both slots null.
                     if (null == tupleTwo) {
-                        callback.onEmpty();
+                        callback.onFail("");
                     } else {
                         callback.onSuccess(tupleTwo);
                     }
                 }, throwable -> {
-                    callback.onError(throwable.getMessage(), 0);
+                    callback.onFailureWithCode(throwable.getMessage(), 0);
                 });
     }
 

@@ -137,7 +137,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setVisibility(View.GONE);
         if (UCOSVersionUtil.isOnOs12()) {
-            mLoadingImgAnim.f();
+            mLoadingImgAnim.cancelAnimation();
         }
         endLoadingExt(netState, null);
         setFinishTag(true);
@@ -149,7 +149,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         boolean noConnected = netState == 3 || netState == 1;
         if (UCOSVersionUtil.isOnOs12()) {
             mStatusImgAnim.setAnimation(noConnected ? R.raw.ac_cord_no_connection : R.raw.ac_cord_no_content);
-            mStatusImgAnim.w();
+            mStatusImgAnim.playAnimation();
         } else if (Version.hasR()) {
             // The drawable stays null on the OS12 and pre-R paths, so it is only set and started
             // on the R path.
@@ -184,7 +184,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
         if (UCOSVersionUtil.isOnOs12()) {
-            mLoadingImgAnim.w();
+            mLoadingImgAnim.playAnimation();
         }
     }
 
@@ -327,11 +327,11 @@ public class AcNetStatusErrorView extends RelativeLayout {
         mLoadingLayout.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.VISIBLE);
         if (UCOSVersionUtil.isOnOs12()) {
-            mLoadingImgAnim.f();
+            mLoadingImgAnim.cancelAnimation();
         }
         if (UCOSVersionUtil.isOnOs12()) {
             mStatusImgAnim.setAnimation(R.raw.ac_cord_no_content);
-            mStatusImgAnim.w();
+            mStatusImgAnim.playAnimation();
         } else if (Version.hasR()) {
             AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) mContext.getDrawable(R.drawable.vector_no_content);
             mStatusImg.setImageDrawable(drawable);

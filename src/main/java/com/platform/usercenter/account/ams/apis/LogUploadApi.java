@@ -2,12 +2,12 @@ package com.platform.usercenter.account.ams.apis;
 
 import com.platform.account.net.netrequest.annotation.NoDynamicHost;
 import com.platform.account.net.netrequest.annotation.NoIntercept;
-import com.platform.account.net.netrequest.uc.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.account.net.netrequest.uc.webChromeHelper;
 
 import java.util.List;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -181,7 +181,7 @@ class AcAccountSdkInitProvider : ContentProvider() {
             val result = if (spKey != null) {
                 spStore?.remove(spKey)
             } else {
-                spStore?.clearAll(context)
+                spStore?.clear(context)
             } ?: false
             AcLogUtil.i(TAG, "clearCache file $fileName $result")
             ret.putBoolean(EXTRA_RESULT, result)

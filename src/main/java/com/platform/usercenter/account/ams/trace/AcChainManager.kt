@@ -2,7 +2,7 @@ package com.platform.usercenter.account.ams.trace
 
 import android.content.Context
 
-import com.platform.account.net.netrequest.uc.CoreResponse
+import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.account.ams.apis.LogUploadApi
 import com.platform.usercenter.account.ams.interfaces.IAcTraceStorage
 import com.platform.usercenter.common.net.AcNetworkBase
@@ -172,9 +172,9 @@ object AcChainManager {
 
     @JvmStatic
     fun addChainNode(traceId: String?, context: Context, map: Map<String, Any>,
-                     start: Long, end: Long, methodId: String, nodeName: String?, status: String?, description: String?, success: Boolean? = null) {
+                     start: Long, end: Long, methodId: String, nodeName: String? = null, status: String? = null, message2: String? = null, success: Boolean? = null) {
         val chain = getChain(traceId)
-        chain?.add(context, map.toMutableMap(), start, end, methodId, nodeName, status, description, success)
+        chain?.add(context, map.toMutableMap(), start, end, methodId, nodeName, status, message2, success)
     }
 
     /**

@@ -2804,7 +2804,7 @@ public final class DaggerHtClientComponent implements HtClientComponent {
         BaseAccountActivity_MembersInjector.injectMIsPad(instance, DaggerHtClientComponent.this.providerIsPadProvider.get());
         // The Provider itself is handed over, not a value from get(). The activity resolves the
         // factory only when it asks for one, so it is not fixed at injection time.
-        AccountLoginActivity_MembersInjector.injectMFactoryProvider(instance, accountViewModelFactoryProvider);
+        AccountLoginActivity_MembersInjector.injectMFactoryProvider(instance, (Provider) accountViewModelFactoryProvider);
         // This also passes the Provider instead of calling get(). The diff provider is therefore
         // resolved only when the activity needs it.
         AccountLoginActivity_MembersInjector.injectMDiffProvider(instance, DaggerHtClientComponent.this.provideDiffProvider);

@@ -102,7 +102,7 @@ object VerifyAgent {
 	) {
 		// Every start calls init, so hosts that never call init still get the delegate initialized
 		// on first use.
-		init(activity, param.isOpen())
+		init(activity, param.isOpen)
 		mAgentDelegate.startVerifyForResult(
 			activity,
 			param,

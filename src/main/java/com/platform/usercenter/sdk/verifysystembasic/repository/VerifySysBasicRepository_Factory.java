@@ -3,11 +3,11 @@ package com.platform.usercenter.sdk.verifysystembasic.repository;
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class VerifySysBasicRepository_Factory implements Factory<VerifySysBasicRepository> {
   private final Provider<RemoteVerifySysBasicDataSource> mRemoteProvider;
 

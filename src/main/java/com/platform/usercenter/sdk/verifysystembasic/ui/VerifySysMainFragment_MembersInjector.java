@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.MembersInjector;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class VerifySysMainFragment_MembersInjector implements MembersInjector<VerifySysMainFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 

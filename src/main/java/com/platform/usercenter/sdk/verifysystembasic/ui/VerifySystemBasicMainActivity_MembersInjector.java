@@ -7,11 +7,11 @@ import dagger.MembersInjector;
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent;
 
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class VerifySystemBasicMainActivity_MembersInjector implements MembersInjector<VerifySystemBasicMainActivity> {
   private final Provider<VerifySystemBasicComponent> mVerifySystemBasicComponentProvider;
 

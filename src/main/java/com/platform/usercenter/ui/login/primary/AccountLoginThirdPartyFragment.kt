@@ -40,13 +40,13 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         fun handlePrivacyResult(fragment: AccountLoginThirdPartyFragment, result: AgreementResult) {
             if (result.checked) {
                 //统一处理事件
-                fragment.mComponentConfigViewModel.componentVoMap[fragment.mComponentConfigViewModel.primaryConfig?.name]?.apply {
+                fragment.mComponentConfigViewModel.componentVoMap[fragment.mComponentConfigViewModel.getPrimaryConfig()?.name]?.apply {
                     AutoTrace.get().upload(LoginFullTrace.firstLoginBtn(
                         "success",
                         fragment.mComponentConfigViewModel.getPrimaryType(),
                         fragment.mComponentConfigViewModel.getCurrentOrders(),
-                        fragment.mComponentConfigViewModel.primaryName,
-                        fragment.mComponentConfigViewModel.primaryRegister
+                        fragment.mComponentConfigViewModel.getPrimaryName(),
+                        fragment.mComponentConfigViewModel.getPrimaryRegister()
                     ))
                     fragment.mThirdLoginObserver.launch(type)
                 }
@@ -90,8 +90,8 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         // Observing with the fragment as owner, not the view lifecycle, so this can fire before
         // onViewCreated has set the lateinit views; it relies on the first value arriving after
         // the views exist.
-        mComponentConfigViewModel.primaryConfigLiveData.observe(this, Observer {
-            mComponentConfigViewModel.componentVoMap[it.name]?.let { it1 ->
+        mComponentConfigViewModel.getPrimaryConfigLiveData().observe(this, Observer {
+            mComponentConfigViewModel.componentVoMap[it!!.name]?.let { it1 ->
                 mThirdPartyLogoIv.setImageResource(it1.logo)
                 mThirdPartyNameTv.text = this.getString(it1.name)
                 if (it.name == mComponentConfigViewModel.getLastLoginConfigName()) {

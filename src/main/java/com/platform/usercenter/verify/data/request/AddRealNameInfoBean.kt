@@ -19,7 +19,7 @@ class AddRealNameInfoBean {
         private val userToken: String?,
         private val idNumber: String?,
         private val realName: String?
-    ) : VerifyBaseRequestBase<Request?>() {
+    ) : VerifyBaseRequestBase<Request>() {
 
         init {
             sign(this)

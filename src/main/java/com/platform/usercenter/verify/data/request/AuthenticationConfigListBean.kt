@@ -5,14 +5,14 @@ import com.platform.usercenter.basic.annotation.Keep
 @Keep
 class AuthenticationConfigListBean {
     @Keep
-    class Request() : VerifyBaseRequestBase<Request?>() {
+    class Request() : VerifyBaseRequestBase<Request>() {
         init {
             sign(this)
         }
     }
 
     @Keep
-    data class Result(var validateSystemConfigList: List<ValidateSystemConfig?>?)
+    data class Result(var validateSystemConfigList: List<ValidateSystemConfig>?)
 
     @Keep
     data class ValidateSystemConfig(

@@ -18,7 +18,7 @@ class ClearRealNameInfoBean {
     data class Request(
         private val ticketNo: String?,
         private val userToken: String?
-    ) : VerifyBaseRequestBase<Request?>() {
+    ) : VerifyBaseRequestBase<Request>() {
 
         init {
             sign(this)

@@ -11,7 +11,7 @@ open class BaseInjectFragment : Fragment() {
      * Searches only the child fragment manager, not the activity's manager; returns null when no
      * fragment has the tag.
      */
-    fun <T : Fragment> childFragment(tag: String?): Fragment? {
+    fun childFragment(tag: String?): Fragment? {
         return childFragmentManager.findFragmentByTag(tag)
     }
 }

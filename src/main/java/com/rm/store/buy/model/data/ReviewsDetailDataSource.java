@@ -125,8 +125,8 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
         NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) params).subscribe(s -> {
             ResponseDispatcher.dispatch(s, callback);
         }, e -> {
-            // Errors are reported through onError with code 0 rather than through onFailure.
-            callback.onError(e.getMessage(), 0);
+            // Errors are reported with code 0 rather than through onFailure.
+            callback.onFailureWithCode(e.getMessage(), 0);
         });
     }
 

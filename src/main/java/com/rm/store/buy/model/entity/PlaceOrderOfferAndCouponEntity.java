@@ -64,11 +64,11 @@ public class PlaceOrderOfferAndCouponEntity {
     }
 
     /**
-     * This sums orderTotalAmount and presaleBalanceAmount through add2. For example, 100 and 50
+     * This sums orderTotalAmount and presaleBalanceAmount through sum. For example, 100 and 50
      * give 150.
      */
     public double getDeliveryPrice() {
-        return DecimalArithmetic.add2(orderTotalAmount, presaleBalanceAmount);
+        return DecimalArithmetic.sum(orderTotalAmount, presaleBalanceAmount);
     }
 
     public double getItemSubTotalPrice() {

@@ -46,9 +46,9 @@ public class PlaceOrderPresaleEntity {
     }
 
     /**
-     * This is the total deposit plus the total balance, computed through add2.
+     * This is the total deposit plus the total balance, computed through sum.
      */
     public double getDeliveryPrice() {
-        return DecimalArithmetic.add2(totalDepositAmount, totalBalanceAmount);
+        return DecimalArithmetic.sum(totalDepositAmount, totalBalanceAmount);
     }
 }

@@ -79,7 +79,7 @@ public class ProductChooseProtectionsView extends FrameLayout {
     }
 
     private void onAgreementClick(View v) {
-        H5Activity.start((Activity) getContext(), StoreUrlConfig.getInstance().getProtectionTermsUrl());
+        H5Activity.start((Activity) getContext(), StoreUrlConfig.getInstance().getDeviceProtectionTermsUrl());
     }
 
     /**

@@ -23,7 +23,7 @@ import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.rm.base.widget.cycleview.CycleViewPager;
-import com.lanmenix.base.widget.cycleview.CycleViewPagerScroller;
+import com.rm.base.widget.cycleview.ViewPagerScroller;
 import com.lanmenix.player.widget.WindowPlayerView;
 import com.lanmenix.rule.common.player.PlayerListenerAdapter;
 import com.rm.store.R;
@@ -110,9 +110,9 @@ public class ProductDetailCycleView extends FrameLayout implements LifecycleObse
         this.viewPager = new CycleViewPager(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         viewPager.setLayoutParams(params);
-        CycleViewPagerScroller scroller = new CycleViewPagerScroller(ProductDetailCycleView.this.getContext());
+        ViewPagerScroller scroller = new ViewPagerScroller(ProductDetailCycleView.this.getContext());
         scroller.setScrollDuration(800);
-        scroller.attachToViewPager(viewPager);
+        scroller.initViewPagerScroll(viewPager);
         addView(viewPager);
     }
 

@@ -16,7 +16,7 @@ import com.rm.base.app.helper.RegionHelper;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.TradeInsInfoEntity;
-import com.rm.store.common.util.CurrencyManager;
+import com.rm.store.common.other.RegionConfig;
 
 /**
  * 异业
@@ -148,7 +148,7 @@ public class TradeInsView extends FrameLayout {
             deviceView.setText(String.format(getResources().getString(R.string.store_exchange_device_colon), tradeInsEntity.deviceName));
             // The quote is the currency symbol, a space, then the raw quote value, with no price
             // formatting.
-            quoteView.setText(String.format(getResources().getString(R.string.store_quote_colon), CurrencyManager.getInstance().getCurrencySymbol() + " " + tradeInsEntity.quote));
+            quoteView.setText(String.format(getResources().getString(R.string.store_quote_colon), RegionConfig.getInstance().getCurrencySymbol() + " " + tradeInsEntity.quote));
         }
     }
 

@@ -29,10 +29,9 @@ import com.lanmenix.base.jsbridge.BridgeCallback;
 import com.lanmenix.base.jsbridge.BridgeWebView;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.NetworkUtils;
-import com.lanmenix.base.util.StatusBarUtils;
+import com.lanmenix.base.util.StatusBarUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
-import com.rm.base.widget.webview.BaseWebChromeClient;
 import com.lanmenix.base.widget.webview.VideoEnabledWebView;
 import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
@@ -60,7 +59,7 @@ public abstract class BaseWebView extends FrameLayout {
     private VideoEnabledWebView webView;
 
     // 视频播放相关
-    private BaseWebChromeClient webChromeClient;
+    private StoreWebChromeClient webChromeClient;
 
     private WebChromeClientDelegate webChromeHelper;
 
@@ -76,7 +75,7 @@ public abstract class BaseWebView extends FrameLayout {
 
     private ProgressBar progressBar;
 
-    private BaseWebChromeClient.WebChromeListener progressListener;
+    private StoreWebChromeClient.WebChromeListener progressListener;
 
     private static void handleDefaultHandler(String data, BridgeCallback function) {
     }
@@ -339,8 +338,8 @@ public abstract class BaseWebView extends FrameLayout {
         if (webView == null) {
             return;
         }
-        webChromeClient = new BaseWebChromeClient();
-        webChromeClient.setChromeListener(new BaseWebChromeClient.WebChromeListener() {
+        webChromeClient = new StoreWebChromeClient();
+        webChromeClient.setChromeListener(new StoreWebChromeClient.WebChromeListener() {
             @Override
             public void onGeolocationPromptHidden() {
                 super.onGeolocationPromptHidden();
@@ -577,13 +576,13 @@ public abstract class BaseWebView extends FrameLayout {
                 // 横向
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                StatusBarUtils.setStatusBarColor(activity, Color.BLACK);
+                StatusBarUtil.setStatusBarColor(activity, Color.BLACK);
                 break;
             }
             case Configuration.ORIENTATION_PORTRAIT: {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
+                StatusBarUtil.setStatusBarColor(activity, Color.WHITE);
                 break;
             }
             default:
@@ -633,7 +632,6 @@ public abstract class BaseWebView extends FrameLayout {
         // created.
         if (webChromeClient != null) {
             this.nonVideoContainer = nonVideoContainer;
-            webChromeClient.setNonVideoContainer(nonVideoContainer);
         }
     }
 
@@ -641,14 +639,14 @@ public abstract class BaseWebView extends FrameLayout {
         this.webViewInfoListener = onWebViewTitle;
     }
 
-    public void setProgressListener(BaseWebChromeClient.WebChromeListener progressListener) {
+    public void setProgressListener(StoreWebChromeClient.WebChromeListener progressListener) {
         this.progressListener = progressListener;
     }
 
     public void setVideoContainer(ViewGroup videoContainer) {
         if (webChromeClient != null) {
             this.videoContainer = videoContainer;
-            webChromeClient.setVideoContainer(videoContainer);
+            webChromeClient.setActivityVideoView(videoContainer);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.CryptoUtils;
@@ -71,9 +71,9 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         } else {
             // 都不存在就开始网络下载图片
             Glide.with(context)
-                    .v()
+                    .downloadOnly()
                     .load(url)
-                    .into(new e_2<File>() {
+                    .into(new CustomTarget<File>() {
                         
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.lanmenix.base.util.HandlerUtil;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.PermissionResultDispatcher;
-import com.lanmenix.base.util.PermissionStatistics;
+import com.lanmenix.base.util.PermissionRecordHelper;
 import com.rm.store.R;
 import com.rm.store.common.other.PermissionExplainHelper;
 
@@ -126,7 +126,7 @@ public class PermissionHelper {
                             listener.onShowExplainDialog();
                         }
                     }
-                    PermissionStatistics.report(deniedPermissions, false);
+                    PermissionRecordHelper.savePermissionRecord(deniedPermissions, false);
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class PermissionHelper {
                     if (listener != null) {
                         listener.onSuccess();
                     }
-                    PermissionStatistics.report(cameraPermissions, true);
+                    PermissionRecordHelper.savePermissionRecord(cameraPermissions, true);
                 }
             });
         }
@@ -182,7 +182,7 @@ public class PermissionHelper {
                             listener.onShowExplainDialog();
                         }
                     }
-                    PermissionStatistics.report(deniedPermissions, false);
+                    PermissionRecordHelper.savePermissionRecord(deniedPermissions, false);
                 }
 
                 @Override
@@ -193,7 +193,7 @@ public class PermissionHelper {
                     if (listener != null) {
                         listener.onSuccess();
                     }
-                    PermissionStatistics.report(storagePermissions, true);
+                    PermissionRecordHelper.savePermissionRecord(storagePermissions, true);
 
 
                 }
@@ -242,7 +242,7 @@ public class PermissionHelper {
                             listener.onShowExplainDialog();
                         }
                     }
-                    PermissionStatistics.report(deniedPermissions, false);
+                    PermissionRecordHelper.savePermissionRecord(deniedPermissions, false);
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class PermissionHelper {
                     if (listener != null) {
                         listener.onSuccess();
                     }
-                    PermissionStatistics.report(locationPermissions, true);
+                    PermissionRecordHelper.savePermissionRecord(locationPermissions, true);
 
                 }
             });

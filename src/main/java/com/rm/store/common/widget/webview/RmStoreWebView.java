@@ -99,7 +99,7 @@ public class RmStoreWebView extends BaseWebView {
     private Dialog shareDialog;
 
     public void syncCookies(String domain, String cookieStr, String url) {
-        setCookie(domain, cookieStr);
+        syncCookies(domain, cookieStr);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class RmStoreWebView extends BaseWebView {
         H5ShareConfigInfoEntity h5ShareConfigInfo =
                 JsonUtil2.fromJson(shareConfigInfo, H5ShareConfigInfoEntity.class);
         if (h5ShareConfigInfo != null && !TextUtils.isEmpty(h5ShareConfigInfo.shareContent)) {
-            startNativeListener.onShareConfigInfo(h5ShareConfigInfo);
+            startNativeListener.onShareConfig(h5ShareConfigInfo);
         }
     }
 
     @Override
-    public void initJsBridge(VideoEnabledWebView videoEnabledWebView) {
+    public void initWebView(VideoEnabledWebView videoEnabledWebView) {
         if (videoEnabledWebView == null) {
             return;
         }
@@ -146,21 +146,21 @@ public class RmStoreWebView extends BaseWebView {
     }
 
     private void handleJsBridgeCall(String data, BridgeCallback function) {
-        handleJsMessage(data, function);
+        showAlert(data, function);
     }
 
     @Override
-    public void setCookie(String url, String cookie) {
-        super.setCookie(url, cookie);
+    public void syncCookies(String url, String cookie) {
+        super.syncCookies(url, cookie);
         if (RegionHelper.get().isChina() && url != null) {
             if (!url.contains(StoreUrlConfig.getInstance().getCookieDomain())) {
-                super.setCookie(StoreUrlConfig.getInstance().getCookieDomain(), cookie);
+                super.syncCookies(StoreUrlConfig.getInstance().getCookieDomain(), cookie);
             }
         }
     }
 
     @Override
-    public void handleJsMessage(String data, BridgeCallback function) {
+    public void showAlert(String data, BridgeCallback function) {
         if (TextUtils.isEmpty(data)) {
             return;
         }
@@ -295,7 +295,7 @@ public class RmStoreWebView extends BaseWebView {
                     String url = jsonObject.getString("webUrl");
                     Intent intent = RmStoreActivityStartHelper.get().getCommunityIntent(getContext(), type, redirectType, resource);
                     if (intent == null) {
-                        loadWebUrl(url);
+                        loadUrl(url);
                     } else {
                         ((Activity) getContext()).startActivity(intent);
                     }
@@ -440,7 +440,7 @@ public class RmStoreWebView extends BaseWebView {
                     if (!TextUtils.isEmpty(jsData.value)) {
                         skinType = Byte.parseByte(jsData.value);
                     }
-                    startNativeListener.onSkinTypeChanged(skinType);
+                    startNativeListener.onShareTypeChanged(skinType);
                 }
                 break;
             default:
@@ -448,7 +448,7 @@ public class RmStoreWebView extends BaseWebView {
                 break;
         }
         if (startNativeListener != null) {
-            startNativeListener.onStartNative(jsData, isOpenNative);
+            startNativeListener.onJsBridgeCall(jsData, isOpenNative);
         }
     }
 

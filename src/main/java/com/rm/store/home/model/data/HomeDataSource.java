@@ -62,9 +62,9 @@ public class HomeDataSource implements HomeContract.DataSource {
         params.put("appType", "1");
         params.put("dataVersion", "1");
         params.put("version", FormatUtil.getAppVersion());
-        // Link and partner channels ask for source 3, and every other channel asks for source 1.
+        // Link and community (realme) channels ask for source 3, and every other channel asks for source 1.
         // The same rule is used by the product tab request below.
-        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isPartnerChannel()) {
+        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isRealmeChannel()) {
             params.put("source", "3");
         } else {
             params.put("source", "1");
@@ -228,7 +228,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         // this value.
         params.put("pageSize", "30");
         params.put("version", FormatUtil.getAppVersion());
-        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isPartnerChannel()) {
+        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isRealmeChannel()) {
             params.put("source", "3");
         } else {
             params.put("source", "1");
@@ -298,7 +298,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         if (callback == null) {
             return;
         }
-        RmCommunityManager.get().getInterfaceObservable().getRecommendContent(pageNo)
+        RmCommunityManager.get().getInterfaceObservable().getRecommendContents(pageNo)
                 .map(new Function<CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>>, StoreLocalResponseEntity<List<HomeItemEntity>>>() {
                     @Override
                     public StoreLocalResponseEntity<List<HomeItemEntity>> apply(CommunityLocalResponseEntity<List<CommunityRecommendContentEntity>> entity) throws Exception {

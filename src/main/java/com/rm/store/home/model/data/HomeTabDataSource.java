@@ -37,8 +37,8 @@ public class HomeTabDataSource implements HomeTabContract.DataSource {
         params.put("pageNum", String.valueOf(pageNumber));
         params.put("pageSize", "30");
         params.put("version", FormatUtil.getAppVersion());
-        // Link and official channels report source 3, every other channel reports source 1.
-        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isOfficialChannel()) {
+        // Link and community (realme) channels report source 3, every other channel reports source 1.
+        if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isRealmeChannel()) {
             params.put("source", "3");
         } else {
             params.put("source", "1");

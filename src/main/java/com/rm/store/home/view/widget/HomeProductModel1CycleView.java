@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.rm.base.util.ui.TextSizes;
+import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.network.JsonUtil2;
 import com.rm.base.widget.cycleview.CycleView;
@@ -92,7 +92,7 @@ public class HomeProductModel1CycleView extends LinearLayout {
         titleView.setLayoutParams(layoutParams);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setTextSize(TextSizes.TITLE);
+        titleView.setTextSize(TextSizeConfig.TITLE);
         titleView.setTextColor(getResources().getColor(R.color.color_000000));
         addView(titleView);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.rm.base.util.ui.TextSizes;
+import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.R;
@@ -77,7 +77,7 @@ public class HomeProductModel1View extends LinearLayout {
         titleView.setLayoutParams(layoutParams);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setTextSize(TextSizes.TITLE);
+        titleView.setTextSize(TextSizeConfig.TITLE);
         titleView.setTextColor(getResources().getColor(R.color.color_000000));
         addView(titleView);
     }

@@ -80,7 +80,7 @@ public class CnProtectionServiceChooseView extends FrameLayout {
     private void onAgreementClick(View view) {
         // Assumes the view is attached to an Activity context; another context type makes this
         // cast fail.
-        H5Activity.start(((Activity) getContext()), StoreUrlConfig.getInstance().getRealmeProtectionTermsUrl());
+        H5Activity.start(((Activity) getContext()), StoreUrlConfig.getInstance().getDeviceProtectionTermsUrl());
     }
 
     /**

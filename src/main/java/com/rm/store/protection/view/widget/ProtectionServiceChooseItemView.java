@@ -16,8 +16,8 @@ import com.lanmenix.rule.common.other.CommonSingleListener;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
 import com.rm.store.buy.model.entity.SkuProtectionGroupEntity;
-import com.rm.store.common.other.CommonUtils;
-import com.rm.store.common.other.CurrencyHelper;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RegionConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -230,13 +230,13 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
         // Strike-through marks the original price as crossed out; the anti-alias flag is passed
         // again because setFlags replaces all the paint's flags.
         priceView1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        priceView1.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyHelper.get().getCurrencySymbol(), CommonUtils.formatPrice(skuProtectionEntity.getOriginPrice())));
+        priceView1.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(skuProtectionEntity.getOriginPrice())));
         priceView1.setAlpha(skuProtectionEntity.showStatus == 1 ? 1f : 0.4f);
         // The original price line shows only when the entity reports one.
         priceView1.setVisibility(skuProtectionEntity.hasOriginPrice() ? View.VISIBLE : View.GONE);
         // 当前价格
         TextView priceView2 = itemHolder.itemView.findViewById(R.id.tv_protection_now_price);
-        priceView2.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyHelper.get().getCurrencySymbol(), CommonUtils.formatPrice(skuProtectionEntity.nowPrice)));
+        priceView2.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(skuProtectionEntity.nowPrice)));
         priceView2.setAlpha(skuProtectionEntity.showStatus == 1 ? 1f : 0.4f);
         // 设置内容
         itemHolder.titleView = titleView;

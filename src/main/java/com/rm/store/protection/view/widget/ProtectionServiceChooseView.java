@@ -16,8 +16,8 @@ import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.model.entity.SkuProtectionEntity;
 import com.rm.store.buy.model.entity.SkuProtectionGroupEntity;
-import com.rm.store.common.other.CommonUtils;
-import com.rm.store.common.other.CurrencyHelper;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RegionConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class ProtectionServiceChooseView extends FrameLayout {
         TextView titleView = rootView.findViewById(R.id.tv_title);
         titleView.setText(title);
         TextView priceView = rootView.findViewById(R.id.tv_price);
-        priceView.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyHelper.get().getCurrencySymbol(), CommonUtils.formatPrice(price)));
+        priceView.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(price)));
         return rootView;
     }
 

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.RecommendEntity;
-import com.rm.store.common.other.CurrencyHelper;
-import com.rm.store.common.other.FormatUtils;
-import com.rm.store.common.other.NavigationHelper;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RegionConfig;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 
 /**
  * 商品推荐条目
@@ -97,7 +97,7 @@ public class SearchRecommendItemView extends FrameLayout {
     private void onRecommendClick(RecommendEntity item, View view) {
         // spuId is passed as is, without String.valueOf; the context must be an Activity or the
         // cast throws.
-        NavigationHelper.getInstance().jump((Activity) getContext(), "3", item.spuId ,"recommended");
+        RmStoreActivityStartHelper.get().start((Activity) getContext(), "3", item.spuId ,"recommended");
     }
 
 
@@ -119,13 +119,13 @@ public class SearchRecommendItemView extends FrameLayout {
         title.setText(item.spuName);
         description.setText(item.shortDesc);
         price.setText(String.format(getResources().getString(R.string.store_sku_price),
-                CurrencyHelper.getInstance().getCurrencySymbol(),
-                FormatUtils.formatPrice(item.price)));
+                RegionConfig.getInstance().getCurrencySymbol(),
+                FormatUtil.formatPrice(item.price)));
         // Overwrites every paint flag with strike-through and anti-alias.
         delPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         delPrice.setText(String.format(getResources().getString(R.string.store_sku_price),
-                CurrencyHelper.getInstance().getCurrencySymbol(),
-                FormatUtils.formatPrice(item.getOriginPrice())));
+                RegionConfig.getInstance().getCurrencySymbol(),
+                FormatUtil.formatPrice(item.getOriginPrice())));
         // The crossed-out original price is hidden when offPrice is zero.
         delPrice.setVisibility(item.offPrice == 0 ? View.GONE : View.VISIBLE);
         content.setOnClickListener(v -> onRecommendClick(item, v));

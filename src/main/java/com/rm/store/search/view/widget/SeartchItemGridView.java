@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.rm.base.util.text.TextSizes;
+import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
-import com.rm.store.util.format.PriceFormatter;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.search.model.entity.SearchItemEntity;
 import com.rm.store.search.model.entity.SearchItemProductEntity;
 
@@ -77,7 +77,7 @@ public class SeartchItemGridView extends LinearLayout {
         titleView.setLayoutParams(layoutParams);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setTextSize(TextSizes.TITLE);
+        titleView.setTextSize(TextSizeConfig.TITLE);
         titleView.setTextColor(getResources().getColor(R.color.color_080808));
         titleView.setPadding(0, getContext().getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
         addView(titleView);
@@ -134,9 +134,9 @@ public class SeartchItemGridView extends LinearLayout {
             return;
         }
         int itemCount = maxPosition % 2;
-        ImageLoader2.getInstance().loadUrlSized(getContext(), imageEntity.imageUrl, item.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), imageEntity.overviewUrl, item.findViewById(R.id.iv_cover), R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
         ((TextView) item.findViewById(R.id.tv_sku_name)).setText(imageEntity.spuName);
-        ((TextView) item.findViewById(R.id.tv_price)).setText(String.format(getResources().getString(R.string.store_sku_price), imageEntity.currencySymbol, PriceFormatter.formatPrice(imageEntity.price)));
+        ((TextView) item.findViewById(R.id.tv_price)).setText(String.format(getResources().getString(R.string.store_sku_price), imageEntity.currencySymbol, FormatUtil.formatPrice(imageEntity.currentPrice)));
     }
 
     /**
@@ -184,9 +184,9 @@ public class SeartchItemGridView extends LinearLayout {
         TextView titleView = item.findViewById(R.id.tv_sku_name);
         TextView priceView = item.findViewById(R.id.tv_price);
 
-        ImageLoader2.getInstance().loadUrlSized(getContext(), searchItemProductEntity.imageUrl, iconView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        ImageLoader2.getInstance().loadUrlSized(getContext(), searchItemProductEntity.overviewUrl, iconView, R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
         titleView.setText(searchItemProductEntity.spuName);
-        priceView.setText(String.format(getResources().getString(R.string.store_sku_price), searchItemProductEntity.currencySymbol, PriceFormatter.formatPrice(searchItemProductEntity.price)));
+        priceView.setText(String.format(getResources().getString(R.string.store_sku_price), searchItemProductEntity.currencySymbol, FormatUtil.formatPrice(searchItemProductEntity.currentPrice)));
         // The click reports the position stored here, so reused cells keep reporting their
         // original index.
         item.setTag(i);

@@ -89,8 +89,7 @@ public class ServiceSearchDataSource implements ServiceSearchContract.DataSource
     }
 
     /**
-     * The server pages the results by entity.pos and entity.cnt, and the same values are passed to
-     * the list dispatcher.
+     * The server pages the results by entity.pos and entity.cnt.
      */
     @Override
     public void search(ServicePostSearchEntity entity, PosListCallback<ServiceSearchEntity> callback) {
@@ -101,8 +100,6 @@ public class ServiceSearchDataSource implements ServiceSearchContract.DataSource
                 .postBody(NetworkConfig.getInstance().buildRegionUrl("v2/app/service/page/searchDoc"),
                         JsonUtil2.toJson(entity))
                 .subscribe(route -> ResponseDispatcher.dispatchList(route,
-                                entity.cnt,
-                                entity.pos,
                                 callback,
                                 ServiceSearchEntity.class),
                         throwable -> callback.onFailure(throwable.getMessage()));

@@ -3,7 +3,7 @@ package com.rm.store.toybrick.model.entity;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
-import com.rm.store.common.other.CurrencyHelper;
+import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.coupons.model.entity.CouponsCenterProductEntity;
 
@@ -173,9 +173,9 @@ public class ToyBrickCommonCouponEntity {
         String describe = "";
         if (prizeType == 4) {
             describe = AppContextHolder.getContext().getString(R.string.store_coupon_price_above);
-            // This uses the global currency symbol from CurrencyHelper and ignores this coupon's
+            // This uses the global currency symbol from RegionConfig and ignores this coupon's
             // currencySymbol field.
-            describe = String.format(describe, CurrencyHelper.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(minOrderAmount));
+            describe = String.format(describe, RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(minOrderAmount));
         } else {
             switch (applyCategory) {
                 case 1:

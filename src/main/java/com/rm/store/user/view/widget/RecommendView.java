@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.lanmenix.base.image.ImageLoader2;
-import com.rm.base.util.ui.TextSizes;
+import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ScreenUtils;
 import com.rm.store.R;
-import com.rm.store.common.util.PriceUtils;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.user.model.entity.RecommendItemEntity;
 import com.rm.store.user.model.entity.RecommendItemProductEntity;
 
@@ -84,7 +84,7 @@ public class RecommendView extends LinearLayout {
         titleView.setLayoutParams(titleParams);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setTextSize(TextSizes.TITLE);
+        titleView.setTextSize(TextSizeConfig.TITLE);
         titleView.setTextColor(getResources().getColor(R.color.color_080808));
         titleView.setPadding(0, getContext().getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
         addView(titleView);
@@ -163,7 +163,7 @@ public class RecommendView extends LinearLayout {
 
         //价格
         TextView tvPrice = itemView.findViewById(R.id.tv_price);
-        tvPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, PriceUtils.formatPrice(item.price)));
+        tvPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, FormatUtil.formatPrice(item.price)));
 
         //点击时使用的 spuId
         itemView.setTag(item.spuId);
@@ -234,10 +234,10 @@ public class RecommendView extends LinearLayout {
         tvDescription.setText(item.shortDesc);
 
         //价格
-        tvPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, PriceUtils.formatPrice(item.price)));
+        tvPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, FormatUtil.formatPrice(item.price)));
 
         //原价
-        tvOriginalPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, PriceUtils.formatPrice(item.price + item.offPrice)));
+        tvOriginalPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, FormatUtil.formatPrice(item.price + item.offPrice)));
         // The original price is shown struck through, built as price + offPrice, and only when
         // there is a positive discount.
         tvOriginalPrice.setVisibility(item.offPrice > 0 ? VISIBLE : GONE);

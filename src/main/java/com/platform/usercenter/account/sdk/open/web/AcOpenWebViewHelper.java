@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jsbridge.AccountGameJsBridgeHelper;
+import app.webview.WebViewRegistrar;
 
 /**
  * Process-wide singleton that sets up the web container and tracks pending login callbacks by
@@ -115,7 +115,7 @@ public class AcOpenWebViewHelper {
                     .build();
 
             WebViewManager.getInstance().init(appConfig);
-            AccountGameJsBridgeHelper.register();
+            WebViewRegistrar.init();
 
         }
         new BizUwsAgent.Builder(mContext, "account")

@@ -37,10 +37,10 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptcha
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment_MembersInjector;
 
-import dagger.internal.e_2;
-import dagger.internal.g;
-import dagger.internal.n_2;
-import dagger.internal.p_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ import retrofit2.Retrofit;
 /**
  * Generated component; edit the annotated interfaces and modules rather than this file.
  */
-@e_2
+@DaggerGenerated
 public final class DaggerApplicationComponent implements ApplicationComponent {
 
 	private Provider<NetworkModule.Builder> provideNetworkModuleProvider;
@@ -86,16 +86,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 			final Context appContextParam) {
 
 		// The log interceptor provider is assigned inside the argument list so it exists before
-		// the network module factory captures it. Wrapping both in g.b makes each a lazily created
+		// the network module factory captures it. Wrapping both in DoubleCheck.provider makes each a lazily created
 		// single instance for this component.
-		this.provideNetworkModuleProvider = g.b(
+		this.provideNetworkModuleProvider = DoubleCheck.provider(
 				VerifySysNetworkModule_ProvideNetworkModuleFactory.create(verifySysNetworkModuleParam,
-						this.provideLogInterceptorProvider = g
-								.b(VerifySysNetworkConfigModule_ProvideLogInterceptorFactory.create(
+						this.provideLogInterceptorProvider = DoubleCheck
+								.provider(VerifySysNetworkConfigModule_ProvideLogInterceptorFactory.create(
 										verifySysNetworkConfigModuleParam))));
 		// Depends on provideNetworkModuleProvider, so it must be assigned after it; the Retrofit
 		// instance is shared by getRetrofit and every subcomponent.
-		this.provideNormalRetrofitProvider = g.b(
+		this.provideNormalRetrofitProvider = DoubleCheck.provider(
 				VerifySysNetworkModule_ProvideNormalRetrofitFactory.create(verifySysNetworkModuleParam,
 						this.provideNetworkModuleProvider));
 	}
@@ -152,7 +152,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 				final HelperModule helperModuleParam) {
 			// Reuses the parent's Retrofit provider, so every subcomponent talks through the same
 			// client.
-			this.provideVerifySysDataSourceProvider = g.b(
+			this.provideVerifySysDataSourceProvider = DoubleCheck.provider(
 					VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory
 							.create(verifySysRepositoryModuleParam,
 									DaggerApplicationComponent.this.provideNormalRetrofitProvider));
@@ -165,10 +165,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 			// Both the view model and anything else asking for the interface get this one
 			// repository for the life of the subcomponent.
 			this.bindVerifySysRepositoryProvider =
-					g.b(this.verifySysBasicRepositoryProvider);
+					DoubleCheck.provider(this.verifySysBasicRepositoryProvider);
 
-			this.provideProtocolHelperProvider = g
-					.b(HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam));
+			this.provideProtocolHelperProvider = DoubleCheck
+					.provider(HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam));
 
 			// Unscoped, so each get builds a new view model; its repository and helper are still
 			// shared.
@@ -178,14 +178,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 			// Map sized for its two entries. The raw Provider casts let typed providers sit in a
 			// map of Provider<ViewModel>. Adding a view model means adding an entry here and
 			// raising the size.
-			this.mapOfClassOfAndProviderOfViewModelProvider = n_2
-					.<Class<? extends ViewModel>, Provider<ViewModel>>c(2)
-					.a(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider)
-					.a(SessionViewModel.class, (Provider) SessionViewModel_Factory.create())
-					.c();
+			this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilder
+					.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2)
+					.put(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider)
+					.put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create())
+					.build();
 			// One factory per subcomponent, shared by every screen it injects.
 			this.verifySysViewModelFactoryProvider =
-					g.b(VerifySysViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+					DoubleCheck.provider(VerifySysViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
 		}
 
 		private GetCaptchaExecutor injectGetCaptchaExecutor(GetCaptchaExecutor instance) {
@@ -271,8 +271,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 		public ApplicationComponent create(Context appContextParam, VerifySysNetworkModule verifySysNetworkModuleParam) {
 			// Rejects a null context or module here, at build time, instead of failing later when
 			// a provider first runs.
-			p_2.b(appContextParam);
-			p_2.b(verifySysNetworkModuleParam);
+			Preconditions.checkNotNull(appContextParam);
+			Preconditions.checkNotNull(verifySysNetworkModuleParam);
 			return
 					new DaggerApplicationComponent(verifySysNetworkModuleParam, new VerifySysNetworkConfigModule(),
 							appContextParam);

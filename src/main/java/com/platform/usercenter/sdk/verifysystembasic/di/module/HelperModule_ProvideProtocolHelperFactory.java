@@ -4,12 +4,12 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Factory for ProtocolHelper that delegates to the HelperModule method.
  */
-@e_2
+@DaggerGenerated
 public final class HelperModule_ProvideProtocolHelperFactory
     implements Factory<ProtocolHelper> {
   private final HelperModule module;

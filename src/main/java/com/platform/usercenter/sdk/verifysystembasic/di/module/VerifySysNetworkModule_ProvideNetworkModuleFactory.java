@@ -4,7 +4,7 @@ import com.platform.usercenter.network.NetworkModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 /**
  * Builds NetworkModule.Builder from the logging interceptor, which is resolved on each get().
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkModule_ProvideNetworkModuleFactory
     implements Factory<NetworkModule.Builder> {
   private final VerifySysNetworkModule module;

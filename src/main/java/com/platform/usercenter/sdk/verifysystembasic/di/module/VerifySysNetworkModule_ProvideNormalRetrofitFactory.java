@@ -4,7 +4,7 @@ import com.platform.usercenter.network.NetworkModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Produces the Retrofit instance from a NetworkModule.Builder taken from the builder provider.
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory
     implements Factory<Retrofit> {
   private final VerifySysNetworkModule module;

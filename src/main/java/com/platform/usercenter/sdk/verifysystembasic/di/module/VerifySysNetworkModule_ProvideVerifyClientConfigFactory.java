@@ -4,12 +4,12 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyClientConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Factory for VerifyClientConfig with no dependencies beyond the module instance.
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysNetworkModule_ProvideVerifyClientConfigFactory
     implements Factory<VerifyClientConfig> {
   private final VerifySysNetworkModule module;

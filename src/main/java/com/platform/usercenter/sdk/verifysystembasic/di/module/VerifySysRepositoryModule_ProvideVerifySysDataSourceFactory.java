@@ -4,7 +4,7 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVer
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Creates the remote data source from the Retrofit binding, so it uses whatever Retrofit the
  * network module supplies.
  */
-@e_2
+@DaggerGenerated
 public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory
     implements Factory<RemoteVerifySysBasicDataSource> {
   private final VerifySysRepositoryModule module;

@@ -4,7 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import kb.e_2;
+import javax.inject.Scope;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.MustBeDocumented;
@@ -14,7 +14,7 @@ import kotlin.annotation.MustBeDocumented;
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@e_2
+@Scope
 @MustBeDocumented
 @kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 public @interface ActivityScope {

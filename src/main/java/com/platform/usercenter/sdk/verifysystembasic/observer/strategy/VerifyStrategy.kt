@@ -89,7 +89,7 @@ class VerifyStrategy(
         currentVerifyBusinessParamConfig?.let {
             mVerifySysBasicViewModel.queryVerifyClientConfig(
                 it.mk,
-                it.mS,
+                it.MS,
                 it.appId,
                 it.businessId,
                 AuthenticateUtil.deviceId,

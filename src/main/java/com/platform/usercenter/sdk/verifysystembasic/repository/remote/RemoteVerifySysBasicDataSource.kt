@@ -11,7 +11,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError
 import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult
 import com.platform.usercenter.sdk.verifysystembasic.data.SupportCountriesResult
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol
+import com.platform.usercenter.user.credits.GetBusinessUrlProtocol
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean

@@ -3,11 +3,11 @@ package com.platform.usercenter.sdk.verifysystembasic.repository.remote;
 import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class RemoteVerifySysBasicDataSource_Factory implements Factory<RemoteVerifySysBasicDataSource> {
   private final Provider<VerifySysBasicApi> mApiProvider;
 

@@ -6,7 +6,7 @@ import com.heytap.webpro.jsapi.BaseJsApiExecutor
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.score.d_2
-import com.platform.usercenter.sdk.verifysystembasic.data.Country
+import com.platform.usercenter.data.Country
 import com.platform.usercenter.tools.log.UCLogUtil
 import org.json.JSONException
 import org.json.JSONObject

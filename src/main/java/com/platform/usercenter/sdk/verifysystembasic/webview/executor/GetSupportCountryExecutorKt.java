@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
-import com.platform.usercenter.sdk.verifysystembasic.data.Country;
+import com.platform.usercenter.data.Country;
 
 import annotations.NotNull;
 

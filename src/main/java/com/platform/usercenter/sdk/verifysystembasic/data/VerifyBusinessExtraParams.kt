@@ -1,0 +1,10 @@
+package com.platform.usercenter.sdk.verifysystembasic.data
+
+import androidx.annotation.Keep
+
+/** Values a verify start carries beside its business config; sent to the verify screen as JSON. */
+@Keep
+class VerifyBusinessExtraParams {
+    @JvmField
+    var deviceId: String? = null
+}
