@@ -38,7 +38,7 @@ object AcAuthApi {
     @JvmStatic
     fun requestAuth(
         context: Context,
-        contextRef: WeakReference<*>,
+        contextRef: WeakReference<Context>,
         traceId: String,
         appId: String,
         appKey: String,

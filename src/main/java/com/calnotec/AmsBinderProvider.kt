@@ -109,9 +109,7 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                nodeName = null,
-                status = null,
-                description = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
+                message2 = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
             )
             AcLogUtil.i(TAG, "requireBinder, traceId: $traceId, binder is null? ${binder == null}")
             return binder
@@ -127,9 +125,7 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                nodeName = null,
-                status = null,
-                description = AcTraceHelper.mapOfRequireBinder(isSuccess = false, message = t.message).toString()
+                message2 = AcTraceHelper.mapOfRequireBinder(isSuccess = false, message = t.message).toString()
             )
             return null
         } finally {

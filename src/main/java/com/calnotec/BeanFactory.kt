@@ -5,6 +5,6 @@ package com.calnotec
  */
 object BeanFactory : () -> AcAuthApi {
   override fun invoke(): AcAuthApi {
-    return AcAuthApi()
+    return AcAuthApi
   }
 }

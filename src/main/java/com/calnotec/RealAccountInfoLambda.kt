@@ -25,7 +25,7 @@ internal class RealAccountInfoLambda(
         // the callback fires exactly once on either path.
         if (!isLogin) {
             val notAuth = ResponseEnum.ERROR_NOT_AUTH
-            innerCallback.call(AcApiResponse(notAuth.code, notAuth.remark))
+            innerCallback.call(AcApiResponse<Any>(notAuth.code, notAuth.remark))
             return
         }
         AccountAgent.getSignInAccount(

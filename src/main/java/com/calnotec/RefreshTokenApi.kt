@@ -201,7 +201,7 @@ object RefreshTokenApi {
             if (refreshTokenResponse?.v3TokenResp != null) {
                 // If the server omits a new id token, the previous one is kept.
                 val idToken = refreshTokenResponse.v3TokenResp!!.idToken ?: authResponse.idToken
-                newResponse = AuthResponse(idToken, refreshTokenResponse.v3TokenResp!!.accessToken, refreshTokenResponse.v3TokenResp!!.refreshToken, authResponse.pkgSign, authResponse.deviceId, authResponse.host, refreshTokenResponse.v3TokenResp!!.accessTokenExp, refreshTokenResponse.v3TokenResp!!.refreshTokenExp, refreshTokenResponse.v3TokenResp!!.accessTokenRfAdv, refreshTokenResponse.v3TokenResp!!.refreshTokenRfAdv)
+                newResponse = AuthResponse(idToken, refreshTokenResponse.v3TokenResp!!.accessToken.orEmpty(), refreshTokenResponse.v3TokenResp!!.refreshToken.orEmpty(), authResponse.pkgSign, authResponse.deviceId, authResponse.host, refreshTokenResponse.v3TokenResp!!.accessTokenExp, refreshTokenResponse.v3TokenResp!!.refreshTokenExp, refreshTokenResponse.v3TokenResp!!.accessTokenRfAdv, refreshTokenResponse.v3TokenResp!!.refreshTokenRfAdv)
                 // The constructor does not take id, brand, country or idc, so they are copied from
                 // the cached auth.
                 newResponse.id = authResponse.id
@@ -225,7 +225,7 @@ object RefreshTokenApi {
                 authResponse.accessToken, authResponse.refreshToken,
                 authResponse.pkgSign, authResponse.deviceId
             )
-            val json = traceBean.toJson()
+            val json = traceBean.toJson2()
             val basicInfo = com.platform.usercenter.common.util.AcEnvUtil.getBasicInfo(context)
             // 触发网络错误链路上报
             com.platform.usercenter.account.ams.trace.AcTraceHelper.networkErrorTrace(

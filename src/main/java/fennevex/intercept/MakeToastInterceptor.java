@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import app.jsapi.JsApiHandler;
 import app.jsapi.MakeToastHandler;
 
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
-import com.heytap.webpro.jsbridge.interceptor.a_2;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
+import com.heytap.webpro.jsbridge.interceptor.BaseInterceptor;
 
-public class MakeToastInterceptor extends a_2 {
+public class MakeToastInterceptor extends BaseInterceptor {
     private static final String TAG = "MakeToastInterceptor";
     
     private final JsApiHandler delegate;
@@ -22,7 +22,7 @@ public class MakeToastInterceptor extends a_2 {
     }
 
     @Override
-    public boolean intercept(@NonNull d_2 jsApi, @NonNull h request, @NonNull b_2 callback) {
+    public boolean intercept(@NonNull JsApiHost jsApi, @NonNull JsApiParam request, @NonNull JsApiCallback callback) {
         delegate.handle(jsApi, request, callback, TAG);
         // Always returns true, so the call is treated as handled by this interceptor.
         return true;

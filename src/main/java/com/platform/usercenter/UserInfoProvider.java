@@ -12,7 +12,7 @@ import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.di.Local;
 import com.platform.usercenter.ac.storage.datasource.LocalUserProfileDataSource;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.core.manager.AccountSpHelper;
@@ -58,7 +58,7 @@ public class UserInfoProvider implements IUserInfoProvider {
     public void save(@NonNull String userProfileInfo) {
         // Empty input is skipped; other strings are parsed into UserProfileInfo and stored.
         if(!"".equals(userProfileInfo)) {
-            mUserProfileDataSource.insertOrUpdate(JsonUtils.stringToClass(userProfileInfo, UserProfileInfo.class));
+            mUserProfileDataSource.insertOrUpdate(JsonUtil.stringToClass(userProfileInfo, UserProfileInfo.class));
         }
     }
 
@@ -70,11 +70,11 @@ public class UserInfoProvider implements IUserInfoProvider {
         // otherwise start.
         LiveData<Resource<String>> animData = Transformations.map(userProfileInfo, data -> {
             if (Resource.isSuccessed(data.status) && data.data != null) {
-                return Resource.success(JsonUtils.toJson(data.data));
+                return Resource.success(JsonUtil.toJson(data.data));
             } else if (Resource.isError(data.status)) {
                 return Resource.error(data.code, data.message, null);
             } else if (Resource.isLoading(data.status)) {
-                return Resource.loading(data.data != null ? JsonUtils.toJson(data.data) : null);
+                return Resource.loading(data.data != null ? JsonUtil.toJson(data.data) : null);
             } else {
                 return Resource.start(null);
             }
@@ -115,7 +115,7 @@ public class UserInfoProvider implements IUserInfoProvider {
         // Success with null data gives start, not success.
         LiveData<Resource<String>> animData = Transformations.map(mRedDotRepository.getRedDotTree(), data -> {
             if (Resource.isSuccessed(data.status) && data.data != null) {
-                return Resource.success(JsonUtils.toJson(data.data));
+                return Resource.success(JsonUtil.toJson(data.data));
             } else if (Resource.isError(data.status)) {
                 return Resource.error(data.code, data.message, null);
             } else {

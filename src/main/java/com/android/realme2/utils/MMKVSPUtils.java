@@ -31,7 +31,7 @@ public final class MMKVSPUtils {
     public static void clear() {
         // Removes every key in the store, including ones written by other callers of this class,
         // not only the keys set here.
-        PreferenceHelper prefHelper = PreferenceHelper.getInstance();
+        PreferenceHelper prefHelper = PreferenceHelper.getInstance(SP_NAME);
         prefHelper.clear();
     }
 
@@ -42,7 +42,7 @@ public final class MMKVSPUtils {
      * @return true if exist
      */
     public static boolean contains(@NonNull String key) {
-        return PreferenceHelper.getInstance().contains(key);
+        return PreferenceHelper.getInstance(SP_NAME).contains(key);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class MMKVSPUtils {
     public static Map<String, ?> getAll() {
         // The map holds every stored entry with values of mixed types, so callers must check or
         // cast each value themselves.
-        return PreferenceHelper.getInstance().getAll();
+        return PreferenceHelper.getInstance(SP_NAME).getAll();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class MMKVSPUtils {
     public static boolean getBoolean(@NonNull String key) {
         // A missing key reads as false, the same as a stored false; call contains to tell the two
         // apart.
-        return PreferenceHelper.getInstance().getBoolean(key, false);
+        return PreferenceHelper.getInstance(SP_NAME).getBoolean(key, false);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class MMKVSPUtils {
     public static float getFloat(@NonNull String key) {
         // A missing key reads as -1, so a stored -1 looks the same as an absent one; use the
         // two-argument overload where -1 is a valid value.
-        return PreferenceHelper.getInstance().getFloat(key, -1f);
+        return PreferenceHelper.getInstance(SP_NAME).getFloat(key, -1f);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MMKVSPUtils {
     public static int getInt(@NonNull String key) {
         // Defaults to -1 when the key is absent, which clashes with a stored -1 in the same way as
         // getFloat.
-        return PreferenceHelper.getInstance().getInt(key, -1);
+        return PreferenceHelper.getInstance(SP_NAME).getInt(key, -1);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class MMKVSPUtils {
      */
     public static long getLong(@NonNull String key) {
         // Defaults to -1L when absent; a stored -1L reads the same.
-        return PreferenceHelper.getInstance().getLong(key, -1L);
+        return PreferenceHelper.getInstance(SP_NAME).getLong(key, -1L);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class MMKVSPUtils {
     public static String getString(@NonNull String key) {
         // A missing key returns an empty string, never null, so callers can call string methods
         // without a null check.
-        return PreferenceHelper.getInstance().getString(key, "");
+        return PreferenceHelper.getInstance(SP_NAME).getString(key, "");
     }
 
     /**
@@ -124,7 +124,7 @@ public final class MMKVSPUtils {
     public static Set<String> getStringSet(@NonNull String key) {
         // The default is the shared immutable empty set, so adding to the result of a missing key
         // throws UnsupportedOperationException.
-        return PreferenceHelper.getInstance().getStringSet(key, Collections.<String>emptySet());
+        return PreferenceHelper.getInstance(SP_NAME).getStringSet(key, Collections.<String>emptySet());
     }
 
     /**
@@ -157,7 +157,7 @@ public final class MMKVSPUtils {
     public static void put(@NonNull String key, @NonNull String value) {
         // Each put overload picks the typed putter from the value's static type, so put(k, 1)
         // stores an int, while put(k, 1L) and put(k, 1f) store a long and a float.
-        PreferenceHelper.getInstance().putString(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putString(key, value);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class MMKVSPUtils {
      * @param key   key
      */
     public static void remove(@NonNull String key) {
-        PreferenceHelper.getInstance().remove(key);
+        PreferenceHelper.getInstance(SP_NAME).remove(key);
     }
 
     /**
@@ -174,35 +174,35 @@ public final class MMKVSPUtils {
      */
     public static boolean getBoolean(@NonNull String key, boolean defaultValue) {
         // Unlike the one-argument overload, the caller chooses what a missing key reads as.
-        return PreferenceHelper.getInstance().getBoolean(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getBoolean(key, defaultValue);
     }
 
     /**
      * get Float value via specified key and default value
      */
     public static float getFloat(@NonNull String key, float defaultValue) {
-        return PreferenceHelper.getInstance().getFloat(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getFloat(key, defaultValue);
     }
 
     /**
      * get int value via specified key and default value
      */
     public static int getInt(@NonNull String key, int defaultValue) {
-        return PreferenceHelper.getInstance().getInt(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getInt(key, defaultValue);
     }
 
     /**
      * get long value via specified key and default value
      */
     public static long getLong(@NonNull String key, long defaultValue) {
-        return PreferenceHelper.getInstance().getLong(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getLong(key, defaultValue);
     }
 
     /**
      * get string value via specified key and default value
      */
     public static String getString(@NonNull String key, @NonNull String defaultValue) {
-        return PreferenceHelper.getInstance().getString(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getString(key, defaultValue);
     }
 
     /**
@@ -210,7 +210,7 @@ public final class MMKVSPUtils {
      */
     public static Set<String> getStringSet(@NonNull String key, @NonNull Set<String> defaultValue) {
         // Whatever set the caller passes comes back as is when the key is absent.
-        return PreferenceHelper.getInstance().getStringSet(key, defaultValue);
+        return PreferenceHelper.getInstance(SP_NAME).getStringSet(key, defaultValue);
     }
 
     /**
@@ -219,34 +219,34 @@ public final class MMKVSPUtils {
     public static void put(@NonNull String key, int value) {
         // Reading this key later needs getInt; the getter has to match the type the value was
         // stored with.
-        PreferenceHelper.getInstance().putInt(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putInt(key, value);
     }
 
     /**
      * Put a long into MMKV
      */
     public static void put (@NonNull String key, long value) {
-        PreferenceHelper.getInstance().putLong(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putLong(key, value);
     }
 
     /**
      * Put a float into MMKV
      */
     public static void put(@NonNull String key, float value) {
-        PreferenceHelper.getInstance().putFloat(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putFloat(key, value);
     }
 
     /**
      * Put a boolean into MMKV
      */
     public static void put(@NonNull String key, boolean value) {
-        PreferenceHelper.getInstance().putBoolean(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putBoolean(key, value);
     }
 
     /**
      * Put a set into MMKV
      */
     public static void put(@NonNull String key, @NonNull Set<String> value) {
-        PreferenceHelper.getInstance().putStringSet(key, value);
+        PreferenceHelper.getInstance(SP_NAME).putStringSet(key, value);
     }
 }

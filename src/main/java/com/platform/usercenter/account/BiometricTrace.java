@@ -129,4 +129,42 @@ public final class BiometricTrace {
         map.put("value_1", str(value1));
         return Collections.unmodifiableMap(map);
     }
+
+    @NonNull
+    public static Map<String, String> tipsDialogBtn(Object value1, Object value2, Object pageType, Object scene) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "tips_dialog_btn");
+        map.put("type", "click");
+        map.put("log_tag", "biometric");
+        map.put("value_1", str(value1));
+        map.put("value_2", str(value2));
+        map.put("page_type", str(pageType));
+        map.put("scene", str(scene));
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
+    public static Map<String, String> tipsDialogPage(Object value1, Object value2, Object value3, Object scene) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "tips_dialog_page");
+        map.put("type", "view");
+        map.put("log_tag", "biometric");
+        map.put("value_1", str(value1));
+        map.put("value_2", str(value2));
+        map.put("value_3", str(value3));
+        map.put("scene", str(scene));
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
+    public static Map<String, String> tipsDialogPage(Object value1, Object value2, Object value3) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "tips_dialog_page");
+        map.put("type", "view");
+        map.put("log_tag", "biometric");
+        map.put("value_1", str(value1));
+        map.put("value_2", str(value2));
+        map.put("value_3", str(value3));
+        return Collections.unmodifiableMap(map);
+    }
 }

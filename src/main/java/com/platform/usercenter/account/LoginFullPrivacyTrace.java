@@ -20,6 +20,15 @@ public final class LoginFullPrivacyTrace {
     }
 
     @NonNull
+    public static Map<String, String> airPage() {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "air_page");
+        map.put("type", "view");
+        map.put("log_tag", "login_full_privacy");
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
     public static Map<String, String> useProtocolAirBtn(Object value1, Object popShowTrace) {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "use_protocol_air_btn");
@@ -38,6 +47,34 @@ public final class LoginFullPrivacyTrace {
         map.put("log_tag", "login_full_privacy");
         map.put("value_1", str(value1));
         map.put("dialog_show_trace", str(dialogShowTrace));
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
+    public static Map<String, String> useProtocolDialog() {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "use_protocol_dialog");
+        map.put("type", "view");
+        map.put("log_tag", "login_full_privacy");
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
+    public static Map<String, String> useProtocolDialogAgree(Object value1) {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "use_protocol_dialog_agree");
+        map.put("type", "view");
+        map.put("log_tag", "login_full_privacy");
+        map.put("value_1", str(value1));
+        return Collections.unmodifiableMap(map);
+    }
+
+    @NonNull
+    public static Map<String, String> useProtocolDialogDisagree() {
+        Map<String, String> map = new HashMap<>();
+        map.put("event_id", "use_protocol_dialog_disagree");
+        map.put("type", "view");
+        map.put("log_tag", "login_full_privacy");
         return Collections.unmodifiableMap(map);
     }
 }

@@ -165,7 +165,7 @@ class BiometricLoginObserver constructor(
             // 获取 deviceId
             val deviceId = HtClient.get().componentService.getProvider(
                 IAccountCoreProvider::class.java
-            ).deviceId
+            ).getDeviceId()
             if (TextUtils.isEmpty(deviceId)) {
                 UCLogUtil.w(TAG, "deviceId is null")
                 return false

@@ -11,7 +11,7 @@ import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.di.Local;
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.ac.storage.table.AccountConfig;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ac.utils.StringUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
@@ -136,7 +136,7 @@ public class TrafficRepository implements ITrafficRepository {
                         if (input == null || StringUtil.isEmptyOrNull(input.getConfigValue())) {
                             return null;
                         }
-                        return JsonUtils.stringToClass(input.getConfigValue(), TrafficBean.class);
+                        return JsonUtil.stringToClass(input.getConfigValue(), TrafficBean.class);
                     } catch (Exception ignored) {
                     }
                     return null;
@@ -195,13 +195,13 @@ public class TrafficRepository implements ITrafficRepository {
         }
         try {
             final Context context = HtClient.get().getContext();
-            final TrafficBean trafficBean = JsonUtils.stringToClass(response.data, TrafficBean.class);
+            final TrafficBean trafficBean = JsonUtil.stringToClass(response.data, TrafficBean.class);
             trafficBean.imei = PhoneNumberUtil.getImei(context, PhoneNumberUtil.getSimIndex(context, subId));
             trafficBean.subscriberId = subscriberId;
             trafficBean.operatorName = operatorName(context, trafficBean.operatorType);
             trafficBean.operatorPolicyUrl = operatorUrl(trafficBean.operatorType, trafficBean.operatorPolicyUrl);
             trafficBean.tokenStartTime = System.currentTimeMillis();
-            final String json = JsonUtils.toJson(trafficBean);
+            final String json = JsonUtil.toJson(trafficBean);
             final AccountConfig accountConfig = new AccountConfig(subscriberId, json);
             mCache.put(subscriberId, trafficBean);
             return Resource.success(accountConfig);

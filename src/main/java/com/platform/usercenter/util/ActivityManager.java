@@ -16,16 +16,22 @@ public final class ActivityManager {
     private static final List<WeakReference<Activity>> sActivities = new ArrayList<>();
     private static WeakReference<Activity> sResumed;
     private static int sStarted;
-    private static boolean sRegistered;
+    private static Application sApplication;
 
     private ActivityManager() {
     }
 
     public static synchronized void init(Application application) {
-        if (sRegistered || application == null) {
+        if (application == null || application == sApplication) {
             return;
         }
-        sRegistered = true;
+        // A new application (a test's) starts with no activities.
+        sApplication = application;
+        synchronized (sActivities) {
+            sActivities.clear();
+        }
+        sResumed = null;
+        sStarted = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ class BiometricViewModel @Inject constructor(
     fun queryBiometricBind(
         ssoid: String,
         bindType: String = BIND_TYPE,
-    ): LiveData<BindBiometric> {
+    ): LiveData<BindBiometric?> {
         return repository.queryBiometricBind(ssoid,bindType)
     }
     fun queryBiometricBindByType(

@@ -203,10 +203,10 @@ class ComponentConfigViewModel @Inject constructor(
     private fun processConfig(configMaps: List<ConfigMap>?) {
         configMaps?.apply {
             find { it.isPriorityConfigHalf() }?.apply {
-                halfEnabled = isEnabled
+                halfEnabled = isEnabled()
             }
-            find { it.isPriorityConfigHalf() }?.apply {
-                socialEnabled = isEnabled
+            find { it.isPriorityConfigSocial() }?.apply {
+                socialEnabled = isEnabled()
             }
             mConfigMap = filter { !it.isPrimaryPriorityConfig() }
                 .filter { it.isPrimaryThirdParty() && isThirdPartyCanShow(it) || it.isPrimaryMobileOrEmail() }

@@ -5,22 +5,35 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanmenix.base.network.NetworkManagerHolder;
+import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
 import com.rm.store.message.model.entity.MessageEventStateEntity;
 import com.rm.store.message.model.entity.MessageInteractionStateEntity;
 import com.rm.store.message.view.MessagesListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The message centre shows a red dot on each tab that has unread messages and clears them all
  * after "read all".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MessagesListActivityTest {
+
+    @Before
+    public void setUp() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // No server here: the tab states this screen asks for fail, as they would offline.
+        NetworkManagerHolder.getInstance().initService("http://127.0.0.1:9/");
+    }
 
     private static View dot(MessagesListActivity activity, int tab) {
         TabLayout tabs = activity.findViewById(R.id.tl_tab);

@@ -294,7 +294,7 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions noTransformation() {
+  public StoreRequestOptions centerCrop() {
     return (StoreRequestOptions) super.centerCrop();
   }
 
@@ -309,7 +309,7 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions circleCropTransform() {
+  public StoreRequestOptions centerInside() {
     return (StoreRequestOptions) super.centerInside();
   }
 
@@ -498,7 +498,7 @@ public final class StoreRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public StoreRequestOptions centerInsideTransform() {
+  public StoreRequestOptions fitCenter() {
     return (StoreRequestOptions) super.fitCenter();
   }
 

@@ -1,8 +1,8 @@
 package com.platform.account.webview.api;
 
 import com.google.gson.Gson;
-import com.heytap.webpro.l_2;
-import com.heytap.webpro.score.f_2;
+import com.heytap.webpro.FenneVex;
+import com.heytap.webpro.jsapi.JsApiRegister;
 import com.platform.account.webview.api.config.AppConfig;
 import com.platform.account.webview.bean.DomainEntity;
 import com.platform.account.webview.util.LogUtil2;
@@ -25,14 +25,13 @@ public class DefaultWebViewDelegate implements WebViewDelegate {
             /*
              * Initialize FenneVex Framework.
              */
-            l_2.n(appConfig.getContext()).a();
+            FenneVex.newBuilder(appConfig.getContext()).apply();
             // Interceptors are registered in this order before the final build call; keep that
             // order when adding more.
-            com.heytap.webpro.jsbridge.c_2.a(appConfig.getContext(), appConfig.getBusinessId())
-                    .b(new PrintLogInterceptor())
-                    .b(new MakeToastInterceptor())
-                    .b(new CommonOpenInterceptor())
-                    .c();
+            JsApiRegister.INSTANCE
+                    .addInterceptor(new PrintLogInterceptor())
+                    .addInterceptor(new MakeToastInterceptor())
+                    .addInterceptor(new CommonOpenInterceptor());
 
             // Runs after the JS bridge is configured.
             EngineSetup.setup();
@@ -54,7 +53,7 @@ public class DefaultWebViewDelegate implements WebViewDelegate {
             // The list is sent as JSON, for example [{"url":"a.com","score":100}], assuming those
             // are DomainEntity's field names.
             String jsonStr = new Gson().toJson(domainList);
-            f_2.d().k(jsonStr);
+            JsApiRegister.INSTANCE.setDomainWhiteList(jsonStr);
         } else {
             LogUtil2.e(TAG, "domain white list is null or empty");
         }

@@ -21,6 +21,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.URLUtil
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -40,13 +41,13 @@ import androidx.fragment.app.FragmentManager
 import com.garberex.appcompat.panel.p_2
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.webpro.core.FenneVexFragment
-import com.heytap.webpro.core.f_2
-import com.heytap.webpro.core.i_2
-import com.heytap.webpro.core.o_2
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiMethod
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.theme.H5ThemeHelper
+import com.heytap.webview.extension.activity.Style
+import com.heytap.webview.extension.fragment.ViewReceiver
+import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.platform.account.webview.R
 import com.platform.account.webview.activity.AccountWebViewActivity
 import com.platform.account.webview.api.AppConfigHolder
@@ -77,10 +78,7 @@ import java.net.URL
 
 import org.json.JSONObject
 
-import u3.a_2
-import u3.c_2
-
-@c_2(
+@Style(
     activity = AccountWebViewActivity::class,
     name = "verify_sys"
 )
@@ -206,7 +204,7 @@ class AccountWebViewFragment : FenneVexFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if(mErrorView?.visibility == View.VISIBLE) reLoad()
-        activity?.let { H5ThemeHelper.h(it, newConfig) }
+        activity?.let { H5ThemeHelper.notifyThemeChanged(it, newConfig) }
         setWebViewHeight()
         fixColorOnUiModeChange()
     }
@@ -221,7 +219,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         return R.layout.ac_fragment_uc_webext
     }
 
-    override fun onCreateView(group: ViewGroup?, savedInstanceState: Bundle?, receiver: f_2) {
+    override fun onCreateView(group: ViewGroup?, savedInstanceState: Bundle?, receiver: ViewReceiver) {
         val layoutRes = getLayoutRes()
         val inflater = LayoutInflater.from(activity)
         mRootView = inflater.inflate(layoutRes, null)
@@ -247,8 +245,8 @@ class AccountWebViewFragment : FenneVexFragment() {
             return
         }
 
-        val holder = receiver.d(mRootView!!)
-        holder.f(mWebView!!).e(FrameLayout(requireActivity()))
+        val holder = receiver.receiveRoot(mRootView!!)
+        holder.receiveWebView(mWebView!!).receiveStatusLayer(FrameLayout(requireActivity()))
         setWebViewSettings(mWebView?.settings)
         if (mIsPanel){
             if (mIsVerifyOrTeenage) {
@@ -262,7 +260,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
     }
 
-    override fun onCreateWebViewClient(): o_2 {
+    override fun onCreateWebViewClient(): WebViewClient {
         return object : AccountWebViewClient(this){
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
@@ -369,7 +367,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
     }
 
-    override fun onCreateWebChromeClient(): i_2 {
+    override fun onCreateWebChromeClient(): WebChromeClient {
         return object : AccountWebChromeClient(this){
             override fun onReceivedTitle(view: WebView, title: String?) {
                 super.onReceivedTitle(view, title)
@@ -469,7 +467,7 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [apiObject]
      * @param [response]
      */
-    @a_2(method = "open", product = "verify_sys")
+    @JsApiMethod(method = "open", product = "verify_sys")
     fun onOpenWebViewEx(apiObject: JsApiParam?, response: JsApiCallback?) {
         openNewWebViewFragment(apiObject, response)
     }
@@ -479,7 +477,7 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [apiObject]
      * @param [response]
      */
-    @a_2(method = "openAndObserveWebview", product = "vip")
+    @JsApiMethod(method = "openAndObserveWebview", product = "vip")
    fun onOpenAndObserveWebView(apiObject: JsApiParam?, response: JsApiCallback?) {
         val `object`: JSONObject = apiObject?.getJsonObject() ?: run {
             JsApiResponse.invokeFailed(response, "apiObject is null")
@@ -591,7 +589,7 @@ class AccountWebViewFragment : FenneVexFragment() {
      * @param [apiObject]
      * @param [response]
      */
-    @a_2(method = "setPageConfig", product = "vip")
+    @JsApiMethod(method = "setPageConfig", product = "vip")
     fun setPageConfig(apiObject: JsApiParam?, response: JsApiCallback?) {
         try {
             val isInterceptBack = apiObject?.getJsonObject()?.getBoolean("isInterceptBack")
@@ -968,7 +966,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         if (DeviceUtil.supportThirdPartyCookies()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true)
         }
-        H5ThemeHelper.f(mWebView!!, false)
+        H5ThemeHelper.initTheme(mWebView!!, false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mCoreObserver?.setForceDark(mWebView, false)
         }

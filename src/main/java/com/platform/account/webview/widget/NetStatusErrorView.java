@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.heytap.webpro.theme.H5ThemeHelper;
+import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.webview.R;
 import com.platform.account.webview.util.LogUtil2;
@@ -98,7 +98,7 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(View.VISIBLE);
         errorLoadingLayout.setVisibility(View.GONE);
         if (isAboveAndroidM()) {
-            loadingAnimView.m();
+            loadingAnimView.cancelAnimation();
         }
         playErrorAnimation(state);
     }
@@ -129,7 +129,7 @@ public class NetStatusErrorView extends RelativeLayout {
             settingButton.setVisibility(View.GONE);
             errorLoadingLayout.setVisibility(View.GONE);
             if (isAboveAndroidM()) {
-                loadingAnimView.m();
+                loadingAnimView.cancelAnimation();
             }
             emptyLayout.setVisibility(View.VISIBLE);
             LogUtil2.log(TAG, "mStatusImgAnim.playAnimation() showEmptyLayout");
@@ -222,7 +222,7 @@ public class NetStatusErrorView extends RelativeLayout {
         if (isAboveAndroidM()) {
             errorLoadingOld.setVisibility(View.GONE);
             loadingAnimView.setVisibility(View.VISIBLE);
-            if (H5ThemeHelper.g(getContext().getResources().getConfiguration())) {
+            if (H5ThemeHelper.isNightMode(getContext().getResources().getConfiguration())) {
                 loadingAnimView.setAnimation(R.raw.nx_loading_night);
             } else {
                 loadingAnimView.setAnimation(R.raw.nx_loading);
@@ -242,7 +242,7 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(View.GONE);
         errorLoadingLayout.setVisibility(View.VISIBLE);
         if (isAboveAndroidM()) {
-            loadingAnimView.D();
+            loadingAnimView.playAnimation();
         }
     }
 

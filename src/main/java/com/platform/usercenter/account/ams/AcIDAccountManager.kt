@@ -104,7 +104,7 @@ class AcIDAccountManager : AcIAccountManager() {
     }
 
     override fun getAccountLoginStatus(): AccountLoginStatus {
-        val status = AccountStatusProvider.getLoginStatus(appContext)
+        val status = AccountStatusProvider.getLoginStatus(appContext!!)
         AcLogUtil.i(TAG, "getAccountLoginStatus $status")
 
         // Status 1 and 2 are taken as final; any other value falls back to asking the agent

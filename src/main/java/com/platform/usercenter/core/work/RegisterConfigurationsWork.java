@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.platform.usercenter.ac.cache.UCSPHelper;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -83,7 +83,7 @@ public class RegisterConfigurationsWork implements Runnable {
                     && registerConfig.body().getData() != null) {
                 RegisterConfigBean registerConfigBean = registerConfig.body().getData();
                 if (registerConfigBean != null) {
-                    UCSPHelper.saveRegisterConfig(mContext, JsonUtils.toJson(registerConfigBean));
+                    UCSPHelper.saveRegisterConfig(mContext, JsonUtil.toJson(registerConfigBean));
                     UCLogUtil.i(TAG, "RegisterConfigurationsWork is success");
                 }
             }

@@ -15,7 +15,7 @@ import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 import com.platform.usercenter.ac.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.ac.storage.table.AccountInfo;
 import com.platform.usercenter.ac.storage.table.SecondaryTokenInfo;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
@@ -105,7 +105,7 @@ public class LocalUserDataSource implements IUserDataSource {
         }
         // Broadcasts go out only after the account and secondary tokens are inserted, so listeners
         // reading storage see the new data.
-        SendBroadCastHelper.sendComponentSafeLoginSuccess(JsonUtils.toJson(info));
+        SendBroadCastHelper.sendComponentSafeLoginSuccess(JsonUtil.toJson(info));
         SendBroadCastHelper.sendAccountRefreshSuccess();
         // Push setup is skipped when the router returns no push helper.
         IPush iPushHelper = (IPush) ARouter.getInstance().build("/export/pushHelper").navigation();

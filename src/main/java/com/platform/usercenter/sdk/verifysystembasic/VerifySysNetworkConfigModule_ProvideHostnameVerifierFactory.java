@@ -31,7 +31,7 @@ public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory i
   }
 
   public static HostnameVerifier provideHostnameVerifier(VerifySysNetworkConfigModule instance) {
-    // Preconditions.f wraps the module result; the module method is still called on every get().
-    return Preconditions.f(instance.provideHostnameVerifier());
+    // Preconditions.checkNotNullFromProvides wraps the module result; the module method is still called on every get().
+    return Preconditions.checkNotNullFromProvides(instance.provideHostnameVerifier());
   }
 }

@@ -31,8 +31,8 @@ public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory imp
   }
 
   public static Interceptor provideLogInterceptor(VerifySysNetworkConfigModule instance) {
-    // Passed through Preconditions.f, unlike the nullable SSL and trust manager providers in this
+    // Passed through Preconditions.checkNotNullFromProvides, unlike the nullable SSL and trust manager providers in this
     // package.
-    return Preconditions.f(instance.provideLogInterceptor());
+    return Preconditions.checkNotNullFromProvides(instance.provideLogInterceptor());
   }
 }

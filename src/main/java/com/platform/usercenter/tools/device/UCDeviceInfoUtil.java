@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -73,8 +75,9 @@ public final class UCDeviceInfoUtil {
         return Build.DISPLAY;
     }
 
+    /** The device's brand flag, as UCRuntimeEnvironment holds it. */
     public static boolean isRed(Context context) {
-        return "realme".equalsIgnoreCase(Build.BRAND);
+        return UCRuntimeEnvironment.isRed;
     }
 
     /** "1" on a folding device when it is unfolded (large screen), "0" otherwise. */

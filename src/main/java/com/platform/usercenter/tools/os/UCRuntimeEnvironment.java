@@ -19,18 +19,17 @@ public final class UCRuntimeEnvironment {
     private UCRuntimeEnvironment() {
     }
 
-    /** Sets the device facts from the device, once: an export build outside China, the brand flag. */
+    /** Sets the device facts from the device, once: an export build outside China. */
     public static synchronized void init(Context context) {
         if (sInitialized) {
             return;
         }
         sInitialized = true;
         sIsExp = !"CN".equals(UCDeviceInfoUtil.getCurRegion());
-        isRed = UCDeviceInfoUtil.isRed(context);
     }
 
     /** The business system sent in the X-BusinessSystem header. */
     public static String getXBusinessSystem() {
-        return isRed ? "realme" : isOrange ? "oneplus" : "other";
+        return isRed ? "red" : isOrange ? "orange" : "other";
     }
 }

@@ -70,7 +70,7 @@ public class UwsWebExtFragment extends WebExtFragment implements IUwsFragmentInt
     }
 
     @Override
-    public final void onCreateView(@Nullable ViewGroup container, @Nullable Bundle savedInstanceState,
+    public void onCreateView(@Nullable ViewGroup container, @Nullable Bundle savedInstanceState,
                                    @NonNull ViewReceiver receiver) {
         WebViewHolder holder = new WebViewHolder();
         onCreateView(container, savedInstanceState, holder);

@@ -17,7 +17,7 @@ import com.torlevex.usercenter.api.provider.IPublicCtaProvider;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.di.Local;
 import com.platform.usercenter.ac.storage.table.AccountConfig;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.data.TrafficBean;
@@ -113,7 +113,7 @@ public class TrafficWork {
             // resume the remaining wait.
             bean.trigger = bean.startTime + bean.trigger;
             UCLogUtil.i(TAG, "untilChanged, pre_trigger_start = " + bean.trigger + ", trigger = " + bean.trigger);
-            mTrafficRepository.insertConfig(key, JsonUtils.toJson(bean));
+            mTrafficRepository.insertConfig(key, JsonUtil.toJson(bean));
         } else {
             // After cleanPreToken, a stored config no longer triggers work until prepare sees no
             // secondary token again.
@@ -124,7 +124,7 @@ public class TrafficWork {
             TrafficTriggerBean tBean = triggerBean;
             String configValue = accountConfig.getConfigValue();
             try {
-                TrafficTriggerBean parsedBean = JsonUtils.stringToClass(configValue, TrafficTriggerBean.class);
+                TrafficTriggerBean parsedBean = JsonUtil.stringToClass(configValue, TrafficTriggerBean.class);
                 // Remaining wait from the stored due time, clamped to 0 if already past; bad JSON
                 // keeps the passed bean and a zero delay.
                 delay = parsedBean.trigger - System.currentTimeMillis();

@@ -34,6 +34,13 @@ public class DecimalArithmetic {
         return of(price).multiply(BigDecimal.valueOf(quantity)).floatValue();
     }
 
+    /**
+     * 如 100.5 乘 3 得 301.5
+     */
+    public static double multiply2(double price, int quantity) {
+        return of(price).multiply(BigDecimal.valueOf(quantity)).doubleValue();
+    }
+
     public static float sumFloat(float... values) {
         BigDecimal total = BigDecimal.ZERO;
         for (float value : values) {

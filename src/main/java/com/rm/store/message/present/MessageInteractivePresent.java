@@ -2,9 +2,9 @@ package com.rm.store.message.present;
 
 import android.text.TextUtils;
 
-import com.rm.base.network.NetworkClient;
+import com.lanmenix.base.network.NetworkManagerHolder;
 import com.rm.store.app.entity.StoreListDataEntity;
-import com.rm.store.common.network.ApiConfig;
+import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.message.MessageCountManager;
 import com.rm.store.message.contract.MessagesInteractiveContract;
 import com.rm.store.message.model.entity.MessageInteractiveEntity;
@@ -12,9 +12,9 @@ import com.rm.store.message.model.entity.MessageInteractiveEntity;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.DataCallback;
-import callback.ListCallback;
-import callback.RequestSender;
+import app.api.ResponseDispatcher;
+import app.api.ResultCallback;
+import app.api.StoreListCallback;
 
 /**
  * Pages interactive messages straight from the network (messageType 2); no model is involved.
@@ -32,7 +32,7 @@ public class MessageInteractivePresent extends MessagesInteractiveContract.Prese
 
     @Override
     public void loadMessages(boolean isInit) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (isInit) {
@@ -48,53 +48,53 @@ public class MessageInteractivePresent extends MessagesInteractiveContract.Prese
         params.put("pageSize", "20");
         params.put("version", "1");
         params.put("messageType", "2");
-        String url = ApiConfig.getInstance().buildUrl("v2/message/v2");
-        NetworkClient.getInstance().requestWithParams(url, params).D5(result -> handleListResult(isInit, result), throwable -> handleError(isInit, throwable));
+        String url = NetworkConfig.getInstance().buildRegionUrl("v2/message/v2");
+        NetworkManagerHolder.getInstance().getWithParams(url, params).subscribe(result -> handleListResult(isInit, result), throwable -> handleError(isInit, throwable));
     }
 
     /**
      * Transport errors leave pageNum advanced; only onFailure below rolls it back.
      */
     private void handleError(boolean isInit, Throwable e) throws Exception {
-        if (view != null) {
-            view.showLoadFailure(isInit, e.getMessage());
+        if (mView != null) {
+            mView.showErrorView(isInit, e.getMessage());
         }
     }
 
     private void handleListResult(final boolean isInit, String result) throws Exception {
-        RequestSender.handleList(result, new ListCallback<MessageInteractiveEntity>() {
+        ResponseDispatcher.handleList(result, new StoreListCallback<MessageInteractiveEntity>() {
             @Override
-            public void onEmpty() {
-                super.onEmpty();
-                if (view != null) {
-                    view.showEmpty();
+            public void onStart() {
+                super.onStart();
+                if (mView != null) {
+                    mView.showEmptyView();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if (view != null) {
+                if (mView != null) {
                     // Undo the earlier increment: a retry asks for the same page again, e.g. page
                     // 3 fails, pageNum returns to 2 and the next load requests 3.
                     pageNum = isInit ? 1 : --pageNum;
-                    view.showLoadFailure(isInit, msg);
+                    mView.showErrorView(isInit, msg);
                 }
             }
 
             @Override
             public void onSuccess(List<MessageInteractiveEntity> data, StoreListDataEntity pageEntity) {
-                if (view == null) {
+                if (mView == null) {
                     return;
                 }
-                view.showHasMore(isInit, pageEntity.hasNextPage());
+                mView.showSuccessView(isInit, pageEntity.hasNextPage());
                 // Trust the page number the server reports over the local count.
                 pageNum = pageEntity.pageNum;
 
                 // A first load replaces the list and later pages append to it.
                 if (isInit) {
-                    view.refreshData(data);
+                    mView.refreshList(data);
                 } else {
-                    view.appendData(data);
+                    mView.loadList(data);
                 }
             }
         }, MessageInteractiveEntity.class);
@@ -102,7 +102,7 @@ public class MessageInteractivePresent extends MessagesInteractiveContract.Prese
 
     @Override
     public void markRead(String id) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (TextUtils.isEmpty(id)) {
@@ -110,16 +110,16 @@ public class MessageInteractivePresent extends MessagesInteractiveContract.Prese
         }
 
         // %1$s is replaced with the message id by String.format below.
-        String url = ApiConfig.getInstance().buildUrl("v2/read/one/%1$s");
+        String url = NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s");
         // Errors are dropped; the unread badge just stays as it was.
-        NetworkClient.getInstance().request(String.format(url, id)).D5(result -> updateUnreadCount(result), throwable -> ignoreError(throwable));
+        NetworkManagerHolder.getInstance().post(String.format(url, id)).subscribe(result -> updateUnreadCount(result), throwable -> ignoreError(throwable));
     }
 
     /**
      * The server reply to mark-read carries the new total unread count.
      */
     private void updateUnreadCount(String result) throws Exception {
-        RequestSender.handleData(result, new DataCallback<Integer>() {
+        ResponseDispatcher.handleData(result, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer data) {
                 // A null count leaves the shared counter untouched.

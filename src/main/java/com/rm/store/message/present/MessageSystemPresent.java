@@ -10,7 +10,7 @@ import com.rm.store.message.model.entity.MessageListEntity;
 
 import java.util.List;
 
-import callback.DataCallback;
+import app.api.ResultCallback;
 
 /**
  * Loads the full system message list through MessageSystemModel in one request.
@@ -27,45 +27,45 @@ public class MessageSystemPresent extends MessageSystemContract.Present {
 
     @Override
     public void loadMessages() {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
-        model.fetchMessages(new DataCallback<StoreResponseEntity>() {
+        mDataSource.fetchMessages(new ResultCallback<StoreResponseEntity>() {
             @Override
-            public void onEmpty() {
-                super.onEmpty();
-                if (view != null) {
-                    view.showEmpty();
+            public void onStart() {
+                super.onStart();
+                if (mView != null) {
+                    mView.showEmptyView();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if (view != null) {
-                    view.showError(msg);
+                if (mView != null) {
+                    mView.showErrorView(msg);
                 }
             }
 
             @Override
             public void onSuccess(StoreResponseEntity data) {
-                if (view == null) {
+                if (mView == null) {
                     return;
                 }
                 // An empty payload is treated the same as an empty list.
                 if (TextUtils.isEmpty(data.getStringData())) {
-                    onEmpty();
+                    onStart();
                 } else {
-                    // A parse result of null or size zero also falls through to onEmpty.
+                    // A parse result of null or size zero also falls through to onStart.
                     List<MessageListEntity> list = JsonUtil2.fromJsonArray(data.getStringData(), MessageListEntity.class);
                     if (list == null || list.size() == 0) {
-                        onEmpty();
+                        onStart();
                     } else {
                         // Repeats the check above; harmless since nothing in between clears the
-                        // view.
-                        if (view != null) {
+                        // mView.
+                        if (mView != null) {
                             // Switch to the content state before filling the list.
-                            view.showContent();
-                            view.showMessages(list);
+                            mView.showSuccessView();
+                            mView.refreshData(list);
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public class MessageSystemPresent extends MessageSystemContract.Present {
 
     @Override
     public void markRead(String id) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (TextUtils.isEmpty(id)) {
@@ -83,12 +83,12 @@ public class MessageSystemPresent extends MessageSystemContract.Present {
         }
 
         // Fire-and-forget; the model owns the request and any unread count update.
-        model.markAsRead(id);
+        mDataSource.markAsRead(id);
     }
 
     @Override
-    protected void createModel() {
-        super.createModel();
-        model = new MessageSystemModel();
+    protected void initModel() {
+        super.initModel();
+        mDataSource = new MessageSystemModel();
     }
 }

@@ -2,9 +2,9 @@ package com.rm.store.message.present;
 
 import android.text.TextUtils;
 
-import com.rm.base.network.NetworkClient;
+import com.lanmenix.base.network.NetworkManagerHolder;
 import com.rm.store.app.entity.StoreListDataEntity;
-import com.rm.store.common.network.ApiConfig;
+import com.rm.store.common.network.NetworkConfig;
 import com.rm.store.message.MessageCountManager;
 import com.rm.store.message.contract.MessagesLogisticsContract;
 import com.rm.store.message.model.entity.LogisticsEntity;
@@ -12,9 +12,9 @@ import com.rm.store.message.model.entity.LogisticsEntity;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.DataCallback;
-import callback.ListCallback;
-import callback.RequestSender;
+import app.api.ResponseDispatcher;
+import app.api.ResultCallback;
+import app.api.StoreListCallback;
 
 /**
  * Pages logistics messages straight from the network (messageType 1); mirrors
@@ -32,7 +32,7 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
 
     @Override
     public void loadMessages(boolean isInit) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (isInit) {
@@ -48,53 +48,53 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
         params.put("version", "1");
         params.put("messageType", "1");
 
-        String url = ApiConfig.getInstance().buildUrl("v2/message/v2");
-        NetworkClient.getInstance().requestWithParams(url, params).D5(result -> handleListResult(isInit, result), throwable -> handleError(isInit, throwable));
+        String url = NetworkConfig.getInstance().buildRegionUrl("v2/message/v2");
+        NetworkManagerHolder.getInstance().getWithParams(url, params).subscribe(result -> handleListResult(isInit, result), throwable -> handleError(isInit, throwable));
     }
 
     /**
      * Network errors do not restore pageNum, unlike onFailure.
      */
     private void handleError(boolean isInit, Throwable e) throws Exception {
-        if (view != null) {
-            view.showLoadFailure(isInit, e.getMessage());
+        if (mView != null) {
+            mView.showErrorView(isInit, e.getMessage());
         }
     }
 
     private void handleListResult(final boolean isInit, String result) throws Exception {
-        RequestSender.handleList(result, new ListCallback<LogisticsEntity>() {
+        ResponseDispatcher.handleList(result, new StoreListCallback<LogisticsEntity>() {
             @Override
-            public void onEmpty() {
-                super.onEmpty();
-                if (view != null) {
-                    view.showEmpty();
+            public void onStart() {
+                super.onStart();
+                if (mView != null) {
+                    mView.showEmptyView();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if (view != null) {
+                if (mView != null) {
                     // Restore the cursor so the same page is retried, e.g. page 4 fails, pageNum
                     // goes back to 3 and the next load asks for 4.
                     pageNum = isInit ? 1 : --pageNum;
-                    view.showLoadFailure(isInit, msg);
+                    mView.showErrorView(isInit, msg);
                 }
             }
 
             @Override
             public void onSuccess(List<LogisticsEntity> data, StoreListDataEntity pageEntity) {
-                if (view == null) {
+                if (mView == null) {
                     return;
                 }
-                view.showHasMore(isInit, pageEntity.hasNextPage());
+                mView.showSuccessView(isInit, pageEntity.hasNextPage());
                 // Adopt the server's page number so the cursor follows the server's count.
                 pageNum = pageEntity.pageNum;
 
                 // Initial load replaces the list; later loads append.
                 if (isInit) {
-                    view.refreshData(data);
+                    mView.refreshList(data);
                 } else {
-                    view.appendData(data);
+                    mView.loadList(data);
                 }
             }
         }, LogisticsEntity.class);
@@ -102,7 +102,7 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
 
     @Override
     public void markRead(String id) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (TextUtils.isEmpty(id)) {
@@ -110,16 +110,16 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
         }
 
         // The id fills the %1$s slot via String.format.
-        String url = ApiConfig.getInstance().buildUrl("v2/read/one/%1$s");
+        String url = NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s");
         // Failures are ignored; the unread badge keeps its previous value.
-        NetworkClient.getInstance().request(String.format(url, id)).D5(result -> updateUnreadCount(result), throwable -> ignoreError(throwable));
+        NetworkManagerHolder.getInstance().post(String.format(url, id)).subscribe(result -> updateUnreadCount(result), throwable -> ignoreError(throwable));
     }
 
     /**
      * The reply holds the updated unread total for the shared counter.
      */
     private void updateUnreadCount(String result) throws Exception {
-        RequestSender.handleData(result, new DataCallback<Integer>() {
+        ResponseDispatcher.handleData(result, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer data) {
                 // Only a non-null count updates MessageCountManager.
@@ -135,6 +135,6 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
 
     // Requests go straight through the network client, so no model is created.
     @Override
-    protected void createModel() {
+    protected void initModel() {
     }
 }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.base.image.ImageLoader2;
-import com.rm.base.bus.BusManager;
+import com.lanmenix.base.bus.RxBus;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
@@ -20,9 +20,9 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
-import com.rm.store.app.base.UserManager;
-import com.rm.store.common.util.RouterManager;
-import com.rm.store.common.util.TimeUtils;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.message.contract.MessagesInteractiveContract;
 import com.rm.store.message.model.entity.MessageInteractiveEntity;
 import com.rm.store.message.present.MessageInteractivePresent;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 互动消息界面
  */
-public class MessageInteractiveActivity extends StoreBaseActivity implements MessagesInteractiveContract.View {
+public class MessageInteractiveActivity extends StoreBaseActivity implements MessagesInteractiveContract.MessagesInteractiveView {
 
     /**
      * 下拉刷新控件
@@ -60,20 +60,18 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     /**
      * Hides the list when it is empty, shows the loading state, and reloads from the first page.
      */
-    @Override
     public void retryLoad() {
-        super.retryLoad();
-        showLoading();
-        // The presenter is assigned only through bindPresenter, so it must have run before this,
+        showLoadingView();
+        // The presenter is assigned only through setPresenter, so it must have run before this,
         // or the call throws a NullPointerException.
-        presenter.loadData(true);
+        presenter.loadMessages(true);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.xrv_content);
-        // The adapter is built in initData, so initData has to run before initView. Otherwise
+        // The adapter is built in init, so init has to run before initViews. Otherwise
         // setAdapter receives null.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -81,12 +79,12 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             @Override
             public void onLoad() {
                 // 加载更多
-                presenter.loadData(false);
+                presenter.loadMessages(false);
             }
 
             @Override
             public void onRefresh() {
-                presenter.loadData(true);
+                presenter.loadMessages(true);
             }
         });
         loadView = findViewById(R.id.view_base);
@@ -94,12 +92,12 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void initContentView() {
+    public void setContentView() {
         setContentView(R.layout.store_activity_message_interactive);
     }
 
     @Override
-    public void updateViewState() {
+    public void showEmptyView() {
         // 更新页面状态
         if (entities.isEmpty()) {
             loadView.showWithState(2);
@@ -115,17 +113,16 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void appendList(List<MessageInteractiveEntity> list) {
+    public void loadList(List<MessageInteractiveEntity> list) {
         if (list != null) {
             this.entities.addAll(list);
         }
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void refreshData() {
-        showLoading();
-        presenter.loadData(true);
+        showLoadingView();
+        presenter.loadMessages(true);
     }
 
     /**
@@ -138,17 +135,17 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             return;
         }
         // Without a login the user is sent to the login page instead of opening this screen.
-        if (UserManager.getInstance().isLogin()) {
+        if (StoreUserSession.getInstance().isLoggedIn()) {
             Intent intent = new Intent(activity, MessageInteractiveActivity.class);
             activity.startActivity(intent);
         } else {
             // 用户未登录
-            RouterManager.getInstance().toLogin(activity);
+            RmStoreActivityStartHelper.get().startLogin(activity);
         }
     }
 
     @Override
-    public void setList(List<MessageInteractiveEntity> list) {
+    public void refreshList(List<MessageInteractiveEntity> list) {
         // 设置数据
         this.entities.clear();
         if (list != null) {
@@ -165,16 +162,16 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
         // then routes. Every other combination just routes.
         if (type == 2) {
             if (TextUtils.equals("0", resource)) {
-                BusManager.getInstance().post("store_push_data_refresh", true);
+                RxBus.getInstance().postKeyValue("store_push_data_refresh", true);
             }
         }
-        RouterManager.getInstance().redirect(this, String.valueOf(type), resource, id, "message");
+        RmStoreActivityStartHelper.get().start(this, String.valueOf(type), resource, id, "message");
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // The presenter is tied to this activity's lifecycle as an observer. The presenter field
-        // itself is filled in later by bindPresenter.
+        // itself is filled in later by setPresenter.
         getLifecycle().addObserver(new MessageInteractivePresent(this));
         // The wrapper and the inner adapter share the entities list, so there is no separate copy
         // to keep in sync.
@@ -183,7 +180,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingView() {
         if (entities == null || entities.size() == 0) {
             recyclerView.setVisibility(View.GONE);
         }
@@ -192,7 +189,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void onLoadError(boolean isRefresh, String displayErrorMessage) {
+    public void showErrorView(boolean isRefresh, String displayErrorMessage) {
         if (isRefresh) {
             if (entities == null || entities.size() == 0) {
                 recyclerView.stopRefresh(false, false);
@@ -211,7 +208,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void onLoadFinish(boolean isRefresh, boolean b) {
+    public void showSuccessView(boolean isRefresh, boolean b) {
         if (isRefresh) {
             recyclerView.stopRefresh(true, b);
             recyclerView.setVisibility(View.VISIBLE);
@@ -223,7 +220,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     }
 
     @Override
-    public void bindPresenter(BasePresent presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = (MessageInteractivePresent) presenter;
     }
 
@@ -270,8 +267,8 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             }
             // Clicks route using the item's own redirect fields, so rows that are rebound get the
             // right target.
-            holder.itemView.setOnClickListener(v -> openRedirect(item.redirectType, item.resource, item.extra));
-            holder.setText(R.id.tv_time, TimeUtils.formatTime(item.pushTime));
+            holder.itemView.setOnClickListener(v -> openRedirect(Integer.parseInt(item.redirectType), item.resource, item.extra));
+            holder.setText(R.id.tv_time, FormatUtil.formatTime(item.pushTime));
             holder.setText(R.id.tv_title, item.eventTitle);
             holder.setText(R.id.tv_description, item.eventMessage);
             ImageView imageView = holder.getView(R.id.iv_message_icon);

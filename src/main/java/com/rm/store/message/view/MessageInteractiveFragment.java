@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -18,8 +19,8 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
-import com.rm.store.common.other.RedirectHelper;
-import com.rm.store.common.other.TimeUtils;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.message.contract.MessagesInteractiveContract;
 import com.rm.store.message.model.entity.MessageInteractiveEntity;
 import com.rm.store.message.present.MessageInteractivePresent;
@@ -56,12 +57,12 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
     private ArrayList<Disposable> mSubscriptions = new ArrayList<>();
 
     @Override
-    public void bindPresent(BasePresent present) {
+    public void setPresenter(BasePresenter present) {
         mMessageInteractivePresent = (MessageInteractivePresent) present;
     }
 
     @Override
-    public void showLoadResult(boolean isRefresh, boolean isHasMore) {
+    public void showSuccessView(boolean isRefresh, boolean isHasMore) {
         // 设置已经加载
         mLoaded = true;
         // A refresh result replaces the whole screen state and shows the list; a load-more result
@@ -82,7 +83,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
     }
 
     @Override
-    public void showLoadError(boolean isRefresh, String message) {
+    public void showErrorView(boolean isRefresh, String message) {
         if (isRefresh) {
             // 加载下拉刷新数据
             // 加载列表数据
@@ -111,23 +112,23 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // 添加p层
         getLifecycle().addObserver(new MessageInteractivePresent(this));
-        // The adapter shares the mMessagesInteractiveItems list itself, so replaceData and
-        // appendData change that list in place and never reassign it; assigning a new list would
+        // The adapter shares the mMessagesInteractiveItems list itself, so refreshList and
+        // loadList change that list in place and never reassign it; assigning a new list would
         // leave the adapter showing old rows.
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(new InteractiveAdapter(getActivity(),
                 R.layout.store_item_interactive, mMessagesInteractiveItems));
     }
 
     @Override
-    public int getLayoutId() {
+    public int setContentView() {
         return R.layout.store_activity_message_interactive;
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         // 设置在已经加载
         mLoaded = true;
         // The list is checked here and not the response, so an empty reply to a refresh keeps any
@@ -157,12 +158,12 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         // Guards a second call, since onDestroy and the empty and error paths can all reach this
         // method.
         if (mSubscriptions == null) return;
-        com.rm.base.bus.RxBus.getInstance().unsubscribe(mSubscriptions);
+        RxBus.getInstance().unsubscribe(mSubscriptions);
         mSubscriptions.clear();
     }
 
     @Override
-    public void showLoadingState() {
+    public void showLoadingView() {
         // The list is hidden only when there is nothing to show, so a reload over existing rows
         // keeps them visible under the loading view.
         if (mMessagesInteractiveItems == null || mMessagesInteractiveItems.size() == 0) {
@@ -173,7 +174,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
     }
 
     @Override
-    public void replaceData(List<MessageInteractiveEntity> data) {
+    public void refreshList(List<MessageInteractiveEntity> data) {
         mMessagesInteractiveItems.clear();
         if (data != null) {
             mMessagesInteractiveItems.addAll(data);
@@ -184,7 +185,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
     @Override
     public void initViews(View view) {
         mXRecyclerView = view.findViewById(R.id.xrv_content);
-        // The wrapper is made in initData, so initData has to run before initViews or the adapter
+        // The wrapper is made in init, so init has to run before initViews or the adapter
         // set here is null.
         mXRecyclerView.setAdapter(mHeaderAndFooterWrapper);
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -213,7 +214,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         // Retry always reloads from the first page, because this view is shown only after a
         // refresh failed.
         mLoadBaseView.getErrorTryView().setOnClickListener(v -> {
-            showLoadingState();
+            showLoadingView();
             mMessageInteractivePresent.loadMessages(true);
         });
     }
@@ -229,14 +230,14 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         super.onResume();
         // The null check skips the load when onResume comes before initViews has set the views.
         if (mLoadBaseView != null && !mLoaded) {
-            showLoadingState();
+            showLoadingView();
             mMessageInteractivePresent.loadMessages(true);
         }
 
     }
 
     @Override
-    public void appendData(List<MessageInteractiveEntity> data) {
+    public void loadList(List<MessageInteractiveEntity> data) {
         if (data != null) {
             mMessagesInteractiveItems.addAll(data);
         }
@@ -258,7 +259,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         }
         // An empty list also counts as all read, so the event is posted.
         if (!haveUnred) {
-            com.rm.base.bus.RxBus.getInstance().post("store_push_msg_clear_all",
+            RxBus.getInstance().postKeyValue("store_push_msg_clear_all",
                     "message_interactive");
         }
     }
@@ -274,9 +275,9 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         // all other types just redirect.
         if (redirectTypeKey == 2
                 && TextUtils.equals("0", param)) {
-            com.rm.base.bus.RxBus.getInstance().post("store_push_data_refresh", true);
+            RxBus.getInstance().postKeyValue("store_push_data_refresh", true);
         }
-        RedirectHelper.getInstance().redirect(getActivity(), String.valueOf(redirectTypeKey), param, extra,
+        RmStoreActivityStartHelper.get().start(getActivity(), String.valueOf(redirectTypeKey), param, extra,
                 "message");
     }
 
@@ -295,7 +296,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             holder.itemView.setOnClickListener(v -> {
                 onItemClick(item, holder, v);
             });
-            holder.setText(R.id.tv_time, TimeUtils.formatTime(item.pushTime));
+            holder.setText(R.id.tv_time, FormatUtil.formatTime(item.pushTime));
             holder.setText(R.id.tv_title, item.eventTitle);
             holder.setVisible(R.id.iv_dot, !item.isRead);
             holder.setText(R.id.tv_description, item.eventMessage);
@@ -306,8 +307,8 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
 
             // A new bus subscription is added on every bind, so mSubscriptions grows by one per
             // bound row until disposeSubscriptions clears it.
-            mSubscriptions.add(com.rm.base.bus.RxBus.getInstance()
-                    .subscribe("store_push_msg_clear_all", String.class, s -> {
+            mSubscriptions.add(RxBus.getInstance()
+                    .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // Only an empty payload hides the dot here; a non-empty payload leaves the
                         // dot as the isRead flag last set it.
                         if (TextUtils.isEmpty(s)) {

@@ -8,7 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
@@ -18,8 +19,8 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
-import com.rm.store.common.other.RedirectHelper;
-import com.rm.store.common.other.TimeUtils;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.message.contract.MessageSystemContract;
 import com.rm.store.message.model.entity.MessageListEntity;
 import com.rm.store.message.present.MessageSystemPresent;
@@ -53,12 +54,12 @@ public class MessageSystemFragment extends StoreBaseFragment implements
     private ArrayList<Disposable> mSubscriptions = new ArrayList<>();
 
     @Override
-    public void bindPresent(BasePresent present) {
+    public void setPresenter(BasePresenter present) {
         mMessageSystemPresent = (MessageSystemPresent) present;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // 添加p层
         getLifecycle().addObserver(new MessageSystemPresent(this));
         // The adapter holds mMessagesSystemItems itself; the list is cleared and refilled in place
@@ -68,16 +69,16 @@ public class MessageSystemFragment extends StoreBaseFragment implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int setContentView() {
         return R.layout.store_activity_messages_system;
     }
 
     /**
-     * showContent always ends the refresh with no more data, matching the load-more switch turned
+     * showSuccessView always ends the refresh with no more data, matching the load-more switch turned
      * off in initViews.
      */
     @Override
-    public void showContent() {
+    public void showSuccessView() {
         // 设置在已经加载
         mLoaded = true;
         // 显示content
@@ -89,7 +90,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
     }
 
     @Override
-    public void showLoadingState() {
+    public void showLoadingView() {
         if (mMessagesSystemItems == null || mMessagesSystemItems.size() == 0) {
             mXRecyclerView.setVisibility(View.GONE);
         }
@@ -97,12 +98,11 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         mLoadBaseView.showWithState(1);
     }
 
-    @Override
     public void onAcknowledged(Void v) {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorView(String msg) {
 
         // Once anything has loaded, a failed refresh only stops the header and keeps the current
         // rows; before that, the error page replaces the list.
@@ -129,12 +129,12 @@ public class MessageSystemFragment extends StoreBaseFragment implements
      */
     public void disposeSubscriptions() {
         if (mSubscriptions == null) return;
-        com.rm.base.bus.RxBus.getInstance().unsubscribe(mSubscriptions);
+        RxBus.getInstance().unsubscribe(mSubscriptions);
         mSubscriptions.clear();
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         // 设置在已经加载
         mLoaded = true;
         // 显示空页面
@@ -147,7 +147,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
     }
 
     @Override
-    public void replaceData(List<MessageListEntity> messagesSystemEntities) {
+    public void refreshData(List<MessageListEntity> messagesSystemEntities) {
         mMessagesSystemItems.clear();
         // A null or empty reply leaves the list empty after the clear.
         if (messagesSystemEntities != null && messagesSystemEntities.size() > 0) {
@@ -185,7 +185,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         mLoadBaseView.getNoDataView().setBackgroundColor(Color.TRANSPARENT);
         mLoadBaseView.getErrorView().setBackgroundColor(Color.TRANSPARENT);
         mLoadBaseView.getErrorTryView().setOnClickListener(view1 -> {
-            showLoadingState();
+            showLoadingView();
             mMessageSystemPresent.loadMessages();
         });
     }
@@ -201,7 +201,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         super.onResume();
         // Loads only until the first result arrives; mLoaded keeps later resumes from reloading.
         if (mLoadBaseView != null && !mLoaded) {
-            showLoadingState();
+            showLoadingView();
             mMessageSystemPresent.loadMessages();
         }
     }
@@ -224,13 +224,13 @@ public class MessageSystemFragment extends StoreBaseFragment implements
             holder.setVisible(R.id.iv_dot, !item.isRead);
             holder.setText(R.id.tv_title, item.title);
             holder.setText(R.id.tv_description, item.desc);
-            holder.setText(R.id.tv_date, TimeUtils.formatTime(item.messageTime));
+            holder.setText(R.id.tv_date, FormatUtil.formatTime(item.messageTime));
 
             holder.getConvertView().setOnClickListener(v -> onItemClick(item, v));
 
             // One subscription is added per bind and kept until disposeSubscriptions runs.
-            mSubscriptions.add(com.rm.base.bus.RxBus.getInstance()
-                    .subscribe("store_push_msg_clear_all", String.class, s -> {
+            mSubscriptions.add(RxBus.getInstance()
+                    .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // On an empty payload every item is marked read, not just this row, so
                         // rows bound later also show no dot.
                         if (TextUtils.isEmpty(s)) {
@@ -249,7 +249,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
                 mMessageSystemPresent.markRead(item.id);
             }
             item.isRead = true;
-            RedirectHelper.getInstance().redirect(getActivity(), item.redirectType, item.resource, item.getExtra(),
+            RmStoreActivityStartHelper.get().start(getActivity(), item.redirectType, item.resource, item.getExtra(),
                     "message");
             // The full refresh rebinds the clicked row from its isRead flag, which hides its dot.
             mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
             }
         }
         if (!haveUnred) {
-            com.rm.base.bus.RxBus.getInstance().post("store_push_msg_clear_all",
+            RxBus.getInstance().postKeyValue("store_push_msg_clear_all",
                     "message_system");
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -18,9 +18,9 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
-import com.rm.store.app.base.UserManager;
-import com.rm.store.common.util.RouterManager;
-import com.rm.store.common.util.TimeUtils;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.message.contract.MessagesLogisticsContract;
 import com.rm.store.message.model.entity.LogisticsEntity;
 import com.rm.store.message.present.MessagesLogisticsPresent;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 物流消息界面
  */
-public class MessagesLogisticsActivity extends StoreBaseActivity implements MessagesLogisticsContract.View {
+public class MessagesLogisticsActivity extends StoreBaseActivity implements MessagesLogisticsContract.MessagesLogisticsView {
 
     /**
      * 下拉刷新控件
@@ -58,20 +58,18 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     /**
      * Hides the list when it is empty, shows the loading state, and reloads from the first page.
      */
-    @Override
     public void retryLoad() {
-        super.retryLoad();
-        showLoading();
-        // The presenter is assigned only through bindPresenter, so it must have run before this,
+        showLoadingView();
+        // The presenter is assigned only through setPresenter, so it must have run before this,
         // or the call throws a NullPointerException.
-        presenter.loadData(true);
+        presenter.loadMessages(true);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.xrv_content);
-        // The adapter is built in initData, so initData has to run before initView. Otherwise
+        // The adapter is built in init, so init has to run before initViews. Otherwise
         // setAdapter receives null.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -79,12 +77,12 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             @Override
             public void onLoad() {
                 // 加载更多
-                presenter.loadData(false);
+                presenter.loadMessages(false);
             }
 
             @Override
             public void onRefresh() {
-                presenter.loadData(true);
+                presenter.loadMessages(true);
             }
         });
         loadView = findViewById(R.id.view_base);
@@ -92,12 +90,12 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void initContentView() {
+    public void setContentView() {
         setContentView(R.layout.store_activity_logistics);
     }
 
     @Override
-    public void updateViewState() {
+    public void showEmptyView() {
         // 更新页面状态
         if (entities.isEmpty()) {
             loadView.showWithState(2);
@@ -113,17 +111,16 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void appendList(List<LogisticsEntity> list) {
+    public void loadList(List<LogisticsEntity> list) {
         if (list != null) {
             this.entities.addAll(list);
         }
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void refreshData() {
-        showLoading();
-        presenter.loadData(true);
+        showLoadingView();
+        presenter.loadMessages(true);
     }
 
     /**
@@ -136,17 +133,17 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             return;
         }
         // Without a login the user is sent to the login page instead of opening this screen.
-        if (UserManager.getInstance().isLogin()) {
+        if (StoreUserSession.getInstance().isLoggedIn()) {
             Intent intent = new Intent(activity, MessagesLogisticsActivity.class);
             activity.startActivity(intent);
         } else {
             // 用户未登录
-            RouterManager.getInstance().toLogin(activity);
+            RmStoreActivityStartHelper.get().startLogin(activity);
         }
     }
 
     @Override
-    public void setList(List<LogisticsEntity> list) {
+    public void refreshList(List<LogisticsEntity> list) {
         // 设置数据
         this.entities.clear();
         if (list != null) {
@@ -160,20 +157,20 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
      */
     private void openRedirect(int type, String resource, String id) {
         // Unlike the interactive screen, no bus event is posted before routing.
-        RouterManager.getInstance().redirect(this, String.valueOf(type), resource, id, "message");
+        RmStoreActivityStartHelper.get().start(this, String.valueOf(type), resource, id, "message");
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // The presenter is tied to this activity's lifecycle as an observer. The presenter field
-        // itself is filled in later by bindPresenter.
+        // itself is filled in later by setPresenter.
         getLifecycle().addObserver(new MessagesLogisticsPresent(this));
         adapter = new HeaderAndFooterWrapper(new LogisticsAdapter(this,
                 R.layout.store_item_logistics, entities));
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingView() {
         if (entities == null || entities.size() == 0) {
             recyclerView.setVisibility(View.GONE);
         }
@@ -182,7 +179,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void onLoadError(boolean isRefresh, String displayErrorMessage) {
+    public void showErrorView(boolean isRefresh, String displayErrorMessage) {
         if (isRefresh) {
             if (entities == null || entities.size() == 0) {
                 recyclerView.stopRefresh(false, false);
@@ -201,7 +198,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void onLoadFinish(boolean isRefresh, boolean b) {
+    public void showSuccessView(boolean isRefresh, boolean b) {
         if (isRefresh) {
             recyclerView.stopRefresh(true, b);
             recyclerView.setVisibility(View.VISIBLE);
@@ -213,7 +210,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void bindPresenter(BasePresent presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = (MessagesLogisticsPresent) presenter;
     }
 
@@ -260,8 +257,8 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             }
             // Clicks route using the item's own redirect fields, so rows that are rebound get the
             // right target.
-            holder.itemView.setOnClickListener(v -> openRedirect(item.getRedirectType(), item.getResource(), item.getExtra()));
-            holder.setText(R.id.tv_time, TimeUtils.formatTime(item.getOrderPushTime()));
+            holder.itemView.setOnClickListener(v -> openRedirect(Integer.parseInt(item.redirectType), item.resource, item.getExtra()));
+            holder.setText(R.id.tv_time, FormatUtil.formatTime(item.getOrderPushTime()));
             holder.setText(R.id.tv_title, item.getOrderName());
             holder.setText(R.id.tv_description, item.getPushMessage());
             ImageView imageView = holder.getView(R.id.iv_message_icon);

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rm.base.app.mvp.BasePresent;
+import com.lanmenix.rule.common.mvp.BasePresenter;
+import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -18,8 +19,8 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
-import com.rm.store.common.other.RedirectHelper;
-import com.rm.store.common.other.TimeUtils;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.message.contract.MessagesLogisticsContract;
 import com.rm.store.message.model.entity.LogisticsEntity;
 import com.rm.store.message.present.MessagesLogisticsPresent;
@@ -52,12 +53,12 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
     private ArrayList<Disposable> mSubscriptions = new ArrayList<>();
 
     @Override
-    public void bindPresent(BasePresent present) {
+    public void setPresenter(BasePresenter present) {
         mMessagesLogisticsPresent = (MessagesLogisticsPresent) present;
     }
 
     @Override
-    public void showLoadResult(boolean isRefresh, boolean isHasMore) {
+    public void showSuccessView(boolean isRefresh, boolean isHasMore) {
         // 设置已经加载
         mLoaded = true;
         // A refresh sets the whole screen state; load-more only ends the footer.
@@ -77,7 +78,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
     }
 
     @Override
-    public void showLoadError(boolean isRefresh, String message) {
+    public void showErrorView(boolean isRefresh, String message) {
         if (isRefresh) {
             // 加载下拉刷新数据
             // 加载列表数据
@@ -105,22 +106,22 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // 添加p层
         getLifecycle().addObserver(new MessagesLogisticsPresent(this));
-        // The adapter shares mLogisticsItems; replaceData and appendData change that list in
+        // The adapter shares mLogisticsItems; refreshList and loadList change that list in
         // place.
         mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(new LogisticsAdapter(getActivity(),
                 R.layout.store_item_logistics, mLogisticsItems));
     }
 
     @Override
-    public int getLayoutId() {
+    public int setContentView() {
         return R.layout.store_activity_logistics;
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         // 设置在已经加载
         mLoaded = true;
         // The current list is checked, so an empty refresh reply keeps any rows already shown.
@@ -147,12 +148,12 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
      */
     public void disposeSubscriptions() {
         if (mSubscriptions == null) return;
-        com.rm.base.bus.RxBus.getInstance().unsubscribe(mSubscriptions);
+        RxBus.getInstance().unsubscribe(mSubscriptions);
         mSubscriptions.clear();
     }
 
     @Override
-    public void showLoadingState() {
+    public void showLoadingView() {
         // The list stays visible behind the loading view when rows already exist.
         if (mLogisticsItems == null || mLogisticsItems.size() == 0) {
             mXRecyclerView.setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
     }
 
     @Override
-    public void replaceData(List<LogisticsEntity> data) {
+    public void refreshList(List<LogisticsEntity> data) {
         mLogisticsItems.clear();
         if (data != null) {
             mLogisticsItems.addAll(data);
@@ -173,7 +174,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
     @Override
     public void initViews(View view) {
         mXRecyclerView = view.findViewById(R.id.xrv_content);
-        // initData must run first, since it creates the wrapper set here.
+        // init must run first, since it creates the wrapper set here.
         mXRecyclerView.setAdapter(mHeaderAndFooterWrapper);
         mXRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 设置下拉刷新及上拉加载逻辑回调
@@ -200,7 +201,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
         mLoadBaseView.getErrorView().setBackgroundColor(Color.TRANSPARENT);
         // Retry reloads from the first page.
         mLoadBaseView.getErrorTryView().setOnClickListener(v -> {
-            showLoadingState();
+            showLoadingView();
             mMessagesLogisticsPresent.loadMessages(true);
         });
     }
@@ -217,14 +218,14 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
         // The null check skips loading before the views exist; mLoaded stops reloads after the
         // first result.
         if (mLoadBaseView != null && !mLoaded) {
-            showLoadingState();
+            showLoadingView();
             mMessagesLogisticsPresent.loadMessages(true);
         }
 
     }
 
     @Override
-    public void appendData(List<LogisticsEntity> data) {
+    public void loadList(List<LogisticsEntity> data) {
         if (data != null) {
             mLogisticsItems.addAll(data);
         }
@@ -243,7 +244,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             holder.itemView.setOnClickListener(v -> {
                 onItemClick(item, holder, v);
             });
-            holder.setText(R.id.tv_time, TimeUtils.formatTime(item.getOrderPushTime()));
+            holder.setText(R.id.tv_time, FormatUtil.formatTime(item.getOrderPushTime()));
             holder.setText(R.id.tv_title, item.getOrderName());
             holder.setVisible(R.id.iv_dot, !item.isRead);
             holder.setText(R.id.tv_description, item.getPushMessage());
@@ -253,8 +254,8 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
                     item.getOrderImage(), ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
             // A new subscription per bind, held until disposeSubscriptions clears the list.
-            mSubscriptions.add(com.rm.base.bus.RxBus.getInstance()
-                    .subscribe("store_push_msg_clear_all", String.class, s -> {
+            mSubscriptions.add(RxBus.getInstance()
+                    .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // Only an empty payload hides the dot.
                         if (TextUtils.isEmpty(s)) {
                             holder.setVisible(R.id.iv_dot, false);
@@ -293,7 +294,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             }
         }
         if (!haveUnred) {
-            com.rm.base.bus.RxBus.getInstance().post("store_push_msg_clear_all",
+            RxBus.getInstance().postKeyValue("store_push_msg_clear_all",
                     "messages_logistics");
         }
     }
@@ -305,7 +306,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
      * @param param           根据跳转类型对应的参数
      */
     private void openMessage(String redirectTypeKey, String param, String extra) {
-        RedirectHelper.getInstance().redirect(getActivity(), redirectTypeKey, param, extra,
+        RmStoreActivityStartHelper.get().start(getActivity(), redirectTypeKey, param, extra,
                 "message");
     }
 

@@ -268,7 +268,7 @@ object AcChainManager {
                 preFailTime = System.currentTimeMillis()
                 mTraceStorage?.saveTraceConfig(SP_KEY_UPLOAD_FAIL_TIME, preFailTime)
             }
-            AcLogUtil.e(TAG, "uploadChains error, code ${response.code}, msg ${response.msg} , curFailCount $curFailCount, preFailTime $preFailTime")
+            AcLogUtil.e(TAG, "uploadChains error, code ${response.code}, msg ${response.message} , curFailCount $curFailCount, preFailTime $preFailTime")
             function.invoke()
         }
     }

@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.platform.usercenter.account.ams.api.AcOauthCallback;
 import com.platform.usercenter.account.ams.api.IAcOAuthAgent;
-import com.platform.usercenter.account.ams.bean.AcOauthApiResponse;
+import com.platform.usercenter.account.ams.apis.beans.AcApiResponse;
 import com.platform.usercenter.account.ams.bean.AcOauthRequest;
-import com.platform.usercenter.account.ams.bean.AcOauthResult;
+import com.platform.usercenter.account.oauth.beans.AcOAuthResult;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.common.util.AcLogUtil;
 
@@ -22,11 +22,11 @@ public class AcOpenOAuthManager implements IAcOAuthAgent {
 
     @Override
     public void auth(Context context, AcOauthRequest oauthRequest,
-                     AcOauthCallback<AcOauthApiResponse<AcOauthResult>> callback) {
+                     AcOauthCallback<AcApiResponse<AcOAuthResult>> callback) {
         AcLogUtil.e(TAG, "version not support!");
         // The callback is invoked synchronously on the caller's thread; a null callback throws
         // here.
-        callback.call(new AcOauthApiResponse<>(ResponseEnum.OAUTH_VERSION_NOT_SUPPORT.getCode(),
+        callback.call(new AcApiResponse<>(ResponseEnum.OAUTH_VERSION_NOT_SUPPORT.getCode(),
                 ResponseEnum.OAUTH_VERSION_NOT_SUPPORT.getRemark(), null));
     }
 }

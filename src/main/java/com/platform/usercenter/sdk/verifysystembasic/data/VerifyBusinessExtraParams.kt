@@ -7,4 +7,8 @@ import androidx.annotation.Keep
 class VerifyBusinessExtraParams {
     @JvmField
     var deviceId: String? = null
+
+    /** Whether the verify screens keep their data in device-protected storage. */
+    @JvmField
+    var defaultToDeviceProtectedStorage: Boolean = false
 }

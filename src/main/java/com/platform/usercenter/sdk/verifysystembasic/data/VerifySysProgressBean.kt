@@ -3,26 +3,10 @@ package com.platform.usercenter.sdk.verifysystembasic.data
 /**
  * Immutable; build through the companion create methods.
  */
-class VerifySysProgressBean private constructor(private val mTip: Int, private val mIsShow: Boolean, private val mIsCancel: Boolean, private val mLoadingType: String) {
-
-    fun getTip(): Int {
-        return mTip
-    }
-
-    fun isShow(): Boolean {
-        return mIsShow
-    }
-
-    fun isCancel(): Boolean {
-        return mIsCancel
-    }
-
-    fun getLoadingType(): String {
-        return mLoadingType
-    }
+class VerifySysProgressBean private constructor(val tip: Int, val isShow: Boolean, val isCancel: Boolean, val loadingType: String) {
 
     override fun toString(): String {
-        return "VerifySysProgressBean(mTip=$mTip, mIsShow=$mIsShow, mIsCancel=$mIsCancel, mLoadingType='$mLoadingType')"
+        return "VerifySysProgressBean(mTip=$tip, mIsShow=$isShow, mIsCancel=$isCancel, mLoadingType='$loadingType')"
     }
 
     companion object {

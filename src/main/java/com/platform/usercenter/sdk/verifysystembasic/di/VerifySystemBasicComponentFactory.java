@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.di;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implemented by whatever owns the application component, so callers can open a verify-system

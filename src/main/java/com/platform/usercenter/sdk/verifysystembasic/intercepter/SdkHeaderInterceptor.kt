@@ -137,7 +137,7 @@ class SdkHeaderInterceptor : Interceptor {
 
         val responseCode = response.code
         // Any code outside 1xx, other than 204 and 304, counts as having a body.
-        if ((responseCode < HttpURLConnection.HTTP_CONTINUE || responseCode >= HttpURLConnection.HTTP_OK)
+        if ((responseCode < 100 || responseCode >= HttpURLConnection.HTTP_OK)
                 && responseCode != HttpURLConnection.HTTP_NO_CONTENT
                 && responseCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
             return true

@@ -1,11 +1,11 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer;
 
-import kd.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds only the log tag for the select-action-type observer.
  */
 public final class SelectActionTypeObserverKt {
-    @k_2
+    @NotNull
     private static final String TAG = "SelectActionTypeObserver";
 }

@@ -19,7 +19,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.lang.reflect.InvocationTargetException;
 
-import kd.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
 
 
     @Override
-    public void onCreate(@NonNull @k_2 LifecycleOwner owner) {
+    public void onCreate(@NonNull @NotNull LifecycleOwner owner) {
         try {
             // Any lookup failure is swallowed and leaves the provider null, which turns launch
             // into a no-op.

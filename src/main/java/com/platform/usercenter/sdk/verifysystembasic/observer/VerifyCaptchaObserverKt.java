@@ -1,14 +1,14 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer;
 
-import kd.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Key and failure value for the captcha verify result.
  */
 public final class VerifyCaptchaObserverKt {
-    @k_2
+    @NotNull
     public static final String CAPTCHA_RESULT = "verify_captcha_result";
 
-    @k_2
+    @NotNull
     public static final String CAPTCHA_FAIL = "captcha_fail";
 }

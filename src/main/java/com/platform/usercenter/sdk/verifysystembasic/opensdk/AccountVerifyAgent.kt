@@ -48,7 +48,7 @@ object AccountVerifyAgent {
         // The package name targets the verify intent at one app, so other apps declaring the same
         // action are not chosen.
         val pkgName = ApkInfoUtil.getPkgName(activity)
-        val intentCaptcha = Intent(ConstantProvider.getVerifyActionStr())
+        val intentCaptcha = Intent(ConstantProvider.verifyActionStr)
         intentCaptcha.setPackage(pkgName)
 
         // The external verification app is used only when it resolves the action, carries the
@@ -114,7 +114,7 @@ object AccountVerifyAgent {
         verifyBusinessExtraParams: VerifyBusinessExtraParams? = null
     ) {
         val pkgName = ApkInfoUtil.getPkgName(activity)
-        val intentCaptcha = Intent(ConstantProvider.getVerifyActionStr())
+        val intentCaptcha = Intent(ConstantProvider.verifyActionStr)
         intentCaptcha.setPackage(pkgName)
 
         // Same routing rule as startOperateVerify; only the forced operateType differs.

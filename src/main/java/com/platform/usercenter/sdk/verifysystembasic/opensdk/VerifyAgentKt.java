@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.opensdk;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds only the log tag shared by the verify agent code in this package.

@@ -27,7 +27,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
     override fun completeVerifyInfo(mk: String?, ms: String?, appId: String?, businessId: String?, deviceId: String?, userToken: String?, processToken: String?, captchaCode: String?, checkEnvStr: String?): LiveData<Resource<VerifyCompleteBean.Result>> {
         // The BaseProtocolNoTokenHandle subclass only supplies createCall; the bound wraps the
         // CoreResponse into a Resource for the returned LiveData.
-        return BaseNetworkBound<VerifyCompleteBean.Result>(
+        return BaseNetworkBound<VerifyCompleteBean.Result, VerifyCompleteBean.Result>(
                 object: BaseProtocolNoTokenHandle<VerifyCompleteBean.Result>() {
                     override fun createCall(): LiveData<CoreResponse<VerifyCompleteBean.Result>> {
                         // Arguments are forwarded in declaration order; captchaCode and
@@ -41,7 +41,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
     // processToken is non-null here, unlike completeVerifyInfo, so callers must have a token
     // before asking for the captcha page.
     override fun getCaptchaHtml(processToken: String): LiveData<Resource<GetCaptchaHtml.Result>> {
-        return BaseNetworkBound<GetCaptchaHtml.Result>(
+        return BaseNetworkBound<GetCaptchaHtml.Result, GetCaptchaHtml.Result>(
             object: BaseProtocolNoTokenHandle<GetCaptchaHtml.Result>() {
                 override fun createCall(): LiveData<CoreResponse<GetCaptchaHtml.Result>> {
                     return mRemote.getCaptchaHtml(processToken)
@@ -51,7 +51,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
 
     // Both userToken and type are required; the url type is passed through unchanged.
     override fun queryChildAccountUrl(userToken: String, type: String): LiveData<Resource<GetBusinessUrlProtocol.GetUrlResult>> {
-        return BaseNetworkBound<GetBusinessUrlProtocol.GetUrlResult>(
+        return BaseNetworkBound<GetBusinessUrlProtocol.GetUrlResult, GetBusinessUrlProtocol.GetUrlResult>(
                 object: BaseProtocolNoTokenHandle<GetBusinessUrlProtocol.GetUrlResult>() {
                     override fun createCall(): LiveData<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> {
                         return mRemote.queryChildAccountUrl(userToken, type)
@@ -61,7 +61,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
 
     // Takes no parameters; every call starts its own request for country info.
     override fun queryCountryInfo(): LiveData<Resource<CountriesInfoResult>> {
-        return BaseNetworkBound<CountriesInfoResult>(
+        return BaseNetworkBound<CountriesInfoResult, CountriesInfoResult>(
                 object: BaseProtocolNoTokenHandle<CountriesInfoResult>() {
                     override fun createCall(): LiveData<CoreResponse<CountriesInfoResult>> {
                         return mRemote.queryCountryInfo()
@@ -70,7 +70,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
     }
 
     override fun querySupportCountriesList(): LiveData<Resource<SupportCountriesResult>> {
-        return BaseNetworkBound<SupportCountriesResult>(
+        return BaseNetworkBound<SupportCountriesResult, SupportCountriesResult>(
                 object: BaseProtocolNoTokenHandle<SupportCountriesResult>() {
                     override fun createCall(): LiveData<CoreResponse<SupportCountriesResult>> {
                         return mRemote.querySupportCountriesList()
@@ -81,7 +81,7 @@ constructor(private var mRemote: RemoteVerifySysBasicDataSource) : IVerifySysBas
     // userToken, processToken, captchaCode and checkEnvStr default to null in the interface, so a
     // caller may pass only the first six values.
     override fun queryVerifyClientConfig(mk: String?, ms: String?, appId: String?, businessId: String?, deviceId: String?, ssoId: String?, userToken: String?, processToken: String?, captchaCode: String?, checkEnvStr: String?): LiveData<Resource<VerifyConfigBean.Result>> {
-        return BaseNetworkBound<VerifyConfigBean.Result>(
+        return BaseNetworkBound<VerifyConfigBean.Result, VerifyConfigBean.Result>(
                 object: BaseProtocolNoTokenHandle<VerifyConfigBean.Result>() {
                     override fun createCall(): LiveData<CoreResponse<VerifyConfigBean.Result>> {
                         // ssoId sits between deviceId and userToken, so the order differs from

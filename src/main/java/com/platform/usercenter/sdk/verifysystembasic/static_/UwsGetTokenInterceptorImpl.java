@@ -10,7 +10,7 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.fennevex.jsbridge.interceptor.impl.BaseInterceptorImpl;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
 import org.json.JSONException;

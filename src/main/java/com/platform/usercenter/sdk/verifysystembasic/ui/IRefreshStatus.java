@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @Description: 实名验证流程中 处理流程状态变化 ui刷新

@@ -59,7 +59,7 @@ class TeenageAuthActivity : BaseActivity() {
         setTheme(R.style.verify_sys_ColorTranslucentHasActionBarStyle)
         super.onCreate(savedInstanceState)
         //手机或处于折叠状态的折叠屏则竖屏显示
-        if (ConstantProvider.isMobilePhone() || (ConstantProvider.isFoldPhone() && ConstantProvider.isScreenFold())) {
+        if (ConstantProvider.isMobilePhone || (ConstantProvider.isFoldPhone && ConstantProvider.isScreenFold)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         setContentView(R.layout.verify_sys_activity_teenage_main)
@@ -217,7 +217,7 @@ class TeenageAuthActivity : BaseActivity() {
         super.onDestroy()
         // The requesting package name is cleared so a later flow does not inherit this caller's
         // package.
-        ApkInfoUtil.setReqPkgName("")
+        ApkInfoUtil.reqPkgName = ""
     }
 
     object FragmentFactory {

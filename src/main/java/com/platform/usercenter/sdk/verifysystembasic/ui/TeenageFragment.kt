@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.heytap.webpro.core.f_2
+import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
@@ -30,7 +30,7 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.uws.view.UwsCheckWebView
 import com.platform.usercenter.uws.view.observer.UwsWebExtObserver
 import org.json.JSONObject
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
 /**
  * Web fragment for the teenage verification flow. It reports its outcome either as an activity
@@ -92,7 +92,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         return true
     }
 
-    @a_2(method = "open", product = "verify_sys")
+    @JsApiMethod(method = "open", product = "verify_sys")
     fun onOpenWebViewEx(request: JsApiParam?, callback: JsApiCallback?) {
         openNewWebView(request, callback)
     }
@@ -100,7 +100,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
     private fun openNewWebView(request: JsApiParam?, callback: JsApiCallback?) {
         // Success or failure is sent to the JS callback before any activity is started. Even when
         // the arguments are null, a new activity is still launched, with an empty URL.
-        val argumentJsonObject = request?.a()
+        val argumentJsonObject = request?.getJsonObject()
         if (argumentJsonObject != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
@@ -120,7 +120,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    @a_2(method = "webLayoutResize", product = "verify_sys")
+    @JsApiMethod(method = "webLayoutResize", product = "verify_sys")
     fun onUpdateWebLayout(request: JsApiParam?, callback: JsApiCallback?) {
         // Posted so the resize runs after the current layout pass. Resetting the height to
         // WRAP_CONTENT lets the panel shrink or grow to fit the page.
@@ -132,7 +132,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
     }
 
     override fun onJsFinish(request: JsApiParam?, callback: JsApiCallback?): Boolean {
-        val argumentJsonObject = request?.a()
+        val argumentJsonObject = request?.getJsonObject()
         UCLogUtil.i("onJsFinish done setResult")
         val content = argumentJsonObject?.toString() ?: ""
         activity?.let { activity ->
@@ -184,7 +184,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         return builder?.appendBusiness("account")?.buildString()
     }
 
-    override fun onCreateView(container: ViewGroup?, savedInstanceState: Bundle?, holder: f_2) {
+    override fun onCreateView(container: ViewGroup?, savedInstanceState: Bundle?, holder: ViewReceiver) {
         // The base view setup is replaced here: the web view goes inside R.id.container of this
         // layout, and the error view retries the load on click.
         mLayoutType = layoutType
@@ -211,9 +211,9 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
             UCLogUtil.e("WebView is null, please provide a WebView in method getContentView,if in xml,webview's id must be webView")
             return
         }
-        holder.d(mRootView)
-                .f(mWebView)
-                .e(FrameLayout(requireActivity()))
+        holder.receiveRoot(mRootView)
+                .receiveWebView(mWebView)
+                .receiveStatusLayer(FrameLayout(requireActivity()))
         mCoreObserver = UwsWebExtObserver(this)
         setWebViewSettings(mWebView?.settings)
         mWebView?.let { setWebViewSettings(it.settings) }

@@ -38,21 +38,21 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         // Calls that arrive before attach or after detach are ignored, because getString needs a
         // context.
         if (isAdded) {
-            verify_sys_tv_tip?.text = getString(status.getTip())
-            when (status.getTip()) {
+            verify_sys_tv_tip?.text = getString(status.tip)
+            when (status.tip) {
                 R.string.verify_sys_check_env_str -> {
                     UCLogUtil.i(TAG, "VerifySysEnvCheck")
                 }
                 R.string.verify_sys_check_env_safe_str -> {
                     // The result animation starts only after the current one ends, so the check
                     // loop finishes before the safe or danger animation plays.
-                    check_animation_view?.g(object : AnimatorListenerAdapter() {
+                    check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             check_animation_view?.apply {
-                                E()
+                                removeAllAnimatorListeners()
                                 setAnimation("verify_sys_env_safe.json")
-                                B(false)
-                                M()
+                                loop(false)
+                                playAnimation()
                             }
                         }
                     })
@@ -61,13 +61,13 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                     mHandler.postDelayed(mRunnable, 2200)
                 }
                 R.string.verify_sys_check_env_high_risk_str -> {
-                    check_animation_view?.g(object : AnimatorListenerAdapter() {
+                    check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             check_animation_view?.apply {
-                                E()
+                                removeAllAnimatorListeners()
                                 setAnimation("verify_sys_env_danger.json")
-                                B(false)
-                                M()
+                                loop(false)
+                                playAnimation()
                             }
                         }
                     })
@@ -120,12 +120,12 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         check_animation_view?.apply {
             // Two frame ranges are set up in turn, 0–14 and then 15–74. Each is played without
             // repeating.
-            S(0, 14)
-            B(false)
-            M()
-            S(15, 74)
-            B(false)
-            M()
+            setMinAndMaxFrame(0, 14)
+            loop(false)
+            playAnimation()
+            setMinAndMaxFrame(15, 74)
+            loop(false)
+            playAnimation()
         }
     }
 }

@@ -124,7 +124,7 @@ class VerifySysMainFragment : BaseFragment() {
         // flag is left as it was.
         if (keyguardManager.isKeyguardSecure) {
             //支持锁屏功能
-            AuthenticateUtil.setSupportLockScreen(true)
+            AuthenticateUtil.isSupportLockScreen = true
         }
     }
 }

@@ -101,7 +101,7 @@ class VerifySystemBasicMainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The requesting package name is cleared so it does not carry over to a later request.
-        ApkInfoUtil.setReqPkgName("")
+        ApkInfoUtil.reqPkgName = ""
     }
 
     object FragmentFactory {

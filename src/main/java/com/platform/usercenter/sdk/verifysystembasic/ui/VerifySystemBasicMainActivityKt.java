@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds only the log tag for the main activity.

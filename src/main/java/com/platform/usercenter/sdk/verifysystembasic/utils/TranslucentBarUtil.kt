@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
+import com.platform.usercenter.tools.ui.DisplayUtil
 
 object TranslucentBarUtil {
     private const val SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT = 0x00001000
@@ -80,6 +81,6 @@ object TranslucentBarUtil {
         if (!Version.hasL_MR1()) {
             return
         }
-        setStatusBarTextColor(window, DayNightThemeUtils.getDarkLightStatus(context))
+        setStatusBarTextColor(window, DisplayUtil.getDarkLightStatus(context))
     }
 }

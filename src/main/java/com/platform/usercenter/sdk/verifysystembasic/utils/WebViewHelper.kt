@@ -3,13 +3,14 @@ package com.platform.usercenter.sdk.verifysystembasic.utils
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import colors.ColorAttrUtil
+import com.heytap.nearx.uikit.utils.NearThemeUtil
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.os.UCOSVersionUtil
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment
 import com.platform.usercenter.tools.os.Version
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.uws.util.UwsUaBuilder
 import java.math.BigDecimal
 import java.util.Calendar
@@ -26,11 +27,11 @@ object WebViewHelper {
     private const val JS_BRIDGE_METHOD_VERSIONCODE = "1"
 
     private fun getDeepColor(context: Context): String {
-        return valueOf(ColorAttrUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorPrimary))
+        return valueOf(NearThemeUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorPrimary))
     }
 
     private fun getLightColor(context: Context): String {
-        return valueOf(ColorAttrUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorPrimaryText))
+        return valueOf(NearThemeUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorPrimaryText))
     }
 
     private fun valueOf(@ColorInt color: Int): String {
@@ -63,7 +64,7 @@ object WebViewHelper {
                     .append("model", UCDeviceInfoUtil.getModel())
                     .append("appPackageName", context.packageName)
                     .append("appVersion", ApkInfoHelper.getVersionCode(context).toString())
-                    .append("DayNight",if (DayNightThemeUtils.getDarkLightStatus(context)) "0" else "1")
+                    .append("DayNight",if (DisplayUtil.getDarkLightStatus(context)) "0" else "1")
         } else {
             builder.appendCommon()
         }

@@ -8,7 +8,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
 import javax.inject.Inject;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.webview;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Keep
 

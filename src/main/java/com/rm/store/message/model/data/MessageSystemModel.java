@@ -6,12 +6,11 @@ import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.message.MessageCountManager;
 import com.rm.store.message.contract.MessageSystemContract;
 
-import callback.DataCallback;
+import app.api.ResponseDispatcher;
+import app.api.ResultCallback;
 
-import com.rm.base.network.NetworkClient;
-import com.rm.store.common.network.ApiConfig;
-
-import callback.RequestSender;
+import com.lanmenix.base.network.NetworkManagerHolder;
+import com.rm.store.common.network.NetworkConfig;
 
 import java.util.HashMap;
 
@@ -22,12 +21,12 @@ import java.util.HashMap;
 public class MessageSystemModel implements MessageSystemContract.MessageSystemModel {
 
     @Override
-    public void fetchMessages(DataCallback<StoreResponseEntity> dataCallback) {
+    public void fetchMessages(ResultCallback<StoreResponseEntity> dataCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("version", "1");
         params.put("messageType", "0");
-        NetworkClient.getInstance().requestWithParams(ApiConfig.getInstance().buildUrl("v2/message/v2"), params)
-                .subscribe(result -> RequestSender.handleData(result, dataCallback, StoreResponseEntity.class),
+        NetworkManagerHolder.getInstance().getWithParams(NetworkConfig.getInstance().buildRegionUrl("v2/message/v2"), params)
+                .subscribe(result -> ResponseDispatcher.handleResponse(result, dataCallback),
                         throwable -> dataCallback.onFailure(throwable.getMessage()));
     }
 
@@ -36,9 +35,9 @@ public class MessageSystemModel implements MessageSystemContract.MessageSystemMo
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        String url = String.format(ApiConfig.getInstance().buildUrl("v2/read/one/%1$s"), id);
-        NetworkClient.getInstance().request(url).subscribe(result -> RequestSender.handleData(result,
-                new DataCallback<Integer>() {
+        String url = String.format(NetworkConfig.getInstance().buildRegionUrl("v2/read/one/%1$s"), id);
+        NetworkManagerHolder.getInstance().post(url).subscribe(result -> ResponseDispatcher.handleData(result,
+                new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer data) {
                         if (data != null) {

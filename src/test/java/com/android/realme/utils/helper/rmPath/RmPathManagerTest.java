@@ -72,7 +72,8 @@ public class RmPathManagerTest {
     @Test
     public void pathKeepsAtMostThirtyPages() {
         for (int i = 0; i < 35; i++) {
-            Robolectric.buildActivity(i % 2 == 0 ? ListActivity.class : DetailActivity.class).setup();
+            Class<? extends Activity> page = i % 2 == 0 ? ListActivity.class : DetailActivity.class;
+            Robolectric.buildActivity(page).setup();
         }
 
         String source = RmPathManager.get().getClickMap("x", false).getMap().get("source");

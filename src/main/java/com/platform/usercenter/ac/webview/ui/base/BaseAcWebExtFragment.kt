@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.platform.usercenter.R
-import com.platform.usercenter.ac.webview.util.KeyBoardReSizeUtil
+import com.platform.account.webview.util.KeyboardResizeUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.uws.view.UwsWebExtFragment
@@ -35,7 +35,7 @@ const val KEY_JS_BACK_PRESS = "javascript:if(window.back){back()}"
 abstract class BaseAcWebExtFragment :UwsWebExtFragment() {
     /*时间戳*/
     private var mCurTimestamp: Long = 0
-    private lateinit var mKeyBoardReSizeUtil: KeyBoardReSizeUtil
+    private lateinit var mKeyBoardReSizeUtil: KeyboardResizeUtil
     var checkBackPress:Boolean = false
     /*加载的页面是否有错误出现*/
     private var mOnReceivedError = false
@@ -147,12 +147,12 @@ abstract class BaseAcWebExtFragment :UwsWebExtFragment() {
         super.onDestroy()
         // mKeyBoardReSizeUtil is lateinit and set only in onViewCreated, so this release throws if
         // the view was never created.
-        mKeyBoardReSizeUtil.release()
+        mKeyBoardReSizeUtil.detach()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mKeyBoardReSizeUtil = KeyBoardReSizeUtil(activity)
-        mKeyBoardReSizeUtil.init()
+        mKeyBoardReSizeUtil = KeyboardResizeUtil(activity)
+        mKeyBoardReSizeUtil.attach()
 
     }
 
@@ -184,9 +184,9 @@ abstract class BaseAcWebExtFragment :UwsWebExtFragment() {
             //将页面缩放到适合webview的大小
             this.loadWithOverviewMode = true
             this.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM)
-            this.supportZoom = false
+            this.setSupportZoom(false)
             //设置允许多窗口。
-            this.supportMultipleWindows = true
+            this.setSupportMultipleWindows(true)
             //定义UA
             this.userAgentString = customUaString(webSetting.userAgentString)
             //禁止在WebView中访问本地文件。这样可以防止被恶意网页访问到本地文件。

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.platform.account.net.netrequest.uc.UcNetworkConfig;
 import com.platform.usercenter.account.ams.AcOpenAccountConfig;
 import com.platform.usercenter.account.sdk.open.AcOpenAccountManager;
+import com.platform.usercenter.account.sdk.open.interceptor.AcOpenCommonBizHeader;
 import com.platform.usercenter.common.net.AcNetworkBase;
 
 /**
@@ -50,6 +51,10 @@ public final class AcOpenNetworkUtil extends AcNetworkBase {
 
     @Override
     public UcNetworkConfig.Builder setNetworkBuilder(String apiCode, UcNetworkConfig.Builder builder) {
+        if (builder != null) {
+            // The open path's requests carry its own biz headers (brand, country, device id).
+            builder.setNetworkInfo(new AcOpenCommonBizHeader(mContext));
+        }
         return builder;
     }
 

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import java.util.Arrays;
+import com.platform.usercenter.common.util.IAcLogImpl;
 
-import logger.LogPrinter;
+import java.util.Arrays;
 
 /**
  * Log printer that splits long messages into numbered chunks because logcat truncates very long
  * single entries.
  */
-class LogLongPrintImpl implements LogPrinter {
+class LogLongPrintImpl implements IAcLogImpl {
 
     private void print(int level, String tag, String msg) {
         // Short messages go out unchanged; the byte check below covers 1000+ character text that

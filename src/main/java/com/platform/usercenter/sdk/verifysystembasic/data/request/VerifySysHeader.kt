@@ -45,7 +45,7 @@ class VerifySysHeader : IBizHeaderManager {
     }
 
     override fun userDeviceID(): String? {
-        return AuthenticateUtil.getDeviceId()
+        return AuthenticateUtil.deviceId
     }
 
     /**

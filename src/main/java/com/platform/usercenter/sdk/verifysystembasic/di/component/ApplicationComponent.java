@@ -9,7 +9,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
 

@@ -39,7 +39,7 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCoun
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import java.util.Map;
@@ -178,8 +178,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 			// Map sized for its two entries. The raw Provider casts let typed providers sit in a
 			// map of Provider<ViewModel>. Adding a view model means adding an entry here and
 			// raising the size.
-			this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilder
-					.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2)
+			this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory
+					.<Class<? extends ViewModel>, ViewModel>builder(2)
 					.put(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider)
 					.put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create())
 					.build();

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.di.component;
 
 import dagger.Module;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Registering the subcomponent here lets the parent component expose its factory.

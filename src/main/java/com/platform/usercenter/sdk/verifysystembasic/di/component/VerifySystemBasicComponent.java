@@ -16,7 +16,7 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCoun
 
 import androidx.annotation.Nullable;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Per-screen graph created from the application component; activity-scoped bindings live only as

@@ -6,7 +6,7 @@ import dagger.Provides;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dagger module that supplies helpers scoped to one activity component.

@@ -33,6 +33,6 @@ public final class HelperModule_ProvideProtocolHelperFactory
    * from the module fails here.
    */
   public static ProtocolHelper provideProtocolHelper(HelperModule instance) {
-    return Preconditions.f(instance.provideProtocolHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideProtocolHelper());
   }
 }

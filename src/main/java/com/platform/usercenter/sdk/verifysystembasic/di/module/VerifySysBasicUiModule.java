@@ -12,7 +12,7 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCoun
 
 import dagger.android.ContributesAndroidInjector;
 
-import kd.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Each ContributesAndroidInjector method makes a subcomponent and binds its factory into the
@@ -28,27 +28,27 @@ public abstract class VerifySysBasicUiModule {
     private VerifySysBasicUiModule() {}
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract VerifySysMainFragment verifySysMainFragmentInject();
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract VerifySysCheckEnvFragment verifySysCheckEnvFragmentInject();
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract VerifySystemBasicMainActivity verifySystemBasicMainActivity();
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract TeenageAuthActivity teenageAuthActivity();
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract TeenageFragment teenageFragment();
 
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract SelectCountryH5ContainerFragment SelectCountryH5ContainerFragment();
 
     /**
@@ -56,6 +56,6 @@ public abstract class VerifySysBasicUiModule {
      * GetCaptchaExecutor.
      */
     @ContributesAndroidInjector
-    @Nullable2
+    @Nullable
     public abstract GetCaptchaExecutor getCaptchaHtmlExecutor();
 }

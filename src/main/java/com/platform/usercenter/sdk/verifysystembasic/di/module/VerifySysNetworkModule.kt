@@ -20,12 +20,12 @@ class VerifySysNetworkModule(private val mBuilder: NetworkModule.Builder, privat
         // The logging interceptor is only added in debug builds, so release traffic never goes
         // through it.
         val arrayList: MutableList<Interceptor> = arrayListOf()
-        if (verifyClientConfig.isDebug()) {
+        if (verifyClientConfig.isDebug) {
             arrayList.add(loggingInterceptor)
         }
         // The first list gets the logger and the last list gets the header interceptor, so the
         // builder is told about both before it is handed out.
-        mBuilder.setFirstInterceptorList(arrayList).setIsDebug(verifyClientConfig.isDebug())
+        mBuilder.setFirstInterceptorList(arrayList).setIsDebug(verifyClientConfig.isDebug)
         mBuilder.setLastInterceptorList(listOf(SdkHeaderInterceptor()))
         return mBuilder
     }
@@ -40,7 +40,7 @@ class VerifySysNetworkModule(private val mBuilder: NetworkModule.Builder, privat
     fun provideNormalRetrofit(builder: NetworkModule.Builder): Retrofit {
         // This reuses the shared module's Retrofit configuration but swaps in the base URL from
         // the client config, so every API created from it targets that server.
-        return builder.build().provideNormalRetrofit().newBuilder().baseUrl(verifyClientConfig.getServerUrl()).build()
+        return builder.build().provideNormalRetrofit().newBuilder().baseUrl(verifyClientConfig.serverUrl).build()
     }
 
     @Provides

@@ -43,6 +43,6 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory
    */
   public static NetworkModule.Builder provideNetworkModule(VerifySysNetworkModule instance,
       Interceptor loggingInterceptor) {
-    return Preconditions.f(instance.provideNetworkModule(loggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkModule(loggingInterceptor));
   }
 }

@@ -43,6 +43,6 @@ public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory
    */
   public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
       NetworkModule.Builder builder) {
-    return Preconditions.f(instance.provideNormalRetrofit(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
   }
 }

@@ -33,6 +33,6 @@ public final class VerifySysNetworkModule_ProvideVerifyClientConfigFactory
    * Static form that rejects a null config returned by the module.
    */
   public static VerifyClientConfig provideVerifyClientConfig(VerifySysNetworkModule instance) {
-    return Preconditions.f(instance.provideVerifyClientConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifyClientConfig());
   }
 }

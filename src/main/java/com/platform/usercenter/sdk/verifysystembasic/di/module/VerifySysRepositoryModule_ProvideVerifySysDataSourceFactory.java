@@ -45,6 +45,6 @@ public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory
    */
   public static RemoteVerifySysBasicDataSource provideVerifySysDataSource(
       VerifySysRepositoryModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideVerifySysDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifySysDataSource(retrofit));
   }
 }

@@ -11,9 +11,11 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysViewModelFactory;
 
+import com.platform.usercenter.di.module.ViewModelKey;
+
 import dagger.multibindings.IntoMap;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds the ViewModel factory and adds each ViewModel to the class-keyed map that the factory

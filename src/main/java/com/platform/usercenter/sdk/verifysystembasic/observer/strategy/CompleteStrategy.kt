@@ -58,7 +58,7 @@ class CompleteStrategy(
                     } else {
                         R.string.verify_sys_check_env_safe_str
                     }
-                    mSessionViewModel.mProgressLiveData.value = VerifySysProgressBean.create(res, isResetPassword, complete = true, progressType = "show_check_type")
+                    mSessionViewModel.mProgressLiveData.value = VerifySysProgressBean.create(res, isResetPassword, true, "show_check_type")
 
                     // Code 11205 hands control to the captcha flow and returns early, so no result
                     // is sent and the activity stays open; with no captcha observer nothing
@@ -85,13 +85,15 @@ class CompleteStrategy(
                     mSessionViewModel.mProgressLiveData.value = VerifySysProgressBean.create(
                         R.string.verify_sys_check_env_safe_str,
                         isResetPassword,
-                        complete = true,
-                        progressType = "show_check_type"
+                        true,
+                        "show_check_type"
                     )
                     doCompleteWorkDone(config, resource)
                 }
                 // Loading changes nothing; the observer waits for a terminal state.
                 Status.LOADING -> {
+                }
+                else -> {
                 }
             }
         })

@@ -1,11 +1,11 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer.strategy;
 
-import kd.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds only the log tag for the complete strategy.
  */
 public final class CompleteStrategyKt {
-    @k_2
+    @NotNull
     private static final String TAG = "CompleteStrategy";
 }

@@ -1,10 +1,10 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer.strategy;
 
-import kd.l_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface IStrategyType {
     /**
      * The flag tells the strategy whether to run the SMS login path.
      */
-    void doVerifySysWork(@l_2 String tag, boolean isDoSmsLogin);
+    void doVerifySysWork(@Nullable String tag, boolean isDoSmsLogin);
 }

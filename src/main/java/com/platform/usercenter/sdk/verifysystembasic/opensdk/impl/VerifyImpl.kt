@@ -41,7 +41,7 @@ class VerifyImpl : VerifyAgentInterface {
      * Registers the JS API interceptors on a fresh web agent; every verify start calls this, so
      * the header interceptor carries the device id of that call.
      */
-    private fun initUws(context: Context?, deviceId: String) {
+    private fun initUws(context: Context, deviceId: String) {
         val productStr = ApkInfoUtil.getProductStr(context)
         BizUwsAgent.Builder(context, productStr)
                 .addJsApiInterceptor(UwsGetTokenInterceptorImpl())

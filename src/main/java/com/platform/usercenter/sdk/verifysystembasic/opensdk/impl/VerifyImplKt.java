@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl;
 
-import kd.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Public so other classes can log under the same tag as the verify implementation.

@@ -30,7 +30,7 @@ class RemoteVerifySysBasicDataSource @Inject constructor(private val mApi: Verif
      */
     fun queryVerifyClientConfig(mk: String?, ms: String?, appId: String?, businessId: String?, deviceId: String?, ssoId: String?,
         userToken: String? = null, processToken: String? = null, captchaCode: String? = null, checkEnvStr: String? = null,
-        isLockScreenClear: Boolean? = AuthenticateUtil.isLockScreenClear(), validateSdkVersion: String? = "2.3.6"): LiveData<CoreResponse<VerifyConfigBean.Result>> {
+        isLockScreenClear: Boolean? = AuthenticateUtil.isLockScreenClear, validateSdkVersion: String? = "2.3.6"): LiveData<CoreResponse<VerifyConfigBean.Result>> {
         return object : BaseApiResponseAndErrorData<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponseAndError<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>>> {
                 // Argument order here differs from the parameter list (ssoId comes before

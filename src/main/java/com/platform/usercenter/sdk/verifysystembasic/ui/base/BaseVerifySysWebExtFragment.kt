@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.heytap.webpro.theme.H5ThemeHelper
+import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.platform.usercenter.bizuws.view.BizUwsWebExtFragment
 import com.platform.usercenter.bizuws.view.BizUwsWebViewClient
 import com.platform.usercenter.sdk.verifysystembasic.R
@@ -117,7 +117,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         activity?.let {
-            H5ThemeHelper.h(it, newConfig)
+            H5ThemeHelper.notifyThemeChanged(it, newConfig)
         }
     }
 
@@ -210,7 +210,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
             // flag from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true)
         }
-        H5ThemeHelper.f(mWebView, false)
+        H5ThemeHelper.initTheme(mWebView, false)
         // Dark mode is forced off here; checkSupport later turns it on per URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //主动将WebView设置成非暗黑模式

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.webpro.core.WebViewHolder
 import com.heytap.webpro.jsapi.JsApiCallback
-import com.heytap.webpro.jsapi.JsApiRequest
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -41,10 +41,10 @@ import com.platform.usercenter.uws.view.web_client.UwsWebViewChromeClient
 import com.platform.usercenter.uws.view.web_client.UwsWebViewClient
 import org.json.JSONException
 import org.json.JSONObject
-import webannotation.JsApiMethod
-import webannotation.WebFragment
+import com.heytap.webpro.jsapi.JsApiMethod
+import com.heytap.webview.extension.activity.Style
 
-@WebFragment(name = "verify_sys", activity = VerifySysWebExtActivity::class)
+@Style(name = "verify_sys", activity = VerifySysWebExtActivity::class)
 class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
 
     companion object {
@@ -173,12 +173,12 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      */
     @JsApiMethod(method = "open", product = "verify_sys")
     @Throws(JSONException::class)
-    fun onOpenWebViewEx(request: JsApiRequest?, callback: JsApiCallback?) {
+    fun onOpenWebViewEx(request: JsApiParam?, callback: JsApiCallback?) {
         openNewWebView(request, callback)
     }
 
     @Throws(JSONException::class)
-    override fun onOpenWebView(request: JsApiRequest?, callback: JsApiCallback?): Boolean {
+    override fun onOpenWebView(request: JsApiParam?, callback: JsApiCallback?): Boolean {
         openNewWebView(request, callback)
         return true
     }
@@ -190,7 +190,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * the failure is reported yet a fragment is still opened with an empty url.
      */
     @Throws(JSONException::class)
-    private fun openNewWebView(request: JsApiRequest?, callback: JsApiCallback?) {
+    private fun openNewWebView(request: JsApiParam?, callback: JsApiCallback?) {
         var argumentJsonObject: JSONObject? = null
         argumentJsonObject = request?.argumentsJson()
         if (argumentJsonObject != null) {
@@ -243,7 +243,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * The result code 145 and the verify-result extra are set on every call before deciding how to
      * leave, so whichever path runs, the caller receives the JSON the page sent.
      */
-    override fun onJsFinish(request: JsApiRequest?, callback: JsApiCallback?): Boolean {
+    override fun onJsFinish(request: JsApiParam?, callback: JsApiCallback?): Boolean {
         var argumentJsonObject: JSONObject? = null
         argumentJsonObject = request?.argumentsJson()
         UCLogUtil.i("onJsFinish done setResult")

@@ -1,21 +1,22 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
-import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.JsApiHost
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.score.d_2
+import com.platform.usercenter.uws.data.annotation.UwsSecurityExecutor
 import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.log.UCLogUtil
 import org.json.JSONObject
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
 /**
  * Web JS API "applicationIsEnabled": reports, per third-party auth type, whether its package is
  * installed on the device.
  */
-@a_2(product = "verify_sys", method = "applicationIsEnabled")
-@d_2(score = 60, permissionType = 3)
+@JsApiMethod(product = "verify_sys", method = "applicationIsEnabled")
+@UwsSecurityExecutor(score = 60, permissionType = 3)
 class ApplicationIsEnabledExecutor : BaseJsApiExecutor() {
     override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {
         try {

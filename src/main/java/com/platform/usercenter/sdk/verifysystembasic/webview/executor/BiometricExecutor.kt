@@ -180,7 +180,7 @@ class BiometricExecutor : UwsBaseExecutor() {
                 }
                 KEY_BIOMETRIC_INFO -> {
                     val biometricData = JSONObject()
-                    biometricData.put(KEY_BIOMETRIC_DEVICEID, AuthenticateUtil.getDeviceId())
+                    biometricData.put(KEY_BIOMETRIC_DEVICEID, AuthenticateUtil.deviceId)
                     biometricData.put(KEY_BIOMETRIC_STATUS, AuthenticateUtil.isBiometricClear)
                     biometricData.put(KEY_LOCKSCREEN_STATUS, AuthenticateUtil.isLockScreenClear)
                     // The SDK version sent to the page is fixed here and must be updated by hand.

@@ -2,18 +2,19 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import android.content.Context
 import android.content.res.Configuration
-import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.JsApiHost
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.score.d_2
+import com.platform.usercenter.uws.data.annotation.UwsSecurityExecutor
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.usercenter.tefaceverify.TeFaceVerifyWrapper
 import org.json.JSONObject
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
-@a_2(product = "verify_sys", method = "call_face_task")
-@d_2(score = 60, permissionType = 3)
+@JsApiMethod(product = "verify_sys", method = "call_face_task")
+@UwsSecurityExecutor(score = 60, permissionType = 3)
 class FaceSDKExecutor : BaseJsApiExecutor() {
     override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {
         UCLogUtil.i("FaceSDKExecutor", "FaceSDKExecutor done setResult")
@@ -22,7 +23,7 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
             UCLogUtil.d("FaceSDKExecutor", "argumentJsonObject:$argumentJsonObject")
             // Only the "TENCENT_YUN" supplier is handled; for any other supplier the callback is
             // never invoked.
-            if (AuthenticateUtil.getFaceSupplier() == "TENCENT_YUN") {
+            if (AuthenticateUtil.faceSupplier == "TENCENT_YUN") {
                 val param = TeFaceVerifyWrapper.TencentFaceVerifyParam().apply {
                     // optString yields an empty string for a missing key, and the whole value is
                     // null when there are no arguments; the check below rejects both.

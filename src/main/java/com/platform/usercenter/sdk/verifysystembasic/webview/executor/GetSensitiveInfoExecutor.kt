@@ -1,19 +1,20 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
-import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.JsApiHost
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.score.d_2
+import com.platform.usercenter.uws.data.annotation.UwsSecurityExecutor
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkClient
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent
 import com.platform.usercenter.sdk.verifysystembasic.utils.TelephonyManagerUtils
 import com.platform.usercenter.tools.log.UCLogUtil
 import org.json.JSONException
 import org.json.JSONObject
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
-@a_2(product = "verify_sys", method = "get_sensitive_info")
-@d_2(score = 60, permissionType = 3)
+@JsApiMethod(product = "verify_sys", method = "get_sensitive_info")
+@UwsSecurityExecutor(score = 60, permissionType = 3)
 class GetSensitiveInfoExecutor : BaseJsApiExecutor() {
     private val TAG = "GetSensitiveInfoExecutor"
     override fun handleJsApi(fragment: JsApiHost, apiArguments: JsApiParam?, callback: JsApiCallback?) {

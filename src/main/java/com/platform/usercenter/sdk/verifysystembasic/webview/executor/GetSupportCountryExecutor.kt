@@ -2,18 +2,19 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.JsApiHost
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.score.d_2
+import com.platform.usercenter.uws.data.annotation.UwsSecurityExecutor
 import com.platform.usercenter.data.Country
 import com.platform.usercenter.tools.log.UCLogUtil
 import org.json.JSONException
 import org.json.JSONObject
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
-@a_2(product = "verify_sys", method = "getCountryCallingCode")
-@d_2(score = 60, permissionType = 3)
+@JsApiMethod(product = "verify_sys", method = "getCountryCallingCode")
+@UwsSecurityExecutor(score = 60, permissionType = 3)
 class GetSupportCountryExecutor : BaseJsApiExecutor() {
     /**
      * Unlike the other executors, arguments and callback are non-null here.

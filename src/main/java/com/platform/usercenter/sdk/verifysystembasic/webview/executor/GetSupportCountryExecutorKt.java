@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
 import com.platform.usercenter.data.Country;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the string keys and default country used by the country lookup executor.

@@ -1,17 +1,18 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
-import com.heytap.webpro.jsapi.BaseJsApiExecutor
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import com.heytap.webpro.jsapi.JsApiHost
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
-import com.heytap.webpro.score.d_2
+import com.platform.usercenter.uws.data.annotation.UwsSecurityExecutor
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver
 import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
 import com.platform.usercenter.tools.log.UCLogUtil
-import u3.a_2
+import com.heytap.webpro.jsapi.JsApiMethod
 
-@d_2(score = 60, permissionType = 3)
-@a_2(product = "verify_sys", method = "thirdPartyAuth")
+@UwsSecurityExecutor(score = 60, permissionType = 3)
+@JsApiMethod(product = "verify_sys", method = "thirdPartyAuth")
 class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
 
     companion object {
@@ -27,7 +28,7 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
     override fun handleJsApi(fragment: JsApiHost, jsArgument: JsApiParam?, aCallback: JsApiCallback?) {
         var type: String? = null
         try {
-            val argumentJsonObject = jsArgument?.a()
+            val argumentJsonObject = jsArgument?.getJsonObject()
             argumentJsonObject?.run {
                 // With no arguments, type stays null and no branch below matches.
                 type = optString("type")

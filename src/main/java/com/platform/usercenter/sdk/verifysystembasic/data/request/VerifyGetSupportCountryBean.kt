@@ -1,0 +1,19 @@
+package com.platform.usercenter.sdk.verifysystembasic.data.request
+
+import com.platform.usercenter.basic.annotation.Keep
+import com.platform.usercenter.basic.annotation.NoSign
+import com.platform.usercenter.tools.algorithm.MD5Util
+import com.platform.usercenter.tools.algorithm.UCSignHelper
+
+/** The query of the countries the verify pages support. */
+@Keep
+class VerifyGetSupportCountryBean {
+
+    @Keep
+    class Request {
+        private var timestamp: Long? = System.currentTimeMillis()
+
+        @NoSign
+        private var sign: String? = MD5Util.md5Hex(UCSignHelper.signWithAnnotation(this))
+    }
+}

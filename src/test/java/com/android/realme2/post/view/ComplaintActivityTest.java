@@ -1,0 +1,110 @@
+package com.android.realme2.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.realme.utils.helper.LanguageHelper;
+import com.android.realme2.common.util.CommunityCoreManager;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.community.R;
+import com.rm.store.env.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Reporting a post: the complaint screen sends the report to the community server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ComplaintActivityTest {
+    private ShopServer server;
+    private String reportPath;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        CommunityCoreManager.get().init(app);
+        CommunityCoreManager.get().initNeedNetworkSdk(new ArrayList<>());
+        reportPath = "/" + LanguageHelper.get().getCountryCode().toLowerCase() + "/api/report";
+    }
+
+    private ComplaintActivity open() {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplaintActivity.start(post, "42", 1);
+        Intent intent = shadowOf(post).getNextStartedActivity();
+        return Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+    }
+
+    private void submit(ComplaintActivity activity) {
+        activity.selectType(0);
+        ((EditText) activity.findViewById(R.id.et_content)).setText("spam links in every reply");
+        activity.findViewById(R.id.tv_submit).performClick();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void sentReportOpensTheConfirmation() throws Exception {
+        server.answer(reportPath, "{\"status\":\"success\",\"code\":0,\"data\":\"\"}");
+        ComplaintActivity activity = open();
+        TextView submitButton = activity.findViewById(R.id.tv_submit);
+        assertFalse(submitButton.isEnabled());
+
+        submit(activity);
+        assertTrue(submitButton.isEnabled());
+        waitFor(activity::isFinishing);
+
+        assertEquals(reportPath, server.asked().get(server.asked().size() - 1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ComplaintSubmittedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedReportStaysAndShowsTheServersReason() throws Exception {
+        server.answer(reportPath, "{\"status\":\"fail\",\"code\":400,\"message\":\"already reported\"}");
+        ComplaintActivity activity = open();
+
+        submit(activity);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("already reported", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void shortTextKeepsSubmitOff() {
+        ComplaintActivity activity = open();
+        activity.selectType(0);
+        ((EditText) activity.findViewById(R.id.et_content)).setText("too short");
+
+        assertFalse(activity.findViewById(R.id.tv_submit).isEnabled());
+    }
+}

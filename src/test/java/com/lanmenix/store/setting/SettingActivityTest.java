@@ -1,0 +1,89 @@
+package com.lanmenix.store.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanmenix.base.util.PreferenceHelper;
+import com.lanmenix.store.R;
+import com.lanmenix.store.setting.view.AboutPrivacyPolicyActivity;
+import com.lanmenix.store.setting.view.AboutUSActivity;
+import com.lanmenix.store.setting.view.FeedbackActivity;
+import com.lanmenix.store.setting.view.SettingActivity;
+import com.lanmenix.store.setting.view.SystemPermissionSettingActivity;
+import com.lanmenix.store.setting.view.widget.WithdrawPrivacyDialog;
+import com.rm.base.app.helper.RegionHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The settings screen and what it opens: about, privacy policy, permissions, feedback, and the
+ * withdrawal of the additional functions, which restarts the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Before
+    public void agreedBefore() {
+        PreferenceHelper.getInstance().clear();
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+    }
+
+    @After
+    public void backToDefaultRegion() {
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+    }
+
+    private static SettingActivity launch() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static String opens(SettingActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachEntryOpensItsPage() {
+        SettingActivity activity = launch();
+
+        assertEquals(AboutUSActivity.class.getName(), opens(activity, R.id.fl_about_us));
+        assertEquals(AboutPrivacyPolicyActivity.class.getName(), opens(activity, R.id.fl_privacy_policy));
+        assertEquals(SystemPermissionSettingActivity.class.getName(), opens(activity, R.id.fl_permission_settings));
+        assertEquals(FeedbackActivity.class.getName(), opens(activity, R.id.fl_feedback));
+    }
+
+    @Test
+    public void withdrawingTheAdditionalFunctionsAsksAgainAndRestartsTheApp() {
+        RegionHelper.get().switchLanguageAndRegion("cn", "zh");
+        SettingActivity activity = launch();
+
+        activity.findViewById(R.id.fl_withdrawal_of_authorization).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WithdrawPrivacyDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_additional_function).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(PreferenceHelper.getInstance()
+                .getBoolean("need_show_user_agreement_additional_function_dialog", false));
+        assertEquals(3, PreferenceHelper.getInstance().getInt("agreement_state_4", 0));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.lanmenix.store.common.other.RmKillSelfService", restart.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,102 @@
+package com.rm.store.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
+import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.R;
+import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.env.ShopServer;
+
+import network.NetworkClientManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home tab as the main screen gets it (RmStoreCommonHelper.getHomeFragment): it loads its
+ * modules from the shop (here the server stand-in) and lists them, or shows the error page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFragmentTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+        // As the application's start does (RmSdkInitializer.initNetworkSdks).
+        NetworkClientManager.getInstance().initClient("store");
+    }
+
+    private Fragment showHome() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(com.lanmenix.store.R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        Fragment home = RmStoreCommonHelper.get().getHomeFragment(null, value -> {
+        });
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** Runs the main looper until the view shows (the answer comes from the network). */
+    private static void waitUntilShown(Fragment home, int viewId) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (home.getView().findViewById(viewId).isShown()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void listsTheModulesTheShopAnswers() throws Exception {
+        server.answer("v2/home/page/list", "{\"code\":200,\"data\":["
+                + "{\"tabCode\":\"line_local\"},{\"tabCode\":\"title_local\",\"content\":\"New\"}]}");
+
+        Fragment home = showHome();
+        waitUntilShown(home, R.id.xrv_content);
+
+        assertTrue(server.asked().contains("/v2/home/page/list"));
+        XRecyclerView list = home.getView().findViewById(R.id.xrv_content);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.view_base).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPageInsteadOfTheList() throws Exception {
+        server.answer("v2/home/page/list", "{\"code\":500,\"msg\":\"busy\"}");
+
+        Fragment home = showHome();
+        waitUntilShown(home, R.id.tv_try_again);
+
+        assertEquals(View.GONE, home.getView().findViewById(R.id.xrv_content).getVisibility());
+        assertTrue(home.getView().findViewById(R.id.tv_try_again).isShown());
+        assertTrue(server.asked().contains("/v2/home/page/list"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.rm.store.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.util.PreferenceHelper;
+import com.rm.store.R;
+import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.env.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The store's web page: a link on the store's own hosts opens in the page's web view, any other
+ * link closes the page without loading.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class H5ActivityTest {
+
+    @Before
+    public void agreedBefore() throws Exception {
+        // The store's hosts point at the shop's stand-in for tests.
+        ShopServer.start();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PreferenceHelper.getInstance().clear();
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+    }
+
+    private static H5Activity open(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5Activity.start(from, url);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static String loaded(H5Activity page) {
+        RmStoreWebView webView = page.findViewById(R.id.wb_content);
+        return shadowOf(webView.getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loadsALinkOnTheStoresHost() {
+        String url = "https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale";
+
+        H5Activity page = open(url);
+
+        assertEquals(url, loaded(page));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void closesOnALinkElsewhereWithoutLoadingIt() {
+        H5Activity page = open("https://elsewhere.example/event/sale");
+
+        assertNull(loaded(page));
+        assertTrue(page.isFinishing());
+    }
+}
