@@ -13,6 +13,12 @@ done
 KCP=$(ls "$K"/{kotlin-compiler-embeddable,kotlin-stdlib,kotlin-script-runtime,kotlin-daemon-embeddable}/$KV/*-$KV.jar \
   "$M2"/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar "$M2"/org/jetbrains/annotations/13.0/annotations-13.0.jar \
   "$M2"/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar | tr '\n' ':')
+# the last run's Kotlin classes leave target/classes first, so a class that no longer compiles is
+# not found there
+if [ -f "$TARGET/kotlin-classes.txt" ]; then
+  sed "s|^|$TARGET/classes/|" "$TARGET/kotlin-classes.txt" | xargs -r rm -f
+  rm -f "$TARGET/kotlin-classes.txt"
+fi
 rm -rf "$TARGET/kotlin-classes"
 if [ -z "$(find "$SRC" -name '*.kt' -print -quit)" ]; then echo "kotlinc: no Kotlin sources"; exit 0; fi
 # android-all marks the framework's nullable returns with android.annotation.Nullable, where the
@@ -23,3 +29,4 @@ java -Xmx4g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-st
   -cp "$TARGET/classes:$(cat "$CPF")" -d "$TARGET/kotlin-classes" "$SRC" "$@"
 # kotlinc leaves its output folder off the class path: so it writes apart, then joins javac's
 cp -r "$TARGET/kotlin-classes/." "$TARGET/classes/"
+(cd "$TARGET/kotlin-classes" && find . -type f) > "$TARGET/kotlin-classes.txt"

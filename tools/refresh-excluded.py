@@ -38,6 +38,8 @@ def info(path):
                          r"(?:class|interface|object|enum|@interface|typealias)\s+(\w+)", text, re.M))
     top.add(os.path.basename(path).split(".")[0])
     funs = set(re.findall(r"^(?:(?:public|internal|inline|private)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>]+\.)?(\w+)\s*\(", text, re.M))
+    # top-level properties (Kotlin): their users use them as plain names too
+    funs |= set(re.findall(r"^(?:(?:public|internal|private|const|lateinit)\s+)*va[lr]\s+(?:[\w.<>]+\.)?(\w+)\b", text, re.M))
     return pkg, imports, words, top, funs
 
 

@@ -1,10 +1,10 @@
 package app.webhandler
 
 import android.net.Uri
-import com.heytap.basic.utils.UriUtils
-import com.heytap.basic.utils.log.Logger
-import com.heytap.webpro.core.DeepLinkBuilder
-import com.heytap.webpro.jsapi.WebFragment
+import com.heytap.basic.utils.log.LogUtils
+import com.heytap.webpro.core.FenneVexFragment
+import com.heytap.webpro.core.Router
+import com.heytap.webview.extension.utils.UriUtil
 
 class DeepLinkInterceptor: Interceptor2{
 
@@ -12,19 +12,19 @@ class DeepLinkInterceptor: Interceptor2{
      * Web URIs return false; others are opened as deep links and return true only when starting
      * succeeds.
      */
-    override fun intercept(fragment: WebFragment, oldUri: Uri, newUri: Uri): Boolean {
+    override fun intercept(fragment: FenneVexFragment, oldUri: Uri, newUri: Uri): Boolean {
 
-        if (UriUtils.isWebUri(newUri)) {
+        if (UriUtil.isNetworkUri(newUri)) {
             return false
         } else {
 
             try {
 
-                val link = DeepLinkBuilder().setUri(newUri)
+                val link = Router().setUri(newUri)
                 link.start(fragment.requireActivity())
 
             } catch (e: Exception) {
-                Logger.logError(javaClass.simpleName, "intercept startDeepLink failed! url=${newUri}", e)
+                LogUtils.error(javaClass.simpleName, "intercept startDeepLink failed! url=${newUri}", e)
                 return false
             }
 

@@ -1,22 +1,22 @@
 package app.webhandler
 
 import android.net.http.SslError
-import com.heytap.basic.utils.log.Logger
-import com.heytap.webpro.jsapi.WebFragment
+import com.heytap.basic.utils.log.LogUtils
+import com.heytap.webpro.core.FenneVexFragment
 
 /**
  * Only logs the errors; no handling is done for the page.
  */
 class DefaultErrorHandler: ErrorHandler {
     override fun onReceivedError(
-        fragment: WebFragment,
+        fragment: FenneVexFragment,
         errorCode: Int,
         description: String
     ) {
-        Logger.log("DefaultErrorHandler", "error-code: $errorCode, description: $description")
+        LogUtils.log("DefaultErrorHandler", "error-code: $errorCode, description: $description")
     }
 
-    override fun onReceivedSslError(fragment: WebFragment, error: SslError) {
-        Logger.log("DefaultErrorHandler", "$error")
+    override fun onReceivedSslError(fragment: FenneVexFragment, error: SslError) {
+        LogUtils.log("DefaultErrorHandler", "$error")
     }
 }

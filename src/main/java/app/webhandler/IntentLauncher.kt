@@ -10,7 +10,7 @@ import com.heytap.webpro.core.Router
  */
 class IntentLauncher: Launcher {
 
-    override fun launch(context: Context, router: Router): Boolean {
+    override fun intercept(context: Context, router: Router): Boolean {
 
         val intent = Intent(context, router.activityClass)
             .putExtra("\$webext_uri", router.uri)

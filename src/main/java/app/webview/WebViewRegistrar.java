@@ -12,8 +12,8 @@ import com.platform.account.webview.executor.ScreenSecureExecutor;
 import com.platform.account.webview.executor.StartChainExecutor;
 import com.platform.account.webview.fragment.AccountWebViewFragment;
 
-import kd.k_2;
-import kd.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.JvmStatic;
@@ -22,7 +22,7 @@ import kotlin.jvm.JvmStatic;
  * All methods are static; INSTANCE is the only object, since the constructor is private.
  */
 public final class WebViewRegistrar {
-    @k_2
+    @NonNull
     public static final WebViewRegistrar INSTANCE = new WebViewRegistrar();
 
     private WebViewRegistrar() {
@@ -37,7 +37,7 @@ public final class WebViewRegistrar {
 
     @JvmOverloads
     @JvmStatic
-    public static final void registerExecutors(@l_2 String str) {
+    public static final void registerExecutors(@Nullable String str) {
         // Every call registers all entries again; both init and registerExecutorsDefault end up
         // here.
         JsApiRegister register = JsApiRegister.INSTANCE;

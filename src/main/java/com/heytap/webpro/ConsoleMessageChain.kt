@@ -1,7 +1,7 @@
 package com.heytap.webpro
 
 import android.webkit.ConsoleMessage
-import webhandler.ConsoleMessager
+import app.webhandler.ConsoleMessager
 
 /**
  * Fans each console message out to every listener in the order they were added.

@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import com.heytap.basic.utils.ContextHolder;
 import com.heytap.basic.utils.ThreadUtils;
 import com.heytap.basic.utils.log.LogUtils;
-import com.heytap.webpro.interceptor.CommonJsApiInterceptor;
 import com.heytap.webpro.interceptor.OpenJsApiInterceptor;
-import com.heytap.webpro.jsbridge.InterceptorManager;
+import com.heytap.webpro.jsapi.JsApiRegister;
 
-import webhandler.ApiHandler;
-import webhandler.ConsoleMessageHandler;
+import app.webhandler.ConsoleMessageHandler;
+import app.webhandler.ConsoleMessager;
 import app.webhandler.DefaultErrorHandler;
 import app.webhandler.DeepLinkInterceptor;
 import app.webhandler.ErrorHandler;
 import app.webhandler.IntentLauncher;
 import app.webhandler.Interceptor2;
 import app.webhandler.Launcher;
+import fennevex.intercept.CommonOpenInterceptor;
 
 /**
  * fennevex 配置类
@@ -43,9 +43,9 @@ public class FenneVex {
         // interceptors are registered.
         FenneVexInitializer.init();
 
-        InterceptorManager.getInstance().addInterceptor(new OpenJsApiInterceptor());
+        JsApiRegister.INSTANCE.addInterceptor(new OpenJsApiInterceptor());
 
-        InterceptorManager.getInstance().addInterceptor(new CommonJsApiInterceptor());
+        JsApiRegister.INSTANCE.addInterceptor(new CommonOpenInterceptor());
     }
 
     static {
@@ -60,7 +60,7 @@ public class FenneVex {
     /**
      * api处理
      */
-    public static ApiHandler getApiRegistry() {
+    public static ConsoleMessager getApiRegistry() {
         return apiRegistry;
     }
 
@@ -146,7 +146,7 @@ public class FenneVex {
     public static class Builder {
 
         private Interceptor2 pluginHandler = null;
-        private ApiHandler apiHandler = null;
+        private ConsoleMessager apiHandler = null;
         private ErrorHandler contentHandler = null;
         private Launcher configHandler = null;
 
@@ -183,7 +183,7 @@ public class FenneVex {
         /**
          * 自定义ApiHandler
          */
-        public Builder setApiHandler(ApiHandler apiHandler) {
+        public Builder setApiHandler(ConsoleMessager apiHandler) {
             this.apiHandler = apiHandler;
             return this;
         }

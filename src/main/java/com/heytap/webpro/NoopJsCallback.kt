@@ -7,13 +7,16 @@ import org.json.JSONObject
  * Callback that ignores success and failure results, for callers that need no response.
  */
 class NoopJsCallback : JsApiCallback {
-    override fun onSuccess(obj: JSONObject) {
+    override fun invoke(result: JSONObject) {
     }
 
-    override fun onFailure(code: Any, message: String) {
+    fun onSuccess(obj: JSONObject) {
     }
 
-    override fun onFailureWithData(
+    fun onFailure(code: Any, message: String) {
+    }
+
+    fun onFailureWithData(
         code: Any,
         message: String,
         obj: JSONObject

@@ -2,7 +2,7 @@ package com.heytap.webpro
 
 import android.net.Uri
 import app.webhandler.Interceptor2
-import com.heytap.webpro.jsapi.JsApiFragment
+import com.heytap.webpro.core.FenneVexFragment
 
 class UrlInterceptorChain : Interceptor2 {
 
@@ -11,7 +11,7 @@ class UrlInterceptorChain : Interceptor2 {
     /**
      * Short-circuits on the first interceptor that handles the URL change.
      */
-    override fun intercept(fragment: JsApiFragment, oldUri: Uri, newUri: Uri): Boolean {
+    override fun intercept(fragment: FenneVexFragment, oldUri: Uri, newUri: Uri): Boolean {
         interceptors.forEach {
             if (it.intercept(fragment, oldUri, newUri)) return true
         }

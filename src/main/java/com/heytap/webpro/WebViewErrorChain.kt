@@ -2,7 +2,7 @@ package com.heytap.webpro
 
 import android.net.http.SslError
 import app.webhandler.ErrorHandler
-import com.heytap.webpro.jsapi.JsApiFragment
+import com.heytap.webpro.core.FenneVexFragment
 
 /**
  * Broadcasts every error to all registered handlers in insertion order; no handler can stop the
@@ -12,13 +12,13 @@ class WebViewErrorChain : ErrorHandler {
 
     private val handlers = arrayListOf<ErrorHandler>()
 
-    override fun onReceivedSslError(fragment: JsApiFragment, error: SslError) {
+    override fun onReceivedSslError(fragment: FenneVexFragment, error: SslError) {
         handlers.
             forEach { it.onReceivedSslError(fragment, error) }
     }
 
     override fun onReceivedError(
-        fragment: JsApiFragment,
+        fragment: FenneVexFragment,
         errorCode: Int,
         description: String
     ) {

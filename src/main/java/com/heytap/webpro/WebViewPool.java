@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 
 import com.heytap.basic.utils.ContextHolder;
 import com.heytap.basic.utils.log.LogUtils;
-import com.heytap.webpro.core.CheckWebView;
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -103,7 +103,7 @@ public class WebViewPool {
     private WebView createWebView(Context context) {
         MutableContextWrapper mutableContext = new MutableContextWrapper(context);
         if (webViewFactory == null) {
-            return new CheckWebView(mutableContext);
+            return new UwsCheckWebView(mutableContext);
         }
 
         return webViewFactory.create(mutableContext);

@@ -40,11 +40,11 @@ public class UserInfoInject implements HasAndroidInjector {
     private final UserInfoComponent mUserInfoComponent;
 
     /**
-     * r4.a_2.a() runs before the component is built. The component depends on the account client
+     * InitHelper.start() runs before the component is built. The component depends on the account client
      * component, so AccountInject must be usable by then.
      */
     private UserInfoInject() {
-        r4.a_2.a();
+        r4.InitHelper.start();
         mUserInfoComponent = DaggerUserInfoComponent.factory()
                 .create(AccountInject.getInstance().getClientComponent());
     }

@@ -2,6 +2,7 @@ package com.heytap.webpro.core
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.fragment.app.Fragment
+
+import com.heytap.basic.utils.log.LogUtils
 
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiHost
@@ -52,7 +55,7 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
 
     open fun onCreateWebViewClient(): WebViewClient = WebViewClient()
 
-    open fun onCreateWebChromeClient(): WebChromeClient = WebChromeClient()
+    open fun onCreateWebChromeClient(): WebChromeClient = FenneVexChromeClient(this)
 
     fun <T : WebView> getWebView(clazz: Class<T>): T? =
         webView?.let { if (clazz.isInstance(it)) clazz.cast(it) else null }
@@ -68,6 +71,8 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
             view.webViewClient = onCreateWebViewClient()
             view.webChromeClient = onCreateWebChromeClient()
             view.addJavascriptInterface(JsBridge(), JS_INTERFACE_NAME)
+            // A page opened by a Router (FenneVexActivity) loads its uri.
+            arguments?.getParcelable<Uri>("\$webext_uri")?.let { view.loadUrl(it.toString()) }
         }
         return receiver.root
     }
@@ -105,6 +110,11 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
     }
 
     open fun onReceivedTitle(title: String?) {
+    }
+
+    /** The page's console reported a request from origin to destination blocked by CORS. */
+    open fun onFindCrossDomainIssue(origin: String?, destination: String?, reason: String?, consoleLog: String?) {
+        LogUtils.info("FenneVexFragment", "cross-domain request blocked: $consoleLog")
     }
 
     /** Calls the page's function window.[name] with [data] (an empty object when null). */

@@ -3,33 +3,33 @@ package com.heytap.webpro.interceptor
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import com.heytap.basic.utils.UriUtils
-import com.heytap.webpro.core.FenneVexRouter
-import com.heytap.webpro.jsapi.IJsApiCallback
-import com.heytap.webpro.jsapi.IJsApiFragmentInterface
-import com.heytap.webpro.jsapi.JsApiArguments
+import com.heytap.webpro.core.Router
+import com.heytap.webpro.jsapi.JsApiCallback
+import com.heytap.webpro.jsapi.JsApiHost
+import com.heytap.webpro.jsapi.JsApiParam
 import com.heytap.webpro.jsapi.JsApiResponse
-import com.heytap.webpro.jsbridge.interceptor.BaseJsApiInterceptor
+import com.heytap.webpro.jsbridge.interceptor.BaseInterceptor
+import com.heytap.webview.extension.utils.UriUtil
 import org.json.JSONObject
 
-class OpenJsApiInterceptor : BaseJsApiInterceptor("common", "open") {
+class OpenJsApiInterceptor : BaseInterceptor("common", "open") {
 
-    override fun intercept(fragment: IJsApiFragmentInterface, apiArguments: JsApiArguments, callback: IJsApiCallback): Boolean {
+    override fun intercept(fragment: JsApiHost, apiArguments: JsApiParam, callback: JsApiCallback): Boolean {
         InnerOpenExecutor(fragment, apiArguments, callback).execute()
         return true
     }
 
     class InnerOpenExecutor(
-        private val fragmentInterface: IJsApiFragmentInterface,
-        private val apiArguments: JsApiArguments,
-        private val callback: IJsApiCallback
+        private val fragmentInterface: JsApiHost,
+        private val apiArguments: JsApiParam,
+        private val callback: JsApiCallback
     ) {
         // Default handler: opens the network URI in-app with the requested style and extras.
         private var networkUriCall: (uri: Uri, style: String, bundle: Bundle) -> Unit =
             { uri, style, bundle ->
-                FenneVexRouter().setUri(uri).setStyle(style).setExtras(bundle)
+                Router().setUri(uri).setStyle(style).setExtras(bundle)
                     .start(fragmentInterface.activity)
-                callback.success()
+                JsApiResponse.invokeSuccess(callback)
             }
 
         fun setNetworkUriCall(networkUriCall: (uri: Uri, style: String, bundle: Bundle) -> Unit): InnerOpenExecutor {
@@ -61,17 +61,17 @@ class OpenJsApiInterceptor : BaseJsApiInterceptor("common", "open") {
 
             val url = apiArguments.getString(URL_KEY)
             val uri = Uri.parse(url)
-            val style: String = apiArguments.getStringOrDefault(STYLE_KEY, "default")
+            val style: String = apiArguments.getString(STYLE_KEY, "default")
             // Network URIs go through networkUriCall unless the browser style is requested.
 
-            if (UriUtils.isNetworkUri(uri) && "browser" != style) {
-                val bundle = toBundle(apiArguments.getJsonObject())
+            if (UriUtil.isNetworkUri(uri) && "browser" != style) {
+                val bundle = toBundle(apiArguments.jsonObject)
                 networkUriCall.invoke(uri, style, bundle)
             } else {
                 val requestCompleteLink =
-                    FenneVexRouter().setUri(uri)
+                    Router().setUri(uri)
                 if (requestCompleteLink.tryStart(fragmentInterface.activity)) {
-                    callback.success()
+                    JsApiResponse.invokeSuccess(callback)
                 } else {
                     JsApiResponse.invokeUnsupported(callback)
                 }

@@ -24,7 +24,7 @@ import com.platform.usercenter.uws.executor.other.GetPreloadInfoExecutor;
 import com.platform.usercenter.uws.executor.other.GetStartTimeExecutor;
 import com.platform.usercenter.uws.executor.other.GetVisibleInfoExecutor;
 import com.platform.usercenter.bizuws.executor.other.RecoveryExecutor;
-import com.platform.usercenter.uws.executor.statistic.PrintLogExecutor;
+import com.platform.account.webview.executor.PrintLogExecutor;
 import com.platform.usercenter.uws.executor.statistic.StatisticsExecutor;
 
 public final class GeneratedRegister {

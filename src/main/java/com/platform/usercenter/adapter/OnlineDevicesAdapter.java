@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.nearx.uikit.utils.f_2;
 import com.heytap.nearx.uikit.utils.i;
 import com.heytap.nearx.uikit.widget.cardlist.a_2;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.support.glide.GlideManager;

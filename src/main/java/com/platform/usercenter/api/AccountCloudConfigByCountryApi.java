@@ -1,6 +1,6 @@
 package com.platform.usercenter.api;
 
-import com.heytap.nearx.cloudconfig.observable.Observable;
+import com.oplus.nearx.cloudconfig.observable.Observable;
 import com.platform.usercenter.configcenter.data.entity.CloudConfigKeyValueEntity;
 
 import cloudconfig.adapter.CloudConfig;

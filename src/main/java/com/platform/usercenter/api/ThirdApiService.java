@@ -2,7 +2,7 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.ac.config.param.BaseParam;
+import com.platform.usercenter.configcenter.data.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;

@@ -7,5 +7,6 @@ package com.platform.usercenter.callback;
 public interface Callback<T extends Object> {
     void callback(T t);
 
-    void clickCallBack(boolean clicked);
+    default void clickCallBack(boolean clicked) {
+    }
 }

@@ -13,8 +13,8 @@ import com.platform.usercenter.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the last JSFinishEvent received from the web page. It is delivered to the callback on the
@@ -40,15 +40,15 @@ public class JsWebObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Bus registration spans onCreate to onDestroy, so events that arrive while the browser
         // page covers this screen are still caught.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJsFinishEvent(JSFinishEvent event) {
         // Only the latest event is kept. A second event before resume overwrites the first.
         mJsFinishEvent = event;

@@ -27,7 +27,6 @@ import com.platform.usercenter.ui.login.ResetVerifyCodePanelDialogFragment;
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import annotations.NonNull2;
 
 /**
  * Decides where to send a user who did not receive a verification code: a panel of alternative OTP
@@ -158,14 +157,14 @@ public class NotReceiveVerifyObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onCreate(@NonNull @NonNull2 LifecycleOwner owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
         // A result from the reset panel's "more" option opens the same fallback page.
         mTargetFragment.getChildFragmentManager().setFragmentResultListener("RESET_VERIFY_CODE_H5_MORE_RESULT", owner,
                 (result, bundle) -> defaultHandle());
     }
 
     @Override
-    public void onDestroy(@NonNull @NonNull2 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Fields are cleared on destroy; calling launch or defaultHandle after this throws a
         // NullPointerException.
         mObserver = null;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.CheckBindScreenPassBean;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ComponentException;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.R;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
@@ -43,7 +43,6 @@ import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
-import annotation.NonNull2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -173,7 +172,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
      * stays null and a later launch fails.
      */
     @Override
-    public void onCreate(@NonNull @NonNull2 LifecycleOwner owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
         try {
             mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
 import com.dormefen.usercenter.account.userinfo.api.IUserInfoProvider;
 import com.platform.usercenter.UserInfoInject;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;

@@ -23,7 +23,7 @@ import com.platform.usercenter.UserInfoChangeNotifyUtils;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ComponentException;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.userinfo.LoginSecurityPageTrace;
 import com.platform.usercenter.account.userinfo.MyInfoTrace;

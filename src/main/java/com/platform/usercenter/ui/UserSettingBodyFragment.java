@@ -41,7 +41,7 @@ import com.platform.usercenter.ac.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
 import com.platform.usercenter.ac.support.webview.PackageNameProvider;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.LoginSafeTrace;

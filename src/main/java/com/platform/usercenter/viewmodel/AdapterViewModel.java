@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.provider.IAccountProvider;

@@ -3,14 +3,14 @@ package com.platform.usercenter.viewmodel;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Supplies AdapterViewModel with the account provider resolved at get time.
  */
-@e_2
+@DaggerGenerated
 public final class AdapterViewModel_Factory implements Factory<AdapterViewModel> {
   private final Provider<IAccountProvider> providerProvider;
 

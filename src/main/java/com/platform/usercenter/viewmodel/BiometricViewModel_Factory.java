@@ -4,14 +4,14 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IBiometricBindRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Resolves the bind repository and protocol helper again for each view model.
  */
-@e_2
+@DaggerGenerated
 public final class BiometricViewModel_Factory implements Factory<BiometricViewModel> {
   private final Provider<IBiometricBindRepository> repositoryProvider;
 

@@ -4,14 +4,14 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IComponentConfigRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * The third dependency is a boxed Boolean provider that is unboxed when passed to the constructor.
  */
-@e_2
+@DaggerGenerated
 public final class ComponentConfigViewModel_Factory implements Factory<ComponentConfigViewModel> {
   private final Provider<IComponentConfigRepository> repositoryProvider;
 

@@ -5,14 +5,14 @@ import com.platform.usercenter.repository.IConfigRepository;
 import com.platform.usercenter.repository.ITrafficRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Supplies ConfigViewModel with the config repository, the traffic repository and the helper.
  */
-@e_2
+@DaggerGenerated
 public final class ConfigViewModel_Factory implements Factory<ConfigViewModel> {
   private final Provider<IConfigRepository> configRepositoryProvider;
 

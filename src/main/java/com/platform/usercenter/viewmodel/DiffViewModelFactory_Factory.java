@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds DiffViewModelFactory with the map resolved at get time.
  */
-@e_2
+@DaggerGenerated
 public final class DiffViewModelFactory_Factory implements Factory<DiffViewModelFactory> {
   private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 

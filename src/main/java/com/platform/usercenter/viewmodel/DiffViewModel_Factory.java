@@ -1,12 +1,12 @@
 package com.platform.usercenter.viewmodel;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * A single shared factory, since DiffViewModel has a no-argument constructor.
  */
-@e_2
+@DaggerGenerated
 public final class DiffViewModel_Factory implements Factory<DiffViewModel> {
   @Override
   public DiffViewModel get() {

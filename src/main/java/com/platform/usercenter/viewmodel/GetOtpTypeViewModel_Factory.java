@@ -4,14 +4,14 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IGetOtpTypeRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Creates GetOtpTypeViewModel by pulling a repository and a helper from their providers.
  */
-@e_2
+@DaggerGenerated
 public final class GetOtpTypeViewModel_Factory implements Factory<GetOtpTypeViewModel> {
   private final Provider<IGetOtpTypeRepository> getOtpTypeRepositoryProvider;
 

@@ -3,14 +3,14 @@ package com.platform.usercenter.viewmodel;
 import com.platform.usercenter.repository.IGetUrlRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Creates GetUrlViewModel from a repository provider.
  */
-@e_2
+@DaggerGenerated
 public final class GetUrlViewModel_Factory implements Factory<GetUrlViewModel> {
   private final Provider<IGetUrlRepository> businessRepositoryProvider;
 

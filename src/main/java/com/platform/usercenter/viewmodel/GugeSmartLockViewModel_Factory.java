@@ -1,12 +1,12 @@
 package com.platform.usercenter.viewmodel;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Has no dependencies, so a single shared factory instance is enough.
  */
-@e_2
+@DaggerGenerated
 public final class GugeSmartLockViewModel_Factory implements Factory<GugeSmartLockViewModel> {
   @Override
   public GugeSmartLockViewModel get() {

@@ -4,14 +4,14 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.ILoginRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Creates LoginViewModel from a repository provider and a helper provider.
  */
-@e_2
+@DaggerGenerated
 public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
   private final Provider<ILoginRepository> repositoryProvider;
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.usercenter.ui.nav.PlatformNavController;
 
-import annotations.NonNull2;
 
 /**
  * Scopes ViewModels to one navigation back stack entry instead of an activity or fragment.
@@ -16,7 +15,7 @@ public class NavViewModelProviders {
     @MainThread
     @NonNull
     public static ViewModelProvider of(PlatformNavController controller,
-                                           @IdRes int destinationId, @NonNull2 ViewModelProvider.Factory factory) {
+                                           @IdRes int destinationId, @NonNull ViewModelProvider.Factory factory) {
         // The entry for destinationId must already be on the back stack; ViewModels created here
         // are cleared when that entry is popped.
         return new ViewModelProvider(controller.getBackStackEntry(destinationId),factory);

@@ -3,14 +3,14 @@ package com.platform.usercenter.viewmodel;
 import com.platform.usercenter.repository.ICheckBindScreenPassRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Creates NeedScreenPassViewModel from a repository provider.
  */
-@e_2
+@DaggerGenerated
 public final class NeedScreenPassViewModel_Factory implements Factory<NeedScreenPassViewModel> {
   private final Provider<ICheckBindScreenPassRepository> repositoryProvider;
 

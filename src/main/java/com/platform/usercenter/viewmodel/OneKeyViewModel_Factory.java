@@ -5,7 +5,7 @@ import com.platform.usercenter.components.provider.IUpwardProvider;
 import com.platform.usercenter.repository.ILoginRecordRepository;
 import com.platform.usercenter.repository.ITrafficRepository;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds OneKeyViewModel from four providers. Each field holds a provider, not a resolved
  * dependency.
  */
-@e_2
+@DaggerGenerated
 public final class OneKeyViewModel_Factory implements Factory<OneKeyViewModel> {
   private final Provider<IUpwardProvider> upwardProvider;
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IRedDotRepository;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds RedDotViewModel from a repository provider and a ProtocolHelper provider.
  */
-@e_2
+@DaggerGenerated
 public final class RedDotViewModel_Factory implements Factory<RedDotViewModel> {
   private final Provider<IRedDotRepository> repositoryProvider;
 

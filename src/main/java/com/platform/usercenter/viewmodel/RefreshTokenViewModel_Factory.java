@@ -2,7 +2,7 @@ package com.platform.usercenter.viewmodel;
 
 import com.platform.usercenter.repository.IRefreshTokenRepository;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds RefreshTokenViewModel from a single repository provider.
  */
-@e_2
+@DaggerGenerated
 public final class RefreshTokenViewModel_Factory implements Factory<RefreshTokenViewModel> {
   private final Provider<IRefreshTokenRepository> refreshTokenRepositoryProvider;
 

@@ -14,7 +14,7 @@ import com.platform.usercenter.ac.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.ac.ui.api.IThirdProvider;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;

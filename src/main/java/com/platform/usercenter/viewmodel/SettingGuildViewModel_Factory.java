@@ -7,7 +7,7 @@ import com.platform.usercenter.repository.ISecurityCenterRepository;
 import com.platform.usercenter.repository.IUserSettingRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory that builds SettingGuildViewModel. Each dependency is taken from its Provider
  * every time get() runs, so the scoping of those providers decides whether instances are shared.
  */
-@e_2
+@DaggerGenerated
 public final class SettingGuildViewModel_Factory implements Factory<SettingGuildViewModel> {
   private final Provider<IAccountProvider> providerProvider;
 

@@ -4,8 +4,8 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.ISettingUserInfoRepository;
 import com.platform.usercenter.repository.IUserSettingRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Builds a SettingUserInfoViewModel by pulling one instance from each provider on every get, in
  * the order the constructor takes them.
  */
-@e_2
-public final class SettingUserInfoViewModel_Factory implements h<SettingUserInfoViewModel> {
+@DaggerGenerated
+public final class SettingUserInfoViewModel_Factory implements Factory<SettingUserInfoViewModel> {
     private final Provider<IUserSettingRepository> settingRepositoryProvider;
 
     private final Provider<ISettingUserInfoRepository> repositoryProvider;

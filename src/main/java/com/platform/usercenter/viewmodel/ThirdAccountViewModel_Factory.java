@@ -3,8 +3,8 @@ package com.platform.usercenter.viewmodel;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IThridAccountRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,8 +12,8 @@ import javax.inject.Provider;
  * Builds ThirdAccountViewModel from the repository and helper providers, reading both on every
  * get.
  */
-@e_2
-public final class ThirdAccountViewModel_Factory implements h<ThirdAccountViewModel> {
+@DaggerGenerated
+public final class ThirdAccountViewModel_Factory implements Factory<ThirdAccountViewModel> {
     private final Provider<IThridAccountRepository> repositoryProvider;
 
     private final Provider<ProtocolHelper> helperProvider;

@@ -2,16 +2,16 @@ package com.platform.usercenter.viewmodel;
 
 import com.platform.usercenter.repository.IUpgradeRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds UpgradeViewModel from its single repository provider.
  */
-@e_2
-public final class UpgradeViewModel_Factory implements h<UpgradeViewModel> {
+@DaggerGenerated
+public final class UpgradeViewModel_Factory implements Factory<UpgradeViewModel> {
     private final Provider<IUpgradeRepository> repositoryProvider;
 
     public UpgradeViewModel_Factory(Provider<IUpgradeRepository> repositoryProvider) {

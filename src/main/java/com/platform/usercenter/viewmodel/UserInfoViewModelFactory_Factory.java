@@ -2,8 +2,8 @@ package com.platform.usercenter.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import dagger.internal.e_2;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
@@ -12,8 +12,8 @@ import javax.inject.Provider;
 /**
  * Builds UserInfoViewModelFactory from the provided map of view model classes to providers.
  */
-@e_2
-public final class UserInfoViewModelFactory_Factory implements h<UserInfoViewModelFactory> {
+@DaggerGenerated
+public final class UserInfoViewModelFactory_Factory implements Factory<UserInfoViewModelFactory> {
     private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
     public UserInfoViewModelFactory_Factory(

@@ -4,16 +4,16 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.ILoginRecordRepository;
 import com.platform.usercenter.repository.IVerifyInfoRepository;
 
-import dagger.internal.e_2;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds VerifyViewModel from three providers, reading each one again on every get.
  */
-@e_2
-public final class VerifyViewModel_Factory implements h<VerifyViewModel> {
+@DaggerGenerated
+public final class VerifyViewModel_Factory implements Factory<VerifyViewModel> {
     private final Provider<IVerifyInfoRepository> repositoryProvider;
 
     private final Provider<ILoginRecordRepository> loginRecordRepositoryProvider;

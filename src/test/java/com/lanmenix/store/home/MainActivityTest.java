@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,15 +14,18 @@ import androidx.fragment.app.Fragment;
 
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
+import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.home.view.MineFragment;
-import com.lanmenix.store.start.view.StartActivity;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.store.cart.view.CartFragment;
 import com.rm.store.category.view.CategoryFragment;
 import com.rm.store.discover.view.DiscoverFragment;
+import com.rm.store.env.ShopServer;
+import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.home.view.HomeFragment;
 import com.rm.store.service.view.ServiceFragment;
+import com.rm.store.web.H5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,21 +33,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The main screen after the start: its six tabs from MainPresent.getFragmentsByBundle, the tab
- * switching, the cart tab that asks a logged-out user to sign in, and the first open that goes
- * back to the start screen.
+ * switching, the cart tab that asks a logged-out user to sign in, and a deep link's jump.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Before
-    public void agreedBefore() {
+    public void agreedBefore() throws Exception {
+        ShopServer.start();
         PreferenceHelper.getInstance().clear();
+        // What the start screen does once the user agrees.
         PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        RmSdkInitializer.getInstance().initNetworkSdks();
     }
 
     private static MainActivity launch() {
@@ -107,14 +114,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theFirstOpenGoesToTheStartScreenInstead() {
-        PreferenceHelper.getInstance().clear();
+    public void aDeepLinkOpensItsPageOverTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("store://main?redirectType=2&resource=5"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        // The jump waits until the tabs are in place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertTrue(tabs(activity).isEmpty());
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
+                next = shadowOf(activity).getNextStartedActivity()) {
+            opened.add(next.getComponent().getClassName() + " " + next.getStringExtra(H5Activity.H5_URL_KEY));
+        }
+        assertTrue(opened.toString(), opened.contains(H5Activity.class.getName() + " "
+                + StoreUrlConfig.getInstance().getSupportUrl()));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -12,10 +12,10 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
 import com.lanmenix.store.setting.view.AboutPrivacyPolicyActivity;
 import com.lanmenix.store.setting.view.AboutUSActivity;
-import com.lanmenix.store.setting.view.FeedbackActivity;
 import com.lanmenix.store.setting.view.SettingActivity;
 import com.lanmenix.store.setting.view.SystemPermissionSettingActivity;
 import com.lanmenix.store.setting.view.widget.WithdrawPrivacyDialog;
+import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.base.app.helper.RegionHelper;
 
 import org.junit.After;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The settings screen and what it opens: about, privacy policy, permissions, feedback, and the
- * withdrawal of the additional functions, which restarts the app.
+ * The settings screen and what it opens: about, privacy policy, permissions, feedback (after
+ * sign-in), and the withdrawal of the additional functions, which restarts the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -64,7 +64,8 @@ public class SettingActivityTest {
         assertEquals(AboutUSActivity.class.getName(), opens(activity, R.id.fl_about_us));
         assertEquals(AboutPrivacyPolicyActivity.class.getName(), opens(activity, R.id.fl_privacy_policy));
         assertEquals(SystemPermissionSettingActivity.class.getName(), opens(activity, R.id.fl_permission_settings));
-        assertEquals(FeedbackActivity.class.getName(), opens(activity, R.id.fl_feedback));
+        // Feedback is for signed-in users: a logged-out user is asked to sign in first.
+        assertEquals(LoginActivity.class.getName(), opens(activity, R.id.fl_feedback));
     }
 
     @Test

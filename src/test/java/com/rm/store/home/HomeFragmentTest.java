@@ -17,6 +17,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.R;
 import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
 
 import network.NetworkClientManager;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /**
  * The home tab as the main screen gets it (RmStoreCommonHelper.getHomeFragment): it loads its
@@ -44,6 +47,11 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         server = ShopServer.start();
         server.reset();
+        // The store's hosts are read once per process (StoreUrlConfig); an earlier test may have
+        // read them before the stand-in ran, so they are read again.
+        Field hosts = StoreUrlConfig.class.getDeclaredField("INSTANCE");
+        hosts.setAccessible(true);
+        hosts.set(null, null);
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         RegionHelper.get().switchLanguageAndRegion("in", "en");
         // As the application's start does (RmSdkInitializer.initNetworkSdks).

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.platform.usercenter.ac.support.model.FavoriteCountryList;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.platform.usercenter.ac.components.provider.IComponentService;
 import com.platform.usercenter.ac.di.NetworkComponent;
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 import com.platform.usercenter.ac.utils.Util;
-import com.platform.usercenter.support.network.UCURLProvider;
+import com.platform.usercenter.ac.support.network.UCURLProvider;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.statistics.ISession;

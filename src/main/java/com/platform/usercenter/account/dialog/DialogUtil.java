@@ -1,5 +1,7 @@
 package com.platform.usercenter.account.dialog;
 
+import com.platform.usercenter.mbaforceenabled.IDialogCallback;
+
 /**
  * 弹框工具类
  **/

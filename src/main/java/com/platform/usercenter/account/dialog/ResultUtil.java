@@ -1,5 +1,7 @@
 package com.platform.usercenter.account.dialog;
 
+import com.platform.usercenter.mbaforceenabled.IResultCallback;
+
 /**
  * 结果工具类
  **/
@@ -23,7 +25,7 @@ public final class ResultUtil {
     @Deprecated
     public static void reportErrorCode(final IResultCallback callback, final int code, final String message) {
         // 错误
-        callback.err(code);
+        callback.err(code, message);
     }
 
     /**

@@ -20,6 +20,10 @@ public class AcBaseRequestBean {
         sign = MD5Util.md5Hex(UCSignHelper.signWithAnnotation(this));
     }
 
+    public long getTimestamp() {
+        return timestamp;
+    }
+
     public String getSign() {
         return sign;
     }

@@ -20,27 +20,27 @@ object AcThreadPoolUtils {
 
     /** Runs [block] at once when called on the main thread, otherwise posts it there. */
     @JvmStatic
-    fun runOnMainThread(block: () -> Unit) {
-        if (isMainThread) block() else mainHandler.post(block)
+    fun runOnMainThread(block: Runnable) {
+        if (isMainThread) block.run() else mainHandler.post(block)
     }
 
     @JvmStatic
-    fun runOnWorkerThread(block: () -> Unit) {
+    fun runOnWorkerThread(block: Runnable) {
         workerExecutor.execute(block)
     }
 
     @JvmStatic
-    fun runOnIoThread(block: () -> Unit) {
+    fun runOnIoThread(block: Runnable) {
         ioExecutor.execute(block)
     }
 
     @JvmStatic
-    fun runOnSchedulerThread(block: () -> Unit) {
+    fun runOnSchedulerThread(block: Runnable) {
         schedulerExecutor.execute(block)
     }
 
     @JvmStatic
-    fun runOnSchedulerCallBackThread(block: () -> Unit) {
+    fun runOnSchedulerCallBackThread(block: Runnable) {
         schedulerCallBackExecutor.execute(block)
     }
 

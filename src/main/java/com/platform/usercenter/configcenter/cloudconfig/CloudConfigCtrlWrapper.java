@@ -7,7 +7,7 @@ import com.heytap.common.LogLevel;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.Env;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
-import com.heytap.nearx.cloudconfig.device.a_2;
+import com.heytap.nearx.cloudconfig.device.DeviceParams;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.configcenter.api.CloudConfigKeyValueService;
@@ -68,7 +68,7 @@ public class CloudConfigCtrlWrapper {
      * Custom keys are prefixed "C_" and entries with a null key or value are dropped; "C_exp" is
      * set first, so a caller's "exp" key replaces it.
      */
-    private a_2 getBuildInfo(Context context) {
+    private DeviceParams getBuildInfo(Context context) {
         Map<String, String> customMap = new ArrayMap<>();
         customMap.put("C_exp", UCRuntimeEnvironment.sIsExp ? "1" : "0");
         if (UcConfigManager.getInstance().initParam != null &&
@@ -79,7 +79,7 @@ public class CloudConfigCtrlWrapper {
                 }
             }
         }
-        a_2 buildInfo = new a_2("",
+        DeviceParams buildInfo = new DeviceParams("",
                 ApkInfoHelper.getCommitHash(context),
                 UCDeviceInfoUtil.getCurRegion(), 0,
                 customMap);
@@ -115,21 +115,21 @@ public class CloudConfigCtrlWrapper {
         if (cloudConfigCtrl == null) {
             // The product id here repeats CloudConfigConstant.PRODUCT_ID; the two must change
             // together.
-            CloudConfigCtrl.a_2 builder = new CloudConfigCtrl.a_2()
-                    .x("mdp_291")
+            CloudConfigCtrl.Builder builder = new CloudConfigCtrl.Builder()
+                    .setProductId("mdp_291")
                     //需要根据对应的环境填
-                    .b(getEnv())
-                    .z(getBuildInfo(context))
+                    .setEnv(getEnv())
+                    .setDeviceParams(getBuildInfo(context))
                     //打印日志等级
-                    .u(EnvUtils.isApkInDebug() ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_ERROR)
-                    .c(UcConfigManager.getInstance().initParam != null && UcConfigManager.getInstance().initParam.areaCode != null
+                    .setLogLevel(EnvUtils.isApkInDebug() ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_ERROR)
+                    .setAreaCode(UcConfigManager.getInstance().initParam != null && UcConfigManager.getInstance().initParam.areaCode != null
                             ? UcConfigManager.getInstance().initParam.areaCode
                             : getAreaCode())
                     //重试机制
-                    .F(new com.heytap.nearx.cloudconfig.retry.a_2(3, 30L))
+                    .setRetryPolicy(new com.heytap.nearx.cloudconfig.retry.DefaultRetryPolicy(3, 30L))
                     //设置用于拉取配置的类
-                    .k(CloudConfigKeyValueService.class)
-                    .w(() -> {
+                    .setConfigClasses(CloudConfigKeyValueService.class)
+                    .setNetworkCallback(() -> {
                         // With no callback the network is assumed to be available.
                         if (configNetworkCallback != null) {
                             return configNetworkCallback.isNetworkAvailable();
@@ -153,11 +153,11 @@ public class CloudConfigCtrlWrapper {
                     file.mkdir();
                 }
                 UCLogUtil.e(ConfigCenterConstant.LOG_TAG, "test Path is : " + path);
-                builder.g(path);
+                builder.setConfigRootDir(path);
             }
 
             cloudConfigCtrl = builder
-                    .e(context);
+                    .build(context);
         }
 
     }

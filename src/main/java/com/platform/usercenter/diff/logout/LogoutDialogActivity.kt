@@ -13,7 +13,7 @@ import com.platform.usercenter.ac.components.HtClient
 import com.platform.usercenter.ac.components.provider.ComponentException
 import com.platform.usercenter.ac.support.net.CommonResponse
 import com.platform.usercenter.ac.support.network.INetResult
-import com.platform.usercenter.ac.support.webview.NewConstants
+import com.platform.usercenter.utils.NotificationConstants
 import com.platform.usercenter.components.provider.IAccountProvider
 import com.platform.usercenter.diff.com.TechnologyTrace
 import com.platform.usercenter.diff.di.DaggerOpenComponent
@@ -100,7 +100,7 @@ class LogoutDialogActivity : BaseCommonActivity() {
         // 30001004 is both the entity code and the activity result for a cancel, matching what
         // onBackPressed and the cancel button report.
         val acEntity = UserEntity(30001004, "cancel", "", "")
-        val it = Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
+        val it = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
         it.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
         //添加package
         it.`package` = packageName
@@ -164,7 +164,7 @@ class LogoutDialogActivity : BaseCommonActivity() {
         // RESULT_OK.
         val acEntity = UserEntity(30001001, "success", "", "")
 
-        val it = Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
+        val it = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
         it.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
         //添加package
         it.`package` = packageName

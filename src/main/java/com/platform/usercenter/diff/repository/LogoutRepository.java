@@ -11,7 +11,7 @@ import com.platform.usercenter.ac.storage.table.UpdateUserName;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
-import ga.k_2;
+import androidx.annotation.NonNull;
 
 import javax.inject.Inject;
 
@@ -43,7 +43,7 @@ public class LogoutRepository implements ILogoutRepository {
     }
 
     @Override
-    public void updateUserName(@k_2 UpdateUserName name) {
+    public void updateUserName(@NonNull UpdateUserName name) {
         mStorageRepository.updateUserName(name);
     }
 

@@ -3,11 +3,11 @@ package com.platform.usercenter.diff.repository;
 import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 public final class LogoutRepository_Factory implements Factory<LogoutRepository> {
   private final Provider<IStorageRepository> repositoryProvider;
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.repository.remote;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.ac.config.param.BaseParam;
+import com.platform.usercenter.configcenter.data.param.BaseParam;
 import com.platform.usercenter.api.RegisterApi;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;

@@ -31,7 +31,7 @@ import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonSyntaxException;
-import com.platform.usercenter.ac.config.param.BaseParam;
+import com.platform.usercenter.configcenter.data.param.BaseParam;
 import com.platform.usercenter.ac.support.network.UCURLProvider;
 import com.platform.usercenter.ac.ui.api.IProcessProvider;
 import com.platform.usercenter.account.TechnologyTrace;

@@ -23,7 +23,6 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
-import com.platform.usercenter.ac.support.statistics.UCStatistics;
 import com.platform.usercenter.ac.support.widget.CircleNetworkImageView;
 import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -203,7 +202,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             }
             if (Resource.isError(resource.status)) {
                 toast(resource.message);
-                AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
             }
         });
     }
@@ -231,7 +230,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("success") : LoginFullTrace.changeBindCancelBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 
@@ -243,7 +242,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            AutoTrace.Companion.get().upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 

@@ -28,7 +28,6 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.ac.support.permissions.PermissionsManager;
 import com.platform.usercenter.ac.support.permissions.PermissionsResultAction;
-import com.platform.usercenter.ac.support.statistics.UCStatistics;
 import com.platform.usercenter.ac.utils.CountryCodeUtil;
 import com.platform.usercenter.ac.utils.DensityUtil;
 import com.platform.usercenter.ac.utils.PatternUtils;
@@ -627,8 +626,8 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 toast(resource.message);
                 AutoTrace autoTrace = AutoTrace.Companion.get();
                 autoTrace.upload("login_half".equals(ThirdLoginStatistic.THIRD_LOGIN_TAG) ?
-                        LoginHalfTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
-                        LoginFullTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                        LoginHalfTrace.handAccountBindThirdNextBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) :
+                        LoginFullTrace.handAccountBindThirdNextBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
             }
         }
     };

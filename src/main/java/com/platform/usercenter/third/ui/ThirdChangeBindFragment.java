@@ -19,7 +19,6 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
-import com.platform.usercenter.ac.support.statistics.UCStatistics;
 import com.platform.usercenter.ac.support.widget.CircleNetworkImageView;
 import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -338,9 +337,9 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
                 toast(resource.message);
                 AutoTrace.Companion.get()
                         .upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace
-                                .continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
+                                .continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) :
                                 LoginFullTrace
-                                        .continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                                        .continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
             }
         });
     }
@@ -359,9 +358,9 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
             toast(resource.message);
             AutoTrace.Companion.get()
                     .upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace
-                            .continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
+                            .continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) :
                             LoginFullTrace
-                                    .continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                                    .continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 
@@ -378,9 +377,9 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
             toast(resource.message);
             AutoTrace.Companion.get()
                     .upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace
-                            .changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
+                            .changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) :
                             LoginFullTrace
-                                    .changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                                    .changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.R;

@@ -30,7 +30,7 @@ import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
 import com.platform.usercenter.ac.support.widget.CircleNetworkImageView;
 import com.platform.usercenter.ac.utils.MaskUtil;
 import com.platform.usercenter.ac.utils.NetErrorUtil;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
 import com.platform.usercenter.account.third.data.AuthorizedBean;

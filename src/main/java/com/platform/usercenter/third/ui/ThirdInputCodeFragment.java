@@ -27,7 +27,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.cache.UCSPHelper;
 import com.platform.usercenter.ac.support.permissions.PermissionsManager;
 import com.platform.usercenter.ac.support.permissions.PermissionsResultAction;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.VerifyCodeTrace;

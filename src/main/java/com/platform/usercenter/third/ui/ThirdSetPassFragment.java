@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.utils.NetErrorUtil;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;

@@ -30,6 +30,13 @@ public final class FileUtils {
         }
     }
 
+    /** Creates the directory (and its parents) when it does not exist; true when it exists after. */
+    public static boolean makeSureDirectoryExists(String path) {
+        if (path == null) return false;
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
     public static boolean makeSureFileExist(File file) {
         return file != null && makeSureFileExist(file.getPath());
     }

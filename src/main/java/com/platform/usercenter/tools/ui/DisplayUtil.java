@@ -28,6 +28,14 @@ public final class DisplayUtil {
                 context.getResources().getDisplayMetrics());
     }
 
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
     public static int getScreenWidthDp(Context context) {
         return context.getResources().getConfiguration().screenWidthDp;
     }

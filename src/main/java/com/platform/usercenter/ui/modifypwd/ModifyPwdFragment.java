@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearButton;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.RandomStringUtils;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;

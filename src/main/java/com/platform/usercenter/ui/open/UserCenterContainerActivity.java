@@ -12,7 +12,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.DiffInject;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.constant.CommonConstants;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.common.business.AppInfo;

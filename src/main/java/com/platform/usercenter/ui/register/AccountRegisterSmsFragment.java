@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.cache.UCSPHelper;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.PatternUtils;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginRegisterTrace;

@@ -34,7 +34,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.utils.MaskUtil;
 import com.platform.usercenter.ac.utils.PatternUtils;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.LoginRegisterTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;

@@ -20,7 +20,7 @@ import androidx.navigation.NavController;
 
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
-import com.platform.usercenter.ac.utils.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;

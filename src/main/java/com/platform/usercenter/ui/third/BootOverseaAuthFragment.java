@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.provider.ComponentException;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
 import com.platform.usercenter.account.ProphetTrace;

@@ -10,6 +10,7 @@ import com.platform.usercenter.uws.core.exception.UwsNotImplementException;
 import com.platform.usercenter.uws.core.exception.UwsParamException;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of the uws JS API executors: runs executeDate for a uws fragment and answers the page
@@ -35,6 +36,14 @@ public abstract class UwsBaseExecutor implements IJsApiExecutor {
         } catch (UwsHandleException | UwsNotGrantException e) {
             callback.fail(CODE_FAILED, e.getMessage());
         }
+    }
+
+    protected void invokeSuccess(IJsApiCallback callback, JSONObject data) {
+        UwsExecutorResponse.invokeSuccess(callback, data);
+    }
+
+    protected void invokeFail(IJsApiCallback callback) {
+        UwsExecutorResponse.invokeFail(callback);
     }
 
     protected abstract void executeDate(IUwsFragmentInterface fragment, JsApiObject apiArguments, IJsApiCallback callback)

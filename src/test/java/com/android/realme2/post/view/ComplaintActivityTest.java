@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
+import com.android.realme2.common.util.CommunityEnvHelper;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.community.R;
 import com.rm.store.env.ShopServer;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Reporting a post: the complaint screen sends the report to the community server. */
@@ -42,6 +44,11 @@ public class ComplaintActivityTest {
     public void setUp() throws Exception {
         server = ShopServer.start();
         server.reset();
+        // The community's hosts are read once per process (CommunityEnvHelper); an earlier test may
+        // have read them before the stand-in ran, so they are read again.
+        Field hosts = CommunityEnvHelper.class.getDeclaredField("mHelper");
+        hosts.setAccessible(true);
+        hosts.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         CommunityCoreManager.get().init(app);

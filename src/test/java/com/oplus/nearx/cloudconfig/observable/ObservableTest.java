@@ -62,4 +62,19 @@ public class ObservableTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(7), seen);
     }
+
+    @Test
+    public void failureAtSubscriptionPassesSubscribeOnAndObserveOnToTheErrorCallback() {
+        List<String> seen = new ArrayList<>();
+        Observable.Companion.<Integer>create(subscriber -> {
+            throw new IllegalStateException("no gateway");
+        }).subscribeOn(Scheduler.io()).observeOn(Scheduler.main()).subscribeLazyWithError(value -> {
+            seen.add("value " + value);
+            return Unit.INSTANCE;
+        }, e -> {
+            seen.add(e.getMessage());
+            return Unit.INSTANCE;
+        });
+        assertEquals(List.of("no gateway"), seen);
+    }
 }

@@ -48,14 +48,14 @@ public class AcRequestHelperTest {
         AuthResponse saved = auth(idToken("{\"id\":\"123456\",\"country\":\"IN\"}"));
         AcRequestHelper.saveAuthResponse(context, saved, "app-1");
 
-        AuthResponse loaded = AcRequestHelper.loadAuthResponse(context, "app-1");
+        AuthResponse loaded = AcRequestHelper.INSTANCE.loadAuthResponse(context, "app-1");
         assertEquals("at-1", loaded.getAccessToken());
         assertEquals("123456", loaded.getId());
         assertEquals("IN", loaded.getCountry());
-        assertNull(AcRequestHelper.loadAuthResponse(context, "app-2"));
+        assertNull(AcRequestHelper.INSTANCE.loadAuthResponse(context, "app-2"));
 
         AcRequestHelper.clearAuth(context);
-        assertNull(AcRequestHelper.loadAuthResponse(context, "app-1"));
+        assertNull(AcRequestHelper.INSTANCE.loadAuthResponse(context, "app-1"));
     }
 
     /** A token whose payload carries no account id is not a valid sign-in. */

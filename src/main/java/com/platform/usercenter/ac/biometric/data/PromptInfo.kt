@@ -13,7 +13,9 @@ data class PromptInfo(
     val negativeCancel: String? = null,
     val isAllowDeviceCredential: Boolean = false,
     val promptMode: Int = -1,
-    val confirmationRequired: Boolean = false
+    val confirmationRequired: Boolean = false,
+    /** The authenticators to allow (BiometricManager.Authenticators); -1 decides by isAllowDeviceCredential. */
+    val type: Int = -1
 ) {
     val title: String
         get() = biometricTitle
@@ -23,7 +25,9 @@ data class PromptInfo(
 
     /** -1 leaves the choice to the observer (strong biometrics only). */
     val allowedAuthenticators: Int
-        get() = if (isAllowDeviceCredential) {
+        get() = if (type != -1) {
+            type
+        } else if (isAllowDeviceCredential) {
             BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
         } else {
             -1

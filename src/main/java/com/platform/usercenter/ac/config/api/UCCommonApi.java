@@ -1,13 +1,13 @@
 package com.platform.usercenter.ac.config.api;
 
 import com.platform.usercenter.ac.config.entity.ApplicationConfigEntity;
-import com.platform.usercenter.ac.config.entity.JSDomainsWhitelistEntity;
-import com.platform.usercenter.ac.config.param.BaseParam;
-import com.platform.usercenter.ac.support.protocol.GetBusinessUrlProtocol;
+import com.platform.usercenter.configcenter.data.entity.JSDomainsWhitelistEntity;
+import com.platform.usercenter.configcenter.data.param.BaseParam;
+import com.platform.usercenter.user.credits.GetBusinessUrlProtocol;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 import retrofit2.http.Body;
-import ia.Post;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -21,20 +21,20 @@ public interface UCCommonApi {
     /**
      * Paths are relative to the base URL the network component was built with.
      */
-    @Post(value = "system/get-config")
+    @POST(value = "system/get-config")
     Call<ApplicationConfigEntity> getAppConfig(@Body BaseParam param);
 
-    @Post(value = "v4.0/common-check/get-business-url")
+    @POST(value = "v4.0/common-check/get-business-url")
     Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV4(@Body GetBusinessUrlProtocol.GetUrlParam param);
 
     /**
      * V4 and V5 share the same parameter and result types and differ only in path.
      */
-    @Post(value = "v5.0/common-check/get-business-url")
+    @POST(value = "v5.0/common-check/get-business-url")
     Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV5(@Body GetBusinessUrlProtocol.GetUrlParam param);
     /**
      * 获取hybird白名单数据
      */
-    @Post(value = "config/domain-whitelist-configurations")
+    @POST(value = "config/domain-whitelist-configurations")
     Call<CoreResponse<JSDomainsWhitelistEntity>> getJsDomainWhiteList(@Body BaseParam param);
 }

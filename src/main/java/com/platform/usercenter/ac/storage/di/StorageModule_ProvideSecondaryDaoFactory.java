@@ -4,13 +4,13 @@ import com.platform.usercenter.ac.storage.dao.SecondaryTokenDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Dagger factory for the secondary token DAO; each get() calls the module again, so nothing here
  * caches the result.
  */
-@e_2
+@DaggerGenerated
 public final class StorageModule_ProvideSecondaryDaoFactory implements Factory<SecondaryTokenDao> {
     private final StorageModule module;
 

@@ -6,14 +6,14 @@ import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Builds the storage repository from two local data sources supplied by providers.
  */
-@e_2
+@DaggerGenerated
 public final class StorageModule_ProvideStorageFactory implements Factory<IStorageRepository> {
     private final StorageModule module;
 

@@ -5,7 +5,7 @@ import com.platform.usercenter.ac.storage.repository.IStorageRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Fills the two injected fields of StorageProvider; the provider must be created before this runs.
  */
-@e_2
+@DaggerGenerated
 public final class StorageProvider_MembersInjector implements MembersInjector<StorageProvider> {
     private final Provider<IStorageRepository> mStorageProvider;
 

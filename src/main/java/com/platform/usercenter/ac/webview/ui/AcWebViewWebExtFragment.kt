@@ -14,7 +14,7 @@ import com.platform.usercenter.R
 import com.platform.usercenter.ac.webview.data.WebViewResultData
 import com.platform.usercenter.ac.webview.ui.base.BaseAcWebExtFragment
 import com.platform.usercenter.ac.webview.util.WebViewConstant
-import com.platform.usercenter.ac.webview.util.WebViewHelper
+import com.platform.usercenter.sdk.verifysystembasic.utils.WebViewHelper
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.json.JsonUtil
 import com.platform.usercenter.tools.log.UCLogUtil

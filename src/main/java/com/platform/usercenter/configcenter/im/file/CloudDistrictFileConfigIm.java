@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
-import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.configcenter.api.CloudDistrictFileService;
 import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
 import com.platform.usercenter.configcenter.core.ConfigCallback;
@@ -60,9 +60,9 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
 
         cloudConfigCtrl.create(CloudDistrictFileService.class)
                 .getFile()
-                .o(Scheduler.g())
-                .h(Scheduler.h())
-                .l(file -> {
+                .subscribeOn(Scheduler.io())
+                .observeOn(Scheduler.main())
+                .subscribeLazyWithError(file -> {
                     // Success and failure share the flag, so whichever arrives first is posted and
                     // later signals are ignored.
                     if (callMarkBoolean.compareAndSet(true, false)) {

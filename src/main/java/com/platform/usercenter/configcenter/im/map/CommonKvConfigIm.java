@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
-import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.api.CloudConfigKeyValueService;
 import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
@@ -150,9 +150,9 @@ public class CommonKvConfigIm implements IConfig<Map<String, String>> {
         MutableLiveData<ConfigCommonResponse<Map<String, String>>> data = new MutableLiveData<>();
         cloudConfigCtrl.create(CloudConfigKeyValueService.class)
                 .getKeyValueList()
-                .o(Scheduler.g())
-                .h(Scheduler.g())
-                .l((dataList -> {
+                .subscribeOn(Scheduler.io())
+                .observeOn(Scheduler.io())
+                .subscribeLazyWithError((dataList -> {
                     handleResponse(dataList, data, callback);
                     return null;
                 }), throwable -> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
-import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.api.CloudConfigKvRealtimeService;
 import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
@@ -108,9 +108,9 @@ public class RealtimeKvConfigIm implements IConfig<Map<String, String>> {
         MutableLiveData<ConfigCommonResponse<Map<String, String>>> data = new MutableLiveData<>();
         cloudConfigCtrl.create(CloudConfigKvRealtimeService.class)
                 .getKeyValueList()
-                .o(Scheduler.g())
-                .h(Scheduler.g())
-                .l(dataList -> {
+                .subscribeOn(Scheduler.io())
+                .observeOn(Scheduler.io())
+                .subscribeLazyWithError(dataList -> {
                     // postValue is used because this runs off the main thread.
                     handleResponse(dataList, data, callBack);
                     return null;

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
-import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.api.CloudConfigKvUniformityService;
 import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
@@ -118,9 +118,9 @@ public class UniformityKvConfigIm implements IConfig<Map<String, String>> {
         MutableLiveData<ConfigCommonResponse<Map<String, String>>> data = new MutableLiveData<>();
         cloudConfigCtrl.create(CloudConfigKvUniformityService.class)
                 .getKeyValueList()
-                .o(Scheduler.g())
-                .h(Scheduler.g())
-                .l(dataList -> {
+                .subscribeOn(Scheduler.io())
+                .observeOn(Scheduler.io())
+                .subscribeLazyWithError(dataList -> {
                     handleResponse(dataList, data, callBack);
                     return null;
                 }, throwable -> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
-import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.configcenter.api.CloudConfigNormalWhiteService;
 import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
 import com.platform.usercenter.configcenter.core.ConfigCallback;
@@ -70,9 +70,9 @@ public class NormalWhiteStringConfigIm implements IConfig<String> {
         UCLogUtil.d("UcConfigCenter", "updateDomainScoreList start");
         this.cloudConfigCtrl.create(CloudConfigNormalWhiteService.class)
                 .getWhiteList()
-                .o(Scheduler.g())
-                .h(Scheduler.g())
-                .l(dataList -> {
+                .subscribeOn(Scheduler.io())
+                .observeOn(Scheduler.io())
+                .subscribeLazyWithError(dataList -> {
                     handleResponse(dataList, data, callBack);
                     return null;
                 }, throwable -> {

@@ -52,7 +52,7 @@ class UwsStatisticServiceImpl(
         paramMap["IMEI"] = UCDeviceInfoUtil.getOSIMEI(BaseApp.mContext)
         paramMap["os_version"] = UCDeviceInfoUtil.getOsVersionRelease()
         paramMap["rom_version"] = UCOSVersionUtil.getOsVersion()
-        paramMap["AndroidVersion"] = UCDeviceInfoUtil.getOsVersionSDK()
+        paramMap["AndroidVersion"] = UCDeviceInfoUtil.getOsVersionSDK().toString()
         paramMap["regionMask"] = UCDeviceInfoUtil.getRegionMark()
         paramMap["curRegion"] = UCOSVersionUtil.getCurRegion()
         paramMap["region"] = UCOSVersionUtil.getCurRegion()

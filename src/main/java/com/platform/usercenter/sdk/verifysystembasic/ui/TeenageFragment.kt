@@ -16,6 +16,8 @@ import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
+import com.heytap.webview.extension.jsapi.IJsApiCallback
+import com.heytap.webview.extension.jsapi.JsApiObject
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkClient
@@ -87,8 +89,10 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         mUrl = requireArguments().getString("url", "null")
     }
 
-    override fun onOpenWebView(request: JsApiParam?, callback: JsApiCallback?): Boolean {
-        openNewWebView(request, callback)
+    override fun onOpenWebView(request: JsApiObject?, callback: IJsApiCallback?): Boolean {
+        openNewWebView(request?.let { JsApiParam(it.asObject()) }, callback?.let { cb ->
+            JsApiCallback { r -> if (r.optInt("code") == 0) cb.success(r.optJSONObject("data")) else cb.fail(r.optInt("code"), r.optString("msg")) }
+        })
         return true
     }
 
@@ -131,8 +135,8 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onJsFinish(request: JsApiParam?, callback: JsApiCallback?): Boolean {
-        val argumentJsonObject = request?.getJsonObject()
+    override fun onJsFinish(request: JsApiObject?, callback: IJsApiCallback?): Boolean {
+        val argumentJsonObject = request?.asObject()
         UCLogUtil.i("onJsFinish done setResult")
         val content = argumentJsonObject?.toString() ?: ""
         activity?.let { activity ->

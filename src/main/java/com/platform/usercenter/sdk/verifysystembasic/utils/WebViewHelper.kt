@@ -19,7 +19,7 @@ import java.util.Locale
 object WebViewHelper {
 
     const val BUSINESS_ACCOUNT = "account"
-    private val CUR_BRAND = UCCommonXor8Provider.getNormalStrByDecryptXOR8("@mq|ix")
+    val CUR_BRAND = UCCommonXor8Provider.getNormalStrByDecryptXOR8("@mq|ix")
 
     /**
      * js 与 native 交互， 调用方法计数

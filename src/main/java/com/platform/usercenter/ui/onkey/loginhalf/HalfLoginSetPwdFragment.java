@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
 import com.platform.usercenter.ac.support.widget.CircleNetworkImageView;
-import com.platform.usercenter.ac.utils.TranslucentBarUtil;
+import com.platform.usercenter.support.TranslucentBarUtil;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;

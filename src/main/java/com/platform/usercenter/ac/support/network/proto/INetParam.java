@@ -1,7 +1,7 @@
 package com.platform.usercenter.ac.support.network.proto;
 
 import com.platform.usercenter.ac.support.network.UCURLProvider;
-import com.platform.usercenter.ac.utils.JsonUtils;
+import com.platform.usercenter.sdk.verifysystembasic.utils.JsonUtils;
 
 /**
  * Subclasses give an operation ID for the URL; the whole object is serialized as the JSON body.

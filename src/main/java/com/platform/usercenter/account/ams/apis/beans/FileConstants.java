@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.ams.apis.beans;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 文件缓存内容都存在{@value AUTH_SP_NAME}中

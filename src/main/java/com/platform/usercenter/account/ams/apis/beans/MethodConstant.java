@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.ams.apis.beans;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * These are plain string identifiers, so any comparison must match them exactly, including case.

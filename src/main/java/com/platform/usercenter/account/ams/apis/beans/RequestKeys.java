@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.ams.apis.beans;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The value of REQUEST_GET_ACCOUNT_TOKEN is "REQUEST_GET_ACCOUNT", unlike the others, which equal

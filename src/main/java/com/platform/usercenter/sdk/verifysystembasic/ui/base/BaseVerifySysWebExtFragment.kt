@@ -14,6 +14,7 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
+import android.webkit.WebSettings.ZoomDensity
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat

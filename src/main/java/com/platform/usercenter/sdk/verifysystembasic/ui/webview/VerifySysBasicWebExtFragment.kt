@@ -25,6 +25,8 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.webpro.core.WebViewHolder
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiParam
+import com.heytap.webview.extension.jsapi.IJsApiCallback
+import com.heytap.webview.extension.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -178,8 +180,10 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     }
 
     @Throws(JSONException::class)
-    override fun onOpenWebView(request: JsApiParam?, callback: JsApiCallback?): Boolean {
-        openNewWebView(request, callback)
+    override fun onOpenWebView(request: JsApiObject?, callback: IJsApiCallback?): Boolean {
+        openNewWebView(request?.let { JsApiParam(it.asObject()) }, callback?.let { cb ->
+            JsApiCallback { r -> if (r.optInt("code") == 0) cb.success(r.optJSONObject("data")) else cb.fail(r.optInt("code"), r.optString("msg")) }
+        })
         return true
     }
 
@@ -192,7 +196,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     @Throws(JSONException::class)
     private fun openNewWebView(request: JsApiParam?, callback: JsApiCallback?) {
         var argumentJsonObject: JSONObject? = null
-        argumentJsonObject = request?.argumentsJson()
+        argumentJsonObject = request?.jsonObject
         if (argumentJsonObject != null) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
@@ -243,9 +247,9 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * The result code 145 and the verify-result extra are set on every call before deciding how to
      * leave, so whichever path runs, the caller receives the JSON the page sent.
      */
-    override fun onJsFinish(request: JsApiParam?, callback: JsApiCallback?): Boolean {
+    override fun onJsFinish(request: JsApiObject?, callback: IJsApiCallback?): Boolean {
         var argumentJsonObject: JSONObject? = null
-        argumentJsonObject = request?.argumentsJson()
+        argumentJsonObject = request?.asObject()
         UCLogUtil.i("onJsFinish done setResult")
         var infoJson: String? = ""
         infoJson = if (argumentJsonObject != null) {
@@ -349,6 +353,14 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         mWebView?.loadUrl(mUrl)
     }
 
+
+    /** The video the face page asked for comes back from the camera app. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!WBH5FaceVerifySDK.getInstance().receiveH5FaceVerifyResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
 
     override fun setWebViewSettings(settings: WebSettings?) {
         super.setWebViewSettings(settings)

@@ -13,6 +13,13 @@ import com.usercenter.alifaceverify.AliFaceVerifyWrapper
 import org.json.JSONObject
 
 /**
+ * Key name for the meta data entry.
+ */
+private const val KEY_META_DATA = "meta_data"
+
+private const val TAG = "AliMetaInfoExecutor"
+
+/**
  * @Description 阿里云实名认证数据采集接口
  *
  */
@@ -22,17 +29,17 @@ class AliMetaInfoExecutor : UwsBaseExecutor() {
 
     override fun executeDate(fragment: IUwsFragmentInterface, apiArguments: JsApiObject?, callback: IJsApiCallback?) {
         try {
-            UCLogUtil.i("AliMetaInfoExecutor", "AliMetaInfoExecutor done setResult")
+            UCLogUtil.i(TAG, "AliMetaInfoExecutor done setResult")
             var meta = ""
             // the wrapper is optional; without it an empty value is returned
             if (RefInvokeUtil.createObject("com.usercenter.alifaceverify.AliFaceVerifyWrapper") != null) {
                 meta = AliFaceVerifyWrapper.initAliMetaData(fragment.activity)
             }
             val result = JSONObject()
-            result.put("meta_data", meta)
+            result.put(KEY_META_DATA, meta)
             invokeSuccess(callback, result)
         } catch (e: Exception) {
-            UCLogUtil.e("AliMetaInfoExecutor", "AliMetaInfoExecutor:$e")
+            UCLogUtil.e(TAG, "AliMetaInfoExecutor:$e")
         }
     }
 }

@@ -37,7 +37,7 @@ import org.json.JSONObject
 class BiometricExecutor : UwsBaseExecutor() {
 
     private fun createBiometricErrorDialog(activity: Activity, errorMsg: String?) {
-        NearAlertDialog.a_2(activity)
+        NearAlertDialog.NearAlertBuilder(activity)
                 .setTitle(BaseApp.mContext.getString(R.string.verify_sys_verify_id_failed))
                 .setMessage(errorMsg)
                 .setPositiveButton(BaseApp.mContext.getString(R.string.verify_sys_get)) { dialog, _ ->

@@ -1,0 +1,92 @@
+package com.android.realme2.mine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.realme.utils.helper.LanguageHelper;
+import com.android.realme2.common.util.CommunityCoreManager;
+import com.android.realme2.common.util.CommunityEnvHelper;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.community.R;
+import com.rm.store.env.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** A member's homepage, opened from a post's author, with the profile the community server gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomepageActivityTest {
+    private ShopServer server;
+    private String userPath;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        // The community's hosts are read once per process (CommunityEnvHelper); an earlier test may
+        // have read them before the stand-in ran, so they are read again.
+        Field hosts = CommunityEnvHelper.class.getDeclaredField("mHelper");
+        hosts.setAccessible(true);
+        hosts.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        CommunityCoreManager.get().init(app);
+        CommunityCoreManager.get().initNeedNetworkSdk(new ArrayList<>());
+        userPath = "/" + LanguageHelper.get().getCountryCode().toLowerCase() + "/api/user/u9";
+    }
+
+    private HomepageActivity open() {
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        HomepageActivity.start(post, "u9");
+        Intent intent = shadowOf(post).getNextStartedActivity();
+        return Robolectric.buildActivity(HomepageActivity.class, intent).setup().get();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsTheMembersProfile() throws Exception {
+        server.answer(userPath, "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":\"u9\",\"username\":\"Ravi\","
+                + "\"intro\":\"Phone photographer\",\"postCount\":\"4\"}}");
+        HomepageActivity activity = open();
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> "Ravi".contentEquals(name.getText()));
+
+        assertEquals("Ravi", name.getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.tv_post_num)).getText().toString());
+    }
+
+    @Test
+    public void refusedProfileLeavesTheNameEmptyAndSaysSo() throws Exception {
+        server.answer(userPath, "{\"status\":\"fail\",\"code\":404,\"message\":\"no such member\"}");
+        HomepageActivity activity = open();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertTrue(server.asked().contains(userPath));
+        assertEquals("unknown error ", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.rm.store.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanmenix.base.util.AppContextHolder;
+import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.env.ShopServer;
+import com.rm.store.user.view.MyOrderActivity;
+
+import network.NetworkClientManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My orders: the signed-in user's orders come from the shop and are listed with their products.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyOrderActivityTest {
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    private static boolean showsTextWith(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsTextWith(((ViewGroup) view).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theUsersOrdersAreListed() throws Exception {
+        ShopServer server = ShopServer.start();
+        server.reset();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+        NetworkClientManager.getInstance().initClient("store");
+        RmStoreCommonHelper.get().refreshUserInfo("cookie-1", "", 0, "", "", "", "", 0L);
+        server.answer("in/v2/order/query/page/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"[{\\\"orderNo\\\":\\\"O1001\\\",\\\"orderStatus\\\":2,\\\"paymentAmount\\\":199,\\\"items\\\":[{\\\"productName\\\":\\\"Phone X\\\",\\\"skuCount\\\":1}]}]\"}}");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderActivity.start(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !showsTextWith(decor, "Phone X"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(server.asked().contains("/in/v2/order/query/page/list"));
+        assertTrue(showsTextWith(decor, "Phone X"));
+    }
+}
