@@ -60,7 +60,7 @@ public final class AcTraceStorage implements IAcTraceStorage {
     public void clearTraceChain() {
         checkChainSp();
         if (null != chainSp && null != context) {
-            chainSp.clear2(context);
+            chainSp.clear(context);
             AcLogUtil.d("AcIDTraceStorage", "clearTraceChain chain has clear");
         } else {
             AcLogUtil.d("AcIDTraceStorage", "clearTraceChain mChainSp or mContext is null");

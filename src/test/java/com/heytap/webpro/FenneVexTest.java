@@ -1,13 +1,16 @@
 package com.heytap.webpro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** A page's common.open, as FenneVex (set up by the account web view delegate) answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +74,33 @@ public class FenneVexTest {
     }
 
     @Test
-    public void browserStyleAndDeepLinksGoToTheAppThatAnswersThem() throws Exception {
+    public void browserStyleGoesToTheBrowser() throws Exception {
         assertEquals(0, open(new JSONObject().put("url", "https://m.example.com/").put("style", "browser")));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://m.example.com/"), started.getData());
         assertNull(started.getComponent());
+    }
 
-        assertEquals(0, open(new JSONObject().put("url", "store://product/12")));
+    @Test
+    public void aDeepLinkInThePageGoesToItsAppAndWebLinksStay() {
+        WebView webView = fragment.getWebView(WebView.class);
+        WebViewClient client = webView.getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("store://product/12")));
         assertEquals(Uri.parse("store://product/12"), shadowOf(activity).getNextStartedActivity().getData());
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://m.example.com/next")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test

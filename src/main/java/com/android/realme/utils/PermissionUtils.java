@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import com.android.realme2.common.widget.ConfirmDialog;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.lanmenix.base.util.SdkVersionUtil;
+import com.lanmenix.base.util.VersionUtils;
 import com.lanmenix.base.util.PermissionResultDispatcher;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
@@ -35,7 +35,7 @@ public class PermissionUtils {
         // Android 13 and later replace the storage permissions with granular media permissions, so
         // this branch asks for READ_MEDIA_VIDEO in place of READ_EXTERNAL_STORAGE and
         // WRITE_EXTERNAL_STORAGE.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(
                     activity,
                     R.string.str_rationale_dialog_rx_picker_hint, "",
@@ -60,7 +60,7 @@ public class PermissionUtils {
     public static void checkCameraPermission(Activity activity, @NonNull Action action, Action failAction) {
         // Both branches request only CAMERA; the version check changes nothing for this
         // permission.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(
                     activity,
                     R.string.str_rationale_dialog_rx_picker_hint, "",
@@ -97,7 +97,7 @@ public class PermissionUtils {
     public static void checkPickPicturePermission(Activity activity, @NonNull Action action, Action failAction) {
         // From Android 13, picking images needs READ_MEDIA_IMAGES; earlier versions need the two
         // external storage permissions.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(
                     activity,
                     R.string.str_write_permission,
@@ -121,7 +121,7 @@ public class PermissionUtils {
     public static void checkSavePicturePermission(Activity activity,
                                                   @NonNull Action action, @Nullable Action failedAction) {
         // Saving uses READ_MEDIA_IMAGES from Android 13 and the storage pair below that.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(
                     activity,
                     R.string.str_save_picture_permission,
@@ -147,7 +147,7 @@ public class PermissionUtils {
                                                @NonNull Action action, Action failedAction) {
         // Both branches request coarse and fine location together, so the version check has no
         // effect.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(activity,
                     R.string.str_location, "",
                     action, failedAction,
@@ -166,7 +166,7 @@ public class PermissionUtils {
     public static void checkDownloadPermission(Activity activity, @NonNull Action action, @Nullable Action failedAction) {
         // From Android 13 this reuses the save-picture texts and asks for image and video media;
         // earlier versions use the file texts and the storage pair.
-        if (SdkVersionUtil.isAtLeastAndroid13()) {
+        if (VersionUtils.isAndroid13OrLater()) {
             checkPermission(activity,
                     R.string.str_save_picture_permission,
                     activity.getString(R.string.str_save_picture_permission_fail),

@@ -3,18 +3,23 @@ package com.heytap.webpro.core
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.Uri
+import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
+import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.fragment.app.Fragment
 
 import com.heytap.basic.utils.log.LogUtils
+import com.heytap.webpro.FenneVex
 
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiHost
@@ -53,7 +58,22 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
         receiver.receiveRoot(view).receiveWebView(view)
     }
 
-    open fun onCreateWebViewClient(): WebViewClient = WebViewClient()
+    /** By default the page's moves go to FenneVex's url interceptors and its errors to its error handlers. */
+    open fun onCreateWebViewClient(): WebViewClient = object : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+            FenneVex.getPluginRegistry().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
+
+        override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+            FenneVex.getContentRegistry().onReceivedSslError(this@FenneVexFragment, error)
+            handler.cancel()
+        }
+
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (request.isForMainFrame) {
+                FenneVex.getContentRegistry().onReceivedError(this@FenneVexFragment, error.errorCode, error.description.toString())
+            }
+        }
+    }
 
     open fun onCreateWebChromeClient(): WebChromeClient = FenneVexChromeClient(this)
 

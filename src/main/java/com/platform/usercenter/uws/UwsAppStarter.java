@@ -3,7 +3,7 @@ package com.platform.usercenter.uws;
 import android.content.Context;
 
 /**
- * The application context and debug flag the uws library was started with (UwsAgent.Builder).
+ * The application context and debug flag the uws library was started with (set by its builder).
  */
 public final class UwsAppStarter {
     private static Context sContext;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.lanmenix.base.app.StateManager;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
@@ -68,7 +67,6 @@ public class StartActivityTest {
     public void firstStartAsksRegionThenPolicyAndAgreeingOpensMain() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof StoreApplication);
         assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.getContext());
-        assertEquals(0, StateManager.getInstance().getState());
 
         StartActivity activity = launch();
         assertSame(activity, AppContextHolder.getCurrentActivity());

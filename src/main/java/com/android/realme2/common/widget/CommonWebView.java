@@ -61,7 +61,6 @@ import com.google.gson.Gson;
 import com.lanmenix.base.app.StateManager;
 import com.lanmenix.base.util.NetworkUtils;
 import com.lanmenix.base.util.ScreenUtils;
-import com.lanmenix.base.util.NetworkStateUtils;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.util.AppContextHolder;
@@ -519,7 +518,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (NetworkStateUtils.isNetworkAvailable()
+                if (NetworkUtils.isConnected()
                         && TextUtils.equals(EMPTY_RESPONSE_ERROR, description)) {
                     mWebView.reload();
                 }

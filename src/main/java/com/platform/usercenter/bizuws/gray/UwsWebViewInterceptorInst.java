@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.uws.view.web_client.UwsWebViewGrayInterceptor;
 
 /**
  * WebView 请求的灰度拦截入口（单例）

@@ -18,6 +18,11 @@ public final class UwsUrlUtil {
         sGrayConfigValue = value == null ? "" : value;
     }
 
+    /** The gray value set; empty when none. */
+    public static String getGrayConfigValue() {
+        return sGrayConfigValue;
+    }
+
     /** The url as the gray environment serves it; unchanged without a gray value or when it has one. */
     public static String getGrayUrl(String url) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sGrayConfigValue)) {

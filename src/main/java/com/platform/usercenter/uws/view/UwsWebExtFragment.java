@@ -19,8 +19,11 @@ import com.heytap.webview.extension.fragment.ViewReceiver;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.JsApiObject;
+import com.platform.usercenter.R;
 import com.platform.usercenter.uws.core.IUwsFragmentInterface;
+import com.platform.usercenter.uws.view.observer.UwsBaseObserver;
 import com.platform.usercenter.uws.view.observer.UwsMonitorObserver;
+import com.platform.usercenter.uws.view.observer.UwsWebExtObserver;
 import com.platform.usercenter.uws.view.web_client.UwsWebViewChromeClient;
 import com.platform.usercenter.uws.view.web_client.UwsWebViewClient;
 
@@ -35,6 +38,13 @@ public class UwsWebExtFragment extends WebExtFragment implements IUwsFragmentInt
     public View mColorAppBarLayout;
     public UwsCheckWebView mWebView;
     public UwsWebViewClient mWebViewClient;
+    /** The frame the page's content view sits in. */
+    public ViewGroup mContentLayout;
+    /** The view shown instead of the page when it fails to load; null when the layout has none. */
+    public View mErrorView;
+    public String mLayoutType;
+    /** Keeps the web view in step with the fragment's lifecycle. */
+    public UwsBaseObserver mCoreObserver;
     private long mStartTime;
     private UwsMonitorObserver mMonitorObserver;
 
@@ -80,6 +90,7 @@ public class UwsWebExtFragment extends WebExtFragment implements IUwsFragmentInt
     /** Builds the page's views into the holder: root, container and web view. */
     public void onCreateView(@Nullable ViewGroup parent, @Nullable Bundle savedInstanceState,
                              @NonNull WebViewHolder holder) {
+        mLayoutType = getLayoutType();
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         AppBarLayout appBar = new AppBarLayout(requireContext());
@@ -87,12 +98,23 @@ public class UwsWebExtFragment extends WebExtFragment implements IUwsFragmentInt
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(requireContext());
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        mWebView = new UwsCheckWebView(requireContext());
-        container.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        View content = getContentView();
+        container.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        mWebView = content instanceof UwsCheckWebView ? (UwsCheckWebView) content
+                : content.findViewById(R.id.wv_web);
         mRootView = root;
         mColorAppBarLayout = appBar;
+        mContentLayout = container;
+        mCoreObserver = new UwsWebExtObserver(this);
         holder.setView(root).setContainer(container).setWebView(mWebView);
+    }
+
+    /** The page's content: the web view itself, or a view holding it under the id wv_web. */
+    public View getContentView() {
+        UwsCheckWebView webView = new UwsCheckWebView(requireContext());
+        webView.setId(R.id.wv_web);
+        return webView;
     }
 
     @Nullable

@@ -25,7 +25,7 @@ import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.ArrowView;
 import com.rm.base.widget.RmDialog;
-import com.lanmenix.base.widget.FixedSizeSpan;
+import com.lanmenix.base.widget.TextSizeSpan;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.OnSingleClickListener;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
@@ -1196,7 +1196,7 @@ public class ProductChooseDialog extends InsetsDialog {
                 // price text.
                 int index = depositPriceStr.indexOf(priceStr);
                 SpannableString str = new SpannableString(depositPriceStr);
-                FixedSizeSpan fixedSizeSpan = new FixedSizeSpan(DensityUtil.spToPx(TextSizeConfig.SPECIAL_PRICE_SIZE));
+                TextSizeSpan fixedSizeSpan = new TextSizeSpan(DensityUtil.spToPx(TextSizeConfig.SPECIAL_PRICE_SIZE));
                 str.setSpan(fixedSizeSpan, index, index + priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 depositPriceText.setText(str);
 

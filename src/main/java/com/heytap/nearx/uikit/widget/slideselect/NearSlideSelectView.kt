@@ -25,7 +25,7 @@ import com.heytap.nearx.uikit.internal.widget.slideselect.SlideSelectorAdapter
 import com.heytap.nearx.uikit.utils.DrawableUtil
 import com.heytap.nearx.uikit.utils.NearThemeColorUtils
 
-import logging.ExceptionLogger
+import logging.ErrorLogger
 
 import java.util.Calendar
 
@@ -274,7 +274,7 @@ class NearSlideSelectView @JvmOverloads constructor(
                 onSelectChangeListener?.onSelectChange(selectItem, adapter?.getItem(selectItem))
             }
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            ErrorLogger.logException(e)
         }
 
         hideWithFade()

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.rm.store.R;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.image.ImageLoader2;
-import com.lanmenix.base.util.GradientHelper;
+import com.lanmenix.base.util.GradientDrawableUtil;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.TextSizeConfig;
@@ -802,7 +802,7 @@ public class ToyBrickAdapter extends MultiItemTypeAdapter<ToyBrickEntity> {
             result.setBackgroundResource(R.drawable.store_common_radius4_gradient_fff4db_fcf8eb);
         } else {
             result.setTextColor(Color.parseColor(colorStr));
-            GradientHelper.applyGradient(result,
+            GradientDrawableUtil.setGradientBackground(result,
                     gradientDirection, startColor, endColor, dp4Px);
         }
         result.setTextSize(TextSizeConfig.LABEL_TEXT_SIZE);

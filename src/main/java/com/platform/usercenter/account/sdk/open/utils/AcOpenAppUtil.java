@@ -9,6 +9,7 @@ import android.os.Process;
 import com.platform.usercenter.account.ams.AcOpenAccountConfig;
 import com.platform.usercenter.account.ams.trace.AcChainManager;
 import com.platform.usercenter.account.sdk.open.AcOpenAccountManager;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
 import java.util.List;
 
@@ -47,9 +48,9 @@ public final class AcOpenAppUtil {
         return !REGION_CN.equalsIgnoreCase(region);
     }
 
-    /** A OnePlus device outside China. */
+    /** A device of the orange brand (UCRuntimeEnvironment.isOrange) outside China. */
     public static boolean isOverseaOnePlus() {
-        return "oneplus".equalsIgnoreCase(Build.BRAND) && isExp();
+        return UCRuntimeEnvironment.isOrange && isExp();
     }
 
     public static String getMyProcessName(Context context) {

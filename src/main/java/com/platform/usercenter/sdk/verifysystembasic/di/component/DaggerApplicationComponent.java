@@ -165,7 +165,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 			// Both the view model and anything else asking for the interface get this one
 			// repository for the life of the subcomponent.
 			this.bindVerifySysRepositoryProvider =
-					DoubleCheck.provider(this.verifySysBasicRepositoryProvider);
+					DoubleCheck.provider((Provider) this.verifySysBasicRepositoryProvider);
 
 			this.provideProtocolHelperProvider = DoubleCheck
 					.provider(HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam));

@@ -54,7 +54,7 @@ public class AcOpenTransferBeanUtilTest {
 
     @Test
     public void storedAccountTokenIsHandedOutWithTheClaimsOfItsIdToken() {
-        String id = idToken("{\"id\":\"42\",\"brand\":\"realme\",\"country\":\"IN\",\"idc\":\"in1\"}");
+        String id = idToken("{\"id\":\"42\",\"brand\":\"red\",\"country\":\"IN\",\"idc\":\"in1\"}");
         AcOpenStorageHelper.getInstance(context).saveAccountToken(
                 new AcOpenAccountToken("42", id, "access", "refresh", "secondary", "primary", "ticket", "device"));
 
@@ -65,7 +65,7 @@ public class AcOpenTransferBeanUtilTest {
         assertEquals("secondary", token.getAccessToken());
         assertEquals("device", token.getDeviceId());
         assertEquals("42", token.getSsoid());
-        assertEquals("realme", token.getBrand());
+        assertEquals("red", token.getBrand());
         assertEquals("IN", token.getCountry());
         assertEquals("in1", token.getIdc());
     }
