@@ -1,6 +1,6 @@
 package system.props;
 
-import com.heytap.basic.utils.log.LogUtil;
+import com.heytap.basic.utils.log.LogUtils;
 
 import java.lang.reflect.Method;
 
@@ -29,7 +29,7 @@ public class SystemPropertyReader {
             String str = (String) getMethod.invoke((Object) null, key, defaultValue);
             return str;
         } catch (Throwable th) {
-            LogUtil.error(SystemPropertyReader.class.getSimpleName(),
+            LogUtils.error(SystemPropertyReader.class.getSimpleName(),
                 "get system properties failed!", th);
             return defaultValue;
         }

@@ -41,12 +41,12 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
 
     @Override
     protected void convert(LfpViewHolder lfpViewHolder, EntrancesResult subEntrance, int position) {
-        lfpViewHolder.B(R.id.security_entrance_title, subEntrance.serviceName);
+        lfpViewHolder.setText(R.id.security_entrance_title, subEntrance.serviceName);
 
         // Touch handler that only drives the press animation. Returning false lets the event go
         // on, so the click listener below still fires. CANCEL is treated like UP so the card does
         // not stay pressed after a scroll.
-        lfpViewHolder.s(R.id.security_entrance_container, (v, event) -> {
+        lfpViewHolder.getView(R.id.security_entrance_container).setOnTouchListener((v, event) -> {
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -63,7 +63,7 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
             return false;
         });
 
-        lfpViewHolder.n(R.id.security_entrance_container, new NoDoubleClickListener() {
+        lfpViewHolder.setOnClickListener(R.id.security_entrance_container, new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 if (null != mOnItemClickListener) {
@@ -74,9 +74,9 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
             }
         });
         GlideManager.getInstance().loadView(inflater.getContext(), subEntrance.icon, subEntrance.iconRes,
-                (ImageView) lfpViewHolder.d(R.id.security_entrance_icon));
+                (ImageView) lfpViewHolder.getView(R.id.security_entrance_icon));
         // The red dot is worked out again on every bind from the entry's nodeId.
-        lfpViewHolder.d(R.id.iv_red_dot_item).setVisibility(AcRedDotUtil.hasRedDot(subEntrance.nodeId) ? View.VISIBLE : View.GONE);
+        lfpViewHolder.getView(R.id.iv_red_dot_item).setVisibility(AcRedDotUtil.hasRedDot(subEntrance.nodeId) ? View.VISIBLE : View.GONE);
     }
 
     public interface OnTapViewListener {

@@ -3,6 +3,7 @@ package com.platform.usercenter.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.heytap.nearx.uikit.utils.e0_2;
 import com.heytap.nearx.uikit.widget.cardlist.a_2;
@@ -33,32 +34,32 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
         boolean DetailisEmpty = TextUtils.isEmpty(serviceParseInfo.serviceItem.serviceDescription);
         boolean NameisEmpty = TextUtils.isEmpty(serviceParseInfo.serviceItem.serviceDetail);
         boolean showArrow = serviceParseInfo.serviceItem.showArrow;
-        lfpViewHolder.B(R.id.groupName, serviceParseInfo.groupName);
-        lfpViewHolder.B(R.id.serviceDetail, serviceParseInfo.serviceItem.serviceDetail);
-        lfpViewHolder.B(R.id.serviceName, serviceParseInfo.serviceItem.serviceName);
-        lfpViewHolder.B(R.id.single_title, serviceParseInfo.serviceItem.serviceName);
-        lfpViewHolder.B(R.id.serviceDescription, serviceParseInfo.serviceItem.serviceDescription);
+        lfpViewHolder.setText(R.id.groupName, serviceParseInfo.groupName);
+        lfpViewHolder.setText(R.id.serviceDetail, serviceParseInfo.serviceItem.serviceDetail);
+        lfpViewHolder.setText(R.id.serviceName, serviceParseInfo.serviceItem.serviceName);
+        lfpViewHolder.setText(R.id.single_title, serviceParseInfo.serviceItem.serviceName);
+        lfpViewHolder.setText(R.id.serviceDescription, serviceParseInfo.serviceItem.serviceDescription);
         // A detail color of zero gets a default here, but the binding below always sets
         // serviceDetail to a fixed color, so this value is only stored on the item.
         if (serviceParseInfo.serviceItem.serviceDetailCol == 0) {
             serviceParseInfo.serviceItem.serviceDetailCol = R.color.color_setting_userinfo_8C000000;
         }
-        lfpViewHolder.D(R.id.serviceDetail, R.color.ac_color_2D40E9);
-        lfpViewHolder.D(R.id.serviceDescription, R.color.account_setting_service_service_description_col);
-        lfpViewHolder.d(R.id.groupName).setVisibility(GroupisEmpty ? View.GONE : View.VISIBLE);
-        lfpViewHolder.d(R.id.serviceDetail).setVisibility(NameisEmpty ? View.GONE : View.VISIBLE);
-        lfpViewHolder.d(R.id.serviceDescription).setVisibility(DetailisEmpty ? View.GONE : View.VISIBLE);
+        ((TextView) lfpViewHolder.getView(R.id.serviceDetail)).setTextColor(mContext.getColor(R.color.ac_color_2D40E9));
+        ((TextView) lfpViewHolder.getView(R.id.serviceDescription)).setTextColor(mContext.getColor(R.color.account_setting_service_service_description_col));
+        lfpViewHolder.getView(R.id.groupName).setVisibility(GroupisEmpty ? View.GONE : View.VISIBLE);
+        lfpViewHolder.getView(R.id.serviceDetail).setVisibility(NameisEmpty ? View.GONE : View.VISIBLE);
+        lfpViewHolder.getView(R.id.serviceDescription).setVisibility(DetailisEmpty ? View.GONE : View.VISIBLE);
         // When both detail and description are empty, the single centered title replaces the name
         // row; the two views are always opposite.
-        lfpViewHolder.d(R.id.serviceName).setVisibility(NameisEmpty && DetailisEmpty ? View.GONE : View.VISIBLE);
-        lfpViewHolder.d(R.id.single_title).setVisibility(NameisEmpty && DetailisEmpty ? View.VISIBLE : View.GONE);
-        lfpViewHolder.d(R.id.iv_red_dot).setVisibility(AcRedDotUtil.hasRedDot(serviceParseInfo.serviceItem.nodeId) ? View.VISIBLE : View.GONE);
-        lfpViewHolder.d(R.id.next_drawable).setVisibility(showArrow ? View.VISIBLE : View.GONE);
+        lfpViewHolder.getView(R.id.serviceName).setVisibility(NameisEmpty && DetailisEmpty ? View.GONE : View.VISIBLE);
+        lfpViewHolder.getView(R.id.single_title).setVisibility(NameisEmpty && DetailisEmpty ? View.VISIBLE : View.GONE);
+        lfpViewHolder.getView(R.id.iv_red_dot).setVisibility(AcRedDotUtil.hasRedDot(serviceParseInfo.serviceItem.nodeId) ? View.VISIBLE : View.GONE);
+        lfpViewHolder.getView(R.id.next_drawable).setVisibility(showArrow ? View.VISIBLE : View.GONE);
 
-        lfpViewHolder.d(R.id.layout_conflict).setVisibility(serviceParseInfo.serviceItem.conflict ? View.VISIBLE : View.GONE);
+        lfpViewHolder.getView(R.id.layout_conflict).setVisibility(serviceParseInfo.serviceItem.conflict ? View.VISIBLE : View.GONE);
         if (serviceParseInfo.serviceItem.conflict) {
-            lfpViewHolder.B(android.R.id.summary, serviceParseInfo.serviceItem.conflictMsg);
-            lfpViewHolder.B(R.id.sub_summary, serviceParseInfo.serviceItem.conflictConfirm);
+            lfpViewHolder.setText(android.R.id.summary, serviceParseInfo.serviceItem.conflictMsg);
+            lfpViewHolder.setText(R.id.sub_summary, serviceParseInfo.serviceItem.conflictConfirm);
         }
         setClickListener(lfpViewHolder, serviceParseInfo);
 
@@ -90,7 +91,7 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
     }
 
     private void setClickListener(final LfpViewHolder lfpViewHolder, final ServiceParseInfo.ServiceParseItem serviceParseInfo) {
-        lfpViewHolder.n(R.id.ac_conflict, new NoDoubleClickListener() {
+        lfpViewHolder.setOnClickListener(R.id.ac_conflict, new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 if (conflictClickListener != null) {

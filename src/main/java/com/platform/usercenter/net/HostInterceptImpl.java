@@ -8,7 +8,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.network.NetworkModule;
 import com.platform.usercenter.network.interceptor.AbsDomainInterceptor;
-import com.platform.usercenter.support.network.UCURLProvider;
+import com.platform.usercenter.ac.support.network.UCURLProvider;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
 

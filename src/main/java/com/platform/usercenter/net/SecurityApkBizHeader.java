@@ -9,7 +9,7 @@ import com.platform.usercenter.network.header.IBizHeaderManager;
 import com.platform.usercenter.notification.api.INoticeProvider;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
-import com.platform.usercenter.util.AppInfoUtil;
+import com.platform.usercenter.utils.AppInfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.R;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;

@@ -27,7 +27,7 @@ import com.platform.usercenter.ac.components.HtClient
 import com.platform.usercenter.ac.utils.SendBroadCastHelper
 import com.platform.usercenter.R
 import com.platform.usercenter.basic.core.mvvm.Resource
-import com.platform.usercenter.data.ProgressBean
+import com.platform.usercenter.verify.data.ProgressBean
 import com.platform.usercenter.data.UpdateAvatarData
 import com.platform.usercenter.dialog.SelectPictureFragment
 import com.platform.usercenter.tools.ApkInfoHelper

@@ -19,7 +19,7 @@ import com.platform.usercenter.R;
 import com.platform.usercenter.account.TechnologyTrace;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.data.BusinessTypeData;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.process.ProcessManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.trace.rumtime.AutoTrace;

@@ -97,6 +97,12 @@ public interface IRegisterRepository {
                                                             String phoneNum, String reqId, boolean isBindAccount);
 
     /**
+     * Sets the password of a verified registration and logs in; the user is saved under userName.
+     */
+    LiveData<Resource<UserInfo>> registerSetPasswordAndLogin(String userName, String countryCode, String processToken,
+                                                             String password, String country, String birthday);
+
+    /**
      * 跳过设置密码
      */
     LiveData<Resource<Boolean>> skipSetPwd();

@@ -30,6 +30,18 @@ public final class TranslucentBarUtil {
     }
 
     /**
+     * Lays the content under a transparent status bar (the screen pads its own top).
+     */
+    public static void generateTranslucentBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(0);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
      * Dark status bar icons when isLight, light ones otherwise; other UI flags are kept.
      */
     public static void setStatusBarTextColor(Window window, boolean isLight) {

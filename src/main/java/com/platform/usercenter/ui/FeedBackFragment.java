@@ -31,7 +31,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import javax.inject.Inject;

@@ -66,7 +66,7 @@ import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.utils.AcFoldScreenUtils;
 import com.platform.usercenter.utils.AcRedDotUtil;
 import com.platform.usercenter.utils.FoldScreenUtils;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.AdapterViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;

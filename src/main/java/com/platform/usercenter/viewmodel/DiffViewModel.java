@@ -13,7 +13,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import javax.inject.Inject;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.LoginResult;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.repository.IUserRepository;
 import com.platform.usercenter.utils.PhoneNumberUtil;

@@ -27,7 +27,7 @@ import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.LocalServiceEntity;
 import com.platform.usercenter.data.OnlineBean;
-import com.platform.usercenter.data.ProgressBean;
+import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.data.ScanDetailsResult;
 import com.platform.usercenter.data.ScanResult;
 import com.platform.usercenter.data.ServiceListResultBean;

@@ -66,6 +66,6 @@ public class AcCtaAuthorityView extends FrameLayout {
      */
     public void playIconAnim() {
         mCtaNoAuthorityLLView.setVisibility(VISIBLE);
-        mCtaNoAuthorityEView.w();
+        mCtaNoAuthorityEView.playAnimation();
     }
 }

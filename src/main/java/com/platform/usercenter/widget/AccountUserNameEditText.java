@@ -42,9 +42,8 @@ import com.platform.usercenter.ac.utils.PatternUtils;
 import com.platform.usercenter.account.LoginRegisterTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.widget.CornersListView;
-import com.platform.usercenter.core.utils.Util;
 import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.data.BasicParams;
 import com.platform.usercenter.data.SelectAcBean;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
@@ -380,9 +379,9 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         if (count <= 0) {
             return;
         }
-        int itemHeight = Util.dp2px(mListView.getContext(), ITEM_HEIGHT);
+        int itemHeight = DisplayUtil.dp2px(mListView.getContext(), ITEM_HEIGHT);
         // 添加padding亮度和上下间距
-        int extralHeight = Util.dp2px(mListView.getContext(), PADD_HEIGHT) * 2;
+        int extralHeight = DisplayUtil.dp2px(mListView.getContext(), PADD_HEIGHT) * 2;
 
         int totalHeight = 0;
         for (int i = 0; i < count; i++) {
@@ -633,12 +632,12 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                 holder.mUsernameTv = (TextView) Views.findViewById(convertView, R.id.account_login_record_tv);
                 // 强制设置Item的高度
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
-                int top = Util.dp2px(convertView.getContext(), PADD_HEIGHT);
+                int top = DisplayUtil.dp2px(convertView.getContext(), PADD_HEIGHT);
                 int start = convertView.getPaddingLeft();
                 // The top padding is reused as the base vertical padding for both the top and
                 // bottom edges.
                 int end = convertView.getPaddingTop();
-                int itemHeight = Util.dp2px(convertView.getContext(), ITEM_HEIGHT);
+                int itemHeight = DisplayUtil.dp2px(convertView.getContext(), ITEM_HEIGHT);
                 // The first and last rows get an extra 12dp of padding, so the total item heights
                 // match the popup height formula of count × 42dp + 2 × 12dp. A single row gets
                 // both paddings.
@@ -765,9 +764,9 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         if (count <= 0) {
             return;
         }
-        int itemHeight = Util.dp2px(popListView.getContext(), ITEM_HEIGHT);
+        int itemHeight = DisplayUtil.dp2px(popListView.getContext(), ITEM_HEIGHT);
         // 添加padding亮度和上下间距
-        int extralHeight = Util.dp2px(popListView.getContext(), PADD_HEIGHT) * 2;
+        int extralHeight = DisplayUtil.dp2px(popListView.getContext(), PADD_HEIGHT) * 2;
         int totalHeight = 0;
         for (int i = 0; i < count; i++) {
             // 重新计算整个视图高度
@@ -776,7 +775,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         // Adds 2dp beyond the summed row heights, which resetPopSize does not add, so the popup
         // shrinks by 2dp after the first deletion.
         popupWindow.setHeight(totalHeight + extralHeight
-                + Util.dp2px(mListView.getContext(), 2));
+                + DisplayUtil.dp2px(mListView.getContext(), 2));
     }
 
     private void dismissPop() {

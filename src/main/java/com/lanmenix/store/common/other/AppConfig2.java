@@ -1,10 +1,13 @@
 package com.lanmenix.store.common.other;
 
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.store.R;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 
 /**
- * App配置：协议页面地址取自当前环境的主站域名和地区；各SDK的应用标识由宿主服务的接入方提供，此处为空
+ * App配置：协议页面地址取自当前环境的主站域名和地区；账号SDK的应用密钥取自资源 account_app_key（接入方替换），
+ * 其它SDK的应用标识由宿主服务的接入方提供，此处为空
  */
 public class AppConfig2 {
 
@@ -85,7 +88,7 @@ public class AppConfig2 {
     }
 
     public String getAccountAppKey() {
-        return "";
+        return AppContextHolder.getAppContext().getString(R.string.account_app_key);
     }
 
     public String getOppoPushAppKey() {

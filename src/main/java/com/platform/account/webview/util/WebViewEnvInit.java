@@ -1,12 +1,15 @@
 package com.platform.account.webview.util;
 
 import android.content.Context;
+import android.webkit.WebView;
 
-import app.webview.WebViewRegistrar;
+import com.platform.account.webview.api.AppConfigHolder;
+import com.platform.account.webview.api.config.AppConfig;
 
 /**
- * Sets up what the account web pages run with: the JS executors and page style the container
- * registers (WebViewRegistrar). Called by WebViewManager.init, once the app config is stored.
+ * Sets up the process-wide WebView environment the account pages run in, once the app config is
+ * stored (called by WebViewManager.init). The JS executors are registered by the SDK that owns the
+ * container (AcOpenWebViewHelper, through WebViewRegistrar.init), not here.
  */
 public final class WebViewEnvInit {
     private static final String TAG = "WebViewEnvInit";
@@ -15,7 +18,14 @@ public final class WebViewEnvInit {
     }
 
     public static void init(Context context) {
-        WebViewRegistrar.init();
+        AppConfig config = AppConfigHolder.getAppConfig();
+        boolean debug = config != null && config.enableWebViewDebugging();
+        try {
+            WebView.setWebContentsDebuggingEnabled(debug);
+        } catch (RuntimeException e) {
+            // No WebView provider on this device: the pages report it when they open.
+            LogUtil2.e(TAG, "init, webview unavailable: " + e.getMessage());
+        }
         LogUtil2.debug(TAG, "init, context set: " + (context != null));
     }
 }

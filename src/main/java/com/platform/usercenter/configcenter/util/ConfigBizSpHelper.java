@@ -53,6 +53,10 @@ public final class ConfigBizSpHelper {
         return get(context, KEY_BIZ);
     }
 
+    public void setBizConfig(Context context, Map<String, String> map) {
+        set(context, KEY_BIZ, map);
+    }
+
     public Map<String, String> getTechConfig(Context context) {
         return get(context, KEY_TECH);
     }

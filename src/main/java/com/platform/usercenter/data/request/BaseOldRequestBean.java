@@ -1,5 +1,6 @@
 package com.platform.usercenter.data.request;
 
+import com.google.gson.Gson;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
@@ -24,6 +25,11 @@ public abstract class BaseOldRequestBean<Request extends BaseOldRequestBean<Requ
     public void signOld(final Request request) {
         String signStr = UCSignHelper.signWithAnnotation(request);
         sign = MD5Util.md5Hex(signStr);
+    }
+
+    /** The request as JSON, for a multipart form part. */
+    public String toJson() {
+        return new Gson().toJson(this);
     }
 
 

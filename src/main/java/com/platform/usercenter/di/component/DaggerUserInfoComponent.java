@@ -562,7 +562,7 @@ public final class DaggerUserInfoComponent implements UserInfoComponent {
       this.settingGuildViewModelProvider = SettingGuildViewModel_Factory.create(provideAccountServiceProvider, (Provider) settingGuildRepositoryProvider, (Provider) securityCenterRepositoryProvider, (Provider) loginSecurityRepositoryProvider, provideProtocolHelperProvider);
       this.provideRemoteRedDotDataSourceProvider = UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.create(userInfoRepositoryModuleParam, DaggerUserInfoComponent.this.getRetrofitProvider);
       this.redDotRepositoryProvider = RedDotRepository_Factory.create(provideAccountServiceProvider, provideRemoteRedDotDataSourceProvider);
-      this.redDotViewModelProvider = RedDotViewModel_Factory.create(redDotRepositoryProvider, provideProtocolHelperProvider);
+      this.redDotViewModelProvider = RedDotViewModel_Factory.create((Provider) redDotRepositoryProvider, provideProtocolHelperProvider);
       this.provideRemoteSettingUserInfoDataSourceProvider = UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.create(userInfoRepositoryModuleParam, DaggerUserInfoComponent.this.getRetrofitProvider);
       this.settingUserInfoRepositoryProvider = SettingUserInfoRepository_Factory.create(provideAccountServiceProvider, DaggerUserInfoComponent.this.storageRepositoryProvider, provideLocalUserSettingDataSourceProvider, provideRemoteSettingUserInfoDataSourceProvider);
       // SettingUserInfoViewModel shares the settingGuildRepositoryProvider with

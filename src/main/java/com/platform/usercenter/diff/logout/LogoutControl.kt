@@ -1,5 +1,6 @@
 package com.platform.usercenter.diff.logout
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface.OnCancelListener
 import android.content.DialogInterface.OnClickListener
@@ -84,7 +85,7 @@ class LogoutControl(private val mActivity: BaseCommonActivity, private val mLogo
          * @return 弹出框, context为空则返回null
          */
         fun createLogoutDialog(
-            context: Context?,
+            context: Activity?,
             cancelable: Boolean,
             isNeedShowSoftInput: Boolean,
             customView: View?,

@@ -121,8 +121,8 @@ class LogoutDialogActivity : BaseCommonActivity() {
         // dealLogoutSuccess still runs afterwards.
         val account = iAccountProvider.account() ?: return finish()
         val param = LogoutOpenProtocol.LogoutParam(account.secondaryTokenInfo.secondaryToken)
-        val iNetResult = object : INetResult<CommonResponse<LogoutOpenProtocol.LogoutResult>> {
-            override fun onSuccess(response: CommonResponse<LogoutOpenProtocol.LogoutResult>) {
+        val iNetResult = object : INetResult<CommonResponse<LogoutOpenProtocol.LogoutResult?>> {
+            override fun onSuccess(response: CommonResponse<LogoutOpenProtocol.LogoutResult?>) {
                 UCLogUtil.d("open login result : ${response.isSuccess}")
             }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.ac.support.net.CommonResponse
-import com.platform.usercenter.ac.support.net.toolbox.INetParam
+import com.platform.usercenter.ac.support.network.proto.INetParam
 import com.platform.usercenter.ac.support.net.toolbox.SecurityProtocol
 import com.platform.usercenter.ac.support.network.UCURLProvider
 import com.platform.usercenter.basic.annotation.NoSign

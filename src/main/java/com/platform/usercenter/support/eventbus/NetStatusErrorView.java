@@ -21,8 +21,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.UCOSVersionUtil;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.ui.Views;
-import com.platform.usercenter.utils.WebViewNoNetworkUtil;
-import com.platform.usercenter.webview.NetUtil;
+import com.platform.usercenter.ac.utils.NoNetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,7 +92,7 @@ public class NetStatusErrorView extends RelativeLayout {
         this.mSettingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebViewNoNetworkUtil.onClickLoginBtn(NetStatusErrorView.this.mContext);
+                NoNetworkUtil.onClickLoginBtn(NetStatusErrorView.this.mContext);
             }
         });
         setFinishTag(true);
@@ -298,7 +297,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // Code 3 becomes 0 in airplane mode, so the message and icon chosen below follow code 0.
         if (i == 3) {
             // 飞行模式时改用状态码0
-            i = WebViewNoNetworkUtil.isAirplaneMode(mContext) ? 0 : 3;
+            i = NoNetworkUtil.isAirplaneMode(mContext) ? 0 : 3;
         }
         // Only code 2 shows the setting button, relabelled for authentication.
         if (i == 2) {
@@ -310,7 +309,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // A caller message wins; otherwise the message for the code, and if that is empty too, the
         // generic no-connection text.
         if (TextUtils.isEmpty(str)) {
-            str = NetUtil.getNetStatusMessage(this.getContext(), i);
+            str = NoNetworkUtil.getNetStatusMessage(this.getContext(), i);
         }
         if (!TextUtils.isEmpty(str)) {
             mErrorOperate.setText(str);

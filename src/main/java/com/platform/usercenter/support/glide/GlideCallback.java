@@ -10,5 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 public interface GlideCallback {
     boolean onResourceReady(Bitmap resource);
 
-    boolean onLoadFailed(GlideException e);
+    default boolean onLoadFailed(GlideException e) {
+        return false;
+    }
 }

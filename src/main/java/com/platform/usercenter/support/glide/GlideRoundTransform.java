@@ -55,7 +55,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Crops the source to the requested output size first, so corners are drawn on the final
         // bitmap.
-        Bitmap square = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+        Bitmap square = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCrop(pool, square);
     }
 
@@ -70,7 +70,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         //创建Bitmap并使用抗锯齿
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

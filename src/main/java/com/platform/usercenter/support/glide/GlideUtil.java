@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.b0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -58,7 +58,7 @@ public class GlideUtil implements IGlide {
      */
     @Override
     public void pause(Context context) {
-        Glide.with(context).L();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -66,7 +66,7 @@ public class GlideUtil implements IGlide {
      */
     @Override
     public void resume(Context context) {
-        Glide.with(context).N();
+        Glide.with(context).resumeRequests();
     }
 
     /**
@@ -93,14 +93,14 @@ public class GlideUtil implements IGlide {
         if (loopCount == 24) {
             loopCount++;
         }
-        RequestOptions options = GlobalGlideConfig.getDefaultRequestOptions().y(defaultDrawableRes);
+        RequestOptions options = GlobalGlideConfig.getDefaultRequestOptions().placeholder(defaultDrawableRes);
         // Zero loops applies only the single transform; any other value adds the second transform
         // built from loopCount.
         if (loopCount == 0) {
-            options.M0(new l_2());
+            options.transform(new CenterCrop());
             Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
         } else {
-            options.R0(new l_2(), new b0_2(loopCount));
+            options.transform(new CenterCrop(), new RoundedCorners(loopCount));
             Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
         }
     }
@@ -115,7 +115,7 @@ public class GlideUtil implements IGlide {
                 .asBitmap()
                 .load(url)
                 .apply(GlobalGlideConfig.getDefaultRequestOptions())
-                .V0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // No null check on callback; a null callback throws when Glide reports the
@@ -127,7 +127,7 @@ public class GlideUtil implements IGlide {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return callback.onResourceReady(resource);
                     }
-                }).H1();
+                }).submit();
     }
 
     /**
@@ -141,8 +141,8 @@ public class GlideUtil implements IGlide {
         RequestOptions options = GlobalGlideConfig.getDefaultRequestOptions();
         Glide.with(context)
                 .load(url)
-                .apply(options.y(defaultDrawableRes))
-                .M0(new GlideRoundTransform(radius, topLeft, topRight, bottomLeft, bottomRight))
+                .apply(options.placeholder(defaultDrawableRes))
+                .transform(new GlideRoundTransform(radius, topLeft, topRight, bottomLeft, bottomRight))
                 .into(imageView);
     }
 
@@ -152,7 +152,7 @@ public class GlideUtil implements IGlide {
         RequestBuilder rt = Glide.with(context)
                 .load(url)
                 .override(reqWidth, reqHeight);
-        rt.s1(callback).into(imageView);
+        rt.listener(callback).into(imageView);
     }
 
     // 根据类型组合不同的请求选项
@@ -163,17 +163,17 @@ public class GlideUtil implements IGlide {
         // Strategies 1 to 5 pick placeholder, error and cache options; any other value leaves the
         // defaults unchanged.
         if (cacheStrategy == 1) {
-            options.y(placeholderId).y0(errorId);
+            options.placeholder(placeholderId).error(errorId);
         } else if (cacheStrategy == 2) {
-            options.o().l().y(placeholderId).y0(errorId);
+            options.centerCrop().dontAnimate().placeholder(placeholderId).error(errorId);
         } else if (cacheStrategy == 3) {
             // Strategy 3 is the only one that uses the error Drawable instead of an error resource
             // id.
-            options.z0(error).y(placeholderId).t();
+            options.error(error).placeholder(placeholderId).dontAnimate();
         } else if (cacheStrategy == 4) {
-            options.y(placeholderId);
+            options.placeholder(placeholderId);
         } else if (cacheStrategy == 5) {
-            options.n().l().y(placeholderId).y0(errorId);
+            options.centerInside().dontAnimate().placeholder(placeholderId).error(errorId);
         }
         return options;
     }
@@ -204,12 +204,12 @@ public class GlideUtil implements IGlide {
         }
         RequestOptions options = GlobalGlideConfig.getDefaultRequestOptions();
         if (deaultRes != 0) {
-            options.y(deaultRes).y0(deaultRes);
+            options.placeholder(deaultRes).error(deaultRes);
         }
         // A timestamp signature gives every call a new cache key, so the image is fetched again
         // instead of served from cache.
         if (sign) {
-            options.H0(new ObjectKey(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
         }
 
         if (fitCenter) {
@@ -219,16 +219,16 @@ public class GlideUtil implements IGlide {
                         .load(resource)
                         //缓存机制
                         .apply(options)
-                        .apply(new RequestOptions().S0(new l_2(), new b0_2(loopCount)))
-                        .t()
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(loopCount)))
+                        .dontAnimate()
                         .into(imageView);
             } else {
                 Glide.with(imageView.getContext())
                         .load(resource)
                         //缓存机制
                         .apply(options)
-                        .apply(RequestOptions.Y0())
-                        .t()
+                        .apply(RequestOptions.circleCropTransform())
+                        .dontAnimate()
                         .into(imageView);
             }
         } else {

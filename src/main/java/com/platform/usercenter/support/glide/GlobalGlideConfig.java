@@ -8,10 +8,10 @@ import com.bumptech.glide.request.RequestOptions;
 
 import androidx.annotation.NonNull;
 
-import modules.AppModule;
+import com.bumptech.glide.annotation.GlideModule;
 
-@AppModule
-public class GlobalGlideConfig extends com.bumptech.glide.module.c_2 {
+@GlideModule
+public class GlobalGlideConfig extends com.bumptech.glide.module.AppGlideModule {
     @NonNull
     @SuppressLint("CheckResult")
     public static RequestOptions getDefaultRequestOptions() {
@@ -19,9 +19,9 @@ public class GlobalGlideConfig extends com.bumptech.glide.module.c_2 {
         // Glide's marker for loading at original size.
         RequestOptions requestOptions = new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .r();
+                .disallowHardwareConfig();
         return requestOptions;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 图片加载
@@ -90,7 +90,7 @@ public interface IGlide {
      * Loads url into view at the given width and height, using the supplied g options for the
      * request.
      */
-    void loadViewOverride(Context context, String url, ImageView view, int width, int height, g mGlideOptions);
+    void loadViewOverride(Context context, String url, ImageView view, int width, int height, RequestListener mGlideOptions);
 
 
     /**

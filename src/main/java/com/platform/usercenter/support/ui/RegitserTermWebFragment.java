@@ -25,7 +25,7 @@ import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.Views;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Web page that shows the registration terms, with an optional agree/disagree bar below it. Every
@@ -78,7 +78,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
             mMenuContainer.addView(llRoot);
         }
         // Posted every time the view is created, so a re-created view reports the page again.
-        c_2.f().q(new RegisterTermPageMsg("page"));
+        EventBus.getDefault().post(new RegisterTermPageMsg("page"));
         return view;
     }
 
@@ -160,11 +160,11 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
         // Right button means agree and left means disagree. Disagree posts a negative result at
         // once. Agree may first need a confirmation dialog.
         if (view.getId() == R.id.menu_right) {
-            c_2.f().q(new RegisterTermPageMsg("privacy_agree_btn"));
+            EventBus.getDefault().post(new RegisterTermPageMsg("privacy_agree_btn"));
             showTermDialog();
         } else if (view.getId() == R.id.menu_left) {
-            c_2.f().q(new RegisterTermPageMsg("privacy_disagree_btn"));
-            c_2.f().q(new RegisterTermAgreeEvent(false));
+            EventBus.getDefault().post(new RegisterTermPageMsg("privacy_disagree_btn"));
+            EventBus.getDefault().post(new RegisterTermAgreeEvent(false));
         }
     }
 
@@ -179,22 +179,22 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
                         null, R.string.ac_cord_dialog_message_regitser_term, false, true, Gravity.CENTER,
                         R.string.ac_cord_dialog_regitser_term_btn_continue, (dialog, which) -> {
                             dialog.dismiss();
-                            c_2.f().q(new RegisterTermPageMsg("confirm_state_btn"));
-                            c_2.f().q(new RegisterTermAgreeEvent(true));
+                            EventBus.getDefault().post(new RegisterTermPageMsg("confirm_state_btn"));
+                            EventBus.getDefault().post(new RegisterTermAgreeEvent(true));
                         }, R.string.cancel, (dialog, which) -> {
-                            c_2.f().q(new RegisterTermPageMsg("cancel_state_btn"));
+                            EventBus.getDefault().post(new RegisterTermPageMsg("cancel_state_btn"));
                             dialog.dismiss();
                         });
             }
             // Showing a dialog on a finishing activity fails, so in that case neither the show nor
             // its tracking message happens.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                c_2.f().q(new RegisterTermPageMsg("register_state_dialog"));
+                EventBus.getDefault().post(new RegisterTermPageMsg("register_state_dialog"));
                 dialog.show();
             }
         } else {
             RegisterTermAgreeEvent event = new RegisterTermAgreeEvent(true);
-            c_2.f().q(event);
+            EventBus.getDefault().post(event);
         }
     }
 

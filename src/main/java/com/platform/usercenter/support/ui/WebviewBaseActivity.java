@@ -33,10 +33,10 @@ import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.util.NavigationCommonUtils;
-import com.platform.usercenter.utils.WBTranslucentBarUtil;
-import com.platform.usercenter.utils.WebViewSpHelper;
+import com.platform.usercenter.support.TranslucentBarUtil;
+import com.platform.usercenter.utils.NotificationSpHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for web screens. It sets up system bar styling, a toolbar over the content, event bus
@@ -70,9 +70,9 @@ public class WebviewBaseActivity extends AppCompatActivity {
         // The flag is read during onCreate, so a subclass must set it in a field initializer or
         // before calling super.onCreate for it to take effect.
         if (mIsNeedRedrawTranslucentBar) {
-            WBTranslucentBarUtil.generateTranslucentBar(this);
+            TranslucentBarUtil.generateTranslucentBar(this);
         } else {
-            WBTranslucentBarUtil.generateTintBar(this, R.color.webview_toolbar_back);
+            TranslucentBarUtil.generateTintBar(this, R.color.webview_toolbar_back);
         }
         z_2.h().a(this);
         initFromPush();
@@ -119,9 +119,9 @@ public class WebviewBaseActivity extends AppCompatActivity {
         if (isTranslucentStatusBar || NavigationCommonUtils.isNeedAdapterNavigation()) {
             // In these modes the app bar draws under the status bar, so it is pushed down by the
             // status bar's height.
-            mColorAppBarLayout.setPadding(0, WBTranslucentBarUtil.getStatusBarHeight(this), 0, 0);
+            mColorAppBarLayout.setPadding(0, TranslucentBarUtil.getStatusBarHeight(this), 0, 0);
         }
-        WBTranslucentBarUtil.setStatusBarTextColor(window, DisplayUtil.getDarkLightStatus(this));
+        TranslucentBarUtil.setStatusBarTextColor(window, DisplayUtil.getDarkLightStatus(this));
     }
 
     protected void setToolBar(boolean isTranslucentStatusBar, ViewGroup contentLayout) {
@@ -137,8 +137,8 @@ public class WebviewBaseActivity extends AppCompatActivity {
         super.onStart();
         // Guarded because registering the same subscriber twice throws in EventBus. Registration
         // here is undone in onDestroy.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -158,7 +158,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
             iPublicAccountProvider.isLogin(this).observe(this, aBoolean -> {
                 // A visit is recorded only if the user is logged in or the startup tip dialog is
                 // no longer needed.
-                if (aBoolean || !WebViewSpHelper.shouldShowStartupTipDialog(getApplicationContext())) {
+                if (aBoolean || !NotificationSpHelper.shouldShowStartupTipDialog(getApplicationContext())) {
                     WBStatisticsHelper.onStatisticsPageVisit(
                             currentPageId(), getClass().getName(), String.valueOf(getTitle()), null);
                 } else {
@@ -192,8 +192,8 @@ public class WebviewBaseActivity extends AppCompatActivity {
             getHandler().removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

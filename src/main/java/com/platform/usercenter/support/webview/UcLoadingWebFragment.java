@@ -31,7 +31,7 @@ import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.js.RechargeNativeMethod;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.utils.WBTranslucentBarUtil;
+import com.platform.usercenter.support.TranslucentBarUtil;
 import com.platform.usercenter.webview.WebViewConstants;
 
 import java.net.MalformedURLException;
@@ -63,7 +63,7 @@ public class UcLoadingWebFragment extends FragmentWebLoadingBase {
     if (hasNotch) {
       // With a redrawn translucent bar the content sits under the status bar, so the error view is
       // pushed down by status bar height plus action bar height.
-      int statusBarHeight = WBTranslucentBarUtil.getStatusBarHeight(getActivity());
+      int statusBarHeight = TranslucentBarUtil.getStatusBarHeight(getActivity());
       mNetStatusErrorView.setPaddingTop(
           statusBarHeight + getResources()
               .getDimensionPixelOffset(R.dimen.ht_action_bar_default_height));

@@ -16,7 +16,7 @@ import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tools.ui.DisplayUtil;
-import com.platform.usercenter.uws.manager.UwsUaManager;
+import com.platform.usercenter.uws.util.UwsUaBuilder;
 
 import java.math.BigDecimal;
 
@@ -73,9 +73,8 @@ public class WebViewHelper {
      * Builds the user agent on top of the given one; theme colours are added only with a context,
      * and a failing light colour lookup is skipped.
      */
-    public static UwsUaManager.Builder getUaBuilder(String ua, Context context) {
-        UwsUaManager.Builder builder = new UwsUaManager.Builder(context)
-                .setPreviousUa(ua)
+    public static UwsUaBuilder getUaBuilder(String ua, Context context) {
+        UwsUaBuilder builder = UwsUaBuilder.with(context, ua)
                 .appendCommon()
                 .appendBrand(UCRuntimeEnvironment.getXBusinessSystem())
                 .appendJsBridge(String.valueOf(WebViewHelper.JS_BRIDGE_METHOD_VERSIONCODE))

@@ -166,7 +166,7 @@ public class ThirdAccountRepository {
                 })
                 .build()
                 .provideNormalRetrofit()
-                .g(ThirdApiService.class);
+                .create(ThirdApiService.class);
     }
 
 }

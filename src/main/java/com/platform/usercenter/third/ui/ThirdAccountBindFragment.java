@@ -37,7 +37,7 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.country.ui.CountryActivity;
 import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.dialog.BottomAuthorityDialog;

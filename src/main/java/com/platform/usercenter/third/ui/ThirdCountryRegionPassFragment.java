@@ -37,7 +37,7 @@ import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.country.ui.CountryActivity;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.ui.BaseUserInfoInjectFragment;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 import javax.inject.Inject;

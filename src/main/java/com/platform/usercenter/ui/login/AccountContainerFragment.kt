@@ -30,7 +30,7 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.ui.KeyboardUtils
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectFragment
-import com.platform.usercenter.utils.Preconditions
+import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
 import javax.inject.Inject

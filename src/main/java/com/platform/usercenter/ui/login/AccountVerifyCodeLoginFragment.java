@@ -147,8 +147,8 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
     @Inject
     ARouter mRouter;
 
-    private final Callback<H5SmsUpLoginResult> h5SmsUpLoginResultCallback = new H5SmsUpLoginResultCallback(this);
-    private final Callback<UserLoginVerityEvent> mVerifyWeb = new UserLoginVerityEventCallback(this);
+    private final Callback<H5SmsUpLoginResult> h5SmsUpLoginResultCallback = result -> handleH5SmsUpLoginResult(this, result);
+    private final Callback<UserLoginVerityEvent> mVerifyWeb = result -> handleUserLoginVerityEvent(this, result);
 
     /**
      * 发送验证码

@@ -44,7 +44,7 @@ import com.platform.usercenter.tools.ui.ScreenUtils;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.BaseUserInfoInjectFragment;
 import com.platform.usercenter.utils.AcFoldScreenUtils;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.AdapterViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
@@ -95,19 +95,14 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
                     VerifySdkResult verifySdkResult = JsonUtils.stringToClass(result, VerifySdkResult.class);
                     // A result missing a code would throw here, since equals is called on the
                     // field.
-                    if (verifySdkResult != null && verifySdkResult.code.equals("VERIFY_RESULT_CODE_SUCCESS")) {
+                    if (verifySdkResult != null && verifySdkResult.getCode().equals("VERIFY_RESULT_CODE_SUCCESS")) {
                         requireActivity().finish();
                     }
                 }
             }
             // Returning false reports the message as not consumed by this callback.
             return false;
-        }) {
-            @Override
-            protected void handleMessage(Message msg, Handler.Callback callback) {
-                callback.handleMessage(msg);
-            }
-        };
+        });
     }
 
     @Override

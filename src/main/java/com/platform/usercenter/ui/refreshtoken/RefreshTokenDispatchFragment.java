@@ -46,7 +46,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.ui.base.BaseDiffInjectFragment;
 import com.platform.usercenter.ui.logout.LogoutAcActivity;
 import com.platform.usercenter.utils.AccountActivityManager;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.DiffViewModel;
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel;
 

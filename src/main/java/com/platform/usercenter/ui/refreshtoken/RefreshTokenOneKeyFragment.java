@@ -31,7 +31,7 @@ import com.platform.usercenter.observer.VerifyWebObserver;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.DiffViewModel;
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel;
 
@@ -124,7 +124,7 @@ public class RefreshTokenOneKeyFragment extends BaseDiffInjectDialogFragment {
             }
         }
     };
-    private final Callback<UserLoginVerityEvent> mVerifyWeb = new LoginVerityCallback(this);
+    private final Callback<UserLoginVerityEvent> mVerifyWeb = event -> loginWithTicket(this, event);
 
     public RefreshTokenOneKeyFragment() {
 

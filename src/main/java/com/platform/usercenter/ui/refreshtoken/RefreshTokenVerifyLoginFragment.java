@@ -212,7 +212,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
 
     };
 
-    private final Callback<UserLoginVerityEvent> mVerifyWeb = new VerifyWebEventCallback(this);
+    private final Callback<UserLoginVerityEvent> mVerifyWeb = event -> handleVerifyWebEvent(this, event);
 
     private void handleVerifyCode(int codeLength, String nextProcessToken) {
         // Registering again under the same key replaces the earlier listener, so only the token

@@ -127,7 +127,7 @@ public class AccountRegisterSmsFragment extends BaseInjectFragment {
     private VerifyWebObserver mVerifyWebObserver;
     private final Callback<UserLoginVerityEvent> mVerifyWeb = new Callback<UserLoginVerityEvent>() {
         @Override
-        public void onChanged(UserLoginVerityEvent resp) {
+        public void callback(UserLoginVerityEvent resp) {
             if (mH5SmsUpLoginObserver != null) {
                 mH5SmsUpLoginObserver.handlerWebData(resp);
             }
@@ -137,7 +137,7 @@ public class AccountRegisterSmsFragment extends BaseInjectFragment {
     private SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult mTempSendResult;
     private final Callback<H5SmsUpLoginResult> h5SmsUpLoginResultCallback = new Callback<H5SmsUpLoginResult>() {
         @Override
-        public void onChanged(H5SmsUpLoginResult h5SmsUpLoginResult) {
+        public void callback(H5SmsUpLoginResult h5SmsUpLoginResult) {
             // Only a "needRegister" result leads to registration. Any other operate type returned
             // by the H5 flow is ignored here.
             if ("needRegister".equals(h5SmsUpLoginResult.getVerifyOperateType())) {

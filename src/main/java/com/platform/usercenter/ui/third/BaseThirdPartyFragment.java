@@ -72,7 +72,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment
      */
     private HashMap<String, Integer> mStaticMap = new HashMap<>();
     private AccountAgreementObserver mAccountAgreementObserver;
-    private final Callback<AgreementResult> mPrivacyCallBack = new PrivacyCallback(this);
+    private final Callback<AgreementResult> mPrivacyCallBack = result -> handlePrivacyResult(this, result);
     private View tempPrivacyView;
     private final static String TAG = "BaseThirdPartyFragment";
     private final static String PKG_NAME_WX = "com.tencent.mm";
@@ -380,7 +380,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment
     }
 
     /**
-     * Static entry point that lets PrivacyCallback reach the private onPrivacyResult.
+     * Static entry point that lets the privacy callback reach the private onPrivacyResult.
      */
     public static void handlePrivacyResult(BaseThirdPartyFragment fragment, AgreementResult agreementResult) {
         fragment.onPrivacyResult(agreementResult);

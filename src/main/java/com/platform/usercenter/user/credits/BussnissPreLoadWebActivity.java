@@ -24,7 +24,7 @@ import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.webview.UcLoadingWebFragment;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
-import com.platform.usercenter.webview.NetUtil;
+import com.platform.usercenter.ac.utils.NoNetworkUtil;
 import com.platform.usercenter.webview.WebViewConstants;
 
 /**
@@ -78,11 +78,11 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
 
     public void clientFailStatus(int status) {
         // Status 2 gets the not-logged-in message; every other status is turned into a network
-        // message by NetUtil.
+        // message by NoNetworkUtil.
         if (status == 2) {
             CustomToast.showToast(this, R.string.network_status_tips_need_login_no_op);
         } else {
-            CustomToast.showToast(this, NetUtil.getNetStatusMessage(this, status));
+            CustomToast.showToast(this, NoNetworkUtil.getNetStatusMessage(this, status));
         }
     }
 

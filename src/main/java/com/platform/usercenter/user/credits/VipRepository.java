@@ -35,7 +35,7 @@ public abstract class VipRepository {
         IPublicServiceProvider provider =
                 (IPublicServiceProvider) ARouter.getInstance().build("/PublicService/provider").navigation();
         if (provider != null) {
-            return provider.getNetworkBuilder(url).build().provideNormalRetrofit().g(apiClass);
+            return provider.getNetworkBuilder(url).build().provideNormalRetrofit().create(apiClass);
         }
         // Returns null when the public service provider is not registered, so callers get a null
         // API.

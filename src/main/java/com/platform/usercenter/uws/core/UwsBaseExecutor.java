@@ -8,6 +8,8 @@ import com.platform.usercenter.uws.core.exception.UwsHandleException;
 import com.platform.usercenter.uws.core.exception.UwsNotGrantException;
 import com.platform.usercenter.uws.core.exception.UwsNotImplementException;
 import com.platform.usercenter.uws.core.exception.UwsParamException;
+import com.platform.usercenter.uws.data.UwsConstant;
+import com.platform.usercenter.uws.view.UwsWebExtFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,11 +40,26 @@ public abstract class UwsBaseExecutor implements IJsApiExecutor {
         }
     }
 
-    protected void invokeSuccess(IJsApiCallback callback, JSONObject data) {
+    /** The product whose services answer the page: the uws page's own, else "vip". */
+    protected static String productId(IUwsFragmentInterface fragment) {
+        if (fragment instanceof UwsWebExtFragment) {
+            String id = ((UwsWebExtFragment) fragment).getProductId();
+            if (id != null && !id.isEmpty()) {
+                return id;
+            }
+        }
+        return UwsConstant.PRODUCT_VIP;
+    }
+
+    public void invokeSuccess(IJsApiCallback callback, JSONObject data) {
         UwsExecutorResponse.invokeSuccess(callback, data);
     }
 
-    protected void invokeFail(IJsApiCallback callback) {
+    public void invokeSuccess(IJsApiCallback callback) {
+        UwsExecutorResponse.invokeSuccess(callback, new JSONObject());
+    }
+
+    public void invokeFail(IJsApiCallback callback) {
         UwsExecutorResponse.invokeFail(callback);
     }
 

@@ -33,6 +33,14 @@ public final class UwsUaBuilder {
         return this;
     }
 
+    /** Appends a bare token, such as " opColorStyle". */
+    public UwsUaBuilder append(String token) {
+        if (!TextUtils.isEmpty(token)) {
+            mUa.append(token);
+        }
+        return this;
+    }
+
     /** The device, locale and app values every page gets. */
     public UwsUaBuilder appendCommon() {
         Locale locale = Locale.getDefault();

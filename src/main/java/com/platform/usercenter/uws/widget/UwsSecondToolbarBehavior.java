@@ -14,7 +14,7 @@ import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.uws.R;
 
-import os.OsHelper;
+import util.OsHelper;
 
 /**
  * {@link CoordinatorLayout.Behavior} for a {@link NearAppBarLayout} that follows the scrolling view:

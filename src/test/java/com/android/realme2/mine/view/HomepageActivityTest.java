@@ -51,6 +51,13 @@ public class HomepageActivityTest {
         CommunityCoreManager.get().init(app);
         CommunityCoreManager.get().initNeedNetworkSdk(new ArrayList<>());
         userPath = "/" + LanguageHelper.get().getCountryCode().toLowerCase() + "/api/user/u9";
+        // The page also asks for the member's medals, posts, points and rank; each is answered here
+        // (empty) so that no unanswered path shows its own error toast whatever ran before.
+        String empty = "{\"status\":\"success\",\"code\":0,\"data\":[]}";
+        server.answer(userPath + "/medals", empty);
+        server.answer(userPath + "/timeline", empty);
+        server.answer(userPath + "/point", "{\"status\":\"success\",\"code\":0,\"data\":0}");
+        server.answer(userPath + "/rank", "{\"status\":\"success\",\"code\":0,\"data\":null}");
     }
 
     private HomepageActivity open() {
@@ -83,7 +90,7 @@ public class HomepageActivityTest {
     public void refusedProfileLeavesTheNameEmptyAndSaysSo() throws Exception {
         server.answer(userPath, "{\"status\":\"fail\",\"code\":404,\"message\":\"no such member\"}");
         HomepageActivity activity = open();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> "unknown error ".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(server.asked().contains(userPath));
         assertEquals("unknown error ", ShadowToast.getTextOfLatestToast());

@@ -24,7 +24,9 @@ import com.android.realme2.mine.model.entity.RankingEntity;
 import com.android.realme2.post.model.entity.AddVoteEntity;
 import com.android.realme2.post.model.entity.AddVoteOptionEntity;
 import com.android.realme2.post.view.adapter.AddVoteOptionAdapter;
-import com.bigkoo.pickerview.view.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.CollectionUtils;
 import com.lanmenix.base.util.ClipboardUtil;
@@ -38,10 +40,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import p.b_2;
-
-import r.a_2;
-
 /**
  * Description: 添加投票选项
  */
@@ -53,7 +51,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
     private final List<AddVoteOptionEntity> mOptions = new ArrayList<>();
 
     private Date mDeadline;
-    private c_2 mVoteDeadLinePicker;
+    private TimePickerView mVoteDeadLinePicker;
     private AddVoteOptionAdapter mOptionAdapter;
 
     private final AddVoteListener mListener;
@@ -117,24 +115,24 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
         return option;
     }
 
-    private c_2 createVoteDeadlinePicker() {
+    private TimePickerView createVoteDeadlinePicker() {
         boolean isDarkMode = ScreenUtils.isDarkMode(getOwnerActivity());
-        return new b_2(getOwnerActivity(), (date, v) -> {
+        return new TimePickerBuilder(getOwnerActivity(), (date, v) -> {
             // The picker range starts at the current time, but checkCompleteEnabled still rejects
             // a deadline that has passed by the time it is checked.
             onDeadlineSelect(date);
         })
-                .n(ResHelper.getColor(isDarkMode ? R.color.color_333333 : R.color.color_d5d5d5))
-                .s(R.layout.view_pickerview_time, getVoteDeadlinePickerListener())
-                .J(new boolean[]{true, true, true, true, true, false})
-                .B(ResHelper.getColor(isDarkMode ? com.lanmenix.community.R.color.color_ffffff : com.lanmenix.community.R.color.color_000000))
-                .C(ResHelper.getColor(R.color.color_999999))
-                .r("", "", "", "", "", "")
-                .m((ViewGroup) getWindow().getDecorView()
+                .setBgColor(ResHelper.getColor(isDarkMode ? R.color.color_333333 : R.color.color_d5d5d5))
+                .setLayoutRes(R.layout.view_pickerview_time, getVoteDeadlinePickerListener())
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setTextColorCenter(ResHelper.getColor(isDarkMode ? com.lanmenix.community.R.color.color_ffffff : com.lanmenix.community.R.color.color_000000))
+                .setTextColorOut(ResHelper.getColor(R.color.color_999999))
+                .setLabel("", "", "", "", "", "")
+                .setDecorView((ViewGroup) getWindow().getDecorView()
                         .findViewById(android.R.id.content))
-                .d(false)
-                .x(Calendar.getInstance(), getEndTime())
-                .b();
+                .isDialog(false)
+                .setRangDate(Calendar.getInstance(), getEndTime())
+                .build();
     }
 
     private void exitAddVote() {
@@ -153,7 +151,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
         return time;
     }
 
-    private a_2 getVoteDeadlinePickerListener() {
+    private CustomListener getVoteDeadlinePickerListener() {
         return view -> {
             Button btnSubmit = view.findViewById(R.id.btnSubmit);
             btnSubmit.setText(ResHelper.getString(R.string.str_accept_btn));
@@ -163,8 +161,8 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
                 // Submit first pushes the wheel value through the selection callback, then closes
                 // the picker.
                 if (mVoteDeadLinePicker != null) {
-                    mVoteDeadLinePicker.H();
-                    mVoteDeadLinePicker.f();
+                    mVoteDeadLinePicker.returnData();
+                    mVoteDeadLinePicker.dismiss();
                 }
             });
             Button btnCancel = view.findViewById(R.id.btnCancel);
@@ -173,7 +171,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
             btnCancel.setTextSize(14);
             btnCancel.setOnClickListener(v -> {
                 if (mVoteDeadLinePicker != null) {
-                    mVoteDeadLinePicker.f();
+                    mVoteDeadLinePicker.dismiss();
                 }
             });
         };
@@ -355,7 +353,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
                 mVoteDeadLinePicker = createVoteDeadlinePicker();
             }
             hideKeyboard();
-            mVoteDeadLinePicker.x();
+            mVoteDeadLinePicker.show();
         };
         deadlineTitleView.setOnClickListener(onClickListener);
         mBinding.dateText.setOnClickListener(onClickListener);
@@ -414,8 +412,8 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
      */
     public void onConfigurationChanged() {
         if (mVoteDeadLinePicker != null) {
-            if (mVoteDeadLinePicker.r()) {
-                mVoteDeadLinePicker.f();
+            if (mVoteDeadLinePicker.isShowing()) {
+                mVoteDeadLinePicker.dismiss();
             }
             mVoteDeadLinePicker = null;
         }

@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
-import com.heytap.webpro.jsapi.JsApiContext;
-import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.heytap.webpro.score.JsApiScore;
 import com.heytap.webpro.utils.ClipboardUtils;
 
 import org.json.JSONObject;
 
-import bridge.JsApi;
+import com.heytap.webview.extension.jsapi.JsApi;
 
 /**
  * JsApi: 复制code到剪切板
@@ -22,7 +22,7 @@ import bridge.JsApi;
 @Keep
 public class CopyCodeExecutor extends BaseJsApiExecutor {
     @Override
-    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param,
+    protected void handleJsApi(@NonNull JsApiHost jsContext, @NonNull JsApiParam param,
                                @NonNull JsApiCallback callback) throws Throwable {
         String code = param.getString("code");
         ClipboardUtils.copy(jsContext.getActivity(), code);

@@ -7,14 +7,14 @@ import com.heytap.webpro.common.exception.NotImplementException;
 import com.heytap.webpro.common.exception.ParamException;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
-import com.heytap.webpro.jsapi.JsApiContext;
-import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.heytap.webpro.score.JsApiScore;
 import com.heytap.webpro.utils.ClipboardUtils;
 
 import org.json.JSONObject;
 
-import bridge.JsApi;
+import com.heytap.webview.extension.jsapi.JsApi;
 
 @JsApiScore(score = 30)
 @JsApi(method = "operateClipboard", product = "vip")
@@ -22,7 +22,7 @@ import bridge.JsApi;
 public class OperateClipboardExecutor extends BaseJsApiExecutor {
 
     @Override
-    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param, @NonNull JsApiCallback callback) throws Throwable {
+    protected void handleJsApi(@NonNull JsApiHost jsContext, @NonNull JsApiParam param, @NonNull JsApiCallback callback) throws Throwable {
         JSONObject jsonParam = param.getJsonObject();
         String type = jsonParam.getString("type");
         if ("set".equals(type)) {

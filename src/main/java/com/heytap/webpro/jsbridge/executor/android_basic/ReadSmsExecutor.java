@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.heytap.basic.utils.log.LogUtils;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
-import com.heytap.webpro.jsapi.JsApiContext;
-import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.heytap.webpro.score.JsApiScore;
 import com.heytap.webpro.utils.BaseLifecycleObserver;
 import com.heytap.webpro.utils.SmsCodeHelper;
@@ -18,7 +18,7 @@ import com.heytap.webpro.utils.SmsCodeHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.JsApi;
+import com.heytap.webview.extension.jsapi.JsApi;
 
 /**
  * JsApi: 监听短信获取验证码
@@ -30,7 +30,7 @@ import bridge.JsApi;
 public final class ReadSmsExecutor extends BaseJsApiExecutor {
 
     @Override
-    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param,
+    protected void handleJsApi(@NonNull JsApiHost jsContext, @NonNull JsApiParam param,
                                @NonNull JsApiCallback callback) throws Throwable {
 
         if (null == jsContext) {

@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
-import com.heytap.webpro.jsapi.JsApiContext;
-import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.heytap.webpro.score.JsApiScore;
 import com.heytap.webpro.utils.JumpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.JsApi;
+import com.heytap.webview.extension.jsapi.JsApi;
 
 @JsApiScore(score = 1)
 @JsApi(method = "startActivity", product = "vip")
@@ -21,7 +21,7 @@ import bridge.JsApi;
 public class OpenActivityExecutor extends BaseJsApiExecutor {
 
     @Override
-    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param, @NonNull JsApiCallback callback)
+    protected void handleJsApi(@NonNull JsApiHost jsContext, @NonNull JsApiParam param, @NonNull JsApiCallback callback)
             throws JSONException, IllegalArgumentException {
         String action = param.getString("action");
         String pkgName = param.getString("pkgName");

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
-import com.heytap.webpro.jsapi.JsApiContext;
-import com.heytap.webpro.jsapi.JsApiParams;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.heytap.webpro.score.JsApiScore;
 import com.heytap.webpro.utils.JumpUtils;
 
-import bridge.JsApi;
+import com.heytap.webview.extension.jsapi.JsApi;
 
 /**
  * 打开app
@@ -22,7 +22,7 @@ public class OpenAppExecutor extends BaseJsApiExecutor {
 
 
     @Override
-    protected void handleJsApi(@NonNull JsApiContext jsContext, @NonNull JsApiParams param, @NonNull JsApiCallback callback)
+    protected void handleJsApi(@NonNull JsApiHost jsContext, @NonNull JsApiParam param, @NonNull JsApiCallback callback)
             throws Throwable {
         String pkgName = param.getString("pkgName");
         if (JumpUtils.openApp(jsContext.getActivity(), pkgName)) {

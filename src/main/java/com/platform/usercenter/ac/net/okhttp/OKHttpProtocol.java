@@ -73,10 +73,10 @@ public class OKHttpProtocol extends AbstractProtocol {
         // before the OpenID headers are appended.
         clientBuilder.addInterceptor(new OpenIDAppendInterceptor());
 
-        // Throwable is caught so that a missing HeyConfig class at runtime does not abort
-        // construction. The client is then built without that config.
+        // The http DNS config plugs into the vendor's OkHttp fork (OkHttpClient.Builder.config),
+        // which is not served: the client is built without it, as when HeyConfig is missing.
         try {
-            clientBuilder.config(getHeyConfig(EnvUtils.isApkInDebug()).build(BaseApp.mContext));
+            getHeyConfig(EnvUtils.isApkInDebug()).build(BaseApp.mContext);
         } catch (Throwable throwable) {
             UCLogUtil.e("Didn't find class HeyConfig");
         }

@@ -1,5 +1,7 @@
 package com.platform.usercenter.ac.storage.datahandle
 
+private const val TAG = "PrivateFileDataSourceWrapper"
+
 /**
  *  兼容新版本之前旧的数据/ 当前只用于做升级
  */
@@ -10,7 +12,7 @@ class PrivateFileDataSourceWrapper : IDataSource {
     private val mNewDataSource by lazy { NewPrivateFileDataSource() }
 
     override fun name(): String {
-        return "PrivateFileDataSourceWrapper"
+        return TAG
     }
 
     /**

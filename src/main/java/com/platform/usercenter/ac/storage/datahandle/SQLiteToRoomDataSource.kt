@@ -7,13 +7,15 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
+private const val TAG = "SQLiteToRoomDataSource"
+
 /**
  * Des 解析SQLite 转成Room 存储的格式交给Room 保存
  **/
 class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSource {
 
     override fun name(): String {
-        return "SQLiteToRoomDataSource"
+        return TAG
     }
 
     private val mOtaBase64DataHandle by lazy { OtaSqliteDataHandle() }
@@ -57,7 +59,7 @@ class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSo
                 }
             }
         } catch (exp: Exception) {
-            UCLogUtil.e("SQLiteToRoomDataSource", exp.message)
+            UCLogUtil.e(TAG, exp.message)
         }
     }
 

@@ -9,9 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.heytap.webpro.core.FenneVexFragment;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.h;
-import com.heytap.webpro.score.d_2;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
+import com.heytap.webpro.score.JsApiScore;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomDialogFragment;
 import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomPanelDialogFragment;
@@ -25,7 +26,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
 /**
  * @description: 唤起自定义对话框
  */
-@d_2(score = 0)
+@JsApiScore(score = 0)
 @Keep
 @JsApi(method = ShowDialogExecutor.SHOW_DIALOG, product = "vip")
 public class ShowDialogExecutor extends BaseJsApiExecutor {
@@ -42,10 +43,10 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
     public static final String FRAGMENT_CORRESPOND_REQUEST_KEY = "fragment_correspond_request_key";
 
     @Override
-    protected void handleJsApi(com.heytap.webpro.jsapi.d_2 iApi, h method, b_2 iCallback) throws JSONException, IllegalArgumentException {
+    protected void handleJsApi(JsApiHost iApi, JsApiParam method, JsApiCallback iCallback) throws JSONException, IllegalArgumentException {
         Bundle bundle = generateDialogBundle(method);
         DialogFragment fragment = null;
-        switch (method.g(JSON_DIALOG_TYPE_KEY, "")) {
+        switch (method.getString(JSON_DIALOG_TYPE_KEY, "")) {
             case JSON_CENTER_DIALOG_VALUE:
                 fragment = UwsCenterDialogFragment.newInstance(bundle);
                 break;
@@ -71,7 +72,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         fragmentActivity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY, fragmentActivity, (requestKey, result) -> {
             JSONObject responseObject = new JSONObject();
             try {
-                String callbackFn = method.g("callbackFn", "");
+                String callbackFn = method.getString("callbackFn", "");
                 responseObject.put(JSON_DIALOG_ID_KEY, dialogId);
                 responseObject.put(JSON_CLICK_EVENT_KEY, result.getString(JSON_CLICK_EVENT_KEY));
                 if (iApi instanceof FenneVexFragment) {
@@ -87,13 +88,13 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         responseShowDialogSuccess(iCallback, dialogId);
     }
 
-    private void responseShowDialogSuccess(b_2 iCallback, int dialogId) throws JSONException {
+    private void responseShowDialogSuccess(JsApiCallback iCallback, int dialogId) throws JSONException {
         JSONObject responseObject = new JSONObject();
         responseObject.put(JSON_DIALOG_ID_KEY, dialogId);
         invokeSuccess(iCallback, responseObject);
     }
 
-    private Bundle generateDialogBundle(h method) {
+    private Bundle generateDialogBundle(JsApiParam method) {
         Gson gson = new Gson();
         DialogParam param = gson.fromJson(method.toString(), DialogParam.class);
         Bundle bundle = new Bundle();

@@ -1,9 +1,9 @@
 package com.platform.usercenter.bizuws.executor.jump;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.d_2;
-import com.heytap.webpro.jsapi.h;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
 import com.platform.usercenter.account.newcommon.router.LinkInfo;
 import com.platform.usercenter.basic.annotation.Keep;
 
@@ -17,9 +17,9 @@ public class OpenWebViewExecutor extends BaseJsApiExecutor {
     public static final String OPEN_WEBVIEW = "openWebView";
 
     @Override
-    protected void handleJsApi(d_2 iApi, h method, b_2 iCallback) throws JSONException, IllegalArgumentException {
-        String url = method.g("url", "");
-        String type = method.g("type", "WEBVIEW");
+    protected void handleJsApi(JsApiHost iApi, JsApiParam method, JsApiCallback iCallback) throws JSONException, IllegalArgumentException {
+        String url = method.getString("url", "");
+        String type = method.getString("type", "WEBVIEW");
         LinkInfo linkInfo = new LinkInfo();
         linkInfo.linkType = type;
         linkInfo.linkUrl = url;

@@ -10,9 +10,10 @@ import android.view.WindowInsets;
 import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.h;
-import com.heytap.webpro.score.d_2;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
+import com.heytap.webpro.score.JsApiScore;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
@@ -23,7 +24,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
  * 沉浸式导航栏
  *
  */
-@d_2(score = 0)
+@JsApiScore(score = 0)
 @Keep
 @JsApi(method = "setNavigationBar", product = "vip")
 public class NavigationBarExecutor extends BaseJsApiExecutor {
@@ -46,9 +47,9 @@ public class NavigationBarExecutor extends BaseJsApiExecutor {
      * Works only when Version.hasR() is true; on older systems the call changes nothing and the
      * caller is still told it succeeded.
      */
-    private void setImmerseNavigation(Activity activity, h interfaceParam) {
+    private void setImmerseNavigation(Activity activity, JsApiParam interfaceParam) {
         if (Version.hasR()) {
-            String navigationBgColor = interfaceParam.g("navigationBgColor", "ffffff");
+            String navigationBgColor = interfaceParam.getString("navigationBgColor", "ffffff");
             String navigationBgColorFinal = navigationBgColor;
             // The page may send the color with or without a leading "#", so "ffffff" becomes
             // "#ffffff" before it is parsed.
@@ -85,10 +86,10 @@ public class NavigationBarExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    protected void handleJsApi(com.heytap.webpro.jsapi.d_2 fragment, h interfaceParam,
-                               b_2 callback) throws Throwable {
+    protected void handleJsApi(JsApiHost fragment, JsApiParam interfaceParam,
+                               JsApiCallback callback) throws Throwable {
         // Missing flag defaults to true, so a call without it turns immersion on.
-        final boolean isImmerseNavigation = interfaceParam.b("isImmerseNavigation", true);
+        final boolean isImmerseNavigation = interfaceParam.getBoolean("isImmerseNavigation", true);
         FragmentActivity activity = fragment.getActivity();
         if (isImmerseNavigation) {
             setImmerseNavigation(activity, interfaceParam);

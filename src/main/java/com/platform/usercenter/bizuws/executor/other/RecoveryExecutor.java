@@ -6,9 +6,10 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
-import com.heytap.webpro.jsapi.b_2;
-import com.heytap.webpro.jsapi.h;
-import com.heytap.webpro.score.d_2;
+import com.heytap.webpro.jsapi.JsApiCallback;
+import com.heytap.webpro.jsapi.JsApiHost;
+import com.heytap.webpro.jsapi.JsApiParam;
+import com.heytap.webpro.score.JsApiScore;
 import com.platform.usercenter.account.dialog.IResultCallback;
 import com.platform.usercenter.account.dialog.MbaAgent;
 import com.platform.usercenter.account.mba.entity.RecoverParam;
@@ -30,7 +31,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
  * 恢复
  *
  */
-@d_2(score = 0)
+@JsApiScore(score = 0)
 @Keep
 @JsApi(method = "recover", product = "vip")
 public class RecoveryExecutor extends BaseJsApiExecutor {
@@ -44,14 +45,14 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      * defaults.
      */
     @NonNull
-    private RecoverParam buildParam(com.heytap.webpro.jsapi.d_2 fragment, h interfaceParam) {
+    private RecoverParam buildParam(JsApiHost fragment, JsApiParam interfaceParam) {
         // 默认 2s
-        final int snackBarDuration = interfaceParam.d("snackBarDuration", 2*1000);
-        final int minVersion = interfaceParam.d("minVersion", 0);
-        final String typeString = interfaceParam.f("type");
-        final String pkg = interfaceParam.f("pkg");
+        final int snackBarDuration = interfaceParam.getInt("snackBarDuration", 2*1000);
+        final int minVersion = interfaceParam.getInt("minVersion", 0);
+        final String typeString = interfaceParam.getString("type");
+        final String pkg = interfaceParam.getString("pkg");
         // 不做强制要求，默认false
-        boolean isAutoOpen = interfaceParam.b("isAutoOpen", false);
+        boolean isAutoOpen = interfaceParam.getBoolean("isAutoOpen", false);
         // The recovery UI is attached to the root view of the fragment's WebView.
         final RecoverParam recoverParam = new RecoverParam(RecoverTypeEnum.getEnumByTypeString(typeString), snackBarDuration, minVersion, fragment.getWebView(WebView.class).getRootView());
         recoverParam.autoOpen = isAutoOpen;
@@ -63,7 +64,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
         return recoverParam;
     }
 
-    private void openTargetUrl(com.heytap.webpro.jsapi.d_2 fragment, String buttonLinkUrl) {
+    private void openTargetUrl(JsApiHost fragment, String buttonLinkUrl) {
         try {
             final Intent intent = IntentWrapper.parseUriSecurity(
                     fragment.getActivity(),
@@ -80,7 +81,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      * A SNACK_BAR_GUIDE request is rejected before MbaAgent is called when no link is given, since
      * that type needs a link to open.
      */
-    protected void executeInner(final com.heytap.webpro.jsapi.d_2 fragment, RecoverParam param, final String buttonLinkUrl, final b_2 callback) {
+    protected void executeInner(final JsApiHost fragment, RecoverParam param, final String buttonLinkUrl, final JsApiCallback callback) {
         // 自定义参数检验，可选（可以在这里拦截失败异常返回）
         // SNACK_BAR_GUIDE 类型时，校验相关链接不能为空
         if (param.recoverTypeEnum == RecoverTypeEnum.SNACK_BAR_GUIDE && StringUtil.isEmpty(buttonLinkUrl)) {
@@ -115,9 +116,9 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    protected void handleJsApi(com.heytap.webpro.jsapi.d_2 fragment, h interfaceParam,
-                               b_2 callback) throws Throwable {
-        final String snackBarLinkUrl = interfaceParam.f("snackBarLinkUrl");
+    protected void handleJsApi(JsApiHost fragment, JsApiParam interfaceParam,
+                               JsApiCallback callback) throws Throwable {
+        final String snackBarLinkUrl = interfaceParam.getString("snackBarLinkUrl");
         executeInner(fragment, buildParam(fragment, interfaceParam), snackBarLinkUrl, callback);
     }
 
@@ -126,7 +127,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      * check "code" rather than relying on a fail callback. If put throws, a partly filled object
      * is still sent.
      */
-    public void invokeBusinessFail(b_2 callback, int code, String msg) {
+    public void invokeBusinessFail(JsApiCallback callback, int code, String msg) {
         JSONObject json = new JSONObject();
         try {
             json.put("code", code);

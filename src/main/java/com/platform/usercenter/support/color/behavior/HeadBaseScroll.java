@@ -17,7 +17,7 @@ import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.ui.R;
 
-import s2.b_2;
+import util.OsHelper;
 
 /**
  * Shrinks and fades the large title and sizes the divider line as the list's first visible child
@@ -127,7 +127,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
         // about 0.27; at ratio 0.1 it is 0.63 of mTitlePaddingTop.
         mTextView.setPadding(mTextView.getPaddingLeft(), (int)(mTitlePaddingTop * (1 - alphaRatio * TITLE_PADDING_RATIO)),
                 mTextView.getPaddingRight(), mTextView.getPaddingBottom());
-        if (mDividerLine != null && !b_2.o()) {
+        if (mDividerLine != null && !OsHelper.isNewOsStyle()) {
             // Title alpha and divider alpha cross-fade over mMaxHeight - mMinHeight -
             // mPaddingFifty. Example: 600, 200, 100 gives a range of 300, so y 450 gives 0.5 for
             // each.
@@ -150,7 +150,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
     }
 
     public void onListScrollInner2(int y, int scroll, float alphaRatio) {
-        if (mDividerLine != null && !b_2.o()) {
+        if (mDividerLine != null && !OsHelper.isNewOsStyle()) {
             if (y < mMinHeight) {
                 scroll = mMaxHeight - mPaddingSixty - mMinHeight;
             } else if (y >= mMaxHeight - mPaddingSixty) {

@@ -18,7 +18,7 @@ import com.platform.usercenter.ac.open.OpenClient;
 import com.platform.usercenter.ac.utils.PatternUtils;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tools.ui.DisplayUtil;

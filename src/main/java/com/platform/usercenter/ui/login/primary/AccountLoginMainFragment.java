@@ -60,7 +60,7 @@ import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.utils.VoiceCodeConfigManager;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.GugeSmartLockViewModel;
 import com.platform.usercenter.viewmodel.RegisterViewModel;

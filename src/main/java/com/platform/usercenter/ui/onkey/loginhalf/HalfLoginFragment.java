@@ -101,7 +101,7 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.ui.login.upgrade.UpgradeObserver;
 import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragmentDirections;
 import com.platform.usercenter.utils.AccountUtil;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.ConfigViewModel;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
@@ -1487,7 +1487,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     private boolean isNotEnable() {
         boolean empty = mSubscriptionInfo.isEmpty();
         int level = Build.VERSION.SDK_INT;
-        String carrierName;
+        CharSequence carrierName;
         // SubscriptionInfo.getCarrierName exists from API 22. Below that level, or with no
         // subscriptions, this reports "not enabled" (true). Otherwise it reports true only when
         // the first subscription's carrier name is empty.

@@ -128,7 +128,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     private VerificationCodeInputView mVerifyCodeEditText;
 
     private H5SmsUpLoginObserver mH5SmsUpLoginObserver;
-    private final Callback<H5SmsUpLoginResult> h5SmsUpLoginResultCallback = new H5SmsUpLoginResultListener(this);
+    private final Callback<H5SmsUpLoginResult> h5SmsUpLoginResultCallback = result -> onH5SmsUpLoginResult(this, result);
 
     private RegisterViewModel mRegisterViewModel;
     private LoginViewModel mLoginViewModel;
@@ -151,7 +151,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         fragment.handleVerifyWebEvent(result);
     }
 
-    private Callback<UserLoginVerityEvent> mVerifyWeb = new VerifyWebListener(this);
+    private Callback<UserLoginVerityEvent> mVerifyWeb = result -> onVerifyWebEvent(this, result);
 
     /**
      * Forwards the result of the H5 SMS uplink login to the fragment.

@@ -166,10 +166,10 @@ public final class DaggerVerifyComponent implements VerifyComponent {
       this.provideVerifyDataSourceProvider = VerifyRepositoryModule_ProvideVerifyDataSourceFactory.create(verifyRepositoryModuleParam, DaggerVerifyComponent.this.provideNormalRetrofitProvider);
       this.verifyRepositoryProvider = VerifyRepository_Factory.create(provideVerifyDataSourceProvider);
       this.provideProtocolHelperProvider = HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam);
-      this.verifyViewModelProvider = VerifyViewModel_Factory.create(verifyRepositoryProvider,provideProtocolHelperProvider);
+      this.verifyViewModelProvider = VerifyViewModel_Factory.create((Provider) verifyRepositoryProvider,provideProtocolHelperProvider);
       // Keyed by view-model class. The 2 is the expected entry count and matches the two put
       // calls.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(2).put(VerifyViewModel.class,verifyViewModelProvider).put(SessionViewModel.class, SessionViewModel_Factory.create()).build();
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2).put(VerifyViewModel.class, (Provider) verifyViewModelProvider).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build();
       // One factory per subcomponent instance, shared by every inject method below.
       this.verifyViewModelFactoryProvider = DoubleCheck.provider(VerifyViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
     }

@@ -32,7 +32,7 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
    * instance.
    */
   public static Context provideContext(AppModule instance) {
-    // The module's result passes through Preconditions.f before it is handed out.
-    return Preconditions.f(instance.provideContext());
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is handed out.
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

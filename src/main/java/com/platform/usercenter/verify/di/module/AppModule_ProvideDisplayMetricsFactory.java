@@ -28,9 +28,9 @@ public final class AppModule_ProvideDisplayMetricsFactory implements Factory<Dis
   }
 
   /**
-   * The module's DisplayMetrics passes through Preconditions.f before being returned.
+   * The module's DisplayMetrics passes through Preconditions.checkNotNullFromProvides before being returned.
    */
   public static DisplayMetrics provideDisplayMetrics(AppModule instance) {
-    return Preconditions.f(instance.provideDisplayMetrics());
+    return Preconditions.checkNotNullFromProvides(instance.provideDisplayMetrics());
   }
 }

@@ -28,7 +28,7 @@ public final class HelperModule_ProvideProtocolHelperFactory implements Factory<
   }
 
   public static ProtocolHelper provideProtocolHelper(HelperModule instance) {
-    // The module's result passes through Preconditions.f before being returned.
-    return Preconditions.f(instance.provideProtocolHelper());
+    // The module's result passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideProtocolHelper());
   }
 }

@@ -30,7 +30,7 @@ public final class VerifyNetworkConfigModule_ProvideHostnameVerifierFactory
   }
 
   public static HostnameVerifier provideHostnameVerifier(VerifyNetworkConfigModule instance) {
-    // The module's verifier passes through Preconditions.f before being returned.
-    return Preconditions.f(instance.provideHostnameVerifier());
+    // The module's verifier passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideHostnameVerifier());
   }
 }

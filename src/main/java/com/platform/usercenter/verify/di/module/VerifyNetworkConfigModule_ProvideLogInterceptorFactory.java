@@ -31,7 +31,7 @@ public final class VerifyNetworkConfigModule_ProvideLogInterceptorFactory
   }
 
   public static Interceptor provideLogInterceptor(VerifyNetworkConfigModule instance) {
-    // The module's interceptor passes through Preconditions.f before being returned.
-    return Preconditions.f(instance.provideLogInterceptor());
+    // The module's interceptor passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideLogInterceptor());
   }
 }

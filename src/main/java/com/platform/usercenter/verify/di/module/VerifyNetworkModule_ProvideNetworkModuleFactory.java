@@ -40,7 +40,7 @@ public final class VerifyNetworkModule_ProvideNetworkModuleFactory
 
   public static NetworkModule.Builder provideNetworkModule(
       VerifyNetworkModule instance, Interceptor loggingInterceptor) {
-    // The builder passes through Preconditions.f before being handed out.
-    return Preconditions.f(instance.provideNetworkModule(loggingInterceptor));
+    // The builder passes through Preconditions.checkNotNullFromProvides before being handed out.
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkModule(loggingInterceptor));
   }
 }

@@ -40,7 +40,7 @@ public final class VerifyNetworkModule_ProvideNormalRetrofitFactory
 
   public static Retrofit provideNormalRetrofit(
       VerifyNetworkModule instance, NetworkModule.Builder builder) {
-    // The module's Retrofit passes through Preconditions.f before being returned.
-    return Preconditions.f(instance.provideNormalRetrofit(builder));
+    // The module's Retrofit passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
   }
 }

@@ -40,7 +40,7 @@ public final class VerifyRepositoryModule_ProvideVerifyDataSourceFactory
 
   public static RemoteVerifyDataSource provideVerifyDataSource(
       VerifyRepositoryModule instance, Retrofit retrofit) {
-    // The data source passes through Preconditions.f before being returned.
-    return Preconditions.f(instance.provideVerifyDataSource(retrofit));
+    // The data source passes through Preconditions.checkNotNullFromProvides before being returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifyDataSource(retrofit));
   }
 }

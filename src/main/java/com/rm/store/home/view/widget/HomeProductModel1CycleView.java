@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmenix.base.util.TextSizeConfig;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.network.JsonUtil2;
-import com.rm.base.widget.cycleview.CycleView;
+import com.lanmenix.base.widget.cycleview.CycleView;
 import com.rm.store.R;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -206,7 +206,7 @@ public class HomeProductModel1CycleView extends LinearLayout {
         }
         // Made visible again because an earlier bind with empty data may have hidden it.
         cycleView.setVisibility(View.VISIBLE);
-        cycleView.setItemWidthHeight(imageWidth, imageHeight);
+        cycleView.setItemSize(imageWidth, imageHeight);
         // Handed a copy, so later reassignment of items does not change the carousel's own list.
         cycleView.setData(new ArrayList<>(items));
         dotIndicator.setDotCount(items != null ? items.size() : 0);
@@ -216,7 +216,7 @@ public class HomeProductModel1CycleView extends LinearLayout {
      * 隐藏轮播图
      */
     private void hideCycleView() {
-        cycleView.stop();
+        cycleView.stopCycle();
         cycleView.setVisibility(View.GONE);
         dotIndicator.setVisibility(View.GONE);
     }

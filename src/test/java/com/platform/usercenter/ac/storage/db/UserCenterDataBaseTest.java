@@ -30,6 +30,8 @@ public class UserCenterDataBaseTest {
     @Test
     public void accountAndItsSecondaryTokensAreStoredReadAndRemovedTogether() {
         UserCenterDataBase db = UserCenterDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication());
+        // The database is process-wide: rows another test stored stay in it.
+        db.clearAllTables();
         AccountDao accounts = db.accountDao();
         SecondaryTokenDao tokens = db.secondaryTokenDao();
 

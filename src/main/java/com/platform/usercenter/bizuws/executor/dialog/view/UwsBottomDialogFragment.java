@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.usercenter.bizuws.executor.dialog.DialogParam;
 import com.platform.usercenter.bizuws.executor.dialog.ShowDialogExecutor;
+import com.platform.usercenter.uws.executor.dialog.view.UwsBaseDialogFragment;
 
 public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
     public static DialogFragment newInstance(Bundle bundle) {

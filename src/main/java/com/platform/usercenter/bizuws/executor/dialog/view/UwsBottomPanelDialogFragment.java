@@ -17,6 +17,7 @@ import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.platform.usercenter.bizuws.executor.dialog.DialogParam;
 import com.platform.usercenter.bizuws.executor.dialog.ShowDialogExecutor;
+import com.platform.usercenter.uws.executor.dialog.view.UwsBaseDialogFragment;
 
 public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
 

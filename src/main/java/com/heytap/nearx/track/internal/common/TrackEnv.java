@@ -1,0 +1,6 @@
+package com.heytap.nearx.track.internal.common;
+
+/** Which upload servers the track SDK talks to. */
+public enum TrackEnv {
+    RELEASE, TEST
+}

@@ -1,0 +1,9 @@
+package com.platform.usercenter.dialog;
+
+/**
+ * The kinds of dialog an IDialog builds.
+ */
+public enum DialogType {
+    BOTTOM,
+    CENTER
+}

@@ -1,0 +1,140 @@
+package com.lanmenix.store.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanmenix.base.util.PreferenceHelper;
+import com.lanmenix.store.R;
+import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.lanmenix.store.home.view.MainActivity;
+import com.lanmenix.store.home.view.MineFragment;
+import com.lanmenix.store.testing.DeviceKeyStore;
+import com.lanmenix.store.user.view.LoginActivity;
+import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.cart.view.CartFragment;
+import com.rm.store.category.view.CategoryFragment;
+import com.rm.store.discover.view.DiscoverFragment;
+import com.rm.store.env.ShopServer;
+import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.home.view.HomeFragment;
+import com.rm.store.service.view.ServiceFragment;
+import com.rm.store.web.H5Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen after the start: its six tabs from MainPresent.getFragmentsByBundle, the tab
+ * switching, the cart tab that asks a logged-out user to sign in, and a deep link's jump.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void agreedBefore() throws Exception {
+        DeviceKeyStore.install();
+        ShopServer.start();
+        PreferenceHelper.getInstance().clear();
+        // What the start screen does once the user picks a region and agrees.
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        RmSdkInitializer.getInstance().initNetworkSdks();
+        RmSdkInitializer.getInstance().initDelayedSdks();
+        // The initializer is process-wide: an earlier test's application may have run the delayed
+        // SDKs before any region was chosen, which leaves the account SDK without its country.
+        RmSdkInitializer.getInstance().initAccount();
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<Fragment> tabs(MainActivity activity) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_content) {
+                tabs.add(fragment);
+            }
+        }
+        return tabs;
+    }
+
+    @Test
+    public void showsSixTabsStartingOnHomeAndSwitchesOnClick() {
+        MainActivity activity = launch();
+
+        List<Fragment> tabs = tabs(activity);
+        assertEquals(6, tabs.size());
+        assertTrue(tabs.get(0) instanceof HomeFragment);
+        assertTrue(tabs.get(1) instanceof CategoryFragment);
+        assertTrue(tabs.get(2) instanceof DiscoverFragment);
+        assertTrue(tabs.get(3) instanceof CartFragment);
+        assertTrue(tabs.get(4) instanceof ServiceFragment);
+        assertTrue(tabs.get(5) instanceof MineFragment);
+        assertFalse(tabs.get(0).isHidden());
+        for (int i = 1; i < 6; i++) {
+            assertTrue(tabs.get(i).isHidden());
+        }
+        // Cart and service share one place; with no saved choice the service tab shows.
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_cart).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_service).getVisibility());
+
+        activity.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(5).isHidden());
+    }
+
+    @Test
+    public void theCartTabSendsALoggedOutUserToSignInAndStaysOnHome() {
+        PreferenceHelper.getInstance().putInt("main_tab_last_tab_choice", 1);
+        MainActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_cart).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_service).getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.findViewById(R.id.ll_cart).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        List<Fragment> tabs = tabs(activity);
+        assertFalse(tabs.get(0).isHidden());
+        assertTrue(tabs.get(3).isHidden());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPageOverTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("store://main?redirectType=2&resource=5"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        // The jump waits until the tabs are in place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        List<String> opened = new ArrayList<>();
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
+                next = shadowOf(activity).getNextStartedActivity()) {
+            opened.add(next.getComponent().getClassName() + " " + next.getStringExtra(H5Activity.H5_URL_KEY));
+        }
+        assertTrue(opened.toString(), opened.contains(H5Activity.class.getName() + " "
+                + StoreUrlConfig.getInstance().getSupportUrl()));
+        assertFalse(activity.isFinishing());
+    }
+}

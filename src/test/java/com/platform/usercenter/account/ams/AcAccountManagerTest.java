@@ -1,0 +1,140 @@
+package com.platform.usercenter.account.ams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanmenix.account.AuthResult;
+import com.lanmenix.account.RealmeAccountManager;
+import com.lanmenix.store.testing.DeviceKeyStore;
+import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.account.sdk.open.AcOpenAccountManager;
+import com.platform.usercenter.account.sdk.open.constants.AcOpenConstant;
+import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
+import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAccountToken;
+import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAuthToken;
+import com.platform.usercenter.account.sdk.open.web.AcOpenWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The shop's account calls through RealmeAccountManager and AcAccountManager. No account app is
+ * installed here, so init takes the open path: sign-in opens the account server's login page in
+ * AcOpenWebActivity, tokens come from the open path's storage, and the logout broadcast reaches
+ * the shop's callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcAccountManagerTest {
+    private static final String APP_ID = "30049880";
+    private static final String H5 = "http://127.0.0.1:9/";
+
+    private Application app;
+
+    @Before
+    public void initAsTheShopDoes() throws Exception {
+        DeviceKeyStore.install();
+        System.setProperty(AccountUrlProvider.PROPERTY_H5, H5);
+        app = RuntimeEnvironment.getApplication();
+        // The manager is a process singleton; each test has a new application to register on.
+        Field receiver = AcOpenAccountManager.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(AcOpenAccountManager.getInstance(), null);
+        // What RmSdkInitializer.initAccount passes, with an app key set.
+        RealmeAccountManager.getInstance().init(app, APP_ID, "test-key", "in");
+        AcOpenStorageHelper.getInstance(app).cleanAllDB();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initTakesTheOpenPathAndLoginOpensTheAccountLoginPage() throws Exception {
+        assertTrue(AcAccountManager.isOpen());
+        AcAccountConfig config = AcAccountManager.getConfig(APP_ID);
+        assertTrue(config instanceof AcOpenAccountConfig);
+        assertEquals("IN", ((AcOpenAccountConfig) config).getCountry());
+
+        RealmeAccountManager.getInstance().authLogin(app, false, result -> { });
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.compareAndSet(null, shadowOf(app).getNextStartedActivity());
+            return started.get() != null;
+        });
+
+        Intent intent = started.get();
+        assertNotNull(intent);
+        assertEquals(AcOpenWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(APP_ID, intent.getStringExtra("appId"));
+        assertTrue(intent.getStringExtra("url").startsWith(H5 + "account-external-sdk/login"));
+    }
+
+    @Test
+    public void tokenIsReadFromStorageAndMissingWhenSignedOut() throws Exception {
+        AtomicReference<Boolean> state = new AtomicReference<>();
+        RealmeAccountManager.getInstance().getAuthState(state::set);
+        await(() -> state.get() != null);
+        assertFalse(state.get());
+
+        AtomicReference<AuthResult> none = new AtomicReference<>();
+        RealmeAccountManager.getInstance().getNewToken(app, none::set);
+        await(() -> none.get() != null);
+        assertEquals(-1, none.get().code);
+
+        long later = System.currentTimeMillis() + 3_600_000L;
+        AcOpenStorageHelper storage = AcOpenStorageHelper.getInstance(app);
+        storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "account-access", "refresh",
+                "secondary", "primary", "ticket", "device"));
+        storage.saveAuthToken(APP_ID, new AcOpenAuthToken(APP_ID, "id", "app-access", "app-refresh",
+                "sign", "device", later, later, 60, 60, "1001", "realme", "IN", "idc"));
+
+        AtomicReference<AuthResult> token = new AtomicReference<>();
+        RealmeAccountManager.getInstance().getNewToken(app, token::set);
+        await(() -> token.get() != null);
+        assertEquals("app-access", token.get().token);
+        assertTrue(token.get().isNewToken);
+        assertEquals("secondary", AcAccountManager.getOldToken(app));
+    }
+
+    @Test
+    public void logoutBroadcastClearsTheAccountAndTellsTheShop() throws Exception {
+        AcOpenStorageHelper storage = AcOpenStorageHelper.getInstance(app);
+        storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "access", "refresh",
+                "secondary", "primary", "ticket", "device"));
+        AtomicInteger logouts = new AtomicInteger();
+        ILogoutCallback callback = logouts::incrementAndGet;
+        RealmeAccountManager.getInstance().registerLogoutCallback(callback);
+        try {
+            app.sendBroadcast(new Intent(AcOpenConstant.getActionLogoutXor8()).setPackage(app.getPackageName()));
+            await(() -> logouts.get() > 0 && storage.getAcOpenAccountToken() == null);
+            assertEquals(1, logouts.get());
+            assertNull(storage.getAcOpenAccountToken());
+        } finally {
+            RealmeAccountManager.getInstance().unregisterLogoutCallback(callback);
+        }
+        app.sendBroadcast(new Intent(AcOpenConstant.getActionLogoutXor8()).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, logouts.get());
+    }
+}

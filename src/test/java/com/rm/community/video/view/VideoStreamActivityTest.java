@@ -1,0 +1,106 @@
+package com.rm.community.video.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.realme2.widget.LoadBaseView;
+import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.community.R;
+import com.rm.community.common.other.RmCommunityFunctionListener;
+import com.rm.community.common.other.RmCommunityManager;
+import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.env.ShopServer;
+
+import network.NetworkClientManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The video stream the store opens for a thread (RmCommunityManager.startToVideoStreamActivity, from
+ * a store link or web page), filled from the community server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoStreamActivityTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        // The community host is read once per process (StoreUrlConfig); read it again here.
+        Field hosts = StoreUrlConfig.class.getDeclaredField("INSTANCE");
+        hosts.setAccessible(true);
+        hosts.set(null, null);
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        NetworkClientManager.getInstance().initClient("store");
+        RmCommunityManager.get().init(new RmCommunityFunctionListener());
+        // The thread's products are asked for once the first video shows; none here.
+        server.answer("/api/store-app/products/41", "{\"status\":\"success\",\"code\":0,\"data\":\"[]\"}");
+    }
+
+    private VideoStreamActivity open() {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        RmCommunityManager.get().startToVideoStreamActivity(store, "41", (byte) 1);
+        Intent intent = shadowOf(store).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoStreamActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsTheThreadsVideosOnePerPage() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\\nthe phone\",\"likeCount\":9},"
+                + "{\"threadId\":\"42\",\"title\":\"Camera test\"}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        VideoStreamActivity activity = open();
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        waitFor(() -> videos.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, videos.getAdapter().getItemCount());
+        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 720, 1280);
+        TextView title = videos.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("Unboxing the phone", title.getText().toString());
+        assertTrue(server.asked().contains("/api/store-pond/video-stream"));
+    }
+
+    @Test
+    public void refusedStreamShowsTheErrorPage() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"fail\",\"code\":500,\"message\":\"stream gone\"}");
+        VideoStreamActivity activity = open();
+        LoadBaseView base = activity.findViewById(R.id.view_base);
+        waitFor(() -> base.getErrorView().getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, base.getErrorView().getVisibility());
+        assertEquals(View.GONE, base.getLoadingView().getVisibility());
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        assertEquals(0, videos.getAdapter().getItemCount());
+    }
+}

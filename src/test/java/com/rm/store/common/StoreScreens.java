@@ -1,0 +1,158 @@
+package com.rm.store.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanmenix.base.util.AppContextHolder;
+import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.env.ShopServer;
+
+import network.NetworkClientManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * Test set-up shared by the store's screen tests: the shop server stand-in, the store's start as
+ * the application does it, and a screen opened the way the program opens it (its start helper),
+ * then run until it shows what the shop answered.
+ */
+public final class StoreScreens {
+
+    private static ShopServer server;
+
+    private StoreScreens() {
+    }
+
+    /** Starts (or resets) the shop server stand-in and points the store's hosts at it. */
+    public static ShopServer prepare(String region) throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        Field hosts = StoreUrlConfig.class.getDeclaredField("INSTANCE");
+        hosts.setAccessible(true);
+        hosts.set(null, null);
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        RegionHelper.get().switchLanguageAndRegion(region, "en");
+        NetworkClientManager.getInstance().initClient("store");
+        return server;
+    }
+
+    /** Signs a user in as the account's sign-in hands the store its cookie. */
+    public static void signIn() {
+        RmStoreCommonHelper.get().refreshUserInfo("cookie-1", "", 0, "", "", "", "", 0L);
+    }
+
+    /** The intent that {@code starter} starts from a plain activity. */
+    public static Intent startedBy(Consumer<Activity> starter) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen through {@code starter} and brings it up, checking which screen it is. */
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> starter) {
+        Intent intent = startedBy(starter);
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until {@code done} holds (answers come from the network) or ~3 s pass. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Whether a shown text view under {@code view} contains {@code part}. */
+    public static boolean showsText(View view, String part) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the screen's window shows {@code part}. */
+    public static boolean waitForText(Activity activity, String part) throws InterruptedException {
+        boolean shown = waitFor(() -> showsText(activity.getWindow().getDecorView(), part));
+        if (!shown) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            System.out.println(activity.getClass().getSimpleName() + " lacks \"" + part + "\"; asked "
+                    + (server == null ? "-" : server.asked()) + "; shows:" + texts);
+        }
+        return shown;
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown text view under {@code view} whose text contains {@code part}, or null. */
+    public static TextView findText(View view, String part) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows {@code part}: the nearest view around the text that takes clicks. */
+    public static void tapText(Activity activity, String part) {
+        View view = findText(activity.getWindow().getDecorView(), part);
+        assertNotNull("no text " + part, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}

@@ -1,0 +1,91 @@
+package com.rm.store.lottery;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.crowdfunding.view.CrowdfundingListActivity;
+import com.rm.store.crowdfunding.view.CrowdfundingPastActivity;
+import com.rm.store.env.ShopServer;
+import com.rm.store.lottery.view.LotteryActivity;
+import com.rm.store.lottery.view.LotteryPastActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The campaign pages: the zero-price draws and their past rounds, and the crowdfunding campaigns
+ * and the finished ones, each listing what the shop answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LotteryScreensTest {
+
+    private static final String DRAWS = "{\"code\":200,\"data\":[{\"actCode\":\"A1\",\"skuName\":\"Phone Z draw\","
+            + "\"prizeNums\":3,\"phase\":7,\"beginTime\":1700000000000,\"endTime\":1700000360000}]}";
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void theDrawsAreListed() throws Exception {
+        server.answer("in/v2/zero/draw/list", DRAWS);
+
+        LotteryActivity draws = open(LotteryActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "17", "", "home"));
+
+        assertTrue(waitForText(draws, "Phone Z draw"));
+    }
+
+    @Test
+    public void thePastDrawsAreListed() throws Exception {
+        server.answer("in/v2/zero/draw/list", DRAWS);
+
+        LotteryPastActivity past = open(LotteryPastActivity.class, LotteryPastActivity::start);
+
+        assertTrue(waitForText(past, "Phone Z draw"));
+    }
+
+    @Test
+    public void theCrowdfundingCampaignsAreListed() throws Exception {
+        server.answer("in/v2/crowd/funding/home", "{\"code\":200,\"data\":{\"1\":[{\"actCode\":\"C1\","
+                + "\"displaySkuName\":\"Watch S crowdfund\",\"shortDesc\":\"Back it early\",\"progressPercentage\":40,"
+                + "\"endTime\":1700000360000}]}}");
+
+        CrowdfundingListActivity list = open(CrowdfundingListActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "16", "", "home"));
+
+        assertTrue(waitForText(list, "Watch S crowdfund"));
+    }
+
+    @Test
+    public void theFinishedCampaignsAreListed() throws Exception {
+        server.answer("in/v2/crowd/funding/end/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"displaySkuName\\\":\\\"Band 2 crowdfund\\\","
+                + "\\\"shortDesc\\\":\\\"Done\\\"}]\"}}");
+
+        CrowdfundingPastActivity past = open(CrowdfundingPastActivity.class, CrowdfundingPastActivity::start);
+
+        assertTrue(waitForText(past, "Band 2 crowdfund"));
+    }
+}
