@@ -37,9 +37,9 @@ def info(path):
     top = set(re.findall(r"^(?:(?:public|private|internal|abstract|final|open|sealed|data|enum|annotation|inline|value)\s+)*"
                          r"(?:class|interface|object|enum|@interface|typealias)\s+(\w+)", text, re.M))
     top.add(os.path.basename(path).split(".")[0])
-    funs = set(re.findall(r"^(?:(?:public|internal|inline|private)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>]+\.)?(\w+)\s*\(", text, re.M))
+    funs = set(re.findall(r"^(?:(?:public|internal|inline)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>]+\.)?(\w+)\s*\(", text, re.M))
     # top-level properties (Kotlin): their users use them as plain names too
-    funs |= set(re.findall(r"^(?:(?:public|internal|private|const|lateinit)\s+)*va[lr]\s+(?:[\w.<>]+\.)?(\w+)\b", text, re.M))
+    funs |= set(re.findall(r"^(?:(?:public|internal|const|lateinit)\s+)*va[lr]\s+(?:[\w.<>]+\.)?(\w+)\b", text, re.M))
     return pkg, imports, words, top, funs
 
 

@@ -14,6 +14,11 @@ public final class OsHelper {
         return NearDeviceUtil.getOsVersionCode() > 0;
     }
 
+    /** The newer OS style (no divider under the toolbar) is the maker's OS's own. */
+    public static boolean isNewOsStyle() {
+        return isColorOs();
+    }
+
     /**
      * Layouts get their gravity from the maker's OS theme; elsewhere it must be set in code.
      */

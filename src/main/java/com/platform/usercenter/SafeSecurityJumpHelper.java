@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.ac.support.network.INetResult;
-import com.platform.usercenter.user.credits.GetBusinessUrlProtocol;
+import com.platform.usercenter.ac.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;

@@ -14,8 +14,8 @@ import com.android.realme2.widget.LoadBaseView;
 import com.lanmenix.community.R;
 
 /**
- * Binds the activity_sdk_login layout, which has a single required child, viewBase. The
- * LoadBaseView type used here is from com.lanmenix.base.widget.
+ * Binds the activity_sdk_login layout, which has a single required child, viewBase (the
+ * community's com.android.realme2.widget.LoadBaseView).
  */
 public final class ActivitySdkLoginBinding implements ViewBinding {
   @NonNull

@@ -37,6 +37,7 @@ public final class TrackApi {
     private volatile AppConfig appConfig;
     private volatile String userId;
     private volatile String customClientId;
+    private volatile Uploader uploader;
 
     private TrackApi(long appId) {
         this.appId = appId;
@@ -88,6 +89,12 @@ public final class TrackApi {
 
     public void setAppConfig(AppConfig appConfig) {
         this.appConfig = appConfig;
+        flush();
+    }
+
+    /** Sends this app's batches through the host's own transport instead of the upload server. */
+    public void setUploader(Uploader uploader) {
+        this.uploader = uploader;
         flush();
     }
 
@@ -164,7 +171,8 @@ public final class TrackApi {
     /** Sends the events held back, if the SDK may send now; a refused batch stays for later. */
     public void flush() {
         AppConfig app = appConfig;
-        if (!isInitialized() || app == null || !netRequestEnabled) {
+        Uploader own = uploader;
+        if (!isInitialized() || (app == null && own == null) || !netRequestEnabled) {
             return;
         }
         synchronized (pendingEvents) {
@@ -175,10 +183,16 @@ public final class TrackApi {
             for (JSONObject event : pendingEvents) {
                 batch.put(event);
             }
-            if (uploadClient.upload(appId, app.getAppKey(), batch)) {
+            boolean sent = own != null ? own.upload(appId, batch) : uploadClient.upload(appId, app.getAppKey(), batch);
+            if (sent) {
                 pendingEvents.clear();
             }
         }
+    }
+
+    /** A host transport for one app's batches; returns true when the batch was taken. */
+    public interface Uploader {
+        boolean upload(long appId, JSONArray events);
     }
 
     /** SDK-wide settings given to init. */

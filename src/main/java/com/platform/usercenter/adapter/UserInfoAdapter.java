@@ -103,6 +103,11 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
         });
     }
 
+    /** Shows the service items, rebinding the rows that changed. */
+    public void setDateResult(List<ServiceParseInfo.ServiceParseItem> items) {
+        addAll(items);
+    }
+
     public void setOnConflictClickListener(OnTapViewListener conflictClickListener) {
         this.conflictClickListener = conflictClickListener;
     }

@@ -59,6 +59,12 @@ public interface ThirdApiService {
             @Body CheckAndLoginBean.Request param);
 
     /**
+     * Sends the login validation code of a third-party login.
+     */
+    @POST("api/third-party/v8.1/send-login-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendLoginValidateCodeBean.Response>>> sendLoginCode(@Body SendLoginValidateCodeBean.Request param);
+
+    /**
      * 验证码发送
      *
      * @param param

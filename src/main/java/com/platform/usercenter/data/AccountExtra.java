@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 /** How the login screens were opened: by which caller and what it waits for. Built with {@link #newBuilder()}. */
 public class AccountExtra {
-    public final boolean oldBootGuildAction;
+    public final String oldBootGuildAction;
     public final boolean fromBootGuild;
     public final boolean bootRegRunAccountFinish;
     public final boolean needForResult;
@@ -31,7 +31,7 @@ public class AccountExtra {
     }
 
     public static class Builder {
-        private boolean oldBootGuildAction;
+        private String oldBootGuildAction;
         private boolean fromBootGuild;
         private boolean bootRegRunAccountFinish;
         private boolean needForResult;
@@ -39,7 +39,7 @@ public class AccountExtra {
         private boolean fromVip;
         private boolean onlyHalfLogin;
 
-        public Builder oldBootGuildAction(boolean value) {
+        public Builder oldBootGuildAction(String value) {
             oldBootGuildAction = value;
             return this;
         }

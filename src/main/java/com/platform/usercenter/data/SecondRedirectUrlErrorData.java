@@ -9,6 +9,8 @@ import androidx.annotation.Keep;
 @Keep
 public class SecondRedirectUrlErrorData {
     public String redirectUrl;
+    /** How redirectUrl is opened ("BROWSER": in the system browser). */
+    public String redirectType;
     public String captchaHtml;
     public String loginProcessToken;
     public String registerProcessToken;

@@ -6,5 +6,6 @@ import androidx.annotation.Keep;
 @Keep
 public class TrafficThirdBindResponse {
     public String processToken;
+    public String nextProcessToken;
     public ThirdErrorData errorData;
 }

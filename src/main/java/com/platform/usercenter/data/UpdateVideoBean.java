@@ -8,6 +8,8 @@ public class UpdateVideoBean {
 
     @Keep
     public static class Response {
+        public String videoFileUrl;
+        public long videoFileSize;
     }
 
     @Keep

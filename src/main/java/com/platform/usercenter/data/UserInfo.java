@@ -2,6 +2,7 @@ package com.platform.usercenter.data;
 
 import androidx.annotation.Keep;
 
+import com.platform.usercenter.data.request.OneKeyLoginBean;
 import com.platform.usercenter.data.request.RegisterAndLoginBean;
 import com.platform.usercenter.data.request.RegisterSetPasswordAndLoginOldBean;
 import com.platform.usercenter.data.request.ThirdAccountErrorData;
@@ -34,6 +35,7 @@ public class UserInfo {
 
     public transient SecondRedirectUrlErrorData mSecondRedirectUrlErrorData;
     public transient FreezeErrorData mFreezeErrorData;
+    public transient OneKeyLoginBean.OnekeyLoginErrorData mOneKeyLoginErrorData;
     public transient ThirdAccountErrorData mThirdAccountLoginErrorData;
     public transient RegisterAndLoginBean.ErrorData mRegisterAndLoginBeanErrorData;
     public transient RegisterSetPasswordAndLoginOldBean.RegisterErrorData mRegisterSetPasswordAndLoginErrorData;

@@ -20,7 +20,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.ui.BaseUserInfoInjectDialogFragment;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import javax.inject.Inject;
@@ -62,14 +62,14 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
             hint = getString(R.string.ac_userinfo_user_modify_fullname_hint_first_name);
             mLastName.getEditText().setText(lastName);
             mLastName.getEditText().setDeleteDrawableVisible(true);
-            mLastName.getEditText().v(true);
+            mLastName.getEditText().setFastDeletable(true);
         }
 
         mFirstName.getEditText().setText(firstName);
         mFirstName.getEditText().setTopHint(hint);
         mFirstName.getEditText().requestFocus();
         mFirstName.getEditText().setDeleteDrawableVisible(true);
-        mFirstName.getEditText().v(true);
+        mFirstName.getEditText().setFastDeletable(true);
         // The loaded profile is kept in the tag so setFullName can read it back; if the query
         // never succeeds, the tag is null.
         mFirstName.setTag(userProfileInfo);

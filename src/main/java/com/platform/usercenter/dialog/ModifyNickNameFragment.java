@@ -23,7 +23,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.ui.BaseUserInfoInjectDialogFragment;
-import com.platform.usercenter.utils.Preconditions;
+import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import java.util.regex.Pattern;
@@ -147,7 +147,7 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
                 mInputView.getEditText().setText(oldName);
                 mInputView.requestFocus();
                 mInputView.getEditText().setDeleteDrawableVisible(true);
-                mInputView.getEditText().v(true);
+                mInputView.getEditText().setFastDeletable(true);
             }
             if (Resource.isError(listResource.status)) {
                 UCLogUtil.i(TAG, "load mUserExtraInfo error" + listResource.code + listResource.message);

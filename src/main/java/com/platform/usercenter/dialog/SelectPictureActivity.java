@@ -19,7 +19,7 @@ import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 import javax.inject.Inject;
 
-@VisitPage(ignore = true, pid = TAG)
+@VisitPage(ignore = true, pid = SelectPictureActivity.TAG)
 @Route(name = "上传头像", path = "/user_info/picture")
 public class SelectPictureActivity extends BaseUserInfoInjectActivity {
     public static final String TAG = "SelectPictureActivity";

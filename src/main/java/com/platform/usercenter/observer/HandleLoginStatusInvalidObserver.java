@@ -25,7 +25,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 

@@ -16,7 +16,7 @@ import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 
 /**

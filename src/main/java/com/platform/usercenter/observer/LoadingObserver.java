@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.R;
 import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.utils.FoldScreenUtils;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.usercenter.tools.handler.WeakHandler;
 
 /**
  * Shows the captcha dialog; its result comes back as handler message 111 and is delivered in

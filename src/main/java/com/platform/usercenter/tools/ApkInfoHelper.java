@@ -101,11 +101,11 @@ public final class ApkInfoHelper {
         return MD5Util.md5Hex(signature.toByteArray());
     }
 
-    public static Object getMetaData(Context context, String key) {
+    /** The application meta-data of a package, null when it is unknown or has none. */
+    public static Bundle getMetaData(Context context, String packageName) {
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle data = ai.metaData;
-            return data == null ? null : data.get(key);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+            return ai.metaData;
         } catch (Exception e) {
             return null;
         }
@@ -113,7 +113,8 @@ public final class ApkInfoHelper {
 
     /** The build's commit hash from the manifest meta-data, "" when none is set. */
     public static String getCommitHash(Context context) {
-        Object value = getMetaData(context, "commit_hash");
+        Bundle data = getMetaData(context, context.getPackageName());
+        Object value = data == null ? null : data.get("commit_hash");
         return value == null ? "" : String.valueOf(value);
     }
 }

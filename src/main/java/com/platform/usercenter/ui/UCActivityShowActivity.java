@@ -212,7 +212,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         return true;
     }
 
-    private void statisticsStartPage() {
+    private void readStatisticsPageTitle() {
         this.mStatisticsPageTitle = getIntent().getStringExtra(EXTRA_PAGE_TITLE);
         getIntent().getStringExtra(EXTRA_SOURCE_PAGE_ID);
     }
@@ -375,7 +375,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        statisticsStartPage();
+        readStatisticsPageTitle();
         if (this.mIsReqLogin) {
             this.mWebView.loadUrl(this.mUrl);
             this.mIsReqLogin = false;

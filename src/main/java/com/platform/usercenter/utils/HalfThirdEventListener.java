@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.ui.api.IProcessProvider;
+import com.platform.usercenter.ac.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.data.BusinessTypeData;

@@ -432,9 +432,13 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     public interface OnOperatorCallback {
         void onCountryCodeClick();
 
-        void onClear();
+        /** The user cleared the field; callers that do not care leave it. */
+        default void onClear() {
+            OperatorCallbackDefaults.clearDefault(this);
+        }
 
-        void onLoginTypeChanged(String type, int length);
+        default void onLoginTypeChanged(String type, int length) {
+        }
     }
 
     public void setHint(String hint) {

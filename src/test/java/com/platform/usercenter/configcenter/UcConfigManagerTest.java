@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,12 +17,16 @@ import com.platform.usercenter.configcenter.im.map.OldBizMapConfigIm;
 import com.platform.usercenter.configcenter.util.ConfigBizSpHelper;
 import com.platform.usercenter.notification.api.NoticeProvider;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.env.IEnvConstant;
 import com.rm.store.env.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -48,11 +50,23 @@ public class UcConfigManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         BaseApp.init(app);
         server = ShopServer.start();
         server.reset();
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        // Environment 3 is the one whose requests keep plain http, as the loopback stand-in speaks.
+        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
+            @Override
+            public boolean DEBUG() {
+                return false;
+            }
+
+            @Override
+            public int ENV() {
+                return 3;
+            }
+        });
         ARouter.init(app);
         // Under Robolectric ARouter finds no route tables in the APK's dex files: the notices'
         // service the request headers read is added through ARouter's own API instead.
@@ -64,6 +78,12 @@ public class UcConfigManagerTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         new UcConfigManager.Builder().setCustomMap(Collections.singletonMap("brand", "test")).build(app);
+    }
+
+    @After
+    public void tearDown() {
+        EnvConstantManager.getInstance().setInstall(null);
+        System.clearProperty(AccountUrlProvider.PROPERTY_SERVER);
     }
 
     private ConfigCommonResponse<Map<String, String>> update() throws InterruptedException {

@@ -5,20 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.notification.api.NoticeProvider;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.env.IEnvConstant;
 import com.rm.store.env.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,17 +37,35 @@ public class UCNetworkManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         BaseApp.init(app);
         server = ShopServer.start();
         server.reset();
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        // Environment 3 is the one whose requests keep plain http, as the loopback stand-in speaks.
+        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
+            @Override
+            public boolean DEBUG() {
+                return false;
+            }
+
+            @Override
+            public int ENV() {
+                return 3;
+            }
+        });
         ARouter.init(app);
         // Under Robolectric ARouter finds no route tables in the APK's dex files: the notices'
         // service the request headers read is added through ARouter's own API instead.
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ucBusiness/notice",
                 RouteMeta.build(RouteType.PROVIDER, NoticeProvider.class, "/ucBusiness/notice",
                         "ucBusiness", null, -1, Integer.MIN_VALUE)));
+    }
+
+    @After
+    public void tearDown() {
+        EnvConstantManager.getInstance().setInstall(null);
+        System.clearProperty(AccountUrlProvider.PROPERTY_SERVER);
     }
 
     @Test

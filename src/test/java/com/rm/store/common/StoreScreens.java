@@ -146,13 +146,13 @@ public final class StoreScreens {
         return null;
     }
 
-    /** Taps the row that shows {@code part}: the nearest view around the text that takes clicks. */
-    public static void tapText(Activity activity, String part) {
+    /** The list row (a child of a RecyclerView) that shows {@code part}. */
+    public static View rowWith(Activity activity, String part) {
         View view = findText(activity.getWindow().getDecorView(), part);
         assertNotNull("no text " + part, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
     }
 }

@@ -212,7 +212,9 @@ public class NetStatusErrorView extends RelativeLayout {
         super.onFinishInflate();
         errorMessageView = findViewById(R.id.error_operate);
         emptyLayout = findViewById(R.id.empty_layout);
-        errorLoadingLayout = findViewById(R.id.error_loading_view);
+        // The view itself carries the id error_loading_view in the page layouts; the loading block
+        // is its child of that id.
+        errorLoadingLayout = findChildViewById(R.id.error_loading_view);
         statusImageView = emptyLayout.findViewById(R.id.status_img);
         View errorLoadingOld = errorLoadingLayout.findViewById(R.id.error_loading_progress);
         loadingAnimView = errorLoadingLayout.findViewById(R.id.error_loading_progress_anim);
@@ -232,6 +234,16 @@ public class NetStatusErrorView extends RelativeLayout {
             loadingAnimView.setVisibility(View.GONE);
         }
         setFinishTag(Boolean.TRUE);
+    }
+
+    private <T extends View> T findChildViewById(int id) {
+        for (int i = 0; i < getChildCount(); i++) {
+            T view = getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     public void showLoading() {

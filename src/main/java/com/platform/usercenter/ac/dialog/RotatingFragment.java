@@ -29,6 +29,8 @@ public class RotatingFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final boolean isCancel = requireArguments().getBoolean(IS_CANCEL, false);
+        // DialogFragment applies its own cancelable flag to the dialog, so it must match.
+        setCancelable(isCancel);
         NearRotatingSpinnerDialog rotatingSpinnerDialog = new NearRotatingSpinnerDialog(requireContext(), isCancel, (DialogInterface dialogInterface) -> dismiss());
 
         if (getArguments() != null) {

@@ -1,8 +1,7 @@
 package com.platform.usercenter.support.eventbus;
 
 /**
- * A page's request to restyle its screen's title bar (JsCommData, from the page's setClientTitle
- * arguments); subscribeHash is the page's web view, so only its own screen acts on it.
+ * A page's request to restyle its screen's title bar (from the page's setClientTitle arguments); subscribeHash is the page's web view, so only its own screen acts on it.
  */
 public class JSClientTitleEvent {
     public final int subscribeHash;

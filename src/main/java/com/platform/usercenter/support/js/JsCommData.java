@@ -48,13 +48,13 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tools.os.Version;
-import com.platform.usercenter.tools.security.RsaCoder;
+import com.platform.usercenter.ac.support.security.RsaCoder;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.utils.AppInfoUtil;
 import com.platform.usercenter.utils.PackageUtil;
-import com.platform.usercenter.utils.WebTextUtils;
-import com.platform.usercenter.utils.WebViewDeviceIdUtil;
+import com.heytap.webpro.utils.ClipboardUtils;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 import com.platform.usercenter.webview.WebUtils;
 import com.platform.usercenter.webview.WebViewJumpHelper;
 
@@ -267,7 +267,7 @@ public class JsCommData {
             }
 
         }
-        sHeaderJson.put("X-Client-Device", WebViewDeviceIdUtil.getDeviceIdByUrlEncode());
+        sHeaderJson.put("X-Client-Device", NotificationDeviceIdUtil.getDeviceIdByUrlEncode());
         return sHeaderJson;
     }
 
@@ -287,7 +287,7 @@ public class JsCommData {
             throw new IllegalArgumentException();
         }
 
-        WebTextUtils.clipboardText(context, code);
+        ClipboardUtils.copy(context, code);
     }
 
     public static void openOapsUrl(JSONObject data) throws JSONException {
@@ -543,7 +543,7 @@ public class JsCommData {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("qid", qid);
                         jsonObject.put("userToken", entity.token);
-                        jsonObject.put("deviceId", WebViewDeviceIdUtil.getDeviceIdByUrlEncode());
+                        jsonObject.put("deviceId", NotificationDeviceIdUtil.getDeviceIdByUrlEncode());
                         String encrytQid = RsaCoder.encryptByPublicKey(jsonObject.toString(),
                                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf5viGpYn1duRt9wzwca1SEuL+wwnBfBfza0nTuLPYR5uZyheUoFI+cudN9eB4jlvXij4yAxH59ML8BhVUab/j+TmeDsCe+OLpswdHWEXtY1HacLpw/wpsKQHBQZYhAARZRx/4J5/fiz/pJcH5qVGYK0Yu8c9CNl9/eHDQkj9LoQIDAQAB");
                         JSONObject result = new JSONObject();

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The account's general web page screen: shows UcLoadingWebFragment with the url of EXTRA_URL.
+ * The account's general web page screen: shows the loading web page fragment with the url of EXTRA_URL.
  * Extras: EXTRA_HEAD_VIEW_TITLE (fixed title; empty takes the page's), EXTRA_BACK_TO_KEYWORD (back
  * goes through the page's history while the page's url lacks the keyword), EXTRA_SHOW_TOOLBAR,
  * EXTRA_TOOLBAR_TYPE (1 hidden, 2 tinted, 3 transparent). A file the page asks for comes back
@@ -86,7 +86,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
         }
     }
 
-    /** A page of this screen asked to close it (JsCommData); other pages' requests are not ours. */
+    /** A page of this screen asked to close it; other pages' requests are not ours. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinish(JSFinishEvent event) {
         if (event == null || mFragmentWebViewLoading == null || mFragmentWebViewLoading.getWebView() == null

@@ -19,4 +19,9 @@ public class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    /** Whether the field holds any text. */
+    protected boolean hasEditable(Editable s) {
+        return s != null && s.length() > 0;
+    }
 }

@@ -45,6 +45,7 @@ import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.BaseAccountActivity;
 
 import java.util.List;
+import java.util.Map;
 
 @Route(name = "三方登录对外暴露界面", path = "/third_login/third_login_page")
 @VisitPage(pid = "ThirdActivity")
@@ -519,7 +520,7 @@ public class ThirdActivity extends BaseAccountActivity {
             statisticsCloseAccountBindPage();
         }
         if (fragment instanceof ThirdChangeBindFragment) {
-            String eventId = ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindReturnBtn() : LoginFullTrace.changeBindReturnBtn();
+            Map<String, String> eventId = ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindReturnBtn() : LoginFullTrace.changeBindReturnBtn();
             AutoTrace.Companion.get().upload(eventId);
         }
         // Back always ends the whole activity with RESULT_CODE_CANCEL, even when fragments are on

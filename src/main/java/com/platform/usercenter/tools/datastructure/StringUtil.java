@@ -17,16 +17,18 @@ public final class StringUtil {
     }
 
     /** A password is legal when it is 6 to 16 characters of letters, digits or ASCII symbols, with a letter and a digit. */
-    public static boolean checkPswIsLegal(String password) {
-        if (password == null || password.length() < 6 || password.length() > 16) return false;
+    /** 0 for a legal password; 1 empty, 2 a length outside 6..16, 3 other than printable ASCII with a letter and a digit. */
+    public static int checkPswIsLegal(String password) {
+        if (password == null || password.isEmpty()) return 1;
+        if (password.length() < 6 || password.length() > 16) return 2;
         boolean letter = false, digit = false;
         for (int i = 0; i < password.length(); i++) {
             char c = password.charAt(i);
-            if (c < 0x21 || c > 0x7e) return false;
+            if (c < 0x21 || c > 0x7e) return 3;
             if (Character.isLetter(c)) letter = true;
             else if (Character.isDigit(c)) digit = true;
         }
-        return letter && digit;
+        return letter && digit ? 0 : 3;
     }
 
     public static StringBuilder newStringBuilder() {

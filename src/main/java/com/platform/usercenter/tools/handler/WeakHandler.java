@@ -23,6 +23,13 @@ public class WeakHandler<T> extends Handler {
         mHandler = null;
     }
 
+    /** A handler on {@code looper} whose subclass handles messages in {@link #handleMessage(Message, Object)}. */
+    public WeakHandler(Looper looper, T owner) {
+        super(looper);
+        mOwner = new WeakReference<>(owner);
+        mHandler = null;
+    }
+
     public WeakHandler(T owner, WeakHandlerHelper.IHandler<T> handler) {
         super(Looper.getMainLooper());
         mOwner = new WeakReference<>(owner);
@@ -36,7 +43,14 @@ public class WeakHandler<T> extends Handler {
     @Override
     public void handleMessage(Message msg) {
         T owner = mOwner == null ? null : mOwner.get();
-        if (owner != null && mHandler != null) {
+        if (owner != null) {
+            handleMessage(msg, owner);
+        }
+    }
+
+    /** Handles a message while the owner lives. */
+    public void handleMessage(Message msg, T owner) {
+        if (mHandler != null) {
             mHandler.handleMessage(msg, owner);
         }
     }

@@ -16,6 +16,17 @@ public final class FileUtils {
     private FileUtils() {
     }
 
+    /** Copies {@code src} over {@code dst}, making dst's folders. */
+    public static void copyFile(File src, File dst) throws IOException {
+        makeSureFileExist(dst);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
     /** Creates the file (and its folders) when it does not exist; false when that fails. */
     public static boolean makeSureFileExist(String path) {
         if (path == null) return false;

@@ -28,6 +28,14 @@ public final class DisplayUtil {
                 context.getResources().getDisplayMetrics());
     }
 
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
     public static String getString(Context context, int resId) {
         return context.getString(resId);
     }

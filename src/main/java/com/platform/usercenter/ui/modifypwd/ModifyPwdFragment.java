@@ -87,7 +87,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
     public ModifyPwdFragment() {
         // Runs on the main looper; the activity finishes only when the verify result JSON parses
         // and its code is the success code. Any other result leaves the page open.
-        mHandler = new WeakHandler<Handler.Callback>(Looper.getMainLooper(), msg -> {
+        mHandler = new WeakHandler(Looper.getMainLooper(), msg -> {
             Bundle bundle = msg.getData();
             if (bundle != null) {
                 String result = bundle.getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.platform.usercenter.support.webview.JSSecurityChecker;
+
 /**
  * The uws pages' web view: keeps the url it shows now, as the page client last reported it.
  */
@@ -17,6 +19,11 @@ public class UwsCheckWebView extends WebView {
 
     public UwsCheckWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Whether the page now shown may use the native bridge (JSSecurityChecker's white list). */
+    public boolean isAvailableDomain() {
+        return JSSecurityChecker.getInstance().isAvailableDomain(getUrl());
     }
 
     public void setCurShowUrl(String url) {

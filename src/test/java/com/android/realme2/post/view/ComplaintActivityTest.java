@@ -99,9 +99,9 @@ public class ComplaintActivityTest {
         ComplaintActivity activity = open();
 
         submit(activity);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.showedToast("already reported"));
 
-        assertEquals("already reported", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("already reported"));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

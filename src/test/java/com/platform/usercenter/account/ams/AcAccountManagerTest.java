@@ -2,7 +2,6 @@ package com.platform.usercenter.account.ams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lanmenix.account.AuthResult;
 import com.lanmenix.account.RealmeAccountManager;
+import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.testing.DeviceKeyStore;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.sdk.open.AcOpenAccountManager;
 import com.platform.usercenter.account.sdk.open.constants.AcOpenConstant;
 import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAccountToken;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAuthToken;
-import com.platform.usercenter.account.sdk.open.web.AcOpenWebActivity;
+import com.rm.base.app.helper.RegionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +37,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The shop's account calls through RealmeAccountManager and AcAccountManager. No account app is
- * installed here, so init takes the open path: sign-in opens the account server's login page in
- * AcOpenWebActivity, tokens come from the open path's storage, and the logout broadcast reaches
- * the shop's callbacks.
+ * installed here, so init takes the open path: a signed-in login asks the account server, tokens
+ * come from the open path's storage, and the logout broadcast reaches the shop's callbacks. (The
+ * signed-out login's page: com.platform.account.webview.AccountWebViewActivityTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcAccountManagerTest {
@@ -51,13 +52,15 @@ public class AcAccountManagerTest {
     public void initAsTheShopDoes() throws Exception {
         DeviceKeyStore.install();
         System.setProperty(AccountUrlProvider.PROPERTY_H5, H5);
+        System.clearProperty(AccountUrlProvider.PROPERTY_SERVER);
         app = RuntimeEnvironment.getApplication();
         // The manager is a process singleton; each test has a new application to register on.
         Field receiver = AcOpenAccountManager.class.getDeclaredField("receiver");
         receiver.setAccessible(true);
         receiver.set(AcOpenAccountManager.getInstance(), null);
-        // What RmSdkInitializer.initAccount passes, with an app key set.
-        RealmeAccountManager.getInstance().init(app, APP_ID, "test-key", "in");
+        // The start's account step (after the user agrees), for the region in use.
+        RegionHelper.get().switchLanguageAndRegion("in", "en");
+        RmSdkInitializer.getInstance().initAccount();
         AcOpenStorageHelper.getInstance(app).cleanAllDB();
     }
 
@@ -70,24 +73,22 @@ public class AcAccountManagerTest {
     }
 
     @Test
-    public void initTakesTheOpenPathAndLoginOpensTheAccountLoginPage() throws Exception {
+    public void initTakesTheOpenPathAndASignedInLoginGoesToTheServerNotThePage() throws Exception {
         assertTrue(AcAccountManager.isOpen());
         AcAccountConfig config = AcAccountManager.getConfig(APP_ID);
         assertTrue(config instanceof AcOpenAccountConfig);
         assertEquals("IN", ((AcOpenAccountConfig) config).getCountry());
 
-        RealmeAccountManager.getInstance().authLogin(app, false, result -> { });
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
-            started.compareAndSet(null, shadowOf(app).getNextStartedActivity());
-            return started.get() != null;
-        });
+        // Signed in already: login renews the app's token with the account server (none is set
+        // here) and hands on its failure; only a signed-out login opens the login page.
+        AcOpenStorageHelper.getInstance(app).saveAccountToken(new AcOpenAccountToken("1001", "id",
+                "access", "refresh", "secondary", "primary", "ticket", "device"));
+        AtomicReference<AuthResult> result = new AtomicReference<>();
+        RealmeAccountManager.getInstance().authLogin(app, false, result::set);
+        await(() -> result.get() != null);
 
-        Intent intent = started.get();
-        assertNotNull(intent);
-        assertEquals(AcOpenWebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(APP_ID, intent.getStringExtra("appId"));
-        assertTrue(intent.getStringExtra("url").startsWith(H5 + "account-external-sdk/login"));
+        assertEquals(ResponseEnum.NETWORK_UNKNOWN_ERROR.getCode(), result.get().code);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

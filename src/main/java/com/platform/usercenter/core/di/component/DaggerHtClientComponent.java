@@ -1430,7 +1430,7 @@ public final class DaggerHtClientComponent implements HtClientComponent {
       this.componentConfigRepositoryProvider = ComponentConfigRepository_Factory.create(localComponentConfigDataSourceProvider, remoteComponentConfigDataSourceProvider);
       // The experiment flag provider lives on the outer component and is shared by every
       // AccountCoreComponentImpl, so all of them see the same value.
-      this.componentConfigViewModelProvider = ComponentConfigViewModel_Factory.create(componentConfigRepositoryProvider, provideProtocolHelperProvider, DaggerHtClientComponent.this.provideIsExpProvider);
+      this.componentConfigViewModelProvider = ComponentConfigViewModel_Factory.create((Provider) componentConfigRepositoryProvider, provideProtocolHelperProvider, DaggerHtClientComponent.this.provideIsExpProvider);
       this.bootAccountSessionViewModelProvider = BootAccountSessionViewModel_Factory.create((Provider) userRepositoryProvider);
       this.bootVerifyLoginViewModelProvider = BootVerifyLoginViewModel_Factory.create((Provider) verifyInfoRepositoryProvider, (Provider) loginRepositoryProvider, (Provider) registerRepositoryProvider);
       this.bootPasswordLoginViewModelProvider = BootPasswordLoginViewModel_Factory.create((Provider) verifyInfoRepositoryProvider, (Provider) loginRepositoryProvider);

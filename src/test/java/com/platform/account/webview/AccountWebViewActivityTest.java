@@ -1,0 +1,120 @@
+package com.platform.account.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.heytap.webpro.jsapi.JsApiRegister;
+import com.lanmenix.account.RealmeAccountManager;
+import com.platform.account.webview.api.IWebViewCallback;
+import com.platform.account.webview.api.WebViewManager;
+import com.platform.account.webview.api.config.WebViewConfig;
+import com.platform.account.webview.fragment.AccountWebViewFragment;
+import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
+import com.platform.usercenter.account.sdk.open.web.AcOpenWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The account web container as the shop's sign-in opens it: the open path's login intent starts
+ * the container, which shows the account page in AccountWebViewFragment's web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountWebViewActivityTest {
+    private static final String APP_ID = "30049880";
+    private static final String H5 = "http://127.0.0.1:9/";
+
+    private Application app;
+
+    @Before
+    public void initAsTheShopDoes() {
+        System.setProperty(AccountUrlProvider.PROPERTY_H5, H5);
+        app = RuntimeEnvironment.getApplication();
+        RealmeAccountManager.getInstance().init(app, APP_ID, "test-key", "in");
+        AcOpenStorageHelper.getInstance(app).cleanAllDB();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final IWebViewCallback NO_RESULT = new IWebViewCallback() {
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+        }
+    };
+
+    @Test
+    public void signInOpensTheAccountPageInTheContainer() throws Exception {
+        RealmeAccountManager.getInstance().authLogin(app, false, result -> { });
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = started[0] != null ? started[0] : shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+
+        AcOpenWebActivity activity = Robolectric.buildActivity(AcOpenWebActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        assertTrue(page instanceof AccountWebViewFragment);
+        WebView webView = findWebView(page.getView());
+        assertNotNull(webView);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertNotNull(loaded);
+        assertTrue(loaded.startsWith(H5 + "account-external-sdk/login"));
+    }
+
+    @Test
+    public void containerIsSetUpOnceAndRefusesIncompleteRequests() {
+        // the SDK's init registered the container's page calls and its style
+        assertNotNull(JsApiRegister.INSTANCE.getJsApiExecutor("vip.reportWebLog"));
+        assertNotNull(JsApiRegister.INSTANCE.getJsApiExecutor("vip.forbidScreenShot"));
+
+        WebViewConfig config = new WebViewConfig();
+        config.setUrl(H5 + "page");
+        assertNull(WebViewManager.getInstance().getWebContainerIntent(app, config, null, null));
+        assertNull(WebViewManager.getInstance().getWebContainerIntent(app, null, null, NO_RESULT));
+        Intent intent = WebViewManager.getInstance().getWebContainerIntent(app, config, null, NO_RESULT);
+        assertEquals(H5 + "page", intent.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.rm.store.buy;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.CouponsListDialogActivity;
+import com.rm.store.buy.view.InternalPurchaseCouponActivity;
+import com.rm.store.buy.view.ReviewsHiddenActivity;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.env.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Lists around an order: the coupons an order can use (the place-order page's choice), the
+ * internal-purchase coupons, and a product's folded reviews.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreBuyListsScreensTest {
+
+    private static final String COUPON = "{\\\"prizeType\\\":4,\\\"couponAmount\\\":500,\\\"minOrderAmount\\\":5000,"
+            + "\\\"currencySymbol\\\":\\\"Rs\\\"}";
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    private static String minimumOrderText(Activity activity) {
+        return String.format(activity.getString(R.string.store_coupon_price_above), "Rs", FormatUtil.formatPrice(5000f));
+    }
+
+    @Test
+    public void theCouponsAnOrderCanUseAreListed() throws Exception {
+        server.answer("in/v2/order/coupon-list", "{\"code\":200,\"data\":{\"applicableNum\":1,\"couponList\":["
+                + COUPON.replace("\\\"", "\"") + "]}}");
+
+        CouponsListDialogActivity coupons = open(CouponsListDialogActivity.class,
+                a -> CouponsListDialogActivity.start(a, "", ""));
+
+        assertTrue(waitForText(coupons, minimumOrderText(coupons)));
+    }
+
+    @Test
+    public void theInternalPurchaseCouponsAreListed() throws Exception {
+        server.answer("in/v2/coupon-center/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[" + COUPON + "]\"}}");
+
+        InternalPurchaseCouponActivity coupons = open(InternalPurchaseCouponActivity.class,
+                InternalPurchaseCouponActivity::start);
+
+        assertTrue(waitForText(coupons, minimumOrderText(coupons)));
+    }
+
+    @Test
+    public void theFoldedReviewsAreListed() throws Exception {
+        server.answer("in/v2/get/fold/reviews", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"reviewsNo\\\":\\\"R2\\\",\\\"userName\\\":\\\"Mia\\\","
+                + "\\\"content\\\":\\\"Too short to judge\\\"}]\"}}");
+
+        ReviewsHiddenActivity hidden = open(ReviewsHiddenActivity.class, a -> ReviewsHiddenActivity.start(a, "P1", "S1"));
+
+        assertTrue(waitForText(hidden, "Too short to judge"));
+    }
+}

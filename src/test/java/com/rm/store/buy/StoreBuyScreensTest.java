@@ -1,0 +1,111 @@
+package com.rm.store.buy;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.BenefitPackageActivity;
+import com.rm.store.buy.view.FlashDealsActivity;
+import com.rm.store.buy.view.ProductListActivity;
+import com.rm.store.buy.view.ReviewsActivity;
+import com.rm.store.buy.view.ReviewsDetailActivity;
+import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Pages around a product: its reviews and one review's detail, a gift package (opened by the
+ * store's redirect), and the products a coupon applies to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreBuyScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void aProductsReviewsAreListed() throws Exception {
+        server.answer("in/v2/get/reviews/summary/info", "{\"code\":200,\"data\":{\"scoreAvg\":4.5,\"totalNum\":1}}")
+                .answer("in/v2/user/reviews", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,"
+                        + "\"records\":\"[{\\\"reviewsNo\\\":\\\"R1\\\",\\\"userName\\\":\\\"Ravi\\\","
+                        + "\\\"content\\\":\\\"Battery lasts two days\\\",\\\"score\\\":5}]\"}}");
+
+        // The reviews open on the first tab of the reviews, questions and evaluations page.
+        ReviewsQAEvaluationActivity reviews = open(ReviewsQAEvaluationActivity.class,
+                a -> ReviewsActivity.start(a, "P1", "", "S1"));
+
+        assertTrue(waitForText(reviews, "Battery lasts two days"));
+        assertTrue(server.asked().contains("/in/v2/get/reviews/summary/info"));
+    }
+
+    @Test
+    public void aReviewsDetailShowsTheReview() throws Exception {
+        server.answer("in/v2/get/reviews/detail", "{\"code\":200,\"data\":{\"reviewsNo\":\"R1\",\"userName\":\"Ravi\","
+                + "\"content\":\"Battery lasts two days\",\"score\":5}}");
+
+        ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
+
+        assertTrue(waitForText(detail, "Battery lasts two days"));
+    }
+
+    @Test
+    public void aGiftPackageShowsItsProductAndOffer() throws Exception {
+        server.answer("in/v2/benefit/package/detail", "{\"code\":200,\"data\":{\"actCode\":\"B1\",\"mainSpuName\":"
+                + "\"Phone X bundle\",\"actDesc\":\"Case and charger included\",\"actStatus\":1,\"stockStatus\":true,"
+                + "\"originalPrice\":120,\"nowPrice\":100}}");
+
+        BenefitPackageActivity gift = open(BenefitPackageActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "31", "{\"activityCode\":\"B1\"}", "push"));
+
+        assertTrue(waitForText(gift, "Phone X bundle"));
+        assertTrue(showsText(gift.getWindow().getDecorView(), "Case and charger included"));
+    }
+
+    @Test
+    public void aCouponsProductsAreListed() throws Exception {
+        server.answer("in/v2/coupon-center/product-list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"spuId\\\":\\\"P1\\\",\\\"spuName\\\":\\\"Phone X\\\","
+                + "\\\"shortDesc\\\":\\\"Fast charging phone\\\",\\\"price\\\":100}]\"}}");
+
+        ProductListActivity list = open(ProductListActivity.class, a -> ProductListActivity.start(a, "T1", "4", "1"));
+
+        assertTrue(waitForText(list, "Fast charging phone"));
+    }
+
+    @Test
+    public void theFlashDealsAreListedUnderTheirTitle() throws Exception {
+        server.answer("in/v2/home/page/flash", "{\"code\":200,\"data\":{\"common\":{\"title\":\"Flash sale\"},"
+                + "\"content\":[{\"productName\":\"Phone F\",\"actPrice\":90,\"price\":100}]}}");
+
+        FlashDealsActivity deals = open(FlashDealsActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "9", "", "home"));
+
+        assertTrue(waitForText(deals, "Phone F"));
+        assertTrue(showsText(deals.getWindow().getDecorView(), "Flash sale"));
+    }
+}

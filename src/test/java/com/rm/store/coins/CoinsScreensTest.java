@@ -1,0 +1,90 @@
+package com.rm.store.coins;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.coins.view.CoinsDetailListActivity;
+import com.rm.store.coins.view.CoinsStoreActivity;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The coins pages the store's redirects open: the coin store with its categories and products,
+ * and the coins history grouped by month.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CoinsScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void theCoinStoreShowsItsCategoriesAndProducts() throws Exception {
+        server.answer("in/v2/homepage/category/menuTitle", "{\"code\":200,\"data\":[\"Audio\",\"Phones\"]}")
+                .answer("in/v2/integral/page/category", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                        + "\"recordTotal\":1,\"records\":\"[{\\\"productName\\\":\\\"Buds Air\\\",\\\"shortDesc\\\":"
+                        + "\\\"True wireless\\\",\\\"coins\\\":100,\\\"activityPrice\\\":10}]\"}}");
+
+        CoinsStoreActivity store = open(CoinsStoreActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "13", "", "mine"));
+
+        assertTrue(waitForText(store, "Buds Air"));
+        assertTrue(showsText(store.getWindow().getDecorView(), "Audio"));
+        assertTrue(showsText(store.getWindow().getDecorView(), "Phones"));
+    }
+
+    @Test
+    public void theCoinsHistoryListsEachChange() throws Exception {
+        server.answer("in/v2/user/integral/info", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"integralDesc\\\":\\\"Daily check-in\\\",\\\"integral\\\":5,"
+                + "\\\"changeType\\\":1,\\\"createTime\\\":1700000000000}]\"}}");
+
+        CoinsDetailListActivity history = open(CoinsDetailListActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "14", "", "mine"));
+
+        assertTrue(waitForText(history, "Daily check-in"));
+    }
+
+    @Test
+    public void anEmptyHistoryShowsTheEmptyPage() throws Exception {
+        server.answer("in/v2/user/integral/info", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":0,\"records\":\"[]\"}}");
+
+        CoinsDetailListActivity history = open(CoinsDetailListActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "14", "", "mine"));
+        View list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
+        waitFor(() -> list.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, list.getVisibility());
+        assertTrue(server.asked().contains("/in/v2/user/integral/info"));
+    }
+}

@@ -1,0 +1,112 @@
+package com.rm.store.membership;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.startedBy;
+import static com.rm.store.common.StoreScreens.rowWith;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+import com.rm.store.membership.view.MembershipActivity;
+import com.rm.store.membership.view.MembershipInterestDetailActivity;
+import com.rm.store.membership.view.MembershipInterestListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The membership pages: the member's card (opened by the store's redirect), the list of rights by
+ * level and a right's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MembershipScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void theMembersCardShowsTheMemberAndTheirCoins() throws Exception {
+        server.answer("in/v2/get/member/user/info", "{\"code\":200,\"data\":{\"userName\":\"Asha\","
+                + "\"usedTime\":\"12\",\"availableIntegral\":\"350\",\"userMemberCard\":{\"levelName\":\"Gold\","
+                + "\"growth\":120}}}");
+
+        MembershipActivity membership = open(MembershipActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "26", "", "mine"));
+
+        assertTrue(waitForText(membership, "Asha"));
+        assertTrue(showsText(membership.getWindow().getDecorView(), "350"));
+        assertTrue(server.asked().contains("/in/v2/task/center/getweek/task/messgae"));
+    }
+
+    @Test
+    public void theCardIsForSignedInMembersOnly() {
+        StoreUserSession.getInstance().clear();
+
+        Intent next = startedBy(a -> RmStoreActivityStartHelper.get().start(a, "2", "26", "", "mine"));
+
+        assertTrue(next == null || !MembershipActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void aLevelsRightsAreListedAndOpenTheirDetail() throws Exception {
+        server.answer("in/v2/member/rights/all", "{\"code\":200,\"data\":[{\"levelName\":\"Gold\",\"levelCode\":2,"
+                + "\"myLevelCode\":2,\"rightsList\":[{\"rightsName\":\"Free shipping\",\"rightsDesc\":\"On every order\","
+                + "\"rightsIllustrate\":\"Orders ship free all year\",\"unlockStatus\":1}]}]}");
+
+        MembershipInterestListActivity list = open(MembershipInterestListActivity.class,
+                MembershipInterestListActivity::start);
+        assertTrue(waitForText(list, "Free shipping"));
+        assertTrue(showsText(list.getWindow().getDecorView(), "Gold"));
+
+        rowWith(list, "Free shipping").findViewById(R.id.cl_content).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MembershipInterestDetailActivity.class.getName(), next.getComponent().getClassName());
+        MembershipInterestDetailActivity detail =
+                Robolectric.buildActivity(MembershipInterestDetailActivity.class, next).setup().get();
+        assertTrue(waitForText(detail, "Orders ship free all year"));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aFailedRightsListHidesTheListAndSaysWhy() throws Exception {
+        server.answer("in/v2/member/rights/all", "{\"code\":500,\"msg\":\"busy\"}");
+
+        MembershipInterestListActivity list = open(MembershipInterestListActivity.class,
+                MembershipInterestListActivity::start);
+        waitFor(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.xrv_content).getVisibility());
+    }
+}

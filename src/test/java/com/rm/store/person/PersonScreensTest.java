@@ -1,0 +1,65 @@
+package com.rm.store.person;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.env.ShopServer;
+import com.rm.store.person.view.PersonDetailActivity;
+import com.rm.store.person.view.PersonListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The personal information list (from the settings) and one kind's record: what the shop holds and
+ * how often it was used.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PersonScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void theNameRecordShowsWhatTheShopHolds() throws Exception {
+        server.answer("in/v2/user/information/record", "{\"code\":200,\"data\":{\"situationType\":1,"
+                + "\"content\":\"Asha K\",\"count\":4}}");
+
+        PersonListActivity list = open(PersonListActivity.class, PersonListActivity::start);
+        list.findViewById(R.id.cl_name).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(PersonDetailActivity.class.getName(), next.getComponent().getClassName());
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, next).setup().get();
+
+        assertTrue(waitForText(detail, "Asha K"));
+        assertTrue(showsText(detail.getWindow().getDecorView(),
+                detail.getString(R.string.store_person_number_of_times, "4")));
+    }
+}

@@ -1,0 +1,116 @@
+package com.rm.store.user;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.ProductDetailActivity;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+import com.rm.store.user.view.MyCouponsRPassActivity;
+import com.rm.store.user.view.MyReviewsActivity;
+import com.rm.store.user.view.RPassUseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The signed-in user's benefits: their coupons and reviews (opened by the store's redirects), and
+ * redeeming an R-Pass code, which leads to the product it unlocks or says why it can't.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyBenefitsScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    @Test
+    public void theUsersCouponsAreListed() throws Exception {
+        server.answer("in/v2/coupon-center/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"prizeType\\\":4,\\\"couponAmount\\\":500,"
+                + "\\\"minOrderAmount\\\":5000,\\\"currencySymbol\\\":\\\"Rs\\\"}]\"}}");
+
+        MyCouponsRPassActivity coupons = open(MyCouponsRPassActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "7", "", "mine"));
+
+        String above = String.format(coupons.getString(R.string.store_coupon_price_above), "Rs",
+                FormatUtil.formatPrice(5000f));
+        assertTrue(waitForText(coupons, above));
+    }
+
+    @Test
+    public void theUsersReviewsAreListedByOrder() throws Exception {
+        server.answer("in/v2/my/review/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"orderNo\\\":\\\"O7007\\\",\\\"productName\\\":"
+                + "\\\"Phone X\\\",\\\"content\\\":\\\"Great\\\",\\\"orderTime\\\":1700000000000}]\"}}");
+
+        MyReviewsActivity reviews = open(MyReviewsActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "8", "", "mine"));
+
+        assertTrue(waitForText(reviews, "O7007"));
+    }
+
+    private RPassUseActivity typeRPass(String code) {
+        RPassUseActivity use = open(RPassUseActivity.class, RPassUseActivity::start);
+        ((EditText) use.findViewById(R.id.edit_use)).setText(code);
+        assertTrue(use.findViewById(R.id.tv_use_now).isSelected());
+        use.findViewById(R.id.tv_use_now).performClick();
+        return use;
+    }
+
+    @Test
+    public void aValidRPassOpensTheProductItUnlocks() throws Exception {
+        server.answer("in/v2/coupon/realmeCode/check", "{\"code\":200,\"data\":{\"realmeCode\":\"RP123\","
+                + "\"matchProductId\":\"P9\",\"isMultipleSpu\":false}}");
+
+        RPassUseActivity use = typeRPass("RP123");
+        assertTrue(waitFor(use::isFinishing));
+
+        Intent next = shadowOf(use).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.asked().contains("/in/v2/coupon/realmeCode/check"));
+    }
+
+    @Test
+    public void aRejectedRPassSaysWhyAndStays() throws Exception {
+        server.answer("in/v2/coupon/realmeCode/check", "{\"code\":400,\"msg\":\"This R-Pass has expired\"}");
+
+        RPassUseActivity use = typeRPass("RP999");
+        TextView error = use.findViewById(R.id.tv_error);
+        waitFor(() -> error.isShown());
+
+        assertEquals("This R-Pass has expired", error.getText().toString());
+        assertFalse(use.isFinishing());
+        assertNull(shadowOf(use).getNextStartedActivity());
+    }
+}
