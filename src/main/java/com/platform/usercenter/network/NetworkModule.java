@@ -54,6 +54,11 @@ public class NetworkModule {
         return mClient;
     }
 
+    /** A builder of the normal client (its interceptors and timeouts), for one-off requests. */
+    public OkHttpClient.Builder providesOkHttpBuilder() {
+        return provideNormalOkHttpClient().newBuilder();
+    }
+
     public Retrofit provideNormalRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(mBuilder.baseUrl)

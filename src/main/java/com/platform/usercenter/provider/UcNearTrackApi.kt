@@ -1,7 +1,7 @@
 package com.platform.usercenter.provider
 
 import com.heytap.nearx.track.NearxTrackHelper
-import com.heytap.nearx.track.api.gen._user_center_statistic.a_2
+import com.heytap.nearx.track.api.gen._user_center_statistic.UserCenterStatistic
 import com.heytap.nearx.track.internal.common.TrackEnv
 import com.heytap.nearx.track.internal.utils.LogLevel
 import com.torlevex.usercenter.api.entity.NearTrackConfig
@@ -16,21 +16,21 @@ private const val TAG = "UcNearTrackApi"
 /**
  * Each instance sets up the global track helper, so creating a second one configures it again.
  */
-class UcNearTrackApi(config: NearTrackConfig) : AbstractTrackApi(config.trackAppId), IPublicStatisticProvider.NearTrackApi {
+class UcNearTrackApi(config: NearTrackConfig) : AbstractTrackApi(), IPublicStatisticProvider.NearTrackApi {
 
     private var userId: String? = null
 
     init {
-        NearxTrackHelper.d(config.context,
-            NearxTrackHelper.a_2.a_3()
-                .k(if (config.isTest) TrackEnv.TEST else TrackEnv.RELEASE) // 环境
-                .o(if (config.isTest) LogLevel.LEVEL_DEBUG else LogLevel.LEVEL_NONE) // log控制
-                .q(AppExecutors.getInstance().networkIO()) // 控制exe接口线程池类型
-                .a(NearTrackApkInfoImpl(this))
+        NearxTrackHelper.initTrack(config.context,
+            NearxTrackHelper.TrackConfig.Builder()
+                .setEnv(if (config.isTest) TrackEnv.TEST else TrackEnv.RELEASE) // 环境
+                .setLogLevel(if (config.isTest) LogLevel.LEVEL_DEBUG else LogLevel.LEVEL_NONE) // log控制
+                .setExecutor(AppExecutors.getInstance().networkIO()) // 控制exe接口线程池类型
+                .build(NearTrackApkInfoImpl(this))
         )
-        NearxTrackHelper.h(config.trackAppId)
+        NearxTrackHelper.setDefaultModuleId(config.trackAppId)
         // Registers the process monitor network adapter with the generated tracker.
-        a_2.h(ProcessMonitorNetworkAdapter());
+        UserCenterStatistic.setNetworkAdapter(ProcessMonitorNetworkAdapter())
     }
 
     override fun clearUserId() {
@@ -43,21 +43,21 @@ class UcNearTrackApi(config: NearTrackConfig) : AbstractTrackApi(config.trackApp
             UCLogUtil.w(TAG, "current cta status is false")
             return
         }
-        val eventTracker = a_2.i.h(logTag, eventId)
+        val eventTracker = UserCenterStatistic.trackEvent(logTag, eventId)
         // The map is copied into an insertion-ordered map so fields are added in the caller's
         // order before the event is sent.
         val resultMap = LinkedHashMap<String, String>()
         resultMap.putAll(map)
         for ((key,value) in resultMap) {
-            eventTracker.a(key,value)
+            eventTracker.add(key,value)
         }
-        eventTracker.g()
+        eventTracker.commit()
     }
 
 
     override  fun enableNetRequest(enable: Boolean) {
         // Same helper call as setCta, so the two settings overwrite each other.
-        NearxTrackHelper.h(enable)
+        NearxTrackHelper.enableNetRequest(enable)
     }
 
     override fun getUserId(): String? {
@@ -65,7 +65,7 @@ class UcNearTrackApi(config: NearTrackConfig) : AbstractTrackApi(config.trackApp
     }
 
     override  fun setCta(netRequestEnable: Boolean) {
-        NearxTrackHelper.h(netRequestEnable)
+        NearxTrackHelper.enableNetRequest(netRequestEnable)
     }
 
     override fun setUserId(userId: String?) {

@@ -23,6 +23,7 @@ public class ARouter$$Providers$$usercenter implements IProviderGroup {
     providers.put("com.platform.usercenter.ac.ui.api.IHeytapProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.OpenProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
     providers.put("com.platform.usercenter.ac.diff.api.IDiffProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.OpenProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
     providers.put("com.platform.usercenter.diff.ultro.ProtocolConfigProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.diff.ultro.ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.notification.api.INoticeProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.notification.api.NoticeProvider.class, "/ucBusiness/notice", "ucBusiness", null, -1, -2147483648));
     providers.put("com.dormefen.usercenter.account.userinfo.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, -2147483648));
   }
 }

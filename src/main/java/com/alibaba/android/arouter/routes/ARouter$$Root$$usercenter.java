@@ -20,6 +20,7 @@ public class ARouter$$Root$$usercenter implements IRouteRoot {
     routes.put("account_webview", ARouter$$Group$$account_webview.class);
     routes.put("apk", ARouter$$Group$$apk.class);
     routes.put("third_login", ARouter$$Group$$third_login.class);
+    routes.put("ucBusiness", ARouter$$Group$$ucBusiness.class);
     routes.put("user_info", ARouter$$Group$$user_info.class);
     routes.put("verify", ARouter$$Group$$verify.class);
   }

@@ -65,6 +65,13 @@ open class WebExtFragment : Fragment(), IJsApiFragmentInterface {
         receiver.receiveRoot(view).receiveWebView(view)
     }
 
+    /** Calls the page's function window.[name] with [data], when the page has it. */
+    fun callJsFunction(name: String, data: JSONObject?) {
+        val view = webView ?: return
+        val script = "javascript:if(window.$name){window.$name(${data ?: JSONObject()})}"
+        view.post { view.evaluateJavascript(script, null) }
+    }
+
     open fun onReceivedTitle(title: String?) {
     }
 

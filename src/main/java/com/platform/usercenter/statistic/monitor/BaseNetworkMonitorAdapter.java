@@ -1,7 +1,8 @@
 package com.platform.usercenter.statistic.monitor;
 
-import com.heytap.nearx.track.f_2;
-import com.heytap.nearx.track.j;
+import com.heytap.nearx.track.NetworkAdapter;
+import com.heytap.nearx.track.NetworkResponse;
+import com.heytap.nearx.track.TrackRequest;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.network.NetworkModule;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -28,7 +29,7 @@ import okhttp3.ResponseBody;
  * @Description: 统计服务的抽象网络适配器
  */
 @Keep
-abstract class BaseNetworkMonitorAdapter implements f_2 {
+abstract class BaseNetworkMonitorAdapter implements NetworkAdapter {
     /**
      * Base URL must end with a slash, because this path is appended without one.
      */
@@ -44,7 +45,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
 
     @Override
     @NonNull
-    public com.heytap.nearx.track.k_2 sendRequest(@NonNull j request) {
+    public NetworkResponse sendRequest(@NonNull TrackRequest request) {
         // With statistics off, no request is sent and a 400 "request fail" response is returned to
         // the tracker.
         if (!StatisticConfigHelper.checkSeerStatisticsOpen()) {
@@ -52,7 +53,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
             return trackResponse(request, null, null);
         }
 
-        com.heytap.nearx.track.k_2 response;
+        NetworkResponse response;
         Response call = null;
         Request.Builder requestBuilder = new Request.Builder();
         NetworkModule networkModule = NetWorkModuleProvider.getInstance().provideNetworkModule();
@@ -60,7 +61,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
         String url = baseUrl;
         url += REQUEST_PATH;
         //处理网络的请求方式
-        if ("GET".equals(request.g())) {
+        if ("GET".equals(request.getMethod())) {
             //GET类型的请求
             OkHttpClient okHttpClient = networkModule.providesOkHttpBuilder().build();
             // The GET URL comes from the request itself with its params appended, not from baseUrl
@@ -74,13 +75,13 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
             synchronized (S_LOCK) {
                 okHttpClient = networkModule.provideNormalOkHttpClient();
             }
-            String executeData = request.b();
+            String executeData = request.getBody();
             if (executeData == null) {
                 return trackResponse(request, null, null);
             }
             // POSTs to the stat upload path go through the subclass handler chain; any other POST
             // is sent as encrypted JSON to the report URL.
-            int length = request.h().indexOf(STATISTIC_UPLOAD_FILTER_URL);
+            int length = request.getUrl().indexOf(STATISTIC_UPLOAD_FILTER_URL);
             if (length >= 0) {
                 //埋点上报
                 try {
@@ -104,7 +105,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
         if (call == null){
             response = trackResponse(request, null, null);
         }else{
-            //转化为k_2结构
+            //转化为NetworkResponse结构
             Headers headers = call.headers();
             // Duplicate header names keep only the last value.
             Map<String, String> headerMaps = new HashMap<>(headers.size());
@@ -149,15 +150,15 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
     }
 
     /**
-     * 根据j中的信息，重新拼装GET请求的url
+     * 根据TrackRequest中的信息，重新拼装GET请求的url
      *
-     * @param request j
+     * @param request TrackRequest
      * @return 拼装参数后的url
      */
-    private String processGetRequestUrl(@NonNull j request) {
-        String requsetUrl = request.h();
+    private String processGetRequestUrl(@NonNull TrackRequest request) {
+        String requsetUrl = request.getUrl();
         StringBuilder urlStringBuilder = new StringBuilder(requsetUrl);
-        Map<String, String> params = request.f();
+        Map<String, String> params = request.getQueryParams();
         if (requsetUrl.contains("?")) {
             urlStringBuilder.append("&");
         } else {
@@ -177,14 +178,14 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
     /**
      * 进行响应的打包、封装操作
      *
-     * @param request        j请求
+     * @param request        TrackRequest请求
      * @param response       okhttp3.Response
      * @param responseHeader 响应头部的数据
-     * @return k_2
+     * @return NetworkResponse
      */
     @NonNull
-    private com.heytap.nearx.track.k_2 trackResponse(@NonNull j request, Response response, Map<String, String> responseHeader) {
-        com.heytap.nearx.track.k_2 k2;
+    private NetworkResponse trackResponse(@NonNull TrackRequest request, Response response, Map<String, String> responseHeader) {
+        NetworkResponse k2;
         Map<String, String> header;//响应头部数据
 
         if (responseHeader == null || responseHeader.size() == 0) {
@@ -193,7 +194,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
             header = responseHeader;
         }
         if (response == null) {
-            k2 = new com.heytap.nearx.track.k_2(HTTP_BAD_REQUEST, "request fail", header, new Function0<byte[]>() {
+            k2 = new NetworkResponse(HTTP_BAD_REQUEST, "request fail", header, new Function0<byte[]>() {
                 @Override
                 public byte[] invoke() {
                     return new byte[0];
@@ -203,7 +204,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
                 public Long invoke() {
                     return 0L;
                 }
-            }, request.d());
+            }, request.getExtras());
         } else {
             ResponseBody body = response.body();
             Function0<Long> contentLength = new Function0<Long>() {
@@ -218,7 +219,7 @@ abstract class BaseNetworkMonitorAdapter implements f_2 {
             // The body is read eagerly because a ResponseBody can be consumed only once; a failed
             // read gives an empty array.
             byte[] content = getResponseContent(body);
-            k2 = new com.heytap.nearx.track.k_2(response.code(), response.message(), header, () -> content, contentLength, request.d());
+            k2 = new NetworkResponse(response.code(), response.message(), header, () -> content, contentLength, request.getExtras());
         }
         return k2;
     }

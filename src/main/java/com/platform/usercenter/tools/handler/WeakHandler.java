@@ -17,6 +17,16 @@ public class WeakHandler<T> extends Handler {
         mHandler = null;
     }
 
+    public WeakHandler(Looper looper) {
+        super(looper);
+        mOwner = null;
+        mHandler = null;
+    }
+
+    public WeakHandler(Handler.Callback callback) {
+        this(Looper.getMainLooper(), callback);
+    }
+
     public WeakHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
         mOwner = null;

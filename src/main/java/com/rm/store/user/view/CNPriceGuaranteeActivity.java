@@ -59,6 +59,8 @@ public class CNPriceGuaranteeActivity extends StoreBaseActivity {
         this.orderNo = this.getIntent().getStringExtra("order_id");
         webView = findViewById(R.id.wb_content);
         webView.setImmersiveState(true);
+        // The inner web view exists only once it is set up, as on the other web pages.
+        webView.initWebView();
 
         // refresh the order pages and close once the orders url is reached
         webClient = new PriceGuaranteeWebClient(webView.getWebView());
