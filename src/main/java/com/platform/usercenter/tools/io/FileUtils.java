@@ -20,10 +20,7 @@ public final class FileUtils {
     public static void copyFile(File src, File dst) throws IOException {
         makeSureFileExist(dst);
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
         }
     }
 

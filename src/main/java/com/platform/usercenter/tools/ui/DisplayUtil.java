@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.platform.usercenter.ac.newcommon.util.DisplayUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 /** Display helpers for the account screens: day/night, dp, font scale. */
@@ -29,7 +30,7 @@ public final class DisplayUtil {
     }
 
     public static int dip2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DisplayUtils.dip2px(context, dp);
     }
 
     public static int dp2px(Context context, int dp) {
