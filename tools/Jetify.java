@@ -6,7 +6,7 @@ import org.objectweb.asm.commons.*;
 
 /**
  * Rewrites a jar built against the old Android support library to the AndroidX names (the
- * classes the smart-refresh kernel uses), as the Android build's jetifier does:
+ * classes the smart-refresh kernel and ARouter use), as the Android build's jetifier does:
  *   java -cp asm.jar:asm-commons.jar tools/Jetify.java IN.jar OUT.jar
  */
 public class Jetify {
@@ -14,6 +14,9 @@ public class Jetify {
         {"android/support/annotation/", "androidx/annotation/"},
         {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
         {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+        {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
         {"android/support/v4/content/", "androidx/core/content/"},
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v4/view/", "androidx/core/view/"},

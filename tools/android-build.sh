@@ -34,7 +34,7 @@ for aar in "$TARGET"/aar/all/*.aar; do
   unzip -qo "$aar" -d "$dir"
   if [ -f "$TARGET/aar/main/$name.aar" ]; then dest=$TARGET/classes; main=1; else dest=$TARGET/test-classes; main=0; fi
   case $name in  # built against the old support library: its classes get the AndroidX names
-    refresh-layout-kernel-*)
+    refresh-layout-kernel-*|arouter-api-*)
       java -cp "$TARGET/build-tools/*" "$BASE/tools/Jetify.java" "$dir/classes.jar" "$dir/classes-jetified.jar"
       mv "$dir/classes-jetified.jar" "$dir/classes.jar" ;;
   esac

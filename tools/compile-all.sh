@@ -21,7 +21,7 @@ echo "kotlinc ..."
 tools/kotlinc.sh "$OUT" "$SRC" "$OUT/classpath.txt" "$KV" "$OUT/generated-sources/aapt2" > "$OUT/kotlin-errors.txt" 2>&1
 echo "javac ..."
 find "$SRC" "$OUT/generated-sources/aapt2" -name '*.java' > "$OUT/java-files.txt"
-javac -J-Xmx6g -nowarn -proc:none -Xmaxerrs 1000000 -encoding UTF-8 --release 17 -cp "$OUT/kotlin-classes:$CP" \
+javac -J-Xmx${JAVAC_XMX:-6g} -nowarn -proc:none -Xmaxerrs 1000000 -encoding UTF-8 --release 17 -cp "$OUT/kotlin-classes:$CP" \
   -d "$OUT/java-classes" @"$OUT/java-files.txt" > "$OUT/java-errors.txt" 2>&1
 grep -hoE "build-src/[^:]+\.(java|kt)" "$OUT/kotlin-errors.txt" "$OUT/java-errors.txt" | sed -E "s|^build-src/||" | sort | uniq -c | sort -rn > "$OUT/files-with-errors.txt"
 echo "kotlin errors: $(grep -cE '^(e: |.*: error: )' "$OUT/kotlin-errors.txt"), java errors: $(grep -c ': error:' "$OUT/java-errors.txt"), files with errors: $(wc -l < "$OUT/files-with-errors.txt")"

@@ -33,9 +33,10 @@ def info(path):
     m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
     pkg = m.group(1) if m else ""
     imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?", text, re.M)
-    words = set(re.findall(r"\b[A-Za-z_]\w*\b", text))
+    # "$" is part of a name: ARouter$$Group$$x is not the word ARouter
+    words = set(re.findall(r"(?<![\w$])[A-Za-z_$][\w$]*", text))
     top = set(re.findall(r"^(?:(?:public|private|internal|abstract|final|open|sealed|data|enum|annotation|inline|value)\s+)*"
-                         r"(?:class|interface|object|enum|@interface|typealias)\s+(\w+)", text, re.M))
+                         r"(?:class|interface|object|enum|@interface|typealias)\s+([\w$]+)", text, re.M))
     top.add(os.path.basename(path).split(".")[0])
     funs = set(re.findall(r"^(?:(?:public|internal|inline)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>]+\.)?(\w+)\s*\(", text, re.M))
     # top-level properties (Kotlin): their users use them as plain names too

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.home.view.MineFragment;
+import com.lanmenix.store.home.view.dialog.DiscontinuationNoticeDialog;
 import com.lanmenix.store.testing.DeviceKeyStore;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.cart.view.CartFragment;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.category.view.CategoryFragment;
 import com.rm.store.discover.view.DiscoverFragment;
 import com.rm.store.env.ShopServer;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +45,8 @@ import java.util.List;
 
 /**
  * The main screen after the start: its six tabs from MainPresent.getFragmentsByBundle, the tab
- * switching, the cart tab that asks a logged-out user to sign in, and a deep link's jump.
+ * switching, the cart tab that asks a logged-out user to sign in, a deep link's jump, and the
+ * shop's notice of a discontinued model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -136,5 +141,25 @@ public class MainActivityTest {
         assertTrue(opened.toString(), opened.contains(H5Activity.class.getName() + " "
                 + StoreUrlConfig.getInstance().getSupportUrl()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDiscontinuationNoticeShowsAndItsButtonOpensThePage() throws Exception {
+        ShopServer server = StoreScreens.prepare("in");
+        server.answer("/v2/get/auth/popup/config", "{\"code\":200,\"data\":{\"id\":7,\"needLoginRecord\":0,"
+                + "\"content\":\"This model is discontinued. \",\"ruleText1\":\"Rules\",\"ruleLink1\":\"https://shop.test/rules\","
+                + "\"authButtonName\":\"OK\",\"authRedirectUrl\":\"https://shop.test/notice\"}}");
+        MainActivity activity = launch();
+        assertTrue(StoreScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DiscontinuationNoticeDialog));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        // With no second button's name, the one button shown carries the agreeing action.
+        assertEquals(View.GONE, notice.findViewById(R.id.tv_agree).getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+
+        notice.findViewById(R.id.tv_disagree).performClick();
+
+        assertFalse(notice.isShowing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://shop.test/notice", next.getStringExtra(H5Activity.H5_URL_KEY));
     }
 }

@@ -1,0 +1,84 @@
+package com.lanmenix.store.setting;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lanmenix.base.util.PreferenceHelper;
+import com.lanmenix.store.R;
+import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.lanmenix.store.app.base.UserSessionManager;
+import com.lanmenix.store.setting.view.FeedbackActivity;
+import com.lanmenix.store.testing.DeviceKeyStore;
+import com.rm.store.env.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The feedback page of a signed-in user: the send button is on only for a title, a text and a
+ * contact of the region's form; sending posts the three to the shop and closes on its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private ShopServer server;
+
+    @Before
+    public void signedIn() throws Exception {
+        DeviceKeyStore.install();
+        server = prepare("in");
+        PreferenceHelper.getInstance().clear();
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        // The sign-in hands the token on to the community too, whose network the start set up.
+        RmSdkInitializer.getInstance().initNetworkSdks();
+        UserSessionManager.getInstance().saveToken("t1");
+    }
+
+    @After
+    public void signedOut() {
+        UserSessionManager.getInstance().logout2();
+    }
+
+    private static void type(FeedbackActivity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void sendsAValidFeedbackAndCloses() throws Exception {
+        server.answer("/v2/feedback", "{\"code\":200,\"msg\":\"ok\"}");
+        FeedbackActivity page = open(FeedbackActivity.class, FeedbackActivity::start);
+
+        type(page, R.id.edit_title, "Slow delivery");
+        type(page, R.id.edit_content, "The parcel took two weeks.");
+        // India's phone numbers have 10 digits; 12 digits is another region's form.
+        type(page, R.id.edit_contact, "987654321012");
+        assertFalse(page.findViewById(R.id.iv_send).isSelected());
+        type(page, R.id.edit_contact, "9876543210");
+        assertTrue(page.findViewById(R.id.iv_send).isSelected());
+
+        page.findViewById(R.id.iv_send).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertTrue(server.asked().contains("/v2/feedback"));
+    }
+
+    @Test
+    public void aRefusedFeedbackStaysToBeSentAgain() throws Exception {
+        server.answer("/v2/feedback", "{\"code\":500,\"msg\":\"busy\"}");
+        FeedbackActivity page = open(FeedbackActivity.class, FeedbackActivity::start);
+        type(page, R.id.edit_title, "t");
+        type(page, R.id.edit_content, "c");
+        type(page, R.id.edit_contact, "a@b.co");
+
+        page.findViewById(R.id.iv_send).performClick();
+        assertTrue(waitFor(() -> page.findViewById(R.id.iv_send).isClickable()));
+        assertFalse(page.isFinishing());
+    }
+}
