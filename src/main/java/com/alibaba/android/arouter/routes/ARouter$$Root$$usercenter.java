@@ -14,7 +14,6 @@ public class ARouter$$Root$$usercenter implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("PublicService", ARouter$$Group$$PublicService.class);
-    routes.put("PublicStatistic", ARouter$$Group$$PublicStatistic.class);
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("account_core", ARouter$$Group$$account_core.class);
     routes.put("account_webview", ARouter$$Group$$account_webview.class);

@@ -11,6 +11,17 @@ public class AcVerifyResultData {
     private String businessId;
     private String requestCode;
 
+    public AcVerifyResultData() {
+    }
+
+    public AcVerifyResultData(int code, String msg, String ticket, String businessId, String requestCode) {
+        this.code = code;
+        this.msg = msg;
+        this.ticket = ticket;
+        this.businessId = businessId;
+        this.requestCode = requestCode;
+    }
+
     public int getCode() {
         return code;
     }

@@ -15,7 +15,11 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
+import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl;
+import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
+import com.platform.usercenter.uws.manager.UwsServiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +65,20 @@ public class VerifySystemBasicMainActivityTest {
         Fragment page = screen.getSupportFragmentManager().findFragmentById(
                 com.platform.usercenter.sdk.verifysystembasic.R.id.verify_sys_main_fragment);
         assertTrue(page instanceof VerifySysMainFragment);
+    }
+
+    @Test
+    public void startVerifyGivesTheVerifyPagesTheirServices() throws Exception {
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        VerifyBusinessParamConfig param = new VerifyBusinessParamConfig.Builder()
+                .appId("30049880").businessId("bind").operateType("VERIFY_TYPE").create();
+        VerifyBusinessExtraParams extra = new VerifyBusinessExtraParams();
+        extra.deviceId = "device-1";
+
+        VerifyAgent.startVerifyForResult(caller, param, new Handler(Looper.getMainLooper()), false, extra);
+        String product = ApkInfoUtil.INSTANCE.getProductStr(caller);
+        assertTrue(UwsServiceManager.getInstance().getAccountService(product) instanceof UwsAccountServiceImpl);
+        assertEquals("device-1", UwsServiceManager.getInstance().getBasicInfoService(product)
+                .getH5HeaderInfo().getString("deviceId"));
     }
 }

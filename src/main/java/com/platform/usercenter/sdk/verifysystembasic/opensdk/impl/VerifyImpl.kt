@@ -17,6 +17,8 @@ import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkClient
 import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkConfig
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkClient
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkConfig
+import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl
+import com.platform.usercenter.sdk.verifysystembasic.static_.UwsBasicInfoServiceImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsGetTokenInterceptorImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsHeaderInterceptorImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsLogInterceptorImpl
@@ -30,6 +32,7 @@ import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment
+import com.platform.usercenter.uws.manager.UwsServiceManager
 
 /**
  * Entry point for the verify flows: sets up the shared SDK clients once, then launches the
@@ -38,11 +41,14 @@ import com.platform.usercenter.tools.os.UCRuntimeEnvironment
 class VerifyImpl : VerifyAgentInterface {
 
     /**
-     * Registers the JS API interceptors on a fresh web agent; every verify start calls this, so
-     * the header interceptor carries the device id of that call.
+     * Registers the verify pages' uws services and the JS API interceptors on a fresh web agent;
+     * every verify start calls this, so the header service and interceptor carry the device id of
+     * that call.
      */
     private fun initUws(context: Context, deviceId: String) {
         val productStr = ApkInfoUtil.getProductStr(context)
+        UwsServiceManager.getInstance().setServiceImpl(productStr, UwsAccountServiceImpl(),
+                UwsBasicInfoServiceImpl(deviceId), null, null, null, null)
         BizUwsAgent.Builder(context, productStr)
                 .addJsApiInterceptor(UwsGetTokenInterceptorImpl())
                 .addJsApiInterceptor(UwsHeaderInterceptorImpl(deviceId))
