@@ -99,4 +99,16 @@ public class WindowPlayerViewTest {
         assertEquals(PlayerState.PLAYING, view.getPlayState());
         assertEquals("playing", events.get(events.size() - 1));
     }
+    @Test
+    public void demoScreenShowsASquarePlayerAcrossTheScreen() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.lanmenix.player.view.RmPlayerDemoActivity.start(host);
+        android.app.Activity demo = org.robolectric.Robolectric.buildActivity(
+                com.lanmenix.player.view.RmPlayerDemoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        android.view.View player = demo.findViewById(com.lanmenix.community.R.id.view_player);
+        int width = demo.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, player.getLayoutParams().width);
+        assertEquals(width, player.getLayoutParams().height);
+    }
 }

@@ -77,7 +77,7 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
 
     open fun onCreateWebChromeClient(): WebChromeClient = FenneVexChromeClient(this)
 
-    fun <T : WebView> getWebView(clazz: Class<T>): T? =
+    override fun <T : WebView> getWebView(clazz: Class<T>): T? =
         webView?.let { if (clazz.isInstance(it)) clazz.cast(it) else null }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")

@@ -2,10 +2,13 @@ package com.heytap.webpro.jsapi;
 
 import com.heytap.webpro.common.exception.NotImplementException;
 import com.heytap.webpro.common.exception.ParamException;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.IJsApiExecutor;
 import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
 import com.heytap.webview.extension.jsapi.JsApiObject;
+
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -80,6 +83,11 @@ public abstract class BaseJsApiExecutor implements IJsApiExecutor {
         @Override
         public FragmentActivity getActivity() {
             return page.getActivity();
+        }
+
+        @Override
+        public <T extends WebView> T getWebView(Class<T> clazz) {
+            return page instanceof WebExtFragment ? ((WebExtFragment) page).getWebView(clazz) : null;
         }
 
         @Override

@@ -8,6 +8,7 @@ public class GetTicketBean {
 
     @Keep
     public static class Response {
+        public String ticketNo;
     }
 
     @Keep

@@ -163,8 +163,13 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
         // Stores the request code in a static field, so it is shared by every observer in the
         // process.
         AuthorizeConstants.CURRENT_REQUESTCODE = path;
-        mThirdPartyLoginProvider.logout(mTargetFragment.requireActivity(), type).observe(mTargetFragment, thirdLogout);
-        mThirdPartyLoginProvider.login(mTargetFragment.requireActivity(), type).observe(mTargetFragment, thirdLogin);
+        try {
+            mThirdPartyLoginProvider.logout(mTargetFragment.requireActivity(), type).observe(mTargetFragment, thirdLogout);
+            mThirdPartyLoginProvider.login(mTargetFragment.requireActivity(), type).observe(mTargetFragment, thirdLogin);
+        } catch (ReflectiveOperationException e) {
+            // the provider could not make the third party's sign-in client
+            UCLogUtil.e(TAG, e);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.platform.usercenter.webview;
 
+import android.content.pm.PackageManager;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -53,6 +54,7 @@ public final class VerifySdkImpl implements IExecute {
 
     private void startOperateVerify(VerifyBusinessParamConfig verifyBusinessParamConfig) {
         ///赋值二验参数
+        try {
         AccountVerifyAgent.startOperateVerify(
                 iJsApiFragmentInterface.getActivity(),
                 verifyBusinessParamConfig,
@@ -75,7 +77,10 @@ public final class VerifySdkImpl implements IExecute {
                         mUwsBaseExecutor.invokeFail(mIJsApiCallback);
                     }
                 }));
-
+        } catch (PackageManager.NameNotFoundException e) {
+            UCLogUtil.e(TAG, e);
+            mUwsBaseExecutor.invokeFail(mIJsApiCallback);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.app.Application;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.FlashDealsActivity;
+import com.rm.store.buy.view.InternalPurchaseActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Pages around a product: its reviews and one review's detail, a gift package (opened by the
- * store's redirect), and the products a coupon applies to.
+ * store's redirect), the products a coupon applies to, the flash deals and the staff shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -107,5 +108,22 @@ public class StoreBuyScreensTest {
 
         assertTrue(waitForText(deals, "Phone F"));
         assertTrue(showsText(deals.getWindow().getDecorView(), "Flash sale"));
+    }
+
+    @Test
+    public void theStaffShopListsItsProducts() throws Exception {
+        server = prepare("cn");
+        signIn();
+        server.answer("cn/v2/internal/purchases/bind/switch", "{\"code\":200,\"data\":{\"isVisible\":true,"
+                        + "\"userName\":\"Wang Fang\",\"ttId\":\"E100\"}}")
+                .answer("cn/v2/product/search/label", "{\"code\":200,\"data\":[]}")
+                .answer("cn/v2/internal/purchases/product/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                        + "\"recordTotal\":1,\"records\":\"[{\\\"spuId\\\":\\\"P9\\\",\\\"spuName\\\":\\\"Phone I\\\","
+                        + "\\\"shortDesc\\\":\\\"Staff price phone\\\",\\\"currentPrice\\\":999}]\"}}");
+
+        InternalPurchaseActivity shop = open(InternalPurchaseActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "38", "", "mine"));
+
+        assertTrue(waitForText(shop, "Staff price phone"));
     }
 }

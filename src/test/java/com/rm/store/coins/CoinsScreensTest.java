@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.coins.view.CoinsActivity;
 import com.rm.store.coins.view.CoinsDetailListActivity;
 import com.rm.store.coins.view.CoinsStoreActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;

@@ -3,8 +3,11 @@ package com.rm.store.lottery;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static com.rm.store.common.StoreScreens.findText;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -13,7 +16,13 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.crowdfunding.view.CrowdfundingListActivity;
 import com.rm.store.crowdfunding.view.CrowdfundingPastActivity;
 import com.rm.store.env.ShopServer;
+import com.rm.store.R;
 import com.rm.store.lottery.view.LotteryActivity;
+import com.rm.store.lottery.view.LotteryDetailActivity;
+import com.rm.store.lottery.view.widget.LotteryRankDialog;
+
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.rm.store.lottery.view.LotteryPastActivity;
 
 import org.junit.After;
@@ -55,6 +64,24 @@ public class LotteryScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "17", "", "home"));
 
         assertTrue(waitForText(draws, "Phone Z draw"));
+    }
+
+    @Test
+    public void aRunningDrawShowsTheRankCappedAndItsRankingOpens() throws Exception {
+        server.answer("in/v2/join/zero/draw", "{\"code\":200,\"data\":[]}")
+                .answer("in/v2/zero/draw/detail", "{\"code\":200,\"data\":{\"actCode\":\"A1\",\"actStatus\":1,"
+                        + "\"skuName\":\"Phone Z draw\",\"rank\":150,\"lotteryCodeNums\":2,\"endTime\":1700000360000}}")
+                .answer("in/v2/lottery/code/rank", "{\"code\":200,\"data\":[{\"userName\":\"Top Ravi\",\"lotteryCodeNums\":9}]}");
+
+        LotteryDetailActivity detail = open(LotteryDetailActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "19", "{\"eventCode\":\"A1\"}", "home"));
+        assertTrue(waitForText(detail, "99+"));
+
+        findText(detail.getWindow().getDecorView(), "99+").performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LotteryRankDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog rank = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> findText(rank.getWindow().getDecorView(), "Top Ravi") != null));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.CancellationActivity;
+import com.rm.store.user.view.EditProductReviewActivity;
 import com.rm.store.user.view.OrderDetailActivity;
 import com.rm.store.user.view.ProductReviewListActivity;
 import com.rm.store.user.view.SelfLogisticsQueryActivity;
@@ -129,5 +130,16 @@ public class OrderAftercareScreensTest {
 
         assertTrue(waitForText(list, "Phone X"));
         assertTrue(showsText(list.getWindow().getDecorView(), "8+128"));
+    }
+
+    @Test
+    public void theReviewEditorShowsTheOrderedProduct() throws Exception {
+        server.answer("in/v2/user/reviews/skuInfos", "{\"code\":200,\"data\":[{\"orderNo\":\"O1001\","
+                + "\"skuId\":\"S1\",\"productName\":\"Phone X\",\"skuSpec\":\"8+128\"}]}");
+
+        EditProductReviewActivity edit = open(EditProductReviewActivity.class, a -> RmStoreActivityStartHelper.get()
+                .start(a, "2", "22", "{\"orderNo\":\"O1001\",\"skuId\":\"S1\",\"productId\":\"P1\"}", "mine"));
+
+        assertTrue(waitForText(edit, "Phone X"));
     }
 }

@@ -15,6 +15,7 @@ public class ARouter$$Root$$usercenter implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("PublicService", ARouter$$Group$$PublicService.class);
     routes.put("account", ARouter$$Group$$account.class);
+    routes.put("account_support", ARouter$$Group$$account_support.class);
     routes.put("account_core", ARouter$$Group$$account_core.class);
     routes.put("account_webview", ARouter$$Group$$account_webview.class);
     routes.put("apk", ARouter$$Group$$apk.class);

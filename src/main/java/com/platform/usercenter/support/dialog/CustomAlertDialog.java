@@ -2,6 +2,7 @@ package com.platform.usercenter.support.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
@@ -34,6 +35,7 @@ public final class CustomAlertDialog {
      */
     public static class CustomBuilder extends AlertDialog.BaseBuilder {
         private boolean mHasTitle;
+        private boolean mShowSoftInput;
         private CharSequence mTitle;
         private final Activity mActivity;
 
@@ -44,6 +46,11 @@ public final class CustomAlertDialog {
 
         public CustomBuilder setIsHasTitle(boolean hasTitle) {
             mHasTitle = hasTitle;
+            return this;
+        }
+
+        public CustomBuilder setIsShowSoftInput(boolean showSoftInput) {
+            mShowSoftInput = showSoftInput;
             return this;
         }
 
@@ -64,7 +71,11 @@ public final class CustomAlertDialog {
             if (mHasTitle && mTitle != null) {
                 super.setTitle(mTitle);
             }
-            return super.create();
+            AlertDialog dialog = super.create();
+            if (mShowSoftInput && dialog.getWindow() != null) {
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            }
+            return dialog;
         }
     }
 }

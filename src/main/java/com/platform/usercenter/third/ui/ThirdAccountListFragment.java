@@ -215,10 +215,14 @@ public class ThirdAccountListFragment extends BaseThirdFragment {
             if (thirdType != null) {
                 // Logout is called before login so that a cached session on the third-party side
                 // does not get reused for this binding. Its observer does nothing with the result.
-                mThirdPartyLoginProvider.logout(requireActivity(), thirdType)
-                        .observe(this, thirdLogout);
-                mThirdPartyLoginProvider.login(requireActivity(), thirdType)
-                        .observe(this, thirdLogin);
+                try {
+                    mThirdPartyLoginProvider.logout(requireActivity(), thirdType)
+                            .observe(this, thirdLogout);
+                    mThirdPartyLoginProvider.login(requireActivity(), thirdType)
+                            .observe(this, thirdLogin);
+                } catch (Exception e) {
+                    UCLogUtil.e(TAG, e);
+                }
             }
         }
     }

@@ -430,7 +430,11 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment implements Vie
             // The verify request is built from the enabled reset config cached by
             // getAuthenticationConfigListSuccess.
             VerifyBusinessParamConfig paramConfig = new VerifyBusinessParamConfig.Builder().addUserToken(userToken).appId(mValidateSystemConfig.appId).bizk(mValidateSystemConfig.mspBizK).bizs(mValidateSystemConfig.mspBizSec).businessId(mValidateSystemConfig.businessId).deviceId(deviceId).requestCode("").create();
-            AccountVerifyAgent.startOperateVerify(requireActivity(), paramConfig, mHandler);
+            try {
+                AccountVerifyAgent.startOperateVerify(requireActivity(), paramConfig, mHandler);
+            } catch (Exception e) {
+                UCLogUtil.e(TAG, e);
+            }
         }
     }
 }

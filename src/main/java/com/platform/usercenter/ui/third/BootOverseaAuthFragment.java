@@ -129,8 +129,12 @@ public class BootOverseaAuthFragment extends Fragment {
         AuthorizeConstants.CURRENT_REQUESTCODE = 1003;
         // Logout is issued before login for the same type; both observe the view lifecycle, so
         // this must run only while the view exists.
-        mThirdPartyLoginProvider.logout(requireActivity(), thirdType).observe(getViewLifecycleOwner(), thirdLogout);
-        mThirdPartyLoginProvider.login(requireActivity(), thirdType).observe(getViewLifecycleOwner(), thirdLogin);
+        try {
+            mThirdPartyLoginProvider.logout(requireActivity(), thirdType).observe(getViewLifecycleOwner(), thirdLogout);
+            mThirdPartyLoginProvider.login(requireActivity(), thirdType).observe(getViewLifecycleOwner(), thirdLogin);
+        } catch (Exception e) {
+            UCLogUtil.e(TAG, e);
+        }
     }
 
     private void thirdLogin(AuthorizedBean authorizedBean) {

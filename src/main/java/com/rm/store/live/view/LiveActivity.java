@@ -151,6 +151,7 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
             mMessageSendDialog.show();
         });
         mProductBagDialog = new LiveProductBagDialog(this);
+        mProductBagDialog.setShowWindowPermission(true);
         mProductBagDialog.setCouponListener((entity, position) -> {
             if (!StoreUserSession.getInstance().isLoggedIn()) {
                 toLoginActivity();
@@ -183,6 +184,13 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
         if (mProductBagDialog != null) {
             mProductBagDialog.handleActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The show plays here again, so its floating window (left by the product bag) closes.
+        FloatingWindowService.stopFloatingWindow(this);
     }
 
     @Override

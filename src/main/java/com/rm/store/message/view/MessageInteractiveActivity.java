@@ -120,7 +120,8 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
         adapter.notifyDataSetChanged();
     }
 
-    public void refreshData() {
+    @Override
+    public void getDataByFirst() {
         showLoadingView();
         presenter.loadMessages(true);
     }

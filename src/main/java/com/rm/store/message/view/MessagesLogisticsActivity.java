@@ -118,7 +118,8 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
         adapter.notifyDataSetChanged();
     }
 
-    public void refreshData() {
+    @Override
+    public void getDataByFirst() {
         showLoadingView();
         presenter.loadMessages(true);
     }

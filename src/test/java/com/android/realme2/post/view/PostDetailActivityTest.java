@@ -87,4 +87,37 @@ public class PostDetailActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.cl_content).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_base).getVisibility());
     }
+    @Test
+    public void recommendedProductsShowAsPagesWithNameAndPrice() throws Exception {
+        server.answer("/" + LanguageHelper.get().getCountryCode().toLowerCase() + "/api/store-app/products/7",
+                "{\"status\":\"success\",\"code\":0,\"data\":[{\"productSpuid\":\"9\",\"productName\":\"Phone 9\","
+                + "\"productPrice\":\"199\",\"productCurrencySymbol\":\"$\"},{\"productSpuid\":\"10\",\"productName\":\"Buds\"}]}");
+        PostDetailActivity activity = open();
+        androidx.viewpager2.widget.ViewPager2 products = activity.findViewById(R.id.vp_product);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2
+                && activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProductRecommendFragment));
+
+        assertEquals(2, products.getAdapter().getItemCount());
+        ProductRecommendFragment first = (ProductRecommendFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductRecommendFragment).findFirst().get();
+        assertEquals("Phone 9", ((TextView) first.requireView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("$199", ((TextView) first.requireView().findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void memeGroupsFromTheServerBecomePickerPages() throws Exception {
+        server.answer("/" + LanguageHelper.get().getCountryCode().toLowerCase() + "/api/comment/comment-emoji/list",
+                "{\"status\":\"success\",\"code\":0,\"data\":[{\"groupId\":\"g1\",\"totalSize\":2048,\"emojiList\":[]}]}");
+        PostDetailActivity activity = open();
+        View entrance = activity.findViewById(R.id.iv_emoji);
+        waitFor(() -> entrance.getVisibility() == View.VISIBLE);
+        entrance.performClick();
+        androidx.viewpager2.widget.ViewPager2 pages = activity.findViewById(R.id.emoji_picker).findViewById(R.id.vp_content);
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PictureListFragment));
+
+        assertEquals(1, pages.getAdapter().getItemCount());
+        PictureListFragment page = (PictureListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PictureListFragment).findFirst().get();
+        assertTrue(((TextView) page.requireView().findViewById(R.id.tv_meme_download_size)).getText().toString().contains("2"));
+    }
 }

@@ -103,4 +103,27 @@ public class VideoStreamActivityTest {
         RecyclerView videos = activity.findViewById(R.id.rv_content);
         assertEquals(0, videos.getAdapter().getItemCount());
     }
+    @Test
+    public void writeOnTheCommentsOpensTheInputDialog() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\",\"commentCount\":0}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":[],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        VideoStreamActivity activity = open();
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        waitFor(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 720, 1280);
+        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
+        android.app.Dialog comments = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> server.asked().contains("/api/comment"));
+        shadowOf(Looper.getMainLooper()).idle();
+        comments.findViewById(R.id.tv_comment_write).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        assertTrue(input instanceof com.rm.community.comment.view.CommentInputDialog);
+        assertTrue(input.isShowing());
+    }
 }

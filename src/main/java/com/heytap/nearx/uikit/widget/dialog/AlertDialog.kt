@@ -187,6 +187,7 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
         @JvmField var mTheme: Int = theme
         @JvmField var mDeleteDialogOption: Int = 0
         @JvmField var mWindowGravity: Int = -1
+        @JvmField var mDialogDismissIfClick: Boolean = true
 
         val context: Context get() = P.context
 
@@ -412,6 +413,26 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
             return this
         }
 
+        /** With false, a button tap reaches its listener and the dialog stays open. */
+        open fun setDialogDismissIfClick(dismiss: Boolean): BaseBuilder {
+            mDialogDismissIfClick = dismiss
+            return this
+        }
+
+        protected fun applyDismissIfClick(dialog: AlertDialog) {
+            if (mDialogDismissIfClick) return
+            val listeners = mapOf(
+                DialogInterface.BUTTON_POSITIVE to P.positiveButtonListener,
+                DialogInterface.BUTTON_NEGATIVE to P.negativeButtonListener,
+                DialogInterface.BUTTON_NEUTRAL to P.neutralButtonListener
+            )
+            dialog.setOnShowListener {
+                for ((which, listener) in listeners) {
+                    dialog.getButton(which)?.setOnClickListener { listener?.onClick(dialog, which) }
+                }
+            }
+        }
+
         open fun create(): AlertDialog {
             val dialog = AlertDialog(P.context, mTheme, false, mDeleteDialogOption)
             P.applyTo(dialog.mAlert)
@@ -420,6 +441,7 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
             dialog.setOnDismissListener(P.onDismissListener)
             P.onKeyListener?.let { dialog.setOnKeyListener(it) }
             if (mWindowGravity != -1) dialog.window?.setGravity(mWindowGravity)
+            applyDismissIfClick(dialog)
             return dialog
         }
 

@@ -72,6 +72,7 @@ open class NearAlertDialog : AlertDialog {
             P.onKeyListener?.let {
                 dialog.setOnKeyListener(it)
             }
+            applyDismissIfClick(dialog)
             return dialog
         }
 

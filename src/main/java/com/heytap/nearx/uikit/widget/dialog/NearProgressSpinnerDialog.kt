@@ -63,11 +63,11 @@ open class NearProgressSpinnerDialog : SpinnerDialog  {
 
 
     /**
-     * Before onStart the horizontal bar may not exist yet, so the value is kept in progressValue
+     * Before onCreate the horizontal bar does not exist yet, so the value is kept in progressValue
      * and the base onCreate replays it if it is above 0.
      */
     override fun setProgress(value: Int) {
-        if (isStarted) {
+        if (mNxProgressBar != null) {
             mNxProgressBar?.progress = value
         } else {
             progressValue = value

@@ -2,12 +2,11 @@ package com.heytap.nearx.uikit.widget.edittext;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /** The kit's input row: one edit field, reached through {@link #getEditText()}. */
 public class NearInputView extends LinearLayout {
-    private final EditText editText;
+    private final NearEditText editText;
 
     public NearInputView(Context context) {
         this(context, null);
@@ -20,11 +19,11 @@ public class NearInputView extends LinearLayout {
     public NearInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        editText = new EditText(context);
+        editText = new NearEditText(context);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public EditText getEditText() {
+    public NearEditText getEditText() {
         return editText;
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.ams.AcAccountConfig;
 import com.platform.usercenter.account.ams.AcIAccountManager;
 import com.platform.usercenter.account.ams.AcOpenAccountConfig;
@@ -98,6 +99,8 @@ public class AcOpenAccountManager extends AcIAccountManager {
             registerLogoutReceiver(mContext);
             // 初始化arouter
             ARouter.init((Application) context.getApplicationContext());
+            // The account engine reads the context from BaseApp when HtClient first builds it.
+            BaseApp.init(mContext);
         } else {
             // Without a context no chain node can be written, so the call returns silently.
             if (context == null) {

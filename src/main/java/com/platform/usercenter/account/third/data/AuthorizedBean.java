@@ -1,11 +1,12 @@
 package com.platform.usercenter.account.third.data;
 
-/** What a third-party sign-in hands back: the account's id there, its access token, email and photo. */
+/** What a third-party sign-in hands back: the account's id there, its access token, email, photo and birthday. */
 public class AuthorizedBean {
     private final String id;
     private final String accessToken;
     private final String email;
     private final String photoUrl;
+    private String birthday;
 
     public AuthorizedBean(String id, String accessToken, String email, String photoUrl) {
         this.id = id;
@@ -28,5 +29,13 @@ public class AuthorizedBean {
 
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

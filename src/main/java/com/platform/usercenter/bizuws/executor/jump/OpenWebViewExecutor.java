@@ -4,7 +4,7 @@ import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.JsApiCallback;
 import com.heytap.webpro.jsapi.JsApiHost;
 import com.heytap.webpro.jsapi.JsApiParam;
-import com.platform.usercenter.account.newcommon.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import org.json.JSONException;

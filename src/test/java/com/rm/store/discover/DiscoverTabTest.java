@@ -1,0 +1,52 @@
+package com.rm.store.discover;
+
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.env.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The discover tab as the main screen holds it: hidden until the user picks it, it then asks the
+ * shop for its tabs once and shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiscoverTabTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+    }
+
+    @Test
+    public void theTabsLoadWhenTheTabIsFirstShown() throws Exception {
+        server.answer("in/v2/discovery/page/config", "{\"code\":200,\"data\":[{\"moduleName\":\"Picks\",\"type\":1,"
+                + "\"pageId\":\"p1\",\"isDefault\":true},{\"moduleName\":\"Offers\",\"type\":5,\"pageId\":\"deco-1\"}]}");
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = RmStoreCommonHelper.get().getDiscoverFragment(main.getSupportFragmentManager());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        assertFalse(server.asked().contains("/in/v2/discovery/page/config"));
+
+        main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+
+        assertTrue(waitFor(() -> showsText(tab.getView(), "Picks") && showsText(tab.getView(), "Offers")));
+    }
+}

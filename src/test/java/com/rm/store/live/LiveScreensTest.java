@@ -1,0 +1,101 @@
+package com.rm.store.live;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.rm.store.R;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+import com.rm.store.live.model.entity.LiveDetailEntity;
+import com.rm.store.live.model.entity.LiveEntity;
+import com.rm.store.live.view.FloatingWindowService;
+import com.rm.store.live.view.LiveActivity;
+import com.rm.store.live.view.LiveLandscapeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A live show's room (opened by the store's redirect) shows the show's state and closes the
+ * show's floating window; the floating window leads back to the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+    }
+
+    private static LiveDetailEntity show(int status) {
+        LiveDetailEntity show = new LiveDetailEntity();
+        show.liveBaseId = "77";
+        show.title = "Launch live";
+        show.liveStatus = status;
+        show.pullUrl = "https://live.example.test/77.flv";
+        return show;
+    }
+
+    @Test
+    public void theRoomShowsAnEndedShowAndClosesItsFloatingWindow() throws Exception {
+        server.answer("in/v2/live/detail", "{\"code\":200,\"data\":{\"liveStreamBase\":{\"liveBaseId\":\"77\","
+                + "\"title\":\"Launch live\",\"liveStatus\":3}}}");
+
+        LiveActivity room = open(LiveActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "24", "{\"liveBaseId\":\"77\"}", "home"));
+
+        assertTrue(waitForText(room, "Launch live"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.tv_live_end_hint).getVisibility());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(FloatingWindowService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFloatingWindowLeadsBackToTheRoom() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatingWindowService.startFloatingWindow(from, show(1));
+        Intent start = shadowOf(from).getNextStartedService();
+        FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windowShadow = Shadow.extract(windows);
+        List<View> shown = windowShadow.getViews();
+        View floating = shown.get(shown.size() - 1);
+        floating.performClick();
+        Intent back = shadowOf(service).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("77", back.getStringExtra(LiveActivity.EXTRA_LIVE_BASE_ID));
+
+        floating.findViewById(R.id.iv_close).performClick();
+        assertTrue(!windowShadow.getViews().contains(floating));
+    }
+
+}

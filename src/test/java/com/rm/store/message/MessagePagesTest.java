@@ -1,0 +1,64 @@
+package com.rm.store.message;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.rowWith;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.env.ShopServer;
+import com.rm.store.message.view.MessageInteractiveActivity;
+import com.rm.store.message.view.MessagesLogisticsActivity;
+import com.rm.store.toybrick.view.ToyBrickActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The logistics message page loads its first page when it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessagePagesTest {
+
+    private static final String PAGE = "in/v2/message/v2";
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = prepare("in");
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    private static String page(String record) {
+        return "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"["
+                + record.replace("\"", "\\\"") + "]\"}}";
+    }
+
+    @Test
+    public void logisticsMessagesAreListed() throws Exception {
+        server.answer(PAGE, page("{\"messageNo\":\"m2\",\"orderName\":\"Order shipped\","
+                + "\"pushMessage\":\"Your parcel is on its way\",\"redirectType\":\"2\",\"resource\":\"20\"}"));
+
+        MessagesLogisticsActivity messages = open(MessagesLogisticsActivity.class, MessagesLogisticsActivity::start);
+
+        assertTrue(waitForText(messages, "Your parcel is on its way"));
+    }
+}

@@ -1,0 +1,137 @@
+package com.rm.store.user;
+
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.env.ShopServer;
+import com.rm.store.user.model.entity.AddressEntity;
+import com.rm.store.user.view.AddAddressActivity;
+import com.rm.store.user.view.AddressActivity;
+import com.rm.store.user.view.IDAddAddressActivity;
+import com.rm.store.user.view.MyCouponsRPassActivity;
+import com.rm.store.user.view.widget.SelectAddressDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Adding a delivery address as each region asks for it (India by pin code, Indonesia by picking
+ * the province, city, county and town), and the user's R-Passes with their state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddressEditorsTest {
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    private ShopServer signedIn(String region) throws Exception {
+        ShopServer server = prepare(region);
+        signIn();
+        return server;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens the Indian editor and types a pin code the shop knows, waiting for its city. */
+    private AddAddressActivity indianEditorWithPinCode(ShopServer server) throws Exception {
+        server.answer("in/v2/user/address/check/pincode", "{\"code\":200,\"data\":{\"pinCode\":\"560001\","
+                + "\"cityName\":\"Bengaluru\",\"provinceName\":\"Karnataka\"}}");
+        AddAddressActivity editor = open(AddAddressActivity.class, AddAddressActivity::startAdd);
+        type(editor, R.id.edit_pin_code, "560001");
+        assertTrue(waitForText(editor, "Bengaluru"));
+        return editor;
+    }
+
+    @Test
+    public void anIndianAddressIsSavedOnceItsPinCodeIsKnown() throws Exception {
+        ShopServer server = signedIn("in");
+        server.answer("in/v2/user/address/save/v2", "{\"code\":200,\"data\":{\"id\":\"a9\",\"fullName\":\"Asha K\"}}");
+        AddAddressActivity editor = indianEditorWithPinCode(server);
+
+        type(editor, R.id.edit_full_name, "Asha K");
+        type(editor, R.id.edit_phonenum, "9000000001");
+        type(editor, R.id.edit_address, "12 MG Road");
+        type(editor, R.id.edit_email, "asha@mail.in");
+        assertTrue(editor.findViewById(R.id.tv_save).isSelected());
+        editor.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(waitFor(editor::isFinishing));
+        assertTrue(server.asked().contains("/in/v2/user/address/save/v2"));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        AddressEntity saved = shadowOf(editor).getResultIntent().getParcelableExtra("address");
+        assertEquals("a9", saved.id);
+    }
+
+    @Test
+    public void aOneLetterNameOrABadEmailKeepsSaveOff() throws Exception {
+        AddAddressActivity editor = indianEditorWithPinCode(signedIn("in"));
+        type(editor, R.id.edit_phonenum, "9000000001");
+        type(editor, R.id.edit_address, "12 MG Road");
+        type(editor, R.id.edit_email, "asha@mail.in");
+
+        type(editor, R.id.edit_full_name, "A");
+        assertFalse(editor.findViewById(R.id.tv_save).isSelected());
+        type(editor, R.id.edit_full_name, "Asha K");
+        assertTrue(editor.findViewById(R.id.tv_save).isSelected());
+        type(editor, R.id.edit_email, "asha-at-mail");
+        assertFalse(editor.findViewById(R.id.tv_save).isSelected());
+    }
+
+    @Test
+    public void inIndonesiaTheAddressIsPickedFromTheRegionList() throws Exception {
+        ShopServer server = signedIn("id");
+        server.answer("id/v2/user/address/list", "{\"code\":200,\"data\":[]}");
+        AddressActivity addresses = open(AddressActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "4", "", "mine"));
+        waitFor(() -> server.asked().contains("/id/v2/user/address/list"));
+
+        addresses.findViewById(R.id.tv_add_address).performClick();
+        Intent next = shadowOf(addresses).getNextStartedActivity();
+        assertEquals(IDAddAddressActivity.class.getName(), next.getComponent().getClassName());
+        IDAddAddressActivity editor = Robolectric.buildActivity(IDAddAddressActivity.class, next).setup().get();
+        editor.findViewById(R.id.ll_city_town).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectAddressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void usedAndExpiredRPassesSaySo() throws Exception {
+        ShopServer server = signedIn("in");
+        server.answer("in/v2/user/realmeCode/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":2,\"records\":\"[{\\\"realmeCode\\\":\\\"RP11\\\",\\\"codeStatus\\\":1},"
+                + "{\\\"realmeCode\\\":\\\"RP22\\\",\\\"codeStatus\\\":2}]\"}}");
+
+        MyCouponsRPassActivity passes = open(MyCouponsRPassActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "2", "", "mine"));
+
+        assertTrue(waitForText(passes, passes.getString(R.string.store_used)));
+        assertTrue(waitForText(passes, passes.getString(R.string.store_expired)));
+    }
+}
