@@ -47,7 +47,7 @@ public class WindowPlayerViewTest {
             @Override public void onPause(boolean userPause) { events.add("pause"); }
             @Override public void onPlaying() { events.add("playing"); }
             @Override public void onLoading() { events.add("loading"); }
-            @Override public void onSoundMuteChange(boolean mute) { }
+            @Override public void onSoundMuteChange(boolean mute) { events.add("mute " + mute); }
             @Override public void toFullScreen() { }
             @Override public void exitFullScreen() { }
             @Override public void updateProgress(float progress, float duration) {
@@ -99,6 +99,28 @@ public class WindowPlayerViewTest {
         assertEquals(PlayerState.PLAYING, view.getPlayState());
         assertEquals("playing", events.get(events.size() - 1));
     }
+
+    @Test
+    public void theControllersButtonsPauseReplayAnEndedClipAndMute() {
+        view.startPlay(URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View play = view.findViewById(com.lanmenix.community.R.id.iv_play_state);
+
+        play.performClick();
+        assertEquals(PlayerState.PAUSE, view.getPlayState());
+
+        view.stop();
+        // The button lets one tap through per half second.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PLAYING, view.getPlayState());
+        assertEquals("loading", events.get(events.size() - 1));
+
+        view.findViewById(com.lanmenix.community.R.id.iv_sound_state).performClick();
+        assertEquals("mute true", events.get(events.size() - 1));
+    }
+
     @Test
     public void demoScreenShowsASquarePlayerAcrossTheScreen() {
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();

@@ -187,7 +187,7 @@ public class StoreBuyPaymentScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "11", "", "home"));
 
         assertTrue(waitForText(deposit, "Asha"));
-        assertTrue(showsText(deposit.getWindow().getDecorView(),
-                String.format(deposit.getString(R.string.store_sku_price), "Rs", FormatUtil.formatPrice(1000f))));
+        String total = String.format(deposit.getString(R.string.store_sku_price), "Rs", FormatUtil.formatPrice(1000f));
+        assertTrue(waitForText(deposit, total));
     }
 }

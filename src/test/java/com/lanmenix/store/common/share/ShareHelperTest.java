@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.rule.common.share.SharePictureEntity;
 import com.lanmenix.store.R;
 import com.rm.base.app.helper.RegionHelper;
 
@@ -30,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The share dialog the store's pages open through ShareHelper: the share targets in order, and
- * the copy-link target, which copies the page's link and closes the dialog.
+ * The share dialogs the store's pages open through ShareHelper: the share targets in order, and
+ * the copy-link target, which copies the page's link and closes the dialog; the picture dialog
+ * (the community's share listener), which has no link to copy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +72,21 @@ public class ShareHelperTest {
         assertTrue(clipboard.hasPrimaryClip());
         assertEquals("https://www.brand.example/event/sale",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePictureDialogOffersTheAppsButNoLinkToCopy() {
+        Dialog dialog = ShareHelper.get().getSharePictureDialog(activity,
+                new SharePictureEntity().setImageUrl("https://www.brand.example/poster.png"));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView targets = dialog.findViewById(R.id.rv_content);
+        assertEquals(3, targets.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.share_share_twitter), ((TextView) targets
+                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
     }
 }
