@@ -16,6 +16,7 @@ import com.lanmenix.store.setting.view.SettingActivity;
 import com.lanmenix.store.setting.view.SystemPermissionSettingActivity;
 import com.lanmenix.store.setting.view.widget.WithdrawPrivacyDialog;
 import com.lanmenix.store.user.view.LoginActivity;
+import com.rm.store.common.StoreScreens;
 import com.rm.base.app.helper.RegionHelper;
 
 import org.junit.After;
@@ -69,7 +70,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void withdrawingTheAdditionalFunctionsAsksAgainAndRestartsTheApp() {
+    public void withdrawingTheAdditionalFunctionsAsksAgainAndRestartsTheApp() throws Exception {
+        // China's settings check for an update on opening: the shop's hosts point at the stand-in.
+        StoreScreens.prepare("cn");
         RegionHelper.get().switchLanguageAndRegion("cn", "zh");
         SettingActivity activity = launch();
 

@@ -49,6 +49,18 @@ public class CoinsScreensTest {
     }
 
     @Test
+    public void theCoinsPageShowsTheBalanceTheShopGives() throws Exception {
+        server.answer("in/v2/user/available/integral", "{\"code\":200,\"data\":{\"userAvailableIntegral\":\"1234\"}}")
+                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}");
+
+        CoinsActivity coins = open(CoinsActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
+
+        assertTrue(waitForText(coins, "1234"));
+        assertTrue(server.asked().contains("/in/v2/user/available/integral"));
+    }
+
+    @Test
     public void theCoinStoreShowsItsCategoriesAndProducts() throws Exception {
         server.answer("in/v2/homepage/category/menuTitle", "{\"code\":200,\"data\":[\"Audio\",\"Phones\"]}")
                 .answer("in/v2/integral/page/category", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"

@@ -11,6 +11,8 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.rm.community.common.other.RmCommunityFunctionListener;
+import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
 
@@ -34,6 +36,8 @@ public class DiscoverTabTest {
     @Before
     public void setUp() throws Exception {
         server = prepare("in");
+        // The community's start, as the application's start does it (the recommend tab asks it for topics).
+        RmCommunityManager.get().init(new RmCommunityFunctionListener());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rm.store.live;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,7 @@ import com.rm.store.live.model.entity.LiveEntity;
 import com.rm.store.live.view.FloatingWindowService;
 import com.rm.store.live.view.LiveActivity;
 import com.rm.store.live.view.LiveLandscapeActivity;
+import com.rm.store.live.view.LiveNotStartedActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -41,7 +44,8 @@ import java.util.List;
 
 /**
  * A live show's room (opened by the store's redirect) shows the show's state and closes the
- * show's floating window; the floating window leads back to the room.
+ * show's floating window, and its product bag lists the show's products; a show not yet on air
+ * hands over to its waiting room; the floating window leads back to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,4 +102,34 @@ public class LiveScreensTest {
         assertTrue(!windowShadow.getViews().contains(floating));
     }
 
+    private static String detail(int status) {
+        return "{\"code\":200,\"data\":{\"liveStreamBase\":{\"liveBaseId\":\"77\",\"title\":\"Launch live\","
+                + "\"liveStatus\":" + status + "}}}";
+    }
+
+    @Test
+    public void theProductBagListsTheShowsProducts() throws Exception {
+        server.answer("in/v2/live/detail", detail(3));
+        server.answer("in/v2/live/product/list", "{\"code\":200,\"data\":[{\"productId\":\"P9\","
+                + "\"productName\":\"Buds Live\",\"serialNumber\":1}]}");
+        LiveActivity room = open(LiveActivity.class, a -> LiveActivity.start(a, "77"));
+        assertTrue(waitForText(room, "Launch live"));
+
+        room.findViewById(R.id.iv_live_product_bag).performClick();
+
+        View bag = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> showsText(bag, "Buds Live")));
+    }
+
+    @Test
+    public void aShowNotYetOnAirOpensItsWaitingRoom() throws Exception {
+        server.answer("in/v2/live/detail", detail(0));
+        LiveActivity room = open(LiveActivity.class, a -> LiveActivity.start(a, "77"));
+        assertTrue(waitFor(room::isFinishing));
+
+        Intent waiting = shadowOf(room).getNextStartedActivity();
+        assertEquals(LiveNotStartedActivity.class.getName(), waiting.getComponent().getClassName());
+        LiveNotStartedActivity page = Robolectric.buildActivity(LiveNotStartedActivity.class, waiting).setup().get();
+        assertTrue(waitForText(page, "Launch live"));
+    }
 }

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,9 +22,11 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
+import com.rm.store.membership.model.entity.MembershipInterestEntity;
 import com.rm.store.membership.view.MembershipActivity;
 import com.rm.store.membership.view.MembershipInterestDetailActivity;
 import com.rm.store.membership.view.MembershipInterestListActivity;
+import com.rm.store.membership.view.widget.BirthdayPickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The membership pages: the member's card (opened by the store's redirect), the list of rights by
- * level and a right's detail.
+ * level and a right's detail, where the birthday gift asks for the member's birthday.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,6 +100,26 @@ public class MembershipScreensTest {
                 Robolectric.buildActivity(MembershipInterestDetailActivity.class, next).setup().get();
         assertTrue(waitForText(detail, "Orders ship free all year"));
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aBirthdayPickedForTheBirthdayGiftIsSaved() throws Exception {
+        server.answer("in/v2/member/birthday/edit", "{\"code\":200,\"data\":\"\"}");
+        MembershipInterestEntity gift = new MembershipInterestEntity();
+        gift.rightsType = 4;
+        gift.rightsName = "Birthday gift";
+        MembershipInterestDetailActivity detail = open(MembershipInterestDetailActivity.class,
+                a -> MembershipInterestDetailActivity.start(a, gift));
+
+        detail.findViewById(R.id.tv_add_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof BirthdayPickerDialog && picker.isShowing());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(waitFor(() -> detail.findViewById(R.id.tv_add_birthday).getVisibility() == View.GONE));
+        assertTrue(server.asked().contains("/in/v2/member/birthday/edit"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_view).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.env.ShopServer;
 import com.rm.store.message.view.MessageInteractiveActivity;
+import com.rm.store.message.view.MessagesListActivity;
 import com.rm.store.message.view.MessagesLogisticsActivity;
 import com.rm.store.toybrick.view.ToyBrickActivity;
 
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The logistics message page loads its first page when it opens.
+ * The message centre opens on the order messages; the logistics message page loads its first
+ * page when it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,5 +62,15 @@ public class MessagePagesTest {
         MessagesLogisticsActivity messages = open(MessagesLogisticsActivity.class, MessagesLogisticsActivity::start);
 
         assertTrue(waitForText(messages, "Your parcel is on its way"));
+    }
+
+    @Test
+    public void theMessageCentreListsTheOrderMessages() throws Exception {
+        server.answer(PAGE, page("{\"messageNo\":\"m1\",\"orderName\":\"Order paid\","
+                + "\"pushMessage\":\"We got your payment\",\"redirectType\":\"2\",\"resource\":\"1\"}"));
+
+        MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
+
+        assertTrue(waitForText(centre, "We got your payment"));
     }
 }

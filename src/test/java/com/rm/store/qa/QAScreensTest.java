@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.qa.view.QAAnswerActivity;
@@ -30,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A question the shop has deleted (opened by the store's redirect) says so.
+ * The questions about a product (opened by the store's redirect, on the questions tab of the
+ * product's reviews page); a question (opened by the store's redirect) lists its answers and opens the answer page, which
+ * sends the user's answer; a question the shop has deleted says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,5 +68,35 @@ public class QAScreensTest {
         QADetailActivity question = openQuestion();
 
         assertTrue(waitForText(question, "This question was deleted"));
+    }
+
+    @Test
+    public void aQuestionListsItsAnswersAndTakesANewOne() throws Exception {
+        server.answer("in/v2/user/qa/question/detail", "{\"code\":200,\"data\":{\"productName\":\"Phone Q\","
+                + "\"questionContent\":\"Is it waterproof?\",\"isCanAnswer\":true}}");
+        server.answer("in/v2/user/qa/answer/list", records("{\"id\":\"a1\",\"answerUserName\":\"Asha\","
+                + "\"answerContent\":\"Yes, IP68\"}"));
+
+        QADetailActivity question = openQuestion();
+        assertTrue(waitForText(question, "Yes, IP68"));
+
+        question.findViewById(R.id.tv_answer).performClick();
+        Intent answer = shadowOf(question).getNextStartedActivity();
+        assertEquals(QAAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        QAAnswerActivity page = Robolectric.buildActivity(QAAnswerActivity.class, answer).setup().get();
+        ((EditText) page.findViewById(R.id.et_input)).setText("It is, up to 1.5 m");
+        page.findViewById(R.id.tv_publish).performClick();
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/submit")));
+    }
+
+    @Test
+    public void theProductsQuestionsAreListed() throws Exception {
+        server.answer("in/v2/user/qa/question/label/info", "{\"code\":200,\"data\":{\"productName\":\"Phone Q\"}}");
+        server.answer("in/v2/user/qa/question/list", records("{\"id\":\"q1\",\"questionContent\":\"Does it have NFC?\"}"));
+
+        ReviewsQAEvaluationActivity questions = open(ReviewsQAEvaluationActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "33", "{\"productId\":\"P1\"}", "push"));
+
+        assertTrue(waitForText(questions, "Does it have NFC?"));
     }
 }

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * The search's filter panel offers the shop's labels; the labels chosen and applied run the
- * search again with them, only the chosen values kept.
+ * search again with them, only the chosen values kept, and mark the filter as in use; clearing
+ * them runs the search again with none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,5 +69,12 @@ public class SearchFilterDialogTest {
         assertEquals(1, chosen.size());
         assertEquals("Storage", chosen.get(0).title);
         assertEquals(Collections.singletonList("256GB"), chosen.get(0).categoryValue);
+        assertEquals(1f, search.findViewById(R.id.tv_search_filter).getAlpha(), 0f);
+
+        search.findViewById(R.id.tv_search_filter).performClick();
+        filter.findViewById(R.id.iv_search_filter_del).performClick();
+        assertTrue(waitFor(() -> searches() == 3));
+        assertTrue(filter.getSelectedList().isEmpty());
+        assertTrue(search.findViewById(R.id.tv_search_filter).getAlpha() < 1f);
     }
 }

@@ -1,5 +1,6 @@
 package com.rm.store.user;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
@@ -12,9 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -23,6 +28,8 @@ import com.rm.store.env.ShopServer;
 import com.rm.store.user.model.entity.AddressEntity;
 import com.rm.store.user.view.AddAddressActivity;
 import com.rm.store.user.view.AddressActivity;
+import com.rm.store.user.view.BDAddAddressActivity;
+import com.rm.store.user.view.CNAddAddressActivity;
 import com.rm.store.user.view.IDAddAddressActivity;
 import com.rm.store.user.view.MyCouponsRPassActivity;
 import com.rm.store.user.view.widget.SelectAddressDialog;
@@ -36,8 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Adding a delivery address as each region asks for it (India by pin code, Indonesia by picking
- * the province, city, county and town), and the user's R-Passes with their state.
+ * Adding a delivery address as each region asks for it (India by pin code; Indonesia, China and
+ * Bangladesh by picking the province, then its cities from the shop's region file), and the
+ * user's R-Passes with their state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,10 +123,65 @@ public class AddressEditorsTest {
         Intent next = shadowOf(addresses).getNextStartedActivity();
         assertEquals(IDAddAddressActivity.class.getName(), next.getComponent().getClassName());
         IDAddAddressActivity editor = Robolectric.buildActivity(IDAddAddressActivity.class, next).setup().get();
-        editor.findViewById(R.id.ll_city_town).performClick();
 
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectAddressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        picksAProvinceAndGetsItsCities(server, editor, "Bali", "address/id/region105_200206.json");
+    }
+
+    @Test
+    public void anIndonesianAddressBeyondLatinLettersIsNotSaved() throws Exception {
+        ShopServer server = signedIn("id");
+        AddressEntity saved = new AddressEntity();
+        saved.provinceId = "105";
+        saved.provinceName = "Bali";
+        saved.fullName = "Putri";
+        saved.phoneNumber = "81200000001";
+        saved.address1 = "Jalan 1";
+        saved.email = "putri@mail.id";
+        IDAddAddressActivity editor = open(IDAddAddressActivity.class, a -> IDAddAddressActivity.startUpdate(a, saved));
+
+        type(editor, R.id.edit_address, "\u8857\u9053 12");
+        editor.findViewById(R.id.tv_save).performClick();
+
+        assertEquals(editor.getString(R.string.store_error_address_enter_words),
+                ((TextView) editor.findViewById(R.id.tv_address_error)).getText().toString());
+        waitFor(() -> false);
+        assertFalse(server.asked().contains("/id/v2/user/address/update/v2"));
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void inChinaTheProvincesCitiesComeFromTheRegionFile() throws Exception {
+        ShopServer server = signedIn("cn");
+        CNAddAddressActivity editor = open(CNAddAddressActivity.class, CNAddAddressActivity::startAdd);
+
+        picksAProvinceAndGetsItsCities(server, editor, "\u5317\u4eac", "region/cn/region2.js");
+    }
+
+    @Test
+    public void inBangladeshTheProvincesCitiesComeFromTheRegionFile() throws Exception {
+        ShopServer server = signedIn("bd");
+        BDAddAddressActivity editor = open(BDAddAddressActivity.class, BDAddAddressActivity::startAdd);
+
+        picksAProvinceAndGetsItsCities(server, editor, "\u5317\u4eac", "region/bd/region2.js");
+    }
+
+    /** Opens the editor's region picker and picks {@code province}, whose cities the shop's region file lists. */
+    private static void picksAProvinceAndGetsItsCities(ShopServer server, Activity editor, String province,
+            String file) throws Exception {
+        server.answer(file, "[{\"id\":9001,\"name\":\"Harbour Town\"}]");
+        editor.findViewById(R.id.ll_city_town).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof SelectAddressDialog && picker.isShowing());
+        assertTrue(waitFor(() -> findText(picker.getWindow().getDecorView(), province) != null));
+
+        View row = findText(picker.getWindow().getDecorView(), province);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        assertTrue(waitFor(() -> findText(picker.getWindow().getDecorView(), "Harbour Town") != null));
+        assertTrue(server.asked().contains("/" + file));
     }
 
     @Test

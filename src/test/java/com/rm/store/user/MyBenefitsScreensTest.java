@@ -21,10 +21,12 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.MyCouponsRPassActivity;
 import com.rm.store.user.view.MyReviewsActivity;
 import com.rm.store.user.view.RPassUseActivity;
+import com.rm.store.user.view.SdkLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The signed-in user's benefits: their coupons and reviews (opened by the store's redirects), and
- * redeeming an R-Pass code, which leads to the product it unlocks or says why it can't.
+ * redeeming an R-Pass code, which leads to the product it unlocks or says why it can't; and the
+ * shop's SDK sign-in, which turns the host's token into the store's session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,5 +115,20 @@ public class MyBenefitsScreensTest {
         assertEquals("This R-Pass has expired", error.getText().toString());
         assertFalse(use.isFinishing());
         assertNull(shadowOf(use).getNextStartedActivity());
+    }
+    @Test
+    public void theSdkSignInAuthorisesTheTokenAndFillsTheSession() throws Exception {
+        server.answer("in/v2/auth/login", "{\"code\":200,\"data\":\"ok\"}")
+                .answer("in/v2/user/me/info", "{\"code\":200,\"data\":{\"uniqueNo\":\"U7\",\"userName\":\"Asha\"}}");
+        StoreSdkFacade.getInstance().loginWithToken("tok-1", true);
+        try {
+            SdkLoginActivity login = open(SdkLoginActivity.class, SdkLoginActivity::start);
+
+            assertTrue(waitFor(login::isFinishing));
+            assertEquals("Asha", StoreUserSession.getInstance().getNickname());
+            assertTrue(StoreUserSession.getInstance().getCookie().startsWith("token=tok-1;"));
+        } finally {
+            StoreSdkFacade.getInstance().loginWithToken("", true);
+        }
     }
 }

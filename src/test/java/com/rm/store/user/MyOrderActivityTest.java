@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
+import com.rm.store.user.model.entity.MyOrderItemEntity;
 import com.rm.store.user.view.MyOrderActivity;
+import com.rm.store.user.view.widget.MyOrderButtonView;
 
 import network.NetworkClientManager;
 
@@ -31,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * My orders: the signed-in user's orders come from the shop and are listed with their products.
+ * My orders: the signed-in user's orders come from the shop and are listed with their products;
+ * each order's buttons follow its state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +84,32 @@ public class MyOrderActivityTest {
         }
         assertTrue(server.asked().contains("/in/v2/order/query/page/list"));
         assertTrue(showsTextWith(decor, "Phone X"));
+    }
+    @Test
+    public void theOrdersButtonsFollowItsState() {
+        MyOrderButtonView buttons = new MyOrderButtonView(Robolectric.buildActivity(Activity.class).setup().get());
+        TextView pay = buttons.findViewById(R.id.tv_order_button_pay_now);
+        MyOrderItemEntity order = new MyOrderItemEntity();
+        order.type = 1;
+        order.orderStatus = 11;
+        order.countDown = 3600;
+        order.canCancel = true;
+        order.orderDepositPresaleRsp = new OrderDepositPresaleRspEntity();
+        order.orderDepositPresaleRsp.depositStatus = 11;
+
+        buttons.bindOrderItem(order);
+        assertTrue(pay.getText().toString().startsWith(pay.getContext().getString(R.string.store_pay_deposit)));
+        order.orderDepositPresaleRsp.depositStatus = 21;
+        buttons.bindOrderItem(order);
+        assertEquals(View.GONE, pay.getVisibility());
+        order.presaleOrderAllowPay = true;
+        buttons.bindOrderItem(order);
+        assertTrue(pay.getText().toString().startsWith(pay.getContext().getString(R.string.store_pay_the_balance_advance)));
+
+        assertEquals(View.VISIBLE, buttons.findViewById(R.id.tv_order_button_cancel).getVisibility());
+        order.orderStatus = 99;
+        buttons.bindOrderItem(order);
+        assertEquals(View.GONE, buttons.findViewById(R.id.tv_order_button_cancel).getVisibility());
+        assertEquals(View.GONE, pay.getVisibility());
     }
 }

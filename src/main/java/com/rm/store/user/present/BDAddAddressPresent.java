@@ -42,7 +42,8 @@ public class BDAddAddressPresent extends BDAddAddressContract.Present {
         // The region level is formatted into the file name, so each level loads its own list. The
         // result is delivered to the view through refreshSubData with the same type, so the view
         // can tell which level it received.
-        NetworkManagerHolder.getInstance().get2(String.format("https://cdn.store.example/region/bd/region%1s.js", type))
+        NetworkManagerHolder.getInstance().get2(AddAddressDataSource.regionFileHost("https://cdn.store.example/")
+                + String.format("region/bd/region%1s.js", type))
                     .subscribe(result -> {
                 // The response can arrive after the view has been detached, so a null view ends
                 // the callback silently.

@@ -301,7 +301,8 @@ public class CNAddAddressPresent extends CNAddAddressContract.Present {
     public void getProvinceSubData(final int type) {
         // The region level selects which region file to download. It is passed back with the list
         // so the view knows which level to fill.
-        NetworkManagerHolder.getInstance().get2(String.format("https://cdn.store.example/region/cn/region%1s.js", type))
+        NetworkManagerHolder.getInstance().get2(AddAddressDataSource.regionFileHost("https://cdn.store.example/")
+                + String.format("region/cn/region%1s.js", type))
                 .subscribe(result -> {
                     if (mView == null) {
                         return;

@@ -42,7 +42,8 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
     public void getProvinceSubData(int subDataType) {
         // %1s formats the int as text with a minimum width of 1, so the number is inserted as is
         // into the file name.
-        NetworkManagerHolder.getInstance().get2(String.format("https://static.store.example/address/id/region%1s_200206.json",
+        NetworkManagerHolder.getInstance().get2(AddAddressDataSource.regionFileHost("https://static.store.example/")
+                        + String.format("address/id/region%1s_200206.json",
                         subDataType))
                 .subscribe(dataJsonResult -> {
                     if (mView == null) {

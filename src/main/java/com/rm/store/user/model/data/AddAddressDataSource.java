@@ -23,6 +23,15 @@ import app.api.ResultCallback;
 public class AddAddressDataSource implements AddAddressContract.DataSource {
 
     /**
+     * The host (ending in "/") of the region files the address editors load: the store's server
+     * that a run or test points the store at (system property "store.server", which the store's
+     * environment class reads too), else {@code productionHost}.
+     */
+    public static String regionFileHost(String productionHost) {
+        return System.getProperty("store.server", productionHost);
+    }
+
+    /**
      * 添加地址
      *
      * @param params   params
