@@ -60,8 +60,9 @@ public class NetworkModule {
     }
 
     public Retrofit provideNormalRetrofit() {
+        // With no account server set, requests go to this machine, where none answers.
         return new Retrofit.Builder()
-                .baseUrl(mBuilder.baseUrl)
+                .baseUrl(mBuilder.baseUrl.isEmpty() ? "http://localhost/" : mBuilder.baseUrl)
                 .client(provideNormalOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())

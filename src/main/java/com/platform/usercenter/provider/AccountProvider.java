@@ -9,8 +9,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.ac.di.Local;
+import com.platform.usercenter.ac.storage.table.AccountAndSecondaryToken;
+import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
@@ -92,6 +95,13 @@ public class AccountProvider implements IAccountProvider {
     @Override
     public long preToken(String useCase, boolean forceRefresh) {
         return mWork.preToken(useCase, forceRefresh);
+    }
+
+    /** The signed-in account, as the account core's storage holds it; null when signed out. */
+    @Override
+    public AccountAndSecondaryToken account() {
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        return core == null ? null : (AccountAndSecondaryToken) core.account();
     }
 
     @Override

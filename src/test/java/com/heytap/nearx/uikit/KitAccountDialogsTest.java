@@ -3,18 +3,21 @@ package com.heytap.nearx.uikit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearProgressSpinnerDialog;
+import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.heytap.nearx.uikit.widget.edittext.NearInputView;
 import com.platform.usercenter.verify.ui.VerifyEditOptionFragment;
@@ -116,5 +119,51 @@ public class KitAccountDialogsTest {
         assertTrue(editText.isDeleteEnabled());
         assertNotNull(editText.getCompoundDrawablesRelative()[2]);
         assertTrue(editText.isTopHintShown());
+    }
+
+    @Test
+    public void editDialogThemesBringTheInputRowsTheAccountLooksUp() {
+        AlertDialog single = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_SingleEdit)
+                .setTitle("Name").setMessage("Up to 18 characters").show();
+        NearInputView input = single.findViewById(R.id.ac_nx_input);
+        input.getEditText().setText("Ann");
+        assertEquals("Ann", input.getEditText().getText().toString());
+
+        AlertDialog multi = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_MultiEdit).show();
+        assertTrue(multi.findViewById(R.id.input_first) instanceof NearInputView);
+        assertTrue(multi.findViewById(R.id.input_last) instanceof NearInputView);
+
+        AlertDialog own = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_SingleEdit)
+                .setView(new View(activity)).show();
+        assertNull(own.findViewById(R.id.ac_nx_input));
+    }
+
+    @Test
+    public void verifyOptionDialogSendsLeftAndRightToItsListener() {
+        VerifyEditOptionFragment fragment = VerifyEditOptionFragment.Companion.newInstance(
+                R.string.ac_vefity_auth_title_remove_realname, R.string.cancel, R.string.ac_vefity_clear_up, false);
+        fragment.setOptionListener(new VerifyEditOptionFragment.OptionListener() {
+            @Override
+            public void onLeftBtnClick() {
+                events.add("left");
+            }
+
+            @Override
+            public void onRightBtnClick() {
+                events.add("right");
+            }
+        });
+        fragment.show(activity.getSupportFragmentManager(), VerifyEditOptionFragment.Companion.getTAG());
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) fragment.requireDialog();
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        // Made not cancelable: back leaves it showing.
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("right"), events);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -92,4 +92,21 @@ public class KitCouiTest {
         assertEquals(List.of("agree", "exit"), taps);
         assertTrue(((TextView) group.getChildAt(2)).getText().toString().contains("Agree"));
     }
+
+    @Test
+    public void rotatingVerifyDialogShowsItsTitleThroughTheCouiBuilder() {
+        KitPanelTest.ThemedActivity activity = Robolectric.buildActivity(KitPanelTest.ThemedActivity.class).setup().get();
+        com.platform.usercenter.sdk.verifysystembasic.ui.VerifyRotatingFragment fragment =
+                com.platform.usercenter.sdk.verifysystembasic.ui.VerifyRotatingFragment.Companion
+                        .newInstance(R.string.cancel, false);
+        fragment.show(activity.getSupportFragmentManager(), "rotating");
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = fragment.requireDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Cancel", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // Made not cancelable: back leaves it showing.
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -110,4 +110,22 @@ public class KitWidgetsTest {
         assertEquals(13f, b_2.e(20f, 2f, 3), 1e-5);
         assertEquals(20f, b_2.e(20f, 2f, 0), 1e-6);
     }
+
+    @Test
+    public void accountDatePickerReadsTheOldDateOrFallsBack() {
+        com.platform.usercenter.widget.DateChangeView picker = new com.platform.usercenter.widget.DateChangeView(context);
+        picker.setOldDate("2020-03-05");
+        assertEquals("2020-3-5", picker.getCurDate());
+        picker.setOldDate("2020/03/05");
+        assertEquals("1990-8-15", picker.getCurDate());
+    }
+
+    @Test
+    public void listOverScrollFollowsTheScreensSwitch() {
+        com.heytap.nearx.uikit.widget.NearRecyclerView list = new com.rm.base.widget.ui.NearRecyclerView(context);
+        list.setOverScrollEnable(false);
+        assertEquals(View.OVER_SCROLL_NEVER, list.getOverScrollMode());
+        list.setOverScrollEnable(true);
+        assertEquals(View.OVER_SCROLL_IF_CONTENT_SCROLLS, list.getOverScrollMode());
+    }
 }

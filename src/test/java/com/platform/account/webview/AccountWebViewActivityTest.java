@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.heytap.webpro.core.FenneVexFragment;
 import com.heytap.webpro.jsapi.JsApiRegister;
 import com.lanmenix.account.RealmeAccountManager;
 import com.platform.account.webview.api.IWebViewCallback;
@@ -20,6 +21,8 @@ import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.webview.api.config.WebViewConfig;
 import com.platform.account.webview.fragment.AccountWebViewFragment;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.account.ams.trace.AcChainManager;
+import com.platform.usercenter.account.ams.trace.Chain;
 import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
 import com.platform.usercenter.account.sdk.open.web.AcOpenWebActivity;
 
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -85,8 +90,7 @@ public class AccountWebViewActivityTest {
         }
     };
 
-    @Test
-    public void signInOpensTheAccountPageInTheContainer() throws Exception {
+    private Fragment openSignInPage() throws Exception {
         RealmeAccountManager.getInstance().authLogin(app, false, result -> { });
         Intent[] started = new Intent[1];
         await(() -> (started[0] = started[0] != null ? started[0] : shadowOf(app).getNextStartedActivity()) != null);
@@ -94,14 +98,38 @@ public class AccountWebViewActivityTest {
 
         AcOpenWebActivity activity = Robolectric.buildActivity(AcOpenWebActivity.class, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+    }
 
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+    @Test
+    public void signInOpensTheAccountPageInTheContainer() throws Exception {
+        Fragment page = openSignInPage();
         assertTrue(page instanceof AccountWebViewFragment);
         WebView webView = findWebView(page.getView());
         assertNotNull(webView);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertNotNull(loaded);
         assertTrue(loaded.startsWith(H5 + "account-external-sdk/login"));
+    }
+
+    @Test
+    public void pageWebLogReachesTheSignInTraceChain() throws Exception {
+        JsApiRegister.INSTANCE.setDomainWhiteList(null);
+        Fragment page = openSignInPage();
+        Chain chain = AcChainManager.getChain(page.requireActivity().getIntent().getStringExtra("key_trace_id"));
+        assertNotNull(chain);
+        // the page's call, as its script makes it through the container's bridge (vip.reportWebLog)
+        WebView webView = findWebView(page.getView());
+        Object bridge = shadowOf(webView).getJavascriptInterface(FenneVexFragment.JS_INTERFACE_NAME);
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "vip.reportWebLog", "{\"log\":\"page shown\",\"startMillis\":1,\"endMillis\":2}", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, Object> node = chain.getList().get(chain.getList().size() - 1);
+        assertEquals("page shown", node.get("webLog"));
+        assertEquals("1", node.get("startMillis"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":0"));
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.rm.store.buy;
 
+import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.ProductChooseDialog;
+import com.rm.store.buy.view.ProductComboDialog;
 import com.rm.store.buy.view.ProductDetailActivity;
+import com.rm.store.buy.view.ProductDetailDialogActivity;
+import com.rm.store.buy.view.widget.CouponDialog;
+import com.rm.store.buy.view.widget.CouponPriceDialog;
 import com.rm.store.env.ShopServer;
 
 import network.NetworkClientManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Opening a product asks the shop for its detail; a detail the shop refuses shows the shop's
- * message on the empty page.
+ * message on the empty page. A loaded product opens its dialogs (choose specs, coupons, combo,
+ * coupon price) and adds to the cart, a sold-out one offers to notify; the live-stream's product sheet opens straight on the choice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A tall screen, so the page's list gets room beside its bottom bars and shows the product's head.
+@Config(application = Application.class, qualifiers = "w411dp-h2400dp")
 public class ProductDetailActivityTest {
 
     private ShopServer server;
@@ -61,5 +82,127 @@ public class ProductDetailActivityTest {
 
         assertTrue(server.asked().contains("/in/v2/product/detail"));
         assertEquals("Product is off the shelf", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
+    }
+
+    /** The shop's product 101: one colour (Black), one sku s1 whose sale status adds {@code status}. */
+    static void answerProduct(ShopServer server, String region, String status) {
+        server.answer(region + "/v2/product/detail", "{\"code\":200,\"data\":{\"colorAttr\":{\"c1\":\"Black\"},"
+                        + "\"colors\":[{\"colorId\":\"c1\",\"skus\":[{\"skuId\":\"s1\",\"productId\":\"101\","
+                        + "\"productName\":\"Phone X\",\"skuName\":\"Phone X 8+128\",\"nowPrice\":1999,\"price\":1999,"
+                        + "\"originPrice\":2199,\"maxQuantity\":5}]}]}}")
+                .answer(region + "/v2/product/spu/status", "{\"code\":200,\"data\":{\"c1\":{\"s1\":{\"stockStatus\":1,"
+                        + "\"shelfStatus\":1,\"saleStatus\":1" + status + "}}}}");
+    }
+
+    /** Product 101's page in {@code region}, signed in, once the shop's detail shows. */
+    static ProductDetailActivity loadedProduct(ShopServer server, String region, String status) throws Exception {
+        signIn();
+        answerProduct(server, region, status);
+        ProductDetailActivity page = open(ProductDetailActivity.class, a -> ProductDetailActivity.start(a, "101", "home"));
+        assertTrue(waitForText(page, "Phone X"));
+        return page;
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
+        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
+        return dialog;
+    }
+
+    @Test
+    public void aLoadedProductShowsItsPriceAndItsSpecsToChoose() throws Exception {
+        ProductDetailActivity page = loadedProduct(prepare("in"), "in", "");
+        assertTrue(((TextView) page.findViewById(R.id.tv_sku_price)).getText().toString().contains("1,999"));
+
+        page.findViewById(R.id.view_choose).performClick();
+
+        shown(ProductChooseDialog.class, "Black");
+    }
+
+    @Test
+    public void aSoldOutProductOffersToNotifyTheUser() throws Exception {
+        ShopServer server = prepare("in");
+        ProductDetailActivity page = loadedProduct(server, "in", ",\"stockStatus\":0");
+        assertEquals(page.getString(R.string.store_notify_me), ((TextView) page.findViewById(R.id.tv_buy_only)).getText().toString());
+
+        page.findViewById(R.id.tv_buy_only).performClick();
+
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/reserve")));
+    }
+
+    @Test
+    public void addingToTheCartCountsTheCart() throws Exception {
+        ShopServer server = prepare("in");
+        server.answer("in/v2/cart/add", "{\"code\":200,\"data\":{\"cartTotalCount\":3}}");
+        ProductDetailActivity page = loadedProduct(server, "in", "");
+
+        page.findViewById(R.id.tv_cart_add).performClick();
+        shown(ProductChooseDialog.class, "Black").findViewById(R.id.tv_cart_add).performClick();
+
+        TextView count = page.findViewById(R.id.tv_cart_num);
+        assertTrue(waitFor(() -> "3".equals(count.getText().toString())));
+        assertEquals(View.VISIBLE, count.getVisibility());
+    }
+
+    @Test
+    public void aComboOpensTheCombosToBuy() throws Exception {
+        ProductDetailActivity page = loadedProduct(prepare("in"), "in", ",\"productComboConfigList\":[{\"actCode\":\"K1\","
+                + "\"actName\":\"Phone and buds\",\"comboPrice\":2099,\"totalNowPrice\":2299,\"productComboItemDtoList\":[{\"spuName\":\"Buds\",\"productNum\":1}]}]");
+        ViewGroup combos = page.findViewById(R.id.view_combo);
+        assertTrue(waitFor(() -> showsText(combos, "Phone and buds")));
+
+        View card = page.findViewById(R.id.tv_combo_name);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+
+        shown(ProductComboDialog.class, "Phone and buds");
+    }
+
+    @Test
+    public void theProductsCouponsOpenTheCouponList() throws Exception {
+        ShopServer server = prepare("in");
+        server.answer("in/v2/product/act-coupons", "{\"code\":200,\"data\":[{\"configCode\":\"C1\","
+                + "\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200,\"couponRemark\":\"Festive coupon\"}]}");
+        ProductDetailActivity page = loadedProduct(server, "in", "");
+        ViewGroup coupons = page.findViewById(R.id.view_coupon);
+        assertTrue(waitFor(() -> coupons.getVisibility() == View.VISIBLE));
+
+        coupons.getChildAt(0).performClick();
+
+        shown(CouponDialog.class, "Festive coupon");
+    }
+
+    @Test
+    public void aCouponPriceOpensItsPriceDetails() throws Exception {
+        ShopServer server = prepare("in");
+        ProductDetailActivity page = loadedProduct(server, "in", ",\"useCouponPrice\":1799,"
+                + "\"bestActPrizeDetail\":{\"configCode\":\"C1\",\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200}");
+        View couponPrice = page.findViewById(R.id.ll_coupon_price);
+        assertEquals(View.VISIBLE, couponPrice.getVisibility());
+
+        couponPrice.performClick();
+
+        shown(CouponPriceDialog.class, "1,799");
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/product/sku/offer-more")));
+    }
+
+    @Test
+    public void theLiveProductSheetOpensOnTheChoice() throws Exception {
+        ShopServer server = prepare("in");
+        signIn();
+        answerProduct(server, "in", "");
+
+        open(ProductDetailDialogActivity.class, a -> ProductDetailDialogActivity.startFromLive(a, "101", "s1", "L1", "live"));
+
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProductChooseDialog));
+        shown(ProductChooseDialog.class, "Black");
     }
 }

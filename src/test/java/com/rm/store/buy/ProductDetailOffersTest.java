@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,8 +29,6 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.DetailsOrderPostEntity;
-import com.rm.store.buy.model.entity.PlaceOrderInstallmentEntity;
-import com.rm.store.buy.model.entity.ProductBestInstallmentInterestFreeEntity;
 import com.rm.store.buy.model.entity.SkuDepositPresaleEntity;
 import com.rm.store.buy.model.entity.SkuEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointCashbackDetailItemEntity;
@@ -45,7 +44,9 @@ import com.rm.store.buy.view.widget.ProductDepositPresaleView;
 import com.rm.store.buy.view.widget.ProductExchangeDeviceDialog;
 import com.rm.store.buy.view.widget.ProductInExchangeCenterView;
 import com.rm.store.buy.view.widget.ProductInstallmentDialog;
+import com.rm.store.buy.view.widget.ProductSellingPointNoCostEmiDialog;
 import com.rm.store.buy.view.widget.ProductSellingPointView;
+import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.ServerTimeSync;
 import com.rm.store.common.other.StoreUrlConfig;
@@ -59,17 +60,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /**
  * What a product page offers beside its price: bank cashback (searchable by bank), a deposit
- * presale's rules, India's trade-in by pincode, China's interest-free instalments, China's
- * trade-in page that ends in placing the order, and a review's photos opened full screen.
+ * presale's rules, India's trade-in by pincode, China's interest-free instalments (India's open
+ * the banks' no-cost EMI), China's trade-in page that ends in placing the order, and a review's
+ * photos opened full screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A tall screen, so the page's list gets room beside its bottom bars and shows the product's head.
+@Config(application = Application.class, qualifiers = "w411dp-h2400dp")
 public class ProductDetailOffersTest {
 
     @After
@@ -172,6 +175,48 @@ public class ProductDetailOffersTest {
 
         assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), "No exchange at this pincode")));
         assertTrue(server.asked().contains("/in/v2/exchange/device/pinCode/check"));
+    }
+
+    private static final String INSTALMENTS = "{\"code\":200,\"data\":{\"maxFreeInterestPeriod\":12,"
+            + "\"maxPerPrincipalAmount\":166.58,\"maxPerPrincipalDayAmount\":5.55,\"hbInstalmentItems\":[{\"period\":12,"
+            + "\"perInstalmentAmount\":166.58,\"isInterestFree\":true}],\"juspayInstalmentCalcItems\":[{\"bankName\":"
+            + "\"HDFC Bank\",\"maxFreeInterestPeriod\":6}]}}";
+
+    /** Product 101's page in {@code region} with 12 interest-free instalments, once they show. */
+    private static ProductDetailActivity pageWithInstalments(String region) throws Exception {
+        ShopServer server = prepare(region);
+        server.answer(region + "/v2/product/period/calculate", INSTALMENTS);
+        ProductDetailActivity page = ProductDetailActivityTest.loadedProduct(server, region, "");
+        assertTrue(waitFor(() -> page.findViewById(R.id.ll_instalments_info).getVisibility() == View.VISIBLE));
+        return page;
+    }
+
+    @Test
+    public void chinasInstalmentsHighlightThePerPeriodAndDailyAmountsAndListThePlans() throws Exception {
+        ProductDetailActivity page = pageWithInstalments("cn");
+        Spanned info = (Spanned) ((TextView) page.findViewById(R.id.tv_instalments_info)).getText();
+        HashSet<String> bold = new HashSet<>();
+        for (StyleSpan span : info.getSpans(0, info.length(), StyleSpan.class)) {
+            bold.add(info.subSequence(info.getSpanStart(span), info.getSpanEnd(span)).toString());
+        }
+        String symbol = RegionConfig.getInstance().getCurrencySymbol();
+        assertEquals(new HashSet<>(Arrays.asList(symbol + "166.58", page.getString(R.string.store_sku_price, symbol, "5.55"))), bold);
+
+        page.findViewById(R.id.ll_instalments_info).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductInstallmentDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void indiasInstalmentsOpenTheBanksNoCostEmi() throws Exception {
+        ProductDetailActivity page = pageWithInstalments("in");
+
+        page.findViewById(R.id.ll_instalments_info).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductSellingPointNoCostEmiDialog);
+        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), "HDFC Bank")));
     }
 
     /** A product page in China (its detail refused, so nothing else fills it). */

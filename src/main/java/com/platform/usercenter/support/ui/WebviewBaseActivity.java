@@ -37,6 +37,8 @@ import com.platform.usercenter.support.TranslucentBarUtil;
 import com.platform.usercenter.utils.NotificationSpHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for web screens. It sets up system bar styling, a toolbar over the content, event bus
@@ -140,6 +142,11 @@ public class WebviewBaseActivity extends AppCompatActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    /** EventBus refuses a subscriber with no subscribing method; subclasses add their own. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void baseEvent(Object event) {
     }
 
     @Override

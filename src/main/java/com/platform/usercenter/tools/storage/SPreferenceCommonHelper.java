@@ -23,7 +23,7 @@ public class SPreferenceCommonHelper {
     }
 
     public static String getString(Context context, String key) {
-        return getString(context, key, null);
+        return getString(context, key, "");
     }
 
     public static String getString(Context context, String key, String defValue) {

@@ -65,7 +65,7 @@ class VerifyEditOptionFragment : DialogFragment() {
 
         val dialog = CustomAlertDialog(requireContext())
         dialog.setTitle(title)
-        dialog.setCancelable(cancelable)
+        isCancelable = cancelable
         // Left maps to the negative button and right to the positive one.
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(leftBtnText)) { _, _ ->
             mListener?.onLeftBtnClick()

@@ -77,4 +77,20 @@ public class ObservableTest {
         });
         assertEquals(List.of("no gateway"), seen);
     }
+
+    @Test
+    public void accountWhiteListFetchFailsThroughTheGatewayStandInAndKeepsNoList() throws Exception {
+        com.platform.usercenter.BaseApp.init(org.robolectric.RuntimeEnvironment.getApplication());
+        com.platform.usercenter.configcenter.im.string.NormalWhiteStringConfigIm config =
+                new com.platform.usercenter.configcenter.im.string.NormalWhiteStringConfigIm(
+                        new com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper(() -> false));
+        androidx.lifecycle.LiveData<com.platform.usercenter.configcenter.core.ConfigCommonResponse<String>> data =
+                config.updateDomainScoreList(null);
+        for (int i = 0; i < 200 && data.getValue() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("network unavailable", data.getValue().msg.substring(0, 19));
+        assertEquals("", config.getConfig());
+    }
 }

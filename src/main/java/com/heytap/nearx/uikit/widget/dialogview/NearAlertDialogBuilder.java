@@ -2,6 +2,7 @@ package com.heytap.nearx.uikit.widget.dialogview;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
@@ -9,10 +10,14 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.heytap.nearx.uikit.R;
+
 /**
  * The kit's alert builder: AppCompat's builder that also places the window (setWindowGravity)
  * and can keep the dialog open when a button is tapped (setDialogDismissIfClick(false)).
  * The setters return this type so that the kit's own setters can follow them in a chain.
+ * A dialog theme may name its content with {@code customContentLayout} (the edit dialogs' input
+ * rows); a view the caller sets replaces it.
  */
 public class NearAlertDialogBuilder extends AlertDialog.Builder {
     private int windowGravity = -1;
@@ -21,10 +26,21 @@ public class NearAlertDialogBuilder extends AlertDialog.Builder {
 
     public NearAlertDialogBuilder(Context context) {
         super(context);
+        applyThemeContent();
     }
 
     public NearAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+        applyThemeContent();
+    }
+
+    private void applyThemeContent() {
+        TypedArray a = getContext().obtainStyledAttributes(new int[]{R.attr.customContentLayout});
+        int layout = a.getResourceId(0, 0);
+        a.recycle();
+        if (layout != 0) {
+            super.setView(layout);
+        }
     }
 
     public NearAlertDialogBuilder setWindowGravity(int gravity) {

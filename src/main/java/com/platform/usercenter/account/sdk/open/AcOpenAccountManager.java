@@ -9,6 +9,8 @@ import android.os.Build;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.usercenter.accountsdk.AccountAgentClient;
+import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.ams.AcAccountConfig;
 import com.platform.usercenter.account.ams.AcIAccountManager;
@@ -101,6 +103,11 @@ public class AcOpenAccountManager extends AcIAccountManager {
             ARouter.init((Application) context.getApplicationContext());
             // The account engine reads the context from BaseApp when HtClient first builds it.
             BaseApp.init(mContext);
+            // The native account screens read the sign-in SDK's config: the open config's area and brand.
+            if (AccountAgentClient.get().getConfig() == null) {
+                AccountAgentClient.get().init(new AccountSDKConfig.Builder().context(mContext)
+                        .area(currentOpenConfig.getCountry()).brand(currentOpenConfig.getBrand()).create());
+            }
         } else {
             // Without a context no chain node can be written, so the call returns silently.
             if (context == null) {

@@ -1,6 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
@@ -28,16 +29,10 @@ class VerifyRotatingFragment : DialogFragment() {
         // Cancelability defaults to false when the argument is absent, so the dialog cannot be
         // dismissed by back press unless asked.
         val isCancel = requireArguments().getBoolean(IS_CANCEL, false)
+        // The fragment's own flag and cancel listener are the ones its dialog keeps.
+        isCancelable = isCancel
         val dialog = COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating).apply {
             this.setCancelable(isCancel)
-            this.setOnCancelListener {
-                dismiss()
-                // Only the basic main activity is closed on cancel; other hosts keep running with
-                // the dialog dismissed.
-                if (activity is VerifySystemBasicMainActivity) {
-                    activity?.finish()
-                }
-            }
         }.create()
         if (arguments != null) {
             // TITLE is a string resource id, so a missing key would give 0 and not a valid
@@ -45,5 +40,14 @@ class VerifyRotatingFragment : DialogFragment() {
             dialog.setTitle(requireArguments().getInt(TITLE))
         }
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Only the basic main activity is closed on cancel; other hosts keep running with
+        // the dialog dismissed.
+        if (activity is VerifySystemBasicMainActivity) {
+            activity?.finish()
+        }
     }
 }

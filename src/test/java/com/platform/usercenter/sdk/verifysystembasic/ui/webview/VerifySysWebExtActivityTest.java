@@ -1,0 +1,120 @@
+package com.platform.usercenter.sdk.verifysystembasic.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.sdk.verifysystembasic.R;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
+import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.rm.store.env.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The verify page's container as the verify flow opens it: the server's client config names the
+ * verify page, VerifySysWebExtActivity shows it, and leaving the page tells the caller "cancel".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifySysWebExtActivityTest {
+
+    public static class Caller extends Activity {
+    }
+
+    private static final String PAGE = "http://127.0.0.1:9/verify-page";
+    private ShopServer server;
+    private final List<Message> answers = new ArrayList<>();
+
+    @Before
+    public void pointTheAccountHostsAtTheStandIn() throws Exception {
+        server = ShopServer.start();
+        server.reset();
+        System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        System.setProperty(AccountUrlProvider.PROPERTY_H5, System.getProperty(ShopServer.PROPERTY));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        // the flow waits 2.2 s on the main looper's clock before it opens the page
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void verifyPageOpensInTheContainerAndLeavingItCancels() throws Exception {
+        server.answer("api/verify/client-config", "{\"success\":true,\"data\":{\"verificationUrl\":\"" + PAGE + "\"}}");
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        // the open path's request (AcOpenVerifyAgent): it sets the verify SDK up for the hosts in use
+        VerifyBusinessParamConfig param = new VerifyBusinessParamConfig.Builder().appId("30049880")
+                .businessId("bind").requestCode("7").operateType("VERIFY_TYPE").isOpen(true).curBrand("realme")
+                .curRegion("IN").isExp(true).create();
+        VerifyAgent.startVerifyForResult(caller, param,
+                new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))));
+        VerifySystemBasicMainActivity main = Robolectric.buildActivity(VerifySystemBasicMainActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        IntentForResult[] opened = new IntentForResult[1];
+        await(() -> {
+            // the started activities are kept for the whole test, the caller's start among them
+            for (IntentForResult next; opened[0] == null && (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                if (VerifySysWebExtActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        assertNotNull(server.asked().toString(), opened[0]);
+
+        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened[0].intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
+        assertEquals(PAGE, shadowOf(findWebView(shown.getView())).getLastLoadedUrl());
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(page.isFinishing());
+        shadowOf(main).receiveResult(opened[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
+        assertTrue(result, result.contains("VERIFY_RESULT_CODE_CANCEL") && result.contains("bind"));
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,106 @@
+package com.platform.usercenter.ui;
+
+import static com.platform.usercenter.ui.AccountScreens.destination;
+import static com.platform.usercenter.ui.AccountScreens.idle;
+import static com.platform.usercenter.ui.AccountScreens.nav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.nearx.uikit.widget.edittext.NearInputView;
+import com.platform.usercenter.R;
+import com.platform.usercenter.dialog.SelectPictureActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account settings: its home, the user-info page and its dialogs, the password page. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSettingScreensTest {
+
+    private AccountScreens.Caller caller;
+
+    @Before
+    public void startEngine() throws Exception {
+        caller = AccountScreens.start();
+    }
+
+    @After
+    public void stopEngine() {
+        AccountScreens.stop();
+    }
+
+    private UserSettingGuideActivity openSettings(String deepLink) {
+        ARouter.getInstance().build("/user_info/home").withString("dl_name", deepLink).navigation(caller);
+        return AccountScreens.open(caller, UserSettingGuideActivity.class);
+    }
+
+    private static Dialog shownDialog(UserSettingGuideActivity page) {
+        Dialog dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().findFragmentById(R.id.nav_main).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) dialog = ((DialogFragment) f).requireDialog();
+        }
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void settingsRouteShowsTheSettingsHome() {
+        UserSettingGuideActivity page = openSettings("/user_info/setting_guild");
+        assertEquals(R.id.fragment_setting_guild, destination(page, R.id.nav_main));
+    }
+
+    @Test
+    public void nickNameLinkOpensTheNickNameEditor() {
+        UserSettingGuideActivity page = openSettings("/user_info/modify/name");
+        assertEquals(R.id.dialog_modify_nick_name, destination(page, R.id.nav_main));
+        NearInputView input = shownDialog(page).findViewById(R.id.ac_nx_input);
+        assertNotNull(input.getEditText());
+    }
+
+    @Test
+    public void userInfoPageOpensTheNameGenderAndBirthdayDialogs() {
+        UserSettingGuideActivity page = openSettings("/user_info/user_info");
+        assertEquals(R.id.setting_user_info, destination(page, R.id.nav_main));
+
+        nav(page, R.id.nav_main).navigate(SettingUserInfoEntranceFragmentDirections
+                .actionFragmentSettingEntranceToDialogSelectGender(page.getString(R.string.ac_userinfo_activity_user_profile_usertab_female)));
+        idle();
+        Dialog gender = shownDialog(page);
+        assertTrue(((RadioButton) gender.findViewById(R.id.userinfo_select_gender_female)).isChecked());
+        gender.findViewById(R.id.userinfo_select_gender_male_layout).performClick();
+        assertTrue(((RadioButton) gender.findViewById(R.id.userinfo_select_gender_male)).isChecked());
+        nav(page, R.id.nav_main).popBackStack();
+
+        nav(page, R.id.nav_main).navigate(SettingUserInfoEntranceFragmentDirections.actionFragmentSettingEntranceToDialogSelectDate("1990-01-02"));
+        idle();
+        assertEquals(1, ((android.view.ViewGroup) shownDialog(page).findViewById(R.id.userinfo_select_birthday_layout)).getChildCount());
+        nav(page, R.id.nav_main).popBackStack();
+
+        nav(page, R.id.nav_main).navigate(SettingUserInfoEntranceFragmentDirections.actionFragmentSettingEntranceToDialogModifyFullName());
+        idle();
+        Dialog fullName = shownDialog(page);
+        assertNotNull(fullName.findViewById(R.id.input_first));
+        assertNotNull(fullName.findViewById(R.id.input_last));
+    }
+
+    @Test
+    public void modifyPasswordOpensTheOldPasswordStep() {
+        ModifyPwdActivity.launch(caller);
+        ModifyPwdActivity page = AccountScreens.open(caller, ModifyPwdActivity.class);
+        assertEquals(R.id.fragment_modify_pwd, destination(page, R.id.out_container));
+    }
+
+}
