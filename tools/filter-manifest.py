@@ -12,6 +12,8 @@ pkg = re.search(r'package="([^"]+)"', text).group(1)
 def in_build(name):
     if name.startswith("."):
         name = pkg + name
+    if name.startswith("androidx."):  # AndroidX's (stubs/androidx holds a few of its classes)
+        return True
     path = os.path.join(build, *name.split("."))
     if os.path.exists(path + ".java") or os.path.exists(path + ".kt"):
         return True

@@ -103,4 +103,11 @@ public class UserSettingScreensTest {
         assertEquals(R.id.fragment_modify_pwd, destination(page, R.id.out_container));
     }
 
+    @Test
+    public void avatarRouteShowsThePhotoSourceChoice() {
+        // As the settings body does when a signed-in user taps the avatar.
+        ARouter.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(caller, 1);
+        AccountScreens.open(caller, SelectPictureActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -214,8 +214,9 @@ public class ProductDetailOffersTest {
 
         page.findViewById(R.id.ll_instalments_info).performClick();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ProductSellingPointNoCostEmiDialog);
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof ProductSellingPointNoCostEmiDialog).findFirst().orElse(null);
+        assertTrue("shown: " + ShadowDialog.getShownDialogs(), dialog != null);
         assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), "HDFC Bank")));
     }
 

@@ -5,20 +5,27 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.FlashDealsActivity;
 import com.rm.store.buy.view.InternalPurchaseActivity;
+import com.rm.store.buy.view.PictureViewerActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
+import com.lanmenix.base.widget.cycleview.CycleEntity;
+import com.rm.store.R;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +79,20 @@ public class StoreBuyScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
 
         assertTrue(waitForText(detail, "Battery lasts two days"));
+    }
+
+    @Test
+    public void thePictureViewerOpensOnTheLastPictureForAnIndexBeyondThem() {
+        ArrayList<CycleEntity> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            CycleEntity picture = new CycleEntity();
+            picture.image = "http://127.0.0.1:9/p" + i + ".png";
+            pictures.add(picture);
+        }
+
+        PictureViewerActivity viewer = open(PictureViewerActivity.class, a -> PictureViewerActivity.start(a, pictures, 5));
+
+        assertEquals("3/3", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
     }
 
     @Test

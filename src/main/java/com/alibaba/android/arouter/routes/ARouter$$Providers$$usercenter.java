@@ -24,6 +24,7 @@ public class ARouter$$Providers$$usercenter implements IProviderGroup {
     providers.put("com.platform.usercenter.diff.ultro.ProtocolConfigProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.diff.ultro.ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, -2147483648));
     providers.put("com.platform.usercenter.notification.api.INoticeProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.notification.api.NoticeProvider.class, "/ucBusiness/notice", "ucBusiness", null, -1, -2147483648));
     providers.put("com.dormefen.usercenter.account.userinfo.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.third.api.IThirdPartyLoginProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.third.ThirdPartyLoginProviderStandIn.class, "/third_login/provider", "third_login", null, -1, -2147483648));
     providers.put("com.platform.usercenter.verify.api.IVerifyProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.verify.provider.VerifyProvider.class, "/verify/verify_provider", "verify", null, -1, -2147483648));
   }
 }
