@@ -2,18 +2,21 @@ package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.CouponsListDialogActivity;
 import com.rm.store.buy.view.InternalPurchaseCouponActivity;
 import com.rm.store.buy.view.ReviewsHiddenActivity;
+import com.rm.store.buy.view.widget.CouponCodeDialog;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.env.ShopServer;
 
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Lists around an order: the coupons an order can use (the place-order page's choice), the
+ * Lists around an order: the coupons an order can use (the place-order page's choice) and how
+ * coupon codes work, the
  * internal-purchase coupons, and a product's folded reviews.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,19 @@ public class StoreBuyListsScreensTest {
                 a -> CouponsListDialogActivity.start(a, "", ""));
 
         assertTrue(waitForText(coupons, minimumOrderText(coupons)));
+    }
+
+    @Test
+    public void theCouponListExplainsCouponCodes() throws Exception {
+        server.answer("in/v2/order/coupon-list", "{\"code\":200,\"data\":{\"applicableNum\":0,\"couponList\":[]}}");
+        CouponsListDialogActivity coupons = open(CouponsListDialogActivity.class,
+                a -> CouponsListDialogActivity.start(a, "", ""));
+
+        coupons.findViewById(R.id.ll_how).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CouponCodeDialog && dialog.isShowing());
+        assertTrue(showsText(dialog.getWindow().getDecorView(), coupons.getString(R.string.store_coupon_code_explain)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitForText;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.rm.store.app.base.StoreUserSession;
@@ -20,6 +22,7 @@ import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
+import com.rm.store.buy.view.widget.ReviewDeleteDialog;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
@@ -33,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Pages around a product: its reviews and one review's detail, a gift package (opened by the
+ * Pages around a product: its reviews and one review's detail (the user's own comment offers to be
+ * deleted), a gift package (opened by the
  * store's redirect), the products a coupon applies to, the flash deals and the staff shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,25 @@ public class StoreBuyScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
 
         assertTrue(waitForText(detail, "Battery lasts two days"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp")
+    public void theUsersOwnCommentOffersToDeleteIt() throws Exception {
+        server.answer("in/v2/get/reviews/detail", "{\"code\":200,\"data\":{\"reviewsNo\":\"R1\",\"userName\":\"Ravi\","
+                        + "\"content\":\"Battery lasts two days\",\"score\":5}}")
+                .answer("in/v2/user/review/reply-list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                        + "\"recordTotal\":1,\"records\":\"[{\\\"replyId\\\":\\\"C1\\\",\\\"userName\\\":\\\"Asha\\\","
+                        + "\\\"replyContent\\\":\\\"Mine lasts three\\\",\\\"isUserOwnerReply\\\":true}]\"}}");
+        ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
+        assertTrue(waitForText(detail, "Mine lasts three"));
+
+        rowWith(detail, "Mine lasts three").performLongClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ReviewDeleteDialog && dialog.isShowing());
+        assertTrue(showsText(dialog.getWindow().getDecorView(), detail.getString(R.string.store_delete)));
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.view.View;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.coins.view.CoinStoreFragment;
 import com.rm.store.coins.view.CoinsActivity;
+import com.rm.store.coins.view.CoinsDetailListFragment;
 import com.rm.store.coins.view.CoinsDetailListActivity;
 import com.rm.store.coins.view.CoinsStoreActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -69,6 +71,7 @@ public class CoinsScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "13", "", "mine"));
 
         assertTrue(waitForText(store, "Buds Air"));
+        assertTrue(store.getSupportFragmentManager().getFragments().get(0) instanceof CoinStoreFragment);
         assertTrue(showsText(store.getWindow().getDecorView(), "Audio"));
         assertTrue(showsText(store.getWindow().getDecorView(), "Phones"));
     }
@@ -83,6 +86,7 @@ public class CoinsScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "14", "", "mine"));
 
         assertTrue(waitForText(history, "Daily check-in"));
+        assertTrue(history.getSupportFragmentManager().getFragments().get(0) instanceof CoinsDetailListFragment);
     }
 
     @Test

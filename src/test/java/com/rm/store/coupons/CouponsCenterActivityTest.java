@@ -17,6 +17,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.base.widget.LoadBaseView;
 import com.rm.store.R;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.coupons.view.CouponsCenterActivity;
 import com.rm.store.env.ShopServer;
 
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The coupon center: its tabs come from the shop and the one asked for is selected.
+ * The coupon center: its tabs come from the shop and the one asked for is selected; a tab lists its coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +71,17 @@ public class CouponsCenterActivityTest {
         assertEquals("Coins exchange", tabs.getTabAt(1).getText().toString());
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    @Test
+    public void aTabListsItsCoupons() throws Exception {
+        server.answer("v2/coupon/center/coupon/tab/page", "{\"code\":200,\"data\":[{\"tabType\":0,\"tabDesc\":\"All coupons\"}]}")
+                .answer("v2/coupon/center/coupon/activity/list", "{\"code\":200,\"data\":[{\"configCode\":\"C1\","
+                        + "\"prizeTplName\":\"Festive coupon\",\"prizeType\":4,\"couponAmount\":200,\"currencySymbol\":\"Rs\"}]}");
+
+        CouponsCenterActivity activity = open(0);
+
+        assertTrue(StoreScreens.waitForText(activity, "Festive coupon"));
     }
 
     @Test

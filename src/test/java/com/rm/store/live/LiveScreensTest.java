@@ -6,18 +6,23 @@ import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.live.model.entity.LiveDetailEntity;
@@ -26,7 +31,9 @@ import com.rm.store.live.view.FloatingWindowService;
 import com.rm.store.live.view.LiveActivity;
 import com.rm.store.live.view.LiveLandscapeActivity;
 import com.rm.store.live.view.LiveNotStartedActivity;
+import com.rm.store.live.view.widget.LiveSendMessageDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,11 @@ public class LiveScreensTest {
     @Before
     public void setUp() throws Exception {
         server = prepare("in");
+    }
+
+    @After
+    public void tearDown() {
+        StoreUserSession.getInstance().clear();
     }
 
     private static LiveDetailEntity show(int status) {
@@ -119,6 +131,23 @@ public class LiveScreensTest {
 
         View bag = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(waitFor(() -> showsText(bag, "Buds Live")));
+    }
+
+    @Test
+    public void aSignedInViewerWritesAComment() throws Exception {
+        StoreScreens.signIn();
+        server.answer("in/v2/live/detail", detail(3));
+        LiveActivity room = open(LiveActivity.class, a -> LiveActivity.start(a, "77"));
+        assertTrue(waitForText(room, "Launch live"));
+
+        room.findViewById(R.id.tv_live_comment).performClick();
+
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertTrue(send instanceof LiveSendMessageDialog && send.isShowing());
+        assertTrue(showsText(send.getWindow().getDecorView(), room.getString(R.string.store_live_send)));
+        ((EditText) send.findViewById(R.id.et_live_input_message)).setText("Hello from Pune");
+        send.findViewById(R.id.tv_live_send_message).performClick();
+        assertFalse(send.isShowing());
     }
 
     @Test

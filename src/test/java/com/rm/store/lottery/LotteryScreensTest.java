@@ -19,6 +19,7 @@ import com.rm.store.env.ShopServer;
 import com.rm.store.R;
 import com.rm.store.lottery.view.LotteryActivity;
 import com.rm.store.lottery.view.LotteryDetailActivity;
+import com.rm.store.lottery.view.LotteryFragment;
 import com.rm.store.lottery.view.widget.LotteryRankDialog;
 
 import android.app.Dialog;
@@ -64,6 +65,7 @@ public class LotteryScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "17", "", "home"));
 
         assertTrue(waitForText(draws, "Phone Z draw"));
+        assertTrue(draws.getSupportFragmentManager().getFragments().get(0) instanceof LotteryFragment);
     }
 
     @Test

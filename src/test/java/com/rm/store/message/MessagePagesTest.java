@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.env.ShopServer;
 import com.rm.store.message.view.MessageInteractiveActivity;
@@ -51,7 +54,7 @@ public class MessagePagesTest {
 
     private static String page(String record) {
         return "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"["
-                + record.replace("\"", "\\\"") + "]\"}}";
+                + record.replace("\\", "\\\\").replace("\"", "\\\"") + "]\"}}";
     }
 
     @Test
@@ -62,6 +65,23 @@ public class MessagePagesTest {
         MessagesLogisticsActivity messages = open(MessagesLogisticsActivity.class, MessagesLogisticsActivity::start);
 
         assertTrue(waitForText(messages, "Your parcel is on its way"));
+    }
+
+    @Test
+    public void theInteractionAndEventTabsListTheirMessages() throws Exception {
+        server.answer(PAGE, page("{\"messageNo\":\"m3\",\"interactionExtra\":\"{\\\"actPushType\\\":14,"
+                + "\\\"operateUserName\\\":\\\"Ravi\\\",\\\"operateContent\\\":\\\"Great phone\\\"}\"}"));
+        server.answer("in/v2/message/system", "{\"code\":200,\"data\":[{\"id\":\"e1\",\"messageName\":\"Sale news\","
+                + "\"title\":\"Up to 40% off\",\"redirectType\":\"0\"}]}");
+        MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
+        ViewPager2 pages = centre.findViewById(R.id.vp_content);
+
+        pages.setCurrentItem(MessagesListActivity.TAB_INTERACTION, false);
+        assertTrue(waitForText(centre, "Great phone"));
+        assertTrue(waitForText(centre, "Ravi"));
+
+        pages.setCurrentItem(MessagesListActivity.TAB_EVENT, false);
+        assertTrue(waitForText(centre, "Up to 40% off"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.rm.store.env.ShopServer;
 import com.rm.store.qa.view.QAAnswerActivity;
 import com.rm.store.qa.view.QADetailActivity;
 import com.rm.store.qa.view.QAListActivity;
+import com.rm.store.qa.view.QAMyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,17 @@ public class QAScreensTest {
         ((EditText) page.findViewById(R.id.et_input)).setText("It is, up to 1.5 m");
         page.findViewById(R.id.tv_publish).performClick();
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/submit")));
+    }
+
+    @Test
+    public void myInvitationsToAnswerAreListed() throws Exception {
+        server.answer("in/v2/user/qa/my/invite/list", records("{\"questionId\":\"q7\",\"productName\":\"Phone Q\","
+                + "\"questionContent\":\"How long does it charge?\"}"));
+
+        QAMyActivity mine = open(QAMyActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "35", "", "mine"));
+
+        assertTrue(waitForText(mine, "How long does it charge?"));
     }
 
     @Test

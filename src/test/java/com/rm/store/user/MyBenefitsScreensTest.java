@@ -1,6 +1,8 @@
 package com.rm.store.user;
 
 import static com.rm.store.common.StoreScreens.open;
+import static com.rm.store.common.StoreScreens.rowWith;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The signed-in user's benefits: their coupons and reviews (opened by the store's redirects), and
@@ -63,6 +67,7 @@ public class MyBenefitsScreensTest {
                 + "\"recordTotal\":1,\"records\":\"[{\\\"prizeType\\\":4,\\\"couponAmount\\\":500,"
                 + "\\\"minOrderAmount\\\":5000,\\\"currencySymbol\\\":\\\"Rs\\\"}]\"}}");
 
+        // MyCouponsActivity.start opens the coupon tab; its rows are MyCouponsFragment's.
         MyCouponsRPassActivity coupons = open(MyCouponsRPassActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "7", "", "mine"));
 
@@ -81,6 +86,27 @@ public class MyBenefitsScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "8", "", "mine"));
 
         assertTrue(waitForText(reviews, "O7007"));
+    }
+
+    @Test
+    public void theCommentedTabShowsTheReviewAndDeletingItReloadsTheList() throws Exception {
+        server.answer("in/v2/my/review/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"orderNo\\\":\\\"O7008\\\",\\\"skuId\\\":\\\"S1\\\","
+                + "\\\"reviewsNo\\\":\\\"R1\\\",\\\"productName\\\":\\\"Phone X\\\",\\\"content\\\":\\\"Great battery\\\"}]\"}}");
+
+        // EditProductReviewActivity opens the commented tab (MyCommentedFragment) after a review is sent.
+        MyReviewsActivity reviews = open(MyReviewsActivity.class, a -> MyReviewsActivity.start(a, 1));
+        assertTrue(waitForText(reviews, "Great battery"));
+
+        server.answer("in/v2/user/reviews/delete", "{\"code\":200,\"data\":\"ok\"}")
+                .answer("in/v2/my/review/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                        + "\"recordTotal\":0,\"records\":\"[]\"}}");
+        rowWith(reviews, "Great battery").findViewById(R.id.iv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(waitFor(() -> !showsText(reviews.getWindow().getDecorView(), "Great battery")));
+        assertTrue(server.asked().contains("/in/v2/user/reviews/delete"));
     }
 
     private RPassUseActivity typeRPass(String code) {

@@ -21,6 +21,7 @@ import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.model.entity.MyOrderItemEntity;
 import com.rm.store.user.view.MyOrderActivity;
+import com.rm.store.user.view.OrderDetailActivity;
 import com.rm.store.user.view.widget.MyOrderButtonView;
 
 import network.NetworkClientManager;
@@ -84,6 +85,12 @@ public class MyOrderActivityTest {
         }
         assertTrue(server.asked().contains("/in/v2/order/query/page/list"));
         assertTrue(showsTextWith(decor, "Phone X"));
+
+        // Tapping the order in MyOrderFragment's list opens its detail.
+        com.rm.store.common.StoreScreens.rowWith(activity, "Phone X").performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("O1001", detail.getStringExtra("order_id"));
     }
     @Test
     public void theOrdersButtonsFollowItsState() {

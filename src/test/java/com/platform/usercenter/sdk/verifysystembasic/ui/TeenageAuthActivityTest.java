@@ -10,10 +10,16 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.AccountAgentInterface;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.rm.store.env.ShopServer;
 
@@ -74,6 +80,17 @@ public class TeenageAuthActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private TeenageAuthActivity startTeenageVerify() {
         Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
         VerifyAgent.startTeenageVerifyForResult(caller, "com.example.app", "editbirthday", handler);
@@ -92,7 +109,14 @@ public class TeenageAuthActivityTest {
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet") != null);
 
         assertTrue(server.asked().toString(), server.asked().get(0).endsWith("api/business/url"));
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet"));
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet");
+        // the sheet's panel (TeenagePanelFragment) hosts the page (TeenageFragment), which loads it
+        Fragment panel = sheet.getChildFragmentManager().getFragments().get(0);
+        assertTrue(String.valueOf(panel), panel instanceof TeenagePanelFragment);
+        Fragment page = panel.getChildFragmentManager().findFragmentById(R.id.panel_layout_container);
+        assertTrue(String.valueOf(page), page instanceof TeenageFragment);
+        assertEquals("http://127.0.0.1:9/child?appPkg=com.example.app&appScene=editbirthday",
+                shadowOf(findWebView(page.getView())).getLastLoadedUrl());
         assertTrue(answers.isEmpty());
     }
 

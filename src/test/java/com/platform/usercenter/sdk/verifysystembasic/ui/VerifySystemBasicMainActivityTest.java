@@ -10,16 +10,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.sdk.captcha.UCCaptchaDialogActivity;
+import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
+import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl;
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
 import com.platform.usercenter.uws.manager.UwsServiceManager;
+import com.rm.store.env.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 /**
  * The verify SDK's screen as the account code starts it: VerifyAgent.startVerifyForResult opens
- * VerifySystemBasicMainActivity, which shows the verify page for the caller's business.
+ * VerifySystemBasicMainActivity, which checks the device in VerifySysCheckEnvFragment and runs the
+ * request's strategy (VerifyStrategy, or CompleteStrategy for AccountVerifyAgent's complete call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifySystemBasicMainActivityTest {
@@ -38,11 +50,44 @@ public class VerifySystemBasicMainActivityTest {
     public static class Caller extends Activity {
     }
 
+    private ShopServer server;
+    private final List<Message> answers = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg)));
+
     @Before
-    public void pointTheAccountHostsHere() {
-        // the account servers are settings; tests point them at this machine
-        System.setProperty(AccountUrlProvider.PROPERTY_SERVER, "http://127.0.0.1:9/");
-        System.setProperty(AccountUrlProvider.PROPERTY_H5, "http://127.0.0.1:9/");
+    public void pointTheAccountHostsAtTheStandIn() throws Exception {
+        // the account servers are settings; tests point them at the stand-in on this machine
+        server = ShopServer.start();
+        server.reset();
+        System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        System.setProperty(AccountUrlProvider.PROPERTY_H5, System.getProperty(ShopServer.PROPERTY));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<VerifySystemBasicMainActivity> openVerifyScreen(Activity caller) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(VerifySystemBasicMainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VerifySystemBasicMainActivity> controller =
+                Robolectric.buildActivity(VerifySystemBasicMainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static VerifyBusinessParamConfig bind(String operateType) {
+        return new VerifyBusinessParamConfig.Builder().appId("30049880").businessId("bind").requestCode("1")
+                .operateType(operateType).create();
+    }
+
+    private String answer() {
+        return answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
     }
 
     @Test
@@ -53,18 +98,58 @@ public class VerifySystemBasicMainActivityTest {
                 .create();
 
         VerifyAgent.startVerifyForResult(caller, param, new Handler(Looper.getMainLooper()));
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(VerifySystemBasicMainActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<VerifySystemBasicMainActivity> controller =
-                Robolectric.buildActivity(VerifySystemBasicMainActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        VerifySystemBasicMainActivity screen = controller.get();
+        VerifySystemBasicMainActivity screen = openVerifyScreen(caller).get();
         assertFalse(screen.isFinishing());
         Fragment page = screen.getSupportFragmentManager().findFragmentById(
                 com.platform.usercenter.sdk.verifysystembasic.R.id.verify_sys_main_fragment);
         assertTrue(page instanceof VerifySysMainFragment);
+        // the page checks the device first, in the check dialog
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag(VerifySysCheckEnvFragment.Companion.getTAG())
+                instanceof VerifySysCheckEnvFragment);
+    }
+
+    @Test
+    public void aCaptchaTheUserLeavesCancelsTheVerify() throws Exception {
+        server.answer("api/verify/client-config", "{\"success\":false,\"error\":{\"code\":11205,\"message\":\"captcha\","
+                + "\"errorData\":{\"captchaHtml\":\"{\\\"html\\\":\\\"<p>captcha</p>\\\"}\"}}}");
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        VerifyAgent.startVerifyForResult(caller, bind("VERIFY_TYPE"), handler);
+        ActivityController<VerifySystemBasicMainActivity> main = openVerifyScreen(caller);
+
+        Intent[] captcha = new Intent[1];
+        await(() -> {
+            for (Intent next; captcha[0] == null && (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+                captcha[0] = UCCaptchaDialogActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return captcha[0] != null;
+        });
+        assertNotNull(server.asked().toString(), captcha[0]);
+        DialogFragment check = (DialogFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(VerifySysCheckEnvFragment.Companion.getTAG());
+        TextView tip = check.getView().findViewById(R.id.verify_sys_tv_tip);
+        assertEquals(main.get().getString(R.string.verify_sys_check_env_safe_str), tip.getText().toString());
+
+        // the user leaves the captcha page and comes back to the verify screen
+        Robolectric.buildActivity(UCCaptchaDialogActivity.class, captcha[0]).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().resume();
+        await(() -> !answers.isEmpty());
+
+        assertTrue(answer(), answer().contains("VERIFY_RESULT_CODE_CANCEL") && answer().contains("bind"));
+        assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void completeAnswersExistForAnAccountAlreadyComplete() throws Exception {
+        server.answer("api/verify/complete", "{\"success\":true,\"data\":{\"completeExistCode\":\"1\"}}");
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        AccountVerifyAgent.startCompleteForResult(caller, bind("VERIFY_TYPE"), handler);
+        VerifySystemBasicMainActivity main = openVerifyScreen(caller).get();
+        await(() -> !answers.isEmpty());
+
+        assertTrue(server.asked().toString(), server.asked().contains("/api/verify/complete"));
+        assertTrue(answer(), answer().contains("COMPLETE_RESULT_CODE_EXIST"));
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.garberex.appcompat.panel.COUIPanelFragment;
+
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
@@ -37,7 +39,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The verify page's container as the verify flow opens it: the server's client config names the
- * verify page, VerifySysWebExtActivity shows it, and leaving the page tells the caller "cancel".
+ * verify page, VerifySysWebExtActivity shows it (in a panel when the caller asks for a pop tip),
+ * and leaving the page tells the caller "cancel".
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifySysWebExtActivityTest {
@@ -76,17 +79,19 @@ public class VerifySysWebExtActivityTest {
         return null;
     }
 
-    @Test
-    public void verifyPageOpensInTheContainerAndLeavingItCancels() throws Exception {
+    private VerifySystemBasicMainActivity main;
+
+    /** The open path's request (AcOpenVerifyAgent); returns the verify page's start. */
+    private IntentForResult startVerify(boolean popTip) throws Exception {
         server.answer("api/verify/client-config", "{\"success\":true,\"data\":{\"verificationUrl\":\"" + PAGE + "\"}}");
         Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
-        // the open path's request (AcOpenVerifyAgent): it sets the verify SDK up for the hosts in use
+        // it sets the verify SDK up for the hosts in use
         VerifyBusinessParamConfig param = new VerifyBusinessParamConfig.Builder().appId("30049880")
                 .businessId("bind").requestCode("7").operateType("VERIFY_TYPE").isOpen(true).curBrand("realme")
                 .curRegion("IN").isExp(true).create();
         VerifyAgent.startVerifyForResult(caller, param,
-                new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))));
-        VerifySystemBasicMainActivity main = Robolectric.buildActivity(VerifySystemBasicMainActivity.class,
+                new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))), popTip, null);
+        main = Robolectric.buildActivity(VerifySystemBasicMainActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
         IntentForResult[] opened = new IntentForResult[1];
@@ -100,8 +105,13 @@ public class VerifySysWebExtActivityTest {
             return opened[0] != null;
         });
         assertNotNull(server.asked().toString(), opened[0]);
+        return opened[0];
+    }
 
-        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened[0].intent)
+    @Test
+    public void verifyPageOpensInTheContainerAndLeavingItCancels() throws Exception {
+        IntentForResult opened = startVerify(false);
+        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened.intent)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
@@ -110,11 +120,27 @@ public class VerifySysWebExtActivityTest {
 
         page.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(page.isFinishing());
-        shadowOf(main).receiveResult(opened[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(main).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
         String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
         assertTrue(result, result.contains("VERIFY_RESULT_CODE_CANCEL") && result.contains("bind"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPopTipRequestShowsTheVerifyPageInAPanel() throws Exception {
+        IntentForResult opened = startVerify(true);
+        assertTrue(opened.intent.getBooleanExtra(VerifySysWebExtActivity.KEY_PANEL, false));
+
+        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("VerifySysBasicWebExtFragment");
+        Fragment panel = sheet.getChildFragmentManager().getFragments().get(0);
+        assertTrue(String.valueOf(panel), panel instanceof VerifySysPanelWebExtFragment);
+        Fragment shown = panel.getChildFragmentManager().findFragmentById(((COUIPanelFragment) panel).getContentResId());
+        assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
+        assertEquals(PAGE, shadowOf(findWebView(shown.getView())).getLastLoadedUrl());
     }
 }
