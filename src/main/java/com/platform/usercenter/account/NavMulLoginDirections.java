@@ -50,7 +50,7 @@ public class NavMulLoginDirections {
       if (processToken == null) {
         throw new IllegalArgumentException("Argument \"processToken\" is marked as non-null but was passed a null value.");
       }
-      this.arguments.put("processToken", processToken);
+      this.arguments.put("process_token", processToken);
       if (uiType == null) {
         throw new IllegalArgumentException("Argument \"ui_type\" is marked as non-null but was passed a null value.");
       }
@@ -72,9 +72,9 @@ public class NavMulLoginDirections {
         String from = (String) arguments.get("from");
         __result.putString("from", from);
       }
-      if (arguments.containsKey("processToken")) {
-        String processToken = (String) arguments.get("processToken");
-        __result.putString("processToken", processToken);
+      if (arguments.containsKey("process_token")) {
+        String processToken = (String) arguments.get("process_token");
+        __result.putString("process_token", processToken);
       }
       if (arguments.containsKey("ui_type")) {
         String uiType = (String) arguments.get("ui_type");
@@ -96,7 +96,7 @@ public class NavMulLoginDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     public String getProcessToken() {
-      return (String) arguments.get("processToken");
+      return (String) arguments.get("process_token");
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 
+import com.lanmenix.store.common.statistics.helper.RmStatisticsHelper;
 import com.oplus.nearx.track.internal.upload.net.TrackUploadClient;
+import com.rm.store.common.StoreScreens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,5 +92,21 @@ public class TrackApiTest {
         assertEquals(TrackApi.MAX_PENDING_EVENTS, api.getPendingEventCount());
         api.setAppConfig(appConfig());
         assertEquals("e1", sent.get(0).getJSONObject(0).getString("eventID"));
+    }
+
+    @Test
+    public void storeStatisticsHelperSendsItsEventsThroughTheSdk() throws Exception {
+        StoreScreens.prepare("in");
+        RmStatisticsHelper.getInstance().init();
+        RmStatisticsHelper.getInstance().onEvent("home_tab_click", "store_home",
+                Collections.singletonMap("tab", "phones"));
+        RmStatisticsHelper.getInstance().onEvent("home_open", "store_home");
+
+        assertEquals(2, sent.size());
+        JSONObject first = sent.get(0).getJSONObject(0);
+        assertEquals("store_home", first.getString("logTag"));
+        assertEquals("home_tab_click", first.getString("eventID"));
+        assertEquals("phones", first.getJSONObject("properties").getString("tab"));
+        assertEquals("default", sent.get(1).getJSONObject(0).getJSONObject("properties").getString("default"));
     }
 }

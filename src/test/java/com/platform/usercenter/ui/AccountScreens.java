@@ -1,6 +1,8 @@
 package com.platform.usercenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDirections;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -77,5 +82,34 @@ public final class AccountScreens {
 
     public static int destination(FragmentActivity page, int hostId) {
         return nav(page, hostId).getCurrentDestination().getId();
+    }
+
+    /** Idles until {@code check} holds; the account tables and requests answer off the main thread. */
+    public static void waitUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(check.getAsBoolean());
+    }
+
+    /** Takes the step {@code directions} as the previous page does; returns the page the graph shows. */
+    public static Fragment go(FragmentActivity page, int hostId, NavDirections directions, int expected) {
+        nav(page, hostId).navigate(directions);
+        idle();
+        return shown(page, hostId, expected);
+    }
+
+    /** Checks the graph is at {@code expected} and its page shows (a dialog on screen, or a view). */
+    public static Fragment shown(FragmentActivity page, int hostId, int expected) {
+        assertEquals(expected, destination(page, hostId));
+        java.util.List<Fragment> all = page.getSupportFragmentManager().findFragmentById(hostId).getChildFragmentManager().getFragments();
+        Fragment top = all.get(all.size() - 1);
+        if (top instanceof DialogFragment) {
+            assertTrue(((DialogFragment) top).requireDialog().isShowing());
+        } else {
+            assertNotNull(top.getView());
+        }
+        return top;
     }
 }

@@ -18,6 +18,7 @@ import com.heytap.nearx.uikit.widget.edittext.NearInputView;
 import com.platform.usercenter.R;
 import com.platform.usercenter.dialog.SelectPictureActivity;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdFragmentDirections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,19 @@ public class UserSettingScreensTest {
     public void settingsRouteShowsTheSettingsHome() {
         UserSettingGuideActivity page = openSettings("/user_info/setting_guild");
         assertEquals(R.id.fragment_setting_guild, destination(page, R.id.nav_main));
+        Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.nav_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.user_setting_body) instanceof UserSettingBodyFragment);
+        assertNotNull(home.getChildFragmentManager().findFragmentById(R.id.user_setting_body).getView());
+    }
+
+    @Test
+    public void contactToUnbindShowsTheUnbindDialog() {
+        // As the settings home does when the profile reports an email to unbind.
+        UserSettingGuideActivity page = openSettings("/user_info/setting_guild");
+        nav(page, R.id.nav_main).navigate(UserSettingFragmentDirections.actionFragmentSettingGuildToDialogUnbind("EMAIL"));
+        idle();
+        assertEquals(R.id.dialog_unbind, destination(page, R.id.nav_main));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -101,6 +115,8 @@ public class UserSettingScreensTest {
         ModifyPwdActivity.launch(caller);
         ModifyPwdActivity page = AccountScreens.open(caller, ModifyPwdActivity.class);
         assertEquals(R.id.fragment_modify_pwd, destination(page, R.id.out_container));
+        // As the password page does once the server accepts the new password.
+        AccountScreens.go(page, R.id.out_container, ModifyPwdFragmentDirections.actionFragmentModifyPwdToFragmentModifyPwdSuccess(), R.id.fragment_modify_pwd_success);
     }
 
     @Test

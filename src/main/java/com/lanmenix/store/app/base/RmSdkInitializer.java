@@ -37,7 +37,6 @@ import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
 import com.lanmenix.player.PlayerInitializer;
-import com.android.realme.utils.helper.rmPath.RmPathManager;
 import com.rm.third.coins.CoinsHelper;
 import com.rm.third.pay.HeyTapPayHelper;
 
@@ -204,7 +203,6 @@ public class RmSdkInitializer {
         CommunityCoreManager.get().init(application);
         RmCommunityManager.get().init(new RmCommunityFunctionListener());
         PlayerInitializer.initGlobals(application);
-        RmPathManager.get().init(application);
         CommunityCoreManager.get().setCommonFunctionListener(new CommunityCommonFunctionListener());
         CommunityCoreManager.get()
                 .setActivityStartListener(new CommunityOnActivityStartListener());

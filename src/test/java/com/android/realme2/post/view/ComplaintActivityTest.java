@@ -91,6 +91,12 @@ public class ComplaintActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ComplaintSubmittedActivity.class.getName(), next.getComponent().getClassName());
+
+        // The confirmation closes by itself after three seconds.
+        ComplaintSubmittedActivity done = Robolectric.buildActivity(ComplaintSubmittedActivity.class, next).setup().get();
+        assertFalse(done.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(done.isFinishing());
     }
 
     @Test

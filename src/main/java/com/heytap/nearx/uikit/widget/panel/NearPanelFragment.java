@@ -61,7 +61,8 @@ public class NearPanelFragment extends Fragment {
         Fragment parent = getParentFragment();
         boolean first = !(parent instanceof NearBottomSheetDialogFragment)
                 || ((NearBottomSheetDialogFragment) parent).isFirstPanel(this);
-        onShow(first);
+        // Shown once the page's own fragment, added in initView, has its views.
+        view.post(() -> onShow(first));
     }
 
     /** Sets up the page once its views exist; pages put their fragment in the content container. */

@@ -1,0 +1,81 @@
+package com.platform.usercenter.boot.ui;
+
+import static com.platform.usercenter.ui.AccountScreens.go;
+import static com.platform.usercenter.ui.AccountScreens.idle;
+import static com.platform.usercenter.ui.AccountScreens.nav;
+import static com.platform.usercenter.ui.AccountScreens.shown;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.platform.usercenter.R;
+import com.platform.usercenter.account.NavBootDirections;
+import com.platform.usercenter.ui.AccountScreens;
+import com.platform.usercenter.ui.third.BootOverseaAuthFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The boot guide's login: the password and forgotten-password steps, and the other pages its main page picks. */
+@RunWith(RobolectricTestRunner.class)
+public class BootFlowTest {
+
+    private static final int HOST = R.id.nav_host_boot_login;
+    private AccountScreens.Caller caller;
+
+    @Before
+    public void startEngine() throws Exception {
+        caller = AccountScreens.start();
+    }
+
+    @After
+    public void stopEngine() {
+        AccountScreens.stop();
+    }
+
+    private BootAccountLoginActivity openBoot() {
+        Intent intent = new Intent(caller, BootAccountLoginActivity.class).putExtra("extra_package_name", caller.getPackageName());
+        BootAccountLoginActivity page = Robolectric.buildActivity(BootAccountLoginActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static void back(BootAccountLoginActivity page) {
+        nav(page, HOST).popBackStack(R.id.fragment_boot_verify_main_login, false);
+        idle();
+    }
+
+    @Test
+    public void passwordLinkLeadsToThePasswordAndForgottenPasswordSteps() {
+        BootAccountLoginActivity page = openBoot();
+        shown(page, HOST, R.id.fragment_boot_verify_main_login).requireView().findViewById(R.id.tv_password_login).performClick();
+        idle();
+        shown(page, HOST, R.id.fragment_boot_password_login).requireView().findViewById(R.id.boot_password_forget_tv).performClick();
+        idle();
+        shown(page, HOST, R.id.fragment_boot_forget_password);
+    }
+
+    @Test
+    public void codeAndPasswordStepsAfterTheRegisterCheckShow() {
+        BootAccountLoginActivity page = openBoot();
+        go(page, HOST, NavBootDirections.actionGlobalToFragmentBootVerifyCodeLogin("process-1", "verify_code_auto_register"), R.id.fragment_boot_verify_code_login);
+        back(page);
+        go(page, HOST, NavBootDirections.actionGlobalToFragmentBootSetPd("process-1", "REGISTER_SET_PD", true), R.id.fragment_boot_set_pd);
+    }
+
+    @Test
+    public void mainPageChoicesShow() {
+        BootAccountLoginActivity page = openBoot();
+        Fragment oversea = go(page, HOST, BootMainFragmentDirections.actionToFragmentBootOverseaMain(), R.id.fragment_boot_oversea_main);
+        // The oversea page puts the router's third-party login panel at its bottom.
+        assertTrue(oversea.getChildFragmentManager().findFragmentById(R.id.account_login_third_party) instanceof BootOverseaAuthFragment);
+        back(page);
+        go(page, HOST, BootMainFragmentDirections.actionToFragmentBootLoginSuccess(), R.id.fragment_boot_login_success);
+    }
+}

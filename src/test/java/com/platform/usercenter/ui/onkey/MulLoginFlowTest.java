@@ -1,0 +1,131 @@
+package com.platform.usercenter.ui.onkey;
+
+import static com.platform.usercenter.ui.AccountScreens.go;
+import static com.platform.usercenter.ui.AccountScreens.idle;
+import static com.platform.usercenter.ui.AccountScreens.nav;
+import static com.platform.usercenter.ui.AccountScreens.shown;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.R;
+import com.platform.usercenter.account.NavMulLoginDirections;
+import com.platform.usercenter.ui.AccountScreens;
+import com.platform.usercenter.data.LoginRegisterBean;
+import com.platform.usercenter.data.UserInfo;
+import com.platform.usercenter.dialog.AccountDialogFragment;
+import com.platform.usercenter.ui.RefreshLoginStatusFragment;
+import com.platform.usercenter.ui.third.OneKeyAuthFragment;
+import com.platform.usercenter.verify.data.ProgressBean;
+import com.platform.usercenter.viewmodel.SessionViewModel;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragmentDirections;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSetPdBirthdayFragmentDirections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The half login: what the one-key dispatch hands the main page, and the steps of the half-login graph. */
+@RunWith(RobolectricTestRunner.class)
+public class MulLoginFlowTest {
+
+    private static final int HOST = R.id.nav_host_mul_choose_login;
+    private AccountScreens.Caller caller;
+
+    @Before
+    public void startEngine() throws Exception {
+        caller = AccountScreens.start();
+    }
+
+    @After
+    public void stopEngine() {
+        AccountScreens.stop();
+    }
+
+    private UserCenterMulChooseLoginActivity openHalfLogin() {
+        ARouter.getInstance().build("/account/login/half_login").withBoolean("extra_activity_from_outapp_key", true).navigation(caller);
+        return AccountScreens.open(caller, UserCenterMulChooseLoginActivity.class);
+    }
+
+    /** As the one-key dispatch observer reports its choice to the main page. */
+    private static void dispatch(UserCenterMulChooseLoginActivity page, boolean newHalf, String uiType) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_new_half", newHalf);
+        bundle.putString("ui_type", uiType);
+        page.getSupportFragmentManager().findFragmentById(HOST).getChildFragmentManager().setFragmentResult("half_dispatch", bundle);
+        idle();
+    }
+
+    private static void back(UserCenterMulChooseLoginActivity page, int to) {
+        nav(page, HOST).popBackStack(to, false);
+        idle();
+    }
+
+    @Test
+    public void oldDispatchShowsTheChooseLogin() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        dispatch(page, false, null);
+        // The choose page puts the router's third-party one-key panel under its buttons.
+        Fragment thirdPanel = shown(page, HOST, R.id.fragment_mul_choose_login).getChildFragmentManager().findFragmentById(R.id.third_one_key);
+        assertTrue(thirdPanel instanceof OneKeyAuthFragment);
+        assertNotNull(thirdPanel.getView());
+    }
+
+    @Test
+    public void newHalfDispatchShowsTheHalfLoginAndItsSteps() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        dispatch(page, true, "traffic_login_register");
+        shown(page, HOST, R.id.fragment_onekey_half_login);
+        go(page, HOST, HalfLoginFragmentDirections.actionFragmentOnekeyHalfLoginSims(), R.id.fragment_onekey_half_login_sims);
+        back(page, R.id.fragment_onekey_half_login);
+        go(page, HOST, HalfLoginFragmentDirections.actionFragmentOnekeyHalfLoginInputCode("login", "third-1", "13800000000", 6),
+                R.id.fragment_onekey_half_login_input_code);
+    }
+
+    @Test
+    public void registerStepsOfTheHalfLoginShow() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        go(page, HOST, NavMulLoginDirections.actionFragmentLoginSetPdBirthday("one_key_login", "process-1", "one_key_login", true), R.id.fragment_half_set_pd_birthday);
+        go(page, HOST, HalfSetPdBirthdayFragmentDirections.actionSetPwdBirthdayToDialogSelectDate("1990-01-02"), R.id.dialog_select_date);
+        back(page, R.id.fragment_mul_login_main);
+        go(page, HOST, NavMulLoginDirections.actionGlobalToHalfAccountSetPasswordFragment("user", "https://a/b.png"), R.id.fragment_half_account_set_password);
+        back(page, R.id.fragment_mul_login_main);
+        // As a register step stores the server's login answer before asking for a password.
+        UserInfo user = new UserInfo();
+        user.userName = "user@x.com";
+        new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SessionViewModel.class)
+                .mLoginRegisterBean = new LoginRegisterBean("one_key_login_register", user);
+        go(page, HOST, NavMulLoginDirections.actionGlobalOnekeyHalfLoginSetPwd(true, "one_key_login_register"), R.id.fragment_onekey_half_login_set_pwd);
+        back(page, R.id.fragment_mul_login_main);
+        go(page, HOST, NavMulLoginDirections.actionGlobalSetPass(), R.id.fragment_set_pass);
+    }
+
+    @Test
+    public void progressOfAStepShowsTheLoadingDialog() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        // As the one-key dispatch observer does while it waits longer than half a second.
+        new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SessionViewModel.class)
+                .mProgressLiveData.setValue(ProgressBean.create(R.string.ac_ui_load_more_footer_doing_update, true));
+        idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AccountDialogFragment.TAG);
+        assertTrue(dialog.requireDialog().isShowing());
+    }
+
+    @Test
+    public void invalidLoginStatusShowsTheSignInAgainDialog() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        // As the login-status observer of this page does when the server reports the session invalid.
+        RefreshLoginStatusFragment.addPage(page.getSupportFragmentManager(), "user@x.com", "ssoid-1", false);
+        idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(RefreshLoginStatusFragment.TAG);
+        assertTrue(dialog.requireDialog().isShowing());
+    }
+}
