@@ -10,16 +10,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.lanmenix.store.app.base.UserSessionManager;
+import com.lanmenix.store.common.push.entity.PushEntity;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.home.view.MineFragment;
 import com.lanmenix.store.home.view.dialog.DiscontinuationNoticeDialog;
+import com.lanmenix.store.start.widget.AdditionalFunctionAgreementDialog;
 import com.lanmenix.store.testing.DeviceKeyStore;
+import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
+import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAccountToken;
+import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAuthToken;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.cart.view.CartFragment;
@@ -29,19 +36,24 @@ import com.rm.store.discover.view.DiscoverFragment;
 import com.rm.store.env.ShopServer;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.home.view.HomeFragment;
+import com.rm.store.home.view.widget.MembershipCouponDialog;
 import com.rm.store.service.view.ServiceFragment;
 import com.rm.store.web.H5Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import update.UpdateDialog;
 
 /**
  * The main screen after the start: its six tabs from MainPresent.getFragmentsByBundle, the tab
@@ -64,6 +76,22 @@ public class MainActivityTest {
         // The initializer is process-wide: an earlier test's application may have run the delayed
         // SDKs before any region was chosen, which leaves the account SDK without its country.
         RmSdkInitializer.getInstance().initAccount();
+    }
+
+    @After
+    public void signOut() {
+        AcOpenStorageHelper.getInstance(RuntimeEnvironment.getApplication()).cleanAllDB();
+        UserSessionManager.getInstance().logout2();
+    }
+
+    /** What the account SDK keeps for a signed-in user of the store's account app id. */
+    private static void signIntoTheAccount() {
+        long later = System.currentTimeMillis() + 3_600_000L;
+        AcOpenStorageHelper storage = AcOpenStorageHelper.getInstance(RuntimeEnvironment.getApplication());
+        storage.saveAuthToken("30049880", new AcOpenAuthToken("30049880", "id", "access", "refresh", "sign",
+                "device", later, later, later, later, "1001", "realme", "IN", "idc"));
+        storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "access", "refresh", "secondary",
+                "primary", "ticket", "device"));
     }
 
     private static MainActivity launch() {
@@ -130,9 +158,12 @@ public class MainActivityTest {
     public void aDeepLinkOpensItsPageOverTheMainScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("store://main?redirectType=2&resource=5"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        // The jump waits until the tabs are in place.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertOpensTheSupportPage(activity);
+    }
 
+    /** The jump waits until the tabs are in place; redirect type 2, resource 5 is the support page. */
+    private static void assertOpensTheSupportPage(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         List<String> opened = new ArrayList<>();
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
                 next = shadowOf(activity).getNextStartedActivity()) {
@@ -141,6 +172,95 @@ public class MainActivityTest {
         assertTrue(opened.toString(), opened.contains(H5Activity.class.getName() + " "
                 + StoreUrlConfig.getInstance().getSupportUrl()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPushNotificationOpensItsPageOverTheMainScreen() {
+        PushEntity push = new PushEntity();
+        push.redirectType = "2";
+        push.resource = "5";
+        // What the notification opens when no screen of the app was alive.
+        Intent intent = MainActivity.getPushIntent(push).putExtra("push_id", "m1");
+
+        assertOpensTheSupportPage(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void theStartsAdvertOpensItsPageOverTheMainScreen() {
+        // The extras the start screen passes on after the user taps its advert.
+        Intent intent = new Intent().putExtra("isShowAdvertise", true).putExtra("redirectType", "2")
+                .putExtra("resource", "5");
+
+        assertOpensTheSupportPage(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void theDiscoverTabAsksForTheAdditionalFunctionsFirst() {
+        // A user who agreed to the basic functions only (China's start).
+        PreferenceHelper.getInstance().putBoolean("need_show_user_agreement_additional_function_dialog", true);
+        MainActivity activity = launch();
+
+        activity.findViewById(R.id.ll_discover).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AdditionalFunctionAgreementDialog);
+        assertTrue(tabs(activity).get(2).isHidden());
+        // The user reads the dialog before agreeing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(PreferenceHelper.getInstance()
+                .getBoolean("need_show_user_agreement_additional_function_dialog", true));
+        assertFalse(tabs(activity).get(2).isHidden());
+    }
+
+    @Test
+    public void theLoginGuideAsksALoggedOutUserToSignIn() throws Exception {
+        ShopServer server = StoreScreens.prepare("in");
+        server.answer("/in/v2/show/login/guidline/detail", "{\"code\":200,\"data\":{\"showLoginPage\":true}}");
+        MainActivity activity = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue(StoreScreens.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
+    @Test
+    public void aSignedInUserGetsTheMembershipCoupons() throws Exception {
+        ShopServer server = StoreScreens.prepare("in");
+        // Signed into the account: the main screen signs into the shop with its token.
+        signIntoTheAccount();
+        server.answer("/v2/auth/login", "{\"code\":200,\"data\":{\"userId\":\"u1\",\"userName\":\"Asha\"}}");
+        server.answer("/in/v2/show/login/guidline/detail", "{\"code\":200,\"data\":{\"showLoginPage\":true,"
+                + "\"memberShip\":\"{\\\"showMembershipPopup\\\":true,\\\"text\\\":\\\"See my coupons\\\"}\"}}");
+        server.answer("/in/v2/get/member/pop/detail", "{\"code\":200,\"data\":{\"couponList\":[{\"prizeTplName\":\"Welcome\","
+                + "\"prizeType\":1,\"couponAmount\":50,\"applyCategory\":1}]}}");
+        MainActivity activity = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue(StoreScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MembershipCouponDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(StoreScreens.showsText(dialog.getWindow().getDecorView(), "See my coupons"));
+        // A signed-in user is not sent to sign in.
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void aNewVersionShowsTheUpdateDialogAndTheMineTabsDot() throws Exception {
+        ShopServer server = StoreScreens.prepare("in");
+        server.answer("/v2/latest-version", "{\"code\":200,\"data\":{\"needUpdate\":true,\"latestVersion\":\"9.9.9\","
+                + "\"newVersionDesc\":\"Faster checkout\"}}");
+        MainActivity activity = launch();
+
+        assertTrue(StoreScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(StoreScreens.showsText(dialog.getWindow().getDecorView(), "Faster checkout"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_dot_mine).getVisibility());
     }
 
     @Test
@@ -161,5 +281,24 @@ public class MainActivityTest {
         assertFalse(notice.isShowing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://shop.test/notice", next.getStringExtra(H5Activity.H5_URL_KEY));
+    }
+
+    @Test
+    public void theCartTabsBadgeShowsHowManyItemsTheCartHolds() throws Exception {
+        ShopServer server = StoreScreens.prepare("in");
+        signIntoTheAccount();
+        server.answer("/v2/auth/login", "{\"code\":200,\"data\":{\"userId\":\"u1\",\"userName\":\"Asha\"}}");
+        server.answer("/in/v2/cart/info", "{\"code\":200,\"data\":{\"cartItemDetails\":[{\"cartId\":\"c1\",\"quantity\":3}]}}");
+        server.answer("/in/v2/cart/count", "{\"code\":200,\"data\":3}");
+        PreferenceHelper.getInstance().putInt("main_tab_last_tab_choice", 1);
+        MainActivity activity = launch();
+        assertTrue(StoreScreens.waitFor(() -> UserSessionManager.getInstance().isLoggedInWithUser()));
+
+        activity.findViewById(R.id.ll_cart).performClick();
+
+        TextView badge = activity.findViewById(R.id.tv_cart_num);
+        assertTrue(StoreScreens.waitFor(() -> badge.getVisibility() == View.VISIBLE
+                && "3".equals(badge.getText().toString())));
+        assertFalse(tabs(activity).get(3).isHidden());
     }
 }

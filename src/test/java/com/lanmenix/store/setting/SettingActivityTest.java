@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
+import com.lanmenix.store.common.other.AppConfig2;
 import com.lanmenix.store.setting.view.AboutPrivacyPolicyActivity;
 import com.lanmenix.store.setting.view.AboutUSActivity;
 import com.lanmenix.store.setting.view.SettingActivity;
@@ -18,6 +23,8 @@ import com.lanmenix.store.setting.view.widget.WithdrawPrivacyDialog;
 import com.lanmenix.store.user.view.LoginActivity;
 import com.rm.store.common.StoreScreens;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.web.H5Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +45,9 @@ import java.time.Duration;
 public class SettingActivityTest {
 
     @Before
-    public void agreedBefore() {
+    public void agreedBefore() throws Exception {
+        // The settings screen checks for an update on opening: the shop's hosts point at the stand-in.
+        StoreScreens.prepare("in");
         PreferenceHelper.getInstance().clear();
         PreferenceHelper.getInstance().putBoolean("app_first_open", false);
     }
@@ -71,7 +80,6 @@ public class SettingActivityTest {
 
     @Test
     public void withdrawingTheAdditionalFunctionsAsksAgainAndRestartsTheApp() throws Exception {
-        // China's settings check for an update on opening: the shop's hosts point at the stand-in.
         StoreScreens.prepare("cn");
         RegionHelper.get().switchLanguageAndRegion("cn", "zh");
         SettingActivity activity = launch();
@@ -89,5 +97,48 @@ public class SettingActivityTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.lanmenix.store.common.other.RmKillSelfService", restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    private static <T extends Activity> T openFrom(SettingActivity activity, int id, Class<T> page) {
+        activity.findViewById(id).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndLeadsToTheBrandsPage() {
+        AboutUSActivity about = openFrom(launch(), R.id.fl_about_us, AboutUSActivity.class);
+
+        assertTrue(text(about, R.id.tv_version).startsWith(about.getString(R.string.app_name)));
+        about.findViewById(R.id.view_about_realme).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConfig2.getInstance().getAboutUrl(), next.getStringExtra(H5Activity.H5_URL_KEY));
+    }
+
+    @Test
+    public void permissionsShowWhatIsGrantedAndLeadToTheSystemSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SystemPermissionSettingActivity page = openFrom(launch(), R.id.fl_permission_settings,
+                SystemPermissionSettingActivity.class);
+
+        assertEquals(page.getString(R.string.app_permission_opened), text(page, R.id.tv_open_camera_permission));
+        assertEquals(page.getString(R.string.app_permission_to_set), text(page, R.id.tv_open_location_permission));
+        page.findViewById(R.id.layout_location_permission_open_state).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theServiceAgreementOpensInThePolicyPage() {
+        AboutPrivacyPolicyActivity page = openFrom(launch(), R.id.fl_service_agreement, AboutPrivacyPolicyActivity.class);
+        RmStoreWebView webView = page.findViewById(R.id.wb_content);
+
+        assertTrue(StoreScreens.showsText(page.findViewById(R.id.view_bar), page.getString(R.string.service_agreement)));
+        assertEquals(AppConfig2.getInstance().getUserAgreementUrl(), shadowOf(webView.getWebView()).getLastLoadedUrl());
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.lanmenix.store.common.push.oppo.OppoQBelowPushService;
 import com.lanmenix.store.common.push.oppo.OppoQPushService;
 import com.rm.store.env.ShopServer;
 import com.rm.store.message.MessageManager;
@@ -50,8 +52,12 @@ public class PushNotificationTest {
     }
 
     private static List<Notification> receive(String content) {
+        return receive(OppoQPushService.class, content);
+    }
+
+    private static List<Notification> receive(Class<? extends Service> service, String content) {
         Intent message = new Intent().putExtra("messageID", "m1").putExtra("content", content);
-        Robolectric.buildService(OppoQPushService.class, message).create().startCommand(0, 1);
+        Robolectric.buildService(service, message).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -75,5 +81,15 @@ public class PushNotificationTest {
         MessageManager.getInstance().setReceiveEnabled(false);
 
         assertTrue(receive(SUPPORT_PUSH).isEmpty());
+    }
+
+    @Test
+    public void theOlderSystemsServiceShowsTheNotificationToo() {
+        List<Notification> shown = receive(OppoQBelowPushService.class, SUPPORT_PUSH);
+
+        assertEquals(1, shown.size());
+        assertEquals("We are here", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(H5Activity.class.getName(), opens.getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAccountToken;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAuthToken;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.env.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -116,6 +119,50 @@ public class AcAccountManagerTest {
         assertEquals("app-access", token.get().token);
         assertTrue(token.get().isNewToken);
         assertEquals("secondary", AcAccountManager.getOldToken(app));
+    }
+
+    private static String token(String access, long expiresAt) {
+        // The id token's payload names the account (id, brand, country, idc), as the server's does.
+        String claims = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                "{\"id\":\"1001\",\"brand\":\"realme\",\"country\":\"IN\",\"idc\":\"in\"}".getBytes(StandardCharsets.UTF_8));
+        return "{\"idToken\":\"h." + claims + ".s\",\"accessToken\":\"" + access + "\",\"refreshToken\":\"r\","
+                + "\"accessTokenExp\":" + expiresAt + ",\"refreshTokenExp\":" + expiresAt + ",\"accessTokenRfAdv\":60,\"refreshTokenRfAdv\":60}";
+    }
+
+    @Test
+    public void theServersAnswersReachTheShopAndAnExpiredTokenIsRenewed() throws Exception {
+        ShopServer server = ShopServer.start();
+        server.reset();
+        System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        long later = System.currentTimeMillis() + 3_600_000L;
+        server.answer("api/open/authorize", "{\"success\":true,\"data\":{\"bizToken\":" + token("app-access", later) + "}}");
+        server.answer("api/open/refresh-token", "{\"success\":true,\"data\":{\"v3TokenResp\":" + token("renewed-access", later) + "}}");
+        try {
+            // Signed in to the account: login exchanges its id token for the shop's app token.
+            AcOpenStorageHelper storage = AcOpenStorageHelper.getInstance(app);
+            storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "access", "refresh",
+                    "secondary", "primary", "ticket", "device"));
+            AtomicReference<AuthResult> login = new AtomicReference<>();
+            RealmeAccountManager.getInstance().authLogin(app, false, login::set);
+            await(() -> login.get() != null);
+            assertEquals(AuthResult.CODE_TOKEN, login.get().code);
+            assertEquals("app-access", login.get().token);
+            assertEquals("1001", storage.getAcOpenAuthToken(APP_ID).getId());
+
+            // The access token ran out a second ago (its refresh token is still good): it is
+            // renewed with the server, not handed out.
+            long now = System.currentTimeMillis();
+            storage.saveAuthToken(APP_ID, new AcOpenAuthToken(APP_ID, "id", "stale-access", "app-refresh",
+                    "sign", "device", now - 1000, later, 60, 60, "1001", "realme", "IN", "idc"));
+            AtomicReference<AuthResult> token = new AtomicReference<>();
+            RealmeAccountManager.getInstance().getNewToken(app, token::set);
+            await(() -> token.get() != null);
+            assertEquals("renewed-access", token.get().token);
+            assertEquals("renewed-access", storage.getAcOpenAuthToken(APP_ID).getAccessToken());
+            assertEquals("[/api/open/authorize, /api/open/refresh-token]", server.asked().toString());
+        } finally {
+            System.clearProperty(AccountUrlProvider.PROPERTY_SERVER);
+        }
     }
 
     @Test
