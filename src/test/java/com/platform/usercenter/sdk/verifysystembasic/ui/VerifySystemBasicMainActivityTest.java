@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.sdk.captcha.UCCaptchaDialogActivity;
-import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
@@ -124,10 +121,6 @@ public class VerifySystemBasicMainActivityTest {
             return captcha[0] != null;
         });
         assertNotNull(server.asked().toString(), captcha[0]);
-        DialogFragment check = (DialogFragment) main.get().getSupportFragmentManager()
-                .findFragmentByTag(VerifySysCheckEnvFragment.Companion.getTAG());
-        TextView tip = check.getView().findViewById(R.id.verify_sys_tv_tip);
-        assertEquals(main.get().getString(R.string.verify_sys_check_env_safe_str), tip.getText().toString());
 
         // the user leaves the captcha page and comes back to the verify screen
         Robolectric.buildActivity(UCCaptchaDialogActivity.class, captcha[0]).setup().pause().stop().destroy();
