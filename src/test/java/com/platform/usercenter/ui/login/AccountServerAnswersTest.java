@@ -1,0 +1,195 @@
+package com.platform.usercenter.ui.login;
+
+import static com.platform.usercenter.ui.AccountScreens.go;
+import static com.platform.usercenter.ui.AccountScreens.idle;
+import static com.platform.usercenter.ui.AccountScreens.shown;
+import static com.platform.usercenter.ui.AccountScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmenix.store.app.base.RmSdkInitializer;
+import com.platform.usercenter.R;
+import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.ac.storage.AccountStorage;
+import com.platform.usercenter.ac.storage.CoreInject;
+import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
+import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.third.EmptyTrafficProvider;
+import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.data.TrafficBean;
+import com.platform.usercenter.repository.TrafficRepository;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.env.IEnvConstant;
+import com.platform.usercenter.tools.json.JsonUtil;
+import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.ui.AccountScreens;
+import com.platform.usercenter.ui.empty.OpenNoticeFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
+import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity;
+import com.platform.usercenter.ui.onkey.loginhalf.AccountAgreePolicyFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragmentDirections;
+import com.platform.usercenter.viewmodel.OneKeyViewModel;
+import com.platform.usercenter.viewmodel.SessionViewModel;
+import com.platform.usercenter.widget.VerificationCodeInputView;
+import com.rm.store.env.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * The account screens that come after a server answer: the account server is the loopback
+ * stand-in, which answers the request the screen's predecessor makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountServerAnswersTest {
+
+    private AccountScreens.Caller caller;
+    private ShopServer server;
+
+    @Before
+    public void startEngine() throws Exception {
+        caller = AccountScreens.start();
+        server = ShopServer.start();
+        server.reset();
+        // The engine reads the account server when it starts: start it again pointed at the stand-in.
+        System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
+        HtClient.tearDown();
+        RmSdkInitializer.getInstance().initAccount();
+        dropNetworkComponents();
+        // Environment 3 is the one whose requests keep plain http, as the stand-in speaks.
+        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
+            @Override
+            public boolean DEBUG() {
+                return false;
+            }
+
+            @Override
+            public int ENV() {
+                return 3;
+            }
+        });
+    }
+
+    @After
+    public void stopEngine() throws Exception {
+        // The account tables outlive a test in this process: the signed-in account and the stored
+        // component config are removed again, and the network components left to the next engine.
+        Thread worker = new Thread(() -> {
+            UserCenterDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication()).clearAllTables();
+            AccountStorage.getStorage(RuntimeEnvironment.getApplication()).getDataBase().clearAllTables();
+        });
+        worker.start();
+        worker.join();
+        waitUntil(() -> !ARouter.getInstance().navigation(IAccountCoreProvider.class).checkHasAccount());
+        server.reset();
+        EnvConstantManager.getInstance().setInstall(null);
+        AccountScreens.stop();
+        dropNetworkComponents();
+    }
+
+    /**
+     * The account keeps its network components once a process (CoreInject, AccountInject), built
+     * from the first engine: they are dropped so that they are built again from the current one.
+     */
+    private static void dropNetworkComponents() throws Exception {
+        Field core = CoreInject.class.getDeclaredField("mCoreComponent");
+        core.setAccessible(true);
+        core.set(CoreInject.Companion.get(), null);
+        Field init = AccountInject.class.getDeclaredField("mHasInit");
+        init.setAccessible(true);
+        init.set(null, false);
+    }
+
+    private UserCenterMulChooseLoginActivity openHalfLogin() {
+        ARouter.getInstance().build("/account/login/half_login").withBoolean("extra_activity_from_outapp_key", true).navigation(caller);
+        UserCenterMulChooseLoginActivity page = AccountScreens.open(caller, UserCenterMulChooseLoginActivity.class);
+        // As the one-key dispatch observer reports the traffic login to the main page.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_new_half", true);
+        bundle.putString("ui_type", "traffic_login_register");
+        page.getSupportFragmentManager().findFragmentById(R.id.nav_host_mul_choose_login).getChildFragmentManager()
+                .setFragmentResult("half_dispatch", bundle);
+        idle();
+        return page;
+    }
+
+    private static <T extends androidx.lifecycle.ViewModel> T shared(UserCenterMulChooseLoginActivity page, Class<T> type) {
+        return new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(type);
+    }
+
+    @Test
+    public void theTrafficAnswerShowsTheAgreePolicy() throws Exception {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        Fragment halfLogin = shown(page, R.id.nav_host_mul_choose_login, R.id.fragment_onekey_half_login);
+        // The carrier's pre-login answer (its component is absent here), mapped and stored as the
+        // traffic repository does, then handed on as TrafficObserver does.
+        String carrier = "{\"accessCode\":\"code-1\",\"number\":\"138****0000\",\"operatorType\":\"CM\",\"expired\":300}";
+        String stored = new TrafficRepository(new EmptyTrafficProvider(), AccountStorage.getStorage(RuntimeEnvironment.getApplication()))
+                .mapAccountConfig(Resource.success(carrier), -1, "sub-1").data.getConfigValue();
+        shared(page, OneKeyViewModel.class).mTrafficLiveData.setValue(JsonUtil.stringToClass(stored, TrafficBean.class));
+        idle();
+        Fragment policy = halfLogin.getChildFragmentManager().findFragmentById(R.id.fragmentAgreePolicy);
+        assertTrue(policy instanceof AccountAgreePolicyFragment);
+        assertNotNull(policy.getView());
+    }
+
+    @Test
+    public void aCodeLoginAnswerStoresTheAccountAndDispatchesIt() throws Exception {
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        server.answer("api/login/v8.2/verify-login-validate-code", "{\"success\":true,\"data\":{\"ssoid\":\"1001\","
+                + "\"primaryToken\":\"primary\",\"userName\":\"user\",\"accountName\":\"user\",\"secondaryTokenMap\":{\"" + pkg + "\":\"secondary\"}}}");
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        // As the half login stores the send-code answer before it shows the code page.
+        SessionViewModel session = shared(page, SessionViewModel.class);
+        session.mProcessToken = "process-1";
+        session.mUserName = "13800000000";
+        session.mCountryCode = "+86";
+        Fragment inputCode = go(page, R.id.nav_host_mul_choose_login, HalfLoginFragmentDirections.actionFragmentOnekeyHalfLoginInputCode(
+                "verify_code_auto_login", "", "13800000000", 6), R.id.fragment_onekey_half_login_input_code);
+        // The user types the code and taps login.
+        android.app.Dialog dialog = ((DialogFragment) inputCode).requireDialog();
+        ((VerificationCodeInputView) dialog.findViewById(R.id.waitTimeView)).setCode("123456");
+        dialog.findViewById(R.id.tvOnekeyLogin).performClick();
+
+        waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag(OpenNoticeFragment.TAG) != null);
+        assertTrue(server.asked().contains("/api/login/v8.2/verify-login-validate-code"));
+        IAccountCoreProvider storage = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class);
+        waitUntil(() -> "1001".equals(storage.getSSOID()));
+        waitUntil(page::isFinishing);
+    }
+
+    private static FragmentManager container(AccountLoginActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.nav_host_account_login).getChildFragmentManager()
+                .getFragments().get(0).getChildFragmentManager();
+    }
+
+    @Test
+    public void aSocialPrimaryConfigShowsTheWhatsAppLogin() throws Exception {
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        server.answer("api/component/config", "{\"success\":true,\"data\":{\"biz\":\"" + pkg + "\",\"country\":\"IN\","
+                + "\"configMap\":[{\"type\":\"MOBILE_EMAIL\",\"name\":\"MOBILE\",\"config\":[\"SOCIAL\",\"VERIFY_CODE\"]}]}}");
+        ARouter.getInstance().build("/account/login").navigation(caller);
+        AccountLoginActivity page = AccountScreens.open(caller, AccountLoginActivity.class);
+        waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginWhatsFragment);
+        assertNotNull(container(page).findFragmentById(R.id.account_login_primary).getView());
+        assertEquals(1, server.asked().stream().filter("/api/component/config"::equals).count());
+    }
+}
