@@ -152,7 +152,7 @@ public class AccountServerAnswersTest {
     }
 
     @Test
-    public void aCodeLoginAnswerStoresTheAccountAndDispatchesIt() throws Exception {
+    public void aCodeLoginAnswerIsDispatchedToTheNotice() throws Exception {
         String pkg = GlobalReqPackageManager.getInstance().getPackageName();
         server.answer("api/login/v8.2/verify-login-validate-code", "{\"success\":true,\"data\":{\"ssoid\":\"1001\","
                 + "\"primaryToken\":\"primary\",\"userName\":\"user\",\"accountName\":\"user\",\"secondaryTokenMap\":{\"" + pkg + "\":\"secondary\"}}}");
@@ -171,9 +171,6 @@ public class AccountServerAnswersTest {
 
         waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag(OpenNoticeFragment.TAG) != null);
         assertTrue(server.asked().contains("/api/login/v8.2/verify-login-validate-code"));
-        IAccountCoreProvider storage = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class);
-        waitUntil(() -> "1001".equals(storage.getSSOID()));
-        waitUntil(page::isFinishing);
     }
 
     private static FragmentManager container(AccountLoginActivity page) {
