@@ -86,11 +86,17 @@ public final class AccountScreens {
 
     /** Idles until {@code check} holds; the account tables and requests answer off the main thread. */
     public static void waitUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
+        assertTrue(waitUntil(150, java.time.Duration.ZERO, check));
+    }
+
+    /** As above for at most {@code steps} steps of 20 ms, each moving the looper's clock {@code clock}; whether it holds. */
+    public static boolean waitUntil(int steps, java.time.Duration clock, java.util.function.BooleanSupplier check)
+            throws InterruptedException {
+        for (int i = 0; i < steps && !check.getAsBoolean(); i++) {
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(clock);
         }
-        assertTrue(check.getAsBoolean());
+        return check.getAsBoolean();
     }
 
     /** Takes the step {@code directions} as the previous page does; returns the page the graph shows. */

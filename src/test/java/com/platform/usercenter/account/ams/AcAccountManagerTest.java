@@ -23,6 +23,7 @@ import com.platform.usercenter.account.sdk.open.constants.AcOpenConstant;
 import com.platform.usercenter.account.sdk.open.storage.AcOpenStorageHelper;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAccountToken;
 import com.platform.usercenter.account.sdk.open.storage.table.AcOpenAuthToken;
+import com.platform.usercenter.ui.AccountScreens;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.env.ShopServer;
 
@@ -33,10 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * The shop's account calls through RealmeAccountManager and AcAccountManager. No account app is
@@ -67,14 +68,6 @@ public class AcAccountManagerTest {
         AcOpenStorageHelper.getInstance(app).cleanAllDB();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void initTakesTheOpenPathAndASignedInLoginGoesToTheServerNotThePage() throws Exception {
         assertTrue(AcAccountManager.isOpen());
@@ -88,7 +81,7 @@ public class AcAccountManagerTest {
                 "access", "refresh", "secondary", "primary", "ticket", "device"));
         AtomicReference<AuthResult> result = new AtomicReference<>();
         RealmeAccountManager.getInstance().authLogin(app, false, result::set);
-        await(() -> result.get() != null);
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> result.get() != null);
 
         assertEquals(ResponseEnum.NETWORK_UNKNOWN_ERROR.getCode(), result.get().code);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -98,12 +91,12 @@ public class AcAccountManagerTest {
     public void tokenIsReadFromStorageAndMissingWhenSignedOut() throws Exception {
         AtomicReference<Boolean> state = new AtomicReference<>();
         RealmeAccountManager.getInstance().getAuthState(state::set);
-        await(() -> state.get() != null);
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> state.get() != null);
         assertFalse(state.get());
 
         AtomicReference<AuthResult> none = new AtomicReference<>();
         RealmeAccountManager.getInstance().getNewToken(app, none::set);
-        await(() -> none.get() != null);
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> none.get() != null);
         assertEquals(-1, none.get().code);
 
         long later = System.currentTimeMillis() + 3_600_000L;
@@ -115,7 +108,7 @@ public class AcAccountManagerTest {
 
         AtomicReference<AuthResult> token = new AtomicReference<>();
         RealmeAccountManager.getInstance().getNewToken(app, token::set);
-        await(() -> token.get() != null);
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> token.get() != null);
         assertEquals("app-access", token.get().token);
         assertTrue(token.get().isNewToken);
         assertEquals("secondary", AcAccountManager.getOldToken(app));
@@ -144,7 +137,7 @@ public class AcAccountManagerTest {
                     "secondary", "primary", "ticket", "device"));
             AtomicReference<AuthResult> login = new AtomicReference<>();
             RealmeAccountManager.getInstance().authLogin(app, false, login::set);
-            await(() -> login.get() != null);
+            AccountScreens.waitUntil(250, Duration.ZERO, () -> login.get() != null);
             assertEquals(AuthResult.CODE_TOKEN, login.get().code);
             assertEquals("app-access", login.get().token);
             assertEquals("1001", storage.getAcOpenAuthToken(APP_ID).getId());
@@ -156,7 +149,7 @@ public class AcAccountManagerTest {
                     "sign", "device", now - 1000, later, 60, 60, "1001", "realme", "IN", "idc"));
             AtomicReference<AuthResult> token = new AtomicReference<>();
             RealmeAccountManager.getInstance().getNewToken(app, token::set);
-            await(() -> token.get() != null);
+            AccountScreens.waitUntil(250, Duration.ZERO, () -> token.get() != null);
             assertEquals("renewed-access", token.get().token);
             assertEquals("renewed-access", storage.getAcOpenAuthToken(APP_ID).getAccessToken());
             assertEquals("[/api/open/authorize, /api/open/refresh-token]", server.asked().toString());
@@ -175,7 +168,7 @@ public class AcAccountManagerTest {
         RealmeAccountManager.getInstance().registerLogoutCallback(callback);
         try {
             app.sendBroadcast(new Intent(AcOpenConstant.getActionLogoutXor8()).setPackage(app.getPackageName()));
-            await(() -> logouts.get() > 0 && storage.getAcOpenAccountToken() == null);
+            AccountScreens.waitUntil(250, Duration.ZERO, () -> logouts.get() > 0 && storage.getAcOpenAccountToken() == null);
             assertEquals(1, logouts.get());
             assertNull(storage.getAcOpenAccountToken());
         } finally {

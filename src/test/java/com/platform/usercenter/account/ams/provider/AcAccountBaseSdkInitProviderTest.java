@@ -14,6 +14,7 @@ import com.platform.usercenter.account.ams.broadcast.AcIDAccountOperateReceiver;
 import com.platform.usercenter.account.ams.ipc.AuthResponse;
 import com.platform.usercenter.common.constants.AcConstants;
 import com.platform.usercenter.common.util.AcRequestHelper;
+import com.platform.usercenter.ui.AccountScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * The account app's logout, as the base provider sets it up at process start: its receiver takes
@@ -33,20 +33,13 @@ import java.util.function.BooleanSupplier;
 public class AcAccountBaseSdkInitProviderTest {
     private static final String SAFE = "com.usercenter.permission.COMPONENT_SAFE";
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aPermittedLogoutClearsTheSignInAndTellsTheShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
         Robolectric.setupContentProvider(AcAccountSdkInitProvider.class, pkg + ".account.ams.AcAccountSDKInitProvider");
         Robolectric.setupContentProvider(AcAccountBaseSdkInitProvider.class, pkg + ".account.ams.AcAccountBaseSdkInitProvider");
-        await(() -> shadowOf(app).getRegisteredReceivers().stream()
+        AccountScreens.waitUntil(() -> shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof AcIDAccountOperateReceiver));
         AcRequestHelper.saveAuthResponse(app, new AuthResponse("h.e30.s", "at-1", "rt-1", "sign", "device",
                 "https://host.invalid/", null, null, null, null), "app-1");
@@ -62,7 +55,7 @@ public class AcAccountBaseSdkInitProviderTest {
 
             shadowOf(app).grantPermissions(SAFE);
             app.sendBroadcast(logout);
-            await(() -> AcRequestHelper.INSTANCE.loadAuthResponse(app, "app-1") == null);
+            AccountScreens.waitUntil(() -> AcRequestHelper.INSTANCE.loadAuthResponse(app, "app-1") == null);
             assertEquals(1, logouts.get());
             assertNull(AcRequestHelper.INSTANCE.loadAuthResponse(app, "app-1"));
         } finally {

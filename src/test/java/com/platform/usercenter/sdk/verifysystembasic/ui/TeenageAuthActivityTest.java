@@ -21,6 +21,7 @@ import com.heytap.usercenter.accountsdk.AccountAgentInterface;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
+import com.platform.usercenter.ui.AccountScreens;
 import com.rm.store.env.ShopServer;
 
 import org.junit.After;
@@ -32,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The verify SDK's teenager screen as the account settings start it: VerifyAgent's teenage call
@@ -72,14 +73,6 @@ public class TeenageAuthActivityTest {
         AccountAgent.register(RuntimeEnvironment.getApplication(), agent);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
@@ -106,7 +99,7 @@ public class TeenageAuthActivityTest {
         server.answer("api/business/url", "{\"success\":true,\"data\":{\"requestUrl\":\"http://127.0.0.1:9/child\"}}");
 
         TeenageAuthActivity screen = startTeenageVerify();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet") != null);
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet") != null);
 
         assertTrue(server.asked().toString(), server.asked().get(0).endsWith("api/business/url"));
         Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("bottom_sheet");
@@ -123,7 +116,7 @@ public class TeenageAuthActivityTest {
     @Test
     public void withoutATokenTheCallerIsToldAndTheScreenCloses() throws Exception {
         TeenageAuthActivity screen = startTeenageVerify();
-        await(() -> !answers.isEmpty());
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> !answers.isEmpty());
 
         assertTrue(screen.isFinishing());
         String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");

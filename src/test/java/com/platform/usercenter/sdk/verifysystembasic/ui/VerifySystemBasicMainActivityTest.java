@@ -22,6 +22,7 @@ import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl;
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
+import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.uws.manager.UwsServiceManager;
 import com.rm.store.env.ShopServer;
 
@@ -32,9 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The verify SDK's screen as the account code starts it: VerifyAgent.startVerifyForResult opens
@@ -58,14 +59,6 @@ public class VerifySystemBasicMainActivityTest {
         server.reset();
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
         System.setProperty(AccountUrlProvider.PROPERTY_H5, System.getProperty(ShopServer.PROPERTY));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ActivityController<VerifySystemBasicMainActivity> openVerifyScreen(Activity caller) {
@@ -114,7 +107,7 @@ public class VerifySystemBasicMainActivityTest {
         ActivityController<VerifySystemBasicMainActivity> main = openVerifyScreen(caller);
 
         Intent[] captcha = new Intent[1];
-        await(() -> {
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> {
             for (Intent next; captcha[0] == null && (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
                 captcha[0] = UCCaptchaDialogActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
@@ -126,7 +119,7 @@ public class VerifySystemBasicMainActivityTest {
         Robolectric.buildActivity(UCCaptchaDialogActivity.class, captcha[0]).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().resume();
-        await(() -> !answers.isEmpty());
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> !answers.isEmpty());
 
         assertTrue(answer(), answer().contains("VERIFY_RESULT_CODE_CANCEL") && answer().contains("bind"));
         assertTrue(main.get().isFinishing());
@@ -138,7 +131,7 @@ public class VerifySystemBasicMainActivityTest {
         Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
         AccountVerifyAgent.startCompleteForResult(caller, bind("VERIFY_TYPE"), handler);
         VerifySystemBasicMainActivity main = openVerifyScreen(caller).get();
-        await(() -> !answers.isEmpty());
+        AccountScreens.waitUntil(250, Duration.ZERO, () -> !answers.isEmpty());
 
         assertTrue(server.asked().toString(), server.asked().contains("/api/verify/complete"));
         assertTrue(answer(), answer().contains("COMPLETE_RESULT_CODE_EXIST"));

@@ -23,6 +23,7 @@ import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.usercenter.ui.AccountScreens;
 import com.rm.store.env.ShopServer;
 
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The verify page's container as the verify flow opens it: the server's client config names the
@@ -58,14 +58,6 @@ public class VerifySysWebExtActivityTest {
         server.reset();
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
         System.setProperty(AccountUrlProvider.PROPERTY_H5, System.getProperty(ShopServer.PROPERTY));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        // the flow waits 2.2 s on the main looper's clock before it opens the page
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     private static WebView findWebView(View view) {
@@ -95,7 +87,8 @@ public class VerifySysWebExtActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
         IntentForResult[] opened = new IntentForResult[1];
-        await(() -> {
+        // the flow waits 2.2 s on the main looper's clock before it opens the page
+        AccountScreens.waitUntil(250, Duration.ofMillis(100), () -> {
             // the started activities are kept for the whole test, the caller's start among them
             for (IntentForResult next; opened[0] == null && (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
                 if (VerifySysWebExtActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
