@@ -1,5 +1,7 @@
 package util;
 
+import android.app.Application;
+
 import com.heytap.nearx.uikit.utils.NearDeviceUtil;
 
 /**
@@ -24,5 +26,10 @@ public final class OsHelper {
      */
     public static boolean needsExplicitGravity() {
         return !isColorOs();
+    }
+
+    /** The app's windows take the given theme. */
+    public static void applyBaseTheme(Application application, int themeResId) {
+        application.setTheme(themeResId);
     }
 }

@@ -178,11 +178,11 @@ class AcClientWrapper(internal val context: Context, internal val appId: String)
                 AcLogUtil.i("AcClientWrapper", "initOpAgent，try to init opAccount")
                 // Loaded by name through reflection, so a missing class or constructor surfaces as
                 // a Throwable and is reported as a false return rather than a crash.
-                val wrapper = Class.forName("com.heytap.OPAccountAgentWrapper")
+                val wrapper = Class.forName("com.platform.usercenter.diff.open.SDKAccountAgentWrapper")
                 agentInterface = wrapper.getConstructor(Boolean::class.javaPrimitiveType).newInstance(!isFromHt) as com.heytap.usercenter.accountsdk.AccountAgentInterface
             } else {
                 AcLogUtil.i("AcClientWrapper", "initOpAgent，try to init opOwn")
-                agentInterface = Class.forName("com.heytap.opsdk.OPOwnAccountAgentWrapper").newInstance() as com.heytap.usercenter.accountsdk.AccountAgentInterface
+                agentInterface = Class.forName("com.platform.usercenter.diff.open.SDKAccountAgentWrapper").newInstance() as com.heytap.usercenter.accountsdk.AccountAgentInterface
             }
             // Stored before register; if register throws, opAgent stays set, false is still
             // returned, and no reload is attempted later.

@@ -12,7 +12,7 @@ import com.platform.usercenter.tools.ApkInfoHelper
  */
 object AcPackageInfo {
 
-    private val OP_AGENT_CLASSES = arrayOf("com.heytap.OPAccountAgentWrapper", "com.heytap.opsdk.OPOwnAccountAgentWrapper")
+    private val OP_AGENT_CLASSES = arrayOf("com.platform.usercenter.diff.open.SDKAccountAgentWrapper")
 
     @JvmStatic
     fun getPackageName(context: Context?): String = UCCommonXor8Provider.getUCPackageName()
@@ -40,7 +40,7 @@ object AcPackageInfo {
         }
     }
 
-    /** True when one of the account agents that AcClientWrapper loads by name is in this app. */
+    /** True when the account agent that AcClientWrapper loads by name is in this app. */
     @JvmStatic
     fun isOpAccountInstalled(): Boolean = OP_AGENT_CLASSES.any {
         try {

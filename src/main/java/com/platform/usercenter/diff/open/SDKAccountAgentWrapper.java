@@ -31,6 +31,7 @@ import com.heytap.webview.extension.WebExtConfiguration;
 import com.heytap.webview.extension.WebExtManager;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.R;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.components.HtClientConfig;
 import com.platform.usercenter.ac.open.OpenClient;
@@ -60,7 +61,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import theme.OsHelper;
+import util.OsHelper;
 
 /**
  * 账户sdk
@@ -76,13 +77,22 @@ public class SDKAccountAgentWrapper implements AccountAgentInterface {
      */
     private Handler mLocalReqHandlerRef;
 
+    public SDKAccountAgentWrapper() {
+    }
+
+    /**
+     * The constructor com/calnotec/AcClientWrapper loads by name, given !isFromHt. Nothing in this
+     * class reads the flag: init sets overseaOp false whatever it is.
+     */
+    public SDKAccountAgentWrapper(boolean notFromHt) {
+    }
 
     /**
      * Login state, token and account fields are all read from this one provider call; a null
      * result means no account is signed in.
      */
     private static AccountAndSecondaryToken getAccountInfo() {
-        return ARouter.getInstance().navigation(IAccountCoreProvider.class).accountSync(BaseApp.mContext);
+        return (AccountAndSecondaryToken) ARouter.getInstance().navigation(IAccountCoreProvider.class).accountSync(BaseApp.mContext);
     }
 
     // 获取地区信息

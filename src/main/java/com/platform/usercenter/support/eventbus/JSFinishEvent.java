@@ -18,6 +18,8 @@ public class JSFinishEvent {
     public static class JSFinishOperate {
         public String operateType;
         public boolean operateSuccess;
+        /** What the operation gave back, as the page's JSON text. */
+        public String operateResult;
 
         public JSFinishOperate(String operateType, boolean operateSuccess) {
             this.operateType = operateType;
