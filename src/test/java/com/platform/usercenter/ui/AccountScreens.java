@@ -18,16 +18,23 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.testing.DeviceKeyStore;
 import com.lanmenix.store.testing.RouteTables;
 import com.platform.usercenter.ac.components.HtClient;
 import com.heytap.usercenter.accountsdk.AccountAgentClient;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
+import com.platform.usercenter.ac.storage.db.UserCenterDataBaseKt;
+import com.platform.usercenter.bus.LiveEventBus;
 import com.rm.base.app.helper.RegionHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The account screens' tests start the account engine as the shop does (see AccountEngineStartTest)
@@ -50,12 +57,35 @@ public final class AccountScreens {
     public static Caller start() throws Exception {
         DeviceKeyStore.install();
         HtClient.tearDown();
+        freshRouter();
         RouteTables.install(RuntimeEnvironment.getApplication());
+        // Room's account database is kept for the process: the screens start with no account stored,
+        // and the database's creation event, an earlier test's, is not handed to this test's storage.
+        LiveEventBus.get().remove(UserCenterDataBaseKt.DATA_MIGRATE);
+        Thread clear = new Thread(() -> UserCenterDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
         RegionHelper.get().switchLanguageAndRegion("in", "en");
         // The account server: nothing answers on this loopback port.
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, "http://127.0.0.1:9/");
         RmSdkInitializer.getInstance().initAccount();
         return Robolectric.buildActivity(Caller.class).setup().get();
+    }
+
+    /**
+     * ARouter keeps its Application and the providers it made for the whole process, and each
+     * test has its own Application. Robolectric also drops the main looper's queued messages
+     * when a test ends: a LiveData whose posted value was dropped so never posts again, and the
+     * storage provider (IAccountCoreProvider) would keep the account an earlier test left. ARouter
+     * is started again for this test's Application and makes its providers anew.
+     */
+    public static void freshRouter() throws ReflectiveOperationException {
+        Field started = ARouter.class.getDeclaredField("hasInit");
+        started.setAccessible(true);
+        started.set(null, false);
+        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((Map<?, ?>) providers.get(null)).clear();
     }
 
     public static void stop() {

@@ -11,17 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lanmenix.store.app.base.RmSdkInitializer;
-import com.lanmenix.store.testing.DeviceKeyStore;
-import com.lanmenix.store.testing.RouteTables;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
+import com.platform.usercenter.components.provider.IAccountProvider;
+import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.utils.NotificationConstants;
-import com.rm.base.app.helper.RegionHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +33,26 @@ import java.util.List;
 
 /**
  * The logout screen as the settings page opens it ("/apk/cloud_logout"): it asks first; a cancel
- * tells the caller and the account listeners with the cancel code, a confirmed one with
- * the done code.
+ * tells the caller and the account listeners with the cancel code; a confirmed one removes the
+ * stored account and tells them with the done code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutDialogActivityTest {
     private Application app;
+    private AccountScreens.Caller caller;
 
     @Before
     public void startAsTheShopDoes() throws Exception {
-        DeviceKeyStore.install();
+        caller = AccountScreens.start();
         app = RuntimeEnvironment.getApplication();
-        HtClient.tearDown();
-        RouteTables.install(app);
-        RegionHelper.get().switchLanguageAndRegion("in", "en");
-        RmSdkInitializer.getInstance().initAccount();
+    }
+
+    @After
+    public void stopEngine() {
+        AccountScreens.stop();
     }
 
     private Activity open() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ARouter.getInstance().build("/apk/cloud_logout").navigation(caller, 1);
         Intent started = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(LogoutDialogActivity.class, started).setup().get();
@@ -80,9 +80,17 @@ public class LogoutDialogActivityTest {
     }
 
     @Test
-    public void confirmedLogoutIsReportedAsDone() {
+    public void confirmedLogoutRemovesTheAccountAndIsReportedAsDone() throws Exception {
+        // The account as a login answer is stored (IAccountProvider.saveLoginInfo, as the third-party login does).
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        ARouter.getInstance().navigation(IAccountProvider.class).saveLoginInfo("{\"ssoid\":\"1001\",\"primaryToken\":\"primary\","
+                + "\"userName\":\"user\",\"accountName\":\"user\",\"secondaryTokenMap\":{\"" + pkg + "\":\"secondary\"}}");
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        AccountScreens.waitUntil(() -> core.account() != null);
+
         Activity page = open();
         assertEquals(30001001, press(page, DialogInterface.BUTTON_POSITIVE));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        AccountScreens.waitUntil(() -> !core.checkHasAccount() && core.account() == null);
     }
 }

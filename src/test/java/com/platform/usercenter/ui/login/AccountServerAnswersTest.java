@@ -152,7 +152,7 @@ public class AccountServerAnswersTest {
     }
 
     @Test
-    public void aCodeLoginAnswerIsDispatchedToTheNotice() throws Exception {
+    public void aCodeLoginAnswerIsStoredAndDispatchedToTheNotice() throws Exception {
         String pkg = GlobalReqPackageManager.getInstance().getPackageName();
         server.answer("api/login/v8.2/verify-login-validate-code", "{\"success\":true,\"data\":{\"ssoid\":\"1001\","
                 + "\"primaryToken\":\"primary\",\"userName\":\"user\",\"accountName\":\"user\",\"secondaryTokenMap\":{\"" + pkg + "\":\"secondary\"}}}");
@@ -171,6 +171,10 @@ public class AccountServerAnswersTest {
 
         waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag(OpenNoticeFragment.TAG) != null);
         assertTrue(server.asked().contains("/api/login/v8.2/verify-login-validate-code"));
+        // The stored account, read as the other parts read it.
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        waitUntil(() -> "1001".equals(core.getSSOID()));
+        assertNotNull(core.accountSync(RuntimeEnvironment.getApplication()));
     }
 
     private static FragmentManager container(AccountLoginActivity page) {
