@@ -58,6 +58,7 @@ public class SDKAccountAgentWrapperTest {
         app = RuntimeEnvironment.getApplication();
         DeviceKeyStore.install();
         HtClient.tearDown();
+        AccountScreens.freshRouter();
         RouteTables.install(app);
         // The account server: nothing answers on this loopback port.
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, "http://127.0.0.1:9/");
@@ -73,6 +74,7 @@ public class SDKAccountAgentWrapperTest {
 
     @After
     public void stop() {
+        AccountAgent.register(app, null);
         AccountScreens.stop();
     }
 

@@ -1,7 +1,6 @@
 package com.platform.usercenter.ui.onkey;
 
 import static com.platform.usercenter.ui.AccountScreens.destination;
-import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The sign-in entry: the refresh-token container hands a signed-out user to the half login. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +44,14 @@ public class HalfLoginScreensTest {
         UserCenterContainerActivity page = open(caller, UserCenterContainerActivity.class);
         assertEquals(R.id.fragment_refresh_token_dispatch, destination(page, R.id.nav_host_refresh_token));
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) { // the account tables are read off the main thread
-            Thread.sleep(20);
-            idle();
-            next = shadowOf(page).peekNextStartedActivity();
-        }
+        AccountScreens.waitUntil(100, Duration.ZERO, () -> shadowOf(page).peekNextStartedActivity() != null); // the account tables are read off the main thread
+        Intent next = shadowOf(page).peekNextStartedActivity();
         assertEquals(UserCenterMulChooseLoginActivity.class.getName(), next.getComponent().getClassName());
         UserCenterMulChooseLoginActivity choose = open(page, UserCenterMulChooseLoginActivity.class);
         assertEquals(R.id.fragment_mul_login_main, destination(choose, R.id.nav_host_mul_choose_login));
 
         // The open SDK's build (is_open) hands on to the full login once the component config is read.
-        for (int i = 0; i < 100 && !choose.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        AccountScreens.waitUntil(100, Duration.ZERO, choose::isFinishing);
         assertTrue(choose.isFinishing());
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }

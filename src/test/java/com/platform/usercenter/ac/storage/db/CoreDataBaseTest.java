@@ -2,20 +2,19 @@ package com.platform.usercenter.ac.storage.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import com.platform.usercenter.ac.storage.dao.UserProfileDao;
 import com.platform.usercenter.ac.storage.table.UserProfileInfo;
+import com.platform.usercenter.ui.AccountScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -47,10 +46,7 @@ public class CoreDataBaseTest {
         LiveData<UserProfileInfo> oldById = dao.queryBySsoid("7");
         byId.observeForever(found::set);
         oldById.observeForever(replaced::set);
-        for (int i = 0; i < 300 && (found.get() == null || replaced.get() != null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AccountScreens.waitUntil(150, Duration.ZERO, () -> found.get() != null && replaced.get() == null);
         assertEquals(profile, found.get());
         assertNull(replaced.get());
     }
