@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.platform.usercenter.ui.AccountScreens;
 import com.heytap.webpro.core.FenneVexFragment;
 import com.heytap.webpro.jsapi.JsApiRegister;
 import com.lanmenix.account.RealmeAccountManager;
@@ -64,22 +65,6 @@ public class AccountWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static final IWebViewCallback NO_RESULT = new IWebViewCallback() {
         @Override
         public void onSuccess(String result) {
@@ -105,7 +90,7 @@ public class AccountWebViewActivityTest {
     public void signInOpensTheAccountPageInTheContainer() throws Exception {
         Fragment page = openSignInPage();
         assertTrue(page instanceof AccountWebViewFragment);
-        WebView webView = findWebView(page.getView());
+        WebView webView = AccountScreens.findWebView(page.getView());
         assertNotNull(webView);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertNotNull(loaded);
@@ -119,7 +104,7 @@ public class AccountWebViewActivityTest {
         Chain chain = AcChainManager.getChain(page.requireActivity().getIntent().getStringExtra("key_trace_id"));
         assertNotNull(chain);
         // the page's call, as its script makes it through the container's bridge (vip.reportWebLog)
-        WebView webView = findWebView(page.getView());
+        WebView webView = AccountScreens.findWebView(page.getView());
         Object bridge = shadowOf(webView).getJavascriptInterface(FenneVexFragment.JS_INTERFACE_NAME);
         Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
         invoke.setAccessible(true);

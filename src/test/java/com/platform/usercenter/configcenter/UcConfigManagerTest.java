@@ -12,13 +12,13 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.configcenter.im.map.OldBizMapConfigIm;
 import com.platform.usercenter.configcenter.util.ConfigBizSpHelper;
 import com.platform.usercenter.notification.api.NoticeProvider;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;
-import com.platform.usercenter.tools.env.IEnvConstant;
 import com.rm.store.env.ShopServer;
 
 import org.junit.After;
@@ -55,18 +55,7 @@ public class UcConfigManagerTest {
         server = ShopServer.start();
         server.reset();
         System.setProperty(AccountUrlProvider.PROPERTY_SERVER, System.getProperty(ShopServer.PROPERTY));
-        // Environment 3 is the one whose requests keep plain http, as the loopback stand-in speaks.
-        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
-            @Override
-            public boolean DEBUG() {
-                return false;
-            }
-
-            @Override
-            public int ENV() {
-                return 3;
-            }
-        });
+        AccountScreens.plainHttpEnvironment();
         ARouter.init(app);
         // Under Robolectric ARouter finds no route tables in the APK's dex files: the notices'
         // service the request headers read is added through ARouter's own API instead.

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +31,8 @@ import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
 import com.platform.usercenter.ac.storage.db.UserCenterDataBaseKt;
 import com.platform.usercenter.bus.LiveEventBus;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.env.IEnvConstant;
 import com.rm.base.app.helper.RegionHelper;
 
 import org.robolectric.Robolectric;
@@ -100,6 +105,33 @@ public final class AccountScreens {
         A page = Robolectric.buildActivity(type, started).setup().get();
         idle();
         return page;
+    }
+
+    /** Environment 3, the one whose requests keep plain http, as the loopback server stand-in speaks. */
+    public static void plainHttpEnvironment() {
+        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
+            @Override
+            public boolean DEBUG() {
+                return false;
+            }
+
+            @Override
+            public int ENV() {
+                return 3;
+            }
+        });
+    }
+
+    /** The first web view under {@code view}, or null. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

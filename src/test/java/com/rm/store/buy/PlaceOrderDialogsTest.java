@@ -2,7 +2,7 @@ package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
-import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
@@ -88,13 +88,6 @@ public class PlaceOrderDialogsTest {
     private PlaceOrderActivity chinaTradeInOrder() throws Exception {
         return order("cn", ",\"recyclingPolicy\":\"Old phones are recycled safely\",\"danghuanExchangeOldDeviceInfo\":"
                 + "{\"oldDeviceName\":\"Phone Old 7\",\"initPrice\":50,\"initRise\":300,\"totalAmount\":350}", s -> { });
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
-        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
-        return dialog;
     }
 
     @Test

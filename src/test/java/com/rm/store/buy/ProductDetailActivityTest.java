@@ -2,6 +2,7 @@ package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,13 +106,6 @@ public class ProductDetailActivityTest {
         ProductDetailActivity page = open(ProductDetailActivity.class, a -> ProductDetailActivity.start(a, "101", "home"));
         assertTrue(waitForText(page, "Phone X"));
         return page;
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
-        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
-        return dialog;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.rm.store.buy;
 import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
@@ -10,7 +11,6 @@ import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The product page's explanations, each opened from the row the shop's data shows: the MRP
@@ -75,13 +74,6 @@ public class ProductDetailDialogsTest {
         ProductDetailActivity page = open(ProductDetailActivity.class, a -> ProductDetailActivity.start(a, "101", "home"));
         assertTrue(waitForText(page, "Phone X"));
         return page;
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
-        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
-        return dialog;
     }
 
     private static void clickLearnMore(View in, String title) {

@@ -2,9 +2,11 @@ package com.rm.store.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import network.NetworkClientManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -99,6 +102,14 @@ public final class StoreScreens {
             }
         }
         return false;
+    }
+
+    /** The latest dialog, shown and of {@code type}, once it shows {@code text}. */
+    public static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
+        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
+        return dialog;
     }
 
     /** Waits until the screen's window shows {@code part}. */

@@ -31,7 +31,6 @@ import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.data.TrafficBean;
 import com.platform.usercenter.repository.TrafficRepository;
 import com.platform.usercenter.tools.env.EnvConstantManager;
-import com.platform.usercenter.tools.env.IEnvConstant;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.AccountScreens;
@@ -74,18 +73,7 @@ public class AccountServerAnswersTest {
         HtClient.tearDown();
         RmSdkInitializer.getInstance().initAccount();
         dropNetworkComponents();
-        // Environment 3 is the one whose requests keep plain http, as the stand-in speaks.
-        EnvConstantManager.getInstance().setInstall(new IEnvConstant() {
-            @Override
-            public boolean DEBUG() {
-                return false;
-            }
-
-            @Override
-            public int ENV() {
-                return 3;
-            }
-        });
+        AccountScreens.plainHttpEnvironment();
     }
 
     @After

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,17 +70,6 @@ public class TeenageAuthActivityTest {
         AccountAgent.register(RuntimeEnvironment.getApplication(), agent);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private TeenageAuthActivity startTeenageVerify() {
         Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
         VerifyAgent.startTeenageVerifyForResult(caller, "com.example.app", "editbirthday", handler);
@@ -109,7 +95,7 @@ public class TeenageAuthActivityTest {
         Fragment page = panel.getChildFragmentManager().findFragmentById(R.id.panel_layout_container);
         assertTrue(String.valueOf(page), page instanceof TeenageFragment);
         assertEquals("http://127.0.0.1:9/child?appPkg=com.example.app&appScene=editbirthday",
-                shadowOf(findWebView(page.getView())).getLastLoadedUrl());
+                shadowOf(AccountScreens.findWebView(page.getView())).getLastLoadedUrl());
         assertTrue(answers.isEmpty());
     }
 

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -60,17 +57,6 @@ public class VerifySysWebExtActivityTest {
         System.setProperty(AccountUrlProvider.PROPERTY_H5, System.getProperty(ShopServer.PROPERTY));
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private VerifySystemBasicMainActivity main;
 
     /** The open path's request (AcOpenVerifyAgent); returns the verify page's start. */
@@ -109,7 +95,7 @@ public class VerifySysWebExtActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
-        assertEquals(PAGE, shadowOf(findWebView(shown.getView())).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(AccountScreens.findWebView(shown.getView())).getLastLoadedUrl());
 
         page.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(page.isFinishing());
@@ -134,6 +120,6 @@ public class VerifySysWebExtActivityTest {
         assertTrue(String.valueOf(panel), panel instanceof VerifySysPanelWebExtFragment);
         Fragment shown = panel.getChildFragmentManager().findFragmentById(((COUIPanelFragment) panel).getContentResId());
         assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
-        assertEquals(PAGE, shadowOf(findWebView(shown.getView())).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(AccountScreens.findWebView(shown.getView())).getLastLoadedUrl());
     }
 }
