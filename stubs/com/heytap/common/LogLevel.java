@@ -1,4 +1,4 @@
-// Stand-in for the log level of the HeyTap cloud config SDK (maker's SDK, not in the tree nor
+// Stand-in for the log level of the cloud config SDK (maker's SDK, not in the tree nor
 // served): the levels its callers pass to the controller's builder, most verbose first.
 package com.heytap.common;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NearMe statistics SDK (its upload server is a host that is not rebuilt): it
+// Stand-in for the statistics SDK (its upload server is a host that is not rebuilt): it
 // keeps the events with the user's ssoid; startUpload hands them off (dropping them) only while
 // the CTA check has passed and the switch is on, as the SDK sends nothing before that.
 package com.heytap.statistics;

@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap cloud config SDK and its gateway (the maker's config server; the SDK's
+// Stand-in for the cloud config SDK and its gateway (the maker's config server; the SDK's
 // core is not in the tree and no registry serves it). The builder keeps what its callers set; a
 // config interface handed to create() gets a proxy whose Observable methods fail with the reason:
 // the network callback reports no network, or there is no gateway to fetch from. The callers then

@@ -1,4 +1,4 @@
-// Stand-in for the server environment of the HeyTap cloud config SDK (maker's SDK, not in the
+// Stand-in for the server environment of the cloud config SDK (maker's SDK, not in the
 // tree nor served; see CloudConfigCtrl).
 package com.heytap.nearx.cloudconfig;
 

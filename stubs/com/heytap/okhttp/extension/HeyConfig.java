@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap http DNS configuration (the maker's DNS and GSLB servers are hosts, and
+// Stand-in for the http DNS SDK's configuration (the maker's DNS and GSLB servers are hosts, and
 // the SDK's core and the OkHttp fork it plugs into are not in the tree nor served). The builder
 // keeps what its callers set; the built config resolves nothing itself, so requests keep the
 // system's DNS.

@@ -1,4 +1,4 @@
-// Stand-in for the NearMe statistics SDK's settings (the statistics upload server is a host).
+// Stand-in for the statistics SDK's settings (the statistics upload server is a host).
 package com.heytap.statistics.config;
 
 public final class SDKConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the NearMe statistics SDK's app info helper: the app's version code.
+// Stand-in for the statistics SDK's app info helper: the app's version code.
 package com.heytap.statistics.util;
 
 import android.content.Context;

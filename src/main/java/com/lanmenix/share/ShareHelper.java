@@ -17,9 +17,10 @@ import com.lanmenix.rule.common.share.ShareItemEntity;
 import com.lanmenix.rule.common.share.ShareParameter;
 import com.lanmenix.rule.common.share.ShareType;
 import com.lanmenix.share.facebook.FacebookShare;
-import com.lanmenix.share.telegram.TelegramShare;
-import com.lanmenix.share.twitter.TwitterShare;
-import com.lanmenix.share.whatsapp.WhatsAppShare;
+import com.rm.third.share.base.ShareContract;
+import com.rm.third.share.telegram.TelegramShare;
+import com.rm.third.share.twitter.TwitterShare;
+import com.rm.third.share.whatsapp.WhatsAppShare;
 import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -42,11 +43,11 @@ public class ShareHelper implements IBaseShareHelper {
      * Launchers are created once in the constructor and reused for every share.
      */
     private ShareLauncher mFacebookShare;
-    private ShareLauncher mTwitterShare;
+    private ShareContract mTwitterShare;
 
 
-    private ShareLauncher mTelegramShare;
-    private  ShareLauncher mWhatsAppShare;
+    private ShareContract mTelegramShare;
+    private  ShareContract mWhatsAppShare;
 
     public ShareHelper() {
         mContext = AppContextHolder.getContext();
@@ -141,17 +142,17 @@ public class ShareHelper implements IBaseShareHelper {
                 break;
             case TWITTER:
                 if (mTwitterShare != null) {
-                    mTwitterShare.share(activity, parameter);
+                    mTwitterShare.shareLink(activity, parameter);
                 }
                 break;
             case TELEGRAM:
                 if (mTelegramShare != null) {
-                    mTelegramShare.share(activity, parameter);
+                    mTelegramShare.shareLink(activity, parameter);
                 }
                 break;
             case WHATS_APP:
                 if (mWhatsAppShare != null) {
-                    mWhatsAppShare.share(activity, parameter);
+                    mWhatsAppShare.shareLink(activity, parameter);
                 }
                 break;
             default:

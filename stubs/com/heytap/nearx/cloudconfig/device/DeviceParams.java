@@ -1,4 +1,4 @@
-// Stand-in for the build information the HeyTap cloud config SDK (maker's SDK, not in the tree
+// Stand-in for the build information the cloud config SDK (maker's SDK, not in the tree
 // nor served; see CloudConfigCtrl) matches configs against.
 package com.heytap.nearx.cloudconfig.device;
 

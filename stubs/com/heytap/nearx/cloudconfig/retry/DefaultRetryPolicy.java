@@ -1,4 +1,4 @@
-// Stand-in for the retry policy of the HeyTap cloud config SDK (maker's SDK, not in the tree nor
+// Stand-in for the retry policy of the cloud config SDK (maker's SDK, not in the tree nor
 // served; see CloudConfigCtrl): how often and how far apart a failed fetch is tried again.
 package com.heytap.nearx.cloudconfig.retry;
 

@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector's PhotoView (com.luck.picture.lib, not served here): pinch zoom of
-// an ImageView between 1x and 3x around the fingers, through the view's image matrix.
+// an ImageView around the fingers, between 1x and 3x or the levels it is given, through the view's
+// image matrix.
 package com.luck.picture.lib.photoview;
 
 import android.graphics.Matrix;
@@ -8,13 +9,12 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 public class PhotoViewAttacher implements ScaleGestureDetector.OnScaleGestureListener {
-    private static final float MIN_SCALE = 1f;
-    private static final float MAX_SCALE = 3f;
-
     private final ImageView mImageView;
     private final ScaleGestureDetector mScaleDetector;
     private final Matrix mMatrix = new Matrix();
-    private float mScale = MIN_SCALE;
+    private float mMinScale = 1f;
+    private float mMaxScale = 3f;
+    private float mScale = mMinScale;
     private OnScaleChangedListener mScaleChangeListener;
 
     PhotoViewAttacher(ImageView imageView) {
@@ -31,7 +31,13 @@ public class PhotoViewAttacher implements ScaleGestureDetector.OnScaleGestureLis
     }
 
     public float getMinimumScale() {
-        return MIN_SCALE;
+        return mMinScale;
+    }
+
+    /** The zoom range of the pinch. */
+    public void setScaleLevels(float minimumScale, float maximumScale) {
+        mMinScale = minimumScale;
+        mMaxScale = maximumScale;
     }
 
     boolean onTouchEvent(MotionEvent event) {
@@ -41,7 +47,7 @@ public class PhotoViewAttacher implements ScaleGestureDetector.OnScaleGestureLis
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         float factor = detector.getScaleFactor();
-        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, mScale * factor));
+        float target = Math.max(mMinScale, Math.min(mMaxScale, mScale * factor));
         factor = target / mScale;
         mScale = target;
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);

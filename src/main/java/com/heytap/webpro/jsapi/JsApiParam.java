@@ -24,6 +24,10 @@ public class JsApiParam {
         return value == null ? defaultValue : value;
     }
 
+    public String getStringOrDefault(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     public int getInt(String key, int defaultValue) {
         return json.optInt(key, defaultValue);
     }

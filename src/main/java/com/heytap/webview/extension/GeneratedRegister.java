@@ -5,16 +5,16 @@ import com.heytap.webview.extension.activity.DefaultStyleFragment;
 import com.heytap.webview.extension.activity.StyleRegister;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.heytap.webview.extension.jsapi.common.executor.CommonAppInfoExecutor;
-import com.heytap.webview.extension.jsapi.common.executor.CommonCallExecutor;
-import com.heytap.webview.extension.jsapi.common.executor.CommonCloseExecutor;
+import com.heytap.webpro.jsbridge.executor.common.CommonCallExecutor;
+import com.heytap.webpro.jsbridge.executor.common.CommonCloseExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonDeviceInfoExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonNetworkStateExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonOpenExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonReportExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonSDKVersionExecutor;
 import com.heytap.webview.extension.jsapi.common.executor.CommonStatusBarExecutor;
-import com.heytap.webview.extension.jsapi.common.executor.CommonSystemSettingExecutor;
-import com.heytap.webview.extension.jsapi.common.executor.CommonToastExecutor;
+import com.heytap.webpro.jsbridge.executor.common.CommonSystemSettingExecutor;
+import com.heytap.webpro.jsbridge.executor.common.CommonToastExecutor;
 
 /**
  * Maps JS API names and style keys to their handler classes in one place; nothing here runs until

@@ -1,4 +1,4 @@
-// Stand-in for the HeyTap pay SDK host (billing is not rebuilt): the pay app is reported as not
+// Stand-in for the pay SDK's host (billing is not rebuilt): the pay app is reported as not
 // available, so no payment starts and every order stays unpaid.
 package com.rm.third.pay;
 
@@ -35,7 +35,7 @@ public class HeyTapPayHelper {
         mStatisticsEventListener = listener;
     }
 
-    /** The HeyTap pay service is not on this device. */
+    /** The pay service is not on this device. */
     public boolean isSupport(Context context) {
         return false;
     }

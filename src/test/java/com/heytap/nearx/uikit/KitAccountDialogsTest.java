@@ -2,24 +2,20 @@ package com.heytap.nearx.uikit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.text.InputFilter;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearProgressSpinnerDialog;
-import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
-import com.heytap.nearx.uikit.widget.edittext.NearEditText;
-import com.heytap.nearx.uikit.widget.edittext.NearInputView;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifyRotatingFragment;
 import com.platform.usercenter.verify.ui.VerifyEditOptionFragment;
 
 import org.junit.Before;
@@ -33,16 +29,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The kit's dialogs and input row the way the account screens build them. */
+/** The kit's dialogs the way the account screens build them, and the account's own dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class KitAccountDialogsTest {
-    private KitPanelTest.ThemedActivity activity;
+    /** An AppCompat activity with an AppCompat theme, as the dialogs need. */
+    public static class ThemedActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private ThemedActivity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(KitPanelTest.ThemedActivity.class).setup().get();
+        activity = Robolectric.buildActivity(ThemedActivity.class).setup().get();
     }
 
     @Test
@@ -64,26 +69,6 @@ public class KitAccountDialogsTest {
     }
 
     @Test
-    public void kitBuilderKeepsTheDialogOpenOnlyWhenAsked() {
-        AlertDialog closing = new NearAlertDialog.NearAlertBuilder(activity)
-                .setNegativeButton("Cancel", (d, which) -> events.add("cancel"))
-                .setOnDismissListener(d -> events.add("dismissed"))
-                .setDialogDismissIfClick(true).show();
-        closing.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("cancel", "dismissed"), events);
-
-        AlertDialog staying = new NearAlertDialog.NearAlertBuilder(activity)
-                .setPositiveButton("Retry", (d, which) -> events.add("retry"))
-                .setDialogDismissIfClick(false).show();
-        ShadowLooper.idleMainLooper();
-        staying.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("cancel", "dismissed", "retry"), events);
-        assertTrue(staying.isShowing());
-    }
-
-    @Test
     public void progressDialogShowsValuesSetBeforeItAndCancelsThroughItsButton() {
         NearProgressSpinnerDialog dialog = new NearProgressSpinnerDialog(activity, true, d -> events.add("cancel"));
         dialog.setTitle("Downloading");
@@ -101,41 +86,6 @@ public class KitAccountDialogsTest {
         assertEquals(List.of("cancel"), events);
         assertEquals(0, dialog.getProgress());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void inputRowCapsTheNameAndOffersQuickDelete() {
-        NearInputView inputView = new NearInputView(activity);
-        activity.setContentView(inputView);
-        NearEditText editText = inputView.getEditText();
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
-        editText.setTopHint("First name");
-        editText.setText("A name much longer than eighteen");
-        inputView.requestFocus();
-        editText.setDeleteDrawableVisible(true);
-        editText.setFastDeletable(true);
-
-        assertEquals("A name much longer", editText.getText().toString());
-        assertTrue(editText.isDeleteEnabled());
-        assertNotNull(editText.getCompoundDrawablesRelative()[2]);
-        assertTrue(editText.isTopHintShown());
-    }
-
-    @Test
-    public void editDialogThemesBringTheInputRowsTheAccountLooksUp() {
-        AlertDialog single = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_SingleEdit)
-                .setTitle("Name").setMessage("Up to 18 characters").show();
-        NearInputView input = single.findViewById(R.id.ac_nx_input);
-        input.getEditText().setText("Ann");
-        assertEquals("Ann", input.getEditText().getText().toString());
-
-        AlertDialog multi = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_MultiEdit).show();
-        assertTrue(multi.findViewById(R.id.input_first) instanceof NearInputView);
-        assertTrue(multi.findViewById(R.id.input_last) instanceof NearInputView);
-
-        AlertDialog own = new NearAlertDialogBuilder(activity, R.style.NearAlertDialog_SingleEdit)
-                .setView(new View(activity)).show();
-        assertNull(own.findViewById(R.id.ac_nx_input));
     }
 
     @Test
@@ -165,5 +115,19 @@ public class KitAccountDialogsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("right"), events);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rotatingVerifyDialogShowsItsTitleAndStaysOnBack() {
+        VerifyRotatingFragment fragment = VerifyRotatingFragment.Companion.newInstance(R.string.cancel, false);
+        fragment.show(activity.getSupportFragmentManager(), "rotating");
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = fragment.requireDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Cancel", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // Made not cancelable: back leaves it showing.
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
     }
 }

@@ -28,7 +28,7 @@ public class KitTabFragmentTest {
 
     @Test
     public void tabsFollowTheItemData() {
-        KitPanelTest.ThemedActivity activity = Robolectric.buildActivity(KitPanelTest.ThemedActivity.class).setup().get();
+        KitAccountDialogsTest.ThemedActivity activity = Robolectric.buildActivity(KitAccountDialogsTest.ThemedActivity.class).setup().get();
         NearMultiTabAdapter.TableItemData data = NearMultiTabAdapter.TableItemData.Companion.createLayoutFromTabs(
                 List.of(NearMultiTabAdapter.TabData.Companion.createFromName("Orders", 3),
                         NearMultiTabAdapter.TabData.Companion.createFromName("Coupons", -1)),

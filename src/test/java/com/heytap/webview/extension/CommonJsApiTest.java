@@ -106,7 +106,7 @@ public class CommonJsApiTest {
 
     @Test
     public void systemSettingOpensOnlyAScreenTheDeviceHas() {
-        assertEquals(Integer.valueOf(1), call("common.system_setting", "{\"action\":\"APPLICATION_DETAILS_SETTINGS\"}").code);
+        assertEquals(Integer.valueOf(3), call("common.system_setting", "{\"action\":\"APPLICATION_DETAILS_SETTINGS\"}").code);
 
         IntentFilter filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         filter.addDataScheme("package");

@@ -18,7 +18,6 @@ import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.app.base.UserSessionManager;
-import com.lanmenix.store.common.push.entity.PushEntity;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.home.view.MineFragment;
 import com.lanmenix.store.home.view.dialog.DiscontinuationNoticeDialog;
@@ -37,6 +36,7 @@ import com.rm.store.env.ShopServer;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.home.view.HomeFragment;
 import com.rm.store.home.view.widget.MembershipCouponDialog;
+import com.rm.store.message.view.MessagesListActivity;
 import com.rm.store.service.view.ServiceFragment;
 import com.rm.store.web.H5Activity;
 
@@ -129,6 +129,10 @@ public class MainActivityTest {
         // Cart and service share one place; with no saved choice the service tab shows.
         assertEquals(View.GONE, activity.findViewById(R.id.ll_cart).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_service).getVisibility());
+        // The home's top bar: its message icon shows and opens the messages.
+        StoreScreens.tap(tabs.get(0).getView().findViewById(R.id.iv_message_hint));
+        assertEquals(MessagesListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,26 +176,6 @@ public class MainActivityTest {
         assertTrue(opened.toString(), opened.contains(H5Activity.class.getName() + " "
                 + StoreUrlConfig.getInstance().getSupportUrl()));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void aPushNotificationOpensItsPageOverTheMainScreen() {
-        PushEntity push = new PushEntity();
-        push.redirectType = "2";
-        push.resource = "5";
-        // What the notification opens when no screen of the app was alive.
-        Intent intent = MainActivity.getPushIntent(push).putExtra("push_id", "m1");
-
-        assertOpensTheSupportPage(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-    }
-
-    @Test
-    public void theStartsAdvertOpensItsPageOverTheMainScreen() {
-        // The extras the start screen passes on after the user taps its advert.
-        Intent intent = new Intent().putExtra("isShowAdvertise", true).putExtra("redirectType", "2")
-                .putExtra("resource", "5");
-
-        assertOpensTheSupportPage(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +18,12 @@ import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.home.view.MineFragment;
 import com.lanmenix.store.home.view.dialog.CheckInResultDialog;
+import com.lanmenix.store.setting.view.SettingActivity;
+import com.rm.store.coins.view.CoinsActivity;
 import com.rm.store.common.StoreScreens;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.MyCouponsRPassActivity;
+import com.rm.store.user.view.MyOrderActivity;
 import com.rm.store.web.H5Activity;
 
 import org.junit.After;
@@ -32,8 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The mine tab's check-in (its entry posts "mine_need_check_in"): the community's check-in answer
- * shows in CheckInResultDialog, one layout per number of prizes, its button leading to the prize.
+ * The mine tab of a signed-in user: the entrances a user taps (an order state, the coins, the
+ * settings icon), and its check-in (its entry posts "mine_need_check_in"): the community's
+ * check-in answer shows in CheckInResultDialog, one layout per number of prizes, its button
+ * leading to the prize.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCheckInTest {
@@ -76,6 +82,24 @@ public class MineCheckInTest {
         });
         assertTrue("no check-in result shown", shown[0] != null);
         return shown[0];
+    }
+
+    private String tapped(String label) {
+        shadowOf(activity).clearNextStartedActivities();
+        StoreScreens.tapText(activity.getWindow().getDecorView(), label);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theEntrancesLeadToTheirPages() {
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MyOrderActivity.class.getName(), tapped(activity.getString(R.string.unpaid)));
+        assertEquals(CoinsActivity.class.getName(), tapped(activity.getString(R.string.coins)));
+        shadowOf(activity).clearNextStartedActivities();
+        StoreScreens.tap(activity.findViewById(R.id.iv_setting_hint));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(Dialog dialog, int id) {

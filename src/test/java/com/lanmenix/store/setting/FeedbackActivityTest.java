@@ -2,9 +2,11 @@ package com.lanmenix.store.setting;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.widget.EditText;
 
@@ -47,8 +49,16 @@ public class FeedbackActivityTest {
         UserSessionManager.getInstance().logout2();
     }
 
-    private static void type(FeedbackActivity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
+    /** Types into the field whose hint asks for it. */
+    private static void type(FeedbackActivity page, int hint, String text) {
+        for (int id : new int[]{R.id.edit_title, R.id.edit_content, R.id.edit_contact}) {
+            EditText field = page.findViewById(id);
+            if (page.getString(hint).contentEquals(field.getHint())) {
+                field.setText(text);
+                return;
+            }
+        }
+        fail("no field asks for " + page.getString(hint));
     }
 
     @Test
@@ -56,15 +66,15 @@ public class FeedbackActivityTest {
         server.answer("/v2/feedback", "{\"code\":200,\"msg\":\"ok\"}");
         FeedbackActivity page = open(FeedbackActivity.class, FeedbackActivity::start);
 
-        type(page, R.id.edit_title, "Slow delivery");
-        type(page, R.id.edit_content, "The parcel took two weeks.");
+        type(page, R.string.type_the_title, "Slow delivery");
+        type(page, R.string.type_the_content, "The parcel took two weeks.");
         // India's phone numbers have 10 digits; 12 digits is another region's form.
-        type(page, R.id.edit_contact, "987654321012");
+        type(page, R.string.email_or_phone, "987654321012");
         assertFalse(page.findViewById(R.id.iv_send).isSelected());
-        type(page, R.id.edit_contact, "9876543210");
+        type(page, R.string.email_or_phone, "9876543210");
         assertTrue(page.findViewById(R.id.iv_send).isSelected());
 
-        page.findViewById(R.id.iv_send).performClick();
+        tap(page.findViewById(R.id.iv_send));
         assertTrue(waitFor(page::isFinishing));
         assertTrue(server.asked().contains("/v2/feedback"));
     }
@@ -73,11 +83,11 @@ public class FeedbackActivityTest {
     public void aRefusedFeedbackStaysToBeSentAgain() throws Exception {
         server.answer("/v2/feedback", "{\"code\":500,\"msg\":\"busy\"}");
         FeedbackActivity page = open(FeedbackActivity.class, FeedbackActivity::start);
-        type(page, R.id.edit_title, "t");
-        type(page, R.id.edit_content, "c");
-        type(page, R.id.edit_contact, "a@b.co");
+        type(page, R.string.type_the_title, "t");
+        type(page, R.string.type_the_content, "c");
+        type(page, R.string.email_or_phone, "a@b.co");
 
-        page.findViewById(R.id.iv_send).performClick();
+        tap(page.findViewById(R.id.iv_send));
         assertTrue(waitFor(() -> page.findViewById(R.id.iv_send).isClickable()));
         assertFalse(page.isFinishing());
     }

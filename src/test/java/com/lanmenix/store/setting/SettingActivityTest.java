@@ -61,8 +61,9 @@ public class SettingActivityTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static String opens(SettingActivity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** Taps the row that shows the label {@code label} and names the screen it starts. */
+    private static String opens(SettingActivity activity, int label) {
+        StoreScreens.tapText(activity.getWindow().getDecorView(), activity.getString(label));
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName();
     }
@@ -71,11 +72,11 @@ public class SettingActivityTest {
     public void eachEntryOpensItsPage() {
         SettingActivity activity = launch();
 
-        assertEquals(AboutUSActivity.class.getName(), opens(activity, R.id.fl_about_us));
-        assertEquals(AboutPrivacyPolicyActivity.class.getName(), opens(activity, R.id.fl_privacy_policy));
-        assertEquals(SystemPermissionSettingActivity.class.getName(), opens(activity, R.id.fl_permission_settings));
+        assertEquals(AboutUSActivity.class.getName(), opens(activity, R.string.about_us));
+        assertEquals(AboutPrivacyPolicyActivity.class.getName(), opens(activity, R.string.privacy_policy));
+        assertEquals(SystemPermissionSettingActivity.class.getName(), opens(activity, R.string.app_permission_settings));
         // Feedback is for signed-in users: a logged-out user is asked to sign in first.
-        assertEquals(LoginActivity.class.getName(), opens(activity, R.id.fl_feedback));
+        assertEquals(LoginActivity.class.getName(), opens(activity, R.string.feedback));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class SettingActivityTest {
         RegionHelper.get().switchLanguageAndRegion("cn", "zh");
         SettingActivity activity = launch();
 
-        activity.findViewById(R.id.fl_withdrawal_of_authorization).performClick();
+        StoreScreens.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.app_withdrawal_of_authorization));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WithdrawPrivacyDialog);
         assertTrue(dialog.isShowing());
@@ -99,8 +100,8 @@ public class SettingActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static <T extends Activity> T openFrom(SettingActivity activity, int id, Class<T> page) {
-        activity.findViewById(id).performClick();
+    private static <T extends Activity> T openFrom(SettingActivity activity, int label, Class<T> page) {
+        StoreScreens.tapText(activity.getWindow().getDecorView(), activity.getString(label));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(page, next).setup().get();
@@ -112,10 +113,10 @@ public class SettingActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndLeadsToTheBrandsPage() {
-        AboutUSActivity about = openFrom(launch(), R.id.fl_about_us, AboutUSActivity.class);
+        AboutUSActivity about = openFrom(launch(), R.string.about_us, AboutUSActivity.class);
 
         assertTrue(text(about, R.id.tv_version).startsWith(about.getString(R.string.app_name)));
-        about.findViewById(R.id.view_about_realme).performClick();
+        StoreScreens.tapText(about.getWindow().getDecorView(), about.getString(R.string.about_realme));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig2.getInstance().getAboutUrl(), next.getStringExtra(H5Activity.H5_URL_KEY));
@@ -124,18 +125,18 @@ public class SettingActivityTest {
     @Test
     public void permissionsShowWhatIsGrantedAndLeadToTheSystemSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SystemPermissionSettingActivity page = openFrom(launch(), R.id.fl_permission_settings,
+        SystemPermissionSettingActivity page = openFrom(launch(), R.string.app_permission_settings,
                 SystemPermissionSettingActivity.class);
 
         assertEquals(page.getString(R.string.app_permission_opened), text(page, R.id.tv_open_camera_permission));
         assertEquals(page.getString(R.string.app_permission_to_set), text(page, R.id.tv_open_location_permission));
-        page.findViewById(R.id.layout_location_permission_open_state).performClick();
+        StoreScreens.tapText(page.getWindow().getDecorView(), page.getString(R.string.app_permission_location));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
     }
 
     @Test
     public void theServiceAgreementOpensInThePolicyPage() {
-        AboutPrivacyPolicyActivity page = openFrom(launch(), R.id.fl_service_agreement, AboutPrivacyPolicyActivity.class);
+        AboutPrivacyPolicyActivity page = openFrom(launch(), R.string.service_agreement, AboutPrivacyPolicyActivity.class);
         RmStoreWebView webView = page.findViewById(R.id.wb_content);
 
         assertTrue(StoreScreens.showsText(page.findViewById(R.id.view_bar), page.getString(R.string.service_agreement)));

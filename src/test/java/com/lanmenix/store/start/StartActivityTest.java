@@ -7,15 +7,26 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanmenix.base.network.JsonUtil2;
+import com.lanmenix.base.util.CryptoUtils;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.app.base.StoreApplication;
+import com.lanmenix.store.home.model.entity.AdvertiseEntity;
 import com.lanmenix.store.home.view.MainActivity;
+import com.lanmenix.store.start.view.AdvertiseActivity;
 import com.lanmenix.store.start.view.StartActivity;
 import com.lanmenix.store.start.widget.BasicFunctionAgreementDialog;
 import com.lanmenix.store.start.widget.LanguageChooseDialog;
@@ -23,6 +34,7 @@ import com.lanmenix.store.start.widget.PrivacyPolicyDialog;
 import com.lanmenix.store.start.widget.PrivacyStatementHintDialog;
 import com.lanmenix.store.start.widget.UserAgreementDialog;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.common.StoreScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -57,10 +72,46 @@ public class StartActivityTest {
         dialog.findViewById(id).performClick();
     }
 
-    private static void assertOpensMain(StartActivity activity) {
+    private static Intent assertOpensMain(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        return next;
+    }
+
+    /**
+     * A later start with the advert that MainPresent.checkAdvertise cached, and its image where
+     * downloadAdvertise saves it (or none).
+     */
+    private static void cacheAdvert(long endTime, boolean saved) throws Exception {
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        AdvertiseEntity advert = new AdvertiseEntity();
+        advert.imageUrl = "https://shop.test/advert.png";
+        advert.showTime = 3;
+        advert.redirectType = "2";
+        advert.resource = "5";
+        advert.extra = "{\"pageId\":\"p1\"}";
+        advert.startTime = System.currentTimeMillis() - 60_000;
+        advert.endTime = endTime;
+        PreferenceHelper.getInstance().putString("advertise_v2", JsonUtil2.toJson(advert));
+        File dir = new File(RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(Environment.DIRECTORY_PICTURES), "advertise");
+        File file = new File(dir, CryptoUtils.md5(advert.imageUrl) + ".a");
+        file.delete();
+        if (saved) {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private AdvertiseActivity launchAdvert() {
+        StartActivity start = launch();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(AdvertiseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        return Robolectric.buildActivity(AdvertiseActivity.class, next).setup().get();
     }
 
     @Test
@@ -135,5 +186,49 @@ public class StartActivityTest {
         StartActivity activity = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertOpensMain(activity);
+    }
+
+    @Test
+    public void laterStartShowsTheCachedAdvertCountingDownThenMain() throws Exception {
+        cacheAdvert(System.currentTimeMillis() + 60_000, true);
+        AdvertiseActivity advert = launchAdvert();
+        ImageView image = advert.findViewById(R.id.iv_content);
+        assertTrue(StoreScreens.waitFor(() -> image.getDrawable() != null));
+        TextView skip = advert.findViewById(R.id.tv_skip);
+        assertEquals("Skip 3s", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Skip 2s", skip.getText().toString());
+        assertNull(shadowOf(advert).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent main = assertOpensMain(advert);
+        assertTrue(main.getBooleanExtra("isShowAdvertise", false));
+        assertNull(main.getStringExtra("redirectType"));
+    }
+
+    @Test
+    public void tappingTheAdvertOpensMainWithItsJump() throws Exception {
+        cacheAdvert(System.currentTimeMillis() + 60_000, true);
+        AdvertiseActivity advert = launchAdvert();
+        TextView details = advert.findViewById(R.id.tv_skip_btn);
+        assertTrue(StoreScreens.showsText(details, "View details"));
+        details.performClick();
+
+        Intent main = assertOpensMain(advert);
+        assertTrue(main.getBooleanExtra("isShowAdvertise", false));
+        assertEquals("2", main.getStringExtra("redirectType"));
+        assertEquals("5", main.getStringExtra("resource"));
+        assertTrue(main.getStringExtra("extra").contains("p1"));
+        // The count-down stops: the main screen opens once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(advert).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdvertOutOfItsDatesOrNotSavedIsPassedBy() throws Exception {
+        cacheAdvert(System.currentTimeMillis() - 1000, true);
+        assertFalse(assertOpensMain(launch()).getBooleanExtra("isShowAdvertise", false));
+        cacheAdvert(System.currentTimeMillis() + 60_000, false);
+        assertFalse(assertOpensMain(launch()).getBooleanExtra("isShowAdvertise", false));
     }
 }

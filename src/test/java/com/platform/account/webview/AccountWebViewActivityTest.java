@@ -103,18 +103,31 @@ public class AccountWebViewActivityTest {
         Fragment page = openSignInPage();
         Chain chain = AcChainManager.getChain(page.requireActivity().getIntent().getStringExtra("key_trace_id"));
         assertNotNull(chain);
-        // the page's call, as its script makes it through the container's bridge (vip.reportWebLog)
-        WebView webView = AccountScreens.findWebView(page.getView());
-        Object bridge = shadowOf(webView).getJavascriptInterface(FenneVexFragment.JS_INTERFACE_NAME);
-        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, "vip.reportWebLog", "{\"log\":\"page shown\",\"startMillis\":1,\"endMillis\":2}", "cb1");
-        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = pageCalls(page, "vip.reportWebLog", "{\"log\":\"page shown\",\"startMillis\":1,\"endMillis\":2}");
 
         Map<String, Object> node = chain.getList().get(chain.getList().size() - 1);
         assertEquals("page shown", node.get("webLog"));
         assertEquals("1", node.get("startMillis"));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":0"));
+    }
+
+    @Test
+    public void theAccountPageGetsTheShopsClientContext() throws Exception {
+        JsApiRegister.INSTANCE.setDomainWhiteList(null);
+        // answered by the interceptor the open path's web helper registers for the account's pages
+        WebView webView = pageCalls(openSignInPage(), "vip.getClientContext", "{}");
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"appId\":\"" + APP_ID + "\""));
+    }
+
+    /** The page's call, as its script makes it through the container's bridge. */
+    private static WebView pageCalls(Fragment page, String method, String args) throws Exception {
+        WebView webView = AccountScreens.findWebView(page.getView());
+        Object bridge = shadowOf(webView).getJavascriptInterface(FenneVexFragment.JS_INTERFACE_NAME);
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, method, args, "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return webView;
     }
 
     @Test

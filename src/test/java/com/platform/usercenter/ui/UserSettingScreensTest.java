@@ -63,7 +63,11 @@ public class UserSettingScreensTest {
         assertEquals(R.id.fragment_setting_guild, destination(page, R.id.nav_main));
         Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.nav_main).getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(home.getChildFragmentManager().findFragmentById(R.id.user_setting_body) instanceof UserSettingBodyFragment);
-        assertNotNull(home.getChildFragmentManager().findFragmentById(R.id.user_setting_body).getView());
+        android.view.View body = home.getChildFragmentManager().findFragmentById(R.id.user_setting_body).getView();
+        // The rows to the user's info and the security center show their titles.
+        assertEquals(page.getString(R.string.ac_userinfo_safe_center), ((android.widget.TextView) body.findViewById(R.id.uc_safe_tv)).getText().toString());
+        assertTrue(body.findViewById(R.id.uc_safe_layout).getHeight() > 0);
+        assertTrue(body.findViewById(R.id.uc_info_layout).getHeight() > 0);
     }
 
     @Test

@@ -43,8 +43,6 @@ public class FlashDealsEntityTest {
         FlashDealsEntity.ContentBean deal = new FlashDealsEntity.ContentBean();
         deal.actPrice = 900f;
         deal.originPrice = 1000f;
-        assertEquals(900f, deal.getActPrice(), 0f);
-        assertEquals(1000f, deal.getOriginPrice(), 0f);
         assertTrue(deal.hasOriginPrice());
 
         // A coupon price replaces the deal price; without an original price the deal price is

@@ -1,5 +1,7 @@
 package com.rm.store.buy;
 
+import static com.rm.store.common.StoreScreens.findText;
+import static com.rm.store.common.StoreScreens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.CouponsListDialogActivity;
 import com.rm.store.buy.view.PlaceOrderActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.env.ShopServer;
+import com.rm.store.user.view.AddressActivity;
 
 import network.NetworkClientManager;
 
@@ -98,12 +103,18 @@ public class PlaceOrderActivityTest {
     @Test
     public void theOrderShowsTheDefaultAddress() throws Exception {
         server.answer("in/v2/order/confirm/detail", "{\"code\":200,\"data\":{\"orderTotalAmount\":199,"
-                + "\"skuItemList\":[{\"skuId\":\"sku1\",\"productName\":\"Phone X\",\"skuCount\":1,\"nowPrice\":199}]}}");
+                + "\"confirmItems\":[{\"skuId\":\"sku1\",\"productName\":\"Phone X\",\"skuCount\":1,\"nowPrice\":199}]}}");
         PlaceOrderActivity activity = open();
 
         View decor = activity.getWindow().getDecorView();
-        waitFor(() -> texts(decor, new ArrayList<>()).contains("Asha"));
+        waitFor(() -> findText(decor, "Asha") != null);
         assertTrue(texts(decor, new ArrayList<>()).contains("Asha"));
+        // The address and coupon rows show their texts and open the address and coupon choices.
+        tapText(decor, "Asha");
+        assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapText(decor, activity.getString(R.string.store_coupon));
+        assertEquals(CouponsListDialogActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,12 +4,15 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -66,6 +69,13 @@ public class StoreBuyListsScreensTest {
                 a -> CouponsListDialogActivity.start(a, "", ""));
 
         assertTrue(waitForText(coupons, minimumOrderText(coupons)));
+        // Tapping the coupon on the applicable tab chooses it: its row is ticked and the count of
+        // chosen coupons shows.
+        View applicable = coupons.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(waitFor(() -> showsText(applicable, minimumOrderText(coupons))));
+        tapText(applicable, minimumOrderText(coupons));
+        assertTrue(waitFor(() -> applicable.findViewById(R.id.iv_is_select).isSelected()));
+        assertTrue(applicable.findViewById(R.id.tv_select_coupon_num).isShown());
     }
 
     @Test

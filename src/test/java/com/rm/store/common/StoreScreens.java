@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmenix.base.util.AppContextHolder;
@@ -155,6 +156,48 @@ public final class StoreScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the shown text {@code part} under {@code root} as a finger would: the text must be laid
+     * out with a size, and the tap goes to the nearest view that listens for it.
+     */
+    public static void tapText(View root, String part) {
+        View view = findText(root, part);
+        assertNotNull("no text " + part, view);
+        assertTrue(part + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing listens on " + part, view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Taps {@code view} as a user can: it must be shown, laid out with a size and show a text or
+     * an image (itself or a child).
+     */
+    public static void tap(View view) {
+        assertTrue(view + " can't be seen", view.getWidth() > 0 && view.getHeight() > 0 && shows(view));
+        view.performClick();
+    }
+
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The list row (a child of a RecyclerView) that shows {@code part}. */

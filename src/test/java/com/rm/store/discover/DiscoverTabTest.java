@@ -66,7 +66,7 @@ public class DiscoverTabTest {
                 + "\"pageId\":\"p1\",\"isDefault\":true}]}");
         server.answer("in/v2/custom/page/get", "{\"code\":200,\"data\":{\"moduleList\":[{\"moduleType\":4,"
                 + "\"content\":\"{\\\"title\\\":\\\"Summer sale\\\"}\"}]}}");
-        server.answer("api/store-app/reviews-topics", "{\"status\":\"success\",\"data\":{\"topics\":[{\"name\":\"Photography\"}]}}");
+        server.answer("api/store-app/reviews-topics", "{\"status\":\"success\",\"data\":{\"topics\":[{\"name\":\"Photography\",\"threadCount\":12}]}}");
         server.answer("api/store-pond/posts", "{\"status\":\"success\",\"data\":[{\"threadId\":\"t1\","
                 + "\"title\":\"Night shots\"}],\"page\":{\"currentPage\":1}}");
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -76,6 +76,7 @@ public class DiscoverTabTest {
 
         assertTrue(waitForText(main, "Summer sale"));
         assertTrue(waitForText(main, "Photography"));
+        assertTrue(waitForText(main, "12 contents"));
         // The decoration, the topics, a divider, then the posts, two to a row.
         RecyclerView list = ((XRecyclerView) tab.getView().findViewById(R.id.xrv_content)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 4);

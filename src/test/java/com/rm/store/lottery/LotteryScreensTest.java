@@ -4,9 +4,12 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static com.rm.store.common.StoreScreens.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -66,6 +69,8 @@ public class LotteryScreensTest {
 
         assertTrue(waitForText(draws, "Phone Z draw"));
         assertTrue(draws.getSupportFragmentManager().getFragments().get(0) instanceof LotteryFragment);
+        tapText(draws.getWindow().getDecorView(), "Phone Z draw");
+        assertEquals(LotteryDetailActivity.class.getName(), shadowOf(draws).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

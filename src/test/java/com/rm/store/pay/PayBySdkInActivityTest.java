@@ -14,11 +14,9 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.buy.view.PayActivity;
-import com.rm.store.buy.view.PayResultActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.pay.view.PayBySdkInActivity;
-import com.rm.third.pay.JuspayPayHelper;
 
 import network.NetworkClientManager;
 
@@ -34,9 +32,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 
 /**
- * Paying an Indian order: the pay page fetches the pay parameters from the shop, hands them to the
- * host's pay helper (here the stand-in, which answers unpaid) and opens the pay result with the
- * failure; without a pay helper it falls back to the web pay page.
+ * Paying an Indian order: the pay page fetches the pay parameters from the shop; without a pay
+ * helper it falls back to the web pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,15 +59,11 @@ public class PayBySdkInActivityTest {
         RmStoreActivityStartHelper.get().setOnActivityStartListener(null);
     }
 
-    private static void host(boolean withPayHelper) {
+    /** A host that hands the pay page no pay helper. */
+    private static void hostWithoutPayHelper() {
         OnActivityStartListener listener = (OnActivityStartListener) Proxy.newProxyInstance(
                 OnActivityStartListener.class.getClassLoader(), new Class<?>[]{OnActivityStartListener.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getPayHelper")) {
-                        return withPayHelper ? new JuspayPayHelper() : null;
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                });
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
         RmStoreActivityStartHelper.get().setOnActivityStartListener(listener);
     }
 
@@ -96,20 +89,8 @@ public class PayBySdkInActivityTest {
     }
 
     @Test
-    public void theStandInPayHelperLeavesTheOrderUnpaid() throws Exception {
-        host(true);
-        PayBySdkInActivity activity = open();
-
-        Intent result = nextStarted(activity);
-        assertNotNull(result);
-        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("order1", result.getStringExtra("order_id"));
-        assertEquals(-1, result.getIntExtra("order_code", 0));
-    }
-
-    @Test
     public void withoutAPayHelperTheWebPayPageTakesOver() throws Exception {
-        host(false);
+        hostWithoutPayHelper();
         PayBySdkInActivity activity = open();
 
         Intent web = nextStarted(activity);

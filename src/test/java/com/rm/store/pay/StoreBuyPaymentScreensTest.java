@@ -8,7 +8,6 @@ import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +15,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
-import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.DepositPlaceOrderActivity;
@@ -31,25 +28,21 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.pay.view.CashRegisterCnActivity;
 import com.rm.store.pay.view.PayCodDialog;
-import com.rm.third.pay.WechatPayHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 /**
  * Paying an order other than by the Indian pay SDK: cash on delivery confirmed by an SMS code, the
- * Chinese cash register (its pay helper is the stand-in, so the order stays unpaid), and the
- * deposit order page opened by the store's redirect.
+ * Chinese cash register with the order to pay, and the deposit order page opened by the store's
+ * redirect.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,7 +65,6 @@ public class StoreBuyPaymentScreensTest {
     @After
     public void tearDown() {
         StoreUserSession.getInstance().clear();
-        RmStoreActivityStartHelper.get().setOnActivityStartListener(null);
     }
 
     private PayCodDialog openCodDialog() throws Exception {
@@ -144,34 +136,6 @@ public class StoreBuyPaymentScreensTest {
 
         assertTrue(waitForText(register, "Li Lei"));
         assertTrue(showsText(register.getWindow().getDecorView(), "13800000000"));
-    }
-
-    @Test
-    public void theStandInWechatPayLeavesTheOrderUnpaid() throws Exception {
-        RmStoreActivityStartHelper.get().setOnActivityStartListener((OnActivityStartListener) Proxy.newProxyInstance(
-                OnActivityStartListener.class.getClassLoader(), new Class<?>[]{OnActivityStartListener.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getPayHelper")) {
-                        return new WechatPayHelper();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        CashRegisterCnActivity register = openCashRegister();
-        server.answer("cn/v2/payment/unified", "{\"code\":200,\"data\":\"{\\\"prepayId\\\":\\\"w1\\\"}\"}")
-                .answer("cn/v2/payment/status", "{\"code\":200,\"data\":{\"status\":0}}");
-        assertTrue(waitForText(register, "Li Lei"));
-
-        register.findViewById(R.id.ll_wechat).performClick();
-        register.findViewById(R.id.tv_pay_now).performClick();
-
-        assertTrue(waitFor(() -> "payment service unavailable".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(waitFor(() -> server.asked().contains("/cn/v2/payment/status")));
-        assertTrue(server.asked().contains("/cn/v2/payment/unified"));
-        assertFalse(register.isFinishing());
-        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

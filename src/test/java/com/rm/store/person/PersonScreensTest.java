@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +59,7 @@ public class PersonScreensTest {
                 + "\"content\":\"Asha K\",\"count\":4}}");
 
         PersonListActivity list = open(PersonListActivity.class, PersonListActivity::start);
-        list.findViewById(R.id.cl_name).performClick();
+        tapText(list.getWindow().getDecorView(), list.getString(R.string.store_person_name));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), next.getComponent().getClassName());
         PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, next).setup().get();

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -15,17 +16,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
 import com.rm.store.compare.view.CompareProductActivity;
 import com.rm.store.discover.view.ProductEvaluationActivity;
 import com.rm.store.env.ShopServer;
 import com.rm.store.live.view.LiveListActivity;
+import com.rm.store.lottery.view.LotteryActivity;
 import com.rm.store.qa.view.QAMyActivity;
 import com.rm.store.qa.view.QAQuestionActivity;
 import com.rm.store.search.view.SearchActivity;
@@ -44,6 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
 
 /**
  * The search page with the shop's hot words, asking a question about a product, the list of live
@@ -76,6 +83,22 @@ public class StoreMoreScreensTest {
         SearchActivity search = open(SearchActivity.class, SearchActivity::start);
 
         assertTrue(waitForText(search, "Buds Air 5"));
+    }
+
+    @Test
+    public void aSearchListsTheProductsFoundAndOpensOne() throws Exception {
+        server.answer("in/v2/product/info/search", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":1,\"records\":\"[{\\\"spuId\\\":\\\"P5\\\",\\\"spuName\\\":\\\"Phone Five\\\","
+                + "\\\"reviewsTotalNum\\\":12}]\"}}");
+        SearchActivity search = open(SearchActivity.class, SearchActivity::start);
+
+        ((EditText) search.findViewById(R.id.et_input)).setText("phone");
+        tapText(search.getWindow().getDecorView(), search.getString(R.string.store_search));
+        assertTrue(waitForText(search, "Phone Five"));
+        assertTrue(showsText(search.getWindow().getDecorView(), "12"));
+
+        tapText(search.getWindow().getDecorView(), "Phone Five");
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -146,8 +169,13 @@ public class StoreMoreScreensTest {
 
     /** Opens the decoration page deco-9 as the store's redirect does, the shop answering one module. */
     private ToyBrickActivity openDecoration(int moduleType, String content) {
+        return openDecoration(moduleType, content, "");
+    }
+
+    /** The same, with the module's {@code extra} fields (the shop's product or coupon map). */
+    private ToyBrickActivity openDecoration(int moduleType, String content, String extra) {
         server.answer("in/v2/custom/page/get", "{\"code\":200,\"data\":{\"moduleList\":[{\"moduleType\":" + moduleType
-                + ",\"content\":\"" + content.replace("\"", "\\\"") + "\"}]}}");
+                + ",\"content\":\"" + content.replace("\"", "\\\"") + "\"" + extra + "}]}}");
         return open(ToyBrickActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "20", "{\"pageId\":\"deco-9\"}", "home"));
     }
@@ -157,6 +185,55 @@ public class StoreMoreScreensTest {
         ToyBrickActivity deco = openDecoration(4, "{\"title\":\"Summer sale\"}");
 
         assertTrue(waitForText(deco, "Summer sale"));
+    }
+
+    @Test
+    public void aDecorationPagesEntrancesImagesAndProductsAreTapped() throws Exception {
+        String item = "{\"title\":\"Lucky draw\",\"redirectType\":\"2\",\"resource\":\"17\",\"width\":90,\"height\":90}";
+        ToyBrickActivity deco = openDecoration(3, "{\"style\":1,\"item_list\":[" + item + "," + item + "," + item + "]}");
+        assertTrue(waitForText(deco, "Lucky draw"));
+        tapText(deco.getWindow().getDecorView(), "Lucky draw");
+        assertEquals(LotteryActivity.class.getName(), shadowOf(deco).getNextStartedActivity().getComponent().getClassName());
+
+        // Image styles 1 to 5 hold 1, 2, 3, 4 and 3 pictures, each opening its own link.
+        int[][] images = {{R.id.iv_style1_content}, {R.id.iv_style2_content1, R.id.iv_style2_content2},
+                {R.id.iv_style3_content1, R.id.iv_style3_content2, R.id.iv_style3_content3},
+                {R.id.iv_style4_content1, R.id.iv_style4_content2, R.id.iv_style4_content3, R.id.iv_style4_content4},
+                {R.id.iv_style5_content1, R.id.iv_style5_content2, R.id.iv_style5_content3}};
+        for (int style = 1; style <= 5; style++) {
+            int[] ids = images[style - 1];
+            deco = openDecoration(2, "{\"style\":" + style + ",\"item_list\":[" + String.join(",", Collections.nCopies(ids.length, item)) + "]}");
+            ToyBrickActivity page = deco;
+            assertTrue("style " + style, waitFor(() -> page.findViewById(ids[0]) != null && page.findViewById(ids[0]).isShown()));
+            for (int id : ids) {
+                View image = deco.findViewById(id);
+                assertTrue("style " + style, image instanceof ImageView && image.getWidth() > 0 && image.getHeight() > 0);
+                image.performClick();
+                assertEquals(LotteryActivity.class.getName(), shadowOf(deco).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+
+        deco = openDecoration(5, "{\"style\":5,\"item_list\":[{\"productId\":\"P1\"}]}",
+                ",\"productExtraMap\":{\"P1\":{\"productId\":\"P1\",\"productName\":\"Buds X\"}}");
+        assertTrue(waitForText(deco, "Buds X"));
+        tapText(deco.getWindow().getDecorView(), "Buds X");
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(deco).getNextStartedActivity().getComponent().getClassName());
+
+        deco = openDecoration(10, "{\"id\":\"f1\",\"item_list\":[{\"id\":\"f1\",\"navName\":\"Phones floor\"}]}");
+        assertTrue(waitForText(deco, "Phones floor"));
+    }
+
+    @Test
+    public void aDecorationPagesCouponsAreGrabbed() throws Exception {
+        server.answer("in/v2/gain/prize", "{\"code\":200,\"data\":\"ok\"}");
+        for (int style = 1; style <= 4; style++) {
+            ToyBrickActivity deco = openDecoration(8, "{\"style\":" + style + ",\"item_list\":[{\"id\":\"K1\"}]}",
+                    ",\"prizeExtraMap\":{\"K1\":{\"configCode\":\"C1\",\"prizeTplName\":\"Coupon A\",\"prizeButton\":2}}");
+            assertTrue("style " + style, waitForText(deco, "Coupon A"));
+            tapText(deco.getWindow().getDecorView(), deco.getString(R.string.store_grab));
+            int asked = style;
+            assertTrue("style " + style, waitFor(() -> Collections.frequency(server.asked(), "/in/v2/gain/prize") == asked));
+        }
     }
 
     @Test

@@ -2,18 +2,28 @@ package com.rm.store.service;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
+import com.rm.store.lottery.view.LotteryActivity;
 import com.rm.store.service.view.ServiceMyDeviceActivity;
 import com.rm.store.service.view.ServiceSearchActivity;
 
@@ -21,12 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The service search finds the shop's help articles; a user with no devices adds one by its IMEI.
+ * The service search finds the shop's help articles; a user with no devices adds one by its IMEI;
+ * the service tab's four-image entrances and the user's device cards can be tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,5 +82,30 @@ public class ServiceScreensTest {
         add.findViewById(R.id.tv_confirm).performClick();
 
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/app/service/page/device/save")));
+    }
+
+    @Test
+    public void theTabsEntrancesAndDeviceCardsAreTapped() throws Exception {
+        server.answer("v2/app/service/page/config/get", "{\"code\":200,\"data\":[{\"moduleCode\":\"fourImage\","
+                + "\"common\":\"{\\\"moduleStatus\\\":true,\\\"title\\\":\\\"Self-service\\\"}\",\"content\":"
+                + "\"[{\\\"name\\\":\\\"Lucky draw\\\",\\\"redirectType\\\":\\\"2\\\",\\\"resource\\\":\\\"17\\\"}]\"},"
+                + "{\"moduleCode\":\"myDevice\",\"common\":\"{\\\"moduleStatus\\\":true}\"}]}")
+                .answer("v2/app/service/page/device/list", "{\"code\":200,\"data\":[{\"productName\":\"Phone S\","
+                        + "\"imei\":\"861234567890123\",\"isLocal\":true},{\"productName\":\"Pad T\",\"imei\":\"861234567890124\"}]}");
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = RmStoreCommonHelper.get().getServiceFragment(main.getSupportFragmentManager());
+        // The main screen adds its tabs hidden and loads a tab the first time it is shown.
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        View page = tab.getView();
+        boolean shown = waitFor(() -> showsText(page, "Lucky draw") && showsText(page, "Phone S"));
+        assertTrue(server.asked().toString(), shown);
+        assertTrue(showsText(page, main.getString(R.string.store_service_local_device)));
+
+        tapText(page, "Lucky draw");
+        assertEquals(LotteryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapText(page, main.getString(R.string.store_view_more));
+        assertEquals(ServiceMyDeviceActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /**
  * Adding a delivery address as each region asks for it (India by pin code; Indonesia, China and
@@ -144,9 +148,16 @@ public class AddressEditorsTest {
 
         assertEquals(editor.getString(R.string.store_error_address_enter_words),
                 ((TextView) editor.findViewById(R.id.tv_address_error)).getText().toString());
-        waitFor(() -> false);
-        assertFalse(server.asked().contains("/id/v2/user/address/update/v2"));
         assertFalse(editor.isFinishing());
+
+        // The same address in Latin letters is saved: the shop sees that one update only.
+        server.answer("id/v2/user/address/update/v2", "{\"code\":200,\"data\":{}}");
+        type(editor, R.id.edit_address, "Jalan 12");
+        // The save button takes a second tap half a second after the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        editor.findViewById(R.id.tv_save).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals(1, Collections.frequency(server.asked(), "/id/v2/user/address/update/v2"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
+import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.StoreSdkFacade;
@@ -65,7 +67,8 @@ public class MyBenefitsScreensTest {
     public void theUsersCouponsAreListed() throws Exception {
         server.answer("in/v2/coupon-center/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
                 + "\"recordTotal\":1,\"records\":\"[{\\\"prizeType\\\":4,\\\"couponAmount\\\":500,"
-                + "\\\"minOrderAmount\\\":5000,\\\"currencySymbol\\\":\\\"Rs\\\"}]\"}}");
+                + "\\\"minOrderAmount\\\":5000,\\\"currencySymbol\\\":\\\"Rs\\\",\\\"prizeTplCode\\\":\\\"T1\\\","
+                + "\\\"applyCategory\\\":1,\\\"validStartTime\\\":1,\\\"validEndTime\\\":4102444800000}]\"}}");
 
         // MyCouponsActivity.start opens the coupon tab; its rows are MyCouponsFragment's.
         MyCouponsRPassActivity coupons = open(MyCouponsRPassActivity.class,
@@ -74,6 +77,9 @@ public class MyBenefitsScreensTest {
         String above = String.format(coupons.getString(R.string.store_coupon_price_above), "Rs",
                 FormatUtil.formatPrice(5000f));
         assertTrue(waitForText(coupons, above));
+        // The coupon's "use" button lists the products it applies to.
+        tapText(coupons.getWindow().getDecorView(), coupons.getString(R.string.store_use_now));
+        assertEquals(ProductListActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.CancellationActivity;
 import com.rm.store.user.view.EditProductReviewActivity;
+import com.rm.store.user.view.IDLogisticsQueryActivity;
 import com.rm.store.user.view.OrderDetailActivity;
 import com.rm.store.user.view.ProductReviewListActivity;
 import com.rm.store.user.view.SelfLogisticsQueryActivity;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * After an order is placed: its detail page (opened by the store's redirect), cancelling it from
- * there with a reason, following its parcel, and the list of its products to review.
+ * there with a reason, following its parcel (also on the waybill's own page), and the list of its
+ * products to review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,6 +120,18 @@ public class OrderAftercareScreensTest {
 
         assertTrue(waitForText(logistics, "Parcel picked up [Delhi]"));
         assertTrue(showsText(logistics.getWindow().getDecorView(), "W77"));
+    }
+
+    @Test
+    public void theWaybillsOwnPageShowsItsRoute() throws Exception {
+        server.answer("in/v2/order/routes", "{\"code\":200,\"data\":[{\"acceptTime\":\"2026-12-02 09:00\","
+                + "\"remark\":\"Out for delivery\",\"acceptAddress\":\"Jakarta\"}]}");
+
+        IDLogisticsQueryActivity logistics = open(IDLogisticsQueryActivity.class,
+                a -> IDLogisticsQueryActivity.start(a, "W78", 1_700_000_000_000L));
+
+        assertTrue(waitForText(logistics, "Out for delivery [Jakarta]"));
+        assertTrue(showsText(logistics.getWindow().getDecorView(), "W78"));
     }
 
     @Test

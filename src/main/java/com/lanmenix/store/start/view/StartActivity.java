@@ -19,7 +19,7 @@ import com.lanmenix.store.start.widget.UserAgreementDialog;
 import com.rm.base.app.helper.RegionHelper;
 
 /**
- * 启动页：首次打开时依次选择国家/地区、同意用户协议与隐私政策，之后进入首页
+ * 启动页：首次打开时依次选择国家/地区、同意用户协议与隐私政策，之后进入首页；再次打开时有缓存的广告则先展示广告
  */
 public class StartActivity extends AppBaseActivity {
 
@@ -43,7 +43,12 @@ public class StartActivity extends AppBaseActivity {
     public void initViews() {
         if (!PreferenceHelper.getInstance().getBoolean("app_first_open", true)) {
             RmSdkInitializer.getInstance().reportChannelStatistics();
-            toMain();
+            // 有缓存的广告时由广告页进入首页
+            if (AdvertiseActivity.start(this)) {
+                finish();
+            } else {
+                toMain();
+            }
             return;
         }
         // 海外版先选择国家/地区，协议内容随地区而定

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog
-import com.platform.usercenter.account.FreezeDialogTrace
+import com.platform.usercenter.diff.com.FreezeDialogTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage

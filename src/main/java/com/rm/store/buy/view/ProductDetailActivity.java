@@ -3698,7 +3698,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                     R.string.store_insufficient_coins : R.string.store_redeem));
 
         } else if (TextUtils.isEmpty(mRealmeCode) && TextUtils.isEmpty(mBlindNo)) {
-            // No realme code or blind number
+            // No invitation code or blind number
             if (skuDetailsEntity.isNewProductReserve() || skuDetailsEntity.isShowNotifyMe()) {
                 // New product reservation or out of stock
                 boolean isDiscontinued = skuDetailsEntity.isShowNotifyMe() && skuDetailsEntity.noStockDisplayType == 1;
@@ -3729,7 +3729,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             }
 
         } else {
-            // Realme code or blind number booking
+            // Invitation code or blind number booking
             if (mDepositEntity == null) {
                 mBuyOnlyTv.setText(getResources().getString(R.string.store_check_with_my_rPass));
             } else {
@@ -4498,7 +4498,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         } else {
             mPriceReductionLl.setVisibility(View.GONE);
         }
-        // The MRP info icons need an MRP above 0, no realme code, no blind number, and a purchase
+        // The MRP info icons need an MRP above 0, no invitation code, no blind number, and a purchase
         // type other than 11.
         if (curSkuEntity.mrpPrice > 0 && mSkuPriceTv.getVisibility() != View.GONE && TextUtils.isEmpty(mRealmeCode) && TextUtils.isEmpty(mBlindNo) && mPurchaseType != 11) {
             mMrpPriceInfoIv.setVisibility(View.VISIBLE);
@@ -4529,7 +4529,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         int reserveCountFormatId = curSkuEntity.reserveCount > 1 ? R.string.store_reserve_counts_format : R.string.store_reserve_count_format;
         mReserveCountTv.setText(String.format(getString(reserveCountFormatId), String.valueOf(curSkuEntity.reserveCount)));
 
-        // True when the page came through a realme code or blind number but has no deposit entity.
+        // True when the page came through an invitation code or blind number but has no deposit entity.
         // This changes which tags are shown.
         final boolean isReTransform = (!TextUtils.isEmpty(mRealmeCode) || !TextUtils.isEmpty(mBlindNo)) && mDepositEntity == null;
         mProductTagParentView.setVisibility(curSkuEntity.hasTagOrLabel(isReTransform) ? View.VISIBLE : View.GONE);

@@ -2,29 +2,30 @@ package com.rm.store.user.contract;
 
 import android.view.View;
 
-import com.rm.base.app.mvp.BaseModel;
-import com.rm.base.app.mvp.BasePresent;
-import com.rm.base.app.mvp.BaseView;
+import com.android.realme2.app.mvp.BaseDataSource;
+import com.android.realme2.app.mvp.BasePresent;
+import com.android.realme2.app.mvp.BaseRefreshView;
 import com.rm.store.app.entity.StoreResponseEntity;
-import com.rm.store.api.callback.ResponseCallback;
 import com.rm.store.user.model.entity.IDLogisticsQueryEntity;
 
 import java.util.List;
+
+import app.api.ResultCallback;
 
 public interface IDLogisticsQueryContract {
 
     /**
      * The result comes back as a raw response whose data string the presenter parses.
      */
-    public interface IDLogisticsQueryModel extends BaseModel {
+    public interface IDLogisticsQueryModel extends BaseDataSource {
 
-        void queryLogistics(String waybillNo, ResponseCallback<StoreResponseEntity> listener);
+        void queryLogistics(String waybillNo, ResultCallback<StoreResponseEntity> listener);
     }
 
     /**
-     * Data arrives through showList rather than showData, so the generic type is Void.
+     * Data arrives through showList rather than refreshData, so the generic type is Void.
      */
-    public interface IDLogisticsQueryView extends BaseView<Void> {
+    public interface IDLogisticsQueryView extends BaseRefreshView<Void> {
 
         /**
          * 展示列表

@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.lanmenix.base.network.JsonUtil2;
 import com.rm.store.app.entity.StoreResponseEntity;
-import com.rm.store.api.callback.ResponseCallback;
-import com.rm.store.data.model.impl.LogisticsModel;
 import com.rm.store.user.contract.IDLogisticsQueryContract;
+import com.rm.store.user.model.data.SelfLogisticsQueryDataSource;
 import com.rm.store.user.model.entity.IDLogisticsQueryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.api.ResultCallback;
 
 public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
 
@@ -22,27 +23,27 @@ public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
      * The model is created here rather than in the constructor.
      */
     @Override
-    protected void onInit() {
-        super.onInit();
-        model = new LogisticsModel();
+    protected void initModel() {
+        super.initModel();
+        mDataSource = new SelfLogisticsQueryDataSource();
     }
 
     @Override
     public void query(String waybillNo) {
         // The view is re-checked in each callback as well, since it can be gone by the time the
         // response arrives.
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         if (TextUtils.isEmpty(waybillNo)) {
             // An empty waybill is reported as an error without any request.
-            view.showError("unknown error ");
+            mView.showErrorView("unknown error ");
             return;
         }
-        ((IDLogisticsQueryContract.IDLogisticsQueryModel) model).queryLogistics(waybillNo, new ResponseCallback<StoreResponseEntity>() {
+        ((IDLogisticsQueryContract.IDLogisticsQueryModel) mDataSource).queryLogistics(waybillNo, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity responseEntity) {
-                if (view == null) {
+                if (mView == null) {
                     return;
                 }
                 // Missing data, or data that parses to an empty list, goes through onEmpty, which
@@ -56,24 +57,22 @@ public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
                     onEmpty();
                     return;
                 }
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showContent();
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showList(entities);
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showSuccessView();
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showList(entities);
             }
 
-            @Override
             public void onEmpty() {
-                super.onEmpty();
-                if (view == null) {
+                if (mView == null) {
                     return;
                 }
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showContent();
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showList(new ArrayList<>());
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showSuccessView();
+                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showList(new ArrayList<>());
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                if (view != null) {
-                    ((IDLogisticsQueryContract.IDLogisticsQueryView) view).showError(errorMsg);
+                if (mView != null) {
+                    ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showErrorView(errorMsg);
                 }
             }
         });

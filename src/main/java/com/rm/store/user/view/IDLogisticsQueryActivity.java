@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.rm.base.app.base.BaseActivity;
-import com.rm.base.app.mvp.BasePresent;
+import com.android.realme2.app.mvp.BasePresent;
 import com.lanmenix.base.util.ToastUtil;
 import com.rm.base.widget.LoadBaseView;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -20,7 +20,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.CommonAdapter;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.wrapper.HeaderAndFooterWrapper;
 import com.rm.store.R;
-import com.rm.store.util.format.PriceFormatter;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.user.contract.IDLogisticsQueryContract;
 import com.rm.store.user.model.entity.IDLogisticsQueryEntity;
 import com.rm.store.user.present.IDLogisticsQueryPresent;
@@ -85,27 +85,27 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
     }
 
     @Override
-    public void initData() {
+    public void onPostInit() {
         // Also used as the retry action from the error view, which shows loading and queries
         // again.
-        super.initData();
-        showLoading();
+        super.onPostInit();
+        showLoadingView();
         presenter.query(waybillNo);
     }
 
     /**
-     * Assigned through setPresent, presumably when the presenter created in initParams registers
-     * itself; initData relies on it being set.
+     * Assigned through setPresent, presumably when the presenter created in init registers
+     * itself; onPostInit relies on it being set.
      */
     private IDLogisticsQueryPresent presenter;
 
     @Override
-    public void initContentView() {
+    public void setContentLayout() {
         setContentView(R.layout.store_activity_id_logistics_query);
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         getLifecycle().addObserver(new IDLogisticsQueryPresent(this));
         waybillNo = getIntent().getStringExtra("waybillNo");
         // A missing time falls back to the current time.
@@ -116,7 +116,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
             finish();
             return;
         }
-        placeholderEntity.acceptTime = PriceFormatter.formatTime(pushedTime);
+        placeholderEntity.acceptTime = FormatUtil.formatTime(pushedTime);
         placeholderEntity.remark = getResources().getString(R.string.store_logistics_details_remark_default);
     }
 
@@ -141,7 +141,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
         });
 
         loadView = findViewById(R.id.view_base);
-        loadView.getErrorTryView().setOnClickListener(v -> initData());
+        loadView.getErrorTryView().setOnClickListener(v -> onPostInit());
     }
 
     @Override
@@ -150,12 +150,12 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
     }
 
     @Override
-    public void showData(Void response) {
+    public void refreshData(Void response) {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingView() {
         // The list stays visible during a refresh when data is already shown.
         if (entities == null || entities.size() == 0) {
             recyclerView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
     }
 
     @Override
-    public void showContent() {
+    public void showSuccessView() {
         recyclerView.stopRefresh(true, false);
         recyclerView.setVisibility(View.VISIBLE);
         loadView.showWithState(4);
@@ -173,7 +173,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showErrorView(String errorMsg) {
         // With no rows, the error state replaces the list; with existing rows, the old list stays
         // visible and only a toast is shown.
         if (entities == null || entities.size() == 0) {
@@ -190,7 +190,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmptyView() {
         loadView.showWithState(4);
         loadView.setVisibility(View.GONE);
         recyclerView.stopRefresh(true, false);

@@ -2,7 +2,7 @@ package com.torlevex.usercenter.api.entity;
 
 import android.content.Context;
 
-/** Settings for the NearMe statistics channel that IPublicStatisticProvider.initNearMeStatistics sets up. */
+/** Settings for the statistics SDK's channel that IPublicStatisticProvider.initNearMeStatistics sets up. */
 public class NearMeConfig {
     public final int appId;
     public final String appCode;

@@ -8,13 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
+import com.android.realme2.post.view.PostDetailActivity;
 import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.community.R;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.env.ShopServer;
 
 import org.junit.Before;
@@ -75,15 +81,30 @@ public class HomepageActivityTest {
     }
 
     @Test
-    public void showsTheMembersProfile() throws Exception {
+    public void showsTheMembersProfileAndPosts() throws Exception {
         server.answer(userPath, "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":\"u9\",\"username\":\"Ravi\","
                 + "\"intro\":\"Phone photographer\",\"postCount\":\"4\"}}");
+        server.answer(userPath + "/timeline", "{\"status\":\"success\",\"code\":0,\"data\":[{\"id\":71,\"idString\":\"71\","
+                + "\"title\":\"Pick a colour\",\"isVote\":true,\"voteTitle\":\"Blue or red?\","
+                + "\"author\":{\"userId\":\"u9\",\"username\":\"Ravi\",\"rank\":3,\"currentDevice\":{\"name\":\"GT 7\"}}}]}");
         HomepageActivity activity = open();
         TextView name = activity.findViewById(R.id.tv_name);
         waitFor(() -> "Ravi".contentEquals(name.getText()));
 
         assertEquals("Ravi", name.getText().toString());
         assertEquals("4", ((TextView) activity.findViewById(R.id.tv_post_num)).getText().toString());
+        // The post's row: its poll card holds the poll's title, the author's level and phone are
+        // filled in, and a tap on the card opens the post.
+        RecyclerView posts = ((XRecyclerView) activity.findViewById(R.id.xrv_content)).getRecyclerView();
+        waitFor(() -> posts.getAdapter().getItemCount() > 0 && StoreScreens.findText(posts, "Pick a colour") != null);
+        View row = StoreScreens.rowWith(activity, "Pick a colour");
+        View poll = row.findViewById(R.id.vote_view);
+        assertEquals("Blue or red?", ((TextView) poll.findViewById(R.id.tv_vote_title)).getText().toString());
+        assertEquals("Lv.3", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_phone_model)).getText().toString().endsWith("from GT 7"));
+        poll.performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
     }
 
     @Test

@@ -95,6 +95,8 @@ public class ComplaintActivityTest {
         // The confirmation closes by itself after three seconds.
         ComplaintSubmittedActivity done = Robolectric.buildActivity(ComplaintSubmittedActivity.class, next).setup().get();
         assertFalse(done.isFinishing());
+        // Its button counts the seconds down.
+        assertTrue(((TextView) done.findViewById(R.id.tv_confirm)).getText().toString().matches("OK \\(\\ds\\)"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         assertTrue(done.isFinishing());
     }

@@ -153,6 +153,8 @@ public class PostDetailActivityTest {
         View entrance = activity.findViewById(R.id.iv_emoji);
         waitFor(() -> entrance.getVisibility() == View.VISIBLE);
         entrance.performClick();
+        // The panel opens 200 ms after the tap.
+        idle(300);
         androidx.viewpager2.widget.ViewPager2 pages = activity.findViewById(R.id.emoji_picker).findViewById(R.id.vp_content);
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PictureListFragment));
 
@@ -164,7 +166,7 @@ public class PostDetailActivityTest {
 
     @Test
     public void commentsOfThePostAreListedBelowIt() throws Exception {
-        answerPost(",\"contentRawEntities\":[]");
+        answerPost(",\"contentRawEntities\":[],\"commonCommentCount\":\"1\"");
         server.answer(api + "comment", "{\"status\":\"success\",\"code\":0,\"data\":[{\"id\":5,\"threadId\":7,\"floor\":\"1\","
                 + "\"contentRaw\":\"Charge to 80 percent\",\"author\":{\"userId\":\"u2\",\"username\":\"Lin\"}}],"
                 + "\"page\":{\"currentPage\":1,\"isLast\":true}}");
@@ -173,6 +175,8 @@ public class PostDetailActivityTest {
         assertTrue(StoreScreens.waitForText(activity, "Charge to 80 percent"));
         View row = StoreScreens.rowWith(activity, "Charge to 80 percent");
         assertEquals("#1", ((TextView) row.findViewById(R.id.tv_floor)).getText().toString());
+        // The list's header counts the comments.
+        assertTrue(StoreScreens.waitForText(activity, "(1)"));
     }
 
     @Test
@@ -215,6 +219,8 @@ public class PostDetailActivityTest {
         String voted = activity.getString(R.string.str_voted);
         assertTrue(StoreScreens.waitFor(() -> voted.contentEquals(voteNow.getText())));
         assertEquals(3, server.asked().stream().filter((postPath + "/vote")::equals).count());
+        // Once voted, the poll tells how many took part.
+        assertTrue(((TextView) activity.findViewById(R.id.tv_vote_info)).getText().toString().startsWith("1 participants"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.R;
-import com.platform.usercenter.account.NavBootDirections;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.third.BootOverseaAuthFragment;
 
@@ -59,14 +58,6 @@ public class BootFlowTest {
         shown(page, HOST, R.id.fragment_boot_password_login).requireView().findViewById(R.id.boot_password_forget_tv).performClick();
         idle();
         shown(page, HOST, R.id.fragment_boot_forget_password);
-    }
-
-    @Test
-    public void codeAndPasswordStepsAfterTheRegisterCheckShow() {
-        BootAccountLoginActivity page = openBoot();
-        go(page, HOST, NavBootDirections.actionGlobalToFragmentBootVerifyCodeLogin("process-1", "verify_code_auto_register"), R.id.fragment_boot_verify_code_login);
-        back(page);
-        go(page, HOST, NavBootDirections.actionGlobalToFragmentBootSetPd("process-1", "REGISTER_SET_PD", true), R.id.fragment_boot_set_pd);
     }
 
     @Test

@@ -9,18 +9,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.platform.usercenter.R;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.UserInfoInject;
 import com.platform.usercenter.ac.storage.AccountStorage;
 import com.platform.usercenter.ac.storage.CoreInject;
 import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
@@ -28,18 +33,24 @@ import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.third.EmptyTrafficProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.TrafficBean;
 import com.platform.usercenter.repository.TrafficRepository;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.AccountScreens;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.ui.empty.OpenNoticeFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
 import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity;
 import com.platform.usercenter.ui.onkey.loginhalf.AccountAgreePolicyFragment;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragmentDirections;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
+import com.platform.usercenter.verify.di.VerifyInject;
+import com.platform.usercenter.verify.ui.VerifyMainActivity;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 import com.rm.store.env.ShopServer;
@@ -52,6 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The account screens that come after a server answer: the account server is the loopback
@@ -94,8 +107,9 @@ public class AccountServerAnswersTest {
     }
 
     /**
-     * The account keeps its network components once a process (CoreInject, AccountInject), built
-     * from the first engine: they are dropped so that they are built again from the current one.
+     * The account keeps its network components once a process (CoreInject, AccountInject and the
+     * user-info and verify graphs), built from the first engine: they are dropped so that they are
+     * built again from the current one.
      */
     private static void dropNetworkComponents() throws Exception {
         Field core = CoreInject.class.getDeclaredField("mCoreComponent");
@@ -104,6 +118,11 @@ public class AccountServerAnswersTest {
         Field init = AccountInject.class.getDeclaredField("mHasInit");
         init.setAccessible(true);
         init.set(null, false);
+        for (Class<?> graph : new Class<?>[]{UserInfoInject.class, VerifyInject.class}) {
+            Field instance = graph.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private UserCenterMulChooseLoginActivity openHalfLogin() {
@@ -180,5 +199,103 @@ public class AccountServerAnswersTest {
         waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginWhatsFragment);
         assertNotNull(container(page).findFragmentById(R.id.account_login_primary).getView());
         assertEquals(1, server.asked().stream().filter("/api/component/config"::equals).count());
+    }
+
+    private static View primary(AccountLoginActivity page) {
+        return container(page).findFragmentById(R.id.account_login_primary).requireView();
+    }
+
+    private long asked(String path) {
+        return server.asked().stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void thePasswordPageAndTheCodePageSendTheirChecksOnceThePrivacyBoxIsTicked() throws Exception {
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        server.answer("api/component/config", "{\"success\":true,\"data\":{\"biz\":\"" + pkg + "\",\"country\":\"IN\","
+                + "\"configMap\":[{\"type\":\"MOBILE_EMAIL\",\"name\":\"MOBILE\",\"config\":[\"PD\",\"VERIFY_CODE\"]}]}}");
+        server.answer("api/register/v8.2/check-register", "{\"success\":true,\"data\":{\"registered\":true,\"nextProcessToken\":\"process-1\"}}");
+        ARouter.getInstance().build("/account/login").navigation(caller);
+        AccountLoginActivity page = AccountScreens.open(caller, AccountLoginActivity.class);
+        waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginPasswordFragment);
+        // The user types a number and a password, ticks the privacy box below the pages and taps Login.
+        ((TextView) primary(page).findViewById(R.id.account_login_username_input_edit)).setText("9876543210");
+        ((TextView) primary(page).findViewById(R.id.account_login_password_input_edit)).setText("secret-1");
+        NearCheckBox privacy = page.findViewById(R.id.cb_account_privacy);
+        if (!privacy.isChecked()) privacy.performClick();
+        TextView login = primary(page).findViewById(R.id.account_login_business_btn);
+        assertEquals(page.getString(R.string.uc_ui_login), login.getText().toString());
+        assertTrue(login.getHeight() > 0);
+        login.performClick();
+        waitUntil(() -> asked("/api/login/v8.2/verify-login-password") == 1);
+        assertEquals(1, asked("/api/register/v8.2/check-register"));
+
+        // The secondary row switches to the code page, whose Next checks the number again.
+        TextView secondary = page.findViewById(R.id.loginName_tv);
+        assertTrue(secondary.getText().length() > 0 && secondary.getHeight() > 0);
+        page.findViewById(R.id.login_nscv).performClick();
+        waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginMainFragment);
+        idle();
+        ((TextView) primary(page).findViewById(R.id.account_login_username_input_edit)).setText("9876543210");
+        primary(page).findViewById(R.id.account_login_business_btn).performClick();
+        waitUntil(() -> AccountScreens.destination(page, R.id.nav_host_account_login) == R.id.fragment_verify_code_login);
+        assertEquals(2, asked("/api/register/v8.2/check-register"));
+        idle();
+    }
+
+    private void signIn() throws Exception {
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        ARouter.getInstance().navigation(IAccountProvider.class).saveLoginInfo("{\"ssoid\":\"1001\",\"primaryToken\":\"primary\","
+                + "\"userName\":\"user\",\"accountName\":\"user\",\"secondaryTokenMap\":{\"" + pkg + "\":\"secondary\"}}");
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        waitUntil(() -> core.account() != null);
+    }
+
+    /** The texts of the views {@code id} in the list's laid-out rows. */
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text.getVisibility() == View.VISIBLE && text.getHeight() > 0) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theUserInfoPageShowsTheProfileRows() throws Exception {
+        signIn();
+        server.answer("api/account/user-info", "{\"success\":true,\"data\":{\"ssoid\":\"1001\",\"userName\":\"user\",\"accountName\":\"user\","
+                + "\"maskedMobile\":\"138****0000\",\"birthday\":\"1990-01-02\",\"sex\":\"MALE\",\"country\":\"IN\"}}");
+        ARouter.getInstance().build("/user_info/home").withString("dl_name", "/user_info/user_info").navigation(caller);
+        UserSettingGuideActivity page = AccountScreens.open(caller, UserSettingGuideActivity.class);
+        RecyclerView list = page.findViewById(R.id.ac_near_recyclerview);
+        waitUntil(() -> rowTexts(list, R.id.serviceDetail).contains("138****0000"));
+        assertTrue(rowTexts(list, R.id.serviceDetail).contains("1990-01-02"));
+        assertTrue(rowTexts(list, R.id.serviceName).contains(page.getString(R.string.ac_ui_activity_show_user_profile_usertab_nick_name)));
+    }
+
+    @Test
+    public void theSecurityCenterShowsTheServersEntrances() throws Exception {
+        signIn();
+        server.answer("api/security/center/v816/sub-entrances", "{\"success\":true,\"data\":["
+                + "{\"serviceName\":\"Login devices\",\"type\":\"LOGIN_RECORD\"},{\"serviceName\":\"Change password\",\"type\":\"MODIFY_PASS\"}]}");
+        ARouter.getInstance().build("/user_info/home").withString("dl_name", "/user_info/login_security").navigation(caller);
+        UserSettingGuideActivity page = AccountScreens.open(caller, UserSettingGuideActivity.class);
+        RecyclerView list = page.findViewById(R.id.ac_near_recyclerview);
+        waitUntil(() -> rowTexts(list, R.id.security_entrance_title).size() == 2);
+        assertEquals(List.of("Login devices", "Change password"), rowTexts(list, R.id.security_entrance_title));
+    }
+
+    @Test
+    public void anUnverifiedUserGetsTheRealNameForm() throws Exception {
+        server.answer("api/real-name/query", "{\"success\":true,\"data\":{\"certificateStatus\":\"UNAUTHENTICATED\"}}");
+        server.answer("api/v2/business/authentication/config-list", "{\"success\":true,\"data\":{\"validateSystemConfigList\":[]}}");
+        ARouter.getInstance().build("/verify/home").withString("AUTH_TOKEN", "token-1").navigation(caller);
+        VerifyMainActivity page = AccountScreens.open(caller, VerifyMainActivity.class);
+        waitUntil(() -> AccountScreens.destination(page, R.id.verify_nav_host) == R.id.fragment_verify);
+        idle();
+        assertEquals(page.getString(R.string.verify_sys_verify_id), ((TextView) page.findViewById(R.id.fu_btn_confirm)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.fu_et_name)).getHint().length() > 0);
+        assertTrue(((TextView) page.findViewById(R.id.fu_et_idcard)).getWidth() > 0);
     }
 }

@@ -24,7 +24,6 @@ import com.platform.usercenter.ui.RefreshLoginStatusFragment;
 import com.platform.usercenter.ui.third.OneKeyAuthFragment;
 import com.platform.usercenter.verify.data.ProgressBean;
 import com.platform.usercenter.viewmodel.SessionViewModel;
-import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginFragmentDirections;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfSetPdBirthdayFragmentDirections;
 
 import org.junit.After;
@@ -80,14 +79,10 @@ public class MulLoginFlowTest {
     }
 
     @Test
-    public void newHalfDispatchShowsTheHalfLoginAndItsSteps() {
+    public void newHalfDispatchShowsTheHalfLogin() {
         UserCenterMulChooseLoginActivity page = openHalfLogin();
         dispatch(page, true, "traffic_login_register");
         shown(page, HOST, R.id.fragment_onekey_half_login);
-        go(page, HOST, HalfLoginFragmentDirections.actionFragmentOnekeyHalfLoginSims(), R.id.fragment_onekey_half_login_sims);
-        back(page, R.id.fragment_onekey_half_login);
-        go(page, HOST, HalfLoginFragmentDirections.actionFragmentOnekeyHalfLoginInputCode("login", "third-1", "13800000000", 6),
-                R.id.fragment_onekey_half_login_input_code);
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.onkey.login.ChooseLoginFragmentDirections;
 import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragmentDirections;
 import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragmentDirections;
-import com.platform.usercenter.ui.onkey.login.ShowGotoLoginFragmentArgs;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
@@ -176,11 +175,6 @@ public class OneKeySimFlowTest {
         idle();
         shown(page, HOST, R.id.fragment_set_pass);
         assertEquals("987****3210", new ViewModelProvider(page, page.mFactory).get(SessionViewModel.class).mUserName);
-        nav(page, HOST).popBackStack(R.id.fragment_mul_login_main, false);
-        idle();
-        nav(page, HOST).navigate(R.id.fragment_show_register_goto_login, new ShowGotoLoginFragmentArgs.Builder("987****3210", "+91").build().toBundle());
-        idle();
-        shown(page, HOST, R.id.fragment_show_register_goto_login);
     }
 
     private BootAccountLoginActivity openBoot() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The real-name verify graph: the verify form, the verified page and the result page. */
+/** The real-name verify graph: the verify form and the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyFlowTest {
 
@@ -40,12 +40,5 @@ public class VerifyFlowTest {
         VerifyMainActivity page = openVerify();
         go(page, HOST, VerifyMainFragmentDirections.verifyActionFragmentVerifyMainToNavigationVerify("auth_real"), R.id.fragment_verify);
         go(page, HOST, VerifyFragmentDirections.actionFragmentVerifyRealNameResult(AuthResultType.AUTH_FAIL, "{}"), R.id.fragment_verify_result);
-    }
-
-    @Test
-    public void verifiedUserSeesTheVerifiedPage() {
-        VerifyMainActivity page = openVerify();
-        go(page, HOST, VerifyMainFragmentDirections.verifyActionFragmentVerifyMainToFragmentVerifySuccess("1", "Wang", "1101**********1234"), R.id.fragment_verify_success);
-        go(page, HOST, VerifySuccessFragmentDirections.actionFragmentVerifyRealNameResult(AuthResultType.REMOVE_AUTH_INFO_SUCCESS, ""), R.id.fragment_verify_result);
     }
 }

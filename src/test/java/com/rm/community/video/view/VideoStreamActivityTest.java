@@ -1,6 +1,7 @@
 package com.rm.community.video.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.community.R;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
 
@@ -125,5 +127,43 @@ public class VideoStreamActivityTest {
 
         assertTrue(input instanceof com.rm.community.comment.view.CommentInputDialog);
         assertTrue(input.isShowing());
+    }
+
+    @Test
+    public void aCommentShowsTwoRepliesAndItsHintOpensAllOfThem() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\",\"commentCount\":6}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":[{\"id\":\"c1\",\"threadId\":\"41\","
+                + "\"contentRaw\":\"Great phone\",\"pageReplies\":{\"totalElements\":5,\"totalPages\":1,\"content\":["
+                + "{\"id\":\"r1\",\"contentRaw\":\"Agreed\",\"author\":{\"username\":\"Mei\"}},"
+                + "{\"id\":\"r2\",\"contentRaw\":\"Too big\",\"author\":{\"username\":\"Omar\"}}]}}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        VideoStreamActivity activity = open();
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        waitFor(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 720, 1280);
+        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
+        android.app.Dialog comments = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone") != null);
+
+        View row = StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View second = row.findViewById(R.id.cl_reply2);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertNotNull(StoreScreens.findText(second, "Too big"));
+        View more = row.findViewById(R.id.ll_other_hint);
+        TextView moreText = StoreScreens.findText(more, "replies");
+        assertEquals("View 5 replies", moreText.getText().toString());
+        more.performClick();
+
+        android.app.Dialog replies = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(replies instanceof com.rm.community.comment.view.CommentRepliesDialog);
+        assertTrue(replies.isShowing());
+        assertEquals("(5)", ((TextView) replies.findViewById(R.id.tv_num_comment)).getText().toString());
     }
 }

@@ -1,10 +1,10 @@
 package com.heytap.webpro.jsbridge.executor.common
 
-import com.heytap.webpro.jsapi.JsApiArguments
+import com.heytap.webpro.jsapi.JsApiParam as JsApiArguments
 import com.heytap.webpro.jsapi.JsApiCallback
 import com.heytap.webpro.jsapi.JsApiExecutor
-import com.heytap.webpro.jsapi.JsFragment
-import annotations.JsApiMethod
+import com.heytap.webpro.jsapi.JsApiHost as JsFragment
+import com.heytap.webview.extension.jsapi.JsApi as JsApiMethod
 
 @JsApiMethod(method = "close")
 class CommonCloseExecutor: JsApiExecutor {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView wrapped in the refresh layout with the Realme header and footer: pull down to
+ * RecyclerView wrapped in the refresh layout with the shop's own header and footer: pull down to
  * refresh, reach the end to load more. Refresh and load callbacks go to one listener; the screen
  * ends each with stopRefresh / stopLoadMore, saying whether there is more to load.
  */

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import com.lanmenix.base.image.ImageLoader2;
 import com.rm.store.R;
 import com.rm.store.buy.model.entity.RecommendEntity;
-import com.rm.store.e.b.CurrencyManager;
-import com.rm.store.e.b.PriceFormatter;
-import com.rm.store.e.b.RouteManager;
+import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RegionConfig;
+import com.rm.store.common.other.RmStoreActivityStartHelper;
 
 /**
  * 购物车推荐项view
@@ -152,16 +152,16 @@ public class CartRecommendItemView extends FrameLayout {
         title.setText(item.spuName);
         description.setText(item.shortDesc);
 
-        price.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyManager.getInstance().getSymbol(), PriceFormatter.format(item.price)));
+        price.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(item.price)));
         // setFlags replaces every paint flag, so anti-aliasing is set together with the
         // strike-through.
         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        originalPrice.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyManager.getInstance().getSymbol(), PriceFormatter.format(item.getOriginPrice())));
+        originalPrice.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(item.getOriginPrice())));
         // The struck-through original price only shows when offPrice is nonzero.
         originalPrice.setVisibility(item.offPrice == 0 ? View.GONE : View.VISIBLE);
         // The context must be an Activity or the cast throws on click. Each bind replaces the
         // listener, so a click always opens the item bound last.
-        layout.setOnClickListener(v -> RouteManager.getInstance().navigate((Activity) getContext(), "3", item.spuId, "recommended"));
+        layout.setOnClickListener(v -> RmStoreActivityStartHelper.get().start((Activity) getContext(), "3", item.spuId, "recommended"));
 
     }
 }

@@ -62,7 +62,7 @@ public class HomeDataSource implements HomeContract.DataSource {
         params.put("appType", "1");
         params.put("dataVersion", "1");
         params.put("version", FormatUtil.getAppVersion());
-        // Link and community (realme) channels ask for source 3, and every other channel asks for source 1.
+        // Link and community channels ask for source 3, and every other channel asks for source 1.
         // The same rule is used by the product tab request below.
         if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isRealmeChannel()) {
             params.put("source", "3");

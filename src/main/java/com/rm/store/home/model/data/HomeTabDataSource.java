@@ -37,7 +37,7 @@ public class HomeTabDataSource implements HomeTabContract.DataSource {
         params.put("pageNum", String.valueOf(pageNumber));
         params.put("pageSize", "30");
         params.put("version", FormatUtil.getAppVersion());
-        // Link and community (realme) channels report source 3, every other channel reports source 1.
+        // Link and community channels report source 3, every other channel reports source 1.
         if (ChannelChecker.getInstance().isLinkChannel() || ChannelChecker.getInstance().isRealmeChannel()) {
             params.put("source", "3");
         } else {

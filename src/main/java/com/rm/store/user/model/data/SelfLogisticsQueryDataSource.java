@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanmenix.base.network.NetworkManagerHolder;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.common.network.NetworkConfig;
+import com.rm.store.user.contract.IDLogisticsQueryContract;
 import com.rm.store.user.contract.SelfLogisticsQueryContract;
 
 import java.util.HashMap;
@@ -13,7 +14,16 @@ import java.util.Map;
 import app.api.ResponseDispatcher;
 import app.api.ResultCallback;
 
-public class SelfLogisticsQueryDataSource implements SelfLogisticsQueryContract.DataSource {
+public class SelfLogisticsQueryDataSource implements SelfLogisticsQueryContract.DataSource,
+        IDLogisticsQueryContract.IDLogisticsQueryModel {
+
+    /**
+     * The waybill's route for the logistics page that knows no order number.
+     */
+    @Override
+    public void queryLogistics(String waybillNo, ResultCallback<StoreResponseEntity> callback) {
+        getLogistics(waybillNo, "", callback);
+    }
 
     /**
      * 查询物流状态

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import lombok.SneakyThrows;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.Response;
@@ -108,7 +107,6 @@ public class OkHttpResponse implements HttpResponse {
     }
 
     @Override
-    @SneakyThrows
     public String bodyString() {
         return ResponseUtils.readBody(this);
     }

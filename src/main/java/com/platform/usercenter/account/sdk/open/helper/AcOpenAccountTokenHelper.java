@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonObject;
 import com.platform.account.webview.api.IWebViewCallback;
 import com.platform.account.webview.api.config.WebViewConfig;
 import com.platform.usercenter.account.ams.AcAccountManager;
@@ -739,10 +741,30 @@ public class AcOpenAccountTokenHelper {
         webIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         webIntent.putExtra("key_result_receiver", new WebViewOpenResultReceiver(new IOpenWebViewCallback() {
             @Override
-            public void onSuccess(String info) {
+            public void onSuccess(String info, List<String> traceIds) {
                 AcLogUtil.s(TAG, "data= " + info);
                 AcLogUtil.d(TAG, "openWebView_onSuccess data is null= " + TextUtils.isEmpty(info));
-                AcOpenAppUtil.closeChain(sdkTraceId, context, true);
+                // The page's result data is the account token; its id token names the account.
+                JsonObject result = AcJsonUtils.stringToClass(info, JsonObject.class);
+                AcTokenBean token = result == null ? null : AcJsonUtils.stringToClass(String.valueOf(result.get("data")), AcTokenBean.class);
+                String ssoid = token == null ? null : AcOpenRequestUtil.parseAccountIdToken(token.getIdToken()).get("id");
+                if (TextUtils.isEmpty(ssoid)) {
+                    onError(AcOpenResponseEnum.CODE_PARAMS_ERROR.getCode(), "page result has no token", traceIds);
+                    return;
+                }
+                AcThreadPoolUtils.runOnWorkerThread(() -> {
+                    String deviceId = AcOpenStorageHelper.getInstance(context).getOpenId(context.getPackageName());
+                    AcOpenStorageHelper.getInstance(context).saveAccountToken(new AcOpenAccountToken(ssoid, token.getIdToken(), token.getAccessToken(), token.getRefreshToken(), null, null, null, deviceId));
+                    AcApiResponse<AcAccountToken> response = authTokenRequestCommon(context, appId, deviceId, token.getIdToken(), sdkTraceId);
+                    for (String id : traceIds) {
+                        AcCallback<AcApiResponse<AcAccountToken>> cb = AcOpenWebViewHelper.getInstance(context).getLoginSuccessCallbacks().remove(id);
+                        if (cb != null) {
+                            cb.call(response);
+                        }
+                    }
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.account.open.action.broadcast.login_success"));
+                    AcOpenAppUtil.closeChain(sdkTraceId, context, true);
+                });
             }
 
             @Override

@@ -29,7 +29,7 @@ public class WebViewOpenResultReceiver extends ResultReceiver {
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
         if (resultCode == Activity.RESULT_OK && resultData != null && resultData.containsKey("key_webview_result")) {
-            callback.onSuccess(resultData.getString("key_webview_result"));
+            callback.onSuccess(resultData.getString("key_webview_result"), new ArrayList<>(traceIds));
         } else if (resultCode == Activity.RESULT_OK && resultData != null) {
             String traceId = resultData.getString("TRACEID_CALLBACK_KEY");
             if (!TextUtils.isEmpty(traceId) && !traceIds.contains(traceId)) {
