@@ -33,15 +33,19 @@ public final class ShopServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
-        System.setProperty(PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress()
-                + ":" + server.getAddress().getPort() + "/");
     }
 
-    /** Starts the server once, and points the store's hosts at it. */
+    /**
+     * Starts the server once, and points the store's hosts at it. The property is set on each
+     * call: it is the JVM's, while each Robolectric sandbox (one per graphics mode) has its own
+     * server, so another sandbox's run may have pointed it at that sandbox's server.
+     */
     public static synchronized ShopServer start() throws IOException {
         if (instance == null) {
             instance = new ShopServer();
         }
+        System.setProperty(PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                + ":" + instance.server.getAddress().getPort() + "/");
         return instance;
     }
 

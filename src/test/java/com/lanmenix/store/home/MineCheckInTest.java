@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
+import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.home.view.MineFragment;
 import com.lanmenix.store.home.view.dialog.CheckInResultDialog;
@@ -52,6 +53,8 @@ public class MineCheckInTest {
         server = StoreScreens.prepare("in");
         PreferenceHelper.getInstance().clear();
         PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        // The sign-in hands the token on to the community too, whose network the start set up.
+        RmSdkInitializer.getInstance().initNetworkSdks();
         UserSessionManager.getInstance().saveToken("t1");
         controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +102,47 @@ public class AccountWebViewActivityTest {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertNotNull(loaded);
         assertTrue(loaded.startsWith(H5 + "account-external-sdk/login"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorViewAndATapRetries() throws Exception {
+        Fragment page = openSignInPage();
+        WebView webView = AccountScreens.findWebView(page.getView());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        // Nothing answers on the loopback address: the web view reports the main page's failure.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, mainPage(url), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View error = page.requireView().findViewById(R.id.error_loading_view);
+        TextView message = error.findViewById(R.id.error_operate);
+        assertTrue(message.isShown() && message.getText().length() > 0);
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page loads again behind the loading animation
+        assertTrue(!message.isShown() && error.findViewById(R.id.error_loading_progress_anim).isShown());
+    }
+
+    private static WebResourceRequest mainPage(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.rm.store.discover;
 
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -19,6 +21,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
+import com.rm.store.cart.view.CartActivity;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
 
@@ -58,6 +61,8 @@ public class DiscoverTabTest {
         main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
 
         assertTrue(waitFor(() -> showsText(tab.getView(), "Picks") && showsText(tab.getView(), "Offers")));
+        tap(tab.getView().findViewById(R.id.iv_cart_hint_white));
+        assertEquals(CartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.cart.view.CartActivity;
 import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -131,6 +133,9 @@ public class LiveScreensTest {
 
         View bag = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(waitFor(() -> showsText(bag, "Buds Live")));
+        ShadowSettings.setCanDrawOverlays(true);
+        StoreScreens.tap(bag.findViewById(R.id.iv_car));
+        assertEquals(CartActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.store.R;
+import com.rm.store.cart.view.CartActivity;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.message.view.MessagesListActivity;
 import com.rm.store.service.view.ServiceSearchActivity;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The service tab as the main screen gets it: its search hint opens the service search and its
- * message icon opens the message centre.
+ * message and cart icons, shown with their images, open the message centre and the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,8 +46,11 @@ public class ServiceTabTest {
         assertEquals(ServiceSearchActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tab.getView().findViewById(R.id.iv_message_hint).performClick();
+        StoreScreens.tap(tab.getView().findViewById(R.id.iv_message_hint));
         assertEquals(MessagesListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        StoreScreens.tap(tab.getView().findViewById(R.id.iv_cart_hint_white));
+        assertEquals(CartActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

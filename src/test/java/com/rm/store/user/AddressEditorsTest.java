@@ -4,6 +4,8 @@ import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -118,12 +120,12 @@ public class AddressEditorsTest {
     @Test
     public void inIndonesiaTheAddressIsPickedFromTheRegionList() throws Exception {
         ShopServer server = signedIn("id");
-        server.answer("id/v2/user/address/list", "{\"code\":200,\"data\":[]}");
+        server.answer("id/v2/user/address/list", "{\"code\":200,\"data\":{\"records\":[]}}");
         AddressActivity addresses = open(AddressActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "4", "", "mine"));
-        waitFor(() -> server.asked().contains("/id/v2/user/address/list"));
+        assertTrue(waitForText(addresses, addresses.getString(R.string.store_add_address)));
 
-        addresses.findViewById(R.id.tv_add_address).performClick();
+        tapText(addresses.getWindow().getDecorView(), addresses.getString(R.string.store_add_address));
         Intent next = shadowOf(addresses).getNextStartedActivity();
         assertEquals(IDAddAddressActivity.class.getName(), next.getComponent().getClassName());
         IDAddAddressActivity editor = Robolectric.buildActivity(IDAddAddressActivity.class, next).setup().get();
@@ -144,7 +146,7 @@ public class AddressEditorsTest {
         IDAddAddressActivity editor = open(IDAddAddressActivity.class, a -> IDAddAddressActivity.startUpdate(a, saved));
 
         type(editor, R.id.edit_address, "\u8857\u9053 12");
-        editor.findViewById(R.id.tv_save).performClick();
+        tap(editor.findViewById(R.id.tv_save));
 
         assertEquals(editor.getString(R.string.store_error_address_enter_words),
                 ((TextView) editor.findViewById(R.id.tv_address_error)).getText().toString());
@@ -180,7 +182,7 @@ public class AddressEditorsTest {
     private static void picksAProvinceAndGetsItsCities(ShopServer server, Activity editor, String province,
             String file) throws Exception {
         server.answer(file, "[{\"id\":9001,\"name\":\"Harbour Town\"}]");
-        editor.findViewById(R.id.ll_city_town).performClick();
+        tap(editor.findViewById(R.id.ll_city_town));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof SelectAddressDialog && picker.isShowing());
         assertTrue(waitFor(() -> findText(picker.getWindow().getDecorView(), province) != null));
@@ -189,7 +191,7 @@ public class AddressEditorsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tap(row);
 
         assertTrue(waitFor(() -> findText(picker.getWindow().getDecorView(), "Harbour Town") != null));
         assertTrue(server.asked().contains("/" + file));

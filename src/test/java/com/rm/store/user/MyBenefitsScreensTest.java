@@ -119,7 +119,7 @@ public class MyBenefitsScreensTest {
         RPassUseActivity use = open(RPassUseActivity.class, RPassUseActivity::start);
         ((EditText) use.findViewById(R.id.edit_use)).setText(code);
         assertTrue(use.findViewById(R.id.tv_use_now).isSelected());
-        use.findViewById(R.id.tv_use_now).performClick();
+        tapText(use.getWindow().getDecorView(), use.getString(R.string.store_use_now));
         return use;
     }
 

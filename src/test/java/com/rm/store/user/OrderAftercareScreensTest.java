@@ -4,6 +4,8 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -82,8 +84,8 @@ public class OrderAftercareScreensTest {
         ViewGroup reasons = cancel.findViewById(R.id.ll_cancel_reasons);
         assertTrue(waitFor(() -> reasons.getChildCount() == 2));
 
-        reasons.getChildAt(0).performClick();
-        cancel.findViewById(R.id.tv_submit).performClick();
+        tap(reasons.getChildAt(0));
+        tapText(cancel.getWindow().getDecorView(), cancel.getString(R.string.store_submit));
         assertTrue(waitFor(cancel::isFinishing));
         assertTrue(server.asked().contains("/in/v2/order/cancel"));
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
@@ -155,5 +157,7 @@ public class OrderAftercareScreensTest {
                 .start(a, "2", "22", "{\"orderNo\":\"O1001\",\"skuId\":\"S1\",\"productId\":\"P1\"}", "mine"));
 
         assertTrue(waitForText(edit, "Phone X"));
+        tapText(edit.getWindow().getDecorView(), edit.getString(R.string.store_submit));
+        assertEquals(edit.getString(R.string.store_submit_empty_comment_hint), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static com.platform.usercenter.ui.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -222,10 +223,17 @@ public class AccountServerAnswersTest {
         ((TextView) primary(page).findViewById(R.id.account_login_username_input_edit)).setText("9876543210");
         ((TextView) primary(page).findViewById(R.id.account_login_password_input_edit)).setText("secret-1");
         NearCheckBox privacy = page.findViewById(R.id.cb_account_privacy);
-        if (!privacy.isChecked()) privacy.performClick();
         TextView login = primary(page).findViewById(R.id.account_login_business_btn);
         assertEquals(page.getString(R.string.uc_ui_login), login.getText().toString());
         assertTrue(login.getHeight() > 0);
+        // Unticked, Login sends nothing and the tip above the box asks the user to tick it.
+        if (privacy.isChecked()) privacy.performClick();
+        login.performClick();
+        idle();
+        TextView tip = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(page.getString(R.string.ac_ui_privacy_read_pre), tip.getText().toString());
+        assertEquals(0, asked("/api/register/v8.2/check-register"));
+        privacy.performClick();
         login.performClick();
         waitUntil(() -> asked("/api/login/v8.2/verify-login-password") == 1);
         assertEquals(1, asked("/api/register/v8.2/check-register"));
