@@ -11,6 +11,8 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.AccountAgentClient;
+import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.lanmenix.account.AuthResult;
 import com.lanmenix.account.RealmeAccountManager;
 import com.platform.usercenter.account.ams.AcAccountConfig;
@@ -54,6 +56,7 @@ public class AcClientWrapperTest {
     private Field managerField;
     private Object savedManager;
     private AcAccountConfig savedConfig;
+    private AccountSDKConfig savedSdkConfig;
 
     @Before
     public void listTheAccountAppAndInitAsTheShopDoes() throws Exception {
@@ -62,6 +65,7 @@ public class AcClientWrapperTest {
         managerField.setAccessible(true);
         savedManager = managerField.get(null);
         savedConfig = AcAccountManager.getConfig(APP_ID);
+        savedSdkConfig = AccountAgentClient.get().getConfig();
         PackageInfo accountApp = new PackageInfo();
         accountApp.packageName = "com.heytap.usercenter";
         accountApp.versionCode = 90000;
@@ -78,6 +82,8 @@ public class AcClientWrapperTest {
         Field configs = AcAccountManager.class.getDeclaredField("CONFIGS");
         configs.setAccessible(true);
         if (savedConfig != null) ((Map<String, AcAccountConfig>) configs.get(null)).put(APP_ID, savedConfig);
+        // and the sign-in SDK's config that this path set up (with no area) is not kept for them
+        AccountAgentClient.get().init(savedSdkConfig);
     }
 
     private AuthResult login() throws InterruptedException {

@@ -47,6 +47,8 @@ public class AccountInfoActivityTest {
         StoreScreens.prepare("in");
         RmSdkInitializer.getInstance().initAccount();
         AcOpenStorageHelper.getInstance(app).cleanAllDB();
+        // The sign-in hands the token on to the community too, whose network the start set up.
+        RmSdkInitializer.getInstance().initNetworkSdks();
         UserSessionManager.getInstance().saveToken("t1");
     }
 

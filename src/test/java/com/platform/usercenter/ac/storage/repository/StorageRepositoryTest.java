@@ -50,6 +50,8 @@ public class StorageRepositoryTest {
     public void namesAreStoredEncryptedAndReadBackPlain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserCenterDataBase db = UserCenterDataBase.Companion.getDataBase(app);
+        // The database is process-wide: rows another test stored, not encrypted, stay in it.
+        db.clearAllTables();
         StorageRepository repository = new StorageRepository(
                 new LocalAccountDataSource(app, AppExecutors.getInstance(), db.accountDao()),
                 new LocalSecondaryTokenDataSource(AppExecutors.getInstance(), db.secondaryTokenDao()));
