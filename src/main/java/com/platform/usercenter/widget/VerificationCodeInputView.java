@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.platform.usercenter.account.R;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 
 /**
@@ -39,6 +40,7 @@ public class VerificationCodeInputView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         mEditText = new EditText(context);
         mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mEditText.setHint(R.string.ac_ui_input_verification_code);
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setCodeLen(DEFAULT_CODE_LENGTH);
         mEditText.addTextChangedListener(new TextWatcherAdapter() {

@@ -4,6 +4,8 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +145,7 @@ public class PlaceOrderDialogsTest {
         PlaceOrderActivity page = indiaOrder();
         assertTrue(waitForText(page, "Asha Traders"));
 
-        page.findViewById(R.id.iv_gst_edit).performClick();
+        tap(page.findViewById(R.id.iv_gst_edit));
 
         shown(PlaceOrderGstEditDialog.class, "29ABCDE1234F1Z5");
     }
@@ -152,9 +154,9 @@ public class PlaceOrderDialogsTest {
     public void chinasInvoiceRowOpensTheInvoiceAndItsNotes() throws Exception {
         PlaceOrderActivity page = chinaTradeInOrder();
 
-        page.findViewById(R.id.tv_invoice_type).performClick();
+        tapText(page.getWindow().getDecorView(), page.getString(R.string.store_personal));
         shown(InvoiceDialog.class, page.getString(R.string.store_personal)).cancel();
-        page.findViewById(R.id.iv_invoice_explain).performClick();
+        tap(page.findViewById(R.id.iv_invoice_explain));
 
         shown(InvoiceExplainDialog.class, page.getString(R.string.store_invoice_explain));
     }

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmenix.base.util.AppContextHolder;
@@ -110,12 +113,18 @@ public class ProductDetailActivityTest {
 
     @Test
     public void aLoadedProductShowsItsPriceAndItsSpecsToChoose() throws Exception {
-        ProductDetailActivity page = loadedProduct(prepare("in"), "in", "");
+        ShopServer server = prepare("in");
+        ProductDetailActivity page = loadedProduct(server, "in", "");
         assertTrue(((TextView) page.findViewById(R.id.tv_sku_price)).getText().toString().contains("1,999"));
 
         page.findViewById(R.id.view_choose).performClick();
 
-        shown(ProductChooseDialog.class, "Black");
+        Dialog choose = shown(ProductChooseDialog.class, "Black");
+        tap(choose.findViewById(R.id.iv_quantity_add));
+        assertEquals("2", ((TextView) choose.findViewById(R.id.tv_quantity_num)).getText().toString());
+        ((EditText) page.findViewById(R.id.edit_pincode_pincode)).setText("110001");
+        tap(page.findViewById(R.id.tv_pincode_check));
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/address/check/sku")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
@@ -145,7 +146,7 @@ public class ProductDetailDialogsTest {
         View presale = page.findViewById(R.id.view_full_presale);
         assertTrue(waitFor(() -> showsText(presale, "Ships in May")));
 
-        presale.findViewById(R.id.iv_process_info).performClick();
+        tap(presale.findViewById(R.id.iv_process_info));
 
         shown(PresaleDescriptionDialog.class, "Deposits are not refunded");
     }

@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,8 @@ public class ProductDetailOffersTest {
 
         assertTrue(waitFor(() -> !showsText(sheet, "Axis Bank")));
         assertTrue(showsText(sheet, "HDFC Bank"));
+        tap(dialog.findViewById(R.id.iv_clear_input));
+        assertTrue(waitFor(() -> showsText(sheet, "Axis Bank")));
     }
 
     private static SkuDepositPresaleEntity presale(long start, long end) {
@@ -218,6 +221,8 @@ public class ProductDetailOffersTest {
                 .filter(shown -> shown instanceof ProductSellingPointNoCostEmiDialog).findFirst().orElse(null);
         assertTrue("shown: " + ShadowDialog.getShownDialogs(), dialog != null);
         assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), "HDFC Bank")));
+        tap(dialog.findViewById(R.id.iv_close));
+        assertTrue(waitFor(() -> !dialog.isShowing()));
     }
 
     /** A product page in China (its detail refused, so nothing else fills it). */

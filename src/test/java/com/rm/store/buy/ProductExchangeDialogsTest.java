@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -114,15 +115,17 @@ public class ProductExchangeDialogsTest {
         assertTrue(device instanceof ProductExchangeDeviceDialog);
 
         ((EditText) device.findViewById(R.id.edit_pincode)).setText("110001");
-        device.findViewById(R.id.tv_check_pincode).performClick();
+        View check = device.findViewById(R.id.tv_check_pincode);
+        waitFor(() -> check.getHeight() > 0);
+        tap(check);
         EditText imei = device.findViewById(R.id.edit_imei);
         assertTrue(waitFor(imei::isShown));
         imei.setText("123456789012345");
-        device.findViewById(R.id.tv_check_imei).performClick();
+        tap(device.findViewById(R.id.tv_check_imei));
         assertTrue(waitFor(() -> device.findViewById(R.id.view_exchange_select_model).isShown()));
         choose(device, R.id.view_exchange_select_model, "Old Phone");
         choose(device, R.id.view_exchange_select_sku, "6+128");
-        device.findViewById(R.id.tv_next).performClick();
+        tap(device.findViewById(R.id.tv_next));
 
         Dialog evaluation = latest(ProductExchangeEvaluationDialog.class,
                 page.getString(R.string.store_exchange_question_screen_condition));

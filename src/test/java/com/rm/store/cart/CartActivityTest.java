@@ -14,6 +14,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.cart.view.CartActivity;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
 
@@ -93,6 +94,8 @@ public class CartActivityTest {
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Phone X"));
         assertTrue(server.asked().contains("/in/v2/cart/info"));
+        StoreScreens.tapText(activity.getWindow().getDecorView(), "Edit");
+        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("Delete"));
     }
 
     @Test

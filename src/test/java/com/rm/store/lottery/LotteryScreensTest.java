@@ -28,6 +28,7 @@ import com.rm.store.lottery.view.widget.LotteryRankDialog;
 import android.app.Dialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.rm.store.lottery.view.LotteryPastActivity;
+import com.rm.store.web.H5Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,8 @@ public class LotteryScreensTest {
         assertTrue(draws.getSupportFragmentManager().getFragments().get(0) instanceof LotteryFragment);
         tapText(draws.getWindow().getDecorView(), "Phone Z draw");
         assertEquals(LotteryDetailActivity.class.getName(), shadowOf(draws).getNextStartedActivity().getComponent().getClassName());
+        tapText(draws.getWindow().getDecorView(), draws.getString(R.string.store_rules));
+        assertEquals(H5Activity.class.getName(), shadowOf(draws).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.startedBy;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
@@ -27,6 +28,7 @@ import com.rm.store.membership.view.MembershipActivity;
 import com.rm.store.membership.view.MembershipInterestDetailActivity;
 import com.rm.store.membership.view.MembershipInterestListActivity;
 import com.rm.store.membership.view.widget.BirthdayPickerDialog;
+import com.rm.store.taskcenter.view.TaskCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,9 @@ public class MembershipScreensTest {
         assertTrue(waitForText(membership, "Asha"));
         assertTrue(showsText(membership.getWindow().getDecorView(), "350"));
         assertTrue(server.asked().contains("/in/v2/task/center/getweek/task/messgae"));
+        tapText(membership.getWindow().getDecorView(), membership.getString(R.string.store_membership_get_more));
+        assertEquals(TaskCenterActivity.class.getName(),
+                shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

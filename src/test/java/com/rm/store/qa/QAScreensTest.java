@@ -3,6 +3,7 @@ package com.rm.store.qa;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -81,12 +82,12 @@ public class QAScreensTest {
         QADetailActivity question = openQuestion();
         assertTrue(waitForText(question, "Yes, IP68"));
 
-        question.findViewById(R.id.tv_answer).performClick();
+        tap(question.findViewById(R.id.tv_answer));
         Intent answer = shadowOf(question).getNextStartedActivity();
         assertEquals(QAAnswerActivity.class.getName(), answer.getComponent().getClassName());
         QAAnswerActivity page = Robolectric.buildActivity(QAAnswerActivity.class, answer).setup().get();
         ((EditText) page.findViewById(R.id.et_input)).setText("It is, up to 1.5 m");
-        page.findViewById(R.id.tv_publish).performClick();
+        tap(page.findViewById(R.id.tv_publish));
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/submit")));
     }
 

@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +72,12 @@ public class TaskCenterScreensTest {
         while (row.findViewById(R.id.tv_invite) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tv_invite).performClick();
+        tap(row.findViewById(R.id.tv_invite));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyInviteRecordDialog));
         Dialog record = ShadowDialog.getLatestDialog();
         assertTrue(record.isShowing());
         assertTrue(waitFor(() -> findText(record.getWindow().getDecorView(), "Friend Meera") != null));
+        tap(record.findViewById(R.id.iv_close));
+        assertTrue(waitFor(() -> !record.isShowing()));
     }
 }

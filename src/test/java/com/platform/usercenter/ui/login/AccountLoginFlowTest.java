@@ -2,8 +2,11 @@ package com.platform.usercenter.ui.login;
 
 import static com.platform.usercenter.ui.AccountScreens.go;
 import static com.platform.usercenter.ui.AccountScreens.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -74,7 +77,9 @@ public class AccountLoginFlowTest {
         go(page, HOST, NavLoggedDirections.actionFragmentLoginToFragmentVerifyCodeLogin("MOBILE"), R.id.fragment_verify_code_login);
         go(page, HOST, AccountVerifyCodeLoginFragmentDirections.actionGlobalVerifyCodeToResetVerifyCodeDialog(), R.id.reset_verify_code_dialog);
         back(page, R.id.fragment_verify_code_login);
-        go(page, HOST, AccountVerifyCodeLoginFragmentDirections.actionFragmentVerifyCodeLoginToRegisterSetPasswordFragment(), R.id.register_set_password_fragment);
+        Fragment setPassword = go(page, HOST, AccountVerifyCodeLoginFragmentDirections.actionFragmentVerifyCodeLoginToRegisterSetPasswordFragment(), R.id.register_set_password_fragment);
+        // The password field says what goes in it.
+        assertFalse(((TextView) setPassword.requireView().findViewById(R.id.edit_input_content)).getHint().toString().isEmpty());
         back(page, R.id.fragment_verify_code_login);
         go(page, HOST, AccountVerifyCodeLoginFragmentDirections.actionFragmentLoginSetPdBirthday("verify_code_auto_register", "process-1", true), R.id.fragment_login_set_pd_birthday);
         go(page, HOST, AccountSetPdBirthdayFragmentDirections.actionSetPwdBirthdayToDialogSelectDate("1990-01-02"), R.id.dialog_select_date);

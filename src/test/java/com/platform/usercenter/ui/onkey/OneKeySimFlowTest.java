@@ -6,6 +6,8 @@ import static com.platform.usercenter.ui.AccountScreens.nav;
 import static com.platform.usercenter.ui.AccountScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -200,5 +202,10 @@ public class OneKeySimFlowTest {
         Fragment choice = go(page, BOOT_HOST, BootOverseaMainFragmentDirections.actionToFragmentBootSelectSimDialog(), R.id.fragment_boot_select_sim_dialog);
         assertFalse(text(choice, R.id.first_sim_phone_tv).isEmpty());
         assertFalse(text(choice, R.id.second_sim_phone_tv).isEmpty());
+        // Each number stands on the card a user taps, and the other ways are named.
+        View card = ((DialogFragment) choice).requireDialog().findViewById(R.id.second_sim_phone_card);
+        assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
+        assertNotNull(card.findViewById(R.id.second_sim_phone_tv));
+        assertFalse(text(choice, R.id.other_login_tv).isEmpty());
     }
 }
