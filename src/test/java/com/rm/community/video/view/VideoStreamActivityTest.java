@@ -112,14 +112,7 @@ public class VideoStreamActivityTest {
                 + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
         server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":[],"
                 + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
-        VideoStreamActivity activity = open();
-        RecyclerView videos = activity.findViewById(R.id.rv_content);
-        waitFor(() -> videos.getAdapter().getItemCount() == 1);
-        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        videos.layout(0, 0, 720, 1280);
-        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
-        android.app.Dialog comments = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog comments = openCommentsOfTheOnlyVideo();
         waitFor(() -> server.asked().contains("/api/comment"));
         shadowOf(Looper.getMainLooper()).idle();
         comments.findViewById(R.id.tv_comment_write).performClick();
@@ -139,14 +132,7 @@ public class VideoStreamActivityTest {
                 + "{\"id\":\"r1\",\"contentRaw\":\"Agreed\",\"author\":{\"username\":\"Mei\"}},"
                 + "{\"id\":\"r2\",\"contentRaw\":\"Too big\",\"author\":{\"username\":\"Omar\"}}]}}],"
                 + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
-        VideoStreamActivity activity = open();
-        RecyclerView videos = activity.findViewById(R.id.rv_content);
-        waitFor(() -> videos.getAdapter().getItemCount() == 1);
-        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        videos.layout(0, 0, 720, 1280);
-        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
-        android.app.Dialog comments = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog comments = openCommentsOfTheOnlyVideo();
         waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone") != null);
 
         View row = StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone");
@@ -165,5 +151,17 @@ public class VideoStreamActivityTest {
         assertTrue(replies instanceof com.rm.community.comment.view.CommentRepliesDialog);
         assertTrue(replies.isShowing());
         assertEquals("(5)", ((TextView) replies.findViewById(R.id.tv_num_comment)).getText().toString());
+    }
+
+    /** Opens the stream, lays out its one video and taps its comment icon: the comments dialog. */
+    private android.app.Dialog openCommentsOfTheOnlyVideo() throws Exception {
+        VideoStreamActivity activity = open();
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        waitFor(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 720, 1280);
+        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }
