@@ -1,5 +1,6 @@
 package com.rm.store.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.cart.view.CartActivity;
 import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreCommonHelper;
@@ -94,6 +96,10 @@ public class CartActivityTest {
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Phone X"));
         assertTrue(server.asked().contains("/in/v2/cart/info"));
+        // A tap on the product opens its page.
+        StoreScreens.tapText(activity.getWindow().getDecorView(), "Phone X");
+        assertEquals(ProductDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         StoreScreens.tapText(activity.getWindow().getDecorView(), "Edit");
         assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("Delete"));
     }
