@@ -1,6 +1,7 @@
 package com.zenvivex.lfp_base_recycleview_library;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.zenvivex.lfp_base_recycleview_library.base.ItemViewDelegate;
 import com.zenvivex.lfp_base_recycleview_library.base.LfpViewHolder;
 
@@ -15,10 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter whose items may take different layouts, one {@link ItemViewDelegate} each. New
- * lists are applied through DiffUtil, by the subclass's item and content comparisons.
+ * The base list library's multi-type adapter (one {@link ItemViewDelegate} per item layout) with
+ * {@link LfpViewHolder}s, an item click listener, and new lists applied through DiffUtil by the
+ * subclass's item and content comparisons.
  */
-public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpViewHolder> {
+public abstract class MultiItemTypeAdapter<T> extends com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapter<T> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
@@ -28,37 +31,18 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
         }
     }
 
-    protected Context mContext;
-    protected List<T> mDatas;
-    private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
-        mContext = context;
-        mDatas = datas == null ? new ArrayList<>() : datas;
-    }
-
-    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
-        delegates.add(delegate);
-        return this;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        T item = mDatas.get(position);
-        for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(item, position)) {
-                return i;
-            }
-        }
-        throw new IllegalArgumentException("No ItemViewDelegate matches position=" + position);
+        super(context, datas == null ? new ArrayList<>() : datas);
     }
 
     @NonNull
     @Override
-    public LfpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LfpViewHolder holder = LfpViewHolder.createViewHolder(mContext, parent,
-                delegates.get(viewType).getItemViewLayoutId());
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int layoutId = mItemViewDelegateManager.getItemViewDelegate(viewType).getItemViewLayoutId();
+        LfpViewHolder holder = new LfpViewHolder(mContext,
+                LayoutInflater.from(mContext).inflate(layoutId, parent, false));
         holder.getConvertView().setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
@@ -67,16 +51,6 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
         holder.getConvertView().setOnLongClickListener(v -> onItemClickListener != null
                 && onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
         return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull LfpViewHolder holder, int position) {
-        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     public List<T> getDataList() {

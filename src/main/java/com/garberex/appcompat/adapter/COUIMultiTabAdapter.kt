@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.garberex.appcompat.viewpager.adapter.COUIFragmentStateAdapter
+import com.heytap.nearx.uikit.fragment.NearTabLayoutFragment as COUITabLayoutFragment
 import kotlinx.parcelize.Parcelize
 
 open class COUIMultiTabAdapter : COUIFragmentStateAdapter {
@@ -161,7 +162,7 @@ open class COUIMultiTabAdapter : COUIFragmentStateAdapter {
             // A List page gets its own nested TableItemData, so tabs can nest to any depth.
             val tableFragment = COUITabLayoutFragment()
             tableFragment
-                .setTableItemData(tableItemData.listContent!![position])
+                .setItemData(tableItemData.listContent!![position])
             tableFragment
         }
     }

@@ -6,21 +6,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 
-/** A COUI bottom sheet that shows its main panel page, with a fixed or maximum height. */
-public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
-    private COUIPanelFragment mainPanelFragment;
+/**
+ * The COUI bottom sheet: the kit's sheet of panel pages ({@link NearBottomSheetDialogFragment}) in a
+ * {@link COUIBottomSheetDialog}, with a fixed or maximum height, a dismiss listener and a drag
+ * setting that may be given before the sheet shows.
+ */
+public class COUIBottomSheetDialogFragment extends NearBottomSheetDialogFragment {
     private boolean draggable = true;
     private int height;
     private boolean showInMaxHeight;
     private DialogInterface.OnDismissListener onDismissListener;
-    private int containerId;
 
     @NonNull
     @Override
@@ -35,21 +36,11 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FrameLayout panelContainer = new FrameLayout(requireContext());
-        containerId = View.generateViewId();
-        panelContainer.setId(containerId);
+        View panelContainer = super.onCreateView(inflater, container, savedInstanceState);
         if (height > 0) {
             panelContainer.setMinimumHeight(height);
         }
         return panelContainer;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (mainPanelFragment != null && !mainPanelFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(containerId, mainPanelFragment).commit();
-        }
     }
 
     @Override
@@ -60,16 +51,10 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    public void setMainPanelFragment(COUIPanelFragment fragment) {
-        mainPanelFragment = fragment;
-    }
-
+    @Override
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
-        COUIBottomSheetDialog dialog = getBottomSheetDialog();
-        if (dialog != null) {
-            dialog.getBehavior().setDraggable(draggable);
-        }
+        super.setDraggable(draggable);
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

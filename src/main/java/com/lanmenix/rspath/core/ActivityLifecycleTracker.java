@@ -9,9 +9,10 @@ import androidx.annotation.Nullable;
 
 /**
  * Feeds the page path from the activity lifecycle: a resumed activity checks the session and is
- * pushed on the page stack; a paused one marks the session active until then.
+ * pushed on the page stack; a paused one marks the session active until then. The community's
+ * page path (RmPathActivityLifecycleCallbacks) feeds its own manager on the same two callbacks.
  */
-class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.heytap.nearx.uikit.R
-import com.heytap.nearx.uikit.adapter.NearMultiTabAdapter
+import com.garberex.appcompat.adapter.COUIMultiTabAdapter as NearMultiTabAdapter
 import com.heytap.nearx.uikit.design.widget.NearTabLayoutMediator
 import com.heytap.nearx.uikit.widget.NearTabLayout
 
@@ -110,7 +110,7 @@ class NearTabLayoutFragment : Fragment() {
                                         }
                                         tab.setAutoBold(
                                             itemData
-                                                ?.isAutoBold() ?: throw NullPointerException()
+                                                ?.isAutoBold ?: throw NullPointerException()
                                         )
                                         // pointNum picks the red-dot mode: 0 gives mode 1, a
                                         // negative value gives mode 0, and a positive value gives

@@ -71,9 +71,17 @@ public class BaseDiffInjectDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         // Injection happens before super.onAttach so fields are ready before any later lifecycle
         // callback runs.
+        inject();
+        super.onAttach(context);
+    }
+
+    /**
+     * Fills the injected members from the diff component; BaseInjectDialogFragment takes them from
+     * the account UI component instead.
+     */
+    protected void inject() {
         DiffInject.init();
         DiffInject.getInstance().inject(this);
-        super.onAttach(context);
     }
 
     @Override

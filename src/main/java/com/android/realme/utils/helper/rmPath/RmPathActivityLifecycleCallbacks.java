@@ -1,25 +1,17 @@
 package com.android.realme.utils.helper.rmPath;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+
+import com.lanmenix.rspath.core.ActivityLifecycleTracker;
 
 /**
  * Registered by RmPathManager.init: each shown activity renews or starts the session and adds its
- * node to the page path; leaving an activity marks the session active at that time.
+ * node to the page path; leaving an activity marks the session active at that time. The other
+ * callbacks are the store page path's (empty).
  */
-class RmPathActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
+class RmPathActivityLifecycleCallbacks extends ActivityLifecycleTracker {
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
@@ -31,17 +23,5 @@ class RmPathActivityLifecycleCallbacks implements Application.ActivityLifecycleC
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
         RmPathManager.get().updateSessionLastActiveTime();
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -18,8 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 
 /**
- * One page of a {@link NearBottomSheetDialogFragment}: a drag handle, a toolbar (hidden until a
- * page shows it) and a content container ({@link #getContentResId()}) for the page's fragment.
+ * One page of a {@link NearBottomSheetDialogFragment}: a {@link DragableLinearLayout} with the drag
+ * handle, a toolbar (hidden until a page shows it) and a content container
+ * ({@link #getContentResId()}) for the page's fragment, then the button bar.
  */
 public class NearPanelFragment extends Fragment {
 
@@ -36,21 +37,20 @@ public class NearPanelFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout panel = new LinearLayout(requireContext());
-        panel.setOrientation(LinearLayout.VERTICAL);
-        DragableLinearLayout handle = new DragableLinearLayout(requireContext());
-        dragView = handle.getDragView();
-        panel.addView(handle, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        DragableLinearLayout panel = new DragableLinearLayout(requireContext());
+        dragView = panel.getDragView();
+        LinearLayout page = new LinearLayout(requireContext());
+        page.setOrientation(LinearLayout.VERTICAL);
         toolbar = new NearToolbar(requireContext());
         toolbar.setVisibility(View.GONE);
-        panel.addView(toolbar, new LinearLayout.LayoutParams(
+        page.addView(toolbar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(requireContext());
         contentResId = View.generateViewId();
         content.setId(contentResId);
-        panel.addView(content, new LinearLayout.LayoutParams(
+        page.addView(content, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        panel.setContent(page);
         return panel;
     }
 
