@@ -1,6 +1,7 @@
 // Stand-in for the statistics SDK (its upload server is a host that is not rebuilt): it
-// keeps the events with the user's ssoid; startUpload hands them off (dropping them) only while
-// the CTA check has passed and the switch is on, as the SDK sends nothing before that.
+// keeps the events with the user's ssoid; startUpload takes them only while the CTA check has
+// passed and the switch is on, as the SDK sends nothing before that, and keeps what it took so that
+// a run can read it (uploaded()).
 package com.heytap.statistics;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 public final class NearMeStatistics {
     private static final List<Map<String, String>> PENDING = new ArrayList<>();
+    private static final List<Map<String, String>> UPLOADED = new ArrayList<>();
     private static volatile String ssoId;
     private static volatile boolean ctaCheckPass;
     private static volatile boolean switchOn;
@@ -65,8 +67,16 @@ public final class NearMeStatistics {
     public static void startUpload(Context context) {
         if (ctaCheckPass && switchOn) {
             synchronized (PENDING) {
+                UPLOADED.addAll(PENDING);
                 PENDING.clear();
             }
+        }
+    }
+
+    /** The events startUpload took, oldest first. */
+    public static List<Map<String, String>> uploaded() {
+        synchronized (PENDING) {
+            return new ArrayList<>(UPLOADED);
         }
     }
 }

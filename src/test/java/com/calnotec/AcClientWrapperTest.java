@@ -15,6 +15,7 @@ import com.heytap.usercenter.accountsdk.AccountAgentClient;
 import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.lanmenix.account.AuthResult;
 import com.lanmenix.account.RealmeAccountManager;
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.account.ams.AcAccountConfig;
 import com.platform.usercenter.account.ams.AcAccountManager;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -67,7 +68,7 @@ public class AcClientWrapperTest {
         savedConfig = AcAccountManager.getConfig(APP_ID);
         savedSdkConfig = AccountAgentClient.get().getConfig();
         PackageInfo accountApp = new PackageInfo();
-        accountApp.packageName = "com.heytap.usercenter";
+        accountApp.packageName = UCCommonXor8Provider.getPkgnameUcHtXor8();
         accountApp.versionCode = 90000;
         shadowOf(app.getPackageManager()).installPackage(accountApp);
         AccountAgent.register(app, null);

@@ -1,6 +1,5 @@
-// Stand-in for PhotoView (com.github.chrisbanes, not served here): the picture library's pinch-zoom
-// view (com.luck.picture.lib.photoview), zooming between the lowest and highest level it is given;
-// the double-tap zoom to the middle level is not rebuilt.
+// Stand-in for PhotoView (com.github.chrisbanes, not served here): the picture library's PhotoView
+// (com.luck.picture.lib.photoview), with its three zoom levels.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -13,6 +12,6 @@ public class PhotoView extends com.luck.picture.lib.photoview.PhotoView {
     }
 
     public void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
-        getAttacher().setScaleLevels(minimumScale, maximumScale);
+        getAttacher().setScaleLevels(minimumScale, mediumScale, maximumScale);
     }
 }

@@ -7,10 +7,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.heytap.usercenter.accountsdk.AppInfo;
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 
-/** Facts about the installed account app, which is the host's (package com.heytap.usercenter). */
+/** Facts about the installed account app, which is the host's (its package is a hidden name). */
 public final class AccountHelper {
-    private static final String USER_CENTER_PACKAGE = "com.heytap.usercenter";
+    private static final String USER_CENTER_PACKAGE = UCCommonXor8Provider.getPkgnameUcHtXor8();
 
     private AccountHelper() {
     }

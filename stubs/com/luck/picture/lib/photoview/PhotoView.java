@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector's PhotoView (com.luck.picture.lib, not served here): an ImageView
-// that zooms with two fingers (PhotoViewAttacher) and, when allowed, lets its parent take drags.
+// that zooms with a pinch or a double tap (PhotoViewAttacher), hands its click to the attacher's
+// confirmed single tap and, when allowed, lets its parent take drags.
 package com.luck.picture.lib.photoview;
 
 import android.annotation.SuppressLint;
@@ -24,6 +25,11 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoViewAttacher getAttacher() {
         return mAttacher;
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        mAttacher.setOnClickListener(l);
     }
 
     public void setAllowParentInterceptOnEdge(boolean allow) {

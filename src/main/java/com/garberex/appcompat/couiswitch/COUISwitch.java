@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-/** The COUI on/off switch: AppCompat's switch. */
+/** The kit's on/off switch: AppCompat's switch. */
 public class COUISwitch extends SwitchCompat {
 
     public COUISwitch(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 
-/** The COUI alert builder: the kit's builder ({@link NearAlertDialogBuilder}) under its COUI name. */
+/** The alert builder under this package's name: the kit's builder ({@link NearAlertDialogBuilder}). */
 public class COUIAlertDialogBuilder extends NearAlertDialogBuilder {
 
     public COUIAlertDialogBuilder(Context context) {

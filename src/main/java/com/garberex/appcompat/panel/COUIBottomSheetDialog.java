@@ -7,8 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 
 /**
- * The COUI bottom sheet: the kit's bottom sheet ({@link NearBottomSheetDialog}) with the COUI
- * setters for the panel colour, the drag handle and the full-height mode.
+ * The bottom sheet under this package's name: the kit's bottom sheet ({@link NearBottomSheetDialog})
+ * with this package's setters for the panel colour, the drag handle and the full-height mode.
  */
 public class COUIBottomSheetDialog extends NearBottomSheetDialog {
 

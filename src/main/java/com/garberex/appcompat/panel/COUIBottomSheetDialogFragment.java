@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-/** A COUI bottom sheet that shows its main panel page, with a fixed or maximum height. */
+/** A bottom sheet that shows its main panel page, with a fixed or maximum height. */
 public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private COUIPanelFragment mainPanelFragment;
     private boolean draggable = true;

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowInsets;
 
-/** Panel sizes under their COUI short names. */
+/** Panel sizes under this package's short names. */
 public class p_2 {
     private static final float TOP_GAP_DP = 40f;
 

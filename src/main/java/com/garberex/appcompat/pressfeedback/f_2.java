@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
-/** The press-feedback helper ({@link NearPressFeedbackHelper}) under its COUI short names. */
+/** The press-feedback helper ({@link NearPressFeedbackHelper}) under this package's short names. */
 public class f_2 extends NearPressFeedbackHelper {
 
     public f_2(View view, int style) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement;
 
-/** The kit's full-page statement ({@link NearFullPageStatement}) under its COUI name. */
+/** The kit's full-page statement ({@link NearFullPageStatement}) under this package's name. */
 public class COUIFullPageStatement extends NearFullPageStatement {
 
     /** Told which of the two buttons was tapped. */

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.heytap.nearx.uikit.utils.ThemeHelper;
 
-/** The COUI theme helper: puts the kit's colours on an activity ({@link ThemeHelper}). */
+/** Puts the kit's colours on an activity ({@link ThemeHelper}), under this package's name. */
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-/** Screen helpers under their COUI short names. */
+/** Screen helpers under this package's short names. */
 public class a_2 {
 
     /** The display's real size in pixels, system bars included: {width, height}. */

@@ -8,14 +8,11 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 
 /** Facts about installed packages: versions, names, signatures, meta-data. */
 public final class ApkInfoHelper {
-    /** Package of the account app, and of its account-core variant. */
-    private static final String UC_PACKAGE = "com.heytap.usercenter";
-    private static final String UC_AC_PACKAGE = "com.oplus.account";
-
     private ApkInfoHelper() {
     }
 
@@ -56,12 +53,14 @@ public final class ApkInfoHelper {
         return context == null ? "" : context.getPackageName();
     }
 
+    /** The account app's package (a hidden name). */
     public static String getUcPackage(Context context) {
-        return UC_PACKAGE;
+        return UCCommonXor8Provider.getPkgnameUcHtXor8();
     }
 
+    /** The package of the account app's account-core variant (a hidden name). */
     public static String getUcAcPackage(Context context) {
-        return UC_AC_PACKAGE;
+        return UCCommonXor8Provider.getPkgnameOpHtXor8();
     }
 
     public static String getAppName(Context context, String pkg) {

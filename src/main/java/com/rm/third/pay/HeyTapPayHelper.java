@@ -43,7 +43,7 @@ public class HeyTapPayHelper {
     /** Starts nothing: the order stays unpaid; the attempt is reported as an event. */
     public void sendPay(Context context, String params) {
         if (mStatisticsEventListener != null) {
-            mStatisticsEventListener.onEvent("heytap_pay", "unavailable");
+            mStatisticsEventListener.onEvent("pay_app", "unavailable");
         }
     }
 }

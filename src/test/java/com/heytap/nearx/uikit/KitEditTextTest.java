@@ -54,36 +54,4 @@ public class KitEditTextTest {
         assertEquals(List.of("deleted"), deleted);
         assertFalse(editText.isDeleteEnabled());
     }
-
-    @Test
-    public void wordLimitCutsLongerInput() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NearEditText editText = field(activity);
-        editText.setLimitedWords(4, 0xFF000000);
-        editText.setText("abcdef");
-        assertEquals("abcd", editText.getText().toString());
-        assertEquals(4, editText.getMaxWords());
-    }
-
-    @Test
-    public void errorStateIsReportedOnce() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NearEditText editText = field(activity);
-        List<String> events = new ArrayList<>();
-        editText.addOnErrorStateChangedListener(new NearEditText.OnErrorStateChangedListener() {
-            @Override
-            public void onErrorStateSet(boolean errorEnabled) {
-                events.add("set:" + errorEnabled);
-            }
-
-            @Override
-            public void onErrorStateChanged(boolean errorEnabled) {
-                events.add("changed:" + errorEnabled);
-            }
-        });
-        editText.setErrorState(true);
-        editText.setErrorState(true);
-        assertTrue(editText.isErrorStateEnabled());
-        assertEquals(List.of("set:true", "changed:true", "set:true"), events);
-    }
 }

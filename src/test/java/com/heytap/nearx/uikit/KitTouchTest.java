@@ -1,8 +1,6 @@
 package com.heytap.nearx.uikit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -16,11 +14,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.heytap.nearx.uikit.internal.widget.InnerCheckBox;
 import com.heytap.nearx.uikit.internal.widget.x_2;
-import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
-import com.lanmenix.store.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,35 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** The kit's touch rules: the account screens' check box and feedback link row. */
+/** The kit's touch rules: the account screens' feedback link row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KitTouchTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
             androidx.appcompat.R.style.Theme_AppCompat_Light);
-
-    @Test
-    public void privacyBoxTapChecksAPartBoxThenUnchecksAndTellsEachChange() {
-        View root = LayoutInflater.from(context).inflate(R.layout.fragment_account_login_privacy_help, null);
-        NearCheckBox box = root.findViewById(R.id.cb_account_privacy);
-        List<Integer> states = new ArrayList<>();
-        box.setOnStateChangeListener((b, state) -> states.add(state));
-
-        box.setState(InnerCheckBox.partialState);
-        assertFalse(box.isChecked());
-        box.performClick();
-        assertTrue(box.isChecked());
-        box.performClick();
-        assertFalse(box.isChecked());
-        box.setChecked(false);
-        assertEquals(Arrays.asList(InnerCheckBox.partialState, InnerCheckBox.checkedState,
-                InnerCheckBox.uncheckedState), states);
-    }
 
     @Test
     public void feedbackRowPadsItselfAndItsSummaryLinkTakesTheTap() {

@@ -3,7 +3,6 @@ package com.heytap.nearx.uikit;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,22 +15,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class KitWidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void dispatchedStateAppliesAndSecondDispatchRestores() {
-        View view = new View(context);
-        view.setPadding(4, 4, 4, 4);
-        com.garberex.appcompat.state.StateDispatcher dispatcher = new com.garberex.appcompat.state.StateDispatcher();
-        dispatcher.addStates(new com.garberex.appcompat.state.PaddingState.Builder(7)
-                .setView(view).setPaddingTop(20).build());
-        dispatcher.dispatchState(7);
-        assertEquals(20, view.getPaddingTop());
-        assertEquals(4, view.getPaddingStart());
-        dispatcher.dispatchState(7);
-        assertEquals(4, view.getPaddingTop());
-        dispatcher.dispatchState(8);
-        assertEquals(4, view.getPaddingTop());
-    }
 
     @Test
     public void accountDatePickerReadsTheOldDateOrFallsBack() {

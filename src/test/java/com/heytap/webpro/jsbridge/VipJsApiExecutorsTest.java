@@ -25,6 +25,7 @@ import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.JsApiManager;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
+import com.platform.usercenter.uws.executor.other.GetStartTimeExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,6 +103,7 @@ public class VipJsApiExecutorsTest {
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.openApp", OpenAppExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.startActivity", OpenActivityExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.onStartSmsCode", ReadSmsExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("vip.getStartTime", GetStartTimeExecutor.class);
         WebExtActivity start = Robolectric.buildActivity(WebExtActivity.class).setup().get();
         new WebExtRouter().setUrl("https://h5.example.test/vip").startUrl(start);
         Intent next = shadowOf(start).getNextStartedActivity();
@@ -121,6 +123,12 @@ public class VipJsApiExecutorsTest {
     private String clipboardText() {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void anAccountPagesCallOnAPlainWebPageIsUnsupported() {
+        // the account's own calls answer only on its uws pages
+        assertEquals(Integer.valueOf(3), call("vip.getStartTime", "{}").code);
     }
 
     @Test

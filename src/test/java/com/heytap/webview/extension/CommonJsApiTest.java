@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -108,11 +108,13 @@ public class CommonJsApiTest {
     public void systemSettingOpensOnlyAScreenTheDeviceHas() {
         assertEquals(Integer.valueOf(3), call("common.system_setting", "{\"action\":\"APPLICATION_DETAILS_SETTINGS\"}").code);
 
-        IntentFilter filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        filter.addDataScheme("package");
-        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Details");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(settings);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        // the device's settings app answers the app-details screen for this app
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Details";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + activity.getPackageName())), settings);
 
         assertEquals(Integer.valueOf(0), call("common.system_setting", "{\"action\":\"APPLICATION_DETAILS_SETTINGS\"}").code);
         Intent details = shadowOf(activity).getNextStartedActivity();

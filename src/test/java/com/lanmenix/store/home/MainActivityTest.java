@@ -89,7 +89,7 @@ public class MainActivityTest {
         long later = System.currentTimeMillis() + 3_600_000L;
         AcOpenStorageHelper storage = AcOpenStorageHelper.getInstance(RuntimeEnvironment.getApplication());
         storage.saveAuthToken("30049880", new AcOpenAuthToken("30049880", "id", "access", "refresh", "sign",
-                "device", later, later, later, later, "1001", "realme", "IN", "idc"));
+                "device", later, later, later, later, "1001", "brand", "IN", "idc"));
         storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "access", "refresh", "secondary",
                 "primary", "ticket", "device"));
     }

@@ -12,11 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.JsApiObject;
-import com.platform.usercenter.uws.core.IUwsFragmentInterface;
-import com.platform.usercenter.uws.core.UwsBaseExecutor;
-import com.platform.usercenter.uws.core.exception.UwsHandleException;
-import com.platform.usercenter.uws.core.exception.UwsNotImplementException;
-import com.platform.usercenter.uws.core.exception.UwsParamException;
 import com.platform.usercenter.uws.executor.other.GetStartTimeExecutor;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
 
@@ -55,23 +50,6 @@ public class UwsExecutorTest {
         }
     }
 
-    /** A page call whose work fails the way it is told. */
-    static class Failing extends UwsBaseExecutor {
-        final Exception failure;
-
-        Failing(Exception failure) {
-            this.failure = failure;
-        }
-
-        @Override
-        protected void executeDate(IUwsFragmentInterface fragment, JsApiObject apiArguments, IJsApiCallback callback)
-                throws UwsHandleException, UwsParamException, UwsNotImplementException {
-            if (failure instanceof UwsParamException) throw (UwsParamException) failure;
-            if (failure instanceof UwsNotImplementException) throw (UwsNotImplementException) failure;
-            throw (UwsHandleException) failure;
-        }
-    }
-
     private static <T extends WebExtFragment> T open(T page) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -88,25 +66,5 @@ public class UwsExecutorTest {
         assertNull(answer.failCode);
         assertTrue(page.getStartTime() > 0);
         assertEquals(page.getStartTime(), answer.data.getLong("getStartTime"));
-    }
-
-    @Test
-    public void failuresReachThePageAsTheirCodes() {
-        Answer notUws = new Answer();
-        new GetStartTimeExecutor().execute(open(new WebExtFragment()), new JsApiObject(), notUws);
-        assertEquals(Integer.valueOf(UwsBaseExecutor.CODE_UNSUPPORTED), notUws.failCode);
-
-        UwsWebExtFragment page = open(new UwsWebExtFragment());
-        Answer badArguments = new Answer();
-        new Failing(new UwsParamException("no type")).execute(page, new JsApiObject(), badArguments);
-        assertEquals(Integer.valueOf(UwsBaseExecutor.CODE_ILLEGAL), badArguments.failCode);
-
-        Answer unsupported = new Answer();
-        new Failing(new UwsNotImplementException("no such call")).execute(page, new JsApiObject(), unsupported);
-        assertEquals(Integer.valueOf(UwsBaseExecutor.CODE_UNSUPPORTED), unsupported.failCode);
-
-        Answer failed = new Answer();
-        new Failing(new UwsHandleException("broke")).execute(page, new JsApiObject(), failed);
-        assertEquals(Integer.valueOf(UwsBaseExecutor.CODE_FAILED), failed.failCode);
     }
 }

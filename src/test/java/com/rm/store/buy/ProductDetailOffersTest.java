@@ -17,15 +17,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.chrisbanes.photoview.PhotoView;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -61,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -69,7 +74,7 @@ import java.util.HashSet;
  * What a product page offers beside its price: bank cashback (searchable by bank), a deposit
  * presale's rules, India's trade-in by pincode, China's interest-free instalments (India's open
  * the banks' no-cost EMI), China's trade-in page that ends in placing the order, and a review's
- * photos opened full screen.
+ * photos opened full screen (a double tap zooms, a tap closes).
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the page's list gets room beside its bottom bars and shows the product's head.
@@ -273,7 +278,7 @@ public class ProductDetailOffersTest {
     }
 
     @Test
-    public void aReviewsPhotoOpensTheReviewFullScreen() throws Exception {
+    public void aReviewsPhotoOpensFullScreenWhereADoubleTapZoomsAndATapCloses() throws Exception {
         ShopServer server = prepare("in");
         signIn();
         String photo = System.getProperty(ShopServer.PROPERTY) + "img/r1.jpg";
@@ -290,5 +295,31 @@ public class ProductDetailOffersTest {
         ReviewsViewerActivity photos = Robolectric.buildActivity(ReviewsViewerActivity.class, viewer).setup().get();
         assertTrue(waitForText(photos, "Battery lasts two days"));
         assertTrue(showsText(photos.getWindow().getDecorView(), "Ravi"));
+
+        // A double tap zooms the photo to its middle level; the viewer stays.
+        PhotoView view = photos.findViewById(R.id.iv_content);
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        fingerTap(view, now);
+        fingerTap(view, now + 150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1.4f, view.getAttacher().getScale(), 0.001f);
+        assertFalse(photos.isFinishing());
+
+        // A single tap, once no second tap follows, closes the viewer.
+        fingerTap(view, SystemClock.uptimeMillis());
+        assertFalse(photos.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(photos.isFinishing());
+    }
+
+    /** A finger down on the middle of {@code view} at {@code time}, and up 50 ms later. */
+    private static void fingerTap(View view, long time) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, action == MotionEvent.ACTION_DOWN ? time : time + 50, action,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -50,8 +50,8 @@ import java.util.Collections;
 
 /**
  * Adding a delivery address as each region asks for it (India by pin code; Indonesia, China and
- * Bangladesh by picking the province, then its cities from the shop's region file), and the
- * user's R-Passes with their state.
+ * Bangladesh by picking the province, then its cities from the shop's region file; Bangladesh with
+ * an email), and the user's R-Passes with their state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -171,11 +171,26 @@ public class AddressEditorsTest {
     }
 
     @Test
-    public void inBangladeshTheProvincesCitiesComeFromTheRegionFile() throws Exception {
+    public void inBangladeshTheAddressIsAProvinceAndCityAndSaveWaitsForAnEmail() throws Exception {
         ShopServer server = signedIn("bd");
         BDAddAddressActivity editor = open(BDAddAddressActivity.class, BDAddAddressActivity::startAdd);
+        type(editor, R.id.edit_full_name, "Rahim U");
+        type(editor, R.id.edit_phonenum, "01700000001");
+        type(editor, R.id.edit_address, "House 4, Road 2");
 
-        picksAProvinceAndGetsItsCities(server, editor, "\u5317\u4eac", "region/bd/region2.js");
+        // The picker here has two levels: the city ends it and fills the address line.
+        picksAProvinceAndGetsItsCities(server, editor, "\u4e0a\u6d77", "region/bd/region22.js");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tapText(picker.getWindow().getDecorView(), "Harbour Town");
+        assertFalse(picker.isShowing());
+        assertEquals("\u4e0a\u6d77/Harbour Town", ((TextView) editor.findViewById(R.id.tv_city)).getText().toString());
+
+        // Every field but the email is filled: Save waits for a well-formed email.
+        assertFalse(editor.findViewById(R.id.tv_save).isSelected());
+        type(editor, R.id.edit_email, "rahim@");
+        assertFalse(editor.findViewById(R.id.tv_save).isSelected());
+        type(editor, R.id.edit_email, "rahim@example.com");
+        assertTrue(editor.findViewById(R.id.tv_save).isSelected());
     }
 
     /** Opens the editor's region picker and picks {@code province}, whose cities the shop's region file lists. */

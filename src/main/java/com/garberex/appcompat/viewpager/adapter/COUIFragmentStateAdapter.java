@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-/** The COUI pager adapter of fragments: AndroidX's {@link FragmentStateAdapter}. */
+/** The pager adapter of fragments under this package's name: AndroidX's {@link FragmentStateAdapter}. */
 public abstract class COUIFragmentStateAdapter extends FragmentStateAdapter {
 
     public COUIFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity) {

@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * A web page fragment: the style subclass builds its views through [onCreateView] with a
  * [ViewReceiver]; this class loads the uri from its arguments and answers the page's JS API
- * calls (window.HeytapWebExt.invoke(method, argumentsJson, callbackId)) through JsApiManager.
+ * calls (window.WebExt.invoke(method, argumentsJson, callbackId)) through JsApiManager.
  */
 open class WebExtFragment : Fragment(), IJsApiFragmentInterface {
     private var webView: WebView? = null
@@ -170,7 +170,7 @@ open class WebExtFragment : Fragment(), IJsApiFragmentInterface {
 
     companion object {
         const val KEY_URI = "\$webext_uri"
-        const val JS_INTERFACE_NAME = "HeytapWebExt"
-        const val JS_CALLBACK_NAME = "HeytapWebExtCallback"
+        const val JS_INTERFACE_NAME = "WebExt"
+        const val JS_CALLBACK_NAME = "WebExtCallback"
     }
 }

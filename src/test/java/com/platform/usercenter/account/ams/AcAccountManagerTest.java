@@ -104,7 +104,7 @@ public class AcAccountManagerTest {
         storage.saveAccountToken(new AcOpenAccountToken("1001", "id", "account-access", "refresh",
                 "secondary", "primary", "ticket", "device"));
         storage.saveAuthToken(APP_ID, new AcOpenAuthToken(APP_ID, "id", "app-access", "app-refresh",
-                "sign", "device", later, later, 60, 60, "1001", "realme", "IN", "idc"));
+                "sign", "device", later, later, 60, 60, "1001", "brand", "IN", "idc"));
 
         AtomicReference<AuthResult> token = new AtomicReference<>();
         RealmeAccountManager.getInstance().getNewToken(app, token::set);
@@ -117,7 +117,7 @@ public class AcAccountManagerTest {
     private static String token(String access, long expiresAt) {
         // The id token's payload names the account (id, brand, country, idc), as the server's does.
         String claims = Base64.getUrlEncoder().withoutPadding().encodeToString(
-                "{\"id\":\"1001\",\"brand\":\"realme\",\"country\":\"IN\",\"idc\":\"in\"}".getBytes(StandardCharsets.UTF_8));
+                "{\"id\":\"1001\",\"brand\":\"brand\",\"country\":\"IN\",\"idc\":\"in\"}".getBytes(StandardCharsets.UTF_8));
         return "{\"idToken\":\"h." + claims + ".s\",\"accessToken\":\"" + access + "\",\"refreshToken\":\"r\","
                 + "\"accessTokenExp\":" + expiresAt + ",\"refreshTokenExp\":" + expiresAt + ",\"accessTokenRfAdv\":60,\"refreshTokenRfAdv\":60}";
     }
@@ -146,7 +146,7 @@ public class AcAccountManagerTest {
             // renewed with the server, not handed out.
             long now = System.currentTimeMillis();
             storage.saveAuthToken(APP_ID, new AcOpenAuthToken(APP_ID, "id", "stale-access", "app-refresh",
-                    "sign", "device", now - 1000, later, 60, 60, "1001", "realme", "IN", "idc"));
+                    "sign", "device", now - 1000, later, 60, 60, "1001", "brand", "IN", "idc"));
             AtomicReference<AuthResult> token = new AtomicReference<>();
             RealmeAccountManager.getInstance().getNewToken(app, token::set);
             AccountScreens.waitUntil(250, Duration.ZERO, () -> token.get() != null);

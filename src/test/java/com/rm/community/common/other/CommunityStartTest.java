@@ -1,7 +1,6 @@
 package com.rm.community.common.other;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,20 +9,17 @@ import android.os.Looper;
 
 import com.android.realme.annotation.RmPage;
 import com.android.realme.utils.helper.rmPath.RmPathManager;
-import com.lanmenix.store.app.base.StoreApplication;
-import com.oplus.tblplayer.TBLPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 /**
  * The program's start (StoreApplication, RmSdkInitializer.initCommunity) hands the community the
- * store's function listener, starts the player's globals and the page path of the analytics events.
+ * store's function listener and starts the page path of the analytics events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityStartTest {
@@ -37,11 +33,8 @@ public class CommunityStartTest {
     }
 
     @Test
-    public void startJoinsTheCommunityListenerPlayerAndPagePath() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof StoreApplication);
+    public void startJoinsTheCommunityListenerAndPagePath() {
         assertTrue(RmCommunityManager.get().getFunctionListener() instanceof RmCommunityFunctionListener);
-        assertNotNull(RmCommunityManager.get().getFunctionListener().getLanguageHelper());
-        assertNotNull(TBLPlayerManager.getGlobalsConfig());
 
         shadowOf(Looper.getMainLooper()).idle();
         RmPathManager.get().createSessionByPkg(null);

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.sdk.verifysystembasic.R;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +68,7 @@ public class VerifySysWebExtActivityTest {
         Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
         // it sets the verify SDK up for the hosts in use
         VerifyBusinessParamConfig param = new VerifyBusinessParamConfig.Builder().appId("30049880")
-                .businessId("bind").requestCode("7").operateType("VERIFY_TYPE").isOpen(true).curBrand("realme")
+                .businessId("bind").requestCode("7").operateType("VERIFY_TYPE").isOpen(true).curBrand("brand")
                 .curRegion("IN").isExp(true).create();
         VerifyAgent.startVerifyForResult(caller, param,
                 new Handler(Looper.getMainLooper(), msg -> answers.add(Message.obtain(msg))), popTip, null);
@@ -105,6 +108,26 @@ public class VerifySysWebExtActivityTest {
         String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
         assertTrue(result, result.contains("VERIFY_RESULT_CODE_CANCEL") && result.contains("bind"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void thePagesCaptchaCallWithoutItsProcessIsRefusedAsABadArgument() throws Exception {
+        IntentForResult opened = startVerify(false);
+        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        WebView webView = AccountScreens.findWebView(shown.getView());
+
+        // as the page's script calls through the container's bridge
+        Object bridge = shadowOf(webView).getJavascriptInterface(WebExtFragment.JS_INTERFACE_NAME);
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "verify_sys.getCaptcha", "{}", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"cb1\",{\"code\":2,"));
     }
 
     @Test
