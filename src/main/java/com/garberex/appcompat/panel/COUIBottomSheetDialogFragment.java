@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 
 /**
- * The COUI bottom sheet: the kit's sheet of panel pages ({@link NearBottomSheetDialogFragment}) in a
+ * A bottom sheet: the kit's sheet of panel pages ({@link NearBottomSheetDialogFragment}) in a
  * {@link COUIBottomSheetDialog}, with a fixed or maximum height, a dismiss listener and a drag
  * setting that may be given before the sheet shows.
  */

@@ -7,7 +7,7 @@ import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 
 /**
  * One page of a {@link COUIBottomSheetDialogFragment}: the kit's panel page
- * ({@link NearPanelFragment}) with the COUI getters for its frame and content view.
+ * ({@link NearPanelFragment}) with the getters its callers use for its frame and content view.
  */
 public class COUIPanelFragment extends NearPanelFragment {
 
