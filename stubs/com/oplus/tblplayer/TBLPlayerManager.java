@@ -8,17 +8,10 @@ import com.oplus.tblplayer.config.GlobalsConfig;
 import com.oplus.tblplayer.config.PlayerConfiguration;
 
 public final class TBLPlayerManager {
-    private static GlobalsConfig globalsConfig;
-
     private TBLPlayerManager() {
     }
 
     public static void initGlobals(Context context, GlobalsConfig config) {
-        globalsConfig = config;
-    }
-
-    public static GlobalsConfig getGlobalsConfig() {
-        return globalsConfig;
     }
 
     public static IMediaPlayer createPlayer(Context context, PlayerConfiguration configuration) {
