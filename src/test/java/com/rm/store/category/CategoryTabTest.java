@@ -3,15 +3,20 @@ package com.rm.store.category;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
@@ -58,12 +63,16 @@ public class CategoryTabTest {
     public void theRankingShowsItsTabsAndTheirProducts() throws Exception {
         server.answer("in/v2/ranking/tab", "{\"code\":200,\"data\":[{\"rankingType\":\"1\","
                 + "\"rankingConfigJson\":\"{\\\"listTitle\\\":\\\"Best sellers\\\"}\"}]}")
-                .answer("in/v2/ranking/list", "{\"code\":200,\"data\":[{\"productName\":\"Phone R\"}]}");
+                .answer("in/v2/ranking/list", "{\"code\":200,\"data\":[{\"productId\":\"P9\",\"productName\":\"Phone R\"}]}");
 
         RankingActivity ranking = open(RankingActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "36", "{\"type\":\"1\"}", "product"));
 
         assertTrue(waitForText(ranking, "Phone R"));
         assertTrue(showsText(ranking.getWindow().getDecorView(), "Best sellers"));
+        // A tap on the product's row opens its page.
+        tapText(ranking.getWindow().getDecorView(), "Phone R");
+        Intent product = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
     }
 }

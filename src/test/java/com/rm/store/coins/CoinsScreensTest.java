@@ -2,15 +2,20 @@ package com.rm.store.coins;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /**
  * The coins pages the store's redirects open: the coin store with its categories and products,
@@ -52,12 +59,18 @@ public class CoinsScreensTest {
 
     @Test
     public void theCoinsPageAsksTheShopForTheBalance() throws Exception {
-        server.answer("in/v2/user/available/integral", "{\"code\":200,\"data\":{\"userAvailableIntegral\":\"1234\"}}");
+        server.answer("in/v2/user/available/integral", "{\"code\":200,\"data\":{\"userAvailableIntegral\":\"1234\"}}")
+                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}");
 
-        open(CoinsActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
+        CoinsActivity coins = open(CoinsActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
 
         // The banner shows the balance at its next bind, whichever answer comes first.
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/available/integral")));
+        // The banner's details link opens the coins history.
+        assertTrue(waitForText(coins, coins.getString(R.string.store_coins_detail)));
+        tapText(coins.getWindow().getDecorView(), coins.getString(R.string.store_coins_detail));
+        assertEquals(CoinsDetailListActivity.class.getName(),
+                shadowOf(coins).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -74,6 +87,14 @@ public class CoinsScreensTest {
         assertTrue(store.getSupportFragmentManager().getFragments().get(0) instanceof CoinStoreFragment);
         assertTrue(showsText(store.getWindow().getDecorView(), "Audio"));
         assertTrue(showsText(store.getWindow().getDecorView(), "Phones"));
+        // The sort bar: each order shows its label and resting arrow; a tap sorts the list again.
+        TextView byPrice = findText(store.getWindow().getDecorView(), store.getString(R.string.store_search_sort_price));
+        TextView byCoins = findText(store.getWindow().getDecorView(), store.getString(R.string.store_coin_sort_coins));
+        assertNotNull(byPrice.getCompoundDrawables()[2]);
+        assertNotNull(byCoins.getCompoundDrawables()[2]);
+        int asked = Collections.frequency(server.asked(), "/in/v2/integral/page/category");
+        tapText(store.getWindow().getDecorView(), store.getString(R.string.store_search_sort_price));
+        assertTrue(waitFor(() -> Collections.frequency(server.asked(), "/in/v2/integral/page/category") > asked));
     }
 
     @Test

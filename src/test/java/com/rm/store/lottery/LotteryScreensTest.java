@@ -81,13 +81,19 @@ public class LotteryScreensTest {
         server.answer("in/v2/join/zero/draw", "{\"code\":200,\"data\":[]}")
                 .answer("in/v2/zero/draw/detail", "{\"code\":200,\"data\":{\"actCode\":\"A1\",\"actStatus\":1,"
                         + "\"skuName\":\"Phone Z draw\",\"rank\":150,\"lotteryCodeNums\":2,\"endTime\":1700000360000}}")
-                .answer("in/v2/lottery/code/rank", "{\"code\":200,\"data\":[{\"userName\":\"Top Ravi\",\"lotteryCodeNums\":9}]}");
+                .answer("in/v2/lottery/code/rank", "{\"code\":200,\"data\":[{\"userName\":\"Top Ravi\",\"lotteryCodeNums\":9}]}")
+                .answer("in/v2/my/lottery/list", "{\"code\":200,\"data\":[]}");
 
         LotteryDetailActivity detail = open(LotteryDetailActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "19", "{\"eventCode\":\"A1\"}", "home"));
         assertTrue(waitForText(detail, "99+"));
 
-        findText(detail.getWindow().getDecorView(), "99+").performClick();
+        // The running round's labels: the codes open the member's codes, the ranking its
+        // ranking; the share action is there to tap.
+        tapText(detail.getWindow().getDecorView(), detail.getString(R.string.store_lottery_active_live_share));
+        tapText(detail.getWindow().getDecorView(), detail.getString(R.string.store_lottery_active_live_lottery_code_text));
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/my/lottery/list")));
+        tapText(detail.getWindow().getDecorView(), detail.getString(R.string.store_lottery_active_live_ranking_text));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LotteryRankDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog rank = ShadowDialog.getLatestDialog();
@@ -113,6 +119,8 @@ public class LotteryScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "16", "", "home"));
 
         assertTrue(waitForText(list, "Watch S crowdfund"));
+        tapText(list.getWindow().getDecorView(), list.getString(R.string.store_crowdfunding_terms));
+        assertEquals(H5Activity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.startedBy;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.waitFor;
@@ -21,6 +22,7 @@ import android.view.View;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.coins.view.CoinsStoreActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.membership.model.entity.MembershipInterestEntity;
@@ -65,7 +67,7 @@ public class MembershipScreensTest {
     public void theMembersCardShowsTheMemberAndTheirCoins() throws Exception {
         server.answer("in/v2/get/member/user/info", "{\"code\":200,\"data\":{\"userName\":\"Asha\","
                 + "\"usedTime\":\"12\",\"availableIntegral\":\"350\",\"userMemberCard\":{\"levelName\":\"Gold\","
-                + "\"growth\":120}}}");
+                + "\"growth\":120,\"tncRedirectType\":\"2\",\"tncResource\":\"13\"}}}");
 
         MembershipActivity membership = open(MembershipActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "26", "", "mine"));
@@ -75,6 +77,10 @@ public class MembershipScreensTest {
         assertTrue(server.asked().contains("/in/v2/task/center/getweek/task/messgae"));
         tapText(membership.getWindow().getDecorView(), membership.getString(R.string.store_membership_get_more));
         assertEquals(TaskCenterActivity.class.getName(),
+                shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
+        // The level's explain icon opens the page the card's terms name.
+        tap(membership.findViewById(R.id.iv_level_explain));
+        assertEquals(CoinsStoreActivity.class.getName(),
                 shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -90,13 +96,16 @@ public class MembershipScreensTest {
     @Test
     public void aLevelsRightsAreListedAndOpenTheirDetail() throws Exception {
         server.answer("in/v2/member/rights/all", "{\"code\":200,\"data\":[{\"levelName\":\"Gold\",\"levelCode\":2,"
-                + "\"myLevelCode\":2,\"rightsList\":[{\"rightsName\":\"Free shipping\",\"rightsDesc\":\"On every order\","
+                + "\"myLevelCode\":2,\"tncRedirectType\":2,\"tncResource\":\"13\",\"rightsList\":[{\"rightsName\":\"Free shipping\",\"rightsDesc\":\"On every order\","
                 + "\"rightsIllustrate\":\"Orders ship free all year\",\"unlockStatus\":1}]}]}");
 
         MembershipInterestListActivity list = open(MembershipInterestListActivity.class,
                 MembershipInterestListActivity::start);
         assertTrue(waitForText(list, "Free shipping"));
         assertTrue(showsText(list.getWindow().getDecorView(), "Gold"));
+        tap(list.findViewById(R.id.iv_level_explain));
+        assertEquals(CoinsStoreActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         rowWith(list, "Free shipping").findViewById(R.id.cl_content).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

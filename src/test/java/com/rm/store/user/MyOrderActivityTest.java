@@ -1,6 +1,7 @@
 package com.rm.store.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanmenix.base.util.AppContextHolder;
@@ -17,12 +19,15 @@ import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.model.entity.MyOrderItemEntity;
 import com.rm.store.user.view.MyOrderActivity;
 import com.rm.store.user.view.OrderDetailActivity;
 import com.rm.store.user.view.widget.MyOrderButtonView;
+import com.rm.store.web.EchatActivty;
+import com.rm.store.web.H5Activity;
 
 import network.NetworkClientManager;
 
@@ -70,7 +75,15 @@ public class MyOrderActivityTest {
         RegionHelper.get().switchLanguageAndRegion("in", "en");
         NetworkClientManager.getInstance().initClient("store");
         RmStoreCommonHelper.get().refreshUserInfo("cookie-1", "", 0, "", "", "", "", 0L);
-        server.answer("in/v2/order/query/page/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"[{\\\"orderNo\\\":\\\"O1001\\\",\\\"orderStatus\\\":2,\\\"paymentAmount\\\":199,\\\"items\\\":[{\\\"productName\\\":\\\"Phone X\\\",\\\"skuCount\\\":1}]}]\"}}");
+        // A shipped order (41) with a tracking page, an invoice, a product to review and a GST
+        // number that may be changed; its first product comes with a gift.
+        server.answer("in/v2/order/query/page/list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"[{"
+                + "\\\"orderNo\\\":\\\"O1001\\\",\\\"type\\\":1,\\\"orderStatus\\\":41,\\\"paymentAmount\\\":199,"
+                + "\\\"deliveryUrl\\\":\\\"https://track.example/O1001\\\",\\\"invoiceUrl\\\":\\\"https://invoice.example/O1001\\\","
+                + "\\\"reviewableNum\\\":1,\\\"isCanModifyGst\\\":true,\\\"items\\\":[{\\\"productName\\\":\\\"Phone X\\\",\\\"skuCount\\\":2,"
+                + "\\\"additionItems\\\":[{\\\"productName\\\":\\\"Case\\\",\\\"skuCount\\\":1,\\\"itemType\\\":2}]},"
+                + "{\\\"productName\\\":\\\"Charger\\\",\\\"skuCount\\\":1}]}]\"}}")
+                .answer("in/v2/user/order/sign", "{\"code\":200,\"data\":\"\"}");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MyOrderActivity.start(caller);
@@ -84,13 +97,37 @@ public class MyOrderActivityTest {
             Thread.sleep(10);
         }
         assertTrue(server.asked().contains("/in/v2/order/query/page/list"));
-        assertTrue(showsTextWith(decor, "Phone X"));
+        // Each product with its count, and the gift under the product it comes with.
+        View row = StoreScreens.rowWith(activity, "Phone X");
+        assertTrue(StoreScreens.showsText(row, "x 2"));
+        assertTrue(StoreScreens.showsText(row, "Case"));
+        assertTrue(StoreScreens.showsText(row, "Charger"));
 
         // Tapping the order in MyOrderFragment's list opens its detail.
-        com.rm.store.common.StoreScreens.rowWith(activity, "Phone X").performClick();
+        row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("O1001", detail.getStringExtra("order_id"));
+
+        // The order's buttons, as the list shows them: tracking opens the courier's page, the
+        // invoice and chat can be reached.
+        StoreScreens.tapText(row, activity.getString(R.string.store_logistics_information));
+        Intent tracking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), tracking.getComponent().getClassName());
+        StoreScreens.tapText(row, activity.getString(R.string.store_invoice));
+        StoreScreens.tap(row.findViewById(R.id.iv_order_button_chat));
+        assertEquals(EchatActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // "More" opens the order's other actions; confirming receipt tells the shop.
+        StoreScreens.tap(row.findViewById(R.id.iv_order_button_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StoreScreens.showsText(more.getContentView(), activity.getString(R.string.store_comment_now)));
+        assertTrue(StoreScreens.showsText(more.getContentView(), activity.getString(R.string.store_gst_invoice_modify)));
+        StoreScreens.tapText(more.getContentView(), activity.getString(R.string.store_confirm_receipt));
+        assertTrue(StoreScreens.waitFor(() -> server.asked().contains("/in/v2/user/order/sign")));
+        assertFalse(more.isShowing());
     }
     @Test
     public void theOrdersButtonsFollowItsState() {
