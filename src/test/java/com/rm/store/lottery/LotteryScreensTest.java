@@ -5,9 +5,11 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static com.rm.store.common.StoreScreens.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
@@ -98,6 +100,8 @@ public class LotteryScreensTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog rank = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> findText(rank.getWindow().getDecorView(), "Top Ravi") != null));
+        tap(rank.findViewById(R.id.iv_close));
+        assertFalse(rank.isShowing());
     }
 
     @Test
