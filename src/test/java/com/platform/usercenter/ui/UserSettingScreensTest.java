@@ -3,12 +3,14 @@ package com.platform.usercenter.ui;
 import static com.platform.usercenter.ui.AccountScreens.destination;
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.nav;
+import static com.rm.store.common.StoreScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account settings: its home, the user-info page and its dialogs, the password page. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,8 +122,16 @@ public class UserSettingScreensTest {
         ModifyPwdActivity.launch(caller);
         ModifyPwdActivity page = AccountScreens.open(caller, ModifyPwdActivity.class);
         assertEquals(R.id.fragment_modify_pwd, destination(page, R.id.out_container));
-        // As the password page does once the server accepts the new password.
-        AccountScreens.go(page, R.id.out_container, ModifyPwdFragmentDirections.actionFragmentModifyPwdToFragmentModifyPwdSuccess(), R.id.fragment_modify_pwd_success);
+        // The forgotten-password link shows; Save with no old password asks for it.
+        TextView forget = page.findViewById(R.id.tv_login_tv_forget_pwd);
+        assertTrue(forget.getText().length() > 0 && forget.getWidth() > 0);
+        tap(page.findViewById(R.id.save_btn));
+        assertEquals(page.getString(R.string.ac_userinfo_activity_local_pwd_old_empty), ShadowToast.getTextOfLatestToast());
+        // As the password page does once the server accepts the new password; its button closes the page.
+        Fragment done = AccountScreens.go(page, R.id.out_container, ModifyPwdFragmentDirections.actionFragmentModifyPwdToFragmentModifyPwdSuccess(),
+                R.id.fragment_modify_pwd_success);
+        tap(done.requireView().findViewById(R.id.fragment_register_nextstep_btn));
+        assertTrue(page.isFinishing());
     }
 
     @Test

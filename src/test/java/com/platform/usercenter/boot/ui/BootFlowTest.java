@@ -4,7 +4,12 @@ import static com.platform.usercenter.ui.AccountScreens.go;
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.nav;
 import static com.platform.usercenter.ui.AccountScreens.shown;
+import static com.rm.store.common.StoreScreens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 
@@ -53,7 +58,7 @@ public class BootFlowTest {
     @Test
     public void passwordLinkLeadsToThePasswordAndForgottenPasswordSteps() {
         BootAccountLoginActivity page = openBoot();
-        shown(page, HOST, R.id.fragment_boot_verify_main_login).requireView().findViewById(R.id.tv_password_login).performClick();
+        tap(shown(page, HOST, R.id.fragment_boot_verify_main_login).requireView().findViewById(R.id.tv_password_login));
         idle();
         shown(page, HOST, R.id.fragment_boot_password_login).requireView().findViewById(R.id.boot_password_forget_tv).performClick();
         idle();
@@ -67,6 +72,11 @@ public class BootFlowTest {
         // The oversea page puts the router's third-party login panel at its bottom.
         assertTrue(oversea.getChildFragmentManager().findFragmentById(R.id.account_login_third_party) instanceof BootOverseaAuthFragment);
         back(page);
-        go(page, HOST, BootMainFragmentDirections.actionToFragmentBootLoginSuccess(), R.id.fragment_boot_login_success);
+        Fragment success = go(page, HOST, BootMainFragmentDirections.actionToFragmentBootLoginSuccess(), R.id.fragment_boot_login_success);
+        // Continue hands the signed-in state back to the boot guide.
+        tap(success.requireView().findViewById(R.id.login_btn));
+        idle();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

@@ -2,6 +2,7 @@ package com.platform.usercenter.ui.biometric;
 
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.shown;
+import static com.rm.store.common.StoreScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,7 +85,7 @@ public class BiometricLoginFlowTest {
     }
 
     @Test
-    public void boundAccountsShowTheSheetAndChangeAccountShowsThePicker() {
+    public void boundAccountsShowTheSheetAndChangeAccountShowsThePicker() throws Exception {
         BiometricNearBottomSheetDialogFragment sheet = openSheet(caller,
                 Arrays.asList(record("13800001111", "u1"), record("13900002222", "u2")));
         BiometricLoginFragment login = loginPage(sheet);
@@ -115,6 +117,10 @@ public class BiometricLoginFlowTest {
         assertFalse(sheet.getMainPanelFragment().isHidden());
         assertEquals(1, sheet.getChildFragmentManager().getFragments().size());
         assertTrue(shownAccount(login).contains("139****2222"));
+
+        // The close icon in the sheet's corner closes the sheet.
+        tap(login.requireView().findViewById(R.id.img_close));
+        assertTrue(AccountScreens.waitUntil(50, Duration.ofMillis(100), () -> sheet.getDialog() == null || !sheet.getDialog().isShowing()));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.platform.usercenter.ui.login;
 
 import static com.platform.usercenter.ui.AccountScreens.go;
 import static com.platform.usercenter.ui.AccountScreens.waitUntil;
+import static com.rm.store.common.StoreScreens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.R;
@@ -20,6 +23,7 @@ import com.platform.usercenter.observer.UnfreezeLoginObserver;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
+import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +76,7 @@ public class AccountLoginFlowTest {
     }
 
     @Test
-    public void loginGraphStepsShow() {
+    public void loginGraphStepsShow() throws Exception {
         AccountLoginActivity page = openLogin(null);
         go(page, HOST, NavLoggedDirections.actionFragmentLoginToFragmentVerifyCodeLogin("MOBILE"), R.id.fragment_verify_code_login);
         go(page, HOST, AccountVerifyCodeLoginFragmentDirections.actionGlobalVerifyCodeToResetVerifyCodeDialog(), R.id.reset_verify_code_dialog);
@@ -85,9 +89,16 @@ public class AccountLoginFlowTest {
         go(page, HOST, AccountSetPdBirthdayFragmentDirections.actionSetPwdBirthdayToDialogSelectDate("1990-01-02"), R.id.dialog_select_date);
         back(page, R.id.fragment_login);
         go(page, HOST, NavLoggedDirections.actionFragmentLoginToRegisterSmsFragment(), R.id.register_sms_fragment);
-        go(page, HOST, NavLoggedDirections.actionGlobalFullLoginSetPwd(true, "verify_code_auto_register"), R.id.full_login_set_pwd);
         go(page, HOST, NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(true), R.id.register_age_area_pass_fragment);
         go(page, HOST, NavLoggedDirections.actionGlobalPasswordLoginToMoreLoginDialog(), R.id.more_login_dialog);
+        back(page, R.id.fragment_login);
+        // When the server offers Skip, the set-password page shows it in its head; Skip completes the sign-in.
+        Fragment setPwd = go(page, HOST, NavLoggedDirections.actionGlobalFullLoginSetPwd(true, "verify_code_auto_register"), R.id.full_login_set_pwd);
+        TextView skip = setPwd.requireView().findViewById(R.id.tv_right);
+        assertEquals(page.getString(R.string.uc_ui_menu_skip), skip.getText().toString());
+        tap(skip);
+        SessionViewModel session = new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SessionViewModel.class);
+        waitUntil(() -> Boolean.TRUE.equals(session.mLoginRegisterProcessComplete.getValue()));
     }
 
     @Test

@@ -7,12 +7,17 @@ import static com.platform.usercenter.ui.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.rm.store.common.StoreScreens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +45,10 @@ import com.platform.usercenter.repository.TrafficRepository;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.diff.logout.LogoutDialogActivity;
+import com.platform.usercenter.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.ui.AccountScreens;
+import com.platform.usercenter.ui.SettingUserInfoFragment;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.ui.empty.OpenNoticeFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment;
@@ -56,14 +64,17 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 import com.rm.store.env.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,6 +291,31 @@ public class AccountServerAnswersTest {
         waitUntil(() -> rowTexts(list, R.id.serviceDetail).contains("138****0000"));
         assertTrue(rowTexts(list, R.id.serviceDetail).contains("1990-01-02"));
         assertTrue(rowTexts(list, R.id.serviceName).contains(page.getString(R.string.ac_ui_activity_show_user_profile_usertab_nick_name)));
+    }
+
+    @Test
+    public void theWebPagesGuidedLogoutOpensTheLogoutPageAndSignsOut() throws Exception {
+        signIn();
+        server.answer("api/account/user-info", "{\"success\":true,\"data\":{\"ssoid\":\"1001\",\"userName\":\"user\",\"accountName\":\"user\","
+                + "\"maskedMobile\":\"138****0000\",\"birthday\":\"1990-01-02\",\"country\":\"IN\"}}");
+        server.answer("v5.7/logout", "{\"success\":true}");
+        ARouter.getInstance().build("/user_info/home").withString("dl_name", "/user_info/user_info").navigation(caller);
+        UserSettingGuideActivity page = AccountScreens.open(caller, UserSettingGuideActivity.class);
+        RecyclerView list = page.findViewById(R.id.ac_near_recyclerview);
+        waitUntil(() -> rowTexts(list, R.id.serviceDetail).contains("138****0000"));
+        // As a web page of the account ends with its guided logout.
+        EventBus.getDefault().post(new JSFinishEvent(0, false, new JSFinishEvent.JSFinishOperate(SettingUserInfoFragment.GUILD_LOGOUT, true)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        LogoutDialogActivity logout = AccountScreens.open(page, LogoutDialogActivity.class);
+        // The user confirms: the logout request goes to the server and the stored account is removed.
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(logout).getResultCode());
+        waitUntil(() -> server.asked().contains("/v5.7/logout"));
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        waitUntil(() -> !core.checkHasAccount() && core.account() == null);
     }
 
     @Test

@@ -3,8 +3,16 @@ package com.platform.usercenter.ui.refreshtoken;
 import static com.platform.usercenter.ui.AccountScreens.go;
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.nav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.R;
+import com.platform.usercenter.support.widget.PasswordInputViewV3;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 
@@ -44,7 +52,11 @@ public class RefreshTokenFlowTest {
     @Test
     public void dispatchPageTypesShowTheirLoginPages() {
         UserCenterContainerActivity page = openContainer();
-        go(page, HOST, RefreshTokenDispatchFragmentDirections.actionFragmentLoginWithPassword("NAME"), R.id.fragment_refresh_token_pwd_login);
+        Fragment password = go(page, HOST, RefreshTokenDispatchFragmentDirections.actionFragmentLoginWithPassword("NAME"), R.id.fragment_refresh_token_pwd_login);
+        // The password field says what goes in it.
+        EditText field = ((PasswordInputViewV3) ((DialogFragment) password).requireDialog().findViewById(R.id.edtPassword)).getInputText();
+        assertEquals(page.getString(R.string.uc_ui_password), field.getHint().toString());
+        assertTrue(field.isShown() && field.getWidth() > 0);
         back(page);
         go(page, HOST, RefreshTokenDispatchFragmentDirections.actionFragmentLoginWithVerifyCode(false, "MOBILE"), R.id.fragment_refresh_token_verify_login);
         back(page);
