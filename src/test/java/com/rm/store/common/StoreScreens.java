@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -208,5 +211,43 @@ public final class StoreScreens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * Touches {@code view} as a finger does: it must be shown with a size, and the touch goes down
+     * and up at its centre on its window, so it reaches whatever is drawn on top there.
+     */
+    public static void touch(View view) {
+        assertTrue(view + " can't be seen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view + " is off the screen", x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each view is shown with a size, and no two of them cover the same place on the window. */
+    public static void apart(View... views) {
+        Rect[] places = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i];
+            assertTrue(view + " can't be seen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            places[i] = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            for (int j = 0; j < i; j++) {
+                assertTrue(views[j] + " " + places[j] + " and " + view + " " + places[i] + " overlap",
+                        !Rect.intersects(places[i], places[j]));
+            }
+        }
     }
 }

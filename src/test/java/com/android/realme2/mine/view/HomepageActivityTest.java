@@ -1,6 +1,7 @@
 package com.android.realme2.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
 import com.android.realme2.post.view.PostDetailActivity;
+import com.google.android.material.appbar.AppBarLayout;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.community.R;
@@ -102,7 +104,18 @@ public class HomepageActivityTest {
         assertEquals("Blue or red?", ((TextView) poll.findViewById(R.id.tv_vote_title)).getText().toString());
         assertEquals("Lv.3", ((TextView) row.findViewById(R.id.tv_level)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_phone_model)).getText().toString().endsWith("from GT 7"));
-        poll.performClick();
+        // The member scrolls the profile header away to read the post. The author's avatar, name,
+        // phone, the title and the poll each stand in their own place. A finger on the avatar
+        // reaches it (on the member's own homepage it opens nothing, not even the post); a finger
+        // on the poll opens the post.
+        ((AppBarLayout) activity.findViewById(R.id.abl_header)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View avatar = row.findViewById(R.id.iv_avatar);
+        StoreScreens.apart(avatar, row.findViewById(R.id.tv_author), row.findViewById(R.id.tv_phone_model),
+                row.findViewById(R.id.view_title), poll);
+        StoreScreens.touch(avatar);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        StoreScreens.touch(poll);
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
     }

@@ -20,6 +20,7 @@ import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.home.model.entity.MineInfoEntity;
 import com.android.realme2.home.view.SdkLoginActivity;
+import com.android.realme2.mine.view.HomepageActivity;
 import com.android.realme2.widget.share.ShareDialog;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
@@ -107,15 +108,26 @@ public class PostDetailActivityTest {
 
     @Test
     public void loadedPostShowsItsTitleAndViews() throws Exception {
+        server.answer(api + "comment", "{\"status\":\"success\",\"code\":0,\"data\":[]}");
         server.answer(postPath, "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":7,\"title\":\"Battery tips\","
-                + "\"viewCount\":\"12\",\"contentRawEntities\":[],\"author\":{\"userId\":\"u1\"}}}");
+                + "\"viewCount\":\"12\",\"contentRawEntities\":[],\"author\":{\"userId\":\"u1\",\"username\":\"Mia\"}}}");
         PostDetailActivity activity = open();
         TextView title = activity.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().toString().contains("Battery tips"));
 
         assertTrue(server.asked().contains(postPath));
         assertTrue(title.getText().toString().contains("Battery tips"));
-        assertEquals("12", ((TextView) activity.findViewById(R.id.tv_view)).getText().toString());
+        TextView views = activity.findViewById(R.id.tv_view);
+        assertEquals("12", views.getText().toString());
+        // The author's avatar, name, the title and the views each stand in their own place, and a
+        // finger on the avatar opens the author's homepage.
+        View avatar = activity.findViewById(R.id.iv_avatar);
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> avatar.isShown() && "Mia".contentEquals(name.getText()));
+        StoreScreens.apart(avatar, name, title, views);
+        StoreScreens.touch(avatar);
+        Intent homepage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), homepage.getComponent().getClassName());
     }
 
     @Test
@@ -175,6 +187,14 @@ public class PostDetailActivityTest {
         assertTrue(StoreScreens.waitForText(activity, "Charge to 80 percent"));
         View row = StoreScreens.rowWith(activity, "Charge to 80 percent");
         assertEquals("#1", ((TextView) row.findViewById(R.id.tv_floor)).getText().toString());
+        // The commenter's avatar, name, floor and words stand apart; a finger on the avatar opens
+        // the commenter's homepage.
+        View avatar = row.findViewById(R.id.iv_avatar);
+        StoreScreens.apart(avatar, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_floor),
+                row.findViewById(R.id.tv_comment), row.findViewById(R.id.ll_like));
+        StoreScreens.touch(avatar);
+        Intent homepage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), homepage.getComponent().getClassName());
         // The list's header counts the comments.
         assertTrue(StoreScreens.waitForText(activity, "(1)"));
     }
@@ -311,8 +331,14 @@ public class PostDetailActivityTest {
         server.answer(api + "comment", "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":9,\"threadId\":7,\"floor\":\"1\","
                 + "\"contentRaw\":\"Thanks for this\",\"author\":{\"userId\":\"u5\"}}}");
 
+        // The footer's "Add a comment" opens the editor; Send stands beside the text and takes the tap.
+        StoreScreens.touch(activity.findViewById(R.id.tv_add_comment));
         ((android.widget.EditText) activity.findViewById(R.id.et_input)).setText("Thanks for this");
-        activity.findViewById(R.id.tv_send).performClick();
+        idle(100);
+        TextView send = activity.findViewById(R.id.tv_send);
+        assertEquals(activity.getString(R.string.str_send), send.getText().toString());
+        StoreScreens.apart(activity.findViewById(R.id.fl_input), send);
+        StoreScreens.touch(send);
 
         assertTrue(StoreScreens.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.str_send_success))));
         // The list lays out the new row on the next frame.

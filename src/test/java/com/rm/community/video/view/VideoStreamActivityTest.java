@@ -112,6 +112,13 @@ public class VideoStreamActivityTest {
                 + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
         server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":[],"
                 + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        // A signed-in member (the host's sign-in says so).
+        RmCommunityManager.get().init(new RmCommunityFunctionListener() {
+            @Override
+            public boolean isLogin() {
+                return true;
+            }
+        });
         android.app.Dialog comments = openCommentsOfTheOnlyVideo();
         waitFor(() -> server.asked().contains("/api/comment"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +127,17 @@ public class VideoStreamActivityTest {
 
         assertTrue(input instanceof com.rm.community.comment.view.CommentInputDialog);
         assertTrue(input.isShowing());
+        // Send shows its label beside the text box, and a finger on it sends the comment.
+        ((android.widget.EditText) input.findViewById(R.id.edit_content)).setText("Nice phone");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView send = input.findViewById(R.id.tv_send);
+        assertEquals(input.getContext().getString(R.string.str_send), send.getText().toString());
+        StoreScreens.apart(input.findViewById(R.id.edit_content), send, input.findViewById(R.id.view_line_close));
+        server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":\"c9\",\"threadId\":\"41\","
+                + "\"contentRaw\":\"Nice phone\"}}");
+        StoreScreens.touch(send);
+        waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Nice phone") != null);
+        assertNotNull(StoreScreens.findText(comments.getWindow().getDecorView(), "Nice phone"));
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +17,7 @@ import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.post.model.entity.AddVoteEntity;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.community.R;
+import com.rm.store.common.StoreScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PostAddVoteDialogTest {
-
-    /** A finger's tap, which a disabled view ignores. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void completeWaitsForTitleOptionsAndDeadline() {
@@ -65,7 +55,10 @@ public class PostAddVoteDialogTest {
         TextView complete = dialog.findViewById(R.id.tv_complete);
         assertEquals(editor.getString(R.string.str_add_vote_complete), complete.getText().toString());
         assertFalse(complete.isEnabled());
-        tap(complete);
+        // Complete stands in the title row, clear of the vote type's value below it.
+        StoreScreens.apart(dialog.findViewById(R.id.tv_cancel), dialog.findViewById(R.id.tv_title), complete,
+                dialog.findViewById(R.id.tv_type_value));
+        StoreScreens.touch(complete);
         assertTrue(added.isEmpty());
 
         ((EditText) dialog.findViewById(R.id.et_title)).setText("Best lens?");
@@ -76,7 +69,7 @@ public class PostAddVoteDialogTest {
         ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("Tele");
         dialog.onDeadlineSelect(new Date(System.currentTimeMillis() + 86_400_000L));
         assertTrue(complete.isEnabled());
-        tap(complete);
+        StoreScreens.touch(complete);
 
         assertEquals(1, added.size());
         assertEquals("Best lens?", added.get(0).title);
