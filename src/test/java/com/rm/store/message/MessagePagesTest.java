@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.env.ShopServer;
+import com.rm.store.lottery.view.LotteryActivity;
 import com.rm.store.message.view.MessageInteractiveActivity;
 import com.rm.store.message.view.MessagesListActivity;
 import com.rm.store.message.view.MessagesLogisticsActivity;
@@ -69,28 +71,37 @@ public class MessagePagesTest {
 
     @Test
     public void theInteractionAndEventTabsListTheirMessages() throws Exception {
-        server.answer(PAGE, page("{\"messageNo\":\"m3\",\"interactionExtra\":\"{\\\"actPushType\\\":14,"
+        server.answer(PAGE, page("{\"messageNo\":\"m3\",\"redirectType\":\"2\",\"resource\":\"17\","
+                + "\"interactionExtra\":\"{\\\"actPushType\\\":14,"
                 + "\\\"operateUserName\\\":\\\"Ravi\\\",\\\"operateContent\\\":\\\"Great phone\\\"}\"}"));
         server.answer("in/v2/message/system", "{\"code\":200,\"data\":[{\"id\":\"e1\",\"messageName\":\"Sale news\","
-                + "\"title\":\"Up to 40% off\",\"redirectType\":\"0\"}]}");
+                + "\"title\":\"Up to 40% off\",\"redirectType\":\"2\",\"resource\":\"17\"}]}");
         MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
         ViewPager2 pages = centre.findViewById(R.id.vp_content);
 
         pages.setCurrentItem(MessagesListActivity.TAB_INTERACTION, false);
         assertTrue(waitForText(centre, "Great phone"));
         assertTrue(waitForText(centre, "Ravi"));
+        // A tap on the message opens what it is about.
+        tapText(centre.getWindow().getDecorView(), "Great phone");
+        assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         pages.setCurrentItem(MessagesListActivity.TAB_EVENT, false);
         assertTrue(waitForText(centre, "Up to 40% off"));
+        tapText(centre.getWindow().getDecorView(), "Up to 40% off");
+        assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theMessageCentreListsTheOrderMessages() throws Exception {
         server.answer(PAGE, page("{\"messageNo\":\"m1\",\"orderName\":\"Order paid\","
-                + "\"pushMessage\":\"We got your payment\",\"redirectType\":\"2\",\"resource\":\"1\"}"));
+                + "\"pushMessage\":\"We got your payment\",\"redirectType\":\"2\",\"resource\":\"17\"}"));
 
         MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
 
         assertTrue(waitForText(centre, "We got your payment"));
+        // A tap on the message opens what it is about.
+        tapText(centre.getWindow().getDecorView(), "We got your payment");
+        assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,8 +1,10 @@
 package com.rm.store.protection;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
@@ -62,18 +64,22 @@ public class ProtectionScreensTest {
     }
 
     @Test
-    public void theImeiCheckTakesAWholeImei() {
+    public void theImeiCheckTakesAWholeImei() throws Exception {
         ProtectionPurchaseImeiCheckActivity check = open(ProtectionPurchaseImeiCheckActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "27", "", "push"));
         EditText imei = check.findViewById(R.id.et_imei_code);
-        View confirm = check.findViewById(R.id.tv_confirm);
+        assertEquals(check.getString(R.string.store_input_your_imei), String.valueOf(imei.getHint()));
+        View confirm = findText(check.getWindow().getDecorView(), check.getString(R.string.store_confirm));
+        assertTrue(confirm != null && confirm.getHeight() > 0);
 
         imei.setText("86123456789012");
         assertFalse(confirm.isClickable());
         imei.setText("861234567890123");
         assertTrue(confirm.isClickable());
 
-        check.findViewById(R.id.iv_imei_clear).performClick();
+        View clear = check.findViewById(R.id.iv_imei_clear);
+        assertTrue(waitFor(() -> clear.getWidth() > 0));
+        tap(clear);
         assertEquals("", imei.getText().toString());
     }
 

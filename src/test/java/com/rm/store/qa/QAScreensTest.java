@@ -2,8 +2,11 @@ package com.rm.store.qa;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.rowWith;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The questions about a product (opened by the store's redirect, on the questions tab of the
@@ -58,6 +67,11 @@ public class QAScreensTest {
         return "{\"code\":200,\"data\":{\"hasNext\":false,\"records\":\"[" + record.replace("\"", "\\\"") + "]\"}}";
     }
 
+    /** Whether {@code view} can show the product's picture: an image view laid out with a size. */
+    private static boolean shownPicture(View view) {
+        return view instanceof ImageView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     private static QADetailActivity openQuestion() {
         return open(QADetailActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "34",
                 "{\"productId\":\"P1\",\"questionId\":\"q1\"}", "push"));
@@ -81,12 +95,20 @@ public class QAScreensTest {
 
         QADetailActivity question = openQuestion();
         assertTrue(waitForText(question, "Yes, IP68"));
+        // The product bar above the answers leads to the product and to the user's own questions.
+        tapText(question.getWindow().getDecorView(), "Phone Q");
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(question).getNextStartedActivity().getComponent().getClassName());
+        tapText(question.getWindow().getDecorView(), question.getString(R.string.store_qa_me_my_qa));
+        assertEquals(QAMyActivity.class.getName(), shadowOf(question).getNextStartedActivity().getComponent().getClassName());
 
-        tap(question.findViewById(R.id.tv_answer));
+        tapText(question.getWindow().getDecorView(), question.getString(R.string.store_qa_answer_it));
         Intent answer = shadowOf(question).getNextStartedActivity();
         assertEquals(QAAnswerActivity.class.getName(), answer.getComponent().getClassName());
         QAAnswerActivity page = Robolectric.buildActivity(QAAnswerActivity.class, answer).setup().get();
-        ((EditText) page.findViewById(R.id.et_input)).setText("It is, up to 1.5 m");
+        EditText input = page.findViewById(R.id.et_input);
+        assertTrue(input.isShown() && input.getHeight() > 0);
+        assertEquals(page.getString(R.string.store_qa_answer_input_hint), String.valueOf(input.getHint()));
+        input.setText("It is, up to 1.5 m");
         tap(page.findViewById(R.id.tv_publish));
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/submit")));
     }
@@ -95,11 +117,24 @@ public class QAScreensTest {
     public void myInvitationsToAnswerAreListed() throws Exception {
         server.answer("in/v2/user/qa/my/invite/list", records("{\"questionId\":\"q7\",\"productName\":\"Phone Q\","
                 + "\"questionContent\":\"How long does it charge?\"}"));
+        server.answer("in/v2/user/qa/my/question/list", records("{\"id\":\"q8\",\"productName\":\"Phone Q\","
+                + "\"questionContent\":\"Is a case in the box?\"}"));
 
         QAMyActivity mine = open(QAMyActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "35", "", "mine"));
 
         assertTrue(waitForText(mine, "How long does it charge?"));
+        View invite = rowWith(mine, "How long does it charge?");
+        assertTrue(shownPicture(invite.findViewById(R.id.iv_icon)));
+
+        // The user's own question shows its product's picture and a delete icon that asks first.
+        ((ViewPager2) mine.findViewById(R.id.vp_content)).setCurrentItem(1, false);
+        assertTrue(waitForText(mine, "Is a case in the box?"));
+        View question = rowWith(mine, "Is a case in the box?");
+        assertTrue(shownPicture(question.findViewById(R.id.iv_icon)));
+        tap(question.findViewById(R.id.iv_delete));
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                mine.getString(R.string.store_qa_confirm_deletion)));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,7 @@ public class SearchFilterDialogTest {
         SearchFilterDialog filter = (SearchFilterDialog) ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> showsText(filter.getWindow().getDecorView(), "256GB")));
         ((android.view.View) findText(filter.getWindow().getDecorView(), "256GB").getParent()).performClick();
-        filter.findViewById(R.id.tv_search_filter_apply).performClick();
+        tapText(filter.getWindow().getDecorView(), search.getString(R.string.store_confirm));
 
         assertTrue(waitFor(() -> searches() == 2));
         List<SearchCategoryLabelEntity> chosen = filter.getSelectedList();
@@ -72,7 +74,7 @@ public class SearchFilterDialogTest {
         assertEquals(1f, search.findViewById(R.id.tv_search_filter).getAlpha(), 0f);
 
         search.findViewById(R.id.tv_search_filter).performClick();
-        filter.findViewById(R.id.iv_search_filter_del).performClick();
+        tap(filter.findViewById(R.id.iv_search_filter_del));
         assertTrue(waitFor(() -> searches() == 3));
         assertTrue(filter.getSelectedList().isEmpty());
         assertTrue(search.findViewById(R.id.tv_search_filter).getAlpha() < 1f);

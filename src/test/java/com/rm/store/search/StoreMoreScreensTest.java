@@ -5,16 +5,22 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,11 +164,11 @@ public class StoreMoreScreensTest {
         compare.findViewById(R.id.tv_product_right).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> showsText(picker.getWindow().getDecorView(), "Phone B")));
-        picker.cancel();
+        tap(picker.findViewById(R.id.iv_close));
+        assertFalse(picker.isShowing());
         compare.findViewById(R.id.tv_product_right).performClick();
         assertTrue(waitFor(() -> showsText(picker.getWindow().getDecorView(), "Phone B")));
-        View row = (View) findText(picker.getWindow().getDecorView(), "Phone B").getParent();
-        row.findViewById(R.id.cl_content).performClick();
+        tapText(picker.getWindow().getDecorView(), "Phone B");
 
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/product/compare/spu/detail")));
     }
@@ -180,11 +186,30 @@ public class StoreMoreScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "20", "{\"pageId\":\"deco-9\"}", "home"));
     }
 
+    /**
+     * Touches the middle of {@code target} where it shows in the window, as a finger does: a view
+     * drawn over it takes the touch instead.
+     */
+    private static void touch(Activity activity, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aDecorationPageShowsItsModules() throws Exception {
         ToyBrickActivity deco = openDecoration(4, "{\"title\":\"Summer sale\"}");
 
         assertTrue(waitForText(deco, "Summer sale"));
+        // The modules stand below the page's bar, whose back arrow leaves the page.
+        touch(deco, deco.findViewById(R.id.view_bar).findViewById(R.id.iv_back));
+        assertTrue(deco.isFinishing());
     }
 
     @Test
@@ -192,7 +217,8 @@ public class StoreMoreScreensTest {
         String item = "{\"title\":\"Lucky draw\",\"redirectType\":\"2\",\"resource\":\"17\",\"width\":90,\"height\":90}";
         ToyBrickActivity deco = openDecoration(3, "{\"style\":1,\"item_list\":[" + item + "," + item + "," + item + "]}");
         assertTrue(waitForText(deco, "Lucky draw"));
-        tapText(deco.getWindow().getDecorView(), "Lucky draw");
+        // Nothing lies over the modules once they are shown: a touch on the entrance opens it.
+        touch(deco, findText(deco.getWindow().getDecorView(), "Lucky draw"));
         assertEquals(LotteryActivity.class.getName(), shadowOf(deco).getNextStartedActivity().getComponent().getClassName());
 
         // Image styles 1 to 5 hold 1, 2, 3, 4 and 3 pictures, each opening its own link.

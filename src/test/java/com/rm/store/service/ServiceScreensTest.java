@@ -4,10 +4,12 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +66,14 @@ public class ServiceScreensTest {
 
         ServiceSearchActivity search = open(ServiceSearchActivity.class, a -> ServiceSearchActivity.start(a, "repair"));
         ((EditText) search.findViewById(R.id.et_input)).setText("battery");
-        search.findViewById(R.id.tv_search).performClick();
+        tapText(search.getWindow().getDecorView(), search.getString(R.string.store_search));
 
         assertTrue(waitForText(search, "Battery care"));
+        // Back first leaves the results for the search history, then leaves the page.
+        tap(search.findViewById(R.id.lv_back));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.sl_history).getVisibility());
+        tap(search.findViewById(R.id.lv_back));
+        assertTrue(search.isFinishing());
     }
 
     @Test
@@ -78,8 +85,20 @@ public class ServiceScreensTest {
 
         devices.findViewById(R.id.cl_add_device).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.et_imei_code)).setText("861234567890123");
-        add.findViewById(R.id.tv_confirm).performClick();
+        View form = add.getWindow().getDecorView();
+        assertTrue(showsText(form, devices.getString(R.string.store_service_add_device)));
+        // The close icon closes the dialog; it opens again with its field and buttons shown.
+        View close = add.findViewById(R.id.iv_close);
+        assertTrue(waitFor(() -> close.getWidth() > 0));
+        tap(close);
+        assertFalse(add.isShowing());
+        devices.findViewById(R.id.cl_add_device).performClick();
+        assertTrue(add.isShowing());
+        assertTrue(showsText(form, devices.getString(R.string.store_cancel)));
+        EditText imei = add.findViewById(R.id.et_imei_code);
+        assertEquals(devices.getString(R.string.store_input_your_imei), String.valueOf(imei.getHint()));
+        imei.setText("861234567890123");
+        tapText(form, devices.getString(R.string.store_confirm));
 
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/app/service/page/device/save")));
     }
