@@ -3,16 +3,20 @@ package com.rm.store.buy;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.shown;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -43,7 +47,8 @@ import java.util.function.Consumer;
 /**
  * The place-order page's dialogs, each opened from its row once the shop's order shows it: in
  * India the TCS note, the payment method (and why cash on delivery is refused), the prepaid offer,
- * the delivery service and the GST details; in China the invoice, its notes, and a trade-in's
+ * the delivery service and the GST details; in China the invoice (personal or enterprise, whose
+ * name it asks for), its notes, and a trade-in's
  * price, recycling policy and pick-up time.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +160,19 @@ public class PlaceOrderDialogsTest {
         PlaceOrderActivity page = chinaTradeInOrder();
 
         tapText(page.getWindow().getDecorView(), page.getString(R.string.store_personal));
-        shown(InvoiceDialog.class, page.getString(R.string.store_personal)).cancel();
+        Dialog invoice = shown(InvoiceDialog.class, page.getString(R.string.store_personal));
+        View content = invoice.getWindow().getDecorView();
+        // The enterprise invoice asks for the company's name and number, and refuses an empty name.
+        tapText(content, page.getString(R.string.store_enterprise));
+        EditText name = invoice.findViewById(R.id.edit_enterprise_name);
+        assertTrue(waitFor(() -> name.isShown() && name.getHeight() > 0));
+        assertEquals(page.getString(R.string.store_company_invoice_name_hint), name.getHint().toString());
+        assertEquals(page.getString(R.string.store_company_invoice_num_hint),
+                ((EditText) invoice.findViewById(R.id.edit_enterprise_num)).getHint().toString());
+        tapText(content, page.getString(R.string.store_confirm));
+        assertTrue(showsText(content, page.getString(R.string.store_enterprise_name_input_hint)));
+        tap(invoice.findViewById(R.id.iv_close));
+        assertFalse(invoice.isShowing());
         tap(page.findViewById(R.id.iv_invoice_explain));
 
         shown(InvoiceExplainDialog.class, page.getString(R.string.store_invoice_explain));

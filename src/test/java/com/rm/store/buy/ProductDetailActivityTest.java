@@ -6,6 +6,7 @@ import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Opening a product asks the shop for its detail; a detail the shop refuses shows the shop's
  * message on the empty page. A loaded product opens its dialogs (choose specs, coupons, combo,
- * coupon price) and adds to the cart, a sold-out one offers to notify; the live-stream's product sheet opens straight on the choice.
+ * coupon price) and adds to the cart, a sold-out one offers to notify, an Indian phone offers its
+ * trade-in and its colours; the live-stream's product sheet opens straight on the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the page's list gets room beside its bottom bars and shows the product's head.
@@ -125,6 +127,33 @@ public class ProductDetailActivityTest {
         ((EditText) page.findViewById(R.id.edit_pincode_pincode)).setText("110001");
         tap(page.findViewById(R.id.tv_pincode_check));
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/address/check/sku")));
+    }
+
+    @Test
+    public void anIndianPhoneOffersItsTradeInAndItsColours() throws Exception {
+        ShopServer server = prepare("in");
+        signIn();
+        String sku = "{\"skuId\":\"%s\",\"productId\":\"101\",\"productName\":\"Phone X\",\"skuName\":\"Phone X 8+128\","
+                + "\"nowPrice\":1999,\"price\":1999,\"maxQuantity\":5,\"prodCategoryCode\":\"mobile\","
+                + "\"exchangeConfig\":{\"actCode\":\"EX1\",\"lowestPrice\":500}}";
+        String onSale = "{\"stockStatus\":1,\"shelfStatus\":1,\"saleStatus\":1}";
+        server.answer("in/v2/product/detail", "{\"code\":200,\"data\":{\"colorAttr\":{\"c1\":\"Black\",\"c2\":\"Blue\"},"
+                        + "\"colors\":[{\"colorId\":\"c1\",\"skus\":[" + String.format(sku, "s1") + "]},"
+                        + "{\"colorId\":\"c2\",\"skus\":[" + String.format(sku, "s2") + "]}]}}")
+                .answer("in/v2/product/spu/status", "{\"code\":200,\"data\":{\"c1\":{\"s1\":" + onSale + "},"
+                        + "\"c2\":{\"s2\":" + onSale + "}}}");
+        ProductDetailActivity page = open(ProductDetailActivity.class, a -> ProductDetailActivity.start(a, "101", "home"));
+        assertTrue(waitForText(page, "Phone X"));
+
+        // The trade-in row shows how the exchange works and takes the offer from its button.
+        View exchange = page.findViewById(R.id.view_exchange);
+        assertTrue(waitFor(exchange::isShown));
+        assertTrue(showsText(exchange, page.getString(R.string.store_exchange_how_work)));
+        tapText(exchange, page.getString(R.string.store_exchange_quickly));
+        shown(ProductChooseDialog.class, "Blue").cancel();
+        // The colour strip's arrow opens the same choice.
+        tap(page.findViewById(R.id.view_colors).findViewById(R.id.iv_arrow));
+        shown(ProductChooseDialog.class, "Blue");
     }
 
     @Test

@@ -9,9 +9,11 @@ import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -164,6 +166,8 @@ public class ProductDetailDialogsTest {
 
         gift.findViewById(R.id.ll_benefit_rule).performClick();
 
-        shown(BenefitRuleDialog.class, "One package per user");
+        Dialog rules = shown(BenefitRuleDialog.class, "One package per user");
+        tap(rules.findViewById(R.id.iv_close));
+        assertFalse(rules.isShowing());
     }
 }

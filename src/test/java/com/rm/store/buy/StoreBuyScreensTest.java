@@ -1,16 +1,24 @@
 package com.rm.store.buy;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rm.store.app.base.StoreUserSession;
@@ -28,6 +36,7 @@ import com.rm.store.env.ShopServer;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
 import com.rm.store.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -35,13 +44,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pages around a product: its reviews and one review's detail (the user's own comment offers to be
- * deleted), a gift package (opened by the
- * store's redirect), the products a coupon applies to, the flash deals and the staff shop.
+ * deleted; a comment shows two replies and a row for the rest), a gift package (opened by the
+ * store's redirect), the products a coupon applies to, the flash deals and the staff shop (its
+ * search offers related words).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,16 +104,28 @@ public class StoreBuyScreensTest {
                         + "\"content\":\"Battery lasts two days\",\"score\":5}}")
                 .answer("in/v2/user/review/reply-list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
                         + "\"recordTotal\":1,\"records\":\"[{\\\"replyId\\\":\\\"C1\\\",\\\"userName\\\":\\\"Asha\\\","
-                        + "\\\"replyContent\\\":\\\"Mine lasts three\\\",\\\"isUserOwnerReply\\\":true}]\"}}");
+                        + "\\\"replyContent\\\":\\\"Mine lasts three\\\",\\\"isUserOwnerReply\\\":true,"
+                        + "\\\"children\\\":[" + reply("Thanks") + "," + reply("Same here") + "," + reply("Mine lasts four") + "]}]\"}}");
         ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
         assertTrue(waitForText(detail, "Mine lasts three"));
+        // The comment shows its first two replies, and a "view more" row for the rest.
+        assertTrue(waitForText(detail, "Same here"));
+        assertFalse(showsText(detail.getWindow().getDecorView(), "Mine lasts four"));
+        TextView more = findText(detail.getWindow().getDecorView(), detail.getString(R.string.store_reviews_view_more));
+        assertTrue(more != null && more.getWidth() > 0 && more.getHeight() > 0);
 
         rowWith(detail, "Mine lasts three").performLongClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ReviewDeleteDialog && dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), detail.getString(R.string.store_delete)));
+    }
+
+    /** A reply to a comment, as the reply list holds it inside its comment's record. */
+    private static String reply(String content) {
+        return "{\\\"replyId\\\":\\\"" + content.hashCode() + "\\\",\\\"userName\\\":\\\"Ravi\\\","
+                + "\\\"toUserName\\\":\\\"Asha\\\",\\\"replyContent\\\":\\\"" + content + "\\\"}";
     }
 
     @Test
@@ -166,9 +189,21 @@ public class StoreBuyScreensTest {
                         + "\"recordTotal\":1,\"records\":\"[{\\\"spuId\\\":\\\"P9\\\",\\\"spuName\\\":\\\"Phone I\\\","
                         + "\\\"shortDesc\\\":\\\"Staff price phone\\\",\\\"currentPrice\\\":999}]\"}}");
 
+        server.answer("cn/v2/internal/purchases/product/related", "{\"code\":200,\"data\":[{\"relatedWords\":\"Phone I Pro\"}]}");
+
         InternalPurchaseActivity shop = open(InternalPurchaseActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "38", "", "mine"));
 
         assertTrue(waitForText(shop, "Staff price phone"));
+        // A word typed in the search offers the shop's related words; a tap on one searches for it.
+        EditText input = shop.findViewById(R.id.et_input);
+        input.setText("Phone");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        PopupWindow related = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(() -> showsText(related.getContentView(), "Phone I Pro")));
+        tapText(related.getContentView(), "Phone I Pro");
+        assertEquals("Phone I Pro", input.getText().toString());
+        assertFalse(related.isShowing());
     }
 }

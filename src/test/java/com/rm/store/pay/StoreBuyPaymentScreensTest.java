@@ -4,6 +4,7 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.rm.store.R;
@@ -89,10 +91,12 @@ public class StoreBuyPaymentScreensTest {
         Activity order = cod.getOwnerActivity();
         assertTrue(showsText(cod.getWindow().getDecorView(), "+91 9000000001"));
 
-        cod.findViewById(R.id.tv_code_get).performClick();
+        View codeGet = cod.findViewById(R.id.tv_code_get);
+        assertTrue(waitFor(() -> codeGet.getHeight() > 0));
+        tapText(cod.getWindow().getDecorView(), order.getString(R.string.store_verification_code_get));
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/order/cod/verifyCode/sms")));
         ((EditText) cod.findViewById(R.id.edit_code)).setText("123456");
-        cod.findViewById(R.id.tv_pay_now).performClick();
+        tapText(cod.getWindow().getDecorView(), order.getString(R.string.store_pay_now));
 
         assertTrue(waitFor(order::isFinishing));
         Intent result = shadowOf(order).getNextStartedActivity();
