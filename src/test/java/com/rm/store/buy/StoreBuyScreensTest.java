@@ -114,6 +114,8 @@ public class StoreBuyScreensTest {
         assertFalse(showsText(detail.getWindow().getDecorView(), "Mine lasts four"));
         TextView more = findText(detail.getWindow().getDecorView(), detail.getString(R.string.store_reviews_view_more));
         assertTrue(more != null && more.getWidth() > 0 && more.getHeight() > 0);
+        tapText(detail.getWindow().getDecorView(), detail.getString(R.string.store_reviews_view_more));
+        assertTrue(waitForText(detail, "Mine lasts four"));
 
         rowWith(detail, "Mine lasts three").performLongClick();
 

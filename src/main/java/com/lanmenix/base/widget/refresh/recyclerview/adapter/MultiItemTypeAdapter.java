@@ -43,9 +43,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
     }
 
+    /** Rows are filled with their adapter position: a wrapper's header rows are counted. */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override
