@@ -6,6 +6,7 @@ import static com.platform.usercenter.ui.AccountScreens.nav;
 import static com.platform.usercenter.ui.AccountScreens.shown;
 import static com.rm.store.common.StoreScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class BootFlowTest {
         Fragment oversea = go(page, HOST, BootMainFragmentDirections.actionToFragmentBootOverseaMain(), R.id.fragment_boot_oversea_main);
         // The oversea page puts the router's third-party login panel at its bottom.
         assertTrue(oversea.getChildFragmentManager().findFragmentById(R.id.account_login_third_party) instanceof BootOverseaAuthFragment);
+        // Each way to sign in is a card that shows its name; the tapped card is the one chosen.
+        tap(oversea.requireView().findViewById(R.id.select_password_login));
+        assertTrue(oversea.requireView().findViewById(R.id.password_name).isSelected());
+        assertFalse(oversea.requireView().findViewById(R.id.select_guge_login).isSelected());
         back(page);
         Fragment success = go(page, HOST, BootMainFragmentDirections.actionToFragmentBootLoginSuccess(), R.id.fragment_boot_login_success);
         // Continue hands the signed-in state back to the boot guide.

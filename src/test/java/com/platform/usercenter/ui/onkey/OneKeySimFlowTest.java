@@ -4,6 +4,8 @@ import static com.platform.usercenter.ui.AccountScreens.go;
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.nav;
 import static com.platform.usercenter.ui.AccountScreens.shown;
+import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +34,7 @@ import com.platform.usercenter.R;
 import com.platform.usercenter.boot.ui.BootAccountLoginActivity;
 import com.platform.usercenter.boot.ui.BootMainFragmentDirections;
 import com.platform.usercenter.boot.ui.BootOverseaMainFragmentDirections;
+import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
 import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.onkey.login.ChooseLoginFragmentDirections;
@@ -192,6 +195,31 @@ public class OneKeySimFlowTest {
         BootAccountLoginActivity page = openBoot();
         Fragment oneKey = go(page, BOOT_HOST, BootMainFragmentDirections.actionToFragmentBootOneKey(), R.id.fragment_boot_one_key);
         assertEquals(View.VISIBLE, oneKey.requireView().findViewById(R.id.single_sim).getVisibility());
+        // One SIM: the two-SIM cards stay hidden, and the other ways to sign in are there to tap.
+        assertEquals(View.GONE, oneKey.requireView().findViewById(R.id.first_sim).getVisibility());
+        tapText(oneKey.requireView(), page.getString(R.string.ac_account_boot_pwd_login));
+        idle();
+        shown(page, BOOT_HOST, R.id.fragment_boot_password_login);
+    }
+
+    @Test
+    public void bootOneKeyWithTwoSimsTakesTheTappedCard() {
+        sims(2);
+        BootAccountLoginActivity page = openBoot();
+        Fragment oneKey = go(page, BOOT_HOST, BootMainFragmentDirections.actionToFragmentBootOneKey(), R.id.fragment_boot_one_key);
+        View root = oneKey.requireView();
+        assertEquals(View.GONE, root.findViewById(R.id.single_sim).getVisibility());
+        // Each card shows its number; tapping the second card makes its number the one to sign in with.
+        View second = root.findViewById(R.id.second_sim);
+        assertNotNull(second.findViewById(R.id.second_mobile));
+        tap(second);
+        BootAccountSessionViewModel session = new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(BootAccountSessionViewModel.class);
+        assertTrue(session.mUserName, session.mUserName.endsWith("9876543211"));
+        tap(root.findViewById(R.id.first_sim));
+        assertTrue(session.mUserName, session.mUserName.endsWith("9876543210"));
+        tapText(root, page.getString(R.string.ac_ui_other_more_login));
+        idle();
+        shown(page, BOOT_HOST, R.id.fragment_boot_verify_main_login);
     }
 
     @Test
