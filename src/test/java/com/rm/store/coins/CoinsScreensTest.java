@@ -9,6 +9,7 @@ import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class CoinsScreensTest {
         assertTrue(store.getSupportFragmentManager().getFragments().get(0) instanceof CoinStoreFragment);
         assertTrue(showsText(store.getWindow().getDecorView(), "Audio"));
         assertTrue(showsText(store.getWindow().getDecorView(), "Phones"));
+        // The sold-out label lives in the badge the code shows only for a sold-out product.
+        assertFalse(showsText(store.getWindow().getDecorView(), store.getString(R.string.store_coins_store_stock_empty_text)));
         // The sort bar: each order shows its label and resting arrow; a tap sorts the list again.
         TextView byPrice = findText(store.getWindow().getDecorView(), store.getString(R.string.store_search_sort_price));
         TextView byCoins = findText(store.getWindow().getDecorView(), store.getString(R.string.store_coin_sort_coins));

@@ -2,6 +2,7 @@ package com.rm.store.lottery;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.tapText;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.view.View;
 
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -74,7 +76,12 @@ public class LotteryScreensTest {
         assertTrue(draws.getSupportFragmentManager().getFragments().get(0) instanceof LotteryFragment);
         tapText(draws.getWindow().getDecorView(), "Phone Z draw");
         assertEquals(LotteryDetailActivity.class.getName(), shadowOf(draws).getNextStartedActivity().getComponent().getClassName());
-        tapText(draws.getWindow().getDecorView(), draws.getString(R.string.store_rules));
+        // The rules link sits in the collapsing header, and that header in the bar the code
+        // follows as it scrolls.
+        View header = draws.findViewById(R.id.collapsing_toolbar_layout_product_details);
+        assertTrue(showsText(header, draws.getString(R.string.store_rules)));
+        assertTrue(header.getParent() == draws.findViewById(R.id.abl_content));
+        tapText(header, draws.getString(R.string.store_rules));
         assertEquals(H5Activity.class.getName(), shadowOf(draws).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,5 +1,6 @@
 package com.rm.store.membership;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
@@ -12,6 +13,7 @@ import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,9 @@ public class MembershipScreensTest {
     public void theMembersCardShowsTheMemberAndTheirCoins() throws Exception {
         server.answer("in/v2/get/member/user/info", "{\"code\":200,\"data\":{\"userName\":\"Asha\","
                 + "\"usedTime\":\"12\",\"availableIntegral\":\"350\",\"userMemberCard\":{\"levelName\":\"Gold\","
-                + "\"growth\":120,\"tncRedirectType\":\"2\",\"tncResource\":\"13\"}}}");
+                + "\"growth\":120,\"tncRedirectType\":\"2\",\"tncResource\":\"13\"}}}")
+                .answer("in/v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":[{\"prizeTplName\":"
+                        + "\"Ten off audio\",\"prizeType\":5,\"couponAmount\":10,\"integral\":90,\"exchangeFlag\":false}]}");
 
         MembershipActivity membership = open(MembershipActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "26", "", "mine"));
@@ -75,6 +79,16 @@ public class MembershipScreensTest {
         assertTrue(waitForText(membership, "Asha"));
         assertTrue(showsText(membership.getWindow().getDecorView(), "350"));
         assertTrue(server.asked().contains("/in/v2/task/center/getweek/task/messgae"));
+        // A coupon the member's level can't take is faded as a whole card: its title, price and
+        // coins lie inside the faded block.
+        assertTrue(waitForText(membership, "Ten off audio"));
+        View card = findText(membership.getWindow().getDecorView(), "Ten off audio");
+        while (card != null && card.getId() != R.id.ll_coupon_content) {
+            card = card.getParent() instanceof View ? (View) card.getParent() : null;
+        }
+        assertNotNull(card);
+        assertEquals(0.5f, card.getAlpha(), 0.01f);
+        assertTrue(showsText(card, "90") && showsText(card, "10"));
         tapText(membership.getWindow().getDecorView(), membership.getString(R.string.store_membership_get_more));
         assertEquals(TaskCenterActivity.class.getName(),
                 shadowOf(membership).getNextStartedActivity().getComponent().getClassName());

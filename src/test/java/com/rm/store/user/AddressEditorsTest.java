@@ -3,6 +3,7 @@ package com.rm.store.user;
 import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
@@ -92,6 +93,12 @@ public class AddressEditorsTest {
         type(editor, R.id.edit_phonenum, "9000000001");
         type(editor, R.id.edit_address, "12 MG Road");
         type(editor, R.id.edit_email, "asha@mail.in");
+        // The form scrolls as one: its fields, the city found and the default row lie inside the
+        // scroll view, and the row is ticked by tapping its label.
+        View form = editor.findViewById(R.id.srv_content);
+        assertTrue(showsText(form, "12 MG Road") && showsText(form, "Bengaluru"));
+        tapText(form, editor.getString(R.string.store_hint_default_address));
+        assertTrue(editor.findViewById(R.id.iv_default_address).isSelected());
         assertTrue(editor.findViewById(R.id.tv_save).isSelected());
         editor.findViewById(R.id.tv_save).performClick();
 

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.rm.store.R;
@@ -121,7 +122,11 @@ public class OrderAftercareScreensTest {
                 a -> SelfLogisticsQueryActivity.startActivity(a, "W77", "O1001", 1_700_000_000_000L));
 
         assertTrue(waitForText(logistics, "Parcel picked up [Delhi]"));
-        assertTrue(showsText(logistics.getWindow().getDecorView(), "W77"));
+        // The sheet the code slides in and out holds its title, the waybill number and the route.
+        View sheet = logistics.findViewById(R.id.cl_content);
+        assertTrue(showsText(sheet, logistics.getString(R.string.store_logistics_details)));
+        assertTrue(showsText(sheet, "W77"));
+        assertTrue(showsText(sheet, "Parcel picked up [Delhi]"));
     }
 
     @Test
