@@ -61,7 +61,10 @@ public class CoinsScreensTest {
     @Test
     public void theCoinsPageAsksTheShopForTheBalance() throws Exception {
         server.answer("in/v2/user/available/integral", "{\"code\":200,\"data\":{\"userAvailableIntegral\":\"1234\"}}")
-                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}");
+                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}")
+                .answer("in/v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":[{\"prizeTplName\":"
+                        + "\"Ten off audio\",\"couponAmount\":10,\"integral\":90,\"exchangeFlag\":true},{\"prizeTplName\":"
+                        + "\"Five off cases\",\"couponAmount\":5,\"integral\":40,\"exchangeFlag\":true}]}");
 
         CoinsActivity coins = open(CoinsActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
 
@@ -69,6 +72,10 @@ public class CoinsScreensTest {
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/available/integral")));
         // The banner's details link opens the coins history.
         assertTrue(waitForText(coins, coins.getString(R.string.store_coins_detail)));
+        // Two coupon cards share a row; each card's content takes its half of the row.
+        assertTrue(waitForText(coins, "Five off cases"));
+        assertTrue(findText(coins.getWindow().getDecorView(), "Ten off audio").getWidth() > 0);
+        assertTrue(findText(coins.getWindow().getDecorView(), "Five off cases").getWidth() > 0);
         tapText(coins.getWindow().getDecorView(), coins.getString(R.string.store_coins_detail));
         assertEquals(CoinsDetailListActivity.class.getName(),
                 shadowOf(coins).getNextStartedActivity().getComponent().getClassName());
