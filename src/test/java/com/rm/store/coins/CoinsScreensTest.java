@@ -9,6 +9,7 @@ import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,10 @@ public class CoinsScreensTest {
     @Test
     public void theCoinsPageAsksTheShopForTheBalance() throws Exception {
         server.answer("in/v2/user/available/integral", "{\"code\":200,\"data\":{\"userAvailableIntegral\":\"1234\"}}")
-                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}");
+                .answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}")
+                .answer("in/v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":[{\"prizeTplName\":"
+                        + "\"Ten off audio\",\"couponAmount\":10,\"integral\":90,\"exchangeFlag\":true},{\"prizeTplName\":"
+                        + "\"Five off cases\",\"couponAmount\":5,\"integral\":40,\"exchangeFlag\":true}]}");
 
         CoinsActivity coins = open(CoinsActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
 
@@ -68,6 +72,10 @@ public class CoinsScreensTest {
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/available/integral")));
         // The banner's details link opens the coins history.
         assertTrue(waitForText(coins, coins.getString(R.string.store_coins_detail)));
+        // Two coupon cards share a row; each card's content takes its half of the row.
+        assertTrue(waitForText(coins, "Five off cases"));
+        assertTrue(findText(coins.getWindow().getDecorView(), "Ten off audio").getWidth() > 0);
+        assertTrue(findText(coins.getWindow().getDecorView(), "Five off cases").getWidth() > 0);
         tapText(coins.getWindow().getDecorView(), coins.getString(R.string.store_coins_detail));
         assertEquals(CoinsDetailListActivity.class.getName(),
                 shadowOf(coins).getNextStartedActivity().getComponent().getClassName());
@@ -87,6 +95,8 @@ public class CoinsScreensTest {
         assertTrue(store.getSupportFragmentManager().getFragments().get(0) instanceof CoinStoreFragment);
         assertTrue(showsText(store.getWindow().getDecorView(), "Audio"));
         assertTrue(showsText(store.getWindow().getDecorView(), "Phones"));
+        // The sold-out label lives in the badge the code shows only for a sold-out product.
+        assertFalse(showsText(store.getWindow().getDecorView(), store.getString(R.string.store_coins_store_stock_empty_text)));
         // The sort bar: each order shows its label and resting arrow; a tap sorts the list again.
         TextView byPrice = findText(store.getWindow().getDecorView(), store.getString(R.string.store_search_sort_price));
         TextView byCoins = findText(store.getWindow().getDecorView(), store.getString(R.string.store_coin_sort_coins));
