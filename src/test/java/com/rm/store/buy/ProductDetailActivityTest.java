@@ -10,6 +10,7 @@ import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,13 +216,23 @@ public class ProductDetailActivityTest {
     public void aCouponPriceOpensItsPriceDetails() throws Exception {
         ShopServer server = prepare("in");
         ProductDetailActivity page = loadedProduct(server, "in", ",\"useCouponPrice\":1799,"
-                + "\"bestActPrizeDetail\":{\"configCode\":\"C1\",\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200}");
+                + "\"bestActPrizeDetail\":{\"configCode\":\"C1\",\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200},"
+                + "\"bestCouponRspDto\":{\"totalCouponDiscountAmount\":200,\"couponItemRspDtoList\":[{\"configCode\":\"C1\","
+                + "\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200,\"gainedNum\":0,\"maxGainNum\":1}]}");
         View couponPrice = page.findViewById(R.id.ll_coupon_price);
         assertEquals(View.VISIBLE, couponPrice.getVisibility());
 
         couponPrice.performClick();
 
-        shown(CouponPriceDialog.class, "1,799");
+        Dialog dialog = shown(CouponPriceDialog.class, "1,799");
+        // The coupon's discount shows; the product has no price offer and no more offers, so
+        // those blocks are hidden with their amounts; the unclaimed coupon offers Grab, not Received.
+        assertTrue(dialog.findViewById(R.id.tv_offer_detail_coupon_offer).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_offer_detail_price_offer).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_coupon_price_more_offer_title).isShown());
+        View decor = dialog.getWindow().getDecorView();
+        assertTrue(showsText(decor, page.getString(R.string.store_grab)));
+        assertFalse(showsText(decor, page.getString(R.string.store_received)));
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/product/sku/offer-more")));
     }
 

@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
@@ -36,6 +37,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.DetailsOrderPostEntity;
 import com.rm.store.buy.model.entity.SkuDepositPresaleEntity;
 import com.rm.store.buy.model.entity.SkuEntity;
+import com.rm.store.buy.model.entity.SkuLimitOfferEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointCashbackDetailItemEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointEntity;
 import com.rm.store.buy.view.ExchangeWebDialog;
@@ -49,6 +51,7 @@ import com.rm.store.buy.view.widget.ProductDepositPresaleView;
 import com.rm.store.buy.view.widget.ProductExchangeDeviceDialog;
 import com.rm.store.buy.view.widget.ProductInExchangeCenterView;
 import com.rm.store.buy.view.widget.ProductInstallmentDialog;
+import com.rm.store.buy.view.widget.ProductOfferCountdownView;
 import com.rm.store.buy.view.widget.ProductSellingPointNoCostEmiDialog;
 import com.rm.store.buy.view.widget.ProductSellingPointView;
 import com.rm.store.common.other.RegionConfig;
@@ -121,8 +124,14 @@ public class ProductDetailOffersTest {
 
         assertTrue(waitFor(() -> !showsText(sheet, "Axis Bank")));
         assertTrue(showsText(sheet, "HDFC Bank"));
+        // A name no bank has says so.
+        String none = activity.getString(R.string.store_no_result_found);
+        assertFalse(showsText(sheet, none));
+        ((EditText) dialog.findViewById(R.id.edit_input)).setText("zz");
+        assertTrue(waitFor(() -> showsText(sheet, none)));
         tap(dialog.findViewById(R.id.iv_clear_input));
         assertTrue(waitFor(() -> showsText(sheet, "Axis Bank")));
+        assertFalse(showsText(sheet, none));
     }
 
     private static SkuDepositPresaleEntity presale(long start, long end) {
@@ -140,14 +149,42 @@ public class ProductDetailOffersTest {
         prepare("in");
         ProductDepositPresaleView view = new ProductDepositPresaleView(host());
         long now = ServerTimeSync.getInstance().getServerTime();
+        view.setPresaleData(presale(now - 3_600_000L, now + 3_600_000L), 0, true, new SpannableString("Save 200"));
+        assertTrue(showsText(view, "Save 200"));
+        // Without the price reduction its block, text included, is hidden.
         view.setPresaleData(presale(now - 3_600_000L, now + 3_600_000L), 0, false, null);
         assertEquals(View.VISIBLE, view.getVisibility());
+        assertFalse(showsText(view, "Save 200"));
 
         view.findViewById(R.id.iv_tail_hint).performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DepositPresaleDialog);
         assertTrue(showsText(dialog.getWindow().getDecorView(), "The deposit is not refunded"));
+    }
+
+    @Test
+    public void aLimitedOfferShowsItsBannerOnlyWhileItRuns() throws Exception {
+        prepare("in");
+        ProductOfferCountdownView view = new ProductOfferCountdownView(host());
+        long now = ServerTimeSync.getInstance().getServerTime();
+        SkuEntity sku = new SkuEntity();
+        sku.actLimitOfferConfig = new SkuLimitOfferEntity();
+        sku.actLimitOfferConfig.promotionType = 1;
+        sku.actLimitOfferConfig.actStatus = 1;
+        sku.actLimitOfferConfig.startTime = now - 3_600_000L;
+        sku.actLimitOfferConfig.endTime = now + 3_600_000L;
+        sku.actLimitOfferConfig.subtitleOne = "Festive deal";
+        sku.actLimitOfferConfig.subtitleTwo = "Ends tonight";
+
+        view.bindOffer(sku, 2199);
+        assertTrue(showsText(view, "Festive deal"));
+        assertTrue(showsText(view, "Ends tonight"));
+
+        // Another sku without the offer hides the banner with its texts.
+        view.bindOffer(new SkuEntity(), 1999);
+        assertFalse(showsText(view, "Festive deal"));
+        assertFalse(showsText(view, "Ends tonight"));
     }
 
     @Test

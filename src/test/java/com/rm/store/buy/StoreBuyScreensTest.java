@@ -72,6 +72,7 @@ public class StoreBuyScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2400dp")
     public void aProductsReviewsAreListed() throws Exception {
         server.answer("in/v2/get/reviews/summary/info", "{\"code\":200,\"data\":{\"scoreAvg\":4.5,\"totalNum\":1}}")
                 .answer("in/v2/user/reviews", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,"
@@ -84,6 +85,9 @@ public class StoreBuyScreensTest {
 
         assertTrue(waitForText(reviews, "Battery lasts two days"));
         assertTrue(server.asked().contains("/in/v2/get/reviews/summary/info"));
+        // No hidden reviews: the list's footer hides the hidden-reviews link with its block.
+        assertTrue(waitFor(() -> reviews.findViewById(R.id.tv_review_hidden_hint) != null));
+        assertFalse(reviews.findViewById(R.id.tv_review_hidden_hint).isShown());
     }
 
     @Test
@@ -109,6 +113,8 @@ public class StoreBuyScreensTest {
         ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
         assertTrue(waitForText(detail, "Mine lasts three"));
+        // With a comment the empty-comments block is hidden, its text with it.
+        assertFalse(showsText(detail.getWindow().getDecorView(), detail.getString(R.string.store_comment_empty)));
         // The comment shows its first two replies, and a "view more" row for the rest.
         assertTrue(waitForText(detail, "Same here"));
         assertFalse(showsText(detail.getWindow().getDecorView(), "Mine lasts four"));

@@ -1,6 +1,7 @@
 package com.rm.store.coupons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,22 @@ public class CouponsCenterActivityTest {
         CouponsCenterActivity activity = open(0);
 
         assertTrue(StoreScreens.waitForText(activity, "Festive coupon"));
+    }
+
+    @Test
+    public void aCoinCouponOutOfStockSaysSoAndAnotherShowsNoStatus() throws Exception {
+        server.answer("v2/coupon/center/coupon/tab/page", "{\"code\":200,\"data\":[{\"tabType\":3,\"tabDesc\":\"Coins exchange\"}]}")
+                .answer("v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":["
+                        + "{\"configCode\":\"C1\",\"prizeTplName\":\"Sold out coupon\",\"prizeType\":4,\"couponAmount\":200,\"leftExchangedNum\":2},"
+                        + "{\"configCode\":\"C2\",\"prizeTplName\":\"Coins coupon\",\"prizeType\":4,\"couponAmount\":100}]}");
+
+        CouponsCenterActivity activity = open(3);
+
+        assertTrue(StoreScreens.waitForText(activity, "Coins coupon"));
+        View page = activity.getWindow().getDecorView();
+        assertTrue(StoreScreens.showsText(page, activity.getString(R.string.store_coins_store_stock_empty_text)));
+        // The other coupon's status block is hidden, its text with it.
+        assertFalse(StoreScreens.showsText(page, activity.getString(R.string.store_received)));
     }
 
     @Test
