@@ -7,11 +7,13 @@ import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -54,6 +56,11 @@ public class MessagePagesTest {
         StoreUserSession.getInstance().clear();
     }
 
+    /** Whether {@code dot} shows as an unread dot: shown, with a size and something drawn. */
+    private static boolean redDot(View dot) {
+        return dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0 && dot.getBackground() != null;
+    }
+
     private static String page(String record) {
         return "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,\"recordTotal\":1,\"records\":\"["
                 + record.replace("\\", "\\\\").replace("\"", "\\\"") + "]\"}}";
@@ -82,6 +89,7 @@ public class MessagePagesTest {
         pages.setCurrentItem(MessagesListActivity.TAB_INTERACTION, false);
         assertTrue(waitForText(centre, "Great phone"));
         assertTrue(waitForText(centre, "Ravi"));
+        assertTrue(redDot(rowWith(centre, "Great phone").findViewById(R.id.iv_dot_red)));
         // A tap on the message opens what it is about.
         tapText(centre.getWindow().getDecorView(), "Great phone");
         assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -100,8 +108,12 @@ public class MessagePagesTest {
         MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
 
         assertTrue(waitForText(centre, "We got your payment"));
+        // An unread message shows its red dot until it is opened.
+        View dot = rowWith(centre, "We got your payment").findViewById(R.id.iv_dot);
+        assertTrue(redDot(dot));
         // A tap on the message opens what it is about.
         tapText(centre.getWindow().getDecorView(), "We got your payment");
+        assertFalse(dot.isShown());
         assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -129,5 +129,8 @@ public class ProtectionScreensTest {
 
         assertEquals(View.GONE, choice.findViewById(R.id.ll_buy).getVisibility());
         assertEquals(View.VISIBLE, choice.findViewById(R.id.cl_protection_no_data).getVisibility());
+        // With no plan there is nothing to pay for: the price and the pay button go with the buy bar.
+        assertFalse(choice.findViewById(R.id.tv_pay).isShown());
+        assertFalse(choice.findViewById(R.id.tv_price_bottom).isShown());
     }
 }

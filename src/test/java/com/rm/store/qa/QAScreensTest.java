@@ -1,5 +1,6 @@
 package com.rm.store.qa;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.rowWith;
@@ -15,12 +16,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
@@ -92,9 +97,27 @@ public class QAScreensTest {
                 + "\"questionContent\":\"Is it waterproof?\",\"isCanAnswer\":true}}");
         server.answer("in/v2/user/qa/answer/list", records("{\"id\":\"a1\",\"answerUserName\":\"Asha\","
                 + "\"answerContent\":\"Yes, IP68\"}"));
+        server.answer("in/v2/user/qa/question/more/list", "{\"code\":200,\"data\":[{\"id\":\"q2\","
+                + "\"questionContent\":\"Does it charge fast?\"},{\"id\":\"q3\",\"questionContent\":\"Is a case in the box?\"}]}");
 
         QADetailActivity question = openQuestion();
         assertTrue(waitForText(question, "Yes, IP68"));
+        // Below the answers, the two related questions stand one under the other, each readable.
+        RecyclerView answers = ((XRecyclerView) question.findViewById(R.id.xrv_content)).getRecyclerView();
+        assertTrue(waitFor(() -> {
+            answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
+            return findText(answers, "Is a case in the box?") != null;
+        }));
+        TextView first = findText(answers, "Does it charge fast?");
+        TextView second = findText(answers, "Is a case in the box?");
+        assertTrue(first.isShown() && first.getWidth() > 0 && second.isShown() && second.getWidth() > 0);
+        int[] firstAt = new int[2];
+        int[] secondAt = new int[2];
+        first.getLocationInWindow(firstAt);
+        second.getLocationInWindow(secondAt);
+        assertTrue(secondAt[1] >= firstAt[1] + first.getHeight());
+        answers.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         // The product bar above the answers leads to the product and to the user's own questions.
         tapText(question.getWindow().getDecorView(), "Phone Q");
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(question).getNextStartedActivity().getComponent().getClassName());

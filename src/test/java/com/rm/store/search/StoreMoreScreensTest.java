@@ -130,6 +130,10 @@ public class StoreMoreScreensTest {
         list.scrollToPosition(1);
 
         assertTrue(waitForText(lives, "Launch live"));
+        // A show not yet on air is announced as such; the on-air badge and its animation are hidden.
+        View show = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(showsText(show, lives.getString(R.string.store_live_advance_notice)));
+        assertFalse(show.findViewById(R.id.lav_living).isShown());
     }
 
     @Test
