@@ -1,5 +1,6 @@
 package com.rm.store.service;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
@@ -63,8 +64,23 @@ public class ServiceScreensTest {
     public void theSearchFindsHelpArticles() throws Exception {
         server.answer("in/v2/app/service/page/searchDoc", "{\"code\":200,\"data\":{\"resultCount\":1,\"pos\":0,\"cnt\":20,"
                 + "\"resultData\":\"[{\\\"title\\\":\\\"Battery care\\\",\\\"content\\\":\\\"Keep it cool\\\"}]\"}}");
+        server.answer("in/v2/app/service/page/config/get", "{\"code\":200,\"data\":[{\"moduleCode\":\"searchBar\","
+                + "\"content\":\"[{\\\"name\\\":\\\"Hot\\\",\\\"titleList\\\":[{\\\"title\\\":\\\"Battery drains\\\"},"
+                + "{\\\"title\\\":\\\"Screen repair\\\"}]}]\"}]}");
 
         ServiceSearchActivity search = open(ServiceSearchActivity.class, a -> ServiceSearchActivity.start(a, "repair"));
+        // The hot searches are listed one under the other, each with its text and rank medal.
+        assertTrue(waitForText(search, "Screen repair"));
+        View first = findText(search.getWindow().getDecorView(), "Battery drains");
+        View second = findText(search.getWindow().getDecorView(), "Screen repair");
+        assertTrue(first.getWidth() > 0 && second.getWidth() > 0);
+        int[] firstAt = new int[2];
+        int[] secondAt = new int[2];
+        first.getLocationInWindow(firstAt);
+        second.getLocationInWindow(secondAt);
+        assertTrue(secondAt[1] >= firstAt[1] + first.getHeight());
+        View medal = ((View) second.getParent()).findViewById(R.id.iv_number);
+        assertTrue(medal.isShown() && medal.getWidth() > 0 && medal.getHeight() > 0);
         ((EditText) search.findViewById(R.id.et_input)).setText("battery");
         tapText(search.getWindow().getDecorView(), search.getString(R.string.store_search));
 
