@@ -94,6 +94,51 @@ public class VideoStreamActivityTest {
     }
 
     @Test
+    public void eachControlOverTheVideoStandsApartAndTakesAFinger() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\",\"username\":\"Mia\",\"likeCount\":9,"
+                + "\"commentCount\":3}],\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        server.answer("/api/store-app/products/41", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":\"[{\\\"productSpuid\\\":\\\"p9\\\",\\\"productName\\\":\\\"Phone 9\\\","
+                + "\\\"description\\\":\\\"Fast charge\\\"}]\"}");
+        RmCommunityManager.get().init(new RmCommunityFunctionListener() {
+            @Override
+            public boolean isLogin() {
+                return true;
+            }
+        });
+        VideoStreamActivity activity = open();
+        RecyclerView videos = activity.findViewById(R.id.rv_content);
+        waitFor(() -> videos.getChildCount() == 1
+                && videos.getChildAt(0).findViewById(R.id.ll_goods).isShown()
+                && videos.getChildAt(0).findViewById(R.id.tv_title_goods).getWidth() > 0);
+        View guide = activity.findViewById(R.id.view_guide);
+        if (guide.isShown()) {
+            // The first visit's guide covers the page until the member taps it away.
+            StoreScreens.touch(guide);
+        }
+        View row = videos.getChildAt(0);
+        TextView likes = row.findViewById(R.id.tv_like_num);
+        View like = row.findViewById(R.id.iv_like_num);
+        View comment = row.findViewById(R.id.iv_comment_num);
+        TextView buy = row.findViewById(R.id.tv_buy_goods);
+        assertEquals("@Mia", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(activity.getString(R.string.str_purchase), buy.getText().toString());
+        StoreScreens.apart(row.findViewById(R.id.iv_avatar), like, likes, comment, row.findViewById(R.id.tv_comment_num));
+        StoreScreens.apart(row.findViewById(R.id.tv_nickname), row.findViewById(R.id.tv_title),
+                row.findViewById(R.id.tv_title_goods), row.findViewById(R.id.tv_description_goods), buy, like, comment);
+
+        // A finger on the heart reaches it, not the double-tap layer over the video: one more like.
+        StoreScreens.touch(like);
+        assertEquals("10", likes.getText().toString());
+        // Buy opens the product's purchase sheet.
+        StoreScreens.touch(buy);
+        Intent sheet = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(sheet);
+        assertEquals(com.rm.store.buy.view.ProductDetailDialogActivity.class.getName(), sheet.getComponent().getClassName());
+    }
+
+    @Test
     public void refusedStreamShowsTheErrorPage() throws Exception {
         server.answer("/api/store-pond/video-stream", "{\"status\":\"fail\",\"code\":500,\"message\":\"stream gone\"}");
         VideoStreamActivity activity = open();
@@ -176,10 +221,19 @@ public class VideoStreamActivityTest {
         VideoStreamActivity activity = open();
         RecyclerView videos = activity.findViewById(R.id.rv_content);
         waitFor(() -> videos.getAdapter().getItemCount() == 1);
-        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        videos.layout(0, 0, 720, 1280);
-        videos.getChildAt(0).findViewById(R.id.iv_comment_num).performClick();
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // Lay the stream out on the window, so a finger finds the comment icon over the video.
+        waitFor(() -> videos.getChildCount() == 1 && videos.getChildAt(0).findViewById(R.id.iv_comment_num).getWidth() > 0);
+        View guide = activity.findViewById(R.id.view_guide);
+        if (guide.isShown()) {
+            StoreScreens.touch(guide);
+        }
+        StoreScreens.touch(videos.getChildAt(0).findViewById(R.id.iv_comment_num));
+        // An empty list may already have opened the input dialog over the comments.
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.rm.community.comment.view.CommentDialog) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
