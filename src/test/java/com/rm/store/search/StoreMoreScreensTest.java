@@ -9,6 +9,7 @@ import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static com.rm.store.common.StoreScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -190,29 +188,13 @@ public class StoreMoreScreensTest {
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "20", "{\"pageId\":\"deco-9\"}", "home"));
     }
 
-    /**
-     * Touches the middle of {@code target} where it shows in the window, as a finger does: a view
-     * drawn over it takes the touch instead.
-     */
-    private static void touch(Activity activity, View target) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aDecorationPageShowsItsModules() throws Exception {
         ToyBrickActivity deco = openDecoration(4, "{\"title\":\"Summer sale\"}");
 
         assertTrue(waitForText(deco, "Summer sale"));
         // The modules stand below the page's bar, whose back arrow leaves the page.
-        touch(deco, deco.findViewById(R.id.view_bar).findViewById(R.id.iv_back));
+        touch(deco.findViewById(R.id.view_bar).findViewById(R.id.iv_back));
         assertTrue(deco.isFinishing());
     }
 
@@ -222,7 +204,7 @@ public class StoreMoreScreensTest {
         ToyBrickActivity deco = openDecoration(3, "{\"style\":1,\"item_list\":[" + item + "," + item + "," + item + "]}");
         assertTrue(waitForText(deco, "Lucky draw"));
         // Nothing lies over the modules once they are shown: a touch on the entrance opens it.
-        touch(deco, findText(deco.getWindow().getDecorView(), "Lucky draw"));
+        touch(findText(deco.getWindow().getDecorView(), "Lucky draw"));
         assertEquals(LotteryActivity.class.getName(), shadowOf(deco).getNextStartedActivity().getComponent().getClassName());
 
         // Image styles 1 to 5 hold 1, 2, 3, 4 and 3 pictures, each opening its own link.
