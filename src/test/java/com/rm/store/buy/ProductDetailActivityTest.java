@@ -34,6 +34,7 @@ import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductDetailDialogActivity;
 import com.rm.store.buy.view.widget.CouponDialog;
 import com.rm.store.buy.view.widget.CouponPriceDialog;
+import com.rm.store.common.other.ServerTimeSync;
 import com.rm.store.env.ShopServer;
 
 import network.NetworkClientManager;
@@ -52,8 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Opening a product asks the shop for its detail; a detail the shop refuses shows the shop's
  * message on the empty page. A loaded product opens its dialogs (choose specs, coupons, combo,
- * coupon price) and adds to the cart, a sold-out one offers to notify, an Indian phone offers its
- * trade-in and its colours; the live-stream's product sheet opens straight on the choice.
+ * coupon price) and adds to the cart, a sold-out one offers to notify, a limited offer shows its
+ * banner only while it runs, an Indian phone offers its trade-in and its colours; the
+ * live-stream's product sheet opens straight on the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the page's list gets room beside its bottom bars and shows the product's head.
@@ -180,6 +182,27 @@ public class ProductDetailActivityTest {
         TextView count = page.findViewById(R.id.tv_cart_num);
         assertTrue(waitFor(() -> "3".equals(count.getText().toString())));
         assertEquals(View.VISIBLE, count.getVisibility());
+    }
+
+    /** A limited offer on sku s1 with status {@code status}, from {@code start} to {@code end} ms from now. */
+    private static String limitedOffer(int status, long start, long end) {
+        long now = ServerTimeSync.getInstance().getServerTime();
+        return ",\"actLimitOfferConfig\":{\"actCode\":\"L1\",\"promotionType\":1,\"actStatus\":" + status
+                + ",\"startTime\":" + (now + start) + ",\"endTime\":" + (now + end) + ",\"actPrice\":1799,"
+                + "\"subtitleOne\":\"Festive deal\",\"subtitleTwo\":\"Ends tonight\"}";
+    }
+
+    @Test
+    public void aLimitedOfferShowsItsBannerOnlyWhileItRuns() throws Exception {
+        ProductDetailActivity running = loadedProduct(prepare("in"), "in", limitedOffer(1, -3_600_000L, 3_600_000L));
+        assertTrue(waitForText(running, "Festive deal"));
+        assertTrue(showsText(running.getWindow().getDecorView(), "Ends tonight"));
+
+        // The same offer, ended, shows no banner on the loaded page.
+        ProductDetailActivity ended = loadedProduct(prepare("in"), "in", limitedOffer(2, -7_200_000L, -60_000L));
+        View page = ended.getWindow().getDecorView();
+        assertFalse(showsText(page, "Festive deal"));
+        assertFalse(showsText(page, "Ends tonight"));
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.DetailsOrderPostEntity;
 import com.rm.store.buy.model.entity.SkuDepositPresaleEntity;
 import com.rm.store.buy.model.entity.SkuEntity;
-import com.rm.store.buy.model.entity.SkuLimitOfferEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointCashbackDetailItemEntity;
 import com.rm.store.buy.model.entity.SkuSellingPointEntity;
 import com.rm.store.buy.view.ExchangeWebDialog;
@@ -51,7 +50,6 @@ import com.rm.store.buy.view.widget.ProductDepositPresaleView;
 import com.rm.store.buy.view.widget.ProductExchangeDeviceDialog;
 import com.rm.store.buy.view.widget.ProductInExchangeCenterView;
 import com.rm.store.buy.view.widget.ProductInstallmentDialog;
-import com.rm.store.buy.view.widget.ProductOfferCountdownView;
 import com.rm.store.buy.view.widget.ProductSellingPointNoCostEmiDialog;
 import com.rm.store.buy.view.widget.ProductSellingPointView;
 import com.rm.store.common.other.RegionConfig;
@@ -161,30 +159,6 @@ public class ProductDetailOffersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DepositPresaleDialog);
         assertTrue(showsText(dialog.getWindow().getDecorView(), "The deposit is not refunded"));
-    }
-
-    @Test
-    public void aLimitedOfferShowsItsBannerOnlyWhileItRuns() throws Exception {
-        prepare("in");
-        ProductOfferCountdownView view = new ProductOfferCountdownView(host());
-        long now = ServerTimeSync.getInstance().getServerTime();
-        SkuEntity sku = new SkuEntity();
-        sku.actLimitOfferConfig = new SkuLimitOfferEntity();
-        sku.actLimitOfferConfig.promotionType = 1;
-        sku.actLimitOfferConfig.actStatus = 1;
-        sku.actLimitOfferConfig.startTime = now - 3_600_000L;
-        sku.actLimitOfferConfig.endTime = now + 3_600_000L;
-        sku.actLimitOfferConfig.subtitleOne = "Festive deal";
-        sku.actLimitOfferConfig.subtitleTwo = "Ends tonight";
-
-        view.bindOffer(sku, 2199);
-        assertTrue(showsText(view, "Festive deal"));
-        assertTrue(showsText(view, "Ends tonight"));
-
-        // Another sku without the offer hides the banner with its texts.
-        view.bindOffer(new SkuEntity(), 1999);
-        assertFalse(showsText(view, "Festive deal"));
-        assertFalse(showsText(view, "Ends tonight"));
     }
 
     @Test
