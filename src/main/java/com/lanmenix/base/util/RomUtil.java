@@ -1,35 +1,23 @@
 package com.lanmenix.base.util;
 
-import android.text.TextUtils;
-
-import java.lang.reflect.Method;
+import util.OsHelper;
 
 /**
- * Which maker's OS the device runs, told by the version property each of them sets.
+ * Which maker's OS the device runs, as the kit tells it ({@link OsHelper}): the maker's systems
+ * report their OS version code, any other Android none. The kit tells none of the maker's systems
+ * from another, so each check asks the same.
  */
 public class RomUtil {
 
     public static boolean isColorOs() {
-        return !TextUtils.isEmpty(getProperty("ro.build.version.opporom"));
+        return OsHelper.isColorOs();
     }
 
     public static boolean isOxygenOs() {
-        return !TextUtils.isEmpty(getProperty("ro.oxygen.version"));
+        return OsHelper.isColorOs();
     }
 
     public static boolean isHydrogenOs() {
-        return getProperty("ro.rom.version").toLowerCase().contains("h2os");
-    }
-
-    /** A system property, "" when it is unset or cannot be read. */
-    private static String getProperty(String key) {
-        try {
-            Class<?> properties = Class.forName("android.os.SystemProperties");
-            Method get = properties.getMethod("get", String.class, String.class);
-            Object value = get.invoke(null, key, "");
-            return value == null ? "" : value.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return OsHelper.isColorOs();
     }
 }
