@@ -116,7 +116,7 @@ public class SettingActivityTest {
         AboutUSActivity about = openFrom(launch(), R.string.about_us, AboutUSActivity.class);
 
         assertTrue(text(about, R.id.tv_version).startsWith(about.getString(R.string.app_name)));
-        StoreScreens.tapText(about.getWindow().getDecorView(), about.getString(R.string.about_realme));
+        StoreScreens.tapText(about.getWindow().getDecorView(), about.getString(R.string.about_the_brand));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig2.getInstance().getAboutUrl(), next.getStringExtra(H5Activity.H5_URL_KEY));

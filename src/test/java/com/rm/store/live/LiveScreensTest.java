@@ -149,7 +149,7 @@ public class LiveScreensTest {
 
         Dialog send = ShadowDialog.getLatestDialog();
         assertTrue(send instanceof LiveSendMessageDialog && send.isShowing());
-        assertTrue(showsText(send.getWindow().getDecorView(), room.getString(R.string.store_live_send)));
+        assertTrue(showsText(send.getWindow().getDecorView(), room.getString(R.string.store_live_comment_send)));
         ((EditText) send.findViewById(R.id.et_live_input_message)).setText("Hello from Pune");
         send.findViewById(R.id.tv_live_send_message).performClick();
         assertFalse(send.isShowing());

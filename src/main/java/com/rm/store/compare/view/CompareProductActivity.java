@@ -108,7 +108,7 @@ public class CompareProductActivity extends StoreBaseActivity implements Compare
         mRightTv.setOnClickListener(v -> showSelectDialog(false));
         TabLayout tabLayout = findViewById(R.id.tl_tab);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.store_compare_detail));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.store_compare_vital));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.store_key_specs));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -78,8 +78,8 @@ public class MessagesListActivity extends StoreBaseActivity implements MessagesL
         fragments.add(new MessagesInteractionFragment());
         fragments.add(new MessagesEventFragment());
         mContentVp.setAdapter(new VpStateAdapter<>(this, fragments));
-        int[] titles = {R.string.store_message_order_status, R.string.store_message_interaction,
-                R.string.store_message_event};
+        int[] titles = {R.string.store_message_order_status, R.string.store_interaction_message,
+                R.string.store_event_message};
         new TabLayoutMediator(mTabLayout, mContentVp, (tab, position) -> {
             tab.setCustomView(R.layout.store_view_messages_list_tab);
             ((TextView) tab.getCustomView().findViewById(R.id.tv_title_tab)).setText(titles[position]);
