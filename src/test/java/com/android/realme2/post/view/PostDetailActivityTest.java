@@ -219,6 +219,8 @@ public class PostDetailActivityTest {
         assertTrue(likes.isSelected());
     }
 
+    // A phone's height, so that the whole poll stands above the footer with no scrolling.
+    @Config(qualifiers = "h640dp")
     @Test
     public void memberVotesOnThePostsPoll() throws Exception {
         signIn();
@@ -229,12 +231,16 @@ public class PostDetailActivityTest {
         PostDetailActivity activity = open();
         assertTrue(StoreScreens.waitForText(activity, "Best lens?"));
 
-        StoreScreens.rowWith(activity, "Tele").performClick();
+        // Title, end date, options and "Vote now" each stand in their own place; a finger picks an
+        // option, then votes.
+        TextView voteNow = activity.findViewById(R.id.tv_vote_now);
+        StoreScreens.apart(activity.findViewById(R.id.tv_vote_title), activity.findViewById(R.id.tv_vote_info),
+                activity.findViewById(R.id.rv_option), voteNow);
+        StoreScreens.touch(StoreScreens.rowWith(activity, "Tele"));
         // The server now answers the poll with the member's choice.
         server.answer(postPath + "/vote", "{\"status\":\"success\",\"code\":0,\"data\":" + poll
                 + ",\"participateCount\":1,\"selections\":[12]}}");
-        TextView voteNow = activity.findViewById(R.id.tv_vote_now);
-        voteNow.performClick();
+        StoreScreens.touch(voteNow);
 
         String voted = activity.getString(R.string.str_voted);
         assertTrue(StoreScreens.waitFor(() -> voted.contentEquals(voteNow.getText())));
