@@ -1,8 +1,11 @@
 package com.rm.store.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The service tab as the main screen gets it: its search hint opens the service search and its
- * message and cart icons, shown with their images, open the message centre and the cart.
+ * The service tab as the main screen gets it: its search hint, on a light tint, opens the service
+ * search and its message and cart icons, shown with their images, open the message centre and the
+ * cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,6 +45,10 @@ public class ServiceTabTest {
         Fragment tab = RmStoreCommonHelper.get().getServiceFragment(main.getSupportFragmentManager());
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // The search box is a light tint behind its hint, not a dark bar.
+        GradientDrawable searchBox = (GradientDrawable) tab.getView().findViewById(R.id.view_search_bg).getBackground();
+        assertTrue(Color.alpha(searchBox.getColor().getDefaultColor()) < 0x40);
 
         tab.getView().findViewById(R.id.tv_search).performClick();
         assertEquals(ServiceSearchActivity.class.getName(),

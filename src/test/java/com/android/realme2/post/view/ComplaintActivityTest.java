@@ -2,6 +2,7 @@ package com.android.realme2.post.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.community.R;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.env.ShopServer;
 
 import org.junit.Before;
@@ -69,6 +75,11 @@ public class ComplaintActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
     }
 
+    /** The colour a view's background fills it with in the view's present state. */
+    private static int fill(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -82,9 +93,18 @@ public class ComplaintActivityTest {
         ComplaintActivity activity = open();
         TextView submitButton = activity.findViewById(R.id.tv_submit);
         assertFalse(submitButton.isEnabled());
+        int offFill = fill(submitButton);
+        // A finger on a type shows it chosen.
+        RecyclerView types = activity.findViewById(R.id.rv_type);
+        View type = types.getChildAt(0).findViewById(R.id.tv_type);
+        int unchosenFill = fill(type);
+        StoreScreens.touch(type);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertNotEquals(unchosenFill, fill(types.getChildAt(0).findViewById(R.id.tv_type)));
 
         submit(activity);
         assertTrue(submitButton.isEnabled());
+        assertNotEquals(offFill, fill(submitButton));
         waitFor(activity::isFinishing);
 
         assertEquals(reportPath, server.asked().get(server.asked().size() - 1));
