@@ -1,10 +1,12 @@
 package com.rm.store.message;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.rowWith;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +88,18 @@ public class MessagePagesTest {
         MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
         ViewPager2 pages = centre.findViewById(R.id.vp_content);
 
-        pages.setCurrentItem(MessagesListActivity.TAB_INTERACTION, false);
+        touch(findText(centre.findViewById(R.id.tl_tab), centre.getString(R.string.store_message_interaction)));
         assertTrue(waitForText(centre, "Great phone"));
         assertTrue(waitForText(centre, "Ravi"));
-        assertTrue(redDot(rowWith(centre, "Great phone").findViewById(R.id.iv_dot_red)));
+        View row = rowWith(centre, "Great phone");
+        assertTrue(redDot(row.findViewById(R.id.iv_dot_red)));
+        // Without customer service the page has no header above its messages.
+        View page = row;
+        while (page.findViewById(R.id.cl_content) == null) {
+            page = (View) page.getParent();
+        }
+        assertFalse(page.findViewById(R.id.cl_content).isShown());
+        assertFalse(page.findViewById(R.id.view_dividing_line).isShown());
         // A tap on the message opens what it is about.
         tapText(centre.getWindow().getDecorView(), "Great phone");
         assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());

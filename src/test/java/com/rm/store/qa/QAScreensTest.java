@@ -8,13 +8,16 @@ import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +25,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.store.R;
@@ -136,12 +137,17 @@ public class QAScreensTest {
         assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/submit")));
     }
 
+    /** On a screen 800dp high, where an answer fits on its tab's page above the rules link. */
     @Test
+    @Config(qualifiers = "h800dp")
     public void myInvitationsToAnswerAreListed() throws Exception {
         server.answer("in/v2/user/qa/my/invite/list", records("{\"questionId\":\"q7\",\"productName\":\"Phone Q\","
                 + "\"questionContent\":\"How long does it charge?\"}"));
         server.answer("in/v2/user/qa/my/question/list", records("{\"id\":\"q8\",\"productName\":\"Phone Q\","
                 + "\"questionContent\":\"Is a case in the box?\"}"));
+        server.answer("in/v2/user/qa/my/answer/list", records("{\"questionId\":\"q9\",\"answerId\":\"a9\","
+                + "\"productName\":\"Phone Q\",\"questionContent\":\"Is a charger included?\","
+                + "\"answerContent\":\"Yes, it is in the box\"}"));
 
         QAMyActivity mine = open(QAMyActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "35", "", "mine"));
@@ -151,13 +157,31 @@ public class QAScreensTest {
         assertTrue(shownPicture(invite.findViewById(R.id.iv_icon)));
 
         // The user's own question shows its product's picture and a delete icon that asks first.
-        ((ViewPager2) mine.findViewById(R.id.vp_content)).setCurrentItem(1, false);
+        View tabs = mine.findViewById(R.id.tl_tab);
+        touch(findText(tabs, mine.getString(R.string.store_qa_my_question, "")));
         assertTrue(waitForText(mine, "Is a case in the box?"));
         View question = rowWith(mine, "Is a case in the box?");
         assertTrue(shownPicture(question.findViewById(R.id.iv_icon)));
-        tap(question.findViewById(R.id.iv_delete));
-        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        touch(question.findViewById(R.id.iv_delete));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing() && showsText(ask.getWindow().getDecorView(),
                 mine.getString(R.string.store_qa_confirm_deletion)));
+        touch(ask.findViewById(R.id.tv_cancel));
+        assertFalse(ask.isShowing());
+
+        // On the answers tab, with the rules link shown below the list, an answer's delete icon
+        // asks first and deletes it.
+        touch(findText(tabs, mine.getString(R.string.store_qa_my_answer, "")));
+        assertTrue(waitForText(mine, "Yes, it is in the box"));
+        View answer = rowWith(mine, "Yes, it is in the box");
+        View rules = mine.findViewById(R.id.tv_rule);
+        assertTrue(rules.isShown() && rules.getHeight() > 0);
+        touch(answer.findViewById(R.id.iv_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && showsText(confirm.getWindow().getDecorView(),
+                mine.getString(R.string.store_qa_confirm_deletion)));
+        touch(confirm.findViewById(R.id.tv_confirm));
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/user/qa/answer/delete")));
     }
 
     @Test

@@ -5,9 +5,10 @@ import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.tap;
-import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -63,8 +64,12 @@ public class SearchFilterDialogTest {
         search.findViewById(R.id.tv_search_filter).performClick();
         SearchFilterDialog filter = (SearchFilterDialog) ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> showsText(filter.getWindow().getDecorView(), "256GB")));
-        ((android.view.View) findText(filter.getWindow().getDecorView(), "256GB").getParent()).performClick();
-        tapText(filter.getWindow().getDecorView(), search.getString(R.string.store_confirm));
+        // A finger on the sheet's title keeps it open; the chosen label is applied by Confirm.
+        touch(filter.findViewById(R.id.tv_search_filter_title));
+        assertTrue(filter.isShowing());
+        touch(findText(filter.getWindow().getDecorView(), "256GB"));
+        touch(findText(filter.getWindow().getDecorView(), search.getString(R.string.store_confirm)));
+        assertFalse(filter.isShowing());
 
         assertTrue(waitFor(() -> searches() == 2));
         List<SearchCategoryLabelEntity> chosen = filter.getSelectedList();
