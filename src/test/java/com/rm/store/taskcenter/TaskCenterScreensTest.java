@@ -4,9 +4,11 @@ import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -26,6 +31,7 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.taskcenter.view.TaskCenterActivity;
 import com.rm.store.taskcenter.view.widget.MyInviteRecordDialog;
+import com.rm.store.taskcenter.view.widget.RewardDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The task center (opened by the store's redirect): the daily coins campaign and the week's tasks,
- * and an invite task's record of the friends who helped.
+ * The task center (opened by the store's redirect): the daily coins campaign (hidden while closed)
+ * and the week's tasks, an invite task's record of the friends who helped, and a surprise task's
+ * step rewards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,15 +86,10 @@ public class TaskCenterScreensTest {
         assertTrue(waitForText(center, "Win daily coins"));
         assertTrue(waitForText(center, "Invite friends"));
 
-        // The daily block holds its own texts and sign-up button: the code hides it as one when
-        // the campaign is closed.
+        // The open campaign's daily block shows its texts and sign-up button.
         View decor = center.getWindow().getDecorView();
         String signUp = center.getString(R.string.store_task_center_free_registration);
         assertTrue(showsText(decor, "Split the pool") && showsText(decor, signUp));
-        center.findViewById(R.id.win_daily_layout).setVisibility(View.GONE);
-        assertFalse(showsText(decor, "Win daily coins"));
-        assertFalse(showsText(decor, "Split the pool"));
-        assertFalse(showsText(decor, signUp));
         // The member's growth shows in the growth corner, and the redeem corner's label opens the
         // coins page.
         assertTrue(showsText(center.findViewById(R.id.growth_layout), "30"));
@@ -114,5 +116,42 @@ public class TaskCenterScreensTest {
         assertTrue(waitFor(() -> findText(record.getWindow().getDecorView(), "Friend Meera") != null));
         tap(record.findViewById(R.id.iv_close));
         assertTrue(waitFor(() -> !record.isShowing()));
+    }
+
+    @Test
+    public void aClosedCampaignIsHiddenAndASurpriseStepShowsItsRewards() throws Exception {
+        server.answer("in/v2/task/center/integral/divide/detail", "{\"code\":200,\"data\":{\"actName\":\"Win daily coins\","
+                        + "\"actDesc\":\"Split the pool\",\"activityStatus\":0}}")
+                .answer("in/v2/task/center/new-customer-task/info", "{\"code\":200,\"data\":{\"countdownMillisecond\":"
+                        + "86400000,\"taskFinishNums\":1,\"recordItemRspDtos\":[{\"taskNums\":1,\"awardInfos\":"
+                        + "[{\"awardName\":\"50 coins\",\"awardType\":1}]},{\"taskNums\":3,\"awardInfos\":"
+                        + "[{\"awardName\":\"A 10% coupon\",\"awardType\":2}]}]}}");
+
+        TaskCenterActivity center = open(TaskCenterActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "25", "", "mine"));
+        String firstStep = center.getString(R.string.store_task_reward, "1");
+        assertTrue(waitForText(center, firstStep));
+
+        // The shop answers the campaign closed: its daily block is gone with its texts.
+        View decor = center.getWindow().getDecorView();
+        assertFalse(showsText(decor, "Win daily coins"));
+        assertFalse(showsText(decor, "Split the pool"));
+        assertFalse(showsText(decor, center.getString(R.string.store_task_center_free_registration)));
+
+        // A finger on a surprise step's reward opens the step's rewards; their close icon shuts them.
+        View reward = findText(decor, firstStep);
+        while (reward.getId() != R.id.label_layout) {
+            reward = (View) reward.getParent();
+        }
+        // The surprise task stands below the header: the list is scrolled up to it, as a finger does.
+        RecyclerView list = center.findViewById(R.id.rv_content);
+        int[] at = new int[2];
+        reward.getLocationInWindow(at);
+        list.scrollBy(0, at[1] - list.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(reward);
+        Dialog rewards = shown(RewardDialog.class, "50 coins");
+        touch(rewards.findViewById(R.id.iv_close));
+        assertTrue(waitFor(() -> !rewards.isShowing()));
     }
 }
