@@ -1,5 +1,7 @@
 package com.platform.usercenter.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -259,6 +261,16 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         mSettingGuildViewModel.clearData();
         EventBus.getDefault().unregister(this);
         mUserInfoAdapter = null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A confirmed logout closes the settings page; the settings home that would close it sits
+        // in the back stack under this page and gets no result.
+        if (requestCode == LOGIN_OUT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            requireActivity().finish();
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.shown;
 import static com.platform.usercenter.ui.AccountScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.rm.store.common.StoreScreens.tap;
@@ -62,6 +63,7 @@ import com.platform.usercenter.verify.di.VerifyInject;
 import com.platform.usercenter.verify.ui.VerifyMainActivity;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.env.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -316,6 +318,48 @@ public class AccountServerAnswersTest {
         waitUntil(() -> server.asked().contains("/v5.7/logout"));
         IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         waitUntil(() -> !core.checkHasAccount() && core.account() == null);
+        // The logout page's answer comes back to the settings page, which closes.
+        backTo(page, logout);
+        assertTrue(page.isFinishing());
+    }
+
+    /** Hands {@code from}'s result back to the page that started it, as the system does when it closes. */
+    private static void backTo(Activity page, Activity from) {
+        shadowOf(page).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void theSettingsHomesLogoutRowClosesTheSettingsOnlyOnceTheLogoutIsConfirmed() throws Exception {
+        signIn();
+        server.answer("api/account/user-info", "{\"success\":true,\"data\":{\"ssoid\":\"1001\",\"userName\":\"Asha\",\"accountName\":\"user\","
+                + "\"maskedMobile\":\"138****0000\",\"birthday\":\"1990-01-02\",\"country\":\"IN\",\"unbindContact\":\"NONE\"}}");
+        server.answer("v5.7/logout", "{\"success\":true}");
+        ARouter.getInstance().build("/user_info/home").navigation(caller);
+        UserSettingGuideActivity page = AccountScreens.open(caller, UserSettingGuideActivity.class);
+        View screen = page.getWindow().getDecorView();
+        // The home shows the server's profile (its name in the header) and the logout row.
+        waitUntil(() -> StoreScreens.findText(screen, "Asha") != null);
+        idle();
+        String logoutRow = page.getString(R.string.ac_userinfo_user_settings_user_logout_lable);
+        // Cancelled: the settings stay open. (A row takes a tap only some time after the last one.)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StoreScreens.tapText(screen, logoutRow);
+        LogoutDialogActivity logout = AccountScreens.open(page, LogoutDialogActivity.class);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        idle();
+        backTo(page, logout);
+        assertFalse(page.isFinishing());
+        // Confirmed: the account is signed out and the settings close.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StoreScreens.tapText(screen, logoutRow);
+        LogoutDialogActivity again = AccountScreens.open(page, LogoutDialogActivity.class);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        waitUntil(() -> !core.checkHasAccount());
+        backTo(page, again);
+        assertTrue(page.isFinishing());
     }
 
     @Test
