@@ -22,6 +22,7 @@ import com.platform.usercenter.sdk.verifysystembasic.static_.UwsBasicInfoService
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsGetTokenInterceptorImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsHeaderInterceptorImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsLogInterceptorImpl
+import com.platform.usercenter.sdk.verifysystembasic.static_.UwsStatisticServiceImpl
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
@@ -32,7 +33,8 @@ import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment
-import com.platform.usercenter.uws.manager.UwsServiceManager
+import com.platform.usercenter.uws.UwsAgent
+import java.util.UUID
 
 /**
  * Entry point for the verify flows: sets up the shared SDK clients once, then launches the
@@ -41,14 +43,17 @@ import com.platform.usercenter.uws.manager.UwsServiceManager
 class VerifyImpl : VerifyAgentInterface {
 
     /**
-     * Registers the verify pages' uws services and the JS API interceptors on a fresh web agent;
-     * every verify start calls this, so the header service and interceptor carry the device id of
-     * that call.
+     * Starts the uws bridge with the verify pages' services and registers the JS API interceptors
+     * on a fresh web agent; every verify start calls this, so the header service and interceptor
+     * carry the device id of that call, and the statistic service a session id made for it.
      */
     private fun initUws(context: Context, deviceId: String) {
         val productStr = ApkInfoUtil.getProductStr(context)
-        UwsServiceManager.getInstance().setServiceImpl(productStr, UwsAccountServiceImpl(),
-                UwsBasicInfoServiceImpl(deviceId), null, null, null, null)
+        UwsAgent.Builder(context).setProductId(productStr)
+                .setAccountService(UwsAccountServiceImpl())
+                .setBasicInfoService(UwsBasicInfoServiceImpl(deviceId))
+                .setStatisticService(UwsStatisticServiceImpl(UUID.randomUUID().toString()))
+                .create()
         BizUwsAgent.Builder(context, productStr)
                 .addJsApiInterceptor(UwsGetTokenInterceptorImpl())
                 .addJsApiInterceptor(UwsHeaderInterceptorImpl(deviceId))

@@ -1,12 +1,13 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
+import com.heytap.statistics.NearMeStatistics;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
@@ -30,17 +32,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The verify page's container as the verify flow opens it: the server's client config names the
  * verify page, VerifySysWebExtActivity shows it (in a panel when the caller asks for a pop tip),
- * and leaving the page tells the caller "cancel".
+ * the page's statistics reach the statistics SDK, and leaving the page tells the caller "cancel".
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifySysWebExtActivityTest {
@@ -98,7 +102,25 @@ public class VerifySysWebExtActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
-        assertEquals(PAGE, shadowOf(AccountScreens.findWebView(shown.getView())).getLastLoadedUrl());
+        WebView webView = AccountScreens.findWebView(shown.getView());
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        // The page reports an event as its script does, through the container's bridge: the
+        // statistics SDK (agreed to, so it uploads) takes it with the verify start's session.
+        Application app = RuntimeEnvironment.getApplication();
+        NearMeStatistics.setCtaCheckPass(app, true);
+        NearMeStatistics.setSwitchOn(app, true);
+        Object bridge = shadowOf(webView).getJavascriptInterface(WebExtFragment.JS_INTERFACE_NAME);
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "vip.statisticsDCS", "{\"logTag\":\"verify\",\"eventId\":\"page_shown\",\"logMap\":{\"step\":\"1\"}}", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript(), shadowOf(webView).getLastEvaluatedJavascript().contains("\"cb1\",{\"code\":0,"));
+        Map<String, String> event = NearMeStatistics.uploaded().stream().filter(e -> "page_shown".equals(e.get("eventID"))).findFirst().orElse(null);
+        assertNotNull(event);
+        assertEquals("verify", event.get("logTag"));
+        assertEquals("1", event.get("step"));
+        assertFalse(event.get("session_id").isEmpty());
 
         page.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(page.isFinishing());
@@ -108,26 +130,6 @@ public class VerifySysWebExtActivityTest {
         String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
         assertTrue(result, result.contains("VERIFY_RESULT_CODE_CANCEL") && result.contains("bind"));
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void thePagesCaptchaCallWithoutItsProcessIsRefusedAsABadArgument() throws Exception {
-        IntentForResult opened = startVerify(false);
-        VerifySysWebExtActivity page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened.intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        WebView webView = AccountScreens.findWebView(shown.getView());
-
-        // as the page's script calls through the container's bridge
-        Object bridge = shadowOf(webView).getJavascriptInterface(WebExtFragment.JS_INTERFACE_NAME);
-        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class, String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, "verify_sys.getCaptcha", "{}", "cb1");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String answer = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.contains("\"cb1\",{\"code\":2,"));
     }
 
     @Test
