@@ -237,7 +237,7 @@ public class AccountServerAnswersTest {
         ((TextView) primary(page).findViewById(R.id.account_login_password_input_edit)).setText("secret-1");
         NearCheckBox privacy = page.findViewById(R.id.cb_account_privacy);
         TextView login = primary(page).findViewById(R.id.account_login_business_btn);
-        assertEquals(page.getString(R.string.uc_ui_login), login.getText().toString());
+        assertEquals(page.getString(R.string.ac_ui_activity_login_button_login), login.getText().toString());
         assertTrue(login.getHeight() > 0);
         // Unticked, Login sends nothing and the tip above the box asks the user to tick it.
         if (privacy.isChecked()) privacy.performClick();
