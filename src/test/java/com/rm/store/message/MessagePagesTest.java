@@ -88,7 +88,7 @@ public class MessagePagesTest {
         MessagesListActivity centre = open(MessagesListActivity.class, MessagesListActivity::start);
         ViewPager2 pages = centre.findViewById(R.id.vp_content);
 
-        touch(findText(centre.findViewById(R.id.tl_tab), centre.getString(R.string.store_message_interaction)));
+        touch(findText(centre.findViewById(R.id.tl_tab), centre.getString(R.string.store_interaction_message)));
         assertTrue(waitForText(centre, "Great phone"));
         assertTrue(waitForText(centre, "Ravi"));
         View row = rowWith(centre, "Great phone");

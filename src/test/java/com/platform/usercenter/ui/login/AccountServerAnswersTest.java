@@ -232,8 +232,10 @@ public class AccountServerAnswersTest {
         ARouter.getInstance().build("/account/login").navigation(caller);
         AccountLoginActivity page = AccountScreens.open(caller, AccountLoginActivity.class);
         waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginPasswordFragment);
-        // The user types a number and a password, ticks the privacy box below the pages and taps Login.
-        ((TextView) primary(page).findViewById(R.id.account_login_username_input_edit)).setText("9876543210");
+        // The user touches the number field, types a number and a password, ticks the privacy box below the pages and taps Login.
+        TextView number = primary(page).findViewById(R.id.account_login_username_input_edit);
+        StoreScreens.touch(number);
+        number.setText("9876543210");
         ((TextView) primary(page).findViewById(R.id.account_login_password_input_edit)).setText("secret-1");
         NearCheckBox privacy = page.findViewById(R.id.cb_account_privacy);
         TextView login = primary(page).findViewById(R.id.account_login_business_btn);

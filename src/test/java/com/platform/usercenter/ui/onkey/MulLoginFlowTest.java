@@ -96,7 +96,8 @@ public class MulLoginFlowTest {
     @Test
     public void newHalfDispatchShowsTheHalfLogin() {
         UserCenterMulChooseLoginActivity page = openHalfLogin();
-        // As the SMS-up check stores the phone's two numbers before the dispatch picks the number login.
+        // As the phone-or-SMS-up step stores the numbers the account server answers for the phone's SIMs,
+        // before the dispatch picks the number login (the open path never starts that chain).
         OneKeyViewModel oneKey = new ViewModelProvider(page, page.mFactory).get(OneKeyViewModel.class);
         oneKey.mPhoneList = new ArrayList<>(Arrays.asList(new LocalSimCardBean(0, "13800001111", "86"), new LocalSimCardBean(1, "13900002222", "86")));
         dispatch(page, true, "one_key_login_register");
