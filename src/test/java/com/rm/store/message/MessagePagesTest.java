@@ -91,15 +91,10 @@ public class MessagePagesTest {
         touch(findText(centre.findViewById(R.id.tl_tab), centre.getString(R.string.store_interaction_message)));
         assertTrue(waitForText(centre, "Great phone"));
         assertTrue(waitForText(centre, "Ravi"));
-        View row = rowWith(centre, "Great phone");
-        assertTrue(redDot(row.findViewById(R.id.iv_dot_red)));
+        assertTrue(redDot(rowWith(centre, "Great phone").findViewById(R.id.iv_dot_red)));
         // Without customer service the page has no header above its messages.
-        View page = row;
-        while (page.findViewById(R.id.cl_content) == null) {
-            page = (View) page.getParent();
-        }
-        assertFalse(page.findViewById(R.id.cl_content).isShown());
-        assertFalse(page.findViewById(R.id.view_dividing_line).isShown());
+        assertFalse(centre.findViewById(R.id.cl_content).isShown());
+        assertFalse(centre.findViewById(R.id.view_dividing_line).isShown());
         // A tap on the message opens what it is about.
         tapText(centre.getWindow().getDecorView(), "Great phone");
         assertEquals(LotteryActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
