@@ -6,7 +6,7 @@ import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.tapText;
-import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static com.rm.store.common.StoreScreens.findText;
 import static org.junit.Assert.assertEquals;
@@ -107,7 +107,7 @@ public class LotteryScreensTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog rank = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> findText(rank.getWindow().getDecorView(), "Top Ravi") != null));
-        tap(rank.findViewById(R.id.iv_close));
+        touch(rank.findViewById(R.id.iv_close));
         assertFalse(rank.isShowing());
     }
 

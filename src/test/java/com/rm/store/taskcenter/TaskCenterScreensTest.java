@@ -114,7 +114,7 @@ public class TaskCenterScreensTest {
         Dialog record = ShadowDialog.getLatestDialog();
         assertTrue(record.isShowing());
         assertTrue(waitFor(() -> findText(record.getWindow().getDecorView(), "Friend Meera") != null));
-        tap(record.findViewById(R.id.iv_close));
+        touch(record.findViewById(R.id.iv_close));
         assertTrue(waitFor(() -> !record.isShowing()));
     }
 
@@ -151,6 +151,10 @@ public class TaskCenterScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         touch(reward);
         Dialog rewards = shown(RewardDialog.class, "50 coins");
+        // The dialog is wide enough for its title and rewards (it once measured to its close icon).
+        float dp = center.getResources().getDisplayMetrics().density;
+        assertTrue(rewards.findViewById(R.id.tv_title).getWidth() >= 200 * dp);
+        assertTrue(rewards.findViewById(R.id.rv_reward).getWidth() >= 240 * dp);
         touch(rewards.findViewById(R.id.iv_close));
         assertTrue(waitFor(() -> !rewards.isShowing()));
     }
