@@ -69,7 +69,8 @@ public class MembershipScreensTest {
     public void theMembersCardShowsTheMemberAndTheirCoins() throws Exception {
         server.answer("in/v2/get/member/user/info", "{\"code\":200,\"data\":{\"userName\":\"Asha\","
                 + "\"usedTime\":\"12\",\"availableIntegral\":\"350\",\"userMemberCard\":{\"levelName\":\"Gold\","
-                + "\"growth\":120,\"tncRedirectType\":\"2\",\"tncResource\":\"13\"}}}")
+                + "\"growth\":120,\"tncRedirectType\":\"2\",\"tncResource\":\"13\"},"
+                + "\"userMemberRightsList\":[{\"rightsName\":\"Free shipping\"}]}}")
                 .answer("in/v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":[{\"prizeTplName\":"
                         + "\"Ten off audio\",\"prizeType\":5,\"couponAmount\":10,\"integral\":90,\"exchangeFlag\":false}]}");
 
@@ -91,6 +92,11 @@ public class MembershipScreensTest {
         assertTrue(showsText(card, "90") && showsText(card, "10"));
         tapText(membership.getWindow().getDecorView(), membership.getString(R.string.store_membership_get_more));
         assertEquals(TaskCenterActivity.class.getName(),
+                shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
+        // The rights card's "All" opens the list of rights by level.
+        View rights = findText(membership.getWindow().getDecorView(), membership.getString(R.string.store_interest));
+        tapText((View) rights.getParent(), membership.getString(R.string.all));
+        assertEquals(MembershipInterestListActivity.class.getName(),
                 shadowOf(membership).getNextStartedActivity().getComponent().getClassName());
         // The level's explain icon opens the page the card's terms name.
         tap(membership.findViewById(R.id.iv_level_explain));
