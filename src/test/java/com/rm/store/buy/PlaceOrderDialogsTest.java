@@ -7,6 +7,7 @@ import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,11 @@ public class PlaceOrderDialogsTest {
 
         page.findViewById(R.id.tv_tcs_colon).performClick();
 
-        shown(TcsInstructionDialog.class, "TCS is collected as the law asks");
+        Dialog tcs = shown(TcsInstructionDialog.class, "TCS is collected as the law asks");
+        View close = tcs.findViewById(R.id.iv_close);
+        waitFor(() -> close.getHeight() > 0);
+        touch(close);
+        assertFalse(tcs.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.tapText;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -223,8 +224,11 @@ public class ProductDetailOffersTest {
 
         page.findViewById(R.id.ll_instalments_info).performClick();
 
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductInstallmentDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog plans = ShadowDialog.getLatestDialog();
+        assertTrue(plans instanceof ProductInstallmentDialog && plans.isShowing());
+        waitFor(() -> plans.getWindow().getDecorView().getHeight() > 0);
+        tapText(plans.getWindow().getDecorView(), page.getString(R.string.store_confirm));
+        assertFalse(plans.isShowing());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -123,6 +125,13 @@ public class ProductExchangeDialogsTest {
         imei.setText("123456789012345");
         tap(device.findViewById(R.id.tv_check_imei));
         assertTrue(waitFor(() -> device.findViewById(R.id.view_exchange_select_model).isShown()));
+        // The model list closes by its icon, as a user leaves it without choosing.
+        device.findViewById(R.id.view_exchange_select_model).findViewById(R.id.tv_title_select).performClick();
+        Dialog models = latest(ProductExchangeDeviceDialog2.class, "Old Phone");
+        View close = models.findViewById(R.id.iv_close);
+        waitFor(() -> close.getHeight() > 0);
+        touch(close);
+        assertFalse(models.isShowing());
         choose(device, R.id.view_exchange_select_model, "Old Phone");
         choose(device, R.id.view_exchange_select_sku, "6+128");
         tap(device.findViewById(R.id.tv_next));
@@ -130,7 +139,7 @@ public class ProductExchangeDialogsTest {
         Dialog evaluation = latest(ProductExchangeEvaluationDialog.class,
                 page.getString(R.string.store_exchange_question_screen_condition));
         for (TextView yes : texts(evaluation.getWindow().getDecorView(), page.getString(R.string.store_yes), new ArrayList<>())) {
-            yes.performClick();
+            tap(yes);
         }
         evaluation.findViewById(R.id.tv_confirm).performClick();
 

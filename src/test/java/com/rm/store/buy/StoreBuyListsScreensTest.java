@@ -5,8 +5,10 @@ import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tapText;
+import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitFor;
 import static com.rm.store.common.StoreScreens.waitForText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +91,10 @@ public class StoreBuyListsScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CouponCodeDialog && dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), coupons.getString(R.string.store_coupon_code_explain)));
+        View close = dialog.findViewById(R.id.iv_close);
+        waitFor(() -> close.getHeight() > 0);
+        touch(close);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
