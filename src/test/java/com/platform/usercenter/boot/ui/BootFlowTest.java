@@ -13,10 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.content.Intent;
+import android.widget.Checkable;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.usercenter.R;
+import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.third.BootOverseaAuthFragment;
 
@@ -59,7 +63,15 @@ public class BootFlowTest {
     @Test
     public void passwordLinkLeadsToThePasswordAndForgottenPasswordSteps() {
         BootAccountLoginActivity page = openBoot();
-        tap(shown(page, HOST, R.id.fragment_boot_verify_main_login).requireView().findViewById(R.id.tv_password_login));
+        Fragment main = shown(page, HOST, R.id.fragment_boot_verify_main_login);
+        // The log-in button shows its word; with the privacy box unticked it asks for it first.
+        ((Checkable) page.findViewById(R.id.cb_account_privacy)).setChecked(false);
+        TextView login = main.requireView().findViewById(R.id.btn_login);
+        assertEquals(page.getString(R.string.ac_account_boot_login), login.getText().toString());
+        tap(login);
+        assertTrue(new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
+                .get(BootAccountSessionViewModel.class).hasShowTip);
+        tap(main.requireView().findViewById(R.id.tv_password_login));
         idle();
         shown(page, HOST, R.id.fragment_boot_password_login).requireView().findViewById(R.id.boot_password_forget_tv).performClick();
         idle();
