@@ -16,12 +16,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.cart.view.CartActivity;
 import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -112,7 +114,9 @@ public class LiveScreensTest {
         assertEquals(LiveActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("77", back.getStringExtra(LiveActivity.EXTRA_LIVE_BASE_ID));
 
-        floating.findViewById(R.id.iv_close).performClick();
+        // Once the window is laid out, a finger closes it by its close icon.
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreScreens.touch(floating.findViewById(R.id.iv_close));
         assertTrue(!windowShadow.getViews().contains(floating));
     }
 
@@ -125,7 +129,7 @@ public class LiveScreensTest {
     public void theProductBagListsTheShowsProducts() throws Exception {
         server.answer("in/v2/live/detail", detail(3));
         server.answer("in/v2/live/product/list", "{\"code\":200,\"data\":[{\"productId\":\"P9\","
-                + "\"productName\":\"Buds Live\",\"serialNumber\":1}]}");
+                + "\"productName\":\"Buds Live\",\"serialNumber\":1,\"benefitPackageConfig\":{\"actCode\":\"B1\"}}]}");
         LiveActivity room = open(LiveActivity.class, a -> LiveActivity.start(a, "77"));
         assertTrue(waitForText(room, "Launch live"));
 
@@ -136,6 +140,8 @@ public class LiveScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         StoreScreens.tap(bag.findViewById(R.id.iv_car));
         assertEquals(CartActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        StoreScreens.tapText(bag, room.getString(R.string.store_live_product_bag_benefit_package));
+        assertEquals(BenefitPackageActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
