@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -112,6 +113,9 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
             }
         };
         setContentView(initView());
+        // The window fills the screen, so the sheet sits at its foot and view_bg_all, the backdrop
+        // over the page, takes the rest (a window that wraps the sheet leaves it 0 px high).
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

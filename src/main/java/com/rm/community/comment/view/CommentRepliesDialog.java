@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,6 +98,9 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         // initView reads mWrapper to add the header, so the wrapper must be built before this
         // call.
         setContentView(initView());
+        // The window fills the screen, so the sheet sits at its foot and view_bg_all, the backdrop
+        // over the page, takes the rest (a window that wraps the sheet leaves it 0 px high).
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void showCommentInputDialog(CommentEntity entity, CommentRepliesEntity item) {

@@ -1,6 +1,7 @@
 package com.rm.community.video.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,7 +186,9 @@ public class VideoStreamActivityTest {
         assertNotNull(StoreScreens.findText(comments.getWindow().getDecorView(), "Nice phone"));
     }
 
+    /** On a phone's screen, whose height leaves the page in sight above the comment sheet. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void aCommentShowsTwoRepliesAndItsHintOpensAllOfThem() throws Exception {
         server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
                 + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\",\"commentCount\":6}],"
@@ -199,6 +202,7 @@ public class VideoStreamActivityTest {
         waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone") != null);
 
         View row = StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone");
+        assertOnSheet(row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -214,6 +218,23 @@ public class VideoStreamActivityTest {
         assertTrue(replies instanceof com.rm.community.comment.view.CommentRepliesDialog);
         assertTrue(replies.isShowing());
         assertEquals("(5)", ((TextView) replies.findViewById(R.id.tv_num_comment)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnSheet(StoreScreens.findText(replies.getWindow().getDecorView(), "Agreed"));
+        // A finger on the dimmed page above the sheet closes the replies; the close icon, the comments.
+        StoreScreens.touch(replies.findViewById(R.id.view_bg_all));
+        assertFalse(replies.isShowing());
+        StoreScreens.touch(comments.findViewById(R.id.iv_close));
+        assertFalse(comments.isShowing());
+    }
+
+    /** The text stands on its sheet's colour, not on the see-through window over the video. */
+    private static void assertOnSheet(View text) {
+        for (View view = text; view != view.getRootView(); view = (View) view.getParent()) {
+            if (view.getBackground() != null && view.getBackground().getAlpha() > 0) {
+                return;
+            }
+        }
+        throw new AssertionError(text + " stands on no background");
     }
 
     /** Opens the stream, lays out its one video and taps its comment icon: the comments dialog. */
