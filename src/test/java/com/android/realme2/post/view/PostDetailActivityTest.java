@@ -300,8 +300,16 @@ public class PostDetailActivityTest {
         PostDetailActivity activity = open();
         assertTrue(StoreScreens.waitForText(activity, "Battery tips"));
 
-        activity.findViewById(R.id.iv_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report).performClick();
+        StoreScreens.touch(activity.findViewById(R.id.iv_more));
+        idle(500);
+        // Report stands on the menu's own colour (the popup's window is see-through) and takes a finger.
+        View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report);
+        View under = report;
+        while (under.getBackground() == null || under.getBackground().getAlpha() == 0) {
+            assertTrue("Report stands on no background", under.getParent() instanceof View);
+            under = (View) under.getParent();
+        }
+        StoreScreens.touch(report);
 
         Intent complaint = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), complaint.getComponent().getClassName());
