@@ -1,6 +1,7 @@
 package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.findText;
+import static com.rm.store.common.StoreScreens.onSheet;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
@@ -63,6 +64,7 @@ public class ProductExchangeDialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
+        onSheet(findText(dialog.getWindow().getDecorView(), text));
         return dialog;
     }
 

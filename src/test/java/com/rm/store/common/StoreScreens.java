@@ -108,11 +108,12 @@ public final class StoreScreens {
         return false;
     }
 
-    /** The latest dialog, shown and of {@code type}, once it shows {@code text}. */
+    /** The latest dialog, shown and of {@code type}, once it shows {@code text} on its sheet. */
     public static Dialog shown(Class<? extends Dialog> type, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
         assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
+        onSheet(findText(dialog.getWindow().getDecorView(), text));
         return dialog;
     }
 
@@ -249,5 +250,15 @@ public final class StoreScreens {
                         !Rect.intersects(places[i], places[j]));
             }
         }
+    }
+
+    /** The view stands on a colour of its own or of what holds it, not on a see-through window. */
+    public static void onSheet(View view) {
+        for (View under = view; under != null; under = under.getParent() instanceof View ? (View) under.getParent() : null) {
+            if (under.getBackground() != null && under.getBackground().getAlpha() > 0) {
+                return;
+            }
+        }
+        throw new AssertionError(view + " stands on no background");
     }
 }

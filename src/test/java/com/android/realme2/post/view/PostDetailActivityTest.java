@@ -304,11 +304,7 @@ public class PostDetailActivityTest {
         idle(500);
         // Report stands on the menu's own colour (the popup's window is see-through) and takes a finger.
         View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report);
-        View under = report;
-        while (under.getBackground() == null || under.getBackground().getAlpha() == 0) {
-            assertTrue("Report stands on no background", under.getParent() instanceof View);
-            under = (View) under.getParent();
-        }
+        StoreScreens.onSheet(report);
         StoreScreens.touch(report);
 
         Intent complaint = shadowOf(activity).getNextStartedActivity();

@@ -202,7 +202,7 @@ public class VideoStreamActivityTest {
         waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone") != null);
 
         View row = StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone");
-        assertOnSheet(row);
+        StoreScreens.onSheet(row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -219,22 +219,12 @@ public class VideoStreamActivityTest {
         assertTrue(replies.isShowing());
         assertEquals("(5)", ((TextView) replies.findViewById(R.id.tv_num_comment)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertOnSheet(StoreScreens.findText(replies.getWindow().getDecorView(), "Agreed"));
+        StoreScreens.onSheet(StoreScreens.findText(replies.getWindow().getDecorView(), "Agreed"));
         // A finger on the dimmed page above the sheet closes the replies; the close icon, the comments.
         StoreScreens.touch(replies.findViewById(R.id.view_bg_all));
         assertFalse(replies.isShowing());
         StoreScreens.touch(comments.findViewById(R.id.iv_close));
         assertFalse(comments.isShowing());
-    }
-
-    /** The text stands on its sheet's colour, not on the see-through window over the video. */
-    private static void assertOnSheet(View text) {
-        for (View view = text; view != view.getRootView(); view = (View) view.getParent()) {
-            if (view.getBackground() != null && view.getBackground().getAlpha() > 0) {
-                return;
-            }
-        }
-        throw new AssertionError(text + " stands on no background");
     }
 
     /** Opens the stream, lays out its one video and taps its comment icon: the comments dialog. */
