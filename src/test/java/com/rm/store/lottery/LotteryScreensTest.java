@@ -2,6 +2,7 @@ package com.rm.store.lottery;
 
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.showsText;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.waitFor;
@@ -27,6 +28,7 @@ import com.rm.store.R;
 import com.rm.store.lottery.view.LotteryActivity;
 import com.rm.store.lottery.view.LotteryDetailActivity;
 import com.rm.store.lottery.view.LotteryFragment;
+import com.rm.store.lottery.view.widget.LotteryCodeGetDialog;
 import com.rm.store.lottery.view.widget.LotteryRankDialog;
 
 import android.app.Dialog;
@@ -87,7 +89,7 @@ public class LotteryScreensTest {
 
     @Test
     public void aRunningDrawShowsTheRankCappedAndItsRankingOpens() throws Exception {
-        server.answer("in/v2/join/zero/draw", "{\"code\":200,\"data\":[]}")
+        server.answer("in/v2/join/zero/draw", "{\"code\":200,\"data\":[\"QX71\",\"RT08\",\"ZK55\"]}")
                 .answer("in/v2/zero/draw/detail", "{\"code\":200,\"data\":{\"actCode\":\"A1\",\"actStatus\":1,"
                         + "\"skuName\":\"Phone Z draw\",\"rank\":150,\"lotteryCodeNums\":2,\"endTime\":1700000360000}}")
                 .answer("in/v2/lottery/code/rank", "{\"code\":200,\"data\":[{\"userName\":\"Top Ravi\",\"lotteryCodeNums\":9}]}")
@@ -96,6 +98,15 @@ public class LotteryScreensTest {
         LotteryDetailActivity detail = open(LotteryDetailActivity.class,
                 a -> RmStoreActivityStartHelper.get().start(a, "2", "19", "{\"eventCode\":\"A1\"}", "home"));
         assertTrue(waitForText(detail, "99+"));
+
+        // Joining gets the member codes, shown in a dialog wide enough to read them (it once
+        // measured to its close icon); its close icon shuts it.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LotteryCodeGetDialog));
+        Dialog codes = shown(LotteryCodeGetDialog.class, "QX71");
+        assertTrue(codes.findViewById(R.id.rv_content).getWidth() >= 200 * detail.getResources().getDisplayMetrics().density);
+        assertTrue(showsText(codes.getWindow().getDecorView(), "ZK55"));
+        touch(codes.findViewById(R.id.iv_close));
+        assertFalse(codes.isShowing());
 
         // The running round's labels: the codes open the member's codes, the ranking its
         // ranking; the share action is there to tap.
