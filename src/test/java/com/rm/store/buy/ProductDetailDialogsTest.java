@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The product page's explanations, each opened from the row the shop's data shows: the MRP
@@ -98,12 +99,17 @@ public class ProductDetailDialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured for real (else a character counts a pixel)
     public void theSpecsOpenTheParameters() throws Exception {
-        ProductDetailActivity page = product(",\"productSpecs\":\"[{\\\"title\\\":\\\"Display\\\",\\\"content\\\":\\\"6.7 inch AMOLED\\\"}]\"", "");
+        ProductDetailActivity page = product(",\"productSpecs\":\"[{\\\"title\\\":\\\"Display\\\",\\\"content\\\":\\\"6.7 inch AMOLED\\\"},"
+                + "{\\\"title\\\":\\\"Battery\\\",\\\"content\\\":\\\"5000 mAh\\\"}]\"", "");
         View parameters = page.findViewById(R.id.view_parameter);
-        assertTrue(waitFor(() -> showsText(parameters, "6.7 inch AMOLED")));
+        assertTrue(waitFor(() -> showsText(parameters, "6.7 inch AMOLED") && showsText(parameters, "5000 mAh")));
+        // The spec's column is as wide as its words, not its 24dp icon (48dp with its padding).
+        View column = parameters.findViewById(R.id.ll_parameter_content);
+        assertTrue(column.getWidth() >= 60 * page.getResources().getDisplayMetrics().density);
 
-        parameters.findViewById(R.id.ll_parameter_content).performClick();
+        column.performClick();
 
         shown(ProductParameterDialog.class, "6.7 inch AMOLED");
     }
