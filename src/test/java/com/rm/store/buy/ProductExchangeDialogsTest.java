@@ -1,9 +1,8 @@
 package com.rm.store.buy;
 
 import static com.rm.store.common.StoreScreens.findText;
-import static com.rm.store.common.StoreScreens.onSheet;
 import static com.rm.store.common.StoreScreens.prepare;
-import static com.rm.store.common.StoreScreens.showsText;
+import static com.rm.store.common.StoreScreens.shown;
 import static com.rm.store.common.StoreScreens.signIn;
 import static com.rm.store.common.StoreScreens.tap;
 import static com.rm.store.common.StoreScreens.touch;
@@ -61,11 +60,7 @@ public class ProductExchangeDialogsTest {
 
     private static Dialog latest(Class<? extends Dialog> type, String text) throws Exception {
         assertTrue(waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog())));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(waitFor(() -> showsText(dialog.getWindow().getDecorView(), text)));
-        onSheet(findText(dialog.getWindow().getDecorView(), text));
-        return dialog;
+        return shown(type, text);
     }
 
     private static void choose(Dialog device, int selectView, String choice) throws Exception {
