@@ -131,6 +131,10 @@ class SqlBuilder {
                     sqlBuilder.append(", ")
                 }
             }
+            if (sqlBuilder.endsWith(", ")) {
+                sqlBuilder.setLength(sqlBuilder.length - 2)
+                sqlBuilder.append(")")
+            }
             sql = sqlBuilder.toString()
 
             return sql
