@@ -156,9 +156,9 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
         if (totalNum < 100) {
             r = SystemClock.elapsedRealtime()
             val bizQuery = "data_type = ${DataType.BIZ.value()}"
-            // This assignment replaces the TECH count rather than adding to it, so the returned
-            // total counts only BIZ deletions from here on.
-            totalNum = deleteEventsByQuery(100 - totalNum, data[0].javaClass, bizQuery)
+            // BIZ deletions are added to the TECH count, so the returned total covers both
+            // passes.
+            totalNum += deleteEventsByQuery(100 - totalNum, data[0].javaClass, bizQuery)
             for (i in deleteList.indices) {
                 if (totalNum < 100) {
                     if (deleteList[i] != data[0].javaClass) {
