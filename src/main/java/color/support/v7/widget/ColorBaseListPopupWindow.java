@@ -799,7 +799,7 @@ public class ColorBaseListPopupWindow {
     }
 
     public int getMaxAvailableHeight() {
-        return popup.getAnimationStyle();
+        return popup.getMaxAvailableHeight(getAnchorView(), verticalOffset);
     }
 
     public int getDropDownHeight() {
