@@ -71,7 +71,7 @@ public class AnalyticsConstants {
      * one minute is recorded as "Date_Opentime_1Minute".
      */
     public static final String DATE_OPENTIME_HOME_FIVE_SECOND = "Date_Opentime_Home_5S";
-    public static final String DATE_OPENTIME_HOME_FIFTEEN_SECOND = "Date_Opentime_Home_5S";
+    public static final String DATE_OPENTIME_HOME_FIFTEEN_SECOND = "Date_Opentime_Home_15S";
     public static final String DATE_OPENTIME_HOME_TEN_SECOND = "Date_Opentime_Home_10S";
     public static final String DATE_OPENTIME_ONE_MINUTE_EVENT = "Date_Opentime_1Minute";
     public static final String DATE_OPENTIME_FIVE_MINUTES_EVENT = "Date_Opentime_5Minute";
