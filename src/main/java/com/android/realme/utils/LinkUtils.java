@@ -680,12 +680,12 @@ public class LinkUtils {
         }
         String videoUrl = tmpStr;
 
-        ShortVideoEntity entity = new ShortVideoEntity();
-        entity.threadId = Long.parseLong(threadIdStr);
-        entity.threadIdString = threadIdStr;
-        // The video URL arrives percent-encoded in the query and is decoded once before use.
-        entity.url = Uri.decode(videoUrl);
         try {
+            ShortVideoEntity entity = new ShortVideoEntity();
+            entity.threadId = Long.parseLong(threadIdStr);
+            entity.threadIdString = threadIdStr;
+            // The video URL arrives percent-encoded in the query and is decoded once before use.
+            entity.url = Uri.decode(videoUrl);
             context.startActivity(ShortVideoActivity.intentFor(context, entity, str));
         } catch (Exception e) {
             return false;
@@ -715,6 +715,9 @@ public class LinkUtils {
         int startIndex = url.indexOf(USER_HOMEPAGE_TAG) + USER_HOMEPAGE_TAG.length();
         // 用户ID位于最后一段路径之前（/posts、/following、/followers、/medals）
         int endIndex = url.lastIndexOf("/");
+        if (endIndex < startIndex) {
+            endIndex = url.length();
+        }
         String userId = url.substring(startIndex, endIndex);
         if (userId.startsWith("__") && userId.endsWith("__")) {
             // A user ID wrapped in double underscores is stored reversed and Base64-encoded. Strip
