@@ -114,10 +114,10 @@ public class CommunityConstants {
     }
 
     public static class MIME {
-        public static final String RAR = "applicant/rar";
-        public static final String ZIP = "applicant/zip";
-        public static final String GZIP = "applicant/x-gzip";
-        public static final String TAR = "applicant/x-tar";
+        public static final String RAR = "application/rar";
+        public static final String ZIP = "application/zip";
+        public static final String GZIP = "application/x-gzip";
+        public static final String TAR = "application/x-tar";
         public static final String MP3 = "audio/mpeg";
         public static final String MP4 = "video/mp4";
     }
