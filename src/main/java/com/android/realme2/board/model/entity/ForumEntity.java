@@ -125,7 +125,7 @@ public class ForumEntity implements Parcelable {
         // strings.
         dest.writeValue(this.id);
         dest.writeValue(this.parentForumId);
-        dest.writeValue(this.parentForumName);
+        dest.writeString(this.parentForumName);
         dest.writeString(this.idString);
         dest.writeString(this.name);
         dest.writeString(this.description);
