@@ -107,12 +107,12 @@ public class PostEntity {
 
     @Override
     public boolean equals(@Nullable Object object) {
-        // Posts are equal by id only; two posts with a null id make equals throw on unboxing call.
+        // Posts are equal by id only; two posts with a null id are equal.
         if (!(object instanceof PostEntity)) {
             return false;
         }
         PostEntity post = (PostEntity) object;
-        return post.id.equals(id);
+        return id == null ? post.id == null : id.equals(post.id);
     }
 
     @Override
