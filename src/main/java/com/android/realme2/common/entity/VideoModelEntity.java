@@ -55,8 +55,8 @@ public class VideoModelEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(poster);
         dest.writeString(url);
-        // width and height are unboxed here, so null values throw when parceling.
-        dest.writeInt(width);
-        dest.writeInt(height);
+        // width and height are unboxed here; null values are written as 0.
+        dest.writeInt(width == null ? 0 : width);
+        dest.writeInt(height == null ? 0 : height);
     }
 }
