@@ -116,6 +116,10 @@ public class OppoAnalyticsUtil {
                             setCustomClientId(getAndroidId());
                             setDUID(getAndroidId());
                         }
+                    }, throwable -> {
+                        //获取出错情况，使用本地的androidID作为默认的clientId
+                        setCustomClientId(getAndroidId());
+                        setDUID(getAndroidId());
                     });
         } else {
             String clientId = getAndroidId();
