@@ -619,6 +619,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
                     Uri newUri = Uri.fromFile(new File(filePath));
                     onSubmitFile(newUri);
                 }
+            } else {
+                onCancelImageSubmit();
             }
         });
     }
@@ -674,6 +676,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
                     );
                 }, () -> {
                     dismissPermissionHint(BrowserActivity.this);
+                    onCancelImageSubmit();
                 });
             }
 
@@ -695,6 +698,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
                     });
                 }, () -> {
                     dismissPermissionHint(BrowserActivity.this);
+                    onCancelImageSubmit();
                 });
             }
 
