@@ -1249,8 +1249,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     /**
      * Copies the post fields into the video entity before opening the player. likeCount and
-     * commentCount are parsed from strings and throw NumberFormatException when they are not
-     * numeric. An existing poster is kept.
+     * commentCount are parsed from strings: an empty one gives 0, and other text that is not
+     * numeric throws NumberFormatException. An existing poster is kept.
      */
     private ShortVideoEntity toVideoStreamData(ShortVideoEntity shortVideoEntity) {
         shortVideoEntity.threadId = mPostDetailData.id;
@@ -1262,9 +1262,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         shortVideoEntity.followStatus = mPostDetailData.author.followStatus;
         shortVideoEntity.title = mPostDetailData.title;
         shortVideoEntity.excerpt = mPostDetailData.excerpt;
-        shortVideoEntity.likeCount = Long.parseLong(mPostDetailData.likeCount);
+        shortVideoEntity.likeCount = TextUtils.isEmpty(mPostDetailData.likeCount) ? 0 : Long.parseLong(mPostDetailData.likeCount);
         shortVideoEntity.isLiked = mPostDetailData.isLike;
-        shortVideoEntity.commentCount = Integer.parseInt(mPostDetailData.commentCount);
+        shortVideoEntity.commentCount = TextUtils.isEmpty(mPostDetailData.commentCount) ? 0 : Integer.parseInt(mPostDetailData.commentCount);
         if (TextUtils.isEmpty(shortVideoEntity.poster)) {
             shortVideoEntity.poster = mPostDetailData.firstVideoCover();
         }

@@ -52,6 +52,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.lanmenix.community.R;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * describe:帖子列表 Adapter
@@ -121,6 +122,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         TextView tvLike = (TextView) holder.getView(R.id.tv_favourite);
         int coverPlaceHolder = ImageUtils.getImgPlaceHolderColorRes(mContext);
         initPostTitle(holder, entity, tvTitle, tvInfo);
+        holder.getConvertView().setTag(R.id.iv_single, entity);
 
         // 展示视频布局
         if (CollectionUtils.isNotEmpty(entity.videoModels)) {
@@ -344,12 +346,12 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
             //长按title
             holder.setOnLongClickListener(R.id.view_title, v -> {
                 showTitleLongClickDialog(holder.getAdapterPosition(), entity);
-                return false;
+                return true;
             });
             //长按info
             holder.setOnLongClickListener(R.id.view_info, v -> {
                 showInfoLongClickDialog(holder.getAdapterPosition(), entity);
-                return false;
+                return true;
             });
         }
 
@@ -433,7 +435,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         if (CollectionUtils.isEmpty(covers) && !isVideo) {
             // 无图
             initCoversView(holder, false, false, false, false, false, false, false);
-        } else if (covers.size() >= 2 && !isVideo) {
+        } else if (covers != null && covers.size() >= 2 && !isVideo) {
             // 九宫格（不含视频）
             boolean isMoreThan5 = covers.size() >= 6;
             // The second tile is shown for any grid of two or more. The third is shown from three
@@ -534,8 +536,11 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
                     // 加载图片,根据图片加载结果决定Icon显示
                     try {
                         // This runs after an asynchronous load, so the holder may already show a
-                        // different row by now. Any exception is logged rather than allowed to
-                        // crash the list.
+                        // different row by now, in which case nothing is applied. Any exception is
+                        // logged rather than allowed to crash the list.
+                        if (holder.getConvertView().getTag(R.id.iv_single) != entity) {
+                            return;
+                        }
                         entity.isSingleVideoImg = isContainVideo;
                         holder.setVisible(R.id.iv_single_video, isContainVideo);
                         Pair<Integer, Integer> wh;
@@ -921,9 +926,9 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         shortVideoEntity.followStatus = entity.author.followStatus;
         shortVideoEntity.title = entity.title;
         shortVideoEntity.excerpt = entity.excerpt;
-        shortVideoEntity.likeCount = Long.parseLong(entity.likeCount);
+        shortVideoEntity.likeCount = TextUtils.isEmpty(entity.likeCount) ? 0 : Long.parseLong(entity.likeCount);
         shortVideoEntity.isLiked = entity.isLike;
-        shortVideoEntity.commentCount = Integer.parseInt(entity.commentCount);
+        shortVideoEntity.commentCount = TextUtils.isEmpty(entity.commentCount) ? 0 : Integer.parseInt(entity.commentCount);
         shortVideoEntity.idString = entity.idString;
         shortVideoEntity.poster = entity.firstVideoCover();
         return shortVideoEntity;
@@ -1052,7 +1057,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
     private void initFollowButtonStatus(ViewHolder holder, PostEntity itemEntity) {
         // The follow button is hidden on the user's own posts and when the follow status is 1 or
         // 3.
-        if (UserRepository.get().getUserId().equals(itemEntity.author.userId)) {
+        if (itemEntity.author == null || Objects.equals(UserRepository.get().getUserId(), itemEntity.author.userId)) {
             holder.setVisible(R.id.tv_follow, false);
         } else {
             int status = itemEntity.author.followStatus;
