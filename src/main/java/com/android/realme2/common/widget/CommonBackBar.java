@@ -172,8 +172,8 @@ public class CommonBackBar extends LinearLayout {
 
     public void setTitleWidth(int width){
         if(params != null){
-            // Assigns the value to weight, not to a width.
-            params.weight = width;
+            // Assigns the value to the width.
+            params.width = width;
         }
     }
 
