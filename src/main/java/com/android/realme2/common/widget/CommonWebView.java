@@ -96,7 +96,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
     private static final String TELEPHONE = "tel:";
     private final CommonSingleListener<Boolean> jsAgreeCallback = agreed -> UserRepository.get().needTriggerLogin(getContext());
     private final boolean mIsObserverWebViewFinish;
-    private static Consumer<String> mJSSaveImageCallback;
+    private Consumer<String> mJSSaveImageCallback;
     private WebView mWebView;
     private WebViewListener mListener;
     private BiConsumer<ValueCallback<Uri[]>, WebChromeClient.FileChooserParams> mSubmitFileCallback;
@@ -222,6 +222,9 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
 
     public void setSaveImageCallback(Consumer<String> callback) {
         this.mJSSaveImageCallback = callback;
+        if (mImageInterface != null) {
+            mImageInterface.mSaveImageCallback = callback;
+        }
     }
 
     public void setJSCheckInCallback(Consumer<MessageEntity> callback) {
@@ -254,6 +257,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
         }
         mIsEnablePreviewPhoto = true;
         mImageInterface = new ImageClickInterface(getContext(), ()->initImageClickListener());
+        mImageInterface.mSaveImageCallback = mJSSaveImageCallback;
         mWebView.addJavascriptInterface(mImageInterface, "listener");
     }
 
@@ -317,7 +321,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
         }
         boolean isDarkMode = ScreenUtils.isDarkMode(context);
         data = "<section style='color: " + (isDarkMode ? "white;" : "black;") + "'>" + data + "</section>";
-        mWebView.loadData(data, "text/html", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     public void loadDataStr(String data) {
@@ -326,7 +330,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
         }
         // load data text dark mode
         handleLotteryDarkMode(data);
-        mWebView.loadData(data, "text/html", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     public void loadUrl(String url) {
@@ -787,6 +791,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
     public static class ImageClickInterface {
         private WeakReference<Context> mContext;
         private Action mRetryCallback;
+        private Consumer<String> mSaveImageCallback;
 
         public ImageClickInterface(Context ctx, Action retry) {
             mContext = new WeakReference<>(ctx);
@@ -795,9 +800,9 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
 
         @JavascriptInterface
         public void saveImgPhoto(String url) {
-            if (mJSSaveImageCallback != null) {
+            if (mSaveImageCallback != null) {
                 try {
-                    mJSSaveImageCallback.accept(url);
+                    mSaveImageCallback.accept(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -835,6 +840,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
 
         public void release() {
             mRetryCallback = null;
+            mSaveImageCallback = null;
         }
     }
 
