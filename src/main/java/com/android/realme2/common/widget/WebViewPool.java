@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lanmenix.base.util.ContextUtils;
 import com.lanmenix.base.util.AppContextHolder;
@@ -112,10 +113,18 @@ public class WebViewPool {
         }
         obj.removeAllViews();
         obj.stopLoading();
-        obj.setWebViewClient(null);
+        obj.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if ("about:blank".equals(url)) {
+                    view.clearHistory();
+                }
+                view.setWebViewClient(null);
+            }
+        });
         obj.setWebChromeClient(null);
-        // Loading about:blank before clearHistory leaves a reused view with a blank page and no
-        // back stack from its last user.
+        // History is cleared again once about:blank finishes loading, so a reused view has a blank
+        // page and no back stack from its last user.
         obj.loadUrl("about:blank");
         obj.clearHistory();
 
