@@ -118,6 +118,7 @@ public class VideoCommentPresent extends VideoCommentContract.Present {
     public void setDeleteCommentInfo(int commentPos, Long commentId) {
         this.mDeleteCommentPos = commentPos;
         this.mDeleteCommentId = commentId;
+        this.mDeleteReplyPos = -1;
     }
 
     /**
