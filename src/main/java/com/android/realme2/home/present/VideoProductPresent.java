@@ -60,6 +60,9 @@ public class VideoProductPresent extends VideoProductContract.Present {
                 if (isPull) {
                     mView.showSuccessView(true, !pageInfo.isLast);
                     mView.refreshList(data);
+                } else {
+                    mView.showSuccessView(false, !pageInfo.isLast);
+                    mView.refreshList(data);
                 }
             }
         });
