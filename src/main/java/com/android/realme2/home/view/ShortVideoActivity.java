@@ -421,10 +421,12 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     public static Intent intentFor(Context context, ShortVideoEntity data) {
         Intent intent = new Intent(context, ShortVideoActivity.class);
         intent.putExtra("data", data);
+        mTopId = null;
         return intent;
     }
 
     public static void start(Context context) {
+        mTopId = null;
         context.startActivity(new Intent(context, ShortVideoActivity.class));
     }
 
@@ -441,7 +443,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
      * 點讚結果
      */
     private void likeChangeResult(ShortVideoEntity videoEntity) {
-        if (!TextUtils.equals(videoEntity.threadIdString, mEnterCurrentData.threadIdString)) {
+        if (mEnterCurrentData == null || !TextUtils.equals(videoEntity.threadIdString, mEnterCurrentData.threadIdString)) {
             return;
         }
         Intent intent = new Intent();
@@ -656,9 +658,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
                 ViewHolder viewHolder = getViewHolder(position);
                 if (viewHolder == null) {
-                    // Stops the whole loop, so later items by the same author are updated only in
-                    // data when an earlier page is not bound.
-                    return;
+                    // An unbound page is updated only in data; later items by the same author are
+                    // still processed.
+                    continue;
                 }
 
                 LottieAnimationView ivFollowing = viewHolder.getView(R.id.iv_follower);
@@ -697,9 +699,6 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     @Override
     public void firstShortVideoSuccess(ShortVideoEntity videoEntity) {
         mBinding.viewBase.showWithState(4);
-        // Index the new item will take; used only when the third or later call notifies the
-        // adapter itself.
-        int startPositionIfNeedTep = mData.size() - 0;
         setVideoData(false, videoEntity);
         if (mFirstLoadCount == 1) {
             mPresent.getShortVideoData(true, false, 0L, mIsFirstResultState ? videoEntity.id : 0, mTopId, videoEntity.threadId, videoEntity.url);
@@ -714,7 +713,6 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     mData.get(size - 1).threadId,
                     mData.get(size - 1).url);
         } else {
-            mAdapter.notifyItemRangeInserted(startPositionIfNeedTep, 1);
             initGuideAnimation();
         }
 
