@@ -98,11 +98,13 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
         likeNumTv.setText(PostUtils.formatNumber(String.valueOf(entity.likeCount)));
         commentView.setText(PostUtils.formatNumber(String.valueOf(entity.commentCount)));
         nameView.setText(entity.username);
-        // When the title is empty the description view keeps whatever text it had from a recycled
-        // row.
+        // When the title is empty the description view is cleared so a recycled row shows no old
+        // text.
         if (!TextUtils.isEmpty(entity.title) && entity.title.length() > 0) {
             descView.setText(entity.title);
             toggleEllipsize(descView, 3, entity.title);
+        } else {
+            descView.setText("");
         }
 
         // Hidden on every bind so a recycled row never shows it.
