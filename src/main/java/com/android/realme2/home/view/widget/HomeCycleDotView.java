@@ -94,9 +94,10 @@ public class HomeCycleDotView extends LinearLayout {
         dot.setLayoutParams(dotLp);
         dot.setBackgroundResource(getDotDrawableResource());
 
-        // New dots start with the first one selected; mSelectPos is not updated here.
+        // New dots start with the first one selected; mSelectPos is pointed at it here.
         if (id == 0) {
             dot.setSelected(true);
+            mSelectPos = 0;
         } else {
             dot.setSelected(false);
         }
