@@ -289,7 +289,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 return;
             }
             // Keeps the keyboard listener from closing the edit footer while the picker takes
-            // focus. It is cleared one second after a result; on cancel it stays set.
+            // focus. It is cleared one second after a result, or at once on cancel.
             mIsOperateFooter = true;
             selectCommentPicture();
         });
@@ -369,7 +369,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
                 @Override
                 public void onCancel() {
-
+                    mIsOperateFooter = false;
                 }
             });
         }, this::hidePermissionHint);

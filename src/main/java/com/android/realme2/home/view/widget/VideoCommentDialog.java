@@ -286,7 +286,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
 
                     @Override
                     public void onCancel() {
-                        //do nothing
+                        mIsOperateFooter = false;
                     }
                 });
     }
@@ -294,8 +294,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
     @Override
     public void loadList(List<CommentEntity> comments) {
         // Records the old size so the insert notification starts after the existing rows. The
-        // range passes comments.size() even when duplicates were skipped by the set, so the count
-        // can exceed the rows actually added.
+        // range counts only the rows actually added, since duplicates are skipped by the set.
         int len = mComments.size();
         for (CommentEntity entity : comments) {
             // mCommentData guards against showing the same comment twice across pages. HashSet.add
@@ -305,7 +304,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
                 mComments.add(entity);
             }
         }
-        mAdapterWrapper.notifyItemRangeInserted(len, comments.size());
+        mAdapterWrapper.notifyItemRangeInserted(len, mComments.size() - len);
     }
 
     @Override
