@@ -49,6 +49,9 @@ public class HomepagePresent extends HomepageContract.Present {
     private int mPostClickPos;
     private String mPostClickPosId;
 
+    /** Member id of the profile whose details were last requested. */
+    private String mMemberId;
+
     /**
      * Follow status as the server reports it, with -1 meaning not loaded yet. The transitions
      * below treat 1 and 3 as followed, and 0 and 2 as not followed. 2 and 3 form their own pair,
@@ -108,6 +111,7 @@ public class HomepagePresent extends HomepageContract.Present {
         if (mView == null) {
             return;
         }
+        mMemberId = memberId;
          ((HomepageContract.DataSource) mDataSource).getUserInfo(memberId, new CommonCallback<MineInfoEntity>() {
             @Override
             public void onError(String message, int code) {
@@ -358,12 +362,11 @@ public class HomepagePresent extends HomepageContract.Present {
     public void initFollowObserver() {
         mFollowDisposable = RxBus.getInstance().subscribeKeyType("rx_event_follow", String.class,
                 followMemberId -> {
-                    if (mView == null) {
+                    if (mView == null || !TextUtils.equals(followMemberId, mMemberId)) {
                         return;
                     }
-                    // Following keeps the pair: 2 becomes 3, and anything else becomes 1. The
-                    // event carries a member id, but it is not compared with the profile being
-                    // shown, so any follow event updates this page.
+                    // Following keeps the pair: 2 becomes 3, and anything else becomes 1. Only
+                    // events for the member id of the profile being shown update this page.
                     if (mFollowStatus == 2) {
                         mFollowStatus = 3;
                     } else {
@@ -377,7 +380,7 @@ public class HomepagePresent extends HomepageContract.Present {
     public void initUnfollowObserver() {
         mUnfollowDisposable = RxBus.getInstance().subscribeKeyType("rx_event_unfollow", String.class,
                 followMemberId -> {
-                    if (mView == null) {
+                    if (mView == null || !TextUtils.equals(followMemberId, mMemberId)) {
                         return;
                     }
                     // The mirror of the follow handler: 3 becomes 2, and anything else becomes 0.

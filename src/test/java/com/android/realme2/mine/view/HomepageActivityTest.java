@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
+import com.android.realme2.home.model.entity.MineInfoEntity;
 import com.android.realme2.post.view.PostDetailActivity;
 import com.google.android.material.appbar.AppBarLayout;
+import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.community.R;
@@ -118,6 +121,28 @@ public class HomepageActivityTest {
         StoreScreens.touch(poll);
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+    }
+
+    @Test
+    public void followAfterFollowingAnotherMemberFollowsThisOne() throws Exception {
+        MineInfoEntity me = new MineInfoEntity();
+        me.id = "u5";
+        UserRepository.get().saveCache(me);
+        UserRepository.get().updateLocalToken("token-5");
+        server.answer(userPath, "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":\"u9\",\"username\":\"Ravi\",\"followStatus\":0}}");
+        server.answer(userPath + "/follow", "{\"status\":\"success\",\"code\":0,\"data\":\"\"}");
+        HomepageActivity activity = open();
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> "Ravi".contentEquals(name.getText()));
+
+        // The member follows someone else on another screen, then taps Follow here.
+        RxBus.getInstance().postKeyValue("rx_event_follow", "u3");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> server.asked().contains(userPath + "/follow"));
+        UserRepository.get().logOut();
+
+        assertTrue(server.asked().contains(userPath + "/follow"));
     }
 
     @Test
