@@ -10,6 +10,8 @@ import com.android.realme2.post.model.entity.AttachmentsEntity;
 import com.android.realme2.post.model.entity.ComplaintParamEntity;
 import com.android.realme2.utils.json.Gsons;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +30,7 @@ public class ComplaintDataSource implements ComplaintContract.DataSource {
         // same delay before onError runs.
         NetworkManager.get().postBody("api/report", Gsons.toJson(paramEntity))
                 .delay(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
                                 100000));
