@@ -83,6 +83,9 @@ public class DraftDetailEntity {
         drafts.sectionName = sectionName;
         drafts.tcmId = tcmId;
         drafts.tcmTitle = tcmTitle;
+        drafts.excerpt = excerpt;
+        drafts.whetherAI = whetherAI;
+        drafts.contentRawOriginal = contentRawOriginal;
         if (vote != null) {
             drafts.vote = new AddVoteEntity();
             drafts.vote.endAt = vote.endAt;
