@@ -25,9 +25,9 @@ public class VoteOptionEntity implements Parcelable {
             return false;
         }
         VoteOptionEntity tempObj = (VoteOptionEntity) obj;
-        // Equal only when ids match and the selected flag is the same; throws if the other
-        // option's id is null.
-        return tempObj.id.equals(id) && tempObj.isSelected == isSelected;
+        // Equal only when ids match and the selected flag is the same; two null ids match.
+        return (tempObj.id == null ? id == null : tempObj.id.equals(id))
+                && tempObj.isSelected == isSelected;
     }
 
     @Override
