@@ -101,12 +101,14 @@ public class ComplaintPresent extends ComplaintContract.Present {
 
             @Override
             public void onSuccess(AttachmentsEntity attachmentsEntity) {
-                // A missing entity or url leaves the loading state showing, because hideLoading is
-                // skipped on this path.
-                if (mView == null || attachmentsEntity == null || attachmentsEntity.url == null) {
+                // A missing entity or url only hides the loading state and inserts nothing.
+                if (mView == null) {
                     return;
                 }
                 mView.hideLoading();
+                if (attachmentsEntity == null || attachmentsEntity.url == null) {
+                    return;
+                }
                 mView.insertImage(attachmentsEntity.url, imgFiles);
             }
         });
