@@ -191,6 +191,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
             public void onError(String msg, int code) {
                 if (mView != null) {
                     mView.toastMessage(msg);
+                    mView.hideLoadingDialog();
                 }
             }
 
@@ -869,7 +870,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
         mFollowDisposable = RxBus.getInstance().subscribeKeyType("rx_event_follow", String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                if (mView == null) {
+                if (mView == null || !TextUtils.equals(s, mAuthorId)) {
                     return;
                 }
                 // 作者已关注当前用户时变为互相关注（3），否则为已关注（1）
@@ -893,7 +894,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
         mUnfollowDisposable = RxBus.getInstance().subscribeKeyType("rx_event_unfollow", String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                if (mView == null) {
+                if (mView == null || !TextUtils.equals(s, mAuthorId)) {
                     return;
                 }
                 // 互相关注（3）取消后回到 2，否则为未关注（0）
@@ -1111,6 +1112,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
             public void onError(String msg, int code) {
                 if (mView != null) {
                     mView.toastMessage(msg);
+                    mView.hideLoadingDialog();
                 }
             }
 
@@ -1398,6 +1400,7 @@ public class PostDetailPresent extends PostDetailContract.Present {
                     return;
                 }
                 mView.toastMessage(msg);
+                mView.hideLoadingDialog();
             }
 
             @Override
