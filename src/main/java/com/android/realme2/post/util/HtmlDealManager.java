@@ -292,7 +292,7 @@ public class HtmlDealManager {
             boolean isBlockquote = "blockquote".equals(name);
             // Nodes whose text is only whitespace around a newline are dropped, so the line breaks
             // between tags add no blocks.
-            if (TextUtils.isEmpty(currStr) || "\n".equals(trimNodeStr)) {
+            if (TextUtils.isEmpty(currStr) || TextUtils.isEmpty(trimNodeStr)) {
                 continue;
             }
             if ("p".equals(name)
@@ -431,7 +431,8 @@ public class HtmlDealManager {
             //非嵌套标签的空内容跳过
             if (!"p".equals(nodeName) && !"div".equals(nodeName) && !"span".equals(nodeName)
                     && !"blockquote".equals(nodeName)
-                    && (TextUtils.isEmpty(nodeString) || "\n".equals(trimString))) {
+                    && (TextUtils.isEmpty(nodeString)
+                    || (TextUtils.isEmpty(trimString) && nodeString.contains("\n")))) {
                 continue;
             }
             switch (nodeName) {
