@@ -316,10 +316,10 @@ public class MemeManager {
                             LogUtil2.info(TAG, "startDownloadChild: child id：" + childEntity.id + " throwable :" + throwable);
                             dealErrorListener(throwable);
                             FileUtils.delete(finalChildPath);
-                            // On error, the rest of the group's children are left in
-                            // mDownloadChildWaitingList. startDownload then returns early because
-                            // that list is not empty, so the queue stops here until the list is
-                            // cleared.
+                            // On error, the rest of the group's children are dropped from
+                            // mDownloadChildWaitingList, so startDownload moves on to the next
+                            // queued group.
+                            mDownloadChildWaitingList.clear();
                             startDownload();
                         });
     }
@@ -373,6 +373,7 @@ public class MemeManager {
                             LogUtil2.info(TAG, "startUploadChild: child id：" + childEntity.id + " throwable :" + throwable);
                             dealErrorListener(throwable);
                             FileUtils.delete(tempPath);
+                            mDownloadChildWaitingList.clear();
                             startDownload();
                         });
     }
