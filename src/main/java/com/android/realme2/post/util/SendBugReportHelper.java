@@ -230,8 +230,15 @@ public class SendBugReportHelper {
         this.mReportDataSource.uploadReportLog(logFile, new CommonCallback<UrlEntity>() {
             @Override
             public void onError(String msg, int errorCode) {
-                // The completion action is not run here, so the caller is not told a log upload
-                // failed.
+                // The completion action runs here too, so the caller can clear its busy state when
+                // a log upload fails.
+                if (action != null) {
+                    try {
+                        action.run();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 SendBugReportHelper.this.onUploadError(activity, msg);
             }
 
