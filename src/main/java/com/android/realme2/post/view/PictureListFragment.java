@@ -124,7 +124,7 @@ public class PictureListFragment extends BaseFragment<FragmentPictureListBinding
 
             @Override
             public void onError(Throwable e) {
-                // onError touches mBinding without the null check the other callbacks use.
+                // onError checks mBinding like the other callbacks before touching the views.
                 super.onError(e);
                 if (e != null) {
                     ToastUtil.show(e.toString());
@@ -134,6 +134,9 @@ public class PictureListFragment extends BaseFragment<FragmentPictureListBinding
                     // further callbacks into this fragment.
                     MemeManager.get().removeTaskDownloadListener(mMemeEntity);
                     MemeManager.get().removeTask(mMemeEntity);
+                }
+                if (mBinding == null) {
+                    return;
                 }
                 mBinding.downloadingLayout.post(() -> {
                     mBinding.downloadingLayout.setVisibility(View.GONE);
