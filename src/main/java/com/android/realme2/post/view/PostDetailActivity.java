@@ -1031,6 +1031,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             mShareDialog.dismiss();
             mShareDialog = null;
         }
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -1094,7 +1095,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         if (UserRepository.get().isLogined()) {
             //本人的非bug report帖子显示编辑按钮
-            boolean isMyPost = TextUtils.equals(UserRepository.get().getUserId(), postDetailData.author.userId) && postDetailData.bugReport == null;
+            boolean isMyPost = postDetailData.author != null && TextUtils.equals(UserRepository.get().getUserId(), postDetailData.author.userId) && postDetailData.bugReport == null;
             mBinding.ivEdit.setVisibility(isMyPost ? View.VISIBLE : View.GONE);
         }
         mBinding.tvAddComment.setOnClickListener(v -> {

@@ -131,6 +131,17 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void memberOpensAPostThatHasNoAuthor() throws Exception {
+        signIn();
+        server.answer(api + "comment", "{\"status\":\"success\",\"code\":0,\"data\":[]}");
+        server.answer(postPath, "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":7,\"title\":\"Battery tips\","
+                + "\"contentRawEntities\":[]}}");
+        PostDetailActivity activity = open();
+
+        assertTrue(StoreScreens.waitForText(activity, "Battery tips"));
+    }
+
+    @Test
     public void refusedPostShowsTheErrorStateAndReason() throws Exception {
         server.answer(postPath, "{\"status\":\"fail\",\"code\":404,\"message\":\"post removed\"}");
         PostDetailActivity activity = open();
