@@ -144,20 +144,21 @@ public class ReplyAdapter extends MultiItemTypeAdapter {
             holder.setOnLongClickListener(R.id.cl_root, itemLongClickListener);
 
             ImageView avatarImg = holder.getView(R.id.iv_avatar);
-            // This assumes author is non-null; the null check above only guards the thread-starter
-            // relabel.
-            ImageLoader2.getInstance().loadUrl(mContext, entity.author.avatar, avatarImg);
+            // A missing author loads no avatar and shows no name, level or badge.
+            ImageLoader2.getInstance().loadUrl(mContext, author != null ? author.avatar : null, avatarImg);
 
             TextView userNameTv = holder.getView(R.id.tv_name);
             TextView rankToggleTv = holder.getView(R.id.tv_level);
             TextView replyToNameTv = holder.getView(R.id.tv_other);
 
             Spanny userSpa = new Spanny();
-            userSpa.append(getUserName(entity.author), getUserClickableSpan(entity.author));
+            if (author != null) {
+                userSpa.append(getUserName(entity.author), getUserClickableSpan(entity.author));
+            }
             userNameTv.setText(userSpa);
 
             // A rank that is null or zero or below hides the level badge.
-            if (entity.author.rank != null && entity.author.rank > 0) {
+            if (author != null && entity.author.rank != null && entity.author.rank > 0) {
                 rankToggleTv.setVisibility(View.VISIBLE);
                 rankToggleTv.setText(mContext.getString(R.string.str_rank_value, entity.author.rank));
                 rankToggleTv.setBackgroundResource(RankUtils.getMiniLevelBgRes(entity.author.rank));
@@ -165,21 +166,21 @@ public class ReplyAdapter extends MultiItemTypeAdapter {
                 rankToggleTv.setVisibility(View.GONE);
             }
 
-            holder.setVisible(R.id.iv_auth, entity.author.isAuthUser());
+            holder.setVisible(R.id.iv_auth, author != null && entity.author.isAuthUser());
 
             ImageView authImg = holder.getView(R.id.iv_auth);
             authImg.setImageResource(R.drawable.comm_selector_certification);
 
             // A grey state of "Y" on a user who is not authenticated still shows the badge, in its
             // selected state.
-            if (!entity.author.isAuthUser() && ClipboardUtil.isEqual(entity.author.grayState, "Y")) {
+            if (author != null && !entity.author.isAuthUser() && ClipboardUtil.isEqual(entity.author.grayState, "Y")) {
                 holder.setVisible(R.id.iv_auth, true);
                 holder.getView(R.id.iv_auth).setSelected(true);
             } else {
-                holder.setVisible(R.id.iv_auth, entity.author.isAuthUser());
+                holder.setVisible(R.id.iv_auth, author != null && entity.author.isAuthUser());
                 // Certified users get a different drawable; the selected state is not reset in
                 // that branch, so a recycled view may keep it.
-                if (entity.author.isCertificationUser()) {
+                if (author != null && entity.author.isCertificationUser()) {
                     authImg.setImageResource(R.drawable.ic_vip_certification);
                 } else {
                     holder.getView(R.id.iv_auth).setSelected(false);
