@@ -110,12 +110,16 @@ public class EmojiPickerView extends LinearLayout {
             mGetMemeListListener = new CommonSingleListener<ArrayList<MemeEntity>>() {
                 @Override
                 public void change(ArrayList<MemeEntity> data) {
-                    // A null list reports "not shown" to the entrance listener, but the loop below
-                    // still iterates it and would throw on null.
+                    // A null list reports "not shown" to the entrance listener and is then treated
+                    // as empty.
                     int size = null == data ? 0 : data.size();
+                    if (null == data) {
+                        data = new ArrayList<>();
+                    }
                     if (null != mMemeEntranceShowListener) {
                         mMemeEntranceShowListener.change(size > 0);
                     }
+                    mEmojiFragments.clear();
                     for (MemeEntity entity : data) {
                         // Only the first group marked "Y" with a non-empty icon sets the entrance
                         // icon; once set it is never replaced, even by later loads.
@@ -129,8 +133,8 @@ public class EmojiPickerView extends LinearLayout {
                         }
                         PictureListFragment fragment = new PictureListFragment().setPictures(entity);
                         fragment.setSelectAction(mMemeSelectAction);
-                        // Fragments accumulate in the shared list; a second delivery of data
-                        // appends pages rather than replacing them.
+                        // Fragments are kept in the shared list, which each delivery of data
+                        // rebuilds from scratch.
                         mEmojiFragments.add(fragment);
                     }
                     // The context must be a FragmentActivity or this cast throws.
