@@ -529,7 +529,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
         // Resolves the level position once, on the first show that has level data. A preset vote
         // picks the level whose rank equals its rankLimit; if none matches, or there is no preset,
         // the first level is used.
-        if (mMembershipChoiceDefaultPos < 0 && mMembershipLevelEntities != null) {
+        if (mMembershipChoiceDefaultPos < 0 && !CollectionUtils.isEmpty(mMembershipLevelEntities)) {
             if (mDefaultVoteEntity != null) {
                 // 初始化mMembershipChoiceDefaultPos
                 for (int i = 0, size = mMembershipLevelEntities.size(); i < size; i++) {
