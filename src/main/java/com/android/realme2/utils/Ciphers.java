@@ -101,7 +101,7 @@ public class Ciphers {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return value;
+        return null;
     }
 
     /***
@@ -139,7 +139,7 @@ public class Ciphers {
             }
         } else {
             final byte[] encoded = Build.FINGERPRINT.getBytes(StandardCharsets.UTF_8);
-            secretKey = new SecretKeySpec(Arrays.copyOfRange(encoded, 0, 15), "AES");
+            secretKey = new SecretKeySpec(Arrays.copyOfRange(encoded, 0, 16), "AES");
         }
         return secretKey;
     }
