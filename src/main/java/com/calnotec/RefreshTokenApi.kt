@@ -130,8 +130,8 @@ object RefreshTokenApi {
         val finishTime = System.currentTimeMillis()
         val reqBody = mapOf(
             "i" to id,
-            "at" to refreshTokenRequest.accessToken,
-            "rt" to refreshTokenRequest.refreshToken
+            "at" to !refreshTokenRequest.accessToken.isNullOrEmpty(),
+            "rt" to !refreshTokenRequest.refreshToken.isNullOrEmpty()
         ).toString()
         // 记录刷新请求耗时到链路追踪节点
         AcChainManager.addChainNode(
