@@ -610,6 +610,7 @@ public class AlertControllerUpdate {
 
         if (message != null) {
             messageView.setText(message);
+            return;
         } else {
             messageView.setVisibility(View.GONE);
             scrollView.removeView(messageView);
