@@ -124,10 +124,13 @@ public class ColorActionBarUpContainerLayout extends LinearLayout {
 
 		findChildViews();
 
+		final int width = r - l;
+		final int height = b - t;
+
 		// The home view is laid out before its width is read below, so navWidth reflects this
 		// pass.
-		layoutAligned(homeView, l, t, r, b);
-		layoutAligned(expandedHomeView, l, t, r, b);
+		layoutAligned(homeView, 0, 0, width, height);
+		layoutAligned(expandedHomeView, 0, 0, width, height);
 		if(titleLayout != null) {
 			boolean hasNavButton = (homeView != null && homeView.getVisibility() == VISIBLE);
 			final int navWidth = hasNavButton ? homeView.getWidth() : 0;
@@ -137,13 +140,13 @@ public class ColorActionBarUpContainerLayout extends LinearLayout {
 			// parent that is not the main action bar. Otherwise it fills the space beside the
 			// button.
 			if(!hasNavButton && !isTabHeight) {
-				layoutCenter(titleLayout, l, t, r, b);
+				layoutCenter(titleLayout, 0, 0, width, height);
 			} else {
 				// In RTL the button is on the right, so the title's end is pulled in by its width.
 				// In LTR the start moves past it.
-				int start = ViewUtils.isLayoutRtl(this) ? l : navWidth;
-				int end = ViewUtils.isLayoutRtl(this) ? r - navWidth : r;
-				layoutAligned(titleLayout, start, t, end, b);
+				int start = ViewUtils.isLayoutRtl(this) ? 0 : navWidth;
+				int end = ViewUtils.isLayoutRtl(this) ? width - navWidth : width;
+				layoutAligned(titleLayout, start, 0, end, height);
 			}
 		}
 	}
