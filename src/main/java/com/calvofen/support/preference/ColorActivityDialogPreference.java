@@ -237,7 +237,7 @@ public class ColorActivityDialogPreference extends ListPreference {
 
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		super.onDialogClosed(positiveResult);
+		super.onDialogClosed(false);
 
 		// findIndexOfValue gives -1 when the current value is not among the entry values, and then
 		// nothing is stored. The change listener can still veto the new value.
@@ -400,7 +400,7 @@ public class ColorActivityDialogPreference extends ListPreference {
 			ActionBar ab = ((AppCompatPreferenceActivity) getContext())
 					.getSupportActionBar();
 			if (ab != null) {
-				activityTitle = (String) ab.getTitle();
+				activityTitle = ab.getTitle() == null ? null : ab.getTitle().toString();
 			}
 		}
 
