@@ -277,6 +277,7 @@ public class ColorActivityDialogPreference extends ListPreference {
 
 	@Override
 	protected void showDialog(Bundle state) {
+		onClick(null, DialogInterface.BUTTON_NEGATIVE);
 
 		// Taken before the adapter exists, so getView can mark the current row as checked.
 		selectedIndex = findSelectedIndex();

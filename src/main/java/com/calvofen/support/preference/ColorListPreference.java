@@ -170,7 +170,9 @@ public class ColorListPreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
+        // The base class tracks its own clicked index, which this dialog never sets, so it is
+        // kept from writing a value here.
+        super.onDialogClosed(false);
 
         // selectedIndex is -1 when the current value matches no entry and nothing was picked, so
         // that case writes nothing.
@@ -186,6 +188,9 @@ public class ColorListPreference extends ListPreference {
     @Override
     protected void showDialog(Bundle state) {
         Context context = getContext();
+
+        // Starts each dialog as not confirmed, so a dismissal without a pick is not positive.
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
 
         // This builder replaces the platform dialog; both buttons report back to this preference
         // as the click listener.

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -72,5 +73,34 @@ public class KitDialogsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), clicks);
+    }
+
+    @Test
+    public void listPreferenceStoresOnlyThePickedEntry() {
+        class Pref extends com.calvofen.support.preference.ColorListPreference {
+            Pref() {
+                super(context);
+                onAttachedToHierarchy(new android.preference.PreferenceManager((Activity) context.getBaseContext(), 0));
+            }
+
+            void open() {
+                onClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        Pref pref = new Pref();
+        pref.setEntries(new CharSequence[] {"Small", "Large"});
+        pref.setEntryValues(new CharSequence[] {"s", "l"});
+        pref.setValue("s");
+        List<Object> offered = new ArrayList<>();
+        pref.setOnPreferenceChangeListener((p, value) -> offered.add(value));
+        pref.open();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        pref.open();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("l"), offered);
+        assertEquals("l", pref.getValue());
     }
 }
