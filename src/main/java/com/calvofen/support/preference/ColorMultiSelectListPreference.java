@@ -198,6 +198,8 @@ public class ColorMultiSelectListPreference extends MultiSelectListPreference {
 
     @Override
     protected void showDialog(Bundle state) {
+        // Treat the dialog as cancelled until its positive button is clicked.
+        onClick(null, DialogInterface.BUTTON_NEGATIVE);
         Context context = getContext();
 
         // This builder replaces the platform dialog; both buttons report back to this preference
