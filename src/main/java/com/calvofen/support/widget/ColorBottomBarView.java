@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import color.support.v4.view.AccessibilityDelegateCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import color.support.v7.appcompat.R;
@@ -231,7 +231,7 @@ public class ColorBottomBarView extends LinearLayout {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    if (description != null) info.b((CharSequence) description);
+                    if (description != null) info.setContentDescription((CharSequence) description);
                 }
             });
         }
@@ -260,7 +260,7 @@ public class ColorBottomBarView extends LinearLayout {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    if (description != null) info.b((CharSequence) description);
+                    if (description != null) info.setContentDescription((CharSequence) description);
                 }
             });
         }
