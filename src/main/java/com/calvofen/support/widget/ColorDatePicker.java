@@ -346,8 +346,7 @@ public class ColorDatePicker extends FrameLayout {
         int endYear = a.getInt(R.styleable.ColorDatePicker_endYear, MAX_YEAR);
         String minDate = a.getString(R.styleable.ColorDatePicker_minDate);
         String maxDate = a.getString(R.styleable.ColorDatePicker_maxDate);
-        // Replaced by an empty array of monthCount entries once setCurrentLocale runs again for a
-        // different locale.
+        // Reloaded from resources whenever setCurrentLocale runs again for a different locale.
         monthNames = getResources().getStringArray(R.array.color_solor_mounth);
         normalColor = a.getColor(R.styleable.ColorDatePicker_calendarTextColor, -1);
         focusColor = a.getColor(R.styleable.ColorDatePicker_calendarSelectedTextColor, -1);
@@ -500,7 +499,7 @@ public class ColorDatePicker extends FrameLayout {
         this.maxCalendar = localizeCalendar(this.maxCalendar, locale);
         this.currentCalendar = localizeCalendar(this.currentCalendar, locale);
         this.monthCount = this.tempCalendar.getActualMaximum(Calendar.MONTH) + 1;
-        this.monthNames = new String[this.monthCount];
+        this.monthNames = getResources().getStringArray(R.array.color_solor_mounth);
     }
 
     /**
