@@ -199,6 +199,7 @@ public class OppoTimePicker
           }
           localOppoTimePicker.isAm = bool;
           OppoTimePicker.this.updateAmPmVisibility();
+          OppoTimePicker.this.notifyTimeChanged();
         }
       });
     }
@@ -275,7 +276,7 @@ public class OppoTimePicker
       this.lastHour = this.hourPicker.getValue();
       this.lastMinute = this.minutePicker.getValue();
       if (!is24HourView()) {
-        this.lastAmPm = this.amPmStrings[this.amPmPicker.getValue()];
+        this.lastAmPm = this.amPmStrings[this.isAm ? 0 : 1];
       }
     }
   }
@@ -558,6 +559,10 @@ public class OppoTimePicker
       updateAmPmVisibility();
     }
     this.hourPicker.setValue(paramInteger.intValue());
+    this.lastHour = this.hourPicker.getValue();
+    if (!is24HourView()) {
+      this.lastAmPm = this.amPmStrings[this.isAm ? 0 : 1];
+    }
     notifyTimeChanged();
   }
 
