@@ -70,10 +70,12 @@ public class BannerHeaderPager extends ColorViewPager {
         if (pagePointView != null) {
             int pos[] = new int[2];
             pagePointView.getLocationInWindow(pos);
+            int selfPos[] = new int[2];
+            getLocationInWindow(selfPos);
 
             // Touches below the page point indicator are never intercepted, so the indicator and
             // the menu area under it get them rather than the pager.
-            if (e.getY() > pos[1]) {
+            if (e.getY() > pos[1] - selfPos[1]) {
                 return false;
             }
         }
