@@ -78,9 +78,9 @@ public class BannerMirroGradientView extends View {
         matrix.setScale(scale, scale);
         matrix.postTranslate(Math.round(dx), Math.round(dy));
         canvas.drawBitmap(image, matrix, paint);
-        // The draw matrix is reused, flipped about y=0, so the reflection appears just below the
+        // The draw matrix is reused, flipped about y=viewHeight, so the reflection appears just below the
         // drawn image. MIRROR tiling fills the band past the bitmap edge.
-        matrix.postScale(1.0f, -1.0f);
+        matrix.postScale(1.0f, -1.0f, 0.0f, viewHeight);
         shader = new BitmapShader(image, Shader.TileMode.CLAMP, Shader.TileMode.MIRROR);
         shader.setLocalMatrix(matrix);
 
