@@ -65,8 +65,8 @@ public class HeaderInfoView extends LinearLayout {
      */
     @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        menuViewContainer.layout(l, b - menuViewContainer.getHeight(), r, b);
-        pagePointView.layout(l, menuViewContainer.getTop() - pagePointView.getHeight(), r,
+        menuViewContainer.layout(0, b - t - menuViewContainer.getHeight(), r - l, b - t);
+        pagePointView.layout(0, menuViewContainer.getTop() - pagePointView.getHeight(), r - l,
             menuViewContainer.getTop());
     }
 
