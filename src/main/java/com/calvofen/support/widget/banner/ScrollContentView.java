@@ -101,14 +101,14 @@ public class ScrollContentView extends StickScrollView {
         menuContainer = findViewById(R.id.header_view_menu_container);
         headerInfo = findViewById(R.id.scroll_content_header);
         subContainer = findViewById(R.id.scroll_content_sub_container);
-        // Captured once here. Later changes to the container's height are not picked up by
-        // onMeasure.
+        // Only an initial value; onMeasure refreshes it from the container's measured height.
         menuContainerHeight = menuContainer.getHeight();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        menuContainerHeight = menuContainer.getMeasuredHeight();
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
