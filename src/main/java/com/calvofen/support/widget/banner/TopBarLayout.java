@@ -109,7 +109,7 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // The height is always topBarHeight, whatever the parent asks for.
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.AT_MOST);
+        widthMeasureSpec = getMeasuredWidth();
         setMeasuredDimension(widthMeasureSpec, topBarHeight);
     }
 
