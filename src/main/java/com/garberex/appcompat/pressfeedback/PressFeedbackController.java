@@ -131,12 +131,12 @@ public class PressFeedbackController {
     private float lastY;
 
     // ===== animation base values =====
-    private float baseTranslationX;
+    private float baseTranslationX = UNSET_VALUE;
     /**
      * Base translation is the view's translation when dragging first begins. Drag limits and the
      * return animation are measured from it.
      */
-    private float baseTranslationY;
+    private float baseTranslationY = UNSET_VALUE;
     private float startTranslationX;
     private float startTranslationY;
 
@@ -633,9 +633,12 @@ public class PressFeedbackController {
     }
 
     private void endTranslation() {
-        // Nothing happens for a gesture without a recorded down, or one that never started
-        // dragging.
+        // A gesture without a recorded down, or one that never started dragging, only resumes a
+        // paused return animation.
         if (downX == UNSET_VALUE || downY == UNSET_VALUE || !dragging) {
+            if (!dragging && translationAnimator.isPaused()) {
+                translationAnimator.resume();
+            }
             return;
         }
         dragging = false;
