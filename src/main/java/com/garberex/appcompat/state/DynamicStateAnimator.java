@@ -85,6 +85,7 @@ public class DynamicStateAnimator {
         ensureAnimation();
         startColor = colorStart;
         endColor = colorEnd;
+        currentColor = colorStart;
     }
 
     private void ensureAnimation() {
