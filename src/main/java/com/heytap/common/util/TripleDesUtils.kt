@@ -43,7 +43,7 @@ object TripleDesUtils {
         /**
          * Transformation parameter.
          */
-        val transformation = "DESede"
+        val transformation = "DESede/CBC/PKCS5Padding"
 
         /**
          * Decrypt byte[] with the key.
