@@ -17,7 +17,7 @@ public class ErrorCodes {
     public static final int ERROR_NETWORK = 60005;
     public static final int ERROR_IO = 60006;
     public static final int ERROR_TIMEOUT = 60007;
-    public static final int ERROR_CANCELLED = 60007;
+    public static final int ERROR_CANCELLED = 60014;
     public static final int ERROR_HTTP_STATUS = 60008;
     public static final int ERROR_MD5_MISMATCH = 60009;
     public static final int ERROR_EXPIRED = 60010;
