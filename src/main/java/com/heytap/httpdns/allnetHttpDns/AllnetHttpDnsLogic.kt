@@ -54,7 +54,7 @@ class AllnetHttpDnsLogic(
     private fun fillInetAddress(info: IpInfo) {
         try {
             if (IpAddressUtils.isIpv6Address(info.ip)) {
-                val inetAddress = InetAddress.getByAddress(info.host, IpAddressUtils.ipv4ToBytes(info.ip))
+                val inetAddress = InetAddress.getByAddress(info.host, InetAddress.getByName(info.ip).address)
                 info.inetAddress = inetAddress
                 info.inetAddressList = CopyOnWriteArrayList<InetAddress>(listOf(inetAddress))
             } else if (IpAddressUtils.isIpv4Address(info.ip)) {
