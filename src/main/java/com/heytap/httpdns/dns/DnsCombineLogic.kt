@@ -238,8 +238,8 @@ internal class DnsCombineLogic(
             when {
                 IpAddressUtils.isIpv6Address(ipInfo.ip) -> {
                     // This branch handles addresses that isIpv6Address accepts, and converts them
-                    // with ipv4ToBytes.
-                    val bytes = IpAddressUtils.ipv4ToBytes(ipInfo.ip)
+                    // from the literal to its raw address bytes.
+                    val bytes = InetAddress.getByName(ipInfo.ip).address
                     val inetAddress = InetAddress.getByAddress(ipInfo.host, bytes)
                     if (ipInfo.inetAddress == null) {
                         ipInfo.inetAddress = inetAddress
@@ -256,7 +256,7 @@ internal class DnsCombineLogic(
                     }
 
                     if (ipInfo.inetAddressList == null) {
-                        ipInfo.inetAddressList = CopyOnWriteArrayList(emptyList())
+                        ipInfo.inetAddressList = CopyOnWriteArrayList(listOf(ipv4Address))
                     }
                 }
                 else -> {
@@ -439,8 +439,7 @@ internal class DnsCombineLogic(
 
         val filterBlock = mutableListOf<IpInfo>()
         sortedIps.forEach {
-            // An ipv4 entry gets an empty address list unless one was set before, so this filter
-            // drops it in that case.
+            // Entries whose address list could not be created are dropped by this filter.
             if (!it.inetAddressList.isNullOrEmpty()) {
                 filterBlock.add(it)
             }
@@ -573,15 +572,17 @@ internal class DnsCombineLogic(
 
             var result: Pair<String?, List<IpInfo>?>? = null
 
-            val responses = combineRequest(addressInfo, sleepBeforeRequest, refreshSet)
-            if (responses != null) {
-                val dnUnitSet = persistDnUnitSet(addressInfo, responses.first)
-                val ipList = mergeIpList(cacheKey, addressInfo, responses.second)
-                result = dnUnitSet to ipList
+            try {
+                val responses = combineRequest(addressInfo, sleepBeforeRequest, refreshSet)
+                if (responses != null) {
+                    val dnUnitSet = persistDnUnitSet(addressInfo, responses.first)
+                    val ipList = mergeIpList(cacheKey, addressInfo, responses.second)
+                    result = dnUnitSet to ipList
+                }
+            } finally {
+                // Removal runs on every exit, so a failed request does not block later lookups.
+                inFlightHosts.remove(cacheKey)
             }
-            // Removal runs only on a normal return; if combineRequest throws, the key stays in the
-            // set and later lookups for this host and carrier return null.
-            inFlightHosts.remove(cacheKey)
             return result
         }
         return null
