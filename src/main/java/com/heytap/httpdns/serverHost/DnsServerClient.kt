@@ -69,7 +69,7 @@ class DnsServerClient(
     }
 
     fun <RESULT> execute(request: DnsRequest<RESULT>): RESULT? {
-        val hostList = hostContainer.hostList
+        val hostList = hostContainer.getHostList()
         var rsp: DnsResult? = null
         if (hostList.isNotEmpty()) {
             val hostArray = hostList.toMutableList()
@@ -93,7 +93,7 @@ class DnsServerClient(
         }
         // Reached when no weighted host gave an accepted result; lastHost is then requested by
         // name with no Host header.
-        val lastHost = hostContainer.lastHost
+        val lastHost = hostContainer.getLastHost()
         if (lastHost.isNotEmpty()) {
             logger?.debug(TAG, "get $lastHost ip info is null and retry use domain ")
             rsp = doRequest(lastHost, null, request)
