@@ -16,6 +16,6 @@ internal class TrackEventAdapter(private val logger: Logger2) : TrackAdapter() {
             event.add(k, v)
         }
         // The eventCode selects the TrackContext the event is committed to.
-        event.commit(TrackContext.get(eventCode))
+        event.commit(TrackContext.getInstance(eventCode.toLong()))
     }
 }

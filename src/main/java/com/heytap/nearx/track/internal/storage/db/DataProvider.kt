@@ -155,7 +155,7 @@ class DataProvider : ContentProvider() {
     private fun handleStartUpload(moduleId: String, values: ContentValues) {
         val isContainRealTime = values.getAsBoolean("isContainRealtime")
         val trackNum = values.getAsInteger("TrackNum")
-        val context = TrackContext.get(moduleId.toLong())
+        val context = TrackContext.getInstance(moduleId.toLong())
         ("Not main process need upload " +
             " moduleID $moduleId trackNum $trackNum  " +
             "isContainRealtime  $isContainRealTime  ").logWarning("RealTimeDataReceiver")
