@@ -141,7 +141,7 @@ class BlackEventRuleService(moduleId: Long) :
         } else {
             // Until a config has arrived, each call asks for it again and waits for the result
             // before sending. The track list is held until the callback runs.
-            requestEventConfig(false) {
+            requestEventConfig(true) {
                 // An empty result is not cached, so the next call requests again. This batch is
                 // still filtered with it, which drops nothing.
                 if (it.isNotEmpty()) {
