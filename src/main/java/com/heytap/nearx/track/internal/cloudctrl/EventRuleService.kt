@@ -64,7 +64,7 @@ class EventRuleService(moduleId: Long) : CloudConfigModule("compass_$moduleId", 
                 // Beans with no matching rule keep their existing eventLevel.
                 val event = filterMap["${filterBean.eventType}_${filterBean.eventId}"]
                 if (event != null) {
-                    filterBean.eventLevel = EventLevel.of(event.eventLevel)
+                    filterBean.eventLevel = EventLevel.fromValue(event.eventLevel)
                     ("$tag===>filterEventInternal--->moduleId=[$moduleId], eventType=[${filterBean.eventType}], eventId=[${filterBean.eventId}]," +
                             "eventLevel=[${filterBean.eventLevel}]").debugLog("DataFilterList")
                 }
