@@ -294,7 +294,7 @@ class DataProvider : ContentProvider() {
     }
 
     private fun clearOverdue(moduleId: String, values: ContentValues) {
-        val count = getDbIo(moduleId).deleteOverdueNotCoreData(
+        val count = getDbIo(moduleId).deleteOverdueCoreData(
             values.getAsLong("overdueTime"),
             values.getAsLong("ntpTime")
         )
