@@ -334,11 +334,11 @@ class TrackDataDbMainIO(moduleId: Long) : ITrackDataDbIo {
             database.doTransaction(object : TransactionCallback {
                 override fun onTransaction(db: ITapDatabase): Boolean {
                     for (data in list) {
-                        // Accounts are removed by their start_time/end_time window alone, so rows
-                        // with the same window but different failure reasons are deleted together,
-                        // including ones not in the returned list.
+                        // Accounts are removed by their start_time/end_time window and failure
+                        // reason, so only rows matching a returned record are deleted.
                         val whereClause =
-                            "start_time=${data.startTime} AND end_time=${data.endTime}"
+                            "start_time=${data.startTime} AND end_time=${data.endTime} " +
+                                "AND fail_request_reason='${data.failRequestReason.replace("'", "''")}'"
                         db.delete(whereClause, TrackAccountData::class.java)
                     }
                     return true
