@@ -24,4 +24,13 @@ public class KitWidgetsTest {
         picker.setOldDate("2020/03/05");
         assertEquals("1990-8-15", picker.getCurDate());
     }
+
+    @Test
+    public void maxLinearLayoutWithoutALimitKeepsItsHeight() {
+        com.heytap.nearx.uikit.internal.widget.NearMaxLinearLayout layout =
+                new com.heytap.nearx.uikit.internal.widget.NearMaxLinearLayout(context);
+        layout.addView(new android.view.View(context), new android.widget.LinearLayout.LayoutParams(100, 80));
+        layout.measure(0, 0);
+        assertEquals(80, layout.getMeasuredHeight());
+    }
 }

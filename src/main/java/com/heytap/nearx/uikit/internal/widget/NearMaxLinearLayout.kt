@@ -70,9 +70,8 @@ class NearMaxLinearLayout : LinearLayout {
         }
 
         val mph = maxHeight
-        // Zero is not treated as "no limit" here, so an unset limit forces any positive height to
-        // exactly 0.
-        if (height > mph) {
+        // Zero is treated as "no limit" here, so an unset limit leaves the natural height as is.
+        if (mph != 0 && height > mph) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(mph, View.MeasureSpec.EXACTLY)
             changed = true
         }
