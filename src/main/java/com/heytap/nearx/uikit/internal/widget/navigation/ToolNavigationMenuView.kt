@@ -19,7 +19,10 @@ class ToolNavigationMenuView : BottomNavigationMenuView {
         mTempChildWidths = IntArray(BottomNavigationMenu.getMaxItems())
     }
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        edgePadding = resources.getDimensionPixelSize(R.dimen.NXcolor_tool_navigation_edge_item_padding)
+        mTempChildWidths = IntArray(BottomNavigationMenu.getMaxItems())
+    }
 
     fun updateMargins() {
         val params = layoutParams as MarginLayoutParams
