@@ -177,8 +177,8 @@ class NearPreferenceTheme1: NearPreferenceDelegate() {
                     16f, context.resources.displayMetrics
                 )).toInt()
                 doubleRowWidget.layoutParams = doubleRowWidgetParams
-                // Any other value, including the default 0, still gets these params but leaves the
-                // current drawable in place.
+                // Any other value, including the default 0, still gets these params but clears the
+                // drawable.
                 if (endIconType == 1) {
                     doubleRowWidget.setImageDrawable(
                         DrawableUtil.getDrawableCompat(
@@ -206,6 +206,8 @@ class NearPreferenceTheme1: NearPreferenceDelegate() {
                             16f, context.resources.displayMetrics
                         )).toInt()
                     doubleRowWidget.layoutParams = moreApDoubleRowWidgetParams
+                } else {
+                    doubleRowWidget.setImageDrawable(null)
                 }
 
             }

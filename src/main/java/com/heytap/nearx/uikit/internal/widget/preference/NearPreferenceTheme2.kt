@@ -174,7 +174,7 @@ class NearPreferenceTheme2: NearPreferenceDelegate() {
                     16f, context.resources.displayMetrics
                 )).toInt()
                 doubleRowWidget.layoutParams = doubleRowWidgetParams
-                // Values other than 1 or 2 keep the current drawable but still get the 16dp start
+                // Values other than 1 or 2 clear the drawable but still get the 16dp start
                 // margin.
                 if (endIconType == 1) {
                     doubleRowWidget.setImageDrawable(
@@ -203,6 +203,8 @@ class NearPreferenceTheme2: NearPreferenceDelegate() {
                             16f, context.resources.displayMetrics
                         )).toInt()
                     doubleRowWidget.layoutParams = moreApDoubleRowWidgetParams
+                } else {
+                    doubleRowWidget.setImageDrawable(null)
                 }
             }
         }

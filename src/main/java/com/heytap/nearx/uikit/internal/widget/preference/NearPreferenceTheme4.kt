@@ -176,6 +176,8 @@ internal class NearPreferenceTheme4 : NearPreferenceDelegate() {
                     params.marginEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -4f, context.resources.displayMetrics).toInt()
                     params.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, context.resources.displayMetrics).toInt()
                     endTypeIconView.layoutParams = params
+                } else {
+                    endTypeIconView.setImageDrawable(null)
                 }
             }
         }
