@@ -134,6 +134,7 @@ open class NearAppBarLayout @JvmOverloads constructor(context: Context, attrs: A
 
     private fun resetCachedRanges() {
         totalScrollRangeCache = UNSET_RANGE
+        totalScaleRangeCache = UNSET_RANGE
         downNestedPreScrollRangeCache = UNSET_RANGE
         downNestedScrollRangeCache = UNSET_RANGE
     }
