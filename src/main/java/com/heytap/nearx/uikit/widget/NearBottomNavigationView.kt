@@ -626,7 +626,7 @@ open class NearBottomNavigationView @JvmOverloads constructor(
 
     fun setDividerColor(dividerColorRes: Int) {
         if (dividerView != null) {
-            dividerView!!.setBackgroundResource(dividerColorRes)
+            dividerView!!.setImageResource(dividerColorRes)
         }
     }
 
