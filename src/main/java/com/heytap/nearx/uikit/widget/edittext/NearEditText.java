@@ -395,9 +395,10 @@ public class NearEditText extends AppCompatEditText {
 
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // The base implementation is never called. Without a delete helper, compound drawables passed
-    // here are dropped.
+    // The delete helper handles compound drawables when present; otherwise the base
+    // implementation is used.
     if (deleteUtil != null) deleteUtil.setCompoundDrawables(left, top, right, bottom);
+    else super.setCompoundDrawables(left, top, right, bottom);
   }
 
   public void setDefaultStrokeColor(int color) {
