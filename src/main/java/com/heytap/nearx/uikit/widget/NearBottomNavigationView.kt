@@ -121,15 +121,15 @@ open class NearBottomNavigationView @JvmOverloads constructor(
                 }
             }
 
-            mMenuView.updateSelectedItem(item)
             onNavigationItemSelectedListener?.let {
                 // A false answer from the selected listener returns true to the menu, which
                 // reports the item action as performed, so the setter of selectedItemId does not
-                // mark the item checked; the menu view selection has already moved by this point.
+                // mark the item checked, and the menu view selection stays where it was.
                 if (!it.onNavigationItemSelected(item)) {
                     return true
                 }
             }
+            mMenuView.updateSelectedItem(item)
 
             // Returning false lets the menu go on and check the item itself.
             return false

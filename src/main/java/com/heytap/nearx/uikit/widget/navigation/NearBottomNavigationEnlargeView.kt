@@ -161,23 +161,28 @@ class NearBottomNavigationEnlargeView @JvmOverloads constructor(
                 // The enlarged state is decided by comparing the enlarge index with the item's
                 // order, not its position in the menu, so menu items need order values that match
                 // the index given to setEnlargeIndex.
-                checkEnlarge = menuView.getEnlargeItemIndex() == item.order
-                updateEnlargeState()
-                enlargeCheckListener?.onEnlargeCheckChanged(menuView.getEnlargeItemIndex() == item.order)
+                val isReselect = navigationItemReselectedListener != null && item.itemId == this@NearBottomNavigationEnlargeView.getSelectedItemId()
+                // The selection listener is asked first. When it rejects the item, the view
+                // selection and the enlarged state stay as they are.
+                val rejected = !isReselect && navigationItemSelectedListener != null
+                        && !(navigationItemSelectedListener?.onNavigationItemSelected(item) ?: false)
+                if (!rejected) {
+                    checkEnlarge = menuView.getEnlargeItemIndex() == item.order
+                    updateEnlargeState()
+                    enlargeCheckListener?.onEnlargeCheckChanged(menuView.getEnlargeItemIndex() == item.order)
+                }
                 // A reselect is reported only when a reselect listener is set. It returns true
                 // without calling selectItem, so the current selection and layout stay as they
                 // are.
-                return if (navigationItemReselectedListener != null && item.itemId == this@NearBottomNavigationEnlargeView.getSelectedItemId()) {
+                return if (isReselect) {
                     navigationItemReselectedListener?.onNavigationItemReselected(item)
                     true
                 } else {
-                    // The item is selected in the view first. The callback then returns true only
-                    // when a selection listener exists and rejects the item, and it returns false
-                    // when there is no listener or the listener accepts.
-                    menuView.selectItem(item)
-                    (navigationItemSelectedListener != null
-                            && !(navigationItemSelectedListener?.onNavigationItemSelected(item)
-                            ?: false))
+                    // The item is selected in the view only when it is not rejected. The callback
+                    // returns true only when a selection listener exists and rejects the item, and
+                    // it returns false when there is no listener or the listener accepts.
+                    if (!rejected) menuView.selectItem(item)
+                    rejected
                 }
             }
 
