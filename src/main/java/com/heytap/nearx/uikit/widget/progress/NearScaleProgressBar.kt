@@ -394,11 +394,11 @@ class NearScaleProgressBar @JvmOverloads constructor(
         }
 
 
-        var offsetRight = 0
+        var offsetRight = offsetLeft.toInt() + mTrackLength
         mBackground?.run {
             val backgroundLeft = offsetLeft.toInt()
             val backgroundTop = top + (mThumbHeight - mBackgroundHeight) / 2
-            // offsetRight stays 0 when there is no background drawable.
+            // offsetRight is the track end, with or without a background drawable.
             offsetRight = backgroundLeft + mTrackLength
             val backgroundBottom = backgroundTop + mBackgroundHeight
             this.setBounds(backgroundLeft, backgroundTop, offsetRight, backgroundBottom)
