@@ -118,6 +118,7 @@ public class NearSeekBar extends View implements b_2, c_2 {
     private static final float SPRING_SCALE_FACTOR = 5.0f;
     private Interpolator scaleInterpolator = PathInterpolatorCompat.create(0.3f, 0, 0.1f, 1f);
     private ExecutorService executor;
+    private boolean animateFromUser = true;
     protected float progressRatio = 0.0f;
     protected boolean physicsEnable = false;
     private float flingVelocity = 0.0f;
@@ -859,7 +860,7 @@ public class NearSeekBar extends View implements b_2, c_2 {
             // When animated, progress and the listener are updated by the animation callbacks
             // rather than here.
             if (animate) {
-                animateToProgress(progress);
+                animateToProgress(progress, fromUser);
             } else {
                 this.progress = progress;
                 this.progressRatio = (float) progress / max;
@@ -917,6 +918,7 @@ public class NearSeekBar extends View implements b_2, c_2 {
             if (progress > max) {
                 progress = max;
             }
+            progressRatio = max > 0 ? (float) progress / max : 0;
         }
         invalidate();
     }
@@ -1005,6 +1007,10 @@ public class NearSeekBar extends View implements b_2, c_2 {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releasePhysics();
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
     }
 
     @Override
@@ -1394,7 +1400,7 @@ public class NearSeekBar extends View implements b_2, c_2 {
 
     protected AnimatorSet animatorSet;
 
-    protected void animateToProgress(int targetProgress) {
+    protected void animateToProgress(int targetProgress, boolean fromUser) {
         if (null == animatorSet) {
             animatorSet = new AnimatorSet();
             animatorSet.addListener(new Animator.AnimatorListener() {
@@ -1403,23 +1409,28 @@ public class NearSeekBar extends View implements b_2, c_2 {
                 public void onAnimationStart(Animator animation) {
                     // A programmatic or tap animation is reported as a start/stop tracking pair,
                     // the same way as a drag.
-                    onDragStart();
+                    if (animateFromUser) {
+                        onDragStart();
+                    } else {
+                        dragging = true;
+                        touchActive = true;
+                    }
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (null != listener) {
-                        listener.onProgressChanged(NearSeekBar.this, progress, true);
+                        listener.onProgressChanged(NearSeekBar.this, progress, animateFromUser);
                     }
-                    onDragEnd();
+                    endDrag(animateFromUser);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     if (null != listener) {
-                        listener.onProgressChanged(NearSeekBar.this, progress, true);
+                        listener.onProgressChanged(NearSeekBar.this, progress, animateFromUser);
                     }
-                    onDragEnd();
+                    endDrag(animateFromUser);
                 }
 
                 @Override
@@ -1435,7 +1446,15 @@ public class NearSeekBar extends View implements b_2, c_2 {
                 animatorSet.end();
             }
             animatorSet.cancel();
+            List<Animator.AnimatorListener> listeners = animatorSet.getListeners();
+            animatorSet = new AnimatorSet();
+            if (listeners != null) {
+                for (Animator.AnimatorListener l : listeners) {
+                    animatorSet.addListener(l);
+                }
+            }
         }
+        animateFromUser = fromUser;
         int oldProgress = progress;
         int itemWidth = getSeekBarWidth();
         // This is pixels per progress step. It and the matching BigDecimal values are fixed here,
@@ -1509,7 +1528,7 @@ public class NearSeekBar extends View implements b_2, c_2 {
             progress = Math.round((((float) max) * (touchX - getStart() - scaleRadius) / itemWidth));
         }
         progress = clampProgress(progress);
-        animateToProgress(progress);
+        animateToProgress(progress, true);
     }
 
     protected int clampProgress(int progress) {
