@@ -221,9 +221,9 @@ class NearSlideSelectView @JvmOverloads constructor(
                 }
             }
 
-            // getChildAt returns null when selectIndex is past the visible rows, and this line
-            // would then throw.
-            findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectIndex).setBackgroundResource(android.R.color.transparent)
+            // getChildAt returns null when selectIndex is past the visible rows, and no background
+            // is set then.
+            findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectIndex)?.setBackgroundResource(android.R.color.transparent)
             (findViewById<NearSelectListView>(R.id.list_view)?.getChildAt(selectIndex) as? FrameLayout)?.let { frameLayout ->
                 (frameLayout.getChildAt(0) as? TextView)?.apply {
                     setTextColor(NearThemeColorUtils.getAttrColor(context, R.attr.nxColorPrimary))
@@ -284,7 +284,7 @@ class NearSlideSelectView @JvmOverloads constructor(
         val listView = findViewById<NearSelectListView>(R.id.list_view)
         // Touches inside the list's on-screen bounds reach it normally. All other touches are
         // consumed here, so nothing under this view receives them while it is present.
-        if (isPointInView(listView, ev.x.toInt(), ev.y.toInt())) {
+        if (isPointInView(listView, ev.rawX.toInt(), ev.rawY.toInt())) {
             return super.dispatchTouchEvent(ev)
         }
         // A touch released outside the list closes it without changing the selection
