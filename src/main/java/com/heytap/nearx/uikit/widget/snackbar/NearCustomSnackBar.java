@@ -231,9 +231,8 @@ public class NearCustomSnackBar extends FrameLayout {
 
         iconView = rootView.findViewById(R.id.iv_icon);
         closeView = rootView.findViewById(R.id.iv_close);
-        // Reads any bottom margin given by the XML attributes. A null attrs set presumably yields
-        // the default margin.
-        bottomMargin = new MarginLayoutParams(context, attrs).bottomMargin;
+        // Reads any bottom margin given by the XML attributes. A null attrs set yields 0.
+        bottomMargin = attrs == null ? 0 : new MarginLayoutParams(context, attrs).bottomMargin;
 
         NearShapeDrawable drawable = new NearShapeDrawable();
         drawable.setCornerRadius(context.getResources().getDimension(R.dimen.nx_snack_custom_bar_action_radius));

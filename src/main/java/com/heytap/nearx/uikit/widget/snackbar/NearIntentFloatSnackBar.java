@@ -255,7 +255,7 @@ public class NearIntentFloatSnackBar extends FrameLayout {
         iconView = rootView.findViewById(R.id.iv_float_icon);
         closeView = rootView.findViewById(R.id.iv_float_close);
         //  记录margin值，形变/动画需要
-        bottomMargin = new MarginLayoutParams(context, attrs).bottomMargin;
+        bottomMargin = attrs == null ? 0 : new MarginLayoutParams(context, attrs).bottomMargin;
 
         displayLayout.setBackgroundResource(R.drawable.nx_snack_bar_intent_background);
         setVisibility(GONE);
@@ -290,7 +290,9 @@ public class NearIntentFloatSnackBar extends FrameLayout {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                finalTouchHelper.setPressed(true);
+                if (v.isClickable() || v.isLongClickable()) {
+                    finalTouchHelper.setPressed(true);
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
