@@ -33,4 +33,10 @@ public class KitWidgetsTest {
         layout.measure(0, 0);
         assertEquals(80, layout.getMeasuredHeight());
     }
+
+    @Test
+    public void noticeSnackBarIsMadeInCode() {
+        assertEquals(android.view.View.GONE,
+                new com.heytap.nearx.uikit.widget.snackbar.NearIntentNoticeSnackBar(context).getVisibility());
+    }
 }

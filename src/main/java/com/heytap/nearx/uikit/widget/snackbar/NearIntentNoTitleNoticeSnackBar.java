@@ -473,7 +473,8 @@ public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
         iconView = container.findViewById(R.id.iv_notice_content);
         contentView = container.findViewById(R.id.tv_notice_content);
         actionView = container.findViewById(R.id.tv_notice_operate);
-        final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(context, attrs);
+        final ViewGroup.MarginLayoutParams layoutParams = attrs != null
+                ? new ViewGroup.MarginLayoutParams(context, attrs) : new ViewGroup.MarginLayoutParams(0, 0);
         // Reads layout_marginBottom from the XML attributes. The field is static, so every
         // instance and every makeWithMargin call overwrites one shared value.
         bottomMargin = layoutParams.bottomMargin;

@@ -310,7 +310,7 @@ public class NearIntentNoticeSnackBar extends FrameLayout {
         actionView = (TextView) noticeView.findViewById(R.id.tv_notice_operate);
         // The bottom margin is read from the XML attributes. When attrs is null it is 0, and it
         // overwrites the shared static value.
-        MarginLayoutParams params = new MarginLayoutParams(context, attrs);
+        MarginLayoutParams params = attrs != null ? new MarginLayoutParams(context, attrs) : new MarginLayoutParams(0, 0);
         bottomMargin = params.bottomMargin;
         rootLayout.setBackgroundResource(R.drawable.nx_snack_bar_intent_background);
         // The bar starts GONE. animateIn makes it VISIBLE, so nothing appears until show() is
