@@ -132,10 +132,14 @@ public class WebViewPool {
                 }
             }
             if (ref == null) {
-                return createWebView(context);
+                webView = createWebView(context);
+                webView.resumeTimers();
+                return webView;
             }
             if (webView == null) {
-                return createWebView(context);
+                webView = createWebView(context);
+                webView.resumeTimers();
+                return webView;
             }
             // Cached views always come from createWebView, so the cast holds. Rebinding to the
             // caller's context gives the view the right theme and resources.
