@@ -140,6 +140,9 @@ public class WebVideoControllerImpl extends BaseLifecycleObserver implements Vid
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // Removed before the fields are nulled so a late back press can't call hideCustomView
         // against cleared state.
+        if (this.backPressedCallback.isEnabled() && this.activity != null) {
+            exitFullscreen();
+        }
         this.backPressedCallback.remove();
         removeCustomView();
         this.customViewContainer = null;

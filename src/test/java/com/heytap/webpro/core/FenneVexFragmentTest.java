@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -82,6 +84,15 @@ public class FenneVexFragmentTest {
         assertEquals(2, call("vip.forbidScreenShot", new JSONObject().put("isForbid", true)));
         assertEquals(0, windowFlags());
         assertTrue(JsApiRegister.INSTANCE.isAllowed("https://id.accounts.example.com/login"));
+    }
+
+    @Test
+    public void closingThePageDuringFullscreenVideoRestoresTheWindow() {
+        int orientation = activity.getRequestedOrientation();
+        new WebVideoControllerImpl(fragment, new WebView(activity)).showCustomView(new View(activity), () -> { });
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(orientation, activity.getRequestedOrientation());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test
