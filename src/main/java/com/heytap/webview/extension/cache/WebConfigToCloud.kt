@@ -11,7 +11,7 @@ class WebConfigToCloud(webCacheConfig: WebCacheConfig) {
     private val mWebCacheConfig = webCacheConfig
 
     val productId: String
-        get() = mWebCacheConfig.productId
+        get() = mWebCacheConfig.getProductId()
 
     val areaCode: AreaCode
         get() = AreaCode.valueOf(mWebCacheConfig.getAreaCode())
@@ -19,6 +19,6 @@ class WebConfigToCloud(webCacheConfig: WebCacheConfig) {
     fun getlogLevel(): LogLevel = LogLevel.valueOf(mWebCacheConfig.getlogLevel())
 
     val env: Env
-        get() = Env.valueOf(mWebCacheConfig.env)
+        get() = Env.valueOf(mWebCacheConfig.getEnv())
 
 }
