@@ -383,7 +383,7 @@ public final class ACSManager {
         // Re-init needs two conditions: more than 15 s since init(), and more than
         // AdUtil.getInitInterval() seconds since the last engine init. For example, with an
         // interval of 60, a resume 59 s after the last init is logged and skipped.
-        if(((System.currentTimeMillis() - initTime) > 15 * 1000)){
+        if(null != acsConfig && ((System.currentTimeMillis() - initTime) > 15 * 1000)){
              if( (System.currentTimeMillis() - lastInitTime) > (AdUtil.getInitInterval() * 1000)){
                  startInitIfNecessary2(acsConfig);
              }else{
