@@ -496,7 +496,9 @@ public class AdWebActivity extends Activity {
                     builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslHandler.proceed();
+                            sslHandler.cancel();
+                            pageError = true;
+                            showErrorView();
                         }
                     });
 
@@ -512,7 +514,9 @@ public class AdWebActivity extends Activity {
                     builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslHandler.proceed();
+                            sslHandler.cancel();
+                            pageError = true;
+                            showErrorView();
                         }
                     });
 
