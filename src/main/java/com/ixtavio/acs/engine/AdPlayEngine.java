@@ -104,14 +104,14 @@ public class AdPlayEngine implements IAdPlayEngine {
         if (adInfoEntityList != null
             && adInfoEntityList.size() > 0) {
             for (String posId : posIdList) {
-                // There is no break here, so when several rows qualify for one posId, the last one
-                // in query order overwrites the earlier ones. The operation variant keeps the
-                // first.
+                // The break keeps the first qualifying row in query order for each posId, as the
+                // operation variant does.
                 for (AdInfoEntity adInfoEntity : adInfoEntityList) {
                     if (adInfoEntity.getPosId().equals(posId)
                         && this.isValidAdInfo(adInfoEntity,filter,isAllowMatNotExists)) {
                         LogTool.d("AdPlayEngine","posId=" + posId +",adInfoEntity=" + ((adInfoEntity != null) ? adInfoEntity.toString() : "null"));
                         adEntityMap.put(posId, this.toAdEntity(adInfoEntity));
+                        break;
                     }
                 }
                 if (!adEntityMap.containsKey(posId)) {
