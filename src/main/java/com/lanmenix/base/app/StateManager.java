@@ -92,7 +92,7 @@ public class StateManager {
         }
         // Listeners are kept in a HashSet, so the call order is unspecified and a listener added
         // twice is notified once.
-        for (StateListener listener : listeners) {
+        for (StateListener listener : new HashSet<>(listeners)) {
             listener.onStateChanged(state);
         }
     }
