@@ -342,9 +342,8 @@ public class GlideImageLoader implements ImageLoader {
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
                 .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
-                .transform(new com.lanmenix.base.image.glide.GrayscaleTransformation())
-                .override(sx, sy);
-        request = request.apply(buildRequestOptions(reqW, reqH));
+                .transform(new com.lanmenix.base.image.glide.GrayscaleTransformation());
+        request = (RequestBuilder) request.apply(buildRequestOptions(reqW, reqH)).override(sx, sy);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);
@@ -373,9 +372,8 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
-                .override(sx, sy);
-        request = request.apply(buildRequestOptions(reqW, reqH));
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions));
+        request = (RequestBuilder) request.apply(buildRequestOptions(reqW, reqH)).override(sx, sy);
 
         if (view instanceof ImageView) {
             request.into((ImageView) view);
@@ -520,9 +518,8 @@ public class GlideImageLoader implements ImageLoader {
         // The listener below resizes the view's LayoutParams to fit the image inside sx by sy.
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
-                .fitCenter()
-                .override(sx, sy);
-        request = request.apply(buildRequestOptions(reqW, reqH))
+                .fitCenter();
+        request = ((RequestBuilder) request.apply(buildRequestOptions(reqW, reqH)).override(sx, sy))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
@@ -598,7 +595,9 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public <T> void loadUrlTransformed(Context context, String url, T view, int reqW, int reqH) {
-        // This is the only load without the isContextAlive check.
+        if (!isContextAlive(context)) {
+            return;
+        }
         RequestBuilder request = Glide.with(context)
                 .load(applyUrlFilters(url))
                 .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
