@@ -49,10 +49,8 @@ public class NetworkManager2
     }
 
     /**
-     * The pattern here repeats in every *As method: the String check creates a throwaway instance,
-     * so clazz needs an accessible no-argument constructor or the map step fails with an
-     * exception. For String.class the new instance is an empty string, which passes instanceof,
-     * and the raw text is returned.
+     * The pattern here repeats in every *As method: for String.class the raw text is returned,
+     * any other class is parsed from the JSON.
      */
     public <T> Observable<T> uploadFileAs(String url, Map<String, String> keyPartMap, MultipartBody.Part file, final Class<T> clazz)
     {
@@ -61,7 +59,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -84,7 +82,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -107,7 +105,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -130,7 +128,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -215,7 +213,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -333,7 +331,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -359,7 +357,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
@@ -385,7 +383,7 @@ public class NetworkManager2
                     @Override
                     public T apply(String s) throws Exception
                     {
-                        if (clazz.newInstance() instanceof String)
+                        if (clazz == String.class)
                         {
                             return (T) s;
                         }
