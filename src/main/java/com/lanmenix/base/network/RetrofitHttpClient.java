@@ -184,6 +184,7 @@ public class RetrofitHttpClient implements HttpApi {
                 try {
                     String value = params.get(key);
                     if (value == null) {
+                        urlBuilder.append("&");
                         continue;
                     }
                     urlBuilder.append(URLEncoder.encode(value, DEFAULT_CHARSET));
@@ -239,18 +240,18 @@ public class RetrofitHttpClient implements HttpApi {
     }
 
     /**
-     * Unlike the other methods, both single-file uploads pass the URL to the service without
+     * Like the other methods, both single-file uploads pass the URL to the service through
      * resolveUrl.
      */
     @Override
     public Observable<String> uploadFile(String url, MultipartBody.Part file) {
-        return service.uploadFile(url, file);
+        return service.uploadFile(resolveUrl(url), file);
     }
 
     @Override
     public Observable<String> uploadFile(String url, Map<String, String> params,
                                          MultipartBody.Part file) {
-        return service.uploadFile(url, params, file);
+        return service.uploadFile(resolveUrl(url), params, file);
     }
 
     @Override
