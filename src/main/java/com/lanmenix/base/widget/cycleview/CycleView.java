@@ -96,7 +96,7 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
                 if (cyclePageChangeListener == null) {
                     return;
                 }
-                if (position == 0) {
+                if (position == 0 && realCount > 1) {
                     // Page 0 is a copy of the last image, and the last page is a copy of the
                     // first. Real image i sits at page i+1.
                     cyclePageChangeListener.onPageSelected(realCount - 3);

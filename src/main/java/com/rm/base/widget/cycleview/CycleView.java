@@ -89,7 +89,7 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
                     return;
                 }
                 //map pager positions (with padding pages) to data positions
-                if (i == 0) {
+                if (i == 0 && mSize > 1) {
                     // Pager position 0 is the padding copy of the last item, which has data index
                     // mSize - 3. With 3 items, mSize is 5 and position 0 reports index 2.
                     mCyclePageListener.onPageSelected(mSize - 3);
