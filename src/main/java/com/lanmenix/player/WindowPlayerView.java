@@ -243,16 +243,16 @@ public class WindowPlayerView extends WindowPlayerParentView {
                 if (!mViewSizeIsFollowVideoSize) {
                     return;
                 }
-                // For example, 1920x1080 gives a ratio of about 1.78. Landscape keeps the current
-                // width: a width of 1080 gives a height of 607. Portrait keeps the current height.
-                // This uses the TextureView's size as it is now, so a 0x0 view stays 0x0.
+                // For example, 1920x1080 gives a ratio of about 1.78. Landscape takes this view's
+                // width: a width of 1080 gives a height of 607. Portrait takes this view's height.
+                // This uses this view's size as it is now, so a 0x0 view gives 0x0.
                 float tRatio = 1.0f * width / height;
                 FrameLayout.LayoutParams layoutParams;
                 // handle horizontal video size follow its side;
                 if (width > height || mViewSizeIsFollowVideoSizeByWidth) {
-                    layoutParams = new FrameLayout.LayoutParams(mTblSurfaceView.getWidth(), (int) (mTblSurfaceView.getWidth() / tRatio));
+                    layoutParams = new FrameLayout.LayoutParams(getWidth(), (int) (getWidth() / tRatio));
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams((int) (mTblSurfaceView.getHeight() * tRatio), mTblSurfaceView.getHeight());
+                    layoutParams = new FrameLayout.LayoutParams((int) (getHeight() * tRatio), getHeight());
                 }
                 // The sum of these flags is used as gravity, so the resized surface sits centred
                 // in this view.
@@ -261,8 +261,8 @@ public class WindowPlayerView extends WindowPlayerParentView {
             }
         });
 
-        // Reposts itself every PLAY_LOOPING_FREQUENCY. Only pause, stop and release remove it.
-        // startPlayWithLoop and resume post it without removing an earlier post first.
+        // Reposts itself every PLAY_LOOPING_FREQUENCY. Pause, stop and release remove it.
+        // startPlayWithLoop and resume remove an earlier post before posting it.
         mPlayingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -309,6 +309,7 @@ public class WindowPlayerView extends WindowPlayerParentView {
             mTBLPlayer.prepareAsync();
             mTBLPlayer.start();
             mTBLPlayer.setLooping(loop);
+            HandlerUtil.removeCallbacks(mPlayingRunnable);
             HandlerUtil.postDelayed(mPlayingRunnable, PLAY_LOOPING_FREQUENCY);
 
             // The controller stays in LOADING until onPrepared sets PLAYING.
@@ -372,6 +373,7 @@ public class WindowPlayerView extends WindowPlayerParentView {
             return;
         }
         mTBLPlayer.start();
+        HandlerUtil.removeCallbacks(mPlayingRunnable);
         HandlerUtil.postDelayed(mPlayingRunnable, PLAY_LOOPING_FREQUENCY);
         mTBLControllerView.setPlayerState(PlayerState.PLAYING);
         if (mPlayerListener != null) {
