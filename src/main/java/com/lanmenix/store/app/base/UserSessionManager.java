@@ -305,9 +305,11 @@ public class UserSessionManager {
      */
     public void logout2() {
         // The cookie is set to "" rather than null, so isLoggedIn does not reload it from
-        // preferences. The token and cached domain are not cleared here.
+        // preferences. The cached domain is not cleared here.
         userInfo = null;
         cookie = "";
+        token = null;
+        h5Cookie = "";
         PreferenceHelper.getInstance().putString("user", "");
         PreferenceHelper.getInstance().putString("user_cookie_v4", "");
         PreferenceHelper.getInstance().putString("h5_login_cookie", "");
