@@ -162,12 +162,12 @@ public class RmActivityStartHelper implements IActivityStartHelper {
             return null;
         }
         Intent intent = RmStoreCommonHelper.get().getPushIntent(extra);
-        // The push intent from the store helper is never returned: when it exists the result is
-        // null, and only its absence yields a plain main-activity intent.
+        // The push intent from the store helper is returned when it exists, and only its absence
+        // yields a plain main-activity intent.
         if (intent == null) {
             return MainActivity.getPushIntent(null);
         }
-        return null;
+        return intent;
     }
 
     public void init() {
