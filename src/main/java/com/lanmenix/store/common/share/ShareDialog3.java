@@ -55,7 +55,7 @@ public class ShareDialog3 extends InsetsDialog {
 
     /**
      * The picture entity is stored after the view is built, so item clicks read it only from the
-     * field. A null entity shows no preview and makes a click fail.
+     * field. A null entity shows no preview and a click only closes the dialog.
      */
     public ShareDialog3(@NonNull Context context, List<ShareItemEntity> data,
             SharePictureEntity sharePictureUrl) {
@@ -112,9 +112,9 @@ public class ShareDialog3 extends InsetsDialog {
             // The dialog is cancelled on every tap, with or without a listener. The download keeps
             // running after dismissal and still calls back.
             holder.getConvertView().setOnClickListener(v -> {
-                if (clickListener != null) {
+                if (clickListener != null && pictureEntity != null) {
                     showLoadingView();
-                    // pictureEntity.imageUrl is read without a null check, unlike loadPicture().
+                    // pictureEntity is checked above; imageUrl is read as in loadPicture().
                     ImageLoader2.getInstance().loadUrl(getOwnerActivity(), pictureEntity.imageUrl,
                             new SimpleTarget<Drawable>() {
 

@@ -89,4 +89,15 @@ public class ShareHelperTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aPictureDialogWithoutAPictureOnlyClosesOnATap() {
+        Dialog dialog = ShareHelper.get().getSharePictureDialog(activity, null);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView targets = dialog.findViewById(R.id.rv_content);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(dialog.isShowing());
+    }
 }
