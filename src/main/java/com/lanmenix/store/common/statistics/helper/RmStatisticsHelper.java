@@ -137,8 +137,8 @@ public class RmStatisticsHelper {
             Observable.<DeviceIdInfo>create(emitter -> {
                         DeviceIdInfo deviceIdInfo = ConnectivityHelper.getDeviceIdInfo(AppContextHolder.get(),
                                 DeviceIdInfo.GUID_FLAG | DeviceIdInfo.DUID_FLAG);
-                        // Only onNext is emitted, with no onComplete or onError, so an exception
-                        // in the lookup reaches subscribe without an error handler.
+                        // Only onNext is emitted; a null result or an exception in the lookup
+                        // reaches the error handler in subscribe.
                         emitter.onNext(deviceIdInfo);
                     })
                     .subscribeOn(Schedulers.io())
@@ -172,23 +172,30 @@ public class RmStatisticsHelper {
                                 DeviceStatisticsHelper.setAgreementState(1, 1);
                             }
                         }
-                    });
+                    }, throwable -> initDUIDWithAndroidId());
         } else {
-            // 生成自定义androidId
-            mOppoAnalyticsUtil.setCustomClientId(getAndroidId(AppContextHolder.get()));
-            RmStoreCommonHelper.get().setStatisticCustomClientId(getAndroidId(AppContextHolder.get()));
+            initDUIDWithAndroidId();
+        }
+    }
 
-            // 设置DUID
-            DeviceStatisticsHelper.setDuid(getAndroidId(AppContextHolder.get()));
+    /**
+     * The device id is not used: the android id stands in for the client id and the DUID.
+     */
+    private void initDUIDWithAndroidId() {
+        // 生成自定义androidId
+        mOppoAnalyticsUtil.setCustomClientId(getAndroidId(AppContextHolder.get()));
+        RmStoreCommonHelper.get().setStatisticCustomClientId(getAndroidId(AppContextHolder.get()));
 
-            // The flag defaults to true, so a missing flag counts as a first open; nothing here
-            // sets it to false.
-            if (PreferenceHelper.getInstance().getBoolean("app_first_open", true)) {
-                if (RmActivityStartHelper.get().isNeedShowUserAgreementAdditionalFunctionDialog()) {
-                    DeviceStatisticsHelper.setAgreementState(1, 3);
-                } else {
-                    DeviceStatisticsHelper.setAgreementState(1, 1);
-                }
+        // 设置DUID
+        DeviceStatisticsHelper.setDuid(getAndroidId(AppContextHolder.get()));
+
+        // The flag defaults to true, so a missing flag counts as a first open; nothing here
+        // sets it to false.
+        if (PreferenceHelper.getInstance().getBoolean("app_first_open", true)) {
+            if (RmActivityStartHelper.get().isNeedShowUserAgreementAdditionalFunctionDialog()) {
+                DeviceStatisticsHelper.setAgreementState(1, 3);
+            } else {
+                DeviceStatisticsHelper.setAgreementState(1, 1);
             }
         }
     }

@@ -114,6 +114,6 @@ public class CnProtectionPurchaseImeiCheckDataSource implements CnProtectionPurc
                         return;
                     }
                     callback.onSuccess(deviceIdInfo.getDuid());
-                });
+                }, throwable -> callback.onFailure("unknown error"));
     }
 }

@@ -379,9 +379,8 @@ public class ServiceDataSource implements ServiceContract.DataSource {
             resultCallback.onFailure("unknown error");
             return;
         }
-        // The device id lookup runs on the io thread and the callback runs on the main thread. The
-        // subscribe call has no error handler, so an exception thrown by the lookup is not passed
-        // to the callback.
+        // The device id lookup runs on the io thread and the callback runs on the main thread. A
+        // null result or an exception in the lookup reaches the callback as a failure.
         Observable.create((ObservableOnSubscribe<DeviceIdInfo>) emitter -> {
                     emitter.onNext(ConnectivityHelper.getDeviceIdInfo(AppContextHolder.getContext(), DeviceIdInfo
                             .FLAG_PRIMARY));
@@ -393,7 +392,7 @@ public class ServiceDataSource implements ServiceContract.DataSource {
                         return;
                     }
                     resultCallback.onSuccess(deviceIdInfo.getDuid());
-                });
+                }, throwable -> resultCallback.onFailure("unknown error"));
     }
 
     @Override
