@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.PreferenceHelper;
+import com.lanmenix.store.common.other.RmActivityStartHelper;
+import com.lanmenix.store.home.view.MainActivity;
 import com.rm.store.R;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.StoreUrlConfig;
@@ -53,5 +55,25 @@ public class StoreWebBridgeTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void thePageOpensAMainTabWithoutNamingAnInnerTab() throws Exception {
+        ShopServer.start();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PreferenceHelper.getInstance().clear();
+        PreferenceHelper.getInstance().putBoolean("app_first_open", false);
+        RmActivityStartHelper.get().init();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5Activity.start(from, "https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Type 10 is the main screen on a tab; this page names the tab only.
+        ((RmStoreWebView) page.findViewById(R.id.wb_content)).showAlert("{\"type\":10,\"value\":\"{\\\"tabPosition\\\":1}\"}", null);
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tabPosition", -1));
     }
 }

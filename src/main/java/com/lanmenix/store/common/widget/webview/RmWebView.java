@@ -301,8 +301,8 @@ public class RmWebView extends BaseWebView {
                     if (!TextUtils.isEmpty(h5JsBridgeEntity.value) &&
                             h5JsBridgeEntity.value.contains("{")) {
                         JSONObject jsonObject = JSON.parseObject(h5JsBridgeEntity.value);
-                        int tabPosition = jsonObject.getInteger("tabPosition");
-                        int tabPositionInnerChoice = jsonObject.getInteger("tabPositionInnerChoice");
+                        int tabPosition = jsonObject.getIntValue("tabPosition");
+                        int tabPositionInnerChoice = jsonObject.getIntValue("tabPositionInnerChoice");
                         MainActivity.startWithTab((Activity) getContext(), tabPosition, tabPositionInnerChoice, false);
                     } else {
                         MainActivity.start((Activity) getContext());

@@ -279,8 +279,8 @@ public class RmStoreWebView extends BaseWebView {
             case 10: // 启动主页
                 if (!TextUtils.isEmpty(jsData.value) && jsData.value.contains("{")) {
                     JSONObject jsonObject = JSON.parseObject(jsData.value);
-                    int position = jsonObject.getInteger("tabPosition");
-                    int innerChoice = jsonObject.getInteger("tabPositionInnerChoice");
+                    int position = jsonObject.getIntValue("tabPosition");
+                    int innerChoice = jsonObject.getIntValue("tabPositionInnerChoice");
                     RmStoreActivityStartHelper.get().startMainActivity((Activity) getContext(), position, innerChoice);
                 } else {
                     RmStoreActivityStartHelper.get().startMainActivity((Activity) getContext());
