@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanmenix.base.util.CryptoUtils;
 import com.lanmenix.base.util.PreferenceHelper;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.RmSdkInitializer;
 import com.lanmenix.store.app.base.UserSessionManager;
+import com.lanmenix.store.home.present.MainPresent;
 import com.lanmenix.store.home.view.MainActivity;
 import com.lanmenix.store.home.view.MineFragment;
 import com.lanmenix.store.home.view.dialog.DiscontinuationNoticeDialog;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,5 +288,22 @@ public class MainActivityTest {
         assertTrue(StoreScreens.waitFor(() -> badge.getVisibility() == View.VISIBLE
                 && "3".equals(badge.getText().toString())));
         assertFalse(tabs(activity).get(3).isHidden());
+    }
+
+    @Test
+    public void theAdvertsButtonImageKeepsItsSavedMainImage() throws Exception {
+        MainActivity activity = launch();
+        String shop = System.getProperty(ShopServer.PROPERTY);
+        File image = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "advertise/" + CryptoUtils.md5(shop + "advert.png") + ".a");
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile() || image.exists());
+        MainPresent present = new MainPresent(activity);
+
+        // What a successful advert check downloads: its image, then its button's image.
+        present.downloadAdvertise(shop + "advert.png", false);
+        present.downloadAdvertise(shop + "button.png", false);
+
+        assertTrue(image.exists());
     }
 }

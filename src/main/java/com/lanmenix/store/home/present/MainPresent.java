@@ -72,6 +72,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,6 +108,8 @@ public class MainPresent extends MainContract.Present {
     private boolean mIsNeedRequestJoinMembershipPopup;
     // 登录引导是否是第一次请求
     private boolean mLoginGuideIsRequestFirst = true;
+    // 当前需要保留的广告文件名
+    private final ArrayList<String> mAdvertiseFileNames = new ArrayList<>();
 
     public MainPresent(MainContract.View view) {
         super(view);
@@ -829,6 +832,9 @@ public class MainPresent extends MainContract.Present {
             fileExtension = ".cc";
         }
         final String fileName = CryptoUtils.md5(url) + fileExtension;
+        if (!mAdvertiseFileNames.contains(fileName)) {
+            mAdvertiseFileNames.add(fileName);
+        }
         final String filePath = dirPath + fileName;
         final String tempFilePath = filePath + ".temp";
         if (FileUtils.exists(filePath)) {
@@ -836,7 +842,7 @@ public class MainPresent extends MainContract.Present {
             return;
         }
         // 清除垃圾数据
-        FileUtils.clearDir(dirPath);
+        clearAdvertiseDir(dirPath);
         NetworkManagerHolder.getInstance().downloadInfo(url, tempFilePath).subscribe(new Consumer<DownloadInfoEntity>() {
             @Override
             public void accept(DownloadInfoEntity entity) {
@@ -891,6 +897,27 @@ public class MainPresent extends MainContract.Present {
             public void accept(Throwable throwable) {
             }
         });
+    }
+
+    /**
+     * 清除广告目录中不再需要的文件
+     *
+     * @param dirPath 目录
+     */
+    private void clearAdvertiseDir(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (name.endsWith(".temp")) {
+                name = name.substring(0, name.length() - 5);
+            }
+            if (!mAdvertiseFileNames.contains(name)) {
+                file.delete();
+            }
+        }
     }
 
     /**
