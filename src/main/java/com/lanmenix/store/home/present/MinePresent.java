@@ -514,10 +514,10 @@ public class MinePresent extends MineContract.Present {
         if (mView == null) {
             return;
         }
-        // The version page is opened after the login redirect in both cases, because there is no
-        // return after toLoginActivity.
+        // A logged-out user is sent to login only. The version page opens for a logged-in user.
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             mView.toLoginActivity();
+            return;
         }
         AppVersionHelper.openVersionPage(((Fragment) mView).getActivity());
 
