@@ -389,9 +389,9 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
     public void refreshCartEntranceView(boolean isDisplay) {
         mCartHintIv.setVisibility(isDisplay ? View.VISIBLE : View.GONE);
         mCartHintBlackIv.setVisibility(isDisplay ? View.VISIBLE : View.GONE);
-        // The count badge shows only if it already holds text. refreshCartNum clears the text when
-        // the count is 0 or less.
-        mCartHintNumTv.setVisibility(TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
+        // The count badge shows only if the entrance is displayed and it already holds text.
+        // refreshCartNum clears the text when the count is 0 or less.
+        mCartHintNumTv.setVisibility(!isDisplay || TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

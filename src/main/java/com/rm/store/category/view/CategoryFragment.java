@@ -300,7 +300,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
     public void refreshCartEntranceView(boolean hasShopping) {
         mCartHintIv.setVisibility(hasShopping ? View.VISIBLE : View.GONE);
         // The count badge follows whatever text refreshCartNum last set. An empty text hides it.
-        mCartHintNumTv.setVisibility(TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
+        mCartHintNumTv.setVisibility(!hasShopping || TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

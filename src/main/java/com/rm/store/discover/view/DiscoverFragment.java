@@ -494,7 +494,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
         mCartHintIv.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The count badge stays visible only if it already has text. refreshCartNum clears the
         // text when the count is 0.
-        mCartHintNumTv.setVisibility(!TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.VISIBLE : View.GONE);
+        mCartHintNumTv.setVisibility(isShow && !TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.VISIBLE : View.GONE);
 
     }
 

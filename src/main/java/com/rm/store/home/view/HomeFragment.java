@@ -851,7 +851,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         mCartHintBlackIv.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The cart count stays visible only if it already has text, so hiding and reshowing the
         // entrance keeps the last count.
-        mCartHintNumTv.setVisibility(TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
+        mCartHintNumTv.setVisibility(!isShow || TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
         mCartHintIv.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // The cart count stays hidden while it has no text, that is before refreshCartNum has set
         // a positive number.
-        mCartHintNumTv.setVisibility(TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
+        mCartHintNumTv.setVisibility(!isShow || TextUtils.isEmpty(mCartHintNumTv.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
