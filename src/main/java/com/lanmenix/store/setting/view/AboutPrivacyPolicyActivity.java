@@ -53,6 +53,8 @@ public class AboutPrivacyPolicyActivity extends AppBaseActivity {
             }
         });
         webView.initWebView();
+        webViewClient = new PrivacyPolicyWebViewClient(webView.getWebView());
+        webView.setWebViewClient(webViewClient);
         // An empty or missing "urls" extra falls back to the configured privacy policy address,
         // which is the case when the screen comes from start().
         if (TextUtils.isEmpty(urls)) {
