@@ -37,6 +37,7 @@ import com.rm.store.common.other.ActivityRouter;
 import com.rm.store.common.other.UrlChecker;
 
 import com.heytap.fennevex.preload.api.ResultCallback;
+import io.reactivex.disposables.Disposable;
 import listener.H5NativeListener;
 import app.tracking.annotation.PageTrack;
 
@@ -61,6 +62,7 @@ public class H5Activity extends AppBaseActivity {
     private static final byte ACTION_GO_BACK = 1;
     private static final byte ACTION_FINISH = 2;
     private boolean paused;
+    private Disposable urlCheckDisposable;
 
     public static void start(Activity activity, String url) {
         startWithOptions(activity, url, false, false);
@@ -190,7 +192,7 @@ public class H5Activity extends AppBaseActivity {
         // The URL is checked before loading; an unsupported or failed check closes the page
         // instead of loading it.
         if (!TextUtils.isEmpty(url)) {
-            UrlChecker.get().checkUrl(url)
+            urlCheckDisposable = UrlChecker.get().checkUrl(url)
                     .subscribe(this::onUrlResolved, this::onUrlResolveFailed);
         }
     }
@@ -359,6 +361,10 @@ public class H5Activity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (urlCheckDisposable != null) {
+            urlCheckDisposable.dispose();
+            urlCheckDisposable = null;
+        }
         if (shareDialog != null) {
             shareDialog.cancel();
             shareDialog = null;
