@@ -21,8 +21,13 @@ public class ConfigurationHelper {
      * field from it. Both accessors are bound lazily by their holders.
      */
     public static Object getFlipFontExtra(Configuration configuration) {
-        Object mConfig = ConfigurationHolder.getConfigAccessor().get(configuration);
-        return ExtraConfigurationHolder.getExtraConfigAccessor().get(mConfig);
+        RefObject<Object> configAccessor = ConfigurationHolder.getConfigAccessor();
+        RefInt extraConfigAccessor = ExtraConfigurationHolder.getExtraConfigAccessor();
+        if (configAccessor == null || extraConfigAccessor == null) {
+            return -1;
+        }
+        Object mConfig = configAccessor.get(configuration);
+        return extraConfigAccessor.get(mConfig);
     }
 
     public static Object getFlipFontRaw(Configuration configuration) {
