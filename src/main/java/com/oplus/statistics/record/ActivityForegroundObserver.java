@@ -11,6 +11,7 @@ import android.os.Bundle;
 public class ActivityForegroundObserver implements Application.ActivityLifecycleCallbacks {
     private int activityCount = 0;
     private boolean registered;
+    private boolean sessionPending;
 
     private static class InstanceHolder {
         private static final ActivityForegroundObserver instance = new ActivityForegroundObserver();
@@ -53,9 +54,10 @@ public class ActivityForegroundObserver implements Application.ActivityLifecycle
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityResumed(Activity activity) {
-        // Started always precedes resumed, so a count of 1 means this is the only visible
-        // activity.
-        if (isFirstActivityStarted()) {
+        // Started always precedes resumed; the session is initialised only on the first resume
+        // after the app came back to the foreground.
+        if (this.sessionPending) {
+            this.sessionPending = false;
             AppSessionManager.getInstance().initSession(activity.getApplicationContext());
         }
     }
@@ -67,6 +69,9 @@ public class ActivityForegroundObserver implements Application.ActivityLifecycle
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
         this.activityCount++;
+        if (isFirstActivityStarted()) {
+            this.sessionPending = true;
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
