@@ -55,17 +55,21 @@ open class AccountWebViewActivity : FenneVexActivity() {
         if (intent.getBooleanExtra("is_panel",false)){
             window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.transparent))
             setTheme(R.style.activity_noneAnimation)
-            val panelWebViewFragment = AccountPanelWebViewFragment()
-            val coBottomSheetDialogFragment = COUIBottomSheetDialogFragment()
-            coBottomSheetDialogFragment.isCancelable = false
-            coBottomSheetDialogFragment.setDraggable(false)
-            coBottomSheetDialogFragment.setMainPanelFragment(panelWebViewFragment)
-            // The intent extras are handed on unchanged, so the panel fragment sees the same keys
-            // as the full-screen fragment.
-            panelWebViewFragment.arguments = intent.extras
-            coBottomSheetDialogFragment.show(supportFragmentManager, "AccountWebViewFragment")
-            // Height is applied after show() so it acts on the sheet that was just shown.
-            PanelHeightUtil.applyPanelHeight(this, coBottomSheetDialogFragment)
+            // On recreation the fragment manager restores the existing sheet, so a new one is
+            // only shown on first creation.
+            if (savedInstanceState == null) {
+                val panelWebViewFragment = AccountPanelWebViewFragment()
+                val coBottomSheetDialogFragment = COUIBottomSheetDialogFragment()
+                coBottomSheetDialogFragment.isCancelable = false
+                coBottomSheetDialogFragment.setDraggable(false)
+                coBottomSheetDialogFragment.setMainPanelFragment(panelWebViewFragment)
+                // The intent extras are handed on unchanged, so the panel fragment sees the same
+                // keys as the full-screen fragment.
+                panelWebViewFragment.arguments = intent.extras
+                coBottomSheetDialogFragment.show(supportFragmentManager, "AccountWebViewFragment")
+                // Height is applied after show() so it acts on the sheet that was just shown.
+                PanelHeightUtil.applyPanelHeight(this, coBottomSheetDialogFragment)
+            }
         }else{
             setContentView(R.layout.activity_layout_ac_webview)
             // On recreation the fragment manager restores the existing fragment, so a new one is
