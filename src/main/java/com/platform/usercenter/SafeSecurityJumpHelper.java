@@ -99,8 +99,7 @@ public class SafeSecurityJumpHelper {
     }
 
     /**
-     * When isFromCommonCheck is true only a toast is shown, yet startActivityForResult still runs
-     * with a component-less intent.
+     * When isFromCommonCheck is true only a toast is shown and no activity is started.
      */
     public static void startSecurityActivity(final Activity activity, final boolean isFromCommonCheck
             , final String requestUrl, final boolean isFindPwd2Logout, final int requestCode,
@@ -111,6 +110,7 @@ public class SafeSecurityJumpHelper {
                 flagIsFromCloud);
         if (isFromCommonCheck) {
             Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             ComponentName componentName = new ComponentName(activity, UcLoadingWebActivity.class);
             intent.setComponent(componentName);//如果不显式指名该 Intent 将启动哪个组件，则 Android 系统将分析此 Intent；
