@@ -206,10 +206,10 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
         // A non-null initializationVector means decrypting stored data; without one a fresh
         // encryption cipher is prepared.
         val mode = if (initializationVector != null) 1 else 0
-        // Device-credential-only requests on API levels above N and below R skip the cipher and
+        // Device-credential-only requests on API levels from N and below R skip the cipher and
         // use the older setDeviceCredentialAllowed prompt, so no cipher is set on success.
         if (promptInfo.allowedAuthenticators == BiometricManager.Authenticators.DEVICE_CREDENTIAL &&
-            sdkVersion < Build.VERSION_CODES.R && sdkVersion > Build.VERSION_CODES.N
+            sdkVersion < Build.VERSION_CODES.R && sdkVersion >= Build.VERSION_CODES.N
         ) {
             launchDeviceResult(promptInfo)
         } else {
