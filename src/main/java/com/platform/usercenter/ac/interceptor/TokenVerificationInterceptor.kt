@@ -89,7 +89,7 @@ class TokenVerificationInterceptor : Interceptor {
                 // Both messages are cleared before the body is rebuilt, so the caller sees only
                 // the codes.
                 apiResponse.message = ""
-                apiResponse.error.message = ""
+                apiResponse.error?.message = ""
                 val body = ResponseBody.create(MEDIA_TYPE, gson.toJson(apiResponse))
                 LiveEventBus.get().with("token_expired")!!.postValue(true)
                 UCLogUtil.e("TokenVerificationInterceptor", "uc expired")
