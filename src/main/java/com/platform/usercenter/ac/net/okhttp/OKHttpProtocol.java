@@ -259,6 +259,10 @@ public class OKHttpProtocol extends AbstractProtocol {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected download response code " + response.code());
+                    }
                     File file = new File(destFileDir);
                     if (!file.exists()) {
                         // The result of mkdirs is ignored. If the directory cannot be made,
