@@ -77,6 +77,7 @@ class ExternalDataSource : IDataSource {
                 FileCopyUtils.copyDirectoryToDirectory(sourceFile, mDestFile)
             } catch (e: IOException) {
                 UCLogUtil.e(name(), "moveFile " + e.message)
+                return
             }
 
             // Only a package other than the UC package removes the source and the whole COLO_PATH
