@@ -127,7 +127,7 @@ internal class NewExternalDataSource : IDataSource {
 
     /**
      * Copies the whole directory containing the backup into the HTO destination. A copy failure is
-     * only logged, and the source is still deleted for the new package.
+     * logged, and the source is then kept.
      */
     private fun moveFile(sourceFile: File) {
         val context = BaseApp.mContext
@@ -146,6 +146,7 @@ internal class NewExternalDataSource : IDataSource {
                 FileCopyUtils.copyDirectoryToDirectory(sourceFile, correctDestFile)
             } catch (e: IOException) {
                 UCLogUtil.e("NewExternalDataSource", "moveFile ${e.message}")
+                return
             }
             // Only the new package deletes the source and the whole COLO_PATH tree. The old
             // package keeps them because its backups still write there.
