@@ -200,8 +200,8 @@ class NewPrivateFileDataSource : IDataSource {
                 BufferedWriter(OutputStreamWriter(BufferedOutputStream(it))).use { writer ->
                     writer.write(encryptData)
                     writer.flush()
-                    // Even a complete write returns false, with the tag as the message.
-                    return BackResult(false, TAG)
+                    // A complete write returns true, with the tag as the message.
+                    return BackResult(true, TAG)
                 }
             }
         } catch (e: Throwable) {
