@@ -243,7 +243,7 @@ class PrivateFileDataSource() :
                     writer.write(content)
                     writer.flush()
                     BackResult(
-                        false, TAG
+                        true, TAG
                     )
                 }
             }
