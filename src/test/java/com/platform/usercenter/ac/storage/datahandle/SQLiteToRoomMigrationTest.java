@@ -1,5 +1,6 @@
 package com.platform.usercenter.ac.storage.datahandle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -75,5 +76,18 @@ public class SQLiteToRoomMigrationTest {
         IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         AccountScreens.waitUntil(() -> "2001".equals(core.getSSOID()));
         assertTrue(core.getDefaultAccount().contains("old@mail"));
+    }
+
+    @Test
+    public void anOldAccountWithABase64TokenKeepsItsSsoid() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("usercenter.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        // "TOKEN_old" kept Base64-encoded, the plain digits ssoid beside it
+        old.execSQL("UPDATE NewDBAccountEntity SET authToken = ?", new Object[]{"VE9LRU5fb2xk"});
+        old.close();
+        AccountScreens.start();
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        AccountScreens.waitUntil(() -> core.getSSOID() != null && !core.getSSOID().isEmpty());
+        assertEquals("2001", core.getSSOID());
     }
 }

@@ -50,9 +50,9 @@ class TokenVerifyUtil {
 			return ""
 		}
 
-		// An SSOID that is already plain digits yields an empty result
+		// An SSOID that is already plain digits is returned as is
 		if (isUnencryptedSSOID(nSsoid)) {
-			return ""
+			return nSsoid!!
 		}
 
 		// At most two decode rounds, stopping as soon as the value is digits only.
@@ -67,7 +67,7 @@ class TokenVerifyUtil {
 		return if (isUnencryptedSSOID(nSsoid)) {
 			nSsoid!!
 		} else {
-			nSsoid!!
+			""
 		}
 	}
 
@@ -91,7 +91,7 @@ class TokenVerifyUtil {
 			}
 			nToken = Base64Helper.base64Decode(nToken)
 			decodeCount = i + 1
-			UCLogUtil.e(String.format("[尝试base64 decode authToken 第{%d}次:{%s}]", decodeCount, nToken))
+			UCLogUtil.e(String.format("[尝试base64 decode authToken 第{%d}次]", decodeCount))
 		}
 
 		// After two decodes without a recognizable token, the result is an empty string.
