@@ -125,7 +125,7 @@ data class UserProfileInfo(
      * gives 7, then country hash 2 gives 31 * 7 + 2 = 219.
      */
     override fun hashCode(): Int {
-        var result = id
+        var result = 0
         // A null string contributes 0, so null and a string whose hash is 0 fold in the same way.
         result = 31 * result + (accountName?.hashCode() ?: 0)
         result = 31 * result + (country?.hashCode() ?: 0)
