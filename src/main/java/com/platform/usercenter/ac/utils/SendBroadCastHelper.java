@@ -26,6 +26,10 @@ public final class SendBroadCastHelper {
             intent.setPackage(packageName);
         }
         intent.putExtra(NotificationConstants.EXTRA_BROADCAST_ACTION_USERENTITY_KEY, entity);
+        if (TextUtils.isEmpty(packageName)) {
+            BroadcastHelper.sendComponentSafeBroadcast(context, intent);
+            return;
+        }
         context.sendBroadcast(intent);
     }
 
