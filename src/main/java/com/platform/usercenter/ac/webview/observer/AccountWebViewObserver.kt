@@ -34,7 +34,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
         // The registry key is this observer's hashCode, so every launch from one instance shares
         // the same key.
         return activityResultRegistry?.register(
-            hashCode().toString(), lifecycleOwner,
+            hashCode().toString(),
             object : ActivityResultContract<WebViewData, ResultType>() {
                 override fun createIntent(context: Context, webViewData: WebViewData?): Intent {
                     UCLogUtil.i(TAG, "activity  createIntent")
@@ -117,6 +117,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
         UCLogUtil.i(TAG, "startWebViewFragment")
 
         // A fragment that is not attached has no activity, so nothing is registered or launched.
+        if (fragment.activity == null) return
         initActivityCallBackResult(
             fragment.activity, fragment.activity?.activityResultRegistry, fragment,
             clazz, webViewConfig.finish()

@@ -15,6 +15,9 @@ import com.lanmenix.store.testing.DeviceKeyStore;
 import com.lanmenix.store.testing.RouteTables;
 import com.platform.usercenter.R;
 import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.ac.webview.data.DefaultResultData;
+import com.platform.usercenter.ac.webview.data.WebViewConfig;
+import com.platform.usercenter.ac.webview.observer.AccountWebViewObserver;
 import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
 import com.rm.base.app.helper.RegionHelper;
 
@@ -61,6 +64,15 @@ public class AccountLinkInfoActivityTest {
 
         shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("key_web_view_result", "{}"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aShownScreenOpensTheWebPage() {
+        FragmentActivity shown = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new AccountWebViewObserver().startWebViewActivity(DefaultResultData.class, shown,
+                new WebViewConfig.Build().url(URL).create());
+        Intent web = shadowOf(shown).getNextStartedActivity();
+        assertEquals(AccountWebExtActivity.class.getName(), web.getComponent().getClassName());
     }
 
     @Test
