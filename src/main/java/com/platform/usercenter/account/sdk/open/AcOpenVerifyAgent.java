@@ -73,9 +73,16 @@ public class AcOpenVerifyAgent implements AcIVerifyAgent {
             return;
         }
 
-        // Assumes a stored account token exists; if none is stored, getSsoid() throws
-        // NullPointerException.
+        // If no account token is stored, NOT_LOGIN_ERROR is reported through the callback.
         AcOpenAccountToken acOpenAccountToken = AcOpenStorageHelper.getInstance(activity).getAcOpenAccountToken();
+        if (acOpenAccountToken == null) {
+            AcVerifyResultData verifyResult = new AcVerifyResultData();
+            verifyResult.setCode(AcOpenResponseEnum.NOT_LOGIN_ERROR.getCode());
+            verifyResult.setMsg(AcOpenResponseEnum.NOT_LOGIN_ERROR.getRemark());
+            verifyResult.setBusinessId(verifyParam.getBusinessId());
+            verifySysCallBack.callBack(verifyResult);
+            return;
+        }
         String ssoid = acOpenAccountToken.getSsoid();
         String deviceId = acOpenAccountToken.getDeviceId();
 

@@ -20,8 +20,12 @@ import com.heytap.statistics.NearMeStatistics;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 
 import com.platform.usercenter.ac.env.AccountUrlProvider;
+import com.platform.usercenter.account.sdk.open.AcOpenVerifyAgent;
+import com.platform.usercenter.account.sdk.open.constants.AcOpenResponseEnum;
 import com.platform.usercenter.sdk.verifysystembasic.R;
+import com.platform.usercenter.sdk.verifysystembasic.data.AcVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyParam;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.ui.AccountScreens;
@@ -130,6 +134,19 @@ public class VerifySysWebExtActivityTest {
         String result = answers.get(0).getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
         assertTrue(result, result.contains("VERIFY_RESULT_CODE_CANCEL") && result.contains("bind"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anOpenVerifyWithoutASignedInAccountAnswersNotLogin() {
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        VerifyParam param = new VerifyParam();
+        param.setOperateType("VERIFY_TYPE");
+        param.setBusinessId("bind");
+        List<AcVerifyResultData> results = new ArrayList<>();
+        AcOpenVerifyAgent.getInstance().startVerifyForResult(caller, param, results::add);
+        assertEquals(1, results.size());
+        assertEquals(AcOpenResponseEnum.NOT_LOGIN_ERROR.getCode(), results.get(0).getCode());
+        assertEquals("bind", results.get(0).getBusinessId());
     }
 
     @Test
