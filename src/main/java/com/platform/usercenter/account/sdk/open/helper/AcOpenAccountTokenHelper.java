@@ -135,15 +135,17 @@ public class AcOpenAccountTokenHelper {
         AcOpenAuthToken acOpenAuthToken = new AcOpenAuthToken(appId, bizTokenRes.getIdToken(), bizTokenRes.getAccessToken(), bizTokenRes.getRefreshToken(), signature, deviceId, bizTokenRes.getAccessTokenExp() != null ? bizTokenRes.getAccessTokenExp() : 0L, bizTokenRes.getRefreshTokenExp() != null ? bizTokenRes.getRefreshTokenExp() : 0L, bizTokenRes.getAccessTokenRfAdv() != null ? bizTokenRes.getAccessTokenRfAdv() : 0L,
                 bizTokenRes.getRefreshTokenRfAdv() != null ? bizTokenRes.getRefreshTokenRfAdv() : 0L, "", "", "", "");
         // With no new idToken there is nothing to parse. The identity fields are copied from the
-        // auth token already cached for this appId, so the stored record keeps its brand, country,
-        // idc and id.
+        // auth token already cached for this appId, if there is one, so the stored record keeps its
+        // brand, country, idc and id.
         if (bizTokenRes.getIdToken() == null) {
             AcLogUtil.i(TAG, "authTokenRequestCommon_authApi_data_bizToken_getIdToken is null");
             AcOpenAuthToken acOpenAuthTokenCache = AcOpenStorageHelper.getInstance(context).getAcOpenAuthToken(appId);
-            acOpenAuthToken.setBrand(acOpenAuthTokenCache.getBrand());
-            acOpenAuthToken.setCountry(acOpenAuthTokenCache.getCountry());
-            acOpenAuthToken.setIdc(acOpenAuthTokenCache.getIdc());
-            acOpenAuthToken.setId(acOpenAuthTokenCache.getId());
+            if (acOpenAuthTokenCache != null) {
+                acOpenAuthToken.setBrand(acOpenAuthTokenCache.getBrand());
+                acOpenAuthToken.setCountry(acOpenAuthTokenCache.getCountry());
+                acOpenAuthToken.setIdc(acOpenAuthTokenCache.getIdc());
+                acOpenAuthToken.setId(acOpenAuthTokenCache.getId());
+            }
         } else {
             AcLogUtil.i(TAG, "authTokenRequestCommon_authApi_data_bizToken_getIdToken not null,parse idToken");
             // parseIdToken fills the identity fields of acOpenAuthToken from the idToken it
@@ -214,7 +216,6 @@ public class AcOpenAccountTokenHelper {
                 AcLogUtil.i(TAG, "convertAccountToken_convertApi_fail  code= " + acApiResponse.getCode());
                 //转换失败，清除老的缓存
                 AcOpenStorageHelper.getInstance(context).deleteOldAccountTokenAndInfo(acOldAccountInfo.getSsoid());
-                convertCallback.convertFail(new AcApiResponse<>(AcOpenResponseEnum.NOT_LOGIN_ERROR.getCode(), "convertAccountToken_accountInfoBeforeH5_" + AcOpenResponseEnum.NOT_LOGIN_ERROR.getRemark(), null));
                 convertCallback.convertFail(new AcApiResponse<>(acApiResponse.getCode(), "convertAccountToken_convertApi_fail " + acApiResponse.getMsg(), null));
                 return;
             }
