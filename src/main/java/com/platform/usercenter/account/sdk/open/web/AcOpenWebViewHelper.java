@@ -182,14 +182,15 @@ public class AcOpenWebViewHelper {
     }
 
     /**
-     * Appends appId and traceId to the config's URL as a fresh "?" query, so a URL that already
-     * has a query string would get a second "?"; a null config or empty URL is left untouched.
+     * Appends appId and traceId to the config's URL, starting a "?" query or extending an existing
+     * one with "&"; a null config or empty URL is left untouched.
      */
     public Intent getWebContainerIntent(String packageName, String traceId, WebViewConfig config, Handler mHandler, IWebViewCallback callback) {
         Intent intent = WebViewManager.getInstance().getWebContainerIntent(mContext, config, mHandler, callback);
         intent.setClass(mContext, AcOpenWebActivity.class);
         if (config != null && !TextUtils.isEmpty(config.getUrl())) {
-            String substring = String.format("?%s=%s&%s=%s", "appId", packageName, "traceId", traceId);
+            String separator = config.getUrl().contains("?") ? "&" : "?";
+            String substring = String.format("%s%s=%s&%s=%s", separator, "appId", packageName, "traceId", traceId);
             String url = config.getUrl() + substring;
             config.setUrl(url);
         }
