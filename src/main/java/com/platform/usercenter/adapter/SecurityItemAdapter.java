@@ -215,6 +215,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vh.subTitleText.setText(Html.fromHtml(body.subTitle));
                 }
                 if (!TextUtils.isEmpty(body.buttonText)) {
+                    vh.btn.setVisibility(View.VISIBLE);
                     vh.btn.setText(body.buttonText);
                     // The listener gets the body captured at bind time, so a click reports the
                     // item that was shown when the row was bound.
@@ -225,8 +226,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             });
                 } else {
-                    // Only this branch changes the button's visibility; nothing on this path makes
-                    // it visible again for a later row that has button text.
+                    // Rows without button text hide the button; rows with text show it again.
                     vh.btn.setVisibility(View.GONE);
                 }
 
@@ -260,9 +260,9 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ChildSafeActivityViewHolder vh = (ChildSafeActivityViewHolder) holder;
             if (body != null) {
                 vh.titleText.setText(body.title);
-                // Unlike the defect rows, title and subtitle are set without an empty check, so
-                // subTitle is passed straight to Html.fromHtml.
-                vh.subTitleText.setText(Html.fromHtml(body.subTitle));
+                // Unlike the defect rows, title and subtitle are set without an empty check; a
+                // null subTitle shows as empty text.
+                vh.subTitleText.setText(body.subTitle == null ? "" : Html.fromHtml(body.subTitle));
                 if (body.linkInfo != null) {
                     // The subtitle is enabled only when a link exists; the click handler below
                     // checks linkInfo again before calling the listener.
