@@ -40,7 +40,7 @@ public class NavigationBarExecutor extends BaseJsApiExecutor {
         activity.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         View decorView = activity.getWindow().getDecorView();
         int systemVisibility = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(-1);
+        decorView.setSystemUiVisibility(systemVisibility & ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     }
 
     /**
