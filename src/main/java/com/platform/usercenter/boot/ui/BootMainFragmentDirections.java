@@ -169,9 +169,9 @@ public class BootMainFragmentDirections {
       if (arguments.containsKey("is_show_keyboard") != that.arguments.containsKey("is_show_keyboard")) {
         return false;
       }
-      // Throws NullPointerException when is_show_keyboard is unset on both sides, because the
-      // presence check above lets that case through.
-      if (getIsShowKeyboard() != that.getIsShowKeyboard()) {
+      // The values are only compared when is_show_keyboard is set, since the presence check above
+      // already matched both sides.
+      if (arguments.containsKey("is_show_keyboard") && getIsShowKeyboard() != that.getIsShowKeyboard()) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
@@ -187,7 +187,7 @@ public class BootMainFragmentDirections {
       int result = 1;
       result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
       result = 31 * result + (getUserName() != null ? getUserName().hashCode() : 0);
-      result = 31 * result + (getIsShowKeyboard() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("is_show_keyboard") && getIsShowKeyboard() ? 1 : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -197,7 +197,7 @@ public class BootMainFragmentDirections {
       return "ActionToFragmentBootVerifyMainLogin(actionId=" + getActionId() + "){"
           + "countryCode=" + getCountryCode()
           + ", userName=" + getUserName()
-          + ", isShowKeyboard=" + getIsShowKeyboard()
+          + ", isShowKeyboard=" + arguments.get("is_show_keyboard")
           + "}";
     }
   }

@@ -125,12 +125,12 @@ public class BootSelectSimDialogFragmentDirections {
     }
 
     /**
-     * Unboxing throws NullPointerException if setIsShowKeyboard was never called; equals, hashCode
-     * and toString all call this, so they throw too on a builder without it.
+     * Returns false if setIsShowKeyboard was never called, matching the default in getArguments;
+     * equals, hashCode and toString all call this.
      */
     @SuppressWarnings("unchecked")
     public boolean getIsShowKeyboard() {
-      return (boolean) arguments.get("is_show_keyboard");
+      return arguments.containsKey("is_show_keyboard") && (boolean) arguments.get("is_show_keyboard");
     }
 
     @Override
