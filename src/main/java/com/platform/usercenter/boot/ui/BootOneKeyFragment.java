@@ -327,6 +327,9 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         mSecondMobile.setEnabled(false);
         mFirstMobile.setSelected(true);
         mSecondMobile.setSelected(true);
+        if (simIndex == 1) {
+            switchSecondSim();
+        }
 
         mAccountLoginHeadView.getRightTextView().setOnClickListener(this);
         mBack.setOnClickListener(this);
@@ -704,6 +707,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         });
 
         // The SMS reader is given the expected code length from the server response.
+        mVerifyCode = "";
         mReceiveSmsObserver.launch(codeLength);
 
         // After 10 seconds, if no code has arrived, the buttons are enabled again and a tip is

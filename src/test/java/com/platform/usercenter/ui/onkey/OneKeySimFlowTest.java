@@ -223,6 +223,23 @@ public class OneKeySimFlowTest {
     }
 
     @Test
+    public void bootOneKeyStillShowsTheChosenSecondSimOnComingBack() {
+        sims(2);
+        BootAccountLoginActivity page = openBoot();
+        Fragment oneKey = go(page, BOOT_HOST, BootMainFragmentDirections.actionToFragmentBootOneKey(), R.id.fragment_boot_one_key);
+        tap(oneKey.requireView().findViewById(R.id.second_sim));
+        tap(oneKey.requireView().findViewById(R.id.password_login));
+        idle();
+        shown(page, BOOT_HOST, R.id.fragment_boot_password_login);
+        nav(page, BOOT_HOST).popBackStack();
+        idle();
+        // The page comes back with the second card, whose number the login uses, as the chosen one.
+        View root = shown(page, BOOT_HOST, R.id.fragment_boot_one_key).requireView();
+        assertTrue(root.findViewById(R.id.second_mobile).isEnabled());
+        assertFalse(root.findViewById(R.id.first_mobile).isEnabled());
+    }
+
+    @Test
     public void bootSimChoiceShowsBothNumbers() {
         sims(2);
         BootAccountLoginActivity page = openBoot();
