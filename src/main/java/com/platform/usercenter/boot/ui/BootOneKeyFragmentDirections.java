@@ -237,12 +237,11 @@ public class BootOneKeyFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException if setIsShowKeyboard was never called, because the null Boolean
-     * is unboxed.
+     * Returns false if setIsShowKeyboard was never called, matching the default in getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getIsShowKeyboard() {
-      return (boolean) arguments.get("is_show_keyboard");
+      return arguments.containsKey("is_show_keyboard") && (boolean) arguments.get("is_show_keyboard");
     }
 
     @Override
@@ -269,7 +268,7 @@ public class BootOneKeyFragmentDirections {
       if (arguments.containsKey("is_show_keyboard") != that.arguments.containsKey("is_show_keyboard")) {
         return false;
       }
-      // Unboxes both flags, so equals throws when neither side has set is_show_keyboard.
+      // Compares both flags; an unset flag reads as false.
       if (getIsShowKeyboard() != that.getIsShowKeyboard()) {
         return false;
       }
