@@ -166,9 +166,9 @@ public class BootOverseaMainFragmentDirections {
       if (arguments.containsKey("is_show_keyboard") != that.arguments.containsKey("is_show_keyboard")) {
         return false;
       }
-      // If both sides lack the flag, this unboxes null and throws, even though the presence check
-      // above passed.
-      if (getIsShowKeyboard() != that.getIsShowKeyboard()) {
+      // The value is read only when the flag is present. The presence check above already matched
+      // both sides.
+      if (arguments.containsKey("is_show_keyboard") && getIsShowKeyboard() != that.getIsShowKeyboard()) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
@@ -184,7 +184,7 @@ public class BootOverseaMainFragmentDirections {
       // equal objects have matching values.
       result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
       result = 31 * result + (getUserName() != null ? getUserName().hashCode() : 0);
-      result = 31 * result + (getIsShowKeyboard() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("is_show_keyboard") && getIsShowKeyboard() ? 1 : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -194,7 +194,7 @@ public class BootOverseaMainFragmentDirections {
       return "ActionToFragmentBootVerifyMainLogin(actionId=" + getActionId() + "){"
           + "countryCode=" + getCountryCode()
           + ", userName=" + getUserName()
-          + ", isShowKeyboard=" + getIsShowKeyboard()
+          + ", isShowKeyboard=" + (arguments.containsKey("is_show_keyboard") && getIsShowKeyboard())
           + "}";
     }
   }
