@@ -27,8 +27,8 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
     CloudConfigCtrlWrapper wrapper;
     CloudConfigCtrl cloudConfigCtrl;
     /**
-     * Guards against delivering more than one result per update; it is reset to true at the start
-     * of each call.
+     * Guards against delivering more than one result per update; a fresh flag set to true is
+     * created at the start of each call.
      */
     private AtomicBoolean callMarkBoolean;
 
@@ -50,11 +50,8 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
         wrapper = new CloudConfigCtrlWrapper(null);
         cloudConfigCtrl = wrapper.cloudConfigCtrl;
 
-        if (callMarkBoolean == null) {
-            callMarkBoolean = new AtomicBoolean(true);
-        } else {
-            callMarkBoolean.set(true);
-        }
+        callMarkBoolean = new AtomicBoolean(true);
+        final AtomicBoolean callMark = callMarkBoolean;
 
         MutableLiveData<ConfigCommonResponse<File>> data = new MutableLiveData<>();
 
@@ -65,7 +62,7 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
                 .subscribeLazyWithError(file -> {
                     // Success and failure share the flag, so whichever arrives first is posted and
                     // later signals are ignored.
-                    if (callMarkBoolean.compareAndSet(true, false)) {
+                    if (callMark.compareAndSet(true, false)) {
                         // Only the path is stored, so getConfig can check later whether the file
                         // still exists on disk.
                         filePath = file.getAbsolutePath();
@@ -77,7 +74,7 @@ public class CloudDistrictFileConfigIm implements IConfig<File> {
                     }
                     return null;
                 }, throwable -> {
-                    if (callMarkBoolean.compareAndSet(true, false)) {
+                    if (callMark.compareAndSet(true, false)) {
                         ConfigCommonResponse<File> fail = ConfigCommonResponse.error(throwable.getMessage());
                         data.postValue(fail);
                         if (callback != null) {
