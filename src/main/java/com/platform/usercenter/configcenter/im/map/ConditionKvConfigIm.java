@@ -34,7 +34,7 @@ public class ConditionKvConfigIm implements IConfig<Map<String, String>> {
     CloudConfigCtrlWrapper wrapper;
     CloudConfigCtrl cloudConfigCtrl;
     /**
-     * The same live map is returned to callers, so later updates show up in it.
+     * The live map is returned to callers, not a copy; a successful fetch replaces it.
      */
     Map<String, String> stringMap = new ConcurrentHashMap<>(0);
 
@@ -78,9 +78,10 @@ public class ConditionKvConfigIm implements IConfig<Map<String, String>> {
         if (callback != null) {
             callback.onResponse(success);
         }
-        // Only the persistent store is written here, not stringMap, so the new values reach
-        // getConfig only after a later cache reload while the map is empty.
+        // A non-empty result replaces the held map and the persistent store, so getConfig returns
+        // the fetched data.
         if (!values.isEmpty()) {
+            stringMap = new ConcurrentHashMap<>(values);
             ConfigBizSpHelper.getInstance().setKvConditionConfig(BaseApp.mContext, values);
         }
     }

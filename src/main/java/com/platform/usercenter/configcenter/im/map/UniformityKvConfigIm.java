@@ -63,9 +63,8 @@ public class UniformityKvConfigIm implements IConfig<Map<String, String>> {
                     map.put(item.key, item.value);
                 }
             }
-            // The callback and LiveData see the new map, but the held map is not replaced, so
-            // getConfig keeps returning the earlier or stored data until a restart reloads
-            // storage.
+            // The callback and LiveData see the new map; a non-empty result also replaces the
+            // held map, so getConfig returns the fetched data.
             configResponse = ConfigCommonResponse.success(map);
             data.postValue(configResponse);
             if (callBack != null) {
@@ -74,6 +73,7 @@ public class UniformityKvConfigIm implements IConfig<Map<String, String>> {
 
             //存储配置
             if (!map.isEmpty()) {
+                stringMap = new ConcurrentHashMap<>(map);
                 ConfigBizSpHelper.getInstance().setKvUniformityConfig(BaseApp.mContext, map);
             }
         } else {
