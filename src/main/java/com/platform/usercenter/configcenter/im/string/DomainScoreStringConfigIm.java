@@ -80,9 +80,11 @@ public class DomainScoreStringConfigIm implements IConfig<String> {
                     return null;
                 }, throwable -> {
                     ConfigCommonResponse response = ConfigCommonResponse.error(throwable.getMessage());
-                    // On failure only the LiveData is notified; the callback is not called, so
-                    // callback-only callers never hear about errors.
+                    // On failure both the LiveData and the callback receive the error.
                     data.postValue(response);
+                    if (callBack != null) {
+                        callBack.onResponse(response);
+                    }
                     UCLogUtil.e("UcConfigCenter", "updateDomainScoreList throwable " + Arrays.toString(throwable.getStackTrace()));
                     return null;
                 });
