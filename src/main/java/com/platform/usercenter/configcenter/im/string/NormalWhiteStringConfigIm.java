@@ -77,8 +77,11 @@ public class NormalWhiteStringConfigIm implements IConfig<String> {
                     return null;
                 }, throwable -> {
                     ConfigCommonResponse response = ConfigCommonResponse.error(throwable.getMessage());
-                    // Failures reach only the LiveData; the callback is skipped.
+                    // Failures reach the LiveData and the callback, if one was given.
                     data.postValue(response);
+                    if (callBack != null) {
+                        callBack.onResponse(response);
+                    }
                     UCLogUtil.e("UcConfigCenter", "updateDomainScoreList throwable " + Arrays.toString(throwable.getStackTrace()));
                     return null;
                 });
