@@ -8,6 +8,7 @@ import com.platform.usercenter.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import java.lang.ref.SoftReference;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,14 +48,16 @@ public class LiveDataHelper {
     private static void mergeMapResponseInner(MediatorLiveData<ConfigCommonResponse<Map<String, String>>> result, Set<SoftReference<ConfigCallback<Map<String, String>>>> callbackSet) {
         // The observer is never removed, so it lives as long as the merged LiveData is reachable.
         result.observeForever(value -> {
-            for (SoftReference<ConfigCallback<Map<String, String>>> callbackSoftReference : callbackSet) {
+            Iterator<SoftReference<ConfigCallback<Map<String, String>>>> iterator = callbackSet.iterator();
+            while (iterator.hasNext()) {
+                SoftReference<ConfigCallback<Map<String, String>>> callbackSoftReference = iterator.next();
                 if (callbackSoftReference != null && callbackSoftReference.get() != null) {
                     ConfigCallback<Map<String, String>> callbackItem = callbackSoftReference.get();
                     if (callbackItem != null && value != null) {
                         callbackItem.onResponse(value);
-                        // The set holds SoftReference entries, while this removes the callback
-                        // object itself, so the entry stays in the set after delivery.
-                        callbackSet.remove(callbackItem);
+                        // Each callback is notified once, then its SoftReference entry is
+                        // dropped from the set.
+                        iterator.remove();
                     }
                 }
             }
