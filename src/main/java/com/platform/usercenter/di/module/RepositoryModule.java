@@ -164,7 +164,7 @@ public class RepositoryModule {
      * injectable constructor. Each interface may be bound only once in the graph.
      */
     @Module
-    abstract class BaseRepositoryModuleBinds {
+    static abstract class BaseRepositoryModuleBinds {
         private BaseRepositoryModuleBinds() {
         }
 
