@@ -42,10 +42,10 @@ public class AccountDialogFragment extends DialogFragment {
         if (getArguments() != null) {
             materialdialog.setTitle(requireArguments().getInt(TITLE));
         }
-        // Any key release closes the dialog; returning false still lets the key reach the default
-        // handling.
+        // When cancelable, any key release closes the dialog; returning false still lets the key
+        // reach the default handling.
         materialdialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (isCancel && event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
             }
             return false;
