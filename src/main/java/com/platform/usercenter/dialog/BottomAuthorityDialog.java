@@ -136,8 +136,11 @@ public class BottomAuthorityDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The result is sent on every destroy, including one caused by a configuration change,
+        // The result is sent on every destroy except one caused by a configuration change,
         // carrying whatever isClick holds at that moment.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         setResult(isClick);
     }
 
