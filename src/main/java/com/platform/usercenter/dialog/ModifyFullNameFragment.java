@@ -77,6 +77,10 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
 
     private void setFullName() {
         UserProfileInfo userProfileInfo = (UserProfileInfo) mFirstName.getTag();
+        if (userProfileInfo == null) {
+            UCLogUtil.i(TAG, "user profile not loaded");
+            return;
+        }
         String firstName = Preconditions.checkNotNull(mFirstName.getEditText().getText()).toString().trim();
         // The last name is read even for CN profiles, where the field is hidden, and is passed to
         // the update as it stands.

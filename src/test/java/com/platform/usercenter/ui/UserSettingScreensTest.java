@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -115,6 +117,19 @@ public class UserSettingScreensTest {
         Dialog fullName = shownDialog(page);
         assertNotNull(fullName.findViewById(R.id.input_first));
         assertNotNull(fullName.findViewById(R.id.input_last));
+    }
+
+    @Test
+    public void savingAFullNameBeforeTheProfileLoadsLeavesThePageRunning() {
+        UserSettingGuideActivity page = openSettings("/user_info/user_info");
+        nav(page, R.id.nav_main).navigate(SettingUserInfoEntranceFragmentDirections.actionFragmentSettingEntranceToDialogModifyFullName());
+        idle();
+        Dialog fullName = shownDialog(page);
+        ((NearInputView) fullName.findViewById(R.id.input_first)).getEditText().setText("Asha");
+        ((NearInputView) fullName.findViewById(R.id.input_last)).getEditText().setText("Rao");
+        ((AlertDialog) fullName).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(R.id.setting_user_info, destination(page, R.id.nav_main));
     }
 
     @Test
