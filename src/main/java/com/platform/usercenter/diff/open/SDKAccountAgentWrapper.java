@@ -334,9 +334,8 @@ public class SDKAccountAgentWrapper implements AccountAgentInterface {
 
         KeyStoreManager.init();
 
-        // The context itself, not its application context, is cast to Application here, so init
-        // expects an Application instance.
-        new UcVisitAgent.Builder(new WeakReference<Application>((Application) mContext))
+        // The application context is cast to Application here, so init accepts any context.
+        new UcVisitAgent.Builder(new WeakReference<Application>((Application) mContext.getApplicationContext()))
                 .setDebug(EnvConstantManager.getInstance().DEBUG()).setOpenLog(true)
                 .setNodeStrategy(UcVisitNodeStrategyEnum.EASY).create();
         // This runs after UcConfigManager is built and the visit agent is created.
