@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -89,6 +91,9 @@ public final class LiveEventBusCore {
         @Override
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
             data.observe(owner, wrap(observer));
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) removeObserver(observer);
+            });
         }
 
         @Override
