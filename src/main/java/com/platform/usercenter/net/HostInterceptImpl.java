@@ -66,9 +66,9 @@ public class HostInterceptImpl extends AbsDomainInterceptor {
             case "vip"://ovip
                 newHost = dealHostForm(UCURLProvider.getVipHeytapHost());
                 break;
-            // Unknown types return the raw URL without dealHostForm, unlike the named cases.
+            // Unknown types fall back to the account host, like the account case.
             default:
-                newHost = UCURLProvider.getUCHTTPSURL();
+                newHost = dealHostForm(UCURLProvider.getUCHTTPSURL());
                 break;
         }
         return newHost;
