@@ -107,9 +107,12 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 mAgreementResult.setChecked(false);
                 mCallback.callback(mAgreementResult);
                 // The 300 ms delay lets the soft keyboard finish hiding before the shake and popup
-                // are placed. getActivity() is not null-checked here, so the fragment must still
-                // be attached when this runs.
+                // are placed. The tip is skipped if either fragment is no longer attached when
+                // this runs.
                 new Handler().postDelayed(() -> {
+                    if (!fragment.isAdded() || !mFragment.isAdded()) {
+                        return;
+                    }
                     Animation shake = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.ac_ui_shake);
                     mFragment.getActivity().findViewById(R.id.tv_account_privacy_statement).startAnimation(shake);
                     b_2 privacyTipPopWindow = new b_2(mFragment.requireActivity().getWindow());
