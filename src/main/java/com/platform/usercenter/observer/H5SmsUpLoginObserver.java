@@ -119,7 +119,8 @@ public class H5SmsUpLoginObserver {
     }
 
     /**
-     * Unlike handlerWebData, the "needRegister" branch reads mErrorData without a null check.
+     * As in handlerWebData, the "needRegister" branch is reported only when mErrorData is present,
+     * as the register page needs its registerProcessToken.
      */
     public void callback(UserLoginVerityEvent callbackBean) {
         if (TextUtils.equals("loginVerify", callbackBean.verifyOperateType)) {
@@ -128,8 +129,10 @@ public class H5SmsUpLoginObserver {
         } else if (TextUtils.equals("needRegister", callbackBean.verifyOperateType)) {
             H5SmsUpLoginResult h5SmsUpLoginResult = new H5SmsUpLoginResult();
             h5SmsUpLoginResult.setVerifyOperateType(callbackBean.verifyOperateType);
-            h5SmsUpLoginResult.setRegisterProcessToken(mErrorData.registerProcessToken);
-            mCallback.callback(h5SmsUpLoginResult);
+            if (mErrorData != null) {
+                h5SmsUpLoginResult.setRegisterProcessToken(mErrorData.registerProcessToken);
+                mCallback.callback(h5SmsUpLoginResult);
+            }
         } else {
             // Any other operation type retries with the stored login token, but only when earlier
             // error data exists and a ticket was returned.
@@ -141,8 +144,7 @@ public class H5SmsUpLoginObserver {
     }
 
     public void handlerWebData(UserLoginVerityEvent userLoginVerityEvent) {
-        // Same dispatch as callback, except that "needRegister" is only reported when error data
-        // is present.
+        // Same dispatch as callback.
         if (TextUtils.equals("loginVerify", userLoginVerityEvent.verifyOperateType)) {
             registerAndLogin(userLoginVerityEvent.processToken, userLoginVerityEvent.ticketNo);
         } else if (TextUtils.equals("needRegister", userLoginVerityEvent.verifyOperateType)) {
