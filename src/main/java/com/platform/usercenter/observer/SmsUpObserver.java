@@ -44,9 +44,8 @@ class SmsUpObserver extends AbstractHalfLoginHandler implements DefaultLifecycle
         if (Resource.isLoading(response.status)) {
             return;
         }
-        // A success whose data is null falls through both branches, so nothing is reported and the
-        // chain stops here.
-        if (Resource.isSuccessed(response.status) && response.data != null) {
+        // A success whose data is null is treated like an empty list and moves to the next handler.
+        if (Resource.isSuccessed(response.status)) {
             if (Lists.isNullOrEmpty(response.data)) {
                 UCLogUtil.i(TAG, "imsiSupportedBeans  is isNullOrEmpty");
                 nextProcess();
