@@ -257,6 +257,9 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                     } else if (Resource.isLoading(res.status)) {
                         bindLoginInLoading();
                     } else if (Resource.isError(res.status)) {
+                        if (!isHalfLogin) {
+                            mSessionViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.ac_ui_loading, false));
+                        }
                         int code = res.code;
                         if (code == ERROR_ACCOUNT_BOUND) {
                             intent.putExtra("FIRST_FRAGMENT", "ThirdChangeBindFragment");
@@ -383,7 +386,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                     intent.putExtras(bundle);
                     mLauncher.launch(intent);
                 }
-            } else if ("1111018".equals(errorCode)) {
+            } else if ("1111018".equals(errorCode) && data.errorData != null) {
                 // Binds and logs in directly with the process token. The prepared intent is used
                 // only if the server answers that the account is already bound.
                 BindLoginParam bindLoginParam = new BindLoginParam(data.errorData.getProcessToken(), false);
