@@ -50,7 +50,7 @@ public class TrafficRepository implements ITrafficRepository {
     private final ITrafficProvider mTrafficProvider;
     /**
      * In-memory pre-token cache keyed by subscriberId. Only mapAccountConfig fills it, and
-     * clearPreToken empties the entry. Expiry is not checked on a cache hit.
+     * clearPreToken empties the entry. An expired entry is not served on a cache hit.
      */
     private final Map<String, TrafficBean> mCache = new HashMap<>();
 
@@ -117,11 +117,12 @@ public class TrafficRepository implements ITrafficRepository {
         if (StringUtil.isEmptyOrNull(subscriberId)) {
             return AbsentLiveData.create(Empty.emptyData());
         }
-        // A cached bean is returned as success even if it has expired, because shouldFetch runs
-        // only on the database path.
+        // A cached bean is returned as success only while it has not expired; otherwise the
+        // database path and shouldFetch decide.
         if (mCache.size() > 0) {
             TrafficBean trafficBean = mCache.get(subscriberId);
-            if (trafficBean != null) {
+            if (trafficBean != null
+                    && trafficBean.expired * 1000L >= System.currentTimeMillis() - trafficBean.tokenStartTime) {
                 return AbsentLiveData.create(Resource.success(trafficBean));
             }
         }
