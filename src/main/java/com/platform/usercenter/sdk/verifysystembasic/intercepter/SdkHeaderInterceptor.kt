@@ -53,12 +53,12 @@ class SdkHeaderInterceptor : Interceptor {
                 // never created from nothing.
                 if (xContext != null) {
                     val xContextNew = createXContext(xContext, region)
-                    builder.addHeader("X-Context", xContextNew);
+                    builder.header("X-Context", xContextNew);
                 }
                 val xApp = request.header("X-APP")
                 if (xApp != null) {
                     val xAppNew = createXApp(xApp, OpenSdkClient.get().isExp().toString())
-                    builder.addHeader("X-APP", xAppNew);
+                    builder.header("X-APP", xAppNew);
                 }
                 request = builder.build()
             }
