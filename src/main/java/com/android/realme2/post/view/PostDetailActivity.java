@@ -289,7 +289,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 return;
             }
             // Keeps the keyboard listener from closing the edit footer while the picker takes
-            // focus. It is cleared one second after a result; on cancel it stays set.
+            // focus. It is cleared one second after a result, or at once on cancel.
             mIsOperateFooter = true;
             selectCommentPicture();
         });
@@ -369,7 +369,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
                 @Override
                 public void onCancel() {
-
+                    mIsOperateFooter = false;
                 }
             });
         }, this::hidePermissionHint);
@@ -1031,6 +1031,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             mShareDialog.dismiss();
             mShareDialog = null;
         }
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -1094,7 +1095,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         }
         if (UserRepository.get().isLogined()) {
             //本人的非bug report帖子显示编辑按钮
-            boolean isMyPost = TextUtils.equals(UserRepository.get().getUserId(), postDetailData.author.userId) && postDetailData.bugReport == null;
+            boolean isMyPost = postDetailData.author != null && TextUtils.equals(UserRepository.get().getUserId(), postDetailData.author.userId) && postDetailData.bugReport == null;
             mBinding.ivEdit.setVisibility(isMyPost ? View.VISIBLE : View.GONE);
         }
         mBinding.tvAddComment.setOnClickListener(v -> {
@@ -1249,8 +1250,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
 
     /**
      * Copies the post fields into the video entity before opening the player. likeCount and
-     * commentCount are parsed from strings and throw NumberFormatException when they are not
-     * numeric. An existing poster is kept.
+     * commentCount are parsed from strings: an empty one gives 0, and other text that is not
+     * numeric throws NumberFormatException. An existing poster is kept.
      */
     private ShortVideoEntity toVideoStreamData(ShortVideoEntity shortVideoEntity) {
         shortVideoEntity.threadId = mPostDetailData.id;
@@ -1262,9 +1263,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         shortVideoEntity.followStatus = mPostDetailData.author.followStatus;
         shortVideoEntity.title = mPostDetailData.title;
         shortVideoEntity.excerpt = mPostDetailData.excerpt;
-        shortVideoEntity.likeCount = Long.parseLong(mPostDetailData.likeCount);
+        shortVideoEntity.likeCount = TextUtils.isEmpty(mPostDetailData.likeCount) ? 0 : Long.parseLong(mPostDetailData.likeCount);
         shortVideoEntity.isLiked = mPostDetailData.isLike;
-        shortVideoEntity.commentCount = Integer.parseInt(mPostDetailData.commentCount);
+        shortVideoEntity.commentCount = TextUtils.isEmpty(mPostDetailData.commentCount) ? 0 : Integer.parseInt(mPostDetailData.commentCount);
         if (TextUtils.isEmpty(shortVideoEntity.poster)) {
             shortVideoEntity.poster = mPostDetailData.firstVideoCover();
         }
