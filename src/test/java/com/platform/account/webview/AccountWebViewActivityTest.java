@@ -167,6 +167,16 @@ public class AccountWebViewActivityTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"appId\":\"" + APP_ID + "\""));
     }
 
+    @Test
+    public void aPageOpeningAWebViewWithoutContentOpensAnEmptyContainer() throws Exception {
+        JsApiRegister.INSTANCE.setDomainWhiteList(null);
+        Fragment page = openSignInPage();
+        pageCalls(page, "vip.openWebView", "{}");
+        Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("", next.getStringExtra("url"));
+    }
+
     /** The page's call, as its script makes it through the container's bridge. */
     private static WebView pageCalls(Fragment page, String method, String args) throws Exception {
         WebView webView = AccountScreens.findWebView(page.getView());

@@ -833,7 +833,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
         LogUtil2.info(TAG, "openNewWebViewActivity, onOpenWebViewExecutor done setResult ")
         activity?.let {
-            val content = argumentJsonObject?.getString("content") ?: ""
+            val content = argumentJsonObject?.optString("content") ?: ""
             val intent = Intent(it, it.javaClass)
             intent.putExtra("url", content)
             intent.putExtra("is_panel", mIsPanel)
@@ -852,7 +852,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         }
         LogUtil2.info(TAG, "openNewWebViewFragment, onOpenWebViewExecutor done setResult ")
         activity?.let {
-            val content: String = argumentJsonObject?.getString("content") ?: ""
+            val content: String = argumentJsonObject?.optString("content") ?: ""
             val traceId: String = TraceIdUtils.getTraceId(it)
             val newFragment =
                 createFragment(content, mIsPanel, mIsVerifyOrTeenage, traceId, null)

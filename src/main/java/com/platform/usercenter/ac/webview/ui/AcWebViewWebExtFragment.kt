@@ -120,7 +120,7 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
         activity?.run {
             // A null argument or a missing "content" yields an empty URL, which startLoad then
             // skips.
-            val webUrl = if (jsonObject == null) "" else (jsonObject.getString("content") ?: "")
+            val webUrl = if (jsonObject == null) "" else (jsonObject.optString("content") ?: "")
             Bundle().let {
                 it.putString(WebViewConstant.KEY_WEB_URL, webUrl)
                 it.putBoolean(WebViewConstant.KEY_OPEN_SDK, mOpenSdk)

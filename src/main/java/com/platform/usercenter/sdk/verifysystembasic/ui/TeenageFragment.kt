@@ -112,7 +112,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         }
         UCLogUtil.i("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.let { ctx ->
-            val urlStr = argumentJsonObject?.getString("content") ?: ""
+            val urlStr = argumentJsonObject?.optString("content") ?: ""
             val intent = Intent(requireActivity(), VerifySysWebExtActivity::class.java)
             // CLEAR_TOP brings back an existing instance of the web activity instead of stacking a
             // duplicate.

@@ -207,7 +207,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         val lastActivity = activity
         if (lastActivity != null) {
             val urlToLoad =
-                argumentJsonObject?.getString("content") ?: ""
+                argumentJsonObject?.optString("content") ?: ""
             val bundle = Bundle()
             bundle.putString("key_web_url", urlToLoad)
             bundle.putBoolean(
