@@ -56,6 +56,14 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                             }
                         }
                     })
+                    if (check_animation_view?.isAnimating == false) {
+                        check_animation_view?.apply {
+                            removeAllAnimatorListeners()
+                            setAnimation("verify_sys_env_safe.json")
+                            loop(false)
+                            playAnimation()
+                        }
+                    }
                     // The 2200 ms delay gives the result animation time to be seen before the
                     // dialog closes.
                     mHandler.postDelayed(mRunnable, 2200)
@@ -71,6 +79,14 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                             }
                         }
                     })
+                    if (check_animation_view?.isAnimating == false) {
+                        check_animation_view?.apply {
+                            removeAllAnimatorListeners()
+                            setAnimation("verify_sys_env_danger.json")
+                            loop(false)
+                            playAnimation()
+                        }
+                    }
                     mHandler.postDelayed(mRunnable, 2200)
                 }
             }
