@@ -186,10 +186,12 @@ class VerifySysWebExtActivity : FenneVexActivity() {
             // The panel fragment receives all launch extras, the same as the full-screen path.
             val bundle = this@VerifySysWebExtActivity.intent.extras
             fragment.setArguments(bundle)
-            panel.show(
-                supportFragmentManager,
-                "VerifySysBasicWebExtFragment"
-            )
+            if (savedInstanceState == null) {
+                panel.show(
+                    supportFragmentManager,
+                    "VerifySysBasicWebExtFragment"
+                )
+            }
         } else {
             setContentView(R.layout.verify_sys_activity_layout_webview)
             // After recreation the fragment manager restores the fragment itself, so no new one is

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Method;
@@ -163,5 +164,18 @@ public class VerifySysWebExtActivityTest {
         Fragment shown = panel.getChildFragmentManager().findFragmentById(((COUIPanelFragment) panel).getContentResId());
         assertTrue(String.valueOf(shown), shown instanceof VerifySysBasicWebExtFragment);
         assertEquals(PAGE, shadowOf(AccountScreens.findWebView(shown.getView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPanelPageRecreatedShowsOneSheet() throws Exception {
+        IntentForResult opened = startVerify(true);
+        ActivityController<VerifySysWebExtActivity> page = Robolectric.buildActivity(VerifySysWebExtActivity.class, opened.intent)
+                .setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long sheets = page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "VerifySysBasicWebExtFragment".equals(f.getTag())).count();
+        assertEquals(1, sheets);
     }
 }
