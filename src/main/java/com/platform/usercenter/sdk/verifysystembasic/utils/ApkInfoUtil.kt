@@ -31,10 +31,10 @@ object ApkInfoUtil {
             pkgName,
             PackageManager.GET_META_DATA
         )
-        val verifySdkEnable: Boolean = mApplicationInfo.metaData.getBoolean(
+        val verifySdkEnable: Boolean = mApplicationInfo.metaData?.getBoolean(
             "verify_sdk_enable",
             false
-        )
+        ) ?: false
         UCLogUtil.i("verifySdkEnable=$verifySdkEnable")
         return verifySdkEnable
     }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,6 +26,7 @@ import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl;
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
+import com.platform.usercenter.sdk.verifysystembasic.utils.ConstantProvider;
 import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.uws.manager.UwsServiceManager;
 import com.rm.store.env.ShopServer;
@@ -31,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,6 +143,27 @@ public class VerifySystemBasicMainActivityTest {
         assertTrue(server.asked().toString(), server.asked().contains("/api/verify/complete"));
         assertTrue(answer(), answer().contains("COMPLETE_RESULT_CODE_EXIST"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAccountAppWithoutMetaDataLeavesTheVerifyInThisApp() throws Exception {
+        // the account app is installed and answers the verify action, but its manifest has no meta-data
+        String pkg = ConstantProvider.INSTANCE.getACPackageName();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo app = new PackageInfo();
+        app.packageName = pkg;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = pkg;
+        packages.installPackage(app);
+        ComponentName verify = new ComponentName(pkg, pkg + ".Verify");
+        packages.addActivityIfNotPresent(verify);
+        IntentFilter filter = new IntentFilter(ConstantProvider.INSTANCE.getVerifyActionStr());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(verify, filter);
+
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        AccountVerifyAgent.startOperateVerify(caller, bind("VERIFY_TYPE"), handler);
+        openVerifyScreen(caller);
     }
 
     @Test
