@@ -36,9 +36,12 @@ object DisplayUtils {
             if (res.configuration.fontScale != 1.0f) {
                 configuration.fontScale = 1.0f
             }
-            // On API 23+ the density is reset along with the font scale, so system display-size
-            // changes are ignored.
-            configuration.densityDpi = getDefaultDisplayDensity()
+            // On API 23+ the density is reset along with the font scale when the default density
+            // can be read, so system display-size changes are ignored.
+            val defaultDensity = getDefaultDisplayDensity()
+            if (defaultDensity > 0) {
+                configuration.densityDpi = defaultDensity
+            }
             res.updateConfiguration(configuration, res.displayMetrics)
         } else if (res.configuration.fontScale != 1.0f) {
             configuration.fontScale = 1.0f
