@@ -44,7 +44,6 @@ import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
 import com.platform.usercenter.support.webview.JSSecurityChecker;
-import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
@@ -150,7 +149,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                             this::sendDefaultCountryBroadcast);
                     getLifecycle().addObserver(mCountryObserver);
                 }
-                mCountryObserver.selectCountry(UCRuntimeEnvironment.sIsExp, UCDeviceInfoUtil.getCurRegion());
+                mCountryObserver.selectCountry(UCRuntimeEnvironment.sIsExp, (String) msg.obj);
                 break;
             }
             default:

@@ -100,6 +100,7 @@ public class Data2JSMethod {
             }
         }, new IntentFilter(BROADCAST_INTENT_RESULT_COUNTRY));
         Message msg = handler.obtainMessage(COMMAND_END_SELECT_COUNTRYCODE);
+        msg.obj = area;
         handler.sendMessage(msg);
     }
 
