@@ -1,6 +1,7 @@
 package com.platform.usercenter.support.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -253,7 +254,7 @@ public class UcLoadingWebFragment extends FragmentWebLoadingBase {
       mWebView.setOnScrollListener(new TimeoutCheckWebView.OnScrollListener() {
         @Override
         public void onScroll(int oldScrollX, int scrollX, int oldScrollY, int scrollY) {
-          mActivity.updateActionBarOnScroll(scrollX);
+          mActivity.updateActionBarOnScroll(scrollY);
         }
       });
     }
@@ -490,10 +491,18 @@ public class UcLoadingWebFragment extends FragmentWebLoadingBase {
       }
       intent.setComponent(null);
       intent.setSelector(null);
-      if (mContext instanceof Activity) {
-        ((Activity) mContext).startActivityIfNeeded(intent, -1);
-      } else {
-        mContext.startActivity(intent);
+      try {
+        if (mContext instanceof Activity) {
+          ((Activity) mContext).startActivityIfNeeded(intent, -1);
+        } else {
+          mContext.startActivity(intent);
+        }
+      } catch (ActivityNotFoundException e) {
+        // A restricted link with no activity declaring the category is not opened by other means.
+        if (!intent.hasCategory(START_ACTIVITY_CATEGORY)) {
+          throw e;
+        }
+        UCLogUtil.e(e);
       }
     }
 
