@@ -3,6 +3,7 @@ package com.platform.usercenter.support.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,9 +82,10 @@ public class SuitableFontHook {
     }
 
     public void setTextSize(TextView textView, float textSize) {
-        // With a level above 0 the unit is ignored and the size goes straight to the paint.
+        // With a level above 0 the sp value is converted to pixels and goes straight to the paint.
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, textSize);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                    textSize, textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(textSize);
         }
@@ -91,7 +93,8 @@ public class SuitableFontHook {
 
     public void setTextSize(TextView textView, int unit, float textSize) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, textSize);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(unit, textSize,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(unit, textSize);
         }
