@@ -490,6 +490,8 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 CustomToast.showToast(BaseApp.mContext, getString(R.string.third_bind_success));
                 AutoTrace.Companion.get().upload(SetPasswordTrace.nextBtn("success", ThirdLoginStatistic.eventIdLoginRegister()));
                 viewModel.loginSuccess(mBaseActivity, resource.data.data);
+            } else if (resource.data.error == null) {
+                mBaseActivity.showNetErrorToast();
             } else if (resource.data.error.code == ERROR_CODE) {
                 CustomToast.showToast(BaseApp.mContext, getString(R.string.third_bind_success));
                 AutoTrace.Companion.get().upload(SetPasswordTrace.nextBtn("success", ThirdLoginStatistic.eventIdLoginRegister()));
@@ -517,6 +519,8 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 CustomToast.showToast(BaseApp.mContext, getString(R.string.third_bind_success));
                 AutoTrace.Companion.get().upload(SetPasswordTrace.nextBtn("success", ThirdLoginStatistic.eventIdLoginRegister()));
                 viewModel.loginSuccess(mBaseActivity, resource.data.data);
+            } else if (resource.data.error == null) {
+                mBaseActivity.showNetErrorToast();
             } else if (resource.data.error.code == ERROR_CODE) {
                 AutoTrace.Companion.get().upload(SetPasswordTrace.nextBtn("success", ThirdLoginStatistic.eventIdLoginRegister()));
                 viewModel.loginSuccess(mBaseActivity, resource.data.error.errorData.responseData);
