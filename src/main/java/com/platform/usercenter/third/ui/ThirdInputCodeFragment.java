@@ -716,8 +716,8 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
             UCLogUtil.i("result.operateValidationMethodType=" + result.operateValidationMethodType);
             mBaseActivity.showLoading();
             mThirdLoginViewModel.upgradeLogin(result.ticketNo).observe(this, resource -> {
-                // Results without data are skipped, including intermediate states.
-                if (resource.data == null) return;
+                // Non-error results without data are skipped, including intermediate states.
+                if (resource.data == null && !Resource.isError(resource.status)) return;
                 mBaseActivity.hideLoading();
                 if (Resource.isSuccessed(resource.status)) {
                     UCLogUtil.i("upgrade login pass loginComplete");
