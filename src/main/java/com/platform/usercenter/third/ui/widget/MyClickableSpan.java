@@ -25,11 +25,11 @@ public class MyClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // The content keys "private" and "account" open the term pages and skip the callback.
-        if(content.equals("private")){
+        if("private".equals(content)){
             ModeMenuContainerActivity.startPrivacyTermPage(BaseApp.mContext);
             return ;
         }
-        if(content.equals("account")){
+        if("account".equals(content)){
             ModeMenuContainerActivity.startUserTermPage(BaseApp.mContext);
             return ;
         }
