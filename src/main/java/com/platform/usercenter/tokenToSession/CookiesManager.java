@@ -110,6 +110,9 @@ public class CookiesManager {
                 @Override
                 public void onFailure(String exception) {
                     UCLogUtil.i("TokenToSession fail, reason:" + exception);
+                    if (callback != null) {
+                        callback.onFail(-1, exception);
+                    }
                 }
 
                 @Override
@@ -129,6 +132,8 @@ public class CookiesManager {
                 }
             });
 
+        } else if (callback != null) {
+            callback.onFail(-1, "token is empty");
         }
     }
 
