@@ -108,7 +108,6 @@ public abstract class SyncCookieWebViewClient extends WebViewClient {
                     }
                 })
                 .start();
-        HandlerTaskTimer.getInstance().pause(DELAY_TASK);
     }
 
     private void handleGreenLoginSuccess(UserEntity result) {
