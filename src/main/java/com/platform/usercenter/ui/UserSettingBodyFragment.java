@@ -1033,9 +1033,9 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
             // 仅中国区且非开放版本显示安全中心评分
             if (CHINA_TYPE.equalsIgnoreCase(country) && !mIsOpen) {
-                // The score result is observed with the activity as owner, so it keeps updating
-                // this fragment's views while the activity lives, not just while the view does.
-                mViewModel.querySecurityCenterScore(isBiometricChanged, isSupportBiometric).observe(requireActivity(), result -> onChanged(result));
+                // The score result is observed with the view lifecycle as owner, so it updates
+                // this fragment's views only while the view lives.
+                mViewModel.querySecurityCenterScore(isBiometricChanged, isSupportBiometric).observe(getViewLifecycleOwner(), result -> onChanged(result));
             } else {
                 mSafeCenterBean.summary = mViewModel.checkHasAccount() ?
                         getString(R.string.ac_userinfo_activity_set_loginpwd_title) :
