@@ -26,6 +26,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
     @Inject
     ViewModelProvider.Factory mFactory;
     private SettingGuildViewModel mViewModel;
+    private boolean mHasDispatched;
 
     /**
      * Adds the fragment only when none with this tag exists, so repeated calls leave a single
@@ -77,8 +78,10 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the family share navigation can fire again each time the page
-        // returns.
-        mViewModel.mIsOutEnter = intentPage();
+        // Runs on the first resume only, so the family share navigation fires once.
+        if (!mHasDispatched) {
+            mHasDispatched = true;
+            mViewModel.mIsOutEnter = intentPage();
+        }
     }
 }
