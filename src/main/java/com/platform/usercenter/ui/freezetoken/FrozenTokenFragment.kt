@@ -68,10 +68,10 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = NearAlertDialogBuilder(requireContext())
-        // The !! is expected to hold because onCreate finishes the activity whenever bean or these
-        // fields are missing.
-        builder.setTitle(bean!!.expiredCauseTitle)
-        builder.setMessage(bean!!.expiredCause)
+        // onCreate finishes the activity whenever bean or these fields are missing, so the dialog may
+        // still be built without them while the activity closes.
+        builder.setTitle(bean?.expiredCauseTitle)
+        builder.setMessage(bean?.expiredCause)
         builder.setPositiveButton(R.string.ac_com_unfreeze_button) { _, _ ->
             AutoTrace.get().upload(FreezeDialogTrace.unfreezeBtn(DIALOG_TYPE))
 
