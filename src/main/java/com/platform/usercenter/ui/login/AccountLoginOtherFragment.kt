@@ -130,7 +130,9 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         val closeImageView = view.findViewById<ImageView>(R.id.iv_close)
         this.mAccountLoginOtherAdapter =
             AccountLoginOtherAdapter(requireActivity(), null) { position ->
-                val data = mComponentConfigViewModel.getOtherConfig()?.get(position)
+                val data = mComponentConfigVoList.getOrNull(position)?.let { vo ->
+                    mComponentConfigViewModel.getOtherConfig()?.firstOrNull { it.name == vo.type }
+                }
                 data?.let { configMap ->
                     mComponentConfigVo = mComponentConfigViewModel.componentVoMap[configMap.name]
                     AutoTrace.get().upload(
