@@ -352,8 +352,12 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
                 mVerifyWebObserver.launch(this.requireActivity(), mErrorData.redirectUrl);
             } else if (result.code == 1112019) {
                 UCLogUtil.i(TAG, "go account choose conflict");
-                // Unlike the other redirect codes, this branch reads result.data without a null
-                // check.
+                // Like the other redirect codes, this branch checks result.data for null.
+                if (result.data == null) {
+                    UCLogUtil.i(TAG, "result.data is null");
+                    toast(result.message);
+                    return;
+                }
                 mErrorData = result.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(this.requireActivity(), mErrorData.redirectUrl);
             } else {
@@ -785,6 +789,12 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
     public void onPause() {
         super.onPause();
         KeyboardUtils.hideSoftInput(requireActivity());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(OUT_TMP_PROCESS_TOKEN, mTempToken);
     }
 
     @Override
