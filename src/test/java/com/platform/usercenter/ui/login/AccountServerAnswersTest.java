@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -264,6 +265,27 @@ public class AccountServerAnswersTest {
         waitUntil(() -> AccountScreens.destination(page, R.id.nav_host_account_login) == R.id.fragment_verify_code_login);
         assertEquals(2, asked("/api/register/v8.2/check-register"));
         idle();
+    }
+
+    @Test
+    public void aPasswordLoginAnsweredByAnAccountConflictWithoutABodyShowsTheServersMessage() throws Exception {
+        String pkg = GlobalReqPackageManager.getInstance().getPackageName();
+        server.answer("api/component/config", "{\"success\":true,\"data\":{\"biz\":\"" + pkg + "\",\"country\":\"IN\","
+                + "\"configMap\":[{\"type\":\"MOBILE_EMAIL\",\"name\":\"MOBILE\",\"config\":[\"PD\",\"VERIFY_CODE\"]}]}}");
+        server.answer("api/register/v8.2/check-register", "{\"success\":true,\"data\":{\"registered\":true,\"nextProcessToken\":\"process-1\"}}");
+        server.answer("api/login/v8.2/verify-login-password", "{\"success\":false,\"error\":{\"code\":1112019,\"message\":\"Pick the account to keep\"}}");
+        ARouter.getInstance().build("/account/login").navigation(caller);
+        AccountLoginActivity page = AccountScreens.open(caller, AccountLoginActivity.class);
+        waitUntil(() -> container(page).findFragmentById(R.id.account_login_primary) instanceof AccountLoginPasswordFragment);
+        TextView number = primary(page).findViewById(R.id.account_login_username_input_edit);
+        StoreScreens.touch(number);
+        number.setText("9876543210");
+        ((TextView) primary(page).findViewById(R.id.account_login_password_input_edit)).setText("secret-1");
+        NearCheckBox privacy = page.findViewById(R.id.cb_account_privacy);
+        if (!privacy.isChecked()) privacy.performClick();
+        primary(page).findViewById(R.id.account_login_business_btn).performClick();
+        waitUntil(() -> asked("/api/login/v8.2/verify-login-password") == 1);
+        waitUntil(() -> "Pick the account to keep".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void signIn() throws Exception {

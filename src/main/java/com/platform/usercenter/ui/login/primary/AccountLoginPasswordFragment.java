@@ -311,9 +311,9 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 return;
             }
 
-            // This branch dereferences resource.data without a null check. An empty system token
+            // This branch runs only when resource.data is present. An empty system token
             // selects the web verification flow; otherwise the SDK flow runs with the token.
-            if (1116001 == resource.code) {
+            if (1116001 == resource.code && resource.data != null) {
                 String validateSystemProcessToken
                         = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                 if (TextUtils.isEmpty(validateSystemProcessToken)) {
@@ -325,7 +325,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 return;
             }
 
-            if (1112019 == resource.code) {
+            if (1112019 == resource.code && resource.data != null) {
                 UCLogUtil.i(TAG, "go account choose conflict");
                mErrorData = resource.data.mSecondRedirectUrlErrorData;
                mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
