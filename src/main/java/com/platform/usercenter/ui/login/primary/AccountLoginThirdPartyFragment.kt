@@ -87,20 +87,6 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Observing with the fragment as owner, not the view lifecycle, so this can fire before
-        // onViewCreated has set the lateinit views; it relies on the first value arriving after
-        // the views exist.
-        mComponentConfigViewModel.getPrimaryConfigLiveData().observe(this, Observer {
-            mComponentConfigViewModel.componentVoMap[it!!.name]?.let { it1 ->
-                mThirdPartyLogoIv.setImageResource(it1.logo)
-                mThirdPartyNameTv.text = this.getString(it1.name)
-                if (it.name == mComponentConfigViewModel.getLastLoginConfigName()) {
-                    mLastLoginView.visibility = View.VISIBLE
-                } else {
-                    mLastLoginView.visibility = View.GONE
-                }
-            }
-        })
         // Scoped to this fragment, unlike the session and component view models, which are shared
         // with the activity.
         mConfigViewModel = ViewModelProviders.of(this, mFactory).get(ConfigViewModel::class.java)
@@ -137,6 +123,19 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         mThirdPartyLogoIv = view.findViewById(R.id.thirdPartyLogo_iv)
         mThirdPartyNameTv = view.findViewById(R.id.thirdPartyName_tv)
         mLastLoginView = view.findViewById(R.id.layout_last_login_record)
+        // Observing with the view lifecycle as owner, after the lateinit views are set, so each
+        // newly created view receives the latest value.
+        mComponentConfigViewModel.getPrimaryConfigLiveData().observe(viewLifecycleOwner, Observer {
+            mComponentConfigViewModel.componentVoMap[it!!.name]?.let { it1 ->
+                mThirdPartyLogoIv.setImageResource(it1.logo)
+                mThirdPartyNameTv.text = this.getString(it1.name)
+                if (it.name == mComponentConfigViewModel.getLastLoginConfigName()) {
+                    mLastLoginView.visibility = View.VISIBLE
+                } else {
+                    mLastLoginView.visibility = View.GONE
+                }
+            }
+        })
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             // The close trace reads the last-login name before it is cleared two lines below;
             // reversing the order would upload the cleared value.
