@@ -53,6 +53,8 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
 
     private String mTypeBusiness;
 
+    private boolean mSimSelected;
+
     @Inject
     ViewModelProvider.Factory mFactory;
 
@@ -101,10 +103,12 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
         Dialog dialog = getDialog();
         if (null != dialog) {
             // The listener is set in onStart so it replaces any listener the dialog had.
-            // Dismissing by any path runs closeAction, which also runs after a SIM is selected and
-            // the dialog is taken down.
+            // Dismissing runs closeAction, except after a SIM is selected and the dialog is taken
+            // down.
             dialog.setOnDismissListener(dialog1 -> {
-                closeAction();
+                if (!mSimSelected) {
+                    closeAction();
+                }
             });
         }
     }
@@ -159,16 +163,24 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 int selectSimIndex;
-                // Any click that is not row 0 counts as index 1. The index is used as a list
-                // position in mSubscriptionInfo, not as a slot, so with one entry, tapping row 1
-                // throws IndexOutOfBoundsException.
+                // Any click that is not row 0 counts as index 1. The SIM for the number is found
+                // in mSubscriptionInfo by slot index, as the rows are.
                 if (v.getId() == R.id.v_constraint_containt0) {
                     selectSimIndex = 0;
                 } else {
                     selectSimIndex = 1;
                 }
 
-                final SubscriptionInfo subscriptionInfo = mSubscriptionInfo.get(selectSimIndex);
+                SubscriptionInfo subscriptionInfo = null;
+                for (SubscriptionInfo info : mSubscriptionInfo) {
+                    if (info.getSimSlotIndex() == selectSimIndex) {
+                        subscriptionInfo = info;
+                        break;
+                    }
+                }
+                if (subscriptionInfo == null) {
+                    subscriptionInfo = mSubscriptionInfo.get(selectSimIndex);
+                }
                 mSessionViewModel.mUserName = subscriptionInfo.getNumber();
                 handleSelectResult(selectSimIndex);
             }
@@ -212,6 +224,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     }
 
     private void handleSelectResult(int selectSimIndex) {
+        mSimSelected = true;
         mOneKeyViewModel.selectSimIndex = selectSimIndex;
 
         if (null != mOneKeyViewModel.mSupportedList) {

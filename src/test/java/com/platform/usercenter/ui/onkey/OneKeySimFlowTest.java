@@ -165,6 +165,26 @@ public class OneKeySimFlowTest {
     }
 
     @Test
+    public void theOnlySimSittingInTheSecondSlotIsTakenFromItsRow() {
+        sims(2);
+        // The first slot is empty: the phone's one SIM sits in the second.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setNumber("+91 9876543211")
+                        .setDisplayName("SIM2").setCarrierName("Carrier").buildSubscriptionInfo()));
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        supported(page, 1);
+        go(page, HOST, MulChooseLoginMainFragmentDirections.actionFragmentChooseLogin("LOGIN"), R.id.fragment_mul_choose_login);
+        Fragment choice = go(page, HOST, ChooseLoginFragmentDirections.actionFragmentMulChooseLoginToFragmentMulOnekeySelectSimInfo("LOGIN"),
+                R.id.fragment_mul_onekey_select_sim_info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        choice.requireView().findViewById(R.id.v_constraint_containt1).performClick();
+        idle();
+        assertEquals("+91 9876543211", new ViewModelProvider(page, page.mFactory).get(SessionViewModel.class).mUserName);
+    }
+
+    @Test
     public void oneKeyLoginAndItsPromptsShow() {
         sims(1);
         UserCenterMulChooseLoginActivity page = openHalfLogin();
