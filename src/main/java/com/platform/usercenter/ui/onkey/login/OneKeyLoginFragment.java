@@ -151,7 +151,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
         // Keeps the token so that a later verification callback can reuse it as the random code.
         mTempToken = randCode;
         mOneKeyViewModel.oneKeyLogin(mSessionViewModel.mUserName, "", randCode, responseData, processToken)
-                .observe(requireActivity(), resource -> {
+                .observe(this, resource -> {
                     if (Resource.isSuccessed(resource.status)) {
                         AutoTrace.Companion.get().upload(LoginRegisterOldTrace.oneKeyStartLogin());
                         mSessionViewModel.mLoginRegisterBean = new LoginRegisterBean("one_key_login", resource.data);
