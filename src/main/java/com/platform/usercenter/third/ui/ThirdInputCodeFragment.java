@@ -989,7 +989,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     ThirdConstant.setCurWorkflow(302);
                     viewModel.setBindLoginError(((ThirdBindLoginResp) resource.data).errorData);
                     switchFragment(new ThirdChangeBindFragment());
-                } else if (resource.code == Integer.parseInt("1112019")) {
+                } else if (resource.code == Integer.parseInt("1112019") && resource.data != null) {
                     UcLoadingWebActivity.startCustomPage(getContext(), ((ThirdBindLoginResp) resource.data).errorData.redirectUrl);
                 } else {
                     toast(resource.message);

@@ -261,6 +261,10 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
 
             if (resource.data.isNoPassword()) {
                 mCurStep = "no_pass_login";
+                // An upgrade sends its own code below.
+                if (!resource.data.isNeedUpgrade()) {
+                    sendCode(nextProcessToken);
+                }
             } else {
                 if (!resource.data.isRegistered()) {
                     mCurStep = "verify_code_auto_register";
@@ -372,10 +376,9 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
 
     private void handleResourceError(Resource<UserInfo> resource) {
         String msg = resource.message;
-        if (resource.code == 3018) {
+        if (resource.code == 3018 && resource.data != null) {
             switchOneKeyButton(false);
-            // This assumes data is present for 3018; the null-data check comes later, after this
-            // branch.
+            // Code 3018 without data falls through to the null-data check below.
             mUnfreezeLoginObserver.launch(resource.data.mFreezeErrorData);
             return;
         } else if (resource.code == 11204) {
@@ -693,7 +696,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
                 bundle.putString(FIRST_FRAGMENT, "ThirdChangeBindFragmentForHalf");
                 mARouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), THIRD_LOGIN_REQUEST_CODE);
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == 1112019 && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
             } else {
