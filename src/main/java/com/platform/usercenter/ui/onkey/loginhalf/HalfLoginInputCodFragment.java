@@ -628,9 +628,8 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         if (Resource.isSuccessed(resource.status) && resource.data != null) {
             UCLogUtil.i(TAG, "verifyValidateCodeLogin#isSuccessed");
             nextSuccessStatistics();
-            // Only the auto-login step completes the session here; "no_pass_login" success records
-            // statistics and nothing more.
-            if ("verify_code_auto_login".equals(mCurStep)) {
+            // Both the auto-login and "no_pass_login" steps complete the session here.
+            if ("verify_code_auto_login".equals(mCurStep) || "no_pass_login".equals(mCurStep)) {
                 mSessionViewModel.mLoginRegisterBean = new LoginRegisterBean("verify_code_auto_login", resource.data);
                 mSessionViewModel.mLoginRegisterProcessComplete.setValue(true);
             }
@@ -638,8 +637,8 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             UCLogUtil.i(TAG, "verifyValidateCodeLogin#isError");
             String message = resource.message;
             // 3018 means the account is temporarily locked: the code and counter are reset before
-            // the unfreeze flow, and data must be non-null here.
-            if (resource.code == 3018) {
+            // the unfreeze flow, which runs only when data is present.
+            if (resource.code == 3018 && resource.data != null) {
                 // account is temporarily locked, go to unfreeze
                 mVerifyCodeEditText.clearCode();
                 mCounterView.resetStatus();
