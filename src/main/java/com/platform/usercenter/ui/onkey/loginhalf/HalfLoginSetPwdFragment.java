@@ -167,7 +167,9 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
             }
             return false;
         });
-        initView(dialogView);
+        if (mSessionViewModel.mLoginRegisterBean != null && mSessionViewModel.mLoginRegisterBean.mUserInfo != null) {
+            initView(dialogView);
+        }
         return sheetDialog;
     }
 
