@@ -293,9 +293,9 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     mRefreshTokenViewModel.deleteDefaultAccount(account.getSsoid());
                     LogoutResultHelper.logoutAndClear(requireContext(), false);
                 }
-                // Subscribers are told the flow ended (true) even when the upgrade failed; the
-                // account has already been cleared in that case.
-                Preconditions.checkNotNull(LiveEventBus.get().with(TOKEN_RESULT)).postValue(true);
+                // Subscribers are told whether the upgrade succeeded; when it failed, the
+                // account has already been cleared.
+                Preconditions.checkNotNull(LiveEventBus.get().with(TOKEN_RESULT)).postValue(hasUpgrade);
                 requireActivity().finish();
             });
             TokenUpgradeObserver tokenUpgradeObserver = new TokenUpgradeObserver(this);
