@@ -183,7 +183,7 @@ public class BootOverseaAuthFragment extends Fragment {
                 bundle.putString("process_token_key", result.errorData.getProcessToken());
             }
             intent.putExtras(bundle);
-            BindLoginParam bindLoginParam = new BindLoginParam(result.errorData.getProcessToken(), false);
+            BindLoginParam bindLoginParam = new BindLoginParam(result.errorData != null ? result.errorData.getProcessToken() : null, false);
             bindLogin(bindLoginParam, intent);
         } else {
             notifyResult(Resource.error(resource.code, resource.message, null));
@@ -237,10 +237,9 @@ public class BootOverseaAuthFragment extends Fragment {
                             IAccountProvider accountProvider = (IAccountProvider) HtClient.get().getComponentService().getProvider(IAccountProvider.class);
                             accountProvider.saveLoginInfo(finalLoginResult).observe(getViewLifecycleOwner(), aBoolean -> {
                                 if (aBoolean) {
-                                    // The raw JSON string is parsed straight into ThirdLoginData
-                                    // here, unlike loginSuccess, which wraps the JSON with
-                                    // ThirdLoginData.success.
-                                    notifyResult(Resource.success(JsonUtils.stringToClass(finalLoginResult, ThirdLoginData.class)));
+                                    // The JSON string is wrapped with ThirdLoginData.success,
+                                    // the same way loginSuccess does.
+                                    notifyResult(Resource.success(ThirdLoginData.success(finalLoginResult)));
                                 } else {
                                     UCLogUtil.e(TAG, "third data is save fail");
                                 }
