@@ -255,8 +255,10 @@ public class SecurityExpandItemView extends FrameLayout {
         if (header != null) {
             mTitleText.setText(header.title);
             mSubTitleText.setText(header.subTitle);
-            // The icon is trimmed before loading, so a null icon in a non-null header throws.
-            GlideManager.getInstance().loadView(mContext, header.icon.trim(), mImageView);
+            // The icon is trimmed before loading; a header without an icon loads nothing.
+            if (header.icon != null) {
+                GlideManager.getInstance().loadView(mContext, header.icon.trim(), mImageView);
+            }
         }
     }
 }
