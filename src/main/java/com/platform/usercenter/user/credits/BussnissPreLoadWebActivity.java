@@ -204,7 +204,7 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
                     if (resource.data != null && resource.data.success) {
                         // Query parameters are appended before mUrl is set, so the back-press and
                         // URL-param setup see the final URL.
-                        if (resource.data != null && !TextUtils.isEmpty(resource.data.data.requestUrl)) {
+                        if (resource.data.data != null && !TextUtils.isEmpty(resource.data.data.requestUrl)) {
                             resource.data.data.addExpParam("needResult", "true");
                             resource.data.data.addExpParam("businessType", mActivity.mBusnissType);
 
