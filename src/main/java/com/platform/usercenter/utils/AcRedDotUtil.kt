@@ -281,8 +281,8 @@ object AcRedDotUtil {
      */
     private fun matchingScope(scopeDataList: List<RedDotTreeBean.UserScopeDataList>?,
                               redDotNode: RedDotTreeBean.RedPointNodeData): Boolean {
-        // A null scope list throws here; the caller's try-less path lets it propagate.
-        scopeDataList!!.forEach {
+        // A null scope list matches nothing.
+        scopeDataList?.forEach {
             if (it.nodeId == redDotNode.nodeId
                     && it.userScope == redDotNode.userScope
                     && it.displayType == 1) {
