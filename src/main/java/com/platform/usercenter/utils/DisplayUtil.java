@@ -14,6 +14,8 @@ public class DisplayUtil {
 
     private static final String TAG = "DisplayUtil";
 
+    private static volatile boolean sDensityReadFailed;
+
     /**
      * Reads the initial display density of the default display through hidden WindowManager APIs;
      * on any failure 500 is returned.
@@ -28,9 +30,11 @@ public class DisplayUtil {
             Method getInitialDisplayDensity = windowManagerService.getClass().getMethod("getInitialDisplayDensity", int.class);
             getInitialDisplayDensity.setAccessible(true);
             int density = (int) getInitialDisplayDensity.invoke(windowManagerService, Display.DEFAULT_DISPLAY);
+            sDensityReadFailed = false;
             return density;
         } catch (Exception e) {
             UCLogUtil.e(TAG, "catch=" + e.getMessage());
+            sDensityReadFailed = true;
         }
         return 500;
     }
@@ -43,6 +47,9 @@ public class DisplayUtil {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Configuration configuration = context.getResources().getConfiguration();
             int density = getDefaultDisplayDensity();
+            if (sDensityReadFailed) {
+                return;
+            }
             configuration.densityDpi = density;
             context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         }
