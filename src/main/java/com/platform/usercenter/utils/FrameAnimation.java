@@ -40,6 +40,7 @@ public class FrameAnimation {
     private boolean isPause;
     private boolean isLoading;
     private boolean isOneShot = false;
+    private boolean mLoadToTemp;
     private AnimationCompleteListener mAnimationCompleteListener;
     private LoaderAnimationCompleteListener mLoaderAnimationCompleteListener;
     private Context mContext;
@@ -57,7 +58,7 @@ public class FrameAnimation {
      * Advances to the next frame; returns null only when one-shot play has reached the end and no
      * replacement frames are waiting. In looping mode it wraps back to index 0.
      */
-    private AnimationFrame getNext() {
+    private synchronized AnimationFrame getNext() {
         mIndex++;
         if (mIndex >= mAnimationFrames.size()) {
             if (isOneShot) {
@@ -97,6 +98,7 @@ public class FrameAnimation {
         BackgroundExecutor.runOnWorkHandler(() -> {
             Resources resources = mContext.getResources();
             XmlResourceParser animation = resources.getXml(resId);
+            mLoadToTemp = mIsRunning;
             try {
                 int eventType = animation.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -140,15 +142,17 @@ public class FrameAnimation {
                         }
                     }
                     AnimationFrame frame = new AnimationFrame(drawableId, duration);
-                    // Frames parsed while the animation is running go to mTempFrames, so the list
-                    // being played is never changed mid-cycle.
-                    if (!mIsRunning) {
-                        mAnimationFrames.add(frame);
-                    } else {
-                        if (mTempFrames == null) {
-                            mTempFrames = new ArrayList<AnimationFrame>();
+                    // Frames of a load that began while the animation was running go to
+                    // mTempFrames, so the list being played is never changed mid-cycle.
+                    synchronized (FrameAnimation.this) {
+                        if (!mLoadToTemp) {
+                            mAnimationFrames.add(frame);
+                        } else {
+                            if (mTempFrames == null) {
+                                mTempFrames = new ArrayList<AnimationFrame>();
+                            }
+                            mTempFrames.add(frame);
                         }
-                        mTempFrames.add(frame);
                     }
                 }
                 break;
