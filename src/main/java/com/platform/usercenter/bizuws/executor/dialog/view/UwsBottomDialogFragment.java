@@ -62,6 +62,7 @@ public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
             builder.setNegativeButton(negativeBtnText, listener);
         }
         builder.setCancelable(dialogParam.isBackCancel());
+        setCancelable(dialogParam.isBackCancel());
         // 设置对话框显示在页面底部
         builder.E0(Gravity.BOTTOM);
         Dialog dialog = builder.create();

@@ -70,6 +70,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
             dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
         dialog.setCancelable(dialogParam.isBackCancel());
+        setCancelable(dialogParam.isBackCancel());
         return dialog;
     }
 

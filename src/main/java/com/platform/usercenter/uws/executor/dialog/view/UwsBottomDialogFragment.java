@@ -77,6 +77,8 @@ public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
             // When back-cancel is false the dialog cannot be closed by back or by an outside
             // touch, whatever setCanceledOnTouchOutside gets later.
             builder.setCancelable(dialogParam.isBackCancel());
+            // The fragment hands its own cancelable flag to the dialog once this returns.
+            setCancelable(dialogParam.isBackCancel());
             builder.setWindowGravity(Gravity.BOTTOM);
             builder.setDeleteDialogOption(2);
             AlertDialog alertDialog = builder.create();

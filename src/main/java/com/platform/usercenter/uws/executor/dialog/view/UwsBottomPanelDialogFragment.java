@@ -103,6 +103,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
                 bottomSheetDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
             }
             bottomSheetDialog.setCancelable(dialogParam.isBackCancel());
+            setCancelable(dialogParam.isBackCancel());
             return bottomSheetDialog;
         }
     }
