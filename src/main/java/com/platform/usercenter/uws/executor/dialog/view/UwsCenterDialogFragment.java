@@ -88,6 +88,8 @@ public class UwsCenterDialogFragment extends UwsBaseDialogFragment {
             // A non-cancelable dialog also ignores outside touches, even if isOutsideCancel is
             // true.
             builder.setCancelable(dialogParam.isBackCancel());
+            // The fragment hands its own cancelable flag to the dialog once this returns.
+            setCancelable(dialogParam.isBackCancel());
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(dialogParam.isOutsideCancel());
             return alertDialog;

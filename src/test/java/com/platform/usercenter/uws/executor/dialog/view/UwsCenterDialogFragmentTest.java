@@ -1,6 +1,7 @@
 package com.platform.usercenter.uws.executor.dialog.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,14 +50,18 @@ public class UwsCenterDialogFragmentTest {
 
     /** The dialog the page asked for: a title, a message and two buttons, cancelable by back. */
     private DialogFragment showDialog() {
+        return showDialog(true, true);
+    }
+
+    private DialogFragment showDialog(boolean backCancel, boolean outsideCancel) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString("Unbind the phone?");
         parcel.writeString("You can bind it again later.");
         parcel.writeString("Unbind");
         parcel.writeString("Keep");
         parcel.writeString(null);
-        parcel.writeByte((byte) 1);
-        parcel.writeByte((byte) 1);
+        parcel.writeByte((byte) (backCancel ? 1 : 0));
+        parcel.writeByte((byte) (outsideCancel ? 1 : 0));
         parcel.writeByte((byte) 0);
         parcel.writeByte((byte) 0);
         parcel.setDataPosition(0);
@@ -88,5 +93,16 @@ public class UwsCenterDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("btnCancel"), events);
+    }
+
+    @Test
+    public void backLeavesOpenADialogThatOnlyAnOutsideTouchMayClose() {
+        DialogFragment dialog = showDialog(false, true);
+
+        dialog.requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(), events);
+        assertTrue(dialog.requireDialog().isShowing());
     }
 }
