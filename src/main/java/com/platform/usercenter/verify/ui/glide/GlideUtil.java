@@ -249,9 +249,8 @@ public class GlideUtil implements IGlide {
                         .apply(RequestOptions.centerCropTransform()).dontAnimate().into(view);
             }
         } else {
-            // When isCircular is false, the options built above are not applied, so the
-            // placeholder, disk strategy and signature are all ignored.
-            Glide.with(view.getContext()).load(resource).into(view);
+            // When isCircular is false, the options built above are applied with no transform.
+            Glide.with(view.getContext()).load(resource).apply(options).into(view);
         }
     }
 
