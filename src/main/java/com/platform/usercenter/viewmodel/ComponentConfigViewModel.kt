@@ -467,7 +467,7 @@ class ComponentConfigViewModel @Inject constructor(
         } else {
             val former = primary.config.filter { it != "VERIFY_CODE" }.toMutableList()
             former.add(0, "VERIFY_CODE")
-            ConfigMap(primary.type, primary.name, former)
+            ConfigMap(primary.type, primary.name, former).apply { isRegister = true }
         }
         splitConfig(configMap)
     }
