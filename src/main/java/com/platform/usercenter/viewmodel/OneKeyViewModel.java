@@ -179,7 +179,11 @@ public class OneKeyViewModel extends ViewModel {
                                     UserInfo userInfo = JsonUtils.stringToClass(resource.data, UserInfo.class);
                                     return Resource.success(userInfo);
                                 } else if (Resource.isError(resource.status)) {
-                                    UserInfo userInfo = JsonUtils.stringToClass(resource.data, UserInfo.class);
+                                    UserInfo userInfo = null;
+                                    try {
+                                        userInfo = JsonUtils.stringToClass(resource.data, UserInfo.class);
+                                    } catch (Exception ignore) {
+                                    }
                                     return Resource.<UserInfo>error(resource.code, resource.message, userInfo);
                                 }
                                 return Resource.<UserInfo>loading(null);
