@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -145,19 +146,26 @@ public class SettingGuildViewModel extends ViewModel {
      * 刷新ToKen,重下载。
      */
     private BusMutableLiveData<Resource<UserProfileInfo>> mUserProfile = new BusMutableLiveData<>();
+    private LiveData<Resource<UserProfileInfo>> mUserProfileData;
+    private final Observer<Resource<UserProfileInfo>> mUserProfileObserver = userProfileResource -> {
+        mUserProfile.setValue(userProfileResource);
+    };
 
     /**
-     * Every call adds another permanent observer on a new switchMap, so calling this twice
-     * forwards each profile result twice. Nothing here removes these observers.
+     * The first call adds one observer on a shared switchMap, so each profile result is
+     * forwarded once. The observer is removed when the view model is cleared.
      */
     public BusMutableLiveData<Resource<UserProfileInfo>> getUserProfile() {
         // The token value itself is ignored; any writeData call, even with the same or a null
         // string, triggers a forced profile refresh.
-        LiveData<Resource<UserProfileInfo>> mUserProfileData = Transformations.switchMap(mToken, token -> mRepository.queryUserProfileInfo(true));
-
-        mUserProfileData.observeForever(userProfileResource -> {
-            mUserProfile.setValue(userProfileResource);
-        });
+        if (mUserProfileData == null) {
+            mUserProfileData = Transformations.switchMap(mToken, token -> mRepository.queryUserProfileInfo(true));
+            mUserProfileData.observeForever(mUserProfileObserver);
+        } else if (mToken.getValue() != null) {
+            // A later caller (a new view) gets a fresh profile, as mUserProfile does not replay
+            // the last one to a new observer.
+            mToken.setValue(mToken.getValue());
+        }
 
         return mUserProfile;
     }
@@ -331,7 +339,7 @@ public class SettingGuildViewModel extends ViewModel {
     }
 
     /**
-     * Like getUserProfile, each call registers another observeForever on the provider source, so
+     * Each call registers another observeForever on the provider source, so
      * results are published into mCloudSingle once per registered observer.
      */
     public LiveData<Resource<CloudStatusBean>> getCloudStatus() {
@@ -408,6 +416,14 @@ public class SettingGuildViewModel extends ViewModel {
      */
     public IFamilyShareProvider getFamilyShareProvider() {
         return mFamilyShareProvider;
+    }
+
+    @Override
+    protected void onCleared() {
+        if (mUserProfileData != null) {
+            mUserProfileData.removeObserver(mUserProfileObserver);
+        }
+        super.onCleared();
     }
 
 }
