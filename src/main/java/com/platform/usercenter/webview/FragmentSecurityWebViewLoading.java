@@ -313,10 +313,13 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     public void onVerificationResult(JSFinishEvent event) {
         IVerificationResultCallback callback = getActivity() instanceof IVerificationResultCallback
                 ? (IVerificationResultCallback) getActivity() : null;
-        // Any mismatch (no event, another WebView's event, fragment detached, or host not a
-        // verification callback) ends as a cancel when a callback exists, and silently otherwise.
+        // An event for another WebView is ignored; any other mismatch (no event, fragment detached,
+        // or host not a verification callback) ends as a cancel when a callback exists, and
+        // silently otherwise.
+        if (event != null && event.subscribeHash != getWebView().hashCode()) {
+            return;
+        }
         if (event == null
-                || event.subscribeHash != getWebView().hashCode()
                 || !isAdded() || !(getActivity() instanceof IVerificationResultCallback)
                 || callback == null) {
             if (callback != null) {
@@ -748,10 +751,8 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 JsCallback.invokeJsCallback(jsCallback, true, jsResultObj, null);
             } catch (JSONException e) {
                 UCLogUtil.e(e);
+                JsCallback.invokeJsCallback(jsCallback, false, null, null);
             }
-            // Runs after the success callback too, so the callback is invoked twice; the second
-            // time it reports failure with no data.
-            JsCallback.invokeJsCallback(jsCallback, false, null, null);
         }
     }
 
