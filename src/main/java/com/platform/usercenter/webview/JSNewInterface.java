@@ -39,6 +39,7 @@ import com.platform.usercenter.uws.view.UwsCheckWebView;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +85,17 @@ public class JSNewInterface {
                     "usercenter");
             return jsonObject.toString();
         } catch (JSONException e) {
+            UCLogUtil.e(e);
+        }
+        return null;
+    }
+
+    private String getWebViewUrl() {
+        FutureTask<String> task = new FutureTask<>(mWebView::getUrl);
+        mWebActivity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
             UCLogUtil.e(e);
         }
         return null;
@@ -214,9 +226,9 @@ public class JSNewInterface {
 
     @JavascriptInterface
     public String getImei() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null) {
             //  验证js api调用白名单
-            if (!JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+            if (!JSSecurityChecker.getInstance().isAvailableDomain(getWebViewUrl())) {
                 return null;
             }
             if (TextUtils.isEmpty(mImei)) {
@@ -242,9 +254,9 @@ public class JSNewInterface {
 
     @JavascriptInterface
     public String getLoginInfo() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null) {
             //  验证js api调用白名单
-            if (!JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+            if (!JSSecurityChecker.getInstance().isAvailableDomain(getWebViewUrl())) {
                 return null;
             }
             AccountEntity entity = AccountAgent.getAccountEntity(BaseApp.mContext, "");
@@ -273,9 +285,9 @@ public class JSNewInterface {
     @JavascriptInterface
     @Deprecated
     public String getToken() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null) {
             //  验证js api调用白名单
-            if (!JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+            if (!JSSecurityChecker.getInstance().isAvailableDomain(getWebViewUrl())) {
                 return null;
             }
             return AccountAgent.getToken(BaseApp.mContext, "");
@@ -304,6 +316,9 @@ public class JSNewInterface {
 
     @JavascriptInterface
     public String isInstalled(String packageName) {
+        if (mWebView == null || !JSSecurityChecker.getInstance().isAvailableDomain(getWebViewUrl())) {
+            return null;
+        }
         UCLogUtil.e("is installed -> " + packageName);
         return ApkInfoHelper.appExistByPkgName(BaseApp.mContext, packageName) ? "TRUE" : "FALSE";
     }
@@ -311,7 +326,7 @@ public class JSNewInterface {
     @JavascriptInterface
     @Deprecated
     public String isLogin() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && JSSecurityChecker.getInstance().isAvailableDomain(getWebViewUrl())) {
             return !TextUtils.isEmpty(getToken()) ? "true" : "false";
         }
         return null;
