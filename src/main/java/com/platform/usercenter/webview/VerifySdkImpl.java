@@ -108,6 +108,7 @@ public final class VerifySdkImpl implements IExecute {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(bizk) || TextUtils.isEmpty(bizs) ||
                 TextUtils.isEmpty(businessId)) { //二验参数
             UCLogUtil.e(TAG, "param not support,pls check");
+            mUwsBaseExecutor.invokeFail(mIJsApiCallback);
             return;
         }
         if (!TextUtils.isEmpty(processToken)) {//二验参数
