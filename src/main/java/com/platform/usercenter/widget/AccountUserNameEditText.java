@@ -204,9 +204,9 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                 if (country == null || getContext() == null) {
                     return;
                 }
-                // This cast assumes the view always sits in an Activity context; inflating it in
-                // any other context throws ClassCastException when the async callback arrives.
-                if (((Activity) getContext()).isFinishing()) {
+                // The finishing check applies only when the view sits directly in an Activity
+                // context; any other context skips it.
+                if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
                     return;
                 }
                 mCountry = country;
@@ -325,13 +325,13 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                     // which case the prefix is an empty string.
                     mCountryCodeTv.setText(getCurRegionMobilePrefix());
                 }
-                String type = TYPE_MOBILE;
-                mPresentType = type;
-                notifyLoginTypeChanged(type, mLoginUserLength);
                 mCountryCodeView.setVisibility(VISIBLE);
                 mCountryCodeView.measure(0, 0);
                 updateTextStartPadding(mCountryCodeView.getMeasuredWidth() + mEditDefPaddingStart);
             }
+            String type = TYPE_MOBILE;
+            mPresentType = type;
+            notifyLoginTypeChanged(type, mLoginUserLength);
         } else {
             if (mCountryCodeView.getVisibility() != View.GONE && !isShowCountryCode) {
                 updateTextStartPadding(0);
