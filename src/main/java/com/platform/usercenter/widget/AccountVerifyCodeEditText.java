@@ -310,7 +310,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
      * 开始获取验证码按钮时长倒计时
      */
     public void startTimer() {
-        startTimer(TOTAL_TIME);
+        startTimer(mTotalWaitTime);
     }
 
     /**
