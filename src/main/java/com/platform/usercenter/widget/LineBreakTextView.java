@@ -42,17 +42,17 @@ public class LineBreakTextView extends AppCompatTextView {
         }
 
         int start=0,end=1,i=0;
-        // Estimated line count from total width; real breaks can produce fewer lines, leaving
-        // trailing null entries.
+        // Estimated line count from total width; the array also covers one line per character,
+        // so unused entries are left as trailing nulls.
         int lines= (int) Math.ceil(textWidth/width); //计算行数
-        result= new String[lines];
+        result= new String[Math.max(lines, len)];
         while (start < len) {
             //从第一个字开始逐字测量
-            if (p.measureText(text, start, end) > width) {
+            if (p.measureText(text, start, end) > width && end - 1 > start) {
                 //当测量宽度刚好大于最大宽度的时候
-                result[i] = (String) text.subSequence(start, end);
+                result[i] = (String) text.subSequence(start, end - 1);
                 i++;
-                start=end;
+                start=end - 1;
             }
             //已经到了最后一个字
             if(end==len){
