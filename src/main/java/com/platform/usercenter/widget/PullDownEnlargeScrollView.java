@@ -83,7 +83,7 @@ public class PullDownEnlargeScrollView extends ScrollView {
     private void resizeZoomView() {
         // Real sizes are captured once, at the first touch with a positive measurement, and reused
         // as the base for every later zoom.
-        if (zoomBgViewWidth <= 0 || zoomBgViewHeight <= 0) {
+        if (zoomBgView != null && (zoomBgViewWidth <= 0 || zoomBgViewHeight <= 0)) {
             zoomBgViewWidth = zoomBgView.getMeasuredWidth();
             zoomBgViewHeight = zoomBgView.getMeasuredHeight();
         }
