@@ -44,6 +44,7 @@ public class TrafficWork {
     @Local
     @Inject
     IUserDataSource mUserDataSource;
+    @Inject
     @Named("is_exp")
     boolean mIsExp;
     private static final String TAG = "TrafficWork";

@@ -11,8 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds TrafficWork through its constructor, then sets the injected fields. The Named mIsExp
- * field is not set here.
+ * Builds TrafficWork through its constructor, then sets the injected fields.
  */
 @DaggerGenerated
 public final class TrafficWork_Factory implements Factory<TrafficWork> {
@@ -22,12 +21,15 @@ public final class TrafficWork_Factory implements Factory<TrafficWork> {
 
   private final Provider<ITrafficRepository> mTrafficRepositoryProvider;
 
+  private final Provider<Boolean> mIsExpProvider;
+
   public TrafficWork_Factory(Provider<Context> contextProvider,
       Provider<IUserDataSource> mUserDataSourceProvider,
-      Provider<ITrafficRepository> mTrafficRepositoryProvider) {
+      Provider<ITrafficRepository> mTrafficRepositoryProvider, Provider<Boolean> mIsExpProvider) {
     this.contextProvider = contextProvider;
     this.mUserDataSourceProvider = mUserDataSourceProvider;
     this.mTrafficRepositoryProvider = mTrafficRepositoryProvider;
+    this.mIsExpProvider = mIsExpProvider;
   }
 
   @Override
@@ -37,13 +39,14 @@ public final class TrafficWork_Factory implements Factory<TrafficWork> {
     TrafficWork instance = newInstance(contextProvider.get());
     TrafficWork_MembersInjector.injectMUserDataSource(instance, mUserDataSourceProvider.get());
     TrafficWork_MembersInjector.injectMTrafficRepository(instance, mTrafficRepositoryProvider.get());
+    TrafficWork_MembersInjector.injectMIsExp(instance, mIsExpProvider.get());
     return instance;
   }
 
   public static TrafficWork_Factory create(Provider<Context> contextProvider,
       Provider<IUserDataSource> mUserDataSourceProvider,
-      Provider<ITrafficRepository> mTrafficRepositoryProvider) {
-    return new TrafficWork_Factory(contextProvider, mUserDataSourceProvider, mTrafficRepositoryProvider);
+      Provider<ITrafficRepository> mTrafficRepositoryProvider, Provider<Boolean> mIsExpProvider) {
+    return new TrafficWork_Factory(contextProvider, mUserDataSourceProvider, mTrafficRepositoryProvider, mIsExpProvider);
   }
 
   public static TrafficWork newInstance(Context context) {

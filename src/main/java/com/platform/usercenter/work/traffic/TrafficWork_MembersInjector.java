@@ -8,6 +8,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
+import javax.inject.Named;
 import javax.inject.Provider;
 
 /**
@@ -20,16 +21,19 @@ public final class TrafficWork_MembersInjector implements MembersInjector<Traffi
 
   private final Provider<ITrafficRepository> mTrafficRepositoryProvider;
 
+  private final Provider<Boolean> mIsExpProvider;
+
   public TrafficWork_MembersInjector(Provider<IUserDataSource> mUserDataSourceProvider,
-      Provider<ITrafficRepository> mTrafficRepositoryProvider) {
+      Provider<ITrafficRepository> mTrafficRepositoryProvider, Provider<Boolean> mIsExpProvider) {
     this.mUserDataSourceProvider = mUserDataSourceProvider;
     this.mTrafficRepositoryProvider = mTrafficRepositoryProvider;
+    this.mIsExpProvider = mIsExpProvider;
   }
 
   public static MembersInjector<TrafficWork> create(
       Provider<IUserDataSource> mUserDataSourceProvider,
-      Provider<ITrafficRepository> mTrafficRepositoryProvider) {
-    return new TrafficWork_MembersInjector(mUserDataSourceProvider, mTrafficRepositoryProvider);
+      Provider<ITrafficRepository> mTrafficRepositoryProvider, Provider<Boolean> mIsExpProvider) {
+    return new TrafficWork_MembersInjector(mUserDataSourceProvider, mTrafficRepositoryProvider, mIsExpProvider);
   }
 
   @Override
@@ -37,6 +41,7 @@ public final class TrafficWork_MembersInjector implements MembersInjector<Traffi
     // Each provider is read on every injection, so scoping depends on the providers passed in.
     injectMUserDataSource(instance, mUserDataSourceProvider.get());
     injectMTrafficRepository(instance, mTrafficRepositoryProvider.get());
+    injectMIsExp(instance, mIsExpProvider.get());
   }
 
   @Local
@@ -50,5 +55,11 @@ public final class TrafficWork_MembersInjector implements MembersInjector<Traffi
   public static void injectMTrafficRepository(TrafficWork instance,
       ITrafficRepository mTrafficRepository) {
     instance.mTrafficRepository = mTrafficRepository;
+  }
+
+  @Named("is_exp")
+  @InjectedFieldSignature("com.platform.usercenter.work.traffic.TrafficWork.mIsExp")
+  public static void injectMIsExp(TrafficWork instance, boolean mIsExp) {
+    instance.mIsExp = mIsExp;
   }
 }

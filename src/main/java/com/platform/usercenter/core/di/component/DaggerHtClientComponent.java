@@ -3459,6 +3459,7 @@ public final class DaggerHtClientComponent implements HtClientComponent {
     private TrafficWork injectTrafficWork(TrafficWork instance) {
       TrafficWork_MembersInjector.injectMUserDataSource(instance, localIUserDataSource());
       TrafficWork_MembersInjector.injectMTrafficRepository(instance, trafficRepository());
+      TrafficWork_MembersInjector.injectMIsExp(instance, DaggerHtClientComponent.this.provideIsExpProvider.get());
       return instance;
     }
 
