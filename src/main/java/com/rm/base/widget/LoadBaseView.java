@@ -208,8 +208,8 @@ public class LoadBaseView extends FrameLayout {
         }
         // 默认动画View取消动画
         if (null != mLoadingAvView) {
-            // The default animation view is dropped here; after this, showWithState(LOADING) or
-            // any other state dereferences a null mLoadingAvView.
+            // The default animation view is dropped here; after this, showWithState skips the
+            // animation calls.
             mLoadingAvView.cancelAnimation();
             mLoadingAvView = null;
         }
@@ -240,6 +240,7 @@ public class LoadBaseView extends FrameLayout {
         }
         // 移除默认的loading视图
         mLoadingView.removeAllViews();
+        mInflater.inflate(loadingViewID, mLoadingView, true);
         mDefaultLoadingViewId = loadingViewID;
         mLoadingView.setVisibility(View.GONE);
     }
@@ -301,15 +302,19 @@ public class LoadBaseView extends FrameLayout {
     public void showWithState(int status) {
         switch (status) {
             case LOADING:
-                mLoadingAvView.setVisibility(View.VISIBLE);
-                mLoadingAvView.playAnimation();
+                if (null != mLoadingAvView) {
+                    mLoadingAvView.setVisibility(View.VISIBLE);
+                    mLoadingAvView.playAnimation();
+                }
                 break;
             case NO_DATA:
             case ERROR:
             case SUCCESS:
                 // 默认的view取消动画并隐藏
-                mLoadingAvView.cancelAnimation();
-                mLoadingAvView.setVisibility(View.GONE);
+                if (null != mLoadingAvView) {
+                    mLoadingAvView.cancelAnimation();
+                    mLoadingAvView.setVisibility(View.GONE);
+                }
                 // After the first non-loading state the loading background stays transparent;
                 // later loading states never restore white.
                 mLoadingView.setBackgroundColor(getResources().getColor(R.color.transparent));
