@@ -40,7 +40,7 @@ public class VpAdapter<T extends Fragment> extends FragmentPagerAdapter {
      */
     @Deprecated
     public void clear(ViewGroup container) {
-        // The transaction is kept in a field and reused on later calls.
+        // The transaction is kept in a field until it is committed below.
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
@@ -55,6 +55,7 @@ public class VpAdapter<T extends Fragment> extends FragmentPagerAdapter {
         }
 
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     @Override
