@@ -134,13 +134,14 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        // filePathCallback must be non-null, or toString() throws. Returning true claims the
-        // request even with no listener, and then the callback is never invoked.
+        // filePathCallback must be non-null, or toString() throws. With no listener the request
+        // is not claimed and the default handling applies.
         LogUtil2.info(TAG, "openFileChooser 4:" + filePathCallback.toString());
         if (mListener != null) {
             mListener.openFilesChooser(filePathCallback, fileChooserParams);
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setWebChromeClientListener(WebChromeClientListener listener) {
@@ -170,7 +171,8 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
     }
 
     /**
-     * Every hook is an empty default except onProgressChanged, which subclasses must implement.
+     * Every hook is an empty default except onProgressChanged, which subclasses must implement,
+     * and openFilesChooser, whose default cancels the request.
      */
     public static abstract class WebChromeClientListener {
         public void onHideCustomView() {
@@ -197,6 +199,7 @@ public class BaseWebChromeClient extends VideoEnabledWebChromeClient {
         }
 
         public void openFilesChooser(ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            filePathCallback.onReceiveValue(null);
         }
     }
 }

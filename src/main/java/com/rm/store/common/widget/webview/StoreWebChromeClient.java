@@ -159,8 +159,9 @@ public class StoreWebChromeClient extends BaseWebChromeClient {
         LogUtil2.info(TAG, "openFileChooser 4:" + filePathCallback.toString());
         if (chromeListener != null) {
             chromeListener.onFileChooserParams(filePathCallback, fileChooserParams);
+            return true;
         }
-        return true;
+        return false;
     }
 
     private void notifyAlert(String message) {
@@ -193,6 +194,7 @@ public class StoreWebChromeClient extends BaseWebChromeClient {
         public void onFileChooserParams(
                 ValueCallback<Uri[]> filePathCallback,
                 FileChooserParams fileChooserParams) {
+            filePathCallback.onReceiveValue(null);
         }
 
         public void onGeolocationPromptHidden() {
