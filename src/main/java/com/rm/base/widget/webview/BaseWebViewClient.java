@@ -137,9 +137,8 @@ public class BaseWebViewClient extends BridgeWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Test environment ignores certificate errors
-        if (EnvHelper.get().isTest()) handler.proceed();
-        else super.onReceivedSslError(view, handler, error);
+        // Certificate errors are handled by the default behaviour in every environment
+        super.onReceivedSslError(view, handler, error);
     }
 
     public void setWebViewClientListener(WebViewClientListener webViewClientListener) {
