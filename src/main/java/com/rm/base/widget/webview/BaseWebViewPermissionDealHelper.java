@@ -187,14 +187,17 @@ public class BaseWebViewPermissionDealHelper {
     }
 
     /**
-     * Null means "no file": only the array callback is answered with null, while the single-Uri
-     * callback gets nothing on this path.
+     * Null means "no file": both the array callback and the single-Uri callback are answered with
+     * null on this path.
      */
     private void onFileChooserReceiveValue(LocalMedia result) {
 
         if (result == null) {
             if (mUploadFiles != null) {
                 mUploadFiles.onReceiveValue(null);
+            }
+            if (mUploadFile != null) {
+                mUploadFile.onReceiveValue(null);
             }
             return;
         }
