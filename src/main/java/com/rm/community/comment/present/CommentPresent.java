@@ -31,6 +31,8 @@ public class CommentPresent extends CommentContract.Present {
     private int mPage;
     //当前页码
     private int mReplyPage;
+    //当前回复页码所属的评论
+    private String mReplyCommentId;
 
     public CommentPresent(CommentContract.View view) {
         super(view);
@@ -217,12 +219,17 @@ public class CommentPresent extends CommentContract.Present {
             mView.showReplyGetResult(refresh,false,"unknown error ",true);
             return;
         }
+        String replyCommentId = String.valueOf(entity.id);
+        if (!TextUtils.equals(replyCommentId, mReplyCommentId)) {
+            mReplyCommentId = replyCommentId;
+            mReplyPage = 0;
+        }
         if (refresh) {
             mReplyPage = 1;
         } else {
             // The page is advanced before the request and rolled back in onFailure, the same as in
-            // getComments. mReplyPage is shared by all comments whose replies this presenter
-            // loads.
+            // getComments. mReplyPage starts over whenever replies of a different comment are
+            // loaded.
             mReplyPage++;
         }
         ((CommentContract.DataSource) mDataSource).getReplyComments(entity.threadId, entity.id,
