@@ -72,10 +72,14 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
         mAdapter = new CommentDialogAdapter(context, R.layout.community_item_dialog_comment, mEntities) {
 
             private void updateCommentCount(CommentEntity entity, int position, Void unused) {
-                // The thread total is increased by the comment's postCommentNum, and only this row
-                // is redrawn.
+                // The replies posted since the last call are added to the thread total once and
+                // then cleared, so a like adds nothing; this row is redrawn and the header count is
+                // refreshed.
                 mStreamEntity.commentCount += entity.postCommentNum;
+                entity.postCommentNum = 0;
                 mAdapter.notifyItemChanged(position);
+                mCommentNumTv.setText(String.format(getOwnerActivity().getResources()
+                        .getString(R.string.community_num_brackets), mStreamEntity.commentCount));
                 if (null != mCommentItemChangeListener) {
                     mCommentItemChangeListener.change(null);
                 }
@@ -219,7 +223,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
             mEntities.addAll(loadList);
             // Nothing is notified when the loaded list is null, and the existing rows stay
             // unchanged.
-            mAdapter.notifyItemRangeChanged(startPosition, mEntities.size() - startPosition);
+            mAdapter.notifyItemRangeInserted(startPosition, mEntities.size() - startPosition);
         }
     }
 
@@ -295,7 +299,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
                 mContentXrv.finishRefresh(false, true);
             }
         } else {
-            mContentXrv.finishRefresh(false, true);
+            mContentXrv.finishLoadMore(false, true);
         }
         ToastUtil.show(msg);
     }

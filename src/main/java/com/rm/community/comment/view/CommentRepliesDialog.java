@@ -397,7 +397,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
                 mContentXrv.finishRefresh(false, true);
             }
         }else{
-            mContentXrv.finishRefresh(false, true);
+            mContentXrv.finishLoadMore(false, true);
         }
         ToastUtil.showToast(errorMsg);
     }

@@ -227,6 +227,43 @@ public class VideoStreamActivityTest {
         assertFalse(comments.isShowing());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aReplyWrittenInTheRepliesAddsOneToTheThreadsCount() throws Exception {
+        server.answer("/api/store-pond/video-stream", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"41\",\"title\":\"Unboxing\",\"commentCount\":6}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":[{\"id\":\"c1\",\"threadId\":\"41\","
+                + "\"contentRaw\":\"Great phone\",\"pageReplies\":{\"totalElements\":2,\"totalPages\":1,\"content\":["
+                + "{\"id\":\"r1\",\"contentRaw\":\"Agreed\",\"author\":{\"username\":\"Mei\"}},"
+                + "{\"id\":\"r2\",\"contentRaw\":\"Too big\",\"author\":{\"username\":\"Omar\"}}]}}],"
+                + "\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+        RmCommunityManager.get().init(new RmCommunityFunctionListener() {
+            @Override
+            public boolean isLogin() {
+                return true;
+            }
+        });
+        android.app.Dialog comments = openCommentsOfTheOnlyVideo();
+        waitFor(() -> StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone") != null);
+        View row = StoreScreens.findText(comments.getWindow().getDecorView(), "Great phone");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_other_hint).performClick();
+        android.app.Dialog replies = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        replies.findViewById(R.id.tv_comment_write).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.edit_content)).setText("Me too");
+        server.answer("/api/comment", "{\"status\":\"success\",\"code\":0,\"data\":{\"id\":\"r9\",\"threadId\":\"41\","
+                + "\"contentRaw\":\"Me too\"}}");
+        input.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> StoreScreens.findText(replies.getWindow().getDecorView(), "Me too") != null);
+
+        assertEquals("(7)", ((TextView) comments.findViewById(R.id.tv_num_comment)).getText().toString());
+    }
+
     /** Opens the stream, lays out its one video and taps its comment icon: the comments dialog. */
     private android.app.Dialog openCommentsOfTheOnlyVideo() throws Exception {
         VideoStreamActivity activity = open();
