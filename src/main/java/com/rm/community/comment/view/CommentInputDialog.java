@@ -43,8 +43,8 @@ public class CommentInputDialog extends Dialog {
 
     public CommentInputDialog(@NonNull Context context) {
         super(context, R.style.rmbase_CommonDialogStyle);
-        // The owner activity is set only for an Activity context. createContentView inflates with
-        // getOwnerActivity(), and the login screen is also started from it.
+        // The owner activity is set only for an Activity context. The login screen is started
+        // from it.
         if(context instanceof Activity) {
             setOwnerActivity((Activity) context);
         }
@@ -75,7 +75,7 @@ public class CommentInputDialog extends Dialog {
     }
 
     public View createContentView(){
-        View rootView = LayoutInflater.from(getOwnerActivity()).inflate(com.lanmenix.community.R.layout.community_dialog_comment_input, null, false);
+        View rootView = LayoutInflater.from(getContext()).inflate(com.lanmenix.community.R.layout.community_dialog_comment_input, null, false);
         backgroundView = rootView.findViewById(com.lanmenix.community.R.id.fl_all);
         backgroundView.setOnClickListener(this::onBackgroundClick);
 
