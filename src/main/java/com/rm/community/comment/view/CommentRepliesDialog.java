@@ -246,7 +246,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         if (list != null) {
             mEntities.addAll(list);
             int oldCount = mWrapper.getHeadersCount();
-            mWrapper.notifyItemRangeChanged(oldCount + originPos, oldCount + mEntities.size() - originPos);
+            mWrapper.notifyItemRangeInserted(oldCount + originPos, mEntities.size() - originPos);
         }
     }
 
@@ -314,6 +314,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         // 先清空之前的数据
         commentEntity.postCommentNum = 0;
         mEntities.clear();
+        mWrapper.notifyDataSetChanged();
         if (commentEntity.pageReplies != null && commentEntity.pageReplies.content != null) {
             // The first page embedded in the comment is shown at once. Load-more is enabled only
             // when the server reports more than one page.
