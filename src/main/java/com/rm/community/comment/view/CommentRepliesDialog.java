@@ -258,6 +258,10 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
             mCommentNicknameTv.setText(entity.author.username);
             mCommentProvinceTv.setText(entity.author.province);
             mCommentProvinceTv.setVisibility(RmCommunityManager.get().isChina() ? View.VISIBLE : View.GONE);
+        } else {
+            mCommentAvatarIv.setImageDrawable(null);
+            mCommentNicknameTv.setText("");
+            mCommentProvinceTv.setVisibility(View.GONE);
         }
 
         mCommentLikeNumTv.setText(String.valueOf(entity.likesCount));

@@ -41,13 +41,19 @@ public abstract class CommentDialogAdapter extends CommonAdapter<CommentEntity> 
                 onCommentClick(position, commentEntity, v)
         );
 
-        // With no author, the avatar, nickname and province views are left untouched, so a
-        // recycled row may still show the previous author.
+        // With no author, the avatar, nickname and province views are cleared, so a recycled row
+        // never shows the previous author.
         if (commentEntity.author != null) {
             ImageLoader2.getInstance().loadUrl(mContext, commentEntity.author.avatar, holder.getView(R.id.iv_avatar));
             holder.setText(R.id.tv_nickname, commentEntity.author.username);
             holder.setText(R.id.tv_province, commentEntity.author.province);
             holder.setVisible(R.id.tv_province, RmCommunityManager.get().isChina());
+        } else {
+            ImageView ivAvatar = holder.getView(R.id.iv_avatar);
+            ivAvatar.setImageDrawable(null);
+            holder.setText(R.id.tv_nickname, "");
+            holder.setText(R.id.tv_province, "");
+            holder.setVisible(R.id.tv_province, false);
         }
 
         // Like
@@ -120,6 +126,10 @@ public abstract class CommentDialogAdapter extends CommonAdapter<CommentEntity> 
                 holder.setText(R.id.tv_nickname_reply1, reply1Entity.author.username);
                 holder.setText(R.id.tv_province_reply1, reply1Entity.author.province);
                 holder.setVisible(R.id.tv_province_reply1, RmCommunityManager.get().isChina());
+            } else {
+                holder.setImageDrawable(R.id.iv_avatar_reply1, null);
+                holder.setText(R.id.tv_nickname_reply1, "");
+                holder.setVisible(R.id.tv_province_reply1, false);
             }
             holder.setVisible(R.id.iv_reply_to_hint1, reply1Entity.isShowReplyAuthor());
             holder.setVisible(R.id.tv_nickname_reply1_to, reply1Entity.isShowReplyAuthor());
@@ -175,6 +185,10 @@ public abstract class CommentDialogAdapter extends CommonAdapter<CommentEntity> 
                 holder.setText(R.id.tv_nickname_reply2, reply2Entity.author.username);
                 holder.setText(R.id.tv_province_reply2, reply2Entity.author.province);
                 holder.setVisible(R.id.tv_province_reply2, RmCommunityManager.get().isChina());
+            } else {
+                holder.setImageDrawable(R.id.iv_avatar_reply2, null);
+                holder.setText(R.id.tv_nickname_reply2, "");
+                holder.setVisible(R.id.tv_province_reply2, false);
             }
             holder.setVisible(R.id.iv_reply_to_hint2, reply2Entity.isShowReplyAuthor());
             holder.setVisible(R.id.tv_nickname_reply2_to, reply2Entity.isShowReplyAuthor());

@@ -44,6 +44,10 @@ public abstract class CommentRepliesDialogAdapter extends CommonAdapter<CommentR
                 holder.setText(R.id.tv_nickname_reply, repliesEntity.author.username);
                 holder.setText(R.id.tv_province_reply, repliesEntity.author.province);
                 holder.setVisible(R.id.tv_province_reply, RmCommunityManager.get().isChina());
+            } else {
+                holder.setImageDrawable(R.id.iv_avatar_reply, null);
+                holder.setText(R.id.tv_nickname_reply, "");
+                holder.setVisible(R.id.tv_province_reply, false);
             }
 
             // The reply-to marker and the target nickname are shown or hidden together. The
