@@ -25,7 +25,7 @@ public class HtmlUtils {
         // 调整html接口返回的换行实现，并把链接转为<a>标签
         content = content.replaceAll("<p>", "")
                 .replaceAll("</p>", "<br/>")
-                .replaceAll(URL_PATTERN.pattern(), "<a href='$1'>$1</a>");
+                .replaceAll(URL_PATTERN.pattern() + "(?![^<>]*>)(?![^<]*(?i:</a>))", "<a href='$1'>$1</a>");
         // The cast relies on Html.fromHtml returning a SpannableStringBuilder.
         SpannableStringBuilder strBuilder = (SpannableStringBuilder) Html.fromHtml(content);
         // 用自定义的点击Span替换URLSpan
