@@ -99,7 +99,7 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         if (list != null) {
             mEntities.addAll(list);
             // Notifies the appended range, e.g. 20 old plus 20 new gives range 20 to 39.
-            mAdapter.notifyItemRangeChanged(positionStart, mEntities.size() - positionStart);
+            mAdapter.notifyItemRangeInserted(positionStart, mEntities.size() - positionStart);
         }
     }
 
