@@ -920,10 +920,9 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
                                 for (int i = 0; i < leftModuleListSize; i++) {
                                     CompareModelEntity leftModuleItemLeft = leftCompareItem.detailParamModuleList.get(i);
                                     CompareModelEntity leftModuleItemRight = null;
-                                    // rightCompareItem.detailParamModuleList is iterated without a
-                                    // null check. A right side that has a spuInfoList but no
-                                    // module list throws inside the zip, which reaches onFailure.
-                                    for (CompareModelEntity rightModuleItem : rightCompareItem.detailParamModuleList) {
+                                    // A right side without a module list is treated as an empty
+                                    // list, so every left module gets the placeholder below.
+                                    for (CompareModelEntity rightModuleItem : rightCompareItem.detailParamModuleList == null ? new ArrayList<CompareModelEntity>() : rightCompareItem.detailParamModuleList) {
                                         // Modules are paired by moduleName. When the right side
                                         // has no matching module, an empty placeholder is used so
                                         // that every left parameter still gets a row with a blank
@@ -998,9 +997,12 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
                                     JSONObject specsJsonObject = JSON.parseObject(entity.getStringData());
                                     String bottomSpecsUrl = specsJsonObject.getString("bottom");
                                     // Only the "bottom" array of the specs object becomes images.
-                                    // If fromJsonArray returns null here, the isEmpty calls below
-                                    // throw.
+                                    // A null result from fromJsonArray is replaced by an empty
+                                    // list.
                                     specsImageList = JsonUtil2.fromJsonArray(bottomSpecsUrl, String.class);
+                                    if (specsImageList == null) {
+                                        specsImageList = new ArrayList<>();
+                                    }
                                 }
                             }
 
@@ -1273,9 +1275,11 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
                                     // null and the next line throws, which fails the whole zip.
                                     JSONObject colorAttr = detailJsonObject.getJSONObject("colorAttr");
                                     item.color = colorAttr.getString(item.colorId);
-                                    // item.skus is iterated without a null check, so a color with
-                                    // a null skus array throws here. That happens before the later
-                                    // loop that drops empty colors gets to run.
+                                    // A color with a null skus array is skipped here and later
+                                    // dropped by the loop that removes empty colors.
+                                    if (item.skus == null) {
+                                        continue;
+                                    }
                                     for (SkuEntity skuEntity : item.skus) {
                                         skuEntity.productSpecsConfig = JsonUtil2.fromJsonArray(skuEntity.productSpecs, SkuParameterEntity.class);
                                         skuEntity.adSpecsConfig = JsonUtil2.fromJson(skuEntity.adSpecs, ProductDetailAdEntity.class);
