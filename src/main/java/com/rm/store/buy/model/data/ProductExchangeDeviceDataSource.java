@@ -69,6 +69,7 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
         params.put("pinCode", pincode);
         params.put("imei", imei);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/exchange/device/imei/check");
+        final TupleTwo<String, ProductExchangeBrandEntity> emptyResult = new TupleTwo<>(null, null);
         // The parsing below runs on the io scheduler so that the grouping and the preference read
         // stay off the main thread.
         NetworkManagerHolder.getInstance().postBody(url, JsonUtil2.toJson(params)).observeOn(Schedulers.io()).map(s -> {
@@ -91,10 +92,10 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
             String validPrizeCodeNo = jsonObject.getString("imei");
 
             List<ProductExchangeSkuEntity> productExchangeSkuEntities = JsonUtil2.fromJsonArray(jsonObject.getString("exchangeDeviceInfoList"), ProductExchangeSkuEntity.class);
-            // An empty device list returns null. The subscriber treats null as the signal to call
-            // onStart instead of onSuccess.
+            // An empty device list returns emptyResult. The subscriber treats emptyResult as the
+            // signal to call onStart instead of onSuccess.
             if (productExchangeSkuEntities == null || productExchangeSkuEntities.size() == 0) {
-                return null;
+                return emptyResult;
             }
 
             ProductExchangeBrandEntity productExchangeBrandEntity = new ProductExchangeBrandEntity();
@@ -172,9 +173,9 @@ public class ProductExchangeDeviceDataSource implements ProductExchangeDeviceCon
 
             return new TupleTwo<>(validPrizeCodeNo, productExchangeBrandEntity);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(tupleTwo -> {
-            // Null comes from the empty device list case above and is reported through onStart,
-            // not through onSuccess.
-            if (tupleTwo == null) {
+            // emptyResult comes from the empty device list case above and is reported through
+            // onStart, not through onSuccess.
+            if (tupleTwo == emptyResult) {
                 callback.onStart();
             } else {
                 callback.onSuccess(tupleTwo);
