@@ -33,6 +33,9 @@ public class ProtectionPurchaseProductEntity implements Parcelable {
         skuName = in.readString();
         imei = in.readString();
         firstOverviewUrl = in.readString();
+        eventCode = in.readString();
+        skuId = (Integer) in.readValue(Integer.class.getClassLoader());
+        productId = (Integer) in.readValue(Integer.class.getClassLoader());
         // Requires SkuProtectionGroupEntity to be Parcelable with a matching CREATOR.
         protectionGroups = in.createTypedArrayList(SkuProtectionGroupEntity.CREATOR);
     }
@@ -63,6 +66,9 @@ public class ProtectionPurchaseProductEntity implements Parcelable {
         dest.writeString(skuName);
         dest.writeString(imei);
         dest.writeString(firstOverviewUrl);
+        dest.writeString(eventCode);
+        dest.writeValue(skuId);
+        dest.writeValue(productId);
         dest.writeTypedList(protectionGroups);
     }
 }

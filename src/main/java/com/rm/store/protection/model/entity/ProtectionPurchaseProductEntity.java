@@ -61,6 +61,9 @@ public class ProtectionPurchaseProductEntity implements Parcelable
         firstOverviewUrl = in.readString();
         warrantyStartTime = in.readLong();
         warrantyEndTime = in.readLong();
+        eventCode = in.readString();
+        skuId = (Integer) in.readValue(Integer.class.getClassLoader());
+        productId = (Integer) in.readValue(Integer.class.getClassLoader());
         protectionGroups = in.createTypedArrayList(SkuProtectionGroupEntity.CREATOR);
         purchasedProtectionRspDtos = in.createTypedArrayList(ProtectionTypeEntity.CREATOR);
     }
@@ -100,6 +103,9 @@ public class ProtectionPurchaseProductEntity implements Parcelable
         dest.writeString(firstOverviewUrl);
         dest.writeLong(warrantyStartTime);
         dest.writeLong(warrantyEndTime);
+        dest.writeString(eventCode);
+        dest.writeValue(skuId);
+        dest.writeValue(productId);
         dest.writeTypedList(protectionGroups);
         dest.writeTypedList(purchasedProtectionRspDtos);
     }
