@@ -63,16 +63,16 @@ public class ReviewsScoreEntity {
     }
 
     /**
-     * Not cached: each call appends another type-0 entry and fresh good/bad totals to the same
-     * list, so repeated calls keep growing it.
+     * Builds a type-0 entry followed by the good/bad totals, and caches the result.
      */
     public ArrayList<ReviewsTagEntity> getFunctionLabelLabel() {
         if (reviewsLabelSummaryList == null) {
             return null;
         }
-        if (this.functionLabelList == null) {
-            this.functionLabelList = new ArrayList<>();
+        if (this.functionLabelList != null) {
+            return functionLabelList;
         }
+        this.functionLabelList = new ArrayList<>();
 
         int good = 0;
         int bad = 0;
