@@ -61,9 +61,9 @@ public class SkuCoinsExchangeEntity {
      * 是否满足等级要求
      */
     public boolean isApplyLevel() {
-        // userLevelStatus has no default, so this throws NullPointerException if the field was
-        // never set; only the exact string "1" passes.
-        return userLevelStatus.equals("1");
+        // userLevelStatus has no default; an unset field reads as not meeting the level,
+        // and only the exact string "1" passes.
+        return "1".equals(userLevelStatus);
     }
 
     /**
