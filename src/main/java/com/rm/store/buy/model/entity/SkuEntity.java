@@ -256,9 +256,9 @@ public class SkuEntity {
      * @return true 支持  false  不支持
      */
     public boolean isSupportExchangeBottom() {
-        // The exchangeConfig dereference cannot throw here, because isSupportExchange returns
-        // false when exchangeConfig is null.
-        return isSupportExchange() && exchangeConfig.productDetailsShow;
+        // isSupportExchange can return true while exchangeConfig is null, so exchangeConfig is
+        // checked before it is dereferenced.
+        return isSupportExchange() && exchangeConfig != null && exchangeConfig.productDetailsShow;
     }
 
     public boolean isMobile() {

@@ -134,9 +134,9 @@ public class ProductInExchangeCenterView extends FrameLayout {
     }
 
     public void updateSku(SkuEntity sku) {
-        // Shown only in the India region, for a non-null SKU that supports exchange; every other
-        // case hides the whole card.
-        if (!RegionHelper.get().isIndia() || sku == null || !sku.isSupportExchange()) {
+        // Shown only in the India region, for a non-null SKU that supports exchange and has an
+        // exchange config; every other case hides the whole card.
+        if (!RegionHelper.get().isIndia() || sku == null || !sku.isSupportExchange() || sku.exchangeConfig == null) {
             setVisibility(GONE);
             return;
         }
