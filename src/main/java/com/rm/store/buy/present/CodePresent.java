@@ -162,9 +162,10 @@ public class CodePresent extends CodeContract.Present {
                         result = jsonObject.getString("codPayResultMsg");
                     }
                     mView.toCodPayResultActivity(result);
-                    // mCountDownTimer is null if getCode never succeeded, so this call then
-                    // throws.
-                    mCountDownTimer.cancel();
+                    // mCountDownTimer is null if getCode never succeeded, so it is checked first.
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
                 }
             }
         });
