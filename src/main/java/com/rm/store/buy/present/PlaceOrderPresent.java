@@ -739,7 +739,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 // 订单仍在生成中，继续轮询
                 if (code == 20121) {
                     // mPollingNum is already 1 before the first request, because addOrder
-                    // increments it. Retries are posted while the count is at most 10, and each
+                    // sets it. Retries are posted while the count is at most 10, and each
                     // run of mPollingRun adds one. That allows about 11 requests spaced 1000 ms
                     // apart before the error is shown.
                     if (mPollingNum <= 10) {
@@ -957,7 +957,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         ((PlaceOrderContract.View) mView).toCodDialog(mOrderId, currentAddressEntity.phoneCallingCodes, currentAddressEntity.phoneNumber);
                     } else {
                         // 轮询
-                        mPollingNum++;
+                        mPollingNum = 1;
                         getPayUrlByOrder(entity.getStringData());
                     }
                 }
@@ -1252,6 +1252,9 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     ((PlaceOrderContract.View) mView).showSuccessView();
                     //显示cod
                     ((PlaceOrderContract.View) mView).refreshSupportCodState(isSupport);
+                } else {
+                    ((PlaceOrderContract.View) mView).showSuccessView();
+                    ((PlaceOrderContract.View) mView).refreshSupportCodState(false);
                 }
             }
 
