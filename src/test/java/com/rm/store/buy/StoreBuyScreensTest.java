@@ -164,6 +164,18 @@ public class StoreBuyScreensTest {
     }
 
     @Test
+    public void aLoadedGiftPackageOffersToShareIt() throws Exception {
+        server.answer("in/v2/benefit/package/detail", "{\"code\":200,\"data\":{\"actCode\":\"B1\",\"mainSpuName\":"
+                + "\"Phone X bundle\",\"actStatus\":1,\"stockStatus\":true,\"nowPrice\":100}}");
+
+        BenefitPackageActivity gift = open(BenefitPackageActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "31", "{\"activityCode\":\"B1\"}", "push"));
+
+        assertTrue(waitForText(gift, "Phone X bundle"));
+        assertTrue(gift.findViewById(R.id.view_bar).findViewById(R.id.iv_share).isShown());
+    }
+
+    @Test
     public void aCouponsProductsAreListed() throws Exception {
         server.answer("in/v2/coupon-center/product-list", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
                 + "\"recordTotal\":1,\"records\":\"[{\\\"spuId\\\":\\\"P1\\\",\\\"spuName\\\":\\\"Phone X\\\","

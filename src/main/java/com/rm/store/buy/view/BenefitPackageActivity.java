@@ -348,6 +348,7 @@ public class BenefitPackageActivity extends StoreBaseActivity implements Benefit
     @Override
     public void refreshViewData(BenefitEntity benefitEntity, List<BenefitTypeEntity> benefitTypeEntities) {
         mBenefitEntity = benefitEntity;
+        mCommonBackBar.setShareIvVisible(true);
 
         // Buy state is applied both as enabled and as styling below. A disabled bar ignores
         // clicks.
