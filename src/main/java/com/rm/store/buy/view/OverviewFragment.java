@@ -80,7 +80,7 @@ public class OverviewFragment extends StoreBaseFragment implements OverviewContr
 
         mBaseView = rootView.findViewById(R.id.view_base);
         mBaseView.setNoDataInfo(R.drawable.store_ic_empty_order, "");
-        mBaseView.getErrorTryView().setOnClickListener(v -> getDataByFirst());
+        mBaseView.getErrorTryView().setOnClickListener(v -> refreshDataBySkuId(mSkuId));
         mBaseView.setVisibility(View.GONE);
     }
 
