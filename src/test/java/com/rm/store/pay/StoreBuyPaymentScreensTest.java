@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.rm.store.R;
@@ -27,6 +28,7 @@ import com.rm.store.buy.view.PayResultActivity;
 import com.rm.store.buy.view.PlaceOrderActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.env.ShopServer;
 import com.rm.store.pay.view.CashRegisterCnActivity;
 import com.rm.store.pay.view.PayCodDialog;
@@ -118,6 +120,21 @@ public class StoreBuyPaymentScreensTest {
 
         assertTrue(cod.findViewById(R.id.tv_pay_now).isSelected());
         assertFalse(server.asked().contains("/in/v2/order/cod/verifyCode/check"));
+    }
+
+    @Test
+    public void aPaymentResultCarryingOnlyItsCodeIsShownAsPaid() throws Exception {
+        server = prepare("in");
+        signIn();
+        PayActivity pay = open(PayActivity.class,
+                a -> PayActivity.start(a, "o1", "https://pay/page", "https://pay/result", "cart"));
+        WebView web = ((RmStoreWebView) pay.findViewById(R.id.wb_content)).getWebView();
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay/result?code=200");
+
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(200, result.getIntExtra("order_code", 0));
     }
 
     private CashRegisterCnActivity openCashRegister() throws Exception {

@@ -258,9 +258,9 @@ public class PayActivity extends StoreBaseActivity {
             return null;
         }
 
-        // A URL needs '?', '=' and '&' to count as parsed. A single-parameter query such as
-        // "?code=200" therefore returns null and ends up as the code 500 path.
-        if (!url.contains("?") || !url.contains("=") || !url.contains("&")) {
+        // A URL needs '?' and '=' to count as parsed. A single-parameter query such as
+        // "?code=200" is parsed like any other.
+        if (!url.contains("?") || !url.contains("=")) {
             return null;
         }
 
