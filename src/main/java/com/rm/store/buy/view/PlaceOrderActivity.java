@@ -514,9 +514,9 @@ public class PlaceOrderActivity extends StoreBaseActivity implements PlaceOrderC
             mPresent.getDHExchangeLogisticsTime();
         });
         findViewById(R.id.iv_exchange_time_arrow).setOnClickListener(v -> {
-            // The arrow forwards a long click to the time text. The time text only has a normal
+            // The arrow forwards a click to the time text. The time text only has a normal
             // click listener.
-            mDHExchangeTimeTv.performLongClick();
+            mDHExchangeTimeTv.performClick();
         });
         mDHExchangeExplainIv.setOnClickListener(v -> {
             if (mDetailEntity != null && mDetailEntity.isRecyclingPolicy()) {
