@@ -300,7 +300,7 @@ public class ProductListActivity extends StoreBaseActivity implements ProductLis
             }
         } else {
             // A failed page load keeps the list as it is and only ends the loading footer.
-            mContentXrv.stopRefresh(false, true);
+            mContentXrv.stopLoadMore(false, true);
         }
         ToastUtil.show(message);
     }
