@@ -181,6 +181,7 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity
                 showCaptchaDialog();
             }
         });
+        confirmText.setClickable(imeiInput.length() >= 15);
 
         loadView = findViewById(R.id.view_base);
         loadView.getLoadingView().setBackgroundColor(getResources().getColor(R.color.transparent));
