@@ -254,6 +254,7 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
 
     @Override
     public void refreshList(List<ReviewsDetailCommentEntity> mReviewsDetailCommentEntities) {
+        mReviewsDetailAdapter.expandPending = false;
         // A null list counts as no comments: the old rows are dropped and the empty footer is
         // shown.
         if (mReviewsDetailCommentEntities == null) {
