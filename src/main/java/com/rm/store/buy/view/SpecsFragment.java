@@ -224,7 +224,7 @@ public class SpecsFragment extends StoreBaseFragment implements SpecsContract.Vi
         // count.
         mHeadImagePagerAdapter.notifyDataSetChanged();
         changeLayout(mBtnLayout.getChildCount());
-        ((SpecsHeadButtonView) mBtnLayout.getChildAt(0)).setSelect(true);
+        ((SpecsHeadButtonView) mBtnLayout.getChildAt(mHeadVp.getCurrentItem())).setSelect(true);
 
     }
 
@@ -321,7 +321,12 @@ public class SpecsFragment extends StoreBaseFragment implements SpecsContract.Vi
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
