@@ -99,12 +99,12 @@ public class CommentInputDialog extends Dialog {
         inputView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Keyboard send only closes the dialog and posts nothing. Done, and the action ID
+                // Keyboard send sends the comment. Done, and the action ID
                 // equal to the Enter key code, both send the comment.
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEND:
-                        dismiss();
-                        return false;
+                        submitComment();
+                        return true;
 
                     case EditorInfo.IME_ACTION_DONE:
                     // This compares an action ID with a key code constant, so it matches only when
