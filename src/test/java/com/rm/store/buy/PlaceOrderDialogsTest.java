@@ -1,5 +1,6 @@
 package com.rm.store.buy;
 
+import static com.rm.store.common.StoreScreens.findText;
 import static com.rm.store.common.StoreScreens.open;
 import static com.rm.store.common.StoreScreens.prepare;
 import static com.rm.store.common.StoreScreens.shown;
@@ -18,6 +19,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
@@ -210,5 +213,25 @@ public class PlaceOrderDialogsTest {
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExchangeTimeDialog));
         shown(ExchangeTimeDialog.class, FormatUtil.formatChineseMonthDay(day));
+    }
+
+    @Test
+    public void aPickUpDayWithoutHoursOffersNoSlots() throws Exception {
+        PlaceOrderActivity page = chinaTradeInOrder();
+        long day = System.currentTimeMillis() + 86_400_000L;
+        long next = day + 86_400_000L;
+        server.answer("cn/v2/exchange/logistics/time", "{\"code\":200,\"data\":[{\"dayStartTime\":" + day
+                + ",\"datEndTime\":" + (day + 3_600_000L) + ",\"hourEntities\":[{\"startTime\":" + day
+                + ",\"endTime\":" + (day + 3_600_000L) + "}]},{\"dayStartTime\":" + next
+                + ",\"datEndTime\":" + (next + 3_600_000L) + "}]}");
+        View time = page.findViewById(R.id.tv_dh_exchange_time);
+        assertTrue(waitFor(time::isShown));
+        time.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExchangeTimeDialog));
+        Dialog dialog = shown(ExchangeTimeDialog.class, FormatUtil.formatChineseMonthDay(next));
+
+        touch(findText(dialog.getWindow().getDecorView(), FormatUtil.formatChineseMonthDay(next)));
+
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rv_time)).getAdapter().getItemCount());
     }
 }

@@ -205,18 +205,17 @@ public class ExchangeTimeDialog extends InsetsDialog {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
                     applyTabStyle(tab, true);
-                    // The guard is checked against the previous tab index before it is updated to
-                    // the tapped tab's position. The tapped day's hour list is never checked for
-                    // null.
-                    if (days != null && days.size() != 0 && selectedTabIndex >= 0 && selectedTabIndex <= days.size()
-                            && days.get(selectedTabIndex).hourEntities != null
-                            && days.get(selectedTabIndex).hourEntities.size() != 0) {
+                    // The tab index is updated to the tapped tab's position before the guard. A
+                    // day without hours leaves the grid empty.
+                    selectedTabIndex = tab.getPosition();
+                    if (days != null && days.size() != 0 && selectedTabIndex >= 0 && selectedTabIndex < days.size()) {
                         // The adapter receives the day's own hour entities, so isSelect flags set
                         // in the grid write straight into days.
-                        selectedTabIndex = tab.getPosition();
                         ArrayList<DHExchangeLogisticsHourEntity> times = days.get(selectedTabIndex).hourEntities;
                         timeAdapter.getDatas().clear();
-                        timeAdapter.getDatas().addAll(times);
+                        if (times != null) {
+                            timeAdapter.getDatas().addAll(times);
+                        }
                         timeAdapter.notifyDataSetChanged();
                     }
                 }
@@ -252,6 +251,7 @@ public class ExchangeTimeDialog extends InsetsDialog {
             this.days.clear();
             this.days.addAll(days);
             tabLayout.removeAllTabs();
+            int matchedDayIndex = -1;
             for (int dayIndex = 0; dayIndex < this.days.size(); dayIndex++) {
                 DHExchangeLogisticsDayEntity day = this.days.get(dayIndex);
                 // 如果时间在这里开始-结束时间内,则使这天选中
@@ -265,6 +265,9 @@ public class ExchangeTimeDialog extends InsetsDialog {
                             if ((startTime == time.startTime) && (endTime == time.endTime)) {
                                 time.isSelect = true;
                                 selectedHourIndex = j;
+                                selectedHourText = String.format(timeRangeFormat,
+                                        FormatUtil.formatTime(time.startTime), FormatUtil.formatTime(time.endTime));
+                                matchedDayIndex = dayIndex;
                             } else {
                                 time.isSelect = false;
                             }
@@ -275,13 +278,18 @@ public class ExchangeTimeDialog extends InsetsDialog {
                 }
                 tabLayout.addTab(createDayTab(day));
             }
+            if (matchedDayIndex >= 0) {
+                View tabView = tabLayout.getTabAt(matchedDayIndex).getCustomView();
+                selectedDate = ((TextView) tabView.findViewById(R.id.tv_date)).getText().toString().trim();
+                selectedMonthDay = ((TextView) tabView.findViewById(R.id.tv_month_day)).getText().toString().trim();
+            }
             // If no day matched, selectedDayIndex keeps its previous value (0 at first), so that
-            // tab is selected.
-            selectedTabIndex = selectedDayIndex;
-            if (selectedTabIndex >= 0 && selectedTabIndex <= tabLayout.getTabCount()) {
+            // tab is selected, or the first tab when it is past the new list.
+            selectedTabIndex = selectedDayIndex < this.days.size() ? selectedDayIndex : 0;
+            if (selectedTabIndex >= 0 && selectedTabIndex < tabLayout.getTabCount()) {
                 // Selecting the tab fires onTabSelected, which fills the grid with that day's
                 // hours.
-                tabLayout.getTabAt(selectedDayIndex).select();
+                tabLayout.getTabAt(selectedTabIndex).select();
             }
         }
     }
