@@ -517,6 +517,9 @@ public class OrderNavigationDialog extends InsetsDialog {
         tv_content_text.setTextColor(entity.isSelect ? getOwnerActivity().getResources().getColor(com.lanmenix.base.R.color.color_000000)
                 : getOwnerActivity().getResources().getColor(R.color.store_color_666666));
 
+        LinearLayout ll_contact = view.findViewById(R.id.ll_contact);
+        ll_contact.setVisibility(entity.isContact ? View.VISIBLE : View.GONE);
+        ll_contact.setOnClickListener(v -> onContactClick(v));
         String timeText;
         if (entity.isSelect && entity.time != 0 && !TextUtils.isEmpty(entity.remark)) {
             // 选中状态下，且显示日期及提示语（换行展示）
