@@ -155,9 +155,10 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
         String panCard = panCardInput.getText().toString().trim();
 
         // The button is only marked as selected when the GSTIN is exactly 15 characters after
-        // trimming and both the business name and the PAN are non-empty. The click handler checks
-        // this state.
-        if (TextUtils.isEmpty(gstin) || gstin.length() != 15 || TextUtils.isEmpty(companyName) || TextUtils.isEmpty(panCard)) {
+        // trimming with no lowercase letter and both the business name and the PAN are non-empty.
+        // The click handler checks this state.
+        if (TextUtils.isEmpty(gstin) || gstin.length() != 15 || gstin.matches(".*[a-z].*")
+                || TextUtils.isEmpty(companyName) || TextUtils.isEmpty(panCard)) {
             confirmButton.setSelected(false);
         } else {
             confirmButton.setSelected(true);
@@ -220,6 +221,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
                 if (gstInfoEntity != null) {
                     businessNameView.setText(gstInfoEntity.businessName);
                 }
+                refreshConfirmState();
                 showSuccessView();
             }
         });
@@ -338,7 +340,7 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
 
         // When editing inside an order, the first 15-character text set by the prefill below must
         // not start a server check, so auto check is turned off until that text arrives.
-        if (!TextUtils.isEmpty(orderNo)) {
+        if (!TextUtils.isEmpty(orderNo) && defaultInGstEntity != null && !TextUtils.isEmpty(defaultInGstEntity.gstNo)) {
             autoCheckEnabled = false;
         }
 
@@ -396,10 +398,11 @@ public class PlaceOrderGstEditDialog extends InsetsDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any lowercase letter shows the error hint and returns early, so the confirm
-                // state is not refreshed and no check runs until the text is fixed.
+                // Any lowercase letter shows the error hint, unselects the confirm button and
+                // returns early, so no check runs until the text is fixed.
                 if (gstInput.getText().toString().matches(".*[a-z].*")) {
                     gstErrorHint.setVisibility(View.VISIBLE);
+                    refreshConfirmState();
                     return;
                 } else {
                     gstErrorHint.setVisibility(View.GONE);
