@@ -200,6 +200,15 @@ public class PlaceOrderDialogsTest {
     }
 
     @Test
+    public void chinasInvoiceEditIconOpensTheInvoice() throws Exception {
+        PlaceOrderActivity page = chinaTradeInOrder();
+
+        tap(page.findViewById(R.id.iv_invoice_edit));
+
+        shown(InvoiceDialog.class, page.getString(R.string.store_personal));
+    }
+
+    @Test
     public void aTradeInsPickUpTimeListsTheShopsDays() throws Exception {
         PlaceOrderActivity page = chinaTradeInOrder();
         long day = System.currentTimeMillis() + 86_400_000L;

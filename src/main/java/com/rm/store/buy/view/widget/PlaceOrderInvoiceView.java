@@ -136,8 +136,8 @@ public class PlaceOrderInvoiceView extends FrameLayout {
      * 编辑点击
      */
     private void onEditClick(View view) {
-        // 模拟长按点击
-        typeView.performLongClick();
+        // 模拟点击
+        typeView.performClick();
     }
 
     /**
