@@ -262,12 +262,13 @@ public class PlaceOrderOtherView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
-        setVisibility(GONE);
+        setVisibility(VISIBLE);
         this.installmentList = installmentList;
         // 最高免息期数提示
         interestFreeInfoView.setVisibility(interestFreePeriod > 0 ? VISIBLE : INVISIBLE);
         interestFreeInfoView.setText(String.format(highestFeeFormat, interestFreePeriod));
         // 若有默认期数，则直接选中展示
+        selectedIndex = -1;
         if (hbDefaultPeriod > 0) {
             // Picks the first non-null entry whose period equals the default; for a default of 6
             // and periods 3, 6, 12, index 1 is chosen.
