@@ -160,6 +160,15 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void aProductsAccessoriesShowOnItsPage() throws Exception {
+        ShopServer server = prepare("in");
+        ProductDetailActivity page = loadedProduct(server, "in", ",\"fittingDetail\":[{\"skuId\":\"a1\","
+                + "\"skuName\":\"Phone Case\",\"price\":19,\"showStatus\":1}]");
+
+        assertTrue(waitForText(page, "Phone Case"));
+    }
+
+    @Test
     public void aSoldOutProductOffersToNotifyTheUser() throws Exception {
         ShopServer server = prepare("in");
         ProductDetailActivity page = loadedProduct(server, "in", ",\"stockStatus\":0");

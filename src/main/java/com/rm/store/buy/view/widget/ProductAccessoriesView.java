@@ -253,7 +253,7 @@ public class ProductAccessoriesView extends LinearLayout {
             return;
         }
         accessories.addAll(data);
-        setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
         // 创建并添加item
         int size = accessories.size();
         // For example, 5 accessories build 3 rows and show "more". 2 accessories build 2 rows and
