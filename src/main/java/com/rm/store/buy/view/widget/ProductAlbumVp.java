@@ -605,8 +605,8 @@ public class ProductAlbumVp extends FrameLayout {
         int currentPosition = 0;
         if (!isVideo) {
             // When not starting on video the carousel opens on the first image page; if there is
-            // none this is -1 and the indicator shows "0/n".
-            currentPosition = imagePosition;
+            // none it opens on the first scene page, or else on page 0.
+            currentPosition = imagePosition >= 0 ? imagePosition : Math.max(scenePosition, 0);
         }
         // 更新指示器
         pageIndicator.setText(String.format(pageIndicatorFormat, currentPosition + 1, pageCount));
