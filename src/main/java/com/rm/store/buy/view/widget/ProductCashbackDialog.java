@@ -58,10 +58,12 @@ public class ProductCashbackDialog extends InsetsDialog {
     private List<SkuSellingPointCashbackDetailItemEntity> displayItems = new ArrayList<>();
 
     /**
-     * Guards against overlapping searches: while one is in flight, further queries are dropped,
-     * not queued, so the shown result can lag the latest text.
+     * Guards against overlapping searches: while one is in flight, the latest query is held and
+     * run once the current one finishes.
      */
     private boolean isSearching = false;
+
+    private String pendingWord = null;
 
     public ProductCashbackDialog(@NonNull Context context) {
         super(context);
@@ -200,6 +202,7 @@ public class ProductCashbackDialog extends InsetsDialog {
         }
 
         if (isSearching) {
+            pendingWord = word;
             return;
         }
         isSearching = true;
@@ -256,10 +259,20 @@ public class ProductCashbackDialog extends InsetsDialog {
         adapter.notifyDataSetChanged();
         // The empty state shows only after a non-empty query that matched nothing.
         emptyView.setVisibility(displayItems.size() == 0 ? View.VISIBLE : View.GONE);
+        runPendingSearch();
+    }
+
+    private void runPendingSearch() {
+        if (pendingWord != null) {
+            String word = pendingWord;
+            pendingWord = null;
+            search(word);
+        }
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
         isSearching = false;
         LogUtil2.log("realmeAllLog", "ProductSellingPointDetailCashbackDialog search:" + throwable.toString());
+        runPendingSearch();
     }
 }

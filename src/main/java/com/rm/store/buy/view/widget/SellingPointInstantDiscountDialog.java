@@ -51,6 +51,7 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
     private List<SkuSellingPointInstantDiscountDetailItemEntity> allItems = new ArrayList<>();
     private List<SkuSellingPointInstantDiscountDetailItemEntity> displayItems = new ArrayList<>();
     private boolean searching = false;
+    private String pendingKeyword = null;
 
     public SellingPointInstantDiscountDialog(@NonNull Context context) {
         super(context);
@@ -193,9 +194,10 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
             return;
         }
 
-        // Only one search runs at a time. A keyword arriving while one runs is dropped and not
-        // retried, so the displayed result can lag the input.
+        // Only one search runs at a time. A keyword arriving while one runs is held, and the
+        // latest one is run once the current search finishes.
         if (searching) {
+            pendingKeyword = keyword;
             return;
         }
 
@@ -254,6 +256,15 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
         adapter.notifyDataSetChanged();
         // The empty hint shows only when a non-empty keyword matched nothing.
         emptyView.setVisibility(displayItems.size() == 0? View.VISIBLE: View.GONE);
+        runPendingSearch();
+    }
+
+    private void runPendingSearch() {
+        if (pendingKeyword != null) {
+            String keyword = pendingKeyword;
+            pendingKeyword = null;
+            performSearch(keyword);
+        }
     }
 
     private void onSearchError(Throwable throwable) throws Exception {
@@ -261,5 +272,6 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
         // contents.
         searching = false;
         LogUtil2.I("realmeAllLog", TAG + " search:" + throwable.toString());
+        runPendingSearch();
     }
 }
