@@ -295,6 +295,9 @@ public class ProductAccessoriesView extends LinearLayout {
             holder.itemView.setAlpha(big.showStatus == 1 ? 1.0f : 0.4f);
             holder.itemView.setBackgroundResource(big.check ? R.drawable.store_common_radius8_ffffff_stroke_000000 :
                     R.drawable.store_common_radius8_f9f9f9);
+            holder.titleView.setText(big.skuName);
+            holder.priceView.setText(String.format(getResources().getString(R.string.store_sku_price),
+                    big.priceSymbol, FormatUtil.formatPrice(big.getRealPrice())));
         }
     }
 

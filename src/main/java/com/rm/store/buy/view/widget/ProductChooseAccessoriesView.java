@@ -162,6 +162,8 @@ public class ProductChooseAccessoriesView extends LinearLayout {
             // Items whose showStatus is not 1 are dimmed to 40% opacity and cannot be toggled.
             item.itemView.setAlpha(accessory.showStatus == 1 ? 1.0f : 0.4f);
             item.checkIcon.setImageResource(accessory.check ? R.drawable.store_common_oval2_check : R.drawable.store_common_oval2_uncheck);
+            item.titleText.setText(accessory.skuName);
+            item.priceText.setText(String.format(getResources().getString(R.string.store_sku_price), accessory.priceSymbol, FormatUtil.formatPrice(accessory.getRealPrice())));
         }
     }
 
