@@ -119,7 +119,7 @@ public class ProductChooseComboView extends LinearLayout {
      */
     private void onComboClick(int position, View view) {
         if (changeListener != null) {
-            changeListener.onComboSelected(combos, position);
+            changeListener.onComboSelected(new ArrayList<>(combos), position);
         }
     }
 
