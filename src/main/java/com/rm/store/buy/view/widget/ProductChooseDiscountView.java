@@ -283,6 +283,12 @@ public class ProductChooseDiscountView extends LinearLayout {
         }
         entities.clear();
         entities.addAll(discounts);
+        checkedIndex = -1;
+        for (int i = 0, size = entities.size(); i < size; i++) {
+            if (entities.get(i).check) {
+                checkedIndex = i;
+            }
+        }
         refreshItemStates();
         //选中状态变更时，更新视图优惠
         getCheckInfo();
