@@ -308,6 +308,9 @@ public class ProductChooseProtectionView extends FrameLayout {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
+            if (!removeTypeList.contains(key)) {
+                continue;
+            }
             Integer position = selectedPositions.get(key);
             if (position == null || position < 0) {
                 continue;
@@ -316,6 +319,7 @@ public class ProductChooseProtectionView extends FrameLayout {
                 continue;
             }
             itemViews.get(position).contentView.setBackgroundResource(R.drawable.store_product_details_color_normal);
+            selectedPositions.put(key, -1);
         }
         updateProtocolVisibility();
     }
