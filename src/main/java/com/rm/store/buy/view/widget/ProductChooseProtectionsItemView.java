@@ -252,8 +252,11 @@ public class ProductChooseProtectionsItemView extends FrameLayout {
 
         protections.clear();
         protections.addAll(group.protectionDetailSkuInfoList);
-        // Re-applies the enabled state and keeps the current selection. Only the views are
-        // updated, and an item that became disabled stays selected.
+        if (checkedIndex >= 0 && checkedIndex < protections.size() && protections.get(checkedIndex).showStatus != 1) {
+            checkedIndex = -1;
+        }
+        // Re-applies the enabled state and keeps the current selection. An item that became
+        // disabled is deselected.
         refreshItemStates();
     }
 
