@@ -109,11 +109,11 @@ public class ProductChooseQuantityView extends FrameLayout {
 
     /**
      * num is reset to the new minimum when a refresh is requested or when the current value
-     * exceeds the new maximum. setNum then redraws the count and alpha state against the new
+     * falls outside the new range. setNum then redraws the count and alpha state against the new
      * bounds.
      */
     public void setRange(int minNum, int maxNum, boolean isNeedRefreshNum) {
-        if (isNeedRefreshNum || num > maxNum) {
+        if (isNeedRefreshNum || num > maxNum || num < minNum) {
             num = minNum;
         }
         this.minNum = minNum;
