@@ -438,6 +438,7 @@ public class ProductCrowdfundingView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // More than one winner gives two columns. The width is the screen minus 2×16 dp and two
         // pairs of 8 dp of insets, split in half. For example, 1080 px minus 96 px gives 984 px
         // for one column, or 492 px each for two.
