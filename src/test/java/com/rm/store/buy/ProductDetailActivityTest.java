@@ -160,6 +160,14 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void aProductsGiftShowsOnItsPage() throws Exception {
+        ShopServer server = prepare("in");
+        ProductDetailActivity page = loadedProduct(server, "in", ",\"gifts\":[{\"giftSkuName\":\"Buds Air\",\"originPrice\":99}]");
+
+        assertTrue(waitForText(page, "Buds Air"));
+    }
+
+    @Test
     public void aProductsAccessoriesShowOnItsPage() throws Exception {
         ShopServer server = prepare("in");
         ProductDetailActivity page = loadedProduct(server, "in", ",\"fittingDetail\":[{\"skuId\":\"a1\","

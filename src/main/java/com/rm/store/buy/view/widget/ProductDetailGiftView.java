@@ -143,9 +143,9 @@ public class ProductDetailGiftView extends LinearLayout {
             if (container.getChildCount() > 0) {
                 container.removeAllViews();
             }
-            // Visibility is set to GONE here too, so a caller must make the view visible itself
-            // for the rows to show.
-            setVisibility(GONE);
+            // The section is made visible here, so the rebuilt rows show without further action
+            // from the caller.
+            setVisibility(VISIBLE);
             for (SkuGiftEntity item : gifts) {
                 addGiftItem(item);
             }
