@@ -375,6 +375,12 @@ public class ProductDiscountView extends LinearLayout {
         if (list == null || list.size() != discounts.size()) return;
         discounts.clear();
         discounts.addAll(list);
+        checkedIndex = -1;
+        for (int i = 0; i < itemHolders.size(); i++) {
+            if (discounts.get(i).check) {
+                checkedIndex = i;
+            }
+        }
         refreshItems();
     }
 
