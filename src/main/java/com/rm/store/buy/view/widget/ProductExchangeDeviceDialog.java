@@ -397,6 +397,9 @@ public class ProductExchangeDeviceDialog extends InsetsDialog implements Product
                     mErrorPincodeTv.setVisibility(View.GONE);
 
                     mCheckPincodeTv.setSelected(true);
+                    // 重置
+                    hideAndRestImeiView();
+                    hideAndRestSelectDeviceView();
                 }
             }
         });
@@ -459,6 +462,8 @@ public class ProductExchangeDeviceDialog extends InsetsDialog implements Product
                     mErrorImeiTv.setVisibility(View.GONE);
 
                     mCheckImeiTv.setSelected(true);
+                    // 重置
+                    hideAndRestSelectDeviceView();
                 }
             }
         });
