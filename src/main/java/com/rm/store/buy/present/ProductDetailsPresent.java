@@ -2481,6 +2481,7 @@ public class ProductDetailsPresent extends ProductDetailContract.Present {
                     // Each tick checks server time as well as the timer's own remaining time, so
                     // the countdown finishes as soon as synced server time reaches the end time.
                     if (ServerTimeSync.getInstance().getServerTime() >= saleEndTime) {
+                        cancel();
                         onFinish();
                     } else {
                         mView.refreshCountDownView(millisUntilFinished, false);

@@ -298,8 +298,9 @@ public class ToyBrickPresent extends ToyBrickContract.Present {
                 // Ticks read server time, not millisUntilFinished, so a synced clock that passes
                 // the end time finishes early and reloads the list.
                 if (currentTime >= countdownEndTime) {
-                    // Calling onFinish here does not cancel this timer; the reload's onStart stops
-                    // it through stopCountDownTime.
+                    // The timer is stopped before calling onFinish, so later ticks and the timer's
+                    // own end do not reload the list again.
+                    cancel();
                     onFinish();
                 } else {
                     // 倒计时触发

@@ -408,9 +408,10 @@ public class ProductCrowdfundingView extends FrameLayout {
                     return;
                 }
                 // Server time is checked on every tick, so the countdown ends at the server's end
-                // time even if the local timer drifts. onFinish may then be called once here and
-                // again by the timer itself.
+                // time even if the local timer drifts. The timer is stopped first, so onFinish is
+                // not called again by the timer itself.
                 if (ServerTimeSync.getInstance().getServerTime() >= endTime) {
+                    cancel();
                     onFinish();
                 } else {
                     updateCountdownText(millisUntilFinished);

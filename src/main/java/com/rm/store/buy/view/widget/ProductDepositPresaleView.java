@@ -330,9 +330,10 @@ public class ProductDepositPresaleView extends LinearLayout {
                     return;
                 }
                 // Every tick is checked against server time rather than relying only on the local
-                // timer. If the synced clock has already passed the end, the timer finishes early
-                // even though it keeps running.
+                // timer. If the synced clock has already passed the end, the timer is stopped and
+                // finishes early.
                 if (ServerTimeSync.getInstance().getServerTime() >= preSaleEndTimeMillis) {
+                    cancel();
                     onFinish();
                 } else {
                     updateCountdown(millisUntilFinished);
@@ -342,8 +343,6 @@ public class ProductDepositPresaleView extends LinearLayout {
             @Override
             public void onFinish() {
                 if (countdownLayout != null) {
-                    // onFinish can run twice, once from an early onTick and once from the timer
-                    // itself. In that case the listener is notified more than once.
                     updateCountdown(0);
                 }
                 if (countdownChangeListener != null) {

@@ -322,6 +322,7 @@ public class ProductFullPresaleView extends LinearLayout {
                 // Ends early when server time reaches endTime, because the local timer can drift
                 // from server time.
                 if (serverTime >= endTime) {
+                    this.cancel();
                     this.onFinish();
                 }
             }
@@ -401,8 +402,9 @@ public class ProductFullPresaleView extends LinearLayout {
                 // Server time is the deciding check, and millisUntilFinished is only used for
                 // display.
                 if (serverTime >= endTime) {
-                    // Calling onFinish here does not stop the timer, so later ticks can call it
-                    // again until the timer ends.
+                    // The timer is stopped before calling onFinish, so later ticks and the timer's
+                    // own end do not call it again.
+                    this.cancel();
                     this.onFinish();
                 } else {
                     updateCountdown(millisUntilFinished);

@@ -416,9 +416,10 @@ public class ProductOfferCountdownView extends LinearLayout {
                     return;
                 }
                 // The server clock is checked on each tick, so the timer finishes on time even if
-                // the local timer drifts from server time. It may then call onFinish more than
+                // the local timer drifts from server time. It is stopped first, so onFinish runs
                 // once.
                 if (ServerTimeSync.getInstance().getServerTime() >= endTime) {
+                    cancel();
                     onFinish();
                 } else {
                     updateCountdownText(millisUntilFinished);

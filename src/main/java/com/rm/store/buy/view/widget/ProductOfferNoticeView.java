@@ -162,8 +162,9 @@ public class ProductOfferNoticeView extends RelativeLayout {
                 // Ticks compare against synced server time rather than trusting the local count,
                 // so the listener may fire from a tick before the timer ends.
                 if (ServerTimeSync.getInstance().getServerTime() >= startTime) {
-                    // Calls the listener directly; the timer is not cancelled, so the listener can
-                    // be called again on later ticks and once more at the real finish.
+                    // The timer is stopped before calling onFinish, so later ticks and the timer's
+                    // own end do not call the listener again.
+                    cancel();
                     onFinish();
                 }
             }
@@ -194,7 +195,7 @@ public class ProductOfferNoticeView extends RelativeLayout {
     }
 
     /**
-     * Called when the offer start time is reached; may be called more than once per countdown.
+     * Called once when the offer start time is reached.
      */
     public interface CountdownListener {
         void onFinish();
