@@ -68,10 +68,14 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
      */
     private List<SkuSellingPointNoCostEMIDetailItemEntity> displayedEntities = new ArrayList<>();
     /**
-     * Set while a filter runs; further searches are dropped until onSearchResult or onSearchError
-     * clears it, so typing during a filter is not re-run afterwards.
+     * Set while a filter runs; further searches are held in pendingSearchText until onSearchResult
+     * or onSearchError clears it, and the latest one is then run.
      */
     private boolean searching = false;
+    /**
+     * Latest text requested while a filter was running, or null when none is waiting.
+     */
+    private String pendingSearchText;
 
     public ProductSellingPointNoCostEmiDialog(@NonNull Context context) {
         super(context);
@@ -327,6 +331,7 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
         }
 
         if (searching) {
+            pendingSearchText = text;
             return;
         }
         searching = true;
@@ -377,6 +382,9 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
         if (emptyView == null)
             return;
         searching = false;
+        if (runPendingSearch()) {
+            return;
+        }
         displayedEntities.clear();
         if (list != null) {
             displayedEntities.addAll(list);
@@ -388,6 +396,17 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
     private void onSearchError(Throwable throwable) throws Exception {
         searching = false;
         LogUtil2.log("realmeAllLog", "ProductSellingPointDetailNoCostEmiDialog search:" + throwable.toString());
+        runPendingSearch();
+    }
+
+    private boolean runPendingSearch() {
+        if (pendingSearchText == null) {
+            return false;
+        }
+        String next = pendingSearchText;
+        pendingSearchText = null;
+        searchBank(next);
+        return true;
     }
 
 }
