@@ -113,8 +113,8 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
 
     /**
      * Accepts the new data only when the item count matches the built rows, because
-     * refreshItemStates pairs entities and holders by index. The selection is kept, which covers
-     * an item that has become unavailable.
+     * refreshItemStates pairs entities and holders by index. The selection is kept unless the
+     * checked item has become unavailable, in which case it is cleared.
      */
     public void updateGroup(SkuProtectionGroupEntity entity) {
         if (entity == null
@@ -124,7 +124,15 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
         }
         entities.clear();
         entities.addAll(entity.protectionDetailSkuInfoList);
+        boolean selectionCleared = checkedPosition >= 0 && checkedPosition < entities.size()
+                && entities.get(checkedPosition).showStatus != 1;
+        if (selectionCleared) {
+            checkedPosition = -1;
+        }
         refreshItemStates();
+        if (selectionCleared) {
+            notifyChanged();
+        }
     }
 
     private ItemHolder createItemHolder(SkuProtectionEntity data, int position) {
@@ -258,6 +266,9 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
         for (int i = 0; i < entities.size(); i++) {
             SkuProtectionEntity data = entities.get(i);
             ItemHolder holder = itemHolders.get(i);
+            holder.originPriceView.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyHelper.getInstance().getSymbol(), PriceFormatter.format(data.originPrice)));
+            holder.originPriceView.setVisibility(data.originPrice > data.nowPrice ? View.VISIBLE : View.GONE);
+            holder.nowPriceView.setText(String.format(getResources().getString(R.string.store_sku_price), CurrencyHelper.getInstance().getSymbol(), PriceFormatter.format(data.nowPrice)));
             if (data.showStatus == 1) {
                 holder.itemView.setBackgroundResource(checkedPosition == holder.position ? R.drawable.store_common_radius8_fff9e7_stroke_ffc915 : R.drawable.store_common_radius8_stroke_e2e2e2);
                 holder.titleView.setAlpha(1.0f);

@@ -134,9 +134,17 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
                 && groupEntity.protectionDetailSkuInfoList.size() == skuList.size()) {
             skuList.clear();
             skuList.addAll(groupEntity.protectionDetailSkuInfoList);
-            // Only backgrounds and alpha are refreshed here; titles and prices in the rows keep
-            // the text set at bind time.
+            // A selected item that has become unavailable is deselected. Backgrounds, alpha and
+            // the current price are refreshed; titles keep the text set at bind time.
+            boolean selectionCleared = checkedPosition >= 0 && checkedPosition < skuList.size()
+                    && skuList.get(checkedPosition).showStatus != 1;
+            if (selectionCleared) {
+                checkedPosition = -1;
+            }
             refreshItemStyles();
+            if (selectionCleared && changeListener != null) {
+                changeListener.change(null);
+            }
         }
     }
 
@@ -192,6 +200,7 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
     public void refreshItemStyles() {
         for (int i = 0; i < skuList.size(); i++) {
             ItemHolder holder = itemViews.get(i);
+            holder.priceView.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(skuList.get(i).nowPrice)));
             // showStatus 1 marks an item that can be chosen; any other value is drawn faded at 0.4
             // alpha and cannot be selected.
             if (skuList.get(i).showStatus == 1) {
