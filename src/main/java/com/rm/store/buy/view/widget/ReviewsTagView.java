@@ -173,6 +173,7 @@ public class ReviewsTagView extends FloatLayout {
         removeAllViews();
         tagEntities.clear();
         tagEntities.addAll(list);
+        selectedPosition = -1;
         // All entities are kept, but only the first maxItems get views; child index therefore
         // matches list index.
         int count = Math.min(maxItems, list.size());

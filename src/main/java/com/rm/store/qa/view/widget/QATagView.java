@@ -142,12 +142,12 @@ public class QATagView extends FloatLayout {
             setVisibility(VISIBLE);
             tagEntities.clear();
             tagEntities.addAll(mTagEntities);
+            selectedIndex = -1;
             for (int i = 0, len = mTagEntities.size(); i < len; i++) {
                 addView(createTagView(mTagEntities.get(i), i));
             }
-            // Selects the first tag without notifying the listener. If selectedIndex is already 0
-            // from an earlier list, this returns early and the new first view is not marked
-            // selected.
+            // Selects the first tag without notifying the listener. The index from an earlier list
+            // was reset above, so the new first view is marked selected.
             updateSelection(0, false);
         }
     }
