@@ -297,6 +297,7 @@ public class CartProductView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         addView(createItemView(cartListEntity));
     }
 
