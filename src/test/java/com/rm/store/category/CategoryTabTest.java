@@ -60,6 +60,18 @@ public class CategoryTabTest {
     }
 
     @Test
+    public void aCategoryWithoutItsCommonDataStillListsItsProducts() throws Exception {
+        server.answer("in/v2/product/category/list", "{\"code\":200,\"data\":[{\"content\":[{\"subTitle\":"
+                + "\"Number series\",\"items\":[{\"productName\":\"Phone N\",\"showStatus\":\"true\"}]}]}]}");
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = RmStoreCommonHelper.get().getCategoryFragment(main.getSupportFragmentManager());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).hide(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+
+        assertTrue(waitForText(main, "Phone N"));
+    }
+
+    @Test
     public void theRankingShowsItsTabsAndTheirProducts() throws Exception {
         server.answer("in/v2/ranking/tab", "{\"code\":200,\"data\":[{\"rankingType\":\"1\","
                 + "\"rankingConfigJson\":\"{\\\"listTitle\\\":\\\"Best sellers\\\"}\"}]}")

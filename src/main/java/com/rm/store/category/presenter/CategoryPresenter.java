@@ -177,8 +177,9 @@ public class CategoryPresenter extends CategoryContract.Presenter {
             public void subscribe(ObservableEmitter<CategoryParentEntity> emitter) throws Exception {
                 CategoryParentEntity categoryParentEntity = new CategoryParentEntity();
                 List<CategoryTitleEntity> titleEntityList = new ArrayList<>();
-                // A null common, content or items field throws inside this block; the exception
-                // goes to onError and the view shows an error instead of crashing.
+                // A null content or items field throws inside this block; the exception goes to
+                // onError and the view shows an error instead of crashing. A null common gives an
+                // empty title.
                 try {
                     for (int i = 0; i < categoryEntities.size(); i++) {
                         CategoryEntity categoryEntity = categoryEntities.get(i);
@@ -188,7 +189,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                         if (i == 0) {
                             titleEntity.isSelect = true;
                         }
-                        titleEntity.title = categoryEntity.common.menuTitle;
+                        titleEntity.title = categoryEntity.common == null ? null : categoryEntity.common.menuTitle;
                         titleEntityList.add(titleEntity);
                     }
 

@@ -567,8 +567,8 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
             ArrowView ivRedirect = headView.findViewById(R.id.iv_category_redirect);
             ivRedirect.setColor(CategoryFragment.this.getResources().getColor(com.lanmenix.base.R.color.black));
 
-            // Without common data the whole header block is hidden. bindMoreAndCompare still reads
-            // item.common and expects it to be set.
+            // Without common data the whole header block is hidden. bindMoreAndCompare likewise
+            // hides the footer entries.
             if (item.common == null) {
                 headContentLl.setVisibility(View.GONE);
                 return;
@@ -621,6 +621,11 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
             ConstraintLayout clMore = footView.findViewById(R.id.cl_more);
             ConstraintLayout clCompare = footView.findViewById(R.id.cl_compare);
             LogUtil2.log(JSON.toJSONString(item.common));
+            if (item.common == null) {
+                clMore.setVisibility(View.GONE);
+                clCompare.setVisibility(View.GONE);
+                return;
+            }
             //更多
             boolean hasEvent = item.common.menuRedirectType > 0 && !TextUtils.isEmpty(item.common.menuResource);
             clMore.setVisibility(hasEvent ? View.VISIBLE : View.GONE);
@@ -682,7 +687,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
             CompareProductActivity.startAct(getActivity(), "", "", "main_category");
         }
 
-        private static void scrollToEntity(RecyclerViewAtRecycleView DraggableRecyclerView, CategoryEntity item) {
+        private void scrollToEntity(RecyclerViewAtRecycleView DraggableRecyclerView, CategoryEntity item) {
             DraggableRecyclerView.scrollToPosition(item.postion);
         }
     }
