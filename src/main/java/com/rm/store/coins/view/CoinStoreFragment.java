@@ -154,6 +154,14 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInnerAdapter != null) {
+            mInnerAdapter.clearDisposables();
+        }
+    }
+
+    @Override
     public void refreshList(List<CoinStoreEntity> entities) {
         mEntities.clear();
         if (entities != null) {
@@ -293,14 +301,20 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
             imageInfo.dealWH(42f, 16f).refreshViewWHByHeight(holder.getView(R.id.iv_user_level), DensityUtil.dp2px(16));
             ImageLoader2.getInstance().loadUrl(CoinStoreFragment.this.getContext(), entity.levelUrl, holder.getView(R.id.iv_user_level));
             TextView panicBuyingTag = (TextView) holder.getView(R.id.view_tag);
-            // The tag redraws only when the "store_coin_store_list_count_down" key is posted;
-            // nothing is drawn at bind time, so it stays empty or shows old text until the first
-            // post.
+            // The tag is drawn at bind time and redraws whenever the
+            // "store_coin_store_list_count_down" key is posted.
+            Object oldDisposable = panicBuyingTag.getTag(R.id.view_tag);
+            if (oldDisposable instanceof Disposable) {
+                ((Disposable) oldDisposable).dispose();
+                disposables.remove(oldDisposable);
+            }
+            bindExchangeTag(entity, panicBuyingTag);
             Disposable disposable = RxBus.getInstance().subscribeKey("store_coin_store_list_count_down", key -> {
                 bindCountDownTag(entity, panicBuyingTag, key);
             }, throwable -> {
             });
             disposables.add(disposable);
+            panicBuyingTag.setTag(R.id.view_tag, disposable);
             holder.getConvertView().setOnClickListener(v -> {
                 openProductDetail(entity, v);
             });
