@@ -307,8 +307,8 @@ public class CoinsActivity extends StoreBaseActivity implements CoinsContract.Vi
             RmCoinsEntity realmeCoinsEntity = mEntities.get(i);
             // Only a coupons row that already has content gets replaced. A coupons row with empty
             // content is skipped, so coupon data arriving before the list has loaded is dropped.
-            // tabCode is dereferenced here, so an entry with a null tabCode throws.
-            if (realmeCoinsEntity.tabCode.equals("coupons") && !TextUtils.isEmpty(realmeCoinsEntity.content)) {
+            // An entry with a null tabCode is not a coupons row and is skipped.
+            if ("coupons".equals(realmeCoinsEntity.tabCode) && !TextUtils.isEmpty(realmeCoinsEntity.content)) {
                 realmeCoinsEntity.content = JsonUtil2.toJson(result);
                 mCoinAllAdapter.notifyItemChanged(i);
                 break;
