@@ -11,6 +11,7 @@ import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,21 @@ public class CoinsScreensTest {
         tapText(coins.getWindow().getDecorView(), coins.getString(R.string.store_coins_detail));
         assertEquals(CoinsDetailListActivity.class.getName(),
                 shadowOf(coins).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void usingAReceivedCouponThatNamesNoProductOpensNothing() throws Exception {
+        server.answer("in/v2/integral/page/list", "{\"code\":200,\"data\":{\"topBanner\":{\"common\":{}}}}")
+                .answer("in/v2/coupon/center/integral/coupon/list", "{\"code\":200,\"data\":[{\"prizeTplName\":"
+                        + "\"Ten off audio\",\"couponAmount\":10,\"integral\":90,\"exchangeFlag\":true,\"receiveFlag\":true},"
+                        + "{\"prizeTplName\":\"Five off cases\",\"couponAmount\":5,\"integral\":40,\"exchangeFlag\":true,"
+                        + "\"receiveFlag\":true}]}");
+
+        CoinsActivity coins = open(CoinsActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2", "12", "", "mine"));
+
+        assertTrue(waitForText(coins, coins.getString(R.string.store_store_use)));
+        tapText(coins.getWindow().getDecorView(), coins.getString(R.string.store_store_use));
+        assertNull(shadowOf(coins).getNextStartedActivity());
     }
 
     @Test

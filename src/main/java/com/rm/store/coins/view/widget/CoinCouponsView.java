@@ -297,14 +297,14 @@ public class CoinCouponsView extends LinearLayout {
     
     /**
      * More than one product opens the list; otherwise the first product's detail opens. A null or
-     * empty productList would throw here.
+     * empty productList opens nothing.
      */
     private void openCouponProduct(CouponsCenterEntity couponsCenterEntity) {
         if (couponsCenterEntity.productList != null && couponsCenterEntity.productList.size() > 1) {
             // 商品不单一时，跳转商品列表
             ProductListActivity.start((Activity) getContext(), couponsCenterEntity.prizeTplCode,
                     String.valueOf(couponsCenterEntity.prizeType), String.valueOf(couponsCenterEntity.applyCategory));
-        } else {
+        } else if (couponsCenterEntity.productList != null && !couponsCenterEntity.productList.isEmpty()) {
             ProductDetailActivity.start((Activity) getContext(), String.valueOf(couponsCenterEntity.productList.get(0).productId), "coupons_center");
         }
     }

@@ -284,13 +284,13 @@ public class MembershipCouponsView extends LinearLayout {
     }
 
     private void openCouponProducts(CouponsCenterEntity item) {
-        // More than one product opens a list; otherwise the first product opens directly, which
-        // throws if productList is null or empty.
+        // More than one product opens a list; otherwise the first product opens directly, and a
+        // null or empty productList opens nothing.
         if (item.productList != null && item.productList.size() > 1) {
             ProductListActivity.start((Activity) getContext(), item.prizeTplCode,
                     String.valueOf(item.prizeType), String.valueOf(item.applyCategory)
             );
-        } else {
+        } else if (item.productList != null && !item.productList.isEmpty()) {
             ProductDetailActivity.start((Activity) getContext(), String.valueOf(item.productList.get(0).productId),
                     "coupons_center");
         }
