@@ -212,6 +212,7 @@ public class CoinStoreProductView extends LinearLayout {
             // The "more" link is shown only when enabled in config and there is more than one row
             // of products.
             if (entity.common.checkMore && entities.size() > 2) {
+                titleMoreView.setVisibility(View.VISIBLE);
                 titleMoreView.setOnClickListener(this::onMoreClick);
             } else {
                 titleMoreView.setVisibility(View.GONE);
