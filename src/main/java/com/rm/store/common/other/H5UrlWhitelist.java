@@ -60,7 +60,9 @@ public class H5UrlWhitelist {
     }
 
     private boolean isAllowed(String url) {
-        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        Uri uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        String host = uri == null || !"https".equalsIgnoreCase(uri.getScheme())
+                || !TextUtils.isEmpty(uri.getUserInfo()) ? null : uri.getHost();
         if (TextUtils.isEmpty(host)) {
             return false;
         }
