@@ -145,8 +145,8 @@ public class StorePermissionHelper {
                             // shown the explanation.
                             PermissionExplainHelper.hidePermissionExplain(activity);
                             // When a rationale may still be shown the callback asks for the
-                            // settings dialog, otherwise for the explain dialog.
-                            if (PermissionResultDispatcher.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
+                            // explain dialog, otherwise for the settings dialog.
+                            if (!PermissionResultDispatcher.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                                 LogUtil2.info(logTag, "checkCameraPermission,showSettingDialog");
                                 if (callback != null) {
                                     callback.onShowSettingDialog();
@@ -202,7 +202,7 @@ public class StorePermissionHelper {
                             LogUtil2.info(logTag, "checkLocationPermission onPermissionDenied:" + declinedPermissions);
                             requestPending = false;
                             PermissionExplainHelper.hidePermissionExplain(activity);
-                            if (PermissionResultDispatcher.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
+                            if (!PermissionResultDispatcher.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
                                 LogUtil2.info(logTag, "checkLocationPermission,showSettingDialog");
                                 if (callback != null) {
                                     callback.onShowSettingDialog();
@@ -232,10 +232,11 @@ public class StorePermissionHelper {
 
     /**
      * Clears the dispatcher callback and drops the activity. A delayed explanation still pending
-     * would then pass a null activity, so callers should release only after results have arrived.
+     * is suppressed by clearing requestPending.
      */
     public void release() {
         PermissionResultDispatcher.clearCallback();
+        requestPending = false;
         activity = null;
     }
 }
