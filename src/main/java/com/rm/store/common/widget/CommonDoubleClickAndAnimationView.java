@@ -90,9 +90,9 @@ public class CommonDoubleClickAndAnimationView extends FrameLayout {
             // Every release cancels a pending single click first, so a second tap inside 300 ms
             // suppresses the single-click callback.
             HandlerUtil.removeCallbacks(singleClickRunnable);
-            // A release less than 500 ms after the previous release counts as a double tap. Each
-            // further tap within 500 ms plays another heart.
-            if (System.currentTimeMillis() - lastTouchTime < 500) {
+            // A release less than 300 ms after the previous release counts as a double tap. Each
+            // further tap within 300 ms plays another heart.
+            if (System.currentTimeMillis() - lastTouchTime < 300) {
                 // 双击：播放点赞动画
                 playHeartAnimation(event.getX(), event.getY());
             } else {
