@@ -62,7 +62,7 @@ public class RmDisplayRatingBarView extends FrameLayout {
         // 基本属性默认值
         if (attrs == null) {
             // With no attributes, the sizes come from dp conversion. With attributes, the fallback
-            // values 10 and 2.5 are taken as raw pixels instead.
+            // values 10 and 2.5 are converted from dp as well.
             starImageSize = DensityUtil.dpToPx(10f);
             starPadding = DensityUtil.dpToPx(2.5f);
             starStep = 0f;
@@ -71,12 +71,12 @@ public class RmDisplayRatingBarView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
             // 星星图片大小
             starImageSize = typedArray.getDimension(
-                            R.styleable.RatingBar_starImageSize, 10f);
-            starPadding = typedArray.getDimension(R.styleable.RatingBar_starPadding, 2.5f);
+                            R.styleable.RatingBar_starImageSize, DensityUtil.dpToPx(10f));
+            starPadding = typedArray.getDimension(R.styleable.RatingBar_starPadding, DensityUtil.dpToPx(2.5f));
             starStep = typedArray.getFloat(R.styleable.RatingBar_starStep, 0f);
         }
-        // Five stars with four gaps between them. With the defaults of 10 px and 2.5 px this gives
-        // 10*5 + 2.5*4 = 60 px.
+        // Five stars with four gaps between them. With the defaults of 10 dp and 2.5 dp this gives
+        // 10*5 + 2.5*4 = 60 dp.
         totalStarsWidth = starImageSize * 5 + starPadding * 4;
     }
 
