@@ -71,9 +71,9 @@ public class EchatBridge {
                 // "leaveToUrl" disables, anything else enables.
                 listener.setLeaveDisabled("leaveDisabled".equals(value) || "leaveToUrl".equals(value));
             }
-            // Substring match checked before functionName, so any value containing "end" closes
-            // the chat, whatever the function.
-            if (value.contains("end")) {
+            // Checked before functionName, so a value of exactly "end" closes the chat, whatever
+            // the function.
+            if ("end".equals(value)) {
                 if (listener != null) {
                     listener.close();
                 }
