@@ -184,6 +184,7 @@ public class WebViewPermissionHelper {
         // Releases the shared PermissionResultDispatcher state, which also affects the other helper
         // instance.
         PermissionResultDispatcher.reset();
+        mIsShowExplainView = false;
         mActivity = null;
     }
 

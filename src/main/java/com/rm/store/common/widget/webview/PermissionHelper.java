@@ -265,7 +265,8 @@ public class PermissionHelper {
      * Resets the permission dispatcher and clears the activity reference.
      */
     public void release() {
-        // After this, a pending explain runnable or a late result would use a null activity.
+        // Clearing requesting stops a pending explain runnable; reset drops the pending result callback.
+        requesting = false;
         PermissionResultDispatcher.reset();
         activity = null;  // Clear the activity reference
     }
