@@ -379,6 +379,9 @@ public class CouponsCenterEntity implements Parcelable {
         dest.writeInt(this.maxGainNum);
         dest.writeInt(this.gainedNum);
         dest.writeByte(this.isStackableCoupon ? (byte) 1 : (byte) 0);
+        dest.writeString(this.thresholdAmountDesc);
+        dest.writeString(this.maxDiscountDesc);
+        dest.writeString(this.cardThresholdAmountDesc);
     }
 
     /**
@@ -423,6 +426,9 @@ public class CouponsCenterEntity implements Parcelable {
         this.maxGainNum = in.readInt();
         this.gainedNum = in.readInt();
         this.isStackableCoupon = in.readByte() != 0;
+        this.thresholdAmountDesc = in.readString();
+        this.maxDiscountDesc = in.readString();
+        this.cardThresholdAmountDesc = in.readString();
     }
 
     public static final Creator<CouponsCenterEntity> CREATOR = new Creator<CouponsCenterEntity>() {

@@ -377,6 +377,9 @@ public class CouponEntity extends RecommendEntity implements Parcelable {
         dest.writeString(this.levelUrl);
         dest.writeFloat(this.maxCouponAmount);
         dest.writeByte(this.isStackableCoupon ? (byte) 1 : (byte) 0);
+        dest.writeString(this.thresholdAmountDesc);
+        dest.writeString(this.maxDiscountDesc);
+        dest.writeString(this.cardThresholdAmountDesc);
     }
 
     /**
@@ -423,6 +426,9 @@ public class CouponEntity extends RecommendEntity implements Parcelable {
         this.levelUrl = in.readString();
         this.maxCouponAmount = in.readFloat();
         this.isStackableCoupon = in.readByte() != 0;
+        this.thresholdAmountDesc = in.readString();
+        this.maxDiscountDesc = in.readString();
+        this.cardThresholdAmountDesc = in.readString();
     }
 
     public static final Creator<CouponEntity> CREATOR = new Creator<CouponEntity>() {
