@@ -198,6 +198,17 @@ public class CrowdfundingListPresent extends CrowdfundingListContract.Present {
         if (mView == null) {
             return;
         }
+        // 重建前移除上次添加的标题、头部、底部及推荐条目，只保留列表数据
+        if (mCartEntities != null) {
+            for (int i = mCartEntities.size() - 1; i >= 0; i--) {
+                if (mCartEntities.get(i).adapterType != 3) {
+                    mCartEntities.remove(i);
+                }
+            }
+        }
+        mCountDownPositionStart = -1;
+        mCountDownItemCount = 1;
+        mCountDownEndTime = 0;
         //列表数据和推荐数据同时为空的时候，显示空UI
         if ((mCartEntities == null || mCartEntities.size() == 0)
         && (mRecommendEntities == null || mRecommendEntities.size() == 0)) {
