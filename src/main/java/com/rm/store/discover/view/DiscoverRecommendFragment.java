@@ -168,7 +168,7 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
         int itemCount = mEntities.size();
         if (datas != null) {
             mEntities.addAll(datas);
-            mAdapter.notifyItemRangeChanged(itemCount, mEntities.size() - itemCount);
+            mAdapter.notifyItemRangeInserted(itemCount, mEntities.size() - itemCount);
         }
     }
 

@@ -174,7 +174,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
         // Only the newly appended range is notified, starting at the old size. Example: 10 items
         // plus a page of 5 notifies positions 10 to 14. A null or empty page notifies a
         // zero-length range.
-        mAdapter.notifyItemRangeChanged(size, mEntities.size() - size);
+        mAdapter.notifyItemRangeInserted(size, mEntities.size() - size);
     }
 
     @Override

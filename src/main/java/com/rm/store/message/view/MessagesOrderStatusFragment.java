@@ -99,7 +99,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
         if (null != entities) {
             mEntities.addAll(entities);
         }
-        mAdapter.notifyItemRangeChanged(oldSize, mEntities.size() - oldSize);
+        mAdapter.notifyItemRangeInserted(oldSize, mEntities.size() - oldSize);
     }
 
     @Override
