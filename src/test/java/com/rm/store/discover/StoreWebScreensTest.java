@@ -79,6 +79,15 @@ public class StoreWebScreensTest {
     }
 
     @Test
+    public void aPostLinkEndingInAWordOpensTheWebPage() throws Exception {
+        String url = "https://c.example.test/post/summer-sale";
+        PostDetailActivity post = open(PostDetailActivity.class, a -> RmStoreActivityStartHelper.get().start(a, "2",
+                "29", "{\"targetUrl\":\"" + url + "\"}", "push"));
+
+        assertEquals(url, loaded(post));
+    }
+
+    @Test
     public void thePriceGuaranteeOpensForTheOrder() throws Exception {
         CNPriceGuaranteeActivity guarantee = open(CNPriceGuaranteeActivity.class,
                 a -> CNPriceGuaranteeActivity.start(a, "O1001"));

@@ -76,8 +76,11 @@ public class PostDetailActivity extends StoreBaseActivity {
             } else if (split.length == 4) {
                 impostId = split[3];
             }
+            if (!TextUtils.isEmpty(impostId)) {
+                Long.parseLong(impostId);
+            }
         } catch (Exception ignored) {
-
+            impostId = "";
         }
 
         if (!TextUtils.isEmpty(impostId)) {
