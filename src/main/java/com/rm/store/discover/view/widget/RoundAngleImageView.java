@@ -177,6 +177,7 @@ public class RoundAngleImageView extends AppCompatImageView {
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(path, paint);
         } else {
+            maskPath.reset();
             maskPath.addRect(roundRect, Path.Direction.CCW);
             maskPath.op(path, Path.Op.DIFFERENCE);
             canvas.drawPath(maskPath, paint);
