@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.community.common.other.RmCommunityFunctionListener;
+import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
@@ -93,6 +95,26 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
         assertEquals(2, adapter.getItemCount());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.view_base).getVisibility());
+    }
+
+    @Test
+    public void aHomeOfOnlyTheDiscoverModuleStillShowsTheList() throws Exception {
+        server.answer("v2/home/page/list", "{\"code\":200,\"data\":[{\"tabCode\":\"home_discover\"}]}");
+        // As the application's start does, the community's listener is handed in (its posts fill the discover rows).
+        RmCommunityManager.get().init(new RmCommunityFunctionListener());
+        server.answer("/api/store-pond/posts", "{\"status\":\"success\",\"code\":0,"
+                + "\"data\":[{\"threadId\":\"31\",\"title\":\"Night shots\"}],\"page\":{\"currentPage\":1,\"totalPages\":1}}");
+
+        Fragment home = showHome();
+        XRecyclerView list = home.getView().findViewById(R.id.xrv_content);
+        for (int i = 0; i < 500 && list.getRecyclerView().getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getRecyclerView().getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, home.getView().findViewById(R.id.view_base).getVisibility());
     }
 

@@ -265,7 +265,8 @@ public class HomePresent extends HomeContract.Present {
 
                 // 检查发现Tab的模块，同时移除掉发现tab的对象
                 int homeRecommendTagLastIndex = datas.size() - 1;
-                HomeItemEntity homeRecommendItemEntity = datas.get(homeRecommendTagLastIndex);
+                HomeItemEntity homeRecommendItemEntity = homeRecommendTagLastIndex >= 0
+                        ? datas.get(homeRecommendTagLastIndex) : null;
                 if (homeRecommendItemEntity != null
                         && "home_discover".equals(homeRecommendItemEntity.tabCode)) {
                     mCommunityHomeRecommendSettingEntity = homeRecommendItemEntity;
@@ -275,7 +276,8 @@ public class HomePresent extends HomeContract.Present {
 
                 // 检查分类Tab的模块，同时移除分类tab的对象
                 int categoryTabLastIndex = datas.size() - 1;
-                HomeItemEntity categoryTabItemEntity = datas.get(categoryTabLastIndex);
+                HomeItemEntity categoryTabItemEntity = categoryTabLastIndex >= 0
+                        ? datas.get(categoryTabLastIndex) : null;
                 if (categoryTabItemEntity != null
                         && "homepage_category".equals(categoryTabItemEntity.tabCode)) {
                     mCategoryAllTabSettingEntity = categoryTabItemEntity;
