@@ -580,7 +580,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         mEntities.addAll(entities);
         // Appended items start at the old size, e.g. 20 existing plus 10 loaded notifies positions
         // 20 to 29.
-        mAdapter.notifyItemRangeChanged(currentSize, entities.size());
+        mAdapter.notifyItemRangeInserted(currentSize, entities.size());
     }
 
     @Override
@@ -625,7 +625,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
                 mContentXrv.finishRefresh(false, false);
             }
         } else {
-            mContentXrv.finishRefresh(false, false);
+            mContentXrv.finishLoadMore(false, true);
         }
         // The error toast is shown in every branch, including failed load-more.
         ToastUtil.showError(errorInfo);
