@@ -119,6 +119,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aProductModuleOfAnotherDisplayTypeShowsTheEmptyRow() throws Exception {
+        server.answer("v2/home/page/list", "{\"code\":200,\"data\":["
+                + "{\"tabCode\":\"product_model1\",\"common\":{\"displayType\":\"grid\"}},"
+                + "{\"tabCode\":\"title_local\",\"content\":\"New\"}]}");
+
+        Fragment home = showHome();
+        waitUntilShown(home, R.id.xrv_content);
+
+        XRecyclerView list = home.getView().findViewById(R.id.xrv_content);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorPageInsteadOfTheList() throws Exception {
         server.answer("v2/home/page/list", "{\"code\":500,\"msg\":\"busy\"}");
 

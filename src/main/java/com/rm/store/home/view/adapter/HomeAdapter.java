@@ -157,7 +157,9 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
             // Staggered grid only: product tab cards take one column each and every other row
             // spans the full width. The outer edge gets 8 and the inner edge 4, so two neighbours
             // leave an 8 gap between them; every card also gets 8 below.
-            if (PRODUCT_TAB_ITEM_TAB_CODE.equals(mDatas.get(holder.getLayoutPosition()).tabCode)) {
+            HomeItemEntity item = mDatas.get(holder.getLayoutPosition());
+            String tabCode = item == null ? null : item.tabCode;
+            if (PRODUCT_TAB_ITEM_TAB_CODE.equals(tabCode)) {
                 //多产品卡片是瀑布流
                 lp.setFullSpan(false);
                 int spanIndex = lp.getSpanIndex();
@@ -166,7 +168,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
                         spanIndex % 2 != 0 ? pixelOffset8 : pixelOffset4,
                         pixelOffset8);
 
-            } else if (HOME_DISCOVER_TAB_CODE.equals(mDatas.get(holder.getLayoutPosition()).tabCode)) {
+            } else if (HOME_DISCOVER_TAB_CODE.equals(tabCode)) {
                 //发现卡片是双卡片
                 lp.setFullSpan(false);
                 // Discover cards use the same two-column layout with a 3 inner edge and 6 below,
@@ -194,11 +196,12 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
         public boolean isForViewType(HomeItemEntity item, int position) {
             // This must stay the exact complement of every other delegate's match. If no delegate
             // claims an item, or two do, the view type lookup fails. Null items, product_model1
-            // without common, and pictures_text with a style outside 1 to 3 all fall here and show
-            // the empty default layout.
+            // without common or with a display type other than normal or swiper, and pictures_text
+            // with a style outside 1 to 3 all fall here and show the empty default layout.
             return item == null || (!BANNER_TAB_CODE.equals(item.tabCode) &&
                     !FUNCTION_TAB_CODE.equals(item.tabCode) &&
-                    !(PRODUCT_MODEL1_TAB_CODE.equals(item.tabCode) && item.common != null) &&
+                    !(PRODUCT_MODEL1_TAB_CODE.equals(item.tabCode) && item.common != null &&
+                            ("normal".equals(item.common.displayType) || "swiper".equals(item.common.displayType))) &&
                     !PRODUCT_MODEL2_TAB_CODE.equals(item.tabCode) &&
                     !PRODUCT_MODEL3_TAB_CODE.equals(item.tabCode) &&
                     !PRODUCT_MODEL4_TAB_CODE.equals(item.tabCode) &&
@@ -274,8 +277,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<HomeItemEntity> {
         @Override
         public boolean isForViewType(HomeItemEntity item, int position) {
             // Only the "normal" display type uses this layout. "swiper" goes to the cycle
-            // delegate, and any other value with common present falls to neither, since
-            // DefaultDelegate excludes product_model1 whenever common is present.
+            // delegate, and any other value falls to DefaultDelegate.
             return item != null && PRODUCT_MODEL1_TAB_CODE.equals(item.tabCode) && item.common != null && "normal".equals(item.common.displayType);
         }
 
