@@ -168,6 +168,9 @@ public class HomeFlashDealsView extends LinearLayout {
     /** 底部tab 退出*/
     private void onHomeTabDestroy(Boolean ignore) throws Exception {
         cancelCountDown();
+        if (adapter != null) {
+            adapter.cancelSubscriptions();
+        }
         if (disposable != null) {
             RxBus.getInstance().disposeAll(disposable);
         }
@@ -230,10 +233,12 @@ public class HomeFlashDealsView extends LinearLayout {
             // holder updates the tags without adding a second subscription. The consumer reads the
             // holder and item from the tags on each tick, so it always refreshes the current
             // binding.
-            if (countDownView.getTag(com.rm.store.R.id.home_flash_deals_consumer) == null) {
+            Object consumerTag = countDownView.getTag(com.rm.store.R.id.home_flash_deals_consumer);
+            if (!disposables.contains(consumerTag)) {
                 Consumer<Boolean> listener = flag -> refreshCountDown(countDownView, flag);
-                disposables.add(RxBus.getInstance().subscribeKeyType("store_home_flash_deals_count_down", Boolean.class, listener, HomeFlashDealsView::onError));
-                countDownView.setTag(com.rm.store.R.id.home_flash_deals_consumer, listener);
+                Disposable itemDisposable = RxBus.getInstance().subscribeKeyType("store_home_flash_deals_count_down", Boolean.class, listener, HomeFlashDealsView::onError);
+                disposables.add(itemDisposable);
+                countDownView.setTag(com.rm.store.R.id.home_flash_deals_consumer, itemDisposable);
             }
 
             // 图片  标题  描述  优惠码价格  价格  原价
