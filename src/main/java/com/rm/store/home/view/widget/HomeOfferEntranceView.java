@@ -166,8 +166,8 @@ public class HomeOfferEntranceView extends RelativeLayout {
      * 绑定数据
      */
     public void bind(HomeItemEntity item) {
-        // An empty or missing payload hides the whole view; nothing makes it visible again on a
-        // later successful bind.
+        // An empty or missing payload hides the whole view; a later successful bind shows it
+        // again.
         if (item == null || TextUtils.isEmpty(item.content)) {
             setVisibility(View.GONE);
             return;
@@ -179,6 +179,7 @@ public class HomeOfferEntranceView extends RelativeLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // 调整背景高度
         LayoutParams layoutParams = (LayoutParams) backgroundImage.getLayoutParams();
         // Eight or more entrances get a taller background (192 scaled units instead of 120),
