@@ -259,7 +259,12 @@ public class HomeProductStyle2View extends FrameLayout {
         // This is stored for click reporting, because clicks happen after bindData returns.
         tabCodePosition = departmentEntity.tabCodePosition;
         // Only the first element of the parsed array is used; any further elements are ignored.
-        HomeItemProductContentEntity rootMenuEntity = JsonUtil2.fromJsonArray(departmentEntity.content, HomeItemProductContentEntity.class).get(0);
+        List<HomeItemProductContentEntity> rootMenuList = JsonUtil2.fromJsonArray(departmentEntity.content, HomeItemProductContentEntity.class);
+        if (rootMenuList == null || rootMenuList.isEmpty()) {
+            contentRootView.setVisibility(GONE);
+            return;
+        }
+        HomeItemProductContentEntity rootMenuEntity = rootMenuList.get(0);
         List<HomeItemContentEntity> subMenuList = rootMenuEntity.subMenuList;
         // The layout has exactly three slots: left, top and bottom. Any other count hides the
         // whole view instead of binding part of it.
