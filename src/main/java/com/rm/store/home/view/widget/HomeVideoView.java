@@ -103,6 +103,7 @@ public class HomeVideoView extends LinearLayout {
             if (playerView != null) {
                 playerView.release();
             }
+            contentEntity = null;
             setVisibility(GONE);
             return;
         }
@@ -173,6 +174,7 @@ public class HomeVideoView extends LinearLayout {
         if (playerView != null) {
             playerView.release();
         }
+        contentEntity = null;
         setVisibility(GONE);
     }
 
