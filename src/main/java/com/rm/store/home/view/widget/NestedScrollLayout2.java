@@ -129,14 +129,14 @@ public class NestedScrollLayout2 extends FrameLayout implements NestedScrollingP
             rootNotified = false;
             return;
         }
-        // The scroll would cross limitHeight within this step, so the root scrolls exactly top
-        // pixels and the child takes the rest. For example, top 30 and dy 100 gives root 30 and
-        // child 70. All of dy is marked consumed.
-        if (dy > 0 && top <= dy) {
+        // The scroll would cross limitHeight within this step, so the root scrolls exactly
+        // top - limitHeight pixels and the child takes the rest. For example, top 30, limitHeight 0
+        // and dy 100 gives root 30 and child 70. All of dy is marked consumed.
+        if (dy > 0 && top - limitHeight <= dy) {
             consumed[1] = dy;
-            // 根列表先滚动 top 距离，剩余交给子列表
-            rootList.scrollBy(0, top);
-            int childDy = dy - top;
+            // 根列表先滚动 top - limitHeight 距离，剩余交给子列表
+            rootList.scrollBy(0, top - limitHeight);
+            int childDy = dy - (top - limitHeight);
             scrollChildList(0, childDy);
         }
         // Reaching this line means the child view is below limitHeight, so control goes back to
