@@ -88,8 +88,8 @@ public class LiveConfigEntity implements Parcelable {
         if (localLikeAtmosphereUrls != null) {
             return localLikeAtmosphereUrls;
         }
-        // Never returns null. Only a string containing a comma produces entries, for example "a,b"
-        // gives ["a","b"]. An empty string or a value with no comma gives an empty array.
+        // Never returns null. A value is split on commas, for example "a,b" gives ["a","b"] and
+        // "a" gives ["a"]. An empty string gives an empty array.
         if (TextUtils.isEmpty(likeAtmosphereUrls)) {
             localLikeAtmosphereUrls = new String[0];
         } else {
@@ -99,7 +99,7 @@ public class LiveConfigEntity implements Parcelable {
                     localLikeAtmosphereUrls = new String[0];
                 }
             } else {
-                localLikeAtmosphereUrls = new String[0];
+                localLikeAtmosphereUrls = new String[]{likeAtmosphereUrls};
             }
         }
         return localLikeAtmosphereUrls;
