@@ -214,6 +214,7 @@ public class LiveLandscapePresent extends LiveLandscapeContract.Present {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
+        mGroupId = groupId;
         joinImGroup(mGroupId);
         getImGroupInfo(mGroupId);
         // These registrations are undone in onDestroy. The IM helper is a shared instance, so
@@ -253,7 +254,7 @@ public class LiveLandscapePresent extends LiveLandscapeContract.Present {
             return;
         }
 
-        // A cached account is tried first. Only a missing cache leads to a network fetch.
+        // A cached account is tried first. A missing cache or a failed login with it leads to a network fetch.
         ImUserAccount entity = ImMessageHelper.getCachedImAccount();
         if (entity == null) {
             getImAccount();
@@ -270,7 +271,7 @@ public class LiveLandscapePresent extends LiveLandscapeContract.Present {
 
             @Override
             public void onError(int errorCode, String errorInfo) {
-
+                getImAccount();
             }
         });
     }
