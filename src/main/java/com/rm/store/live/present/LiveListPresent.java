@@ -233,7 +233,8 @@ public class LiveListPresent extends LiveListContract.Present {
             return;
         }
 
-        // The cached account is preferred, and only a missing cache goes to the server.
+        // The cached account is preferred; a missing cache or a failed login with it goes to the
+        // server.
         ImUserAccount entity = ImMessageHelper.getCachedImAccount();
         if (entity == null) {
             getImAccount();
@@ -250,7 +251,7 @@ public class LiveListPresent extends LiveListContract.Present {
 
             @Override
             public void onError(int errorCode, String errorInfo) {
-
+                getImAccount();
             }
         });
     }
