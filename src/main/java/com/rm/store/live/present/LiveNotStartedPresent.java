@@ -471,7 +471,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
 
             @Override
             public void onError(int code, String desc) {
-
+                getImAccount();
             }
         });
     }

@@ -695,9 +695,9 @@ public class LivePresent extends LiveContract.Present {
     }
 
     /**
-     * Logs in with the cached IM account, or fetches one from the server when none is cached. A
-     * cached account does not skip the logged-in check; a fetched one is checked inside
-     * getImAccount.
+     * Logs in with the cached IM account, or fetches one from the server when none is cached or
+     * the login with it fails. A cached account does not skip the logged-in check; a fetched one
+     * is checked inside getImAccount.
      */
     @Override
     public void loginImAccount() {
@@ -722,6 +722,7 @@ public class LivePresent extends LiveContract.Present {
 
                             @Override
                             public void onError(int code, String desc) {
+                                getImAccount();
                             }
                         });
     }
