@@ -120,6 +120,15 @@ public class LiveScreensTest {
         assertTrue(!windowShadow.getViews().contains(floating));
     }
 
+    @Test
+    public void aFloatingWindowRestartedWithoutItsShowStopsItself() {
+        FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class).create().get();
+
+        service.onStartCommand(null, 0, 1);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     private static String detail(int status) {
         return "{\"code\":200,\"data\":{\"liveStreamBase\":{\"liveBaseId\":\"77\",\"title\":\"Launch live\","
                 + "\"liveStatus\":" + status + "}}}";

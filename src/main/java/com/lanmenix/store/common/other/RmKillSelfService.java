@@ -67,8 +67,12 @@ public class RmKillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The extra names the package to relaunch; the intent is assumed non-null, so a system
-        // restart of the service with a null intent would throw here.
+        // The extra names the package to relaunch. A system restart of the service brings a null
+        // intent and nothing to relaunch, so the service only stops then.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         final String packageName = intent.getStringExtra(PACKAGE_NAME);
         // A 100 ms delay lets the start call return before the process is killed.
         HandlerUtil.postDelayed(() -> restartApp(packageName), RESTART_TIMEOUT);

@@ -76,7 +76,7 @@ public class FloatingWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 获取数据
-        liveDetail = intent.getParcelableExtra(KEY_LIVE_DETAIL);
+        liveDetail = intent == null ? null : intent.getParcelableExtra(KEY_LIVE_DETAIL);
         // 未获取到数据或视频链接无效时不显示悬浮窗
         if (liveDetail == null || TextUtils.isEmpty(liveDetail.getPlayUrl())) {
             // stopSelf() does not return here, so execution goes on into createFloatingWindow();
@@ -192,6 +192,8 @@ public class FloatingWindowService extends Service {
     class DragTouchListener implements View.OnTouchListener {
         private float lastRawX = 0;
         private float lastRawY = 0;
+        private float downRawX = 0;
+        private float downRawY = 0;
         private boolean moved;
 
         @Override
@@ -201,6 +203,8 @@ public class FloatingWindowService extends Service {
                     // 获取触摸位置
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
+                    downRawX = lastRawX;
+                    downRawY = lastRawY;
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -211,9 +215,9 @@ public class FloatingWindowService extends Service {
                     float deltaX = currentRawX - lastRawX;
                     float deltaY = currentRawY - lastRawY;
 
-                    // Only a step of more than 10 px on either axis in a single MOVE event marks a
-                    // drag; slower drags made of small steps still end as a click on ACTION_UP.
-                    if (Math.abs(deltaX) > 10 || Math.abs(deltaY) > 10) {
+                    // A total movement of more than 10 px on either axis since ACTION_DOWN marks a
+                    // drag.
+                    if (Math.abs(currentRawX - downRawX) > 10 || Math.abs(currentRawY - downRawY) > 10) {
                         moved = true;
                     }
 
