@@ -129,6 +129,20 @@ public class LiveScreensTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    @Test
+    public void aLikeInTheLandscapeRoomOfAShowWithNoConfigIsCounted() {
+        LiveEntity entity = new LiveEntity();
+        entity.liveStreamBase = show(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLandscapeActivity.start(from, entity);
+        LiveLandscapeActivity room = Robolectric.buildActivity(LiveLandscapeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        room.findViewById(R.id.iv_live_like).performClick();
+
+        assertTrue(showsText(room.findViewById(R.id.tv_live_like_num), "1"));
+    }
+
     private static String detail(int status) {
         return "{\"code\":200,\"data\":{\"liveStreamBase\":{\"liveBaseId\":\"77\",\"title\":\"Launch live\","
                 + "\"liveStatus\":" + status + "}}}";

@@ -60,6 +60,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
     private int mCurrentLikeNum;
     private LiveLandscapePresent mPresent;
     private ArrayList<LiveBarrageEntity> mDefaultLiveBarrageEntities;
+    private boolean mIsStarted;
 
     /**
      * Opens the landscape page without expecting a result. Nothing is started unless
@@ -145,7 +146,9 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             } else {
                 if (!mMessageSendDialog.isShowing()) {
                     // The limit is read from liveConfig each time the dialog opens.
-                    mMessageSendDialog.setMaxCommentCount(mEntity.liveConfig.maxCommentCount);
+                    if (mEntity.liveConfig != null) {
+                        mMessageSendDialog.setMaxCommentCount(mEntity.liveConfig.maxCommentCount);
+                    }
                     mMessageSendDialog.show();
                 }
             }
@@ -290,7 +293,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             mLikeView.addLikeView();
             mCurrentLikeNum = mCurrentLikeNum + num;
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && mEntity.liveConfig.inProcessLike ? View.VISIBLE : View.GONE);
+            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -331,7 +334,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             // to it.
             mCurrentLikeNum = ImMessageHelper.getLikeCountFromBytes(IMGroupInfo.customInfo);
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && mEntity.liveConfig.inProcessLike ? View.VISIBLE : View.GONE);
+            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -349,7 +352,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
 
             mCurrentLikeNum = ImMessageHelper.getLikeCount(customInfo);
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && mEntity.liveConfig.inProcessLike ? View.VISIBLE : View.GONE);
+            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -363,7 +366,9 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             }
             switch (liveStatus) {
                 case 1:
-                    showLivePlayView();
+                    if (mIsStarted) {
+                        showLivePlayView();
+                    }
                     break;
 
                 case 3:
@@ -404,7 +409,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
         // exists.
         mCurrentLikeNum++;
         mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-        mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && mEntity.liveConfig.inProcessLike ? View.VISIBLE : View.GONE);
+        mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
         if (mEntity != null && mEntity.liveStreamBase != null) {
             ImMessageHelper.sendGroupLikeMessage(mEntity.liveStreamBase.groupId);
         }
@@ -488,6 +493,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
     @Override
     protected void onStart() {
         super.onStart();
+        mIsStarted = true;
         // Playback runs only between onStart and onStop, and only while the status is live (1).
         if (mEntity != null && mEntity.liveStreamBase != null && mEntity.liveStreamBase.liveStatus == 1) {
             showLivePlayView();
@@ -497,6 +503,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
     @Override
     protected void onStop() {
         super.onStop();
+        mIsStarted = false;
         if (mEntity != null && mEntity.liveStreamBase != null && mEntity.liveStreamBase.liveStatus == 1) {
             hideLivePlayView();
         }
