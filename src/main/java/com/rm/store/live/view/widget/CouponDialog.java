@@ -64,6 +64,9 @@ public class CouponDialog extends BaseDialog2 {
             descriptionView.setText(String.format(priceFormat,
                     RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(liveCouponEntity.couponAmount)));
         }
+        if (countDownTimer == null) {
+            remainingSeconds = 5;
+        }
         countDownView.setText(String.format(getContext().getString(R.string.store_live_coupon_automatic_close), String.valueOf(remainingSeconds)));
         // A timer already running is reused, so a second bind while shown does not restart the
         // count.
