@@ -34,6 +34,7 @@ import com.rm.store.live.view.FloatingWindowService;
 import com.rm.store.live.view.LiveActivity;
 import com.rm.store.live.view.LiveLandscapeActivity;
 import com.rm.store.live.view.LiveNotStartedActivity;
+import com.rm.store.live.view.widget.FloatLikeView;
 import com.rm.store.live.view.widget.LiveSendMessageDialog;
 
 import org.junit.After;
@@ -141,6 +142,16 @@ public class LiveScreensTest {
         room.findViewById(R.id.iv_live_like).performClick();
 
         assertTrue(showsText(room.findViewById(R.id.tv_live_like_num), "1"));
+    }
+
+    @Test
+    public void aLikeArrivingBeforeTheRoomIsLaidOutFloats() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatLikeView likes = new FloatLikeView(room);
+
+        likes.addLikeView();
+
+        assertEquals(1, likes.getChildCount());
     }
 
     private static String detail(int status) {

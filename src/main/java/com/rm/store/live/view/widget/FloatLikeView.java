@@ -198,7 +198,8 @@ public class FloatLikeView extends FrameLayout {
     private PointF randomPoint(int part) {
         PointF pointF = new PointF();
         pointF.x = viewWidth / 2f - random.nextInt(iconWidth);
-        pointF.y = random.nextInt((viewHeight - iconHeight) / part);
+        int yBound = (viewHeight - iconHeight) / part;
+        pointF.y = yBound > 0 ? random.nextInt(yBound) : 0;
         return pointF;
     }
 
