@@ -46,8 +46,8 @@ public class LiveListMessageView extends FrameLayout {
     private LinkedList<LiveBarrageEntity> messages = new LinkedList<>();
     private final Context context;
     /**
-     * Filled from IM callbacks and drained by the tick. enqueueMessage locks this list, but poll
-     * in tick does not.
+     * Filled from IM callbacks and drained by the tick. enqueueMessage and the tick both lock
+     * this list.
      */
     private final LinkedList<LiveBarrageEntity> pendingMessages = new LinkedList<>();
     private RecyclerView messageList;
@@ -96,8 +96,12 @@ public class LiveListMessageView extends FrameLayout {
 
         periodicTask = new Runnable() {
             private void tick() {
-                if (pendingMessages.size() > 0) {
-                    addMessage(pendingMessages.poll());
+                LiveBarrageEntity next;
+                synchronized (pendingMessages) {
+                    next = pendingMessages.poll();
+                }
+                if (next != null) {
+                    addMessage(next);
                 }
                 // Reschedules itself. The loop stops only through removeCallbacks in
                 // onDetachedFromWindow.
