@@ -111,10 +111,11 @@ public class LiveNotStartedVideoView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Releases the player on detach but leaves firstPlay false. Playing again after reattach
-        // therefore calls resume on the released player.
+        // Releases the player on detach and resets firstPlay, so playing again after reattach
+        // starts a new play.
         if (player != null) {
             player.release();
+            firstPlay = true;
             coverView.setVisibility(View.VISIBLE);
             startIcon.setVisibility(View.VISIBLE);
             player.setVisibility(View.GONE);
