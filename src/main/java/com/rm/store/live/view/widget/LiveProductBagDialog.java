@@ -159,8 +159,8 @@ public class LiveProductBagDialog extends InsetsDialog {
 
     /**
      * startType is stored first so that openTargetPage can still read it after the user returns
-     * from the overlay settings screen. Below API 23, with showWindowPermission set, nothing
-     * opens.
+     * from the overlay settings screen. Below API 23 the floating window starts and the page opens
+     * at once.
      */
     private void handleStartType(int startType) {
         this.startType = startType;
@@ -194,6 +194,9 @@ public class LiveProductBagDialog extends InsetsDialog {
                 FloatingWindowService.startFloatingWindow(getOwnerActivity(), liveDetail);
                 openTargetPage();
             }
+        } else {
+            FloatingWindowService.startFloatingWindow(getOwnerActivity(), liveDetail);
+            openTargetPage();
         }
     }
 
