@@ -355,9 +355,10 @@ public class LiveSecKillDialog extends InsetsDialog {
             // The entity is re-tagged on every bind so the single subscription always updates the
             // item now shown in this view.
             countDownView.setTag(R.id.store_common_count_down_entity, item);
-            // A recycled row view keeps its consumer tag, so each view subscribes to the countdown
-            // key only once.
-            if (countDownView.getTag(R.id.store_common_count_down_consumer) == null) {
+            // A recycled row view keeps its subscription tag, so each view subscribes to the
+            // countdown key only once until that subscription is disposed.
+            Object subscriptionTag = countDownView.getTag(R.id.store_common_count_down_consumer);
+            if (!(subscriptionTag instanceof Disposable) || ((Disposable) subscriptionTag).isDisposed()) {
                 Consumer<String> consumer = (String t) -> {
                     updateCountDown(countDownView, tvInstantSpike, t);
                 };
@@ -368,7 +369,7 @@ public class LiveSecKillDialog extends InsetsDialog {
                 // Subscriptions live until releaseDisposables; cancelling the dialog does not
                 // dispose them.
                 disposables.add(disposable);
-                countDownView.setTag(R.id.store_common_count_down_consumer, consumer);
+                countDownView.setTag(R.id.store_common_count_down_consumer, disposable);
             }
         }
 
