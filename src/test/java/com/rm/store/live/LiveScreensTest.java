@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rm.store.R;
@@ -193,6 +194,21 @@ public class LiveScreensTest {
         ((EditText) send.findViewById(R.id.et_live_input_message)).setText("Hello from Pune");
         send.findViewById(R.id.tv_live_send_message).performClick();
         assertFalse(send.isShowing());
+    }
+
+    @Test
+    public void theKeyboardsSendKeySendsTheComment() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveSendMessageDialog send = new LiveSendMessageDialog(room);
+        List<String> sent = new ArrayList<>();
+        send.setOnTextSendListener(sent::add);
+        send.show();
+
+        EditText input = send.findViewById(R.id.et_live_input_message);
+        input.setText("Hello from Pune");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        assertEquals("[Hello from Pune]", sent.toString());
     }
 
     @Test

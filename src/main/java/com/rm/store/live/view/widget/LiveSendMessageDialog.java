@@ -34,16 +34,15 @@ public class LiveSendMessageDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Both IME_ACTION_DONE and KEYCODE_ENTER are compared against actionId.
-                // IME_ACTION_SEND closes the dialog without sending, and returns false so the
-                // default handling still runs.
+                // IME_ACTION_SEND sends the message the same way and consumes the action.
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
                         sendMessage();
                         return true;
                     case EditorInfo.IME_ACTION_SEND:
-                        LiveSendMessageDialog.this.dismiss();
-                        break;
+                        sendMessage();
+                        return true;
                     default:
                         break;
                 }
