@@ -73,6 +73,13 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
             mLotteryEntities.add(blankHeightEntity);
         }
 
+        for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
+            int adapterType = mLotteryEntities.get(i).adapterType;
+            if (adapterType == 10001 || adapterType == 10002) {
+                mLotteryEntities.remove(i);
+            }
+        }
+
         // Numbering of recommend products counts only the entries kept, so a skipped entry without
         // spuId leaves no gap.
         int recommendPosition = 0;
@@ -251,6 +258,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                     return;
                 }
 
+                mLotteryEntities.clear();
                 // Row order is header (1), product info (2), status row, then share (4) only while
                 // actStatus is 1, then the community link (5) when present. Recommend rows come
                 // after these.
