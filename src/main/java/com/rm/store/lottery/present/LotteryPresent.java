@@ -79,6 +79,13 @@ public class LotteryPresent extends LotteryContract.Present {
             }
         }
 
+        for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
+            int adapterType = mLotteryEntities.get(i).adapterType;
+            if (adapterType == 10001 || adapterType == 10002) {
+                mLotteryEntities.remove(i);
+            }
+        }
+
         int recommendPosition = 0;
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             LotteryEntity recommendTitleEntity = new LotteryEntity();
