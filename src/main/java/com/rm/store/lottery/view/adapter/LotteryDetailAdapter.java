@@ -411,14 +411,14 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
          */
         @Override
         public void convert(ViewHolder holder, LotteryEntity lotteryEntity, int position) {
+            String title = winnerListTitle;
             if (lotteryEntity.isWinPrize) {
                 holder.setVisible(R.id.iv_active_past_result, true);
                 holder.setImageResource(R.id.iv_active_past_result, R.drawable.store_common_star_struck);
                 holder.setText(R.id.tv_active_past_result_text, mContext.getString(R.string.store_lottery_active_past_win));
-                // winnerListTitle is a field shared by every past row this delegate binds, so the
-                // title passed to onWinnerListClick is whatever the most recently bound win or
-                // lost row set, not necessarily the row whose winner list was tapped.
-                winnerListTitle = mContext.getString(R.string.store_lottery_active_past_win);
+                // The title is kept per row and attached to the winner list view, so the title
+                // passed to onWinnerListClick belongs to the row whose winner list was tapped.
+                title = mContext.getString(R.string.store_lottery_active_past_win);
                 holder.setText(R.id.tv_active_past_prize_text, lotteryEntity.prizeTplName);
                 holder.setVisible(R.id.tv_active_past_prize_desc, true);
                 holder.setText(R.id.tv_active_past_prize_desc, getCategoryText(lotteryEntity.applyCategory));
@@ -447,10 +447,9 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                         holder.setVisible(R.id.iv_active_past_result, true);
                         holder.setImageResource(R.id.iv_active_past_result, R.drawable.store_common_crying_face);
                         holder.setText(R.id.tv_active_past_result_text, mContext.getString(R.string.store_lottery_active_past_lost));
-                        // Same shared field as the win branch; rows for users who did not join, or
-                        // whose draw is pending, leave it unchanged, so they keep whichever title
-                        // was last written.
-                        winnerListTitle = mContext.getString(R.string.store_lottery_active_past_lost);
+                        // Same per-row title as the win branch; rows for users who did not join, or
+                        // whose draw is pending, keep the default dialog title.
+                        title = mContext.getString(R.string.store_lottery_active_past_lost);
 
                         // Consolation coins are shown only when integral is positive; otherwise
                         // the prize text, background and action are hidden.
@@ -482,6 +481,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 }
             }
 
+            holder.getView(R.id.tv_active_past_winner_list).setTag(title);
             holder.setOnClickListener(R.id.tv_active_past_winner_list, view -> openWinnerList(view));
         }
 
@@ -517,7 +517,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
 
         private void openWinnerList(View view) {
             if (listener != null) {
-                listener.onWinnerListClick(winnerListTitle);
+                listener.onWinnerListClick((String) view.getTag());
             }
         }
     }
@@ -615,9 +615,9 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             return;
         }
         String userCenter = StoreUserSession.getInstance().getUserId();
-        // Only the avatar is URL-encoded; actCode, user id and userName go into the format as-is.
+        // The avatar and userName are URL-encoded; actCode and user id go into the format as-is.
         // The one-argument encode uses the platform default charset.
-        String freeLotteryDetailUrl = String.format(StoreUrlConfig.getInstance().getFreeLotteryDetailUrl(), lotteryEntity.actCode, userCenter, lotteryEntity.userName, URLEncoder.encode(lotteryEntity.userAvatar));
+        String freeLotteryDetailUrl = String.format(StoreUrlConfig.getInstance().getFreeLotteryDetailUrl(), lotteryEntity.actCode, userCenter, URLEncoder.encode(lotteryEntity.userName), URLEncoder.encode(lotteryEntity.userAvatar));
         Dialog dialog = ShareHelper.get().getShareDialog(mContext,
                 "",
                 mContext.getString(R.string.store_lottery_task_share_dialog_desc),
