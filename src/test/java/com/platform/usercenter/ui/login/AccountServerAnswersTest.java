@@ -264,7 +264,8 @@ public class AccountServerAnswersTest {
         primary(page).findViewById(R.id.account_login_business_btn).performClick();
         waitUntil(() -> AccountScreens.destination(page, R.id.nav_host_account_login) == R.id.fragment_verify_code_login);
         assertEquals(2, asked("/api/register/v8.2/check-register"));
-        idle();
+        // The code page sends its code at once; its answer is awaited, so that it lands in this test.
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
     }
 
     @Test
