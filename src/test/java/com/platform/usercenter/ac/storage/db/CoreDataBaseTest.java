@@ -29,6 +29,10 @@ public class CoreDataBaseTest {
         UserProfileDao dao = CoreDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication()).userProfileDao();
         UserProfileInfo old = new UserProfileInfo("7");
         UserProfileInfo profile = new UserProfileInfo("1001");
+        // Profiles carry a user name, as the server's do: settings pages that earlier tests left
+        // open observe this table and read it.
+        old.setUserName("old");
+        profile.setUserName("user");
         profile.setAccountName("name@mail");
         profile.setNameHasModified(true);
         profile.setOmojiVideoSize(5L);
