@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rm.store.R;
@@ -34,6 +35,7 @@ import com.rm.store.live.view.FloatingWindowService;
 import com.rm.store.live.view.LiveActivity;
 import com.rm.store.live.view.LiveLandscapeActivity;
 import com.rm.store.live.view.LiveNotStartedActivity;
+import com.rm.store.live.view.widget.FloatLikeView;
 import com.rm.store.live.view.widget.LiveSendMessageDialog;
 
 import org.junit.After;
@@ -120,6 +122,39 @@ public class LiveScreensTest {
         assertTrue(!windowShadow.getViews().contains(floating));
     }
 
+    @Test
+    public void aFloatingWindowRestartedWithoutItsShowStopsItself() {
+        FloatingWindowService service = Robolectric.buildService(FloatingWindowService.class).create().get();
+
+        service.onStartCommand(null, 0, 1);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aLikeInTheLandscapeRoomOfAShowWithNoConfigIsCounted() {
+        LiveEntity entity = new LiveEntity();
+        entity.liveStreamBase = show(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLandscapeActivity.start(from, entity);
+        LiveLandscapeActivity room = Robolectric.buildActivity(LiveLandscapeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        room.findViewById(R.id.iv_live_like).performClick();
+
+        assertTrue(showsText(room.findViewById(R.id.tv_live_like_num), "1"));
+    }
+
+    @Test
+    public void aLikeArrivingBeforeTheRoomIsLaidOutFloats() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatLikeView likes = new FloatLikeView(room);
+
+        likes.addLikeView();
+
+        assertEquals(1, likes.getChildCount());
+    }
+
     private static String detail(int status) {
         return "{\"code\":200,\"data\":{\"liveStreamBase\":{\"liveBaseId\":\"77\",\"title\":\"Launch live\","
                 + "\"liveStatus\":" + status + "}}}";
@@ -159,6 +194,21 @@ public class LiveScreensTest {
         ((EditText) send.findViewById(R.id.et_live_input_message)).setText("Hello from Pune");
         send.findViewById(R.id.tv_live_send_message).performClick();
         assertFalse(send.isShowing());
+    }
+
+    @Test
+    public void theKeyboardsSendKeySendsTheComment() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveSendMessageDialog send = new LiveSendMessageDialog(room);
+        List<String> sent = new ArrayList<>();
+        send.setOnTextSendListener(sent::add);
+        send.show();
+
+        EditText input = send.findViewById(R.id.et_live_input_message);
+        input.setText("Hello from Pune");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        assertEquals("[Hello from Pune]", sent.toString());
     }
 
     @Test

@@ -716,8 +716,8 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
             UCLogUtil.i("result.operateValidationMethodType=" + result.operateValidationMethodType);
             mBaseActivity.showLoading();
             mThirdLoginViewModel.upgradeLogin(result.ticketNo).observe(this, resource -> {
-                // Results without data are skipped, including intermediate states.
-                if (resource.data == null) return;
+                // Non-error results without data are skipped, including intermediate states.
+                if (resource.data == null && !Resource.isError(resource.status)) return;
                 mBaseActivity.hideLoading();
                 if (Resource.isSuccessed(resource.status)) {
                     UCLogUtil.i("upgrade login pass loginComplete");
@@ -989,7 +989,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     ThirdConstant.setCurWorkflow(302);
                     viewModel.setBindLoginError(((ThirdBindLoginResp) resource.data).errorData);
                     switchFragment(new ThirdChangeBindFragment());
-                } else if (resource.code == Integer.parseInt("1112019")) {
+                } else if (resource.code == Integer.parseInt("1112019") && resource.data != null) {
                     UcLoadingWebActivity.startCustomPage(getContext(), ((ThirdBindLoginResp) resource.data).errorData.redirectUrl);
                 } else {
                     toast(resource.message);

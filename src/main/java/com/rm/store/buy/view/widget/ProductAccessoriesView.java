@@ -253,7 +253,7 @@ public class ProductAccessoriesView extends LinearLayout {
             return;
         }
         accessories.addAll(data);
-        setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
         // 创建并添加item
         int size = accessories.size();
         // For example, 5 accessories build 3 rows and show "more". 2 accessories build 2 rows and
@@ -295,6 +295,9 @@ public class ProductAccessoriesView extends LinearLayout {
             holder.itemView.setAlpha(big.showStatus == 1 ? 1.0f : 0.4f);
             holder.itemView.setBackgroundResource(big.check ? R.drawable.store_common_radius8_ffffff_stroke_000000 :
                     R.drawable.store_common_radius8_f9f9f9);
+            holder.titleView.setText(big.skuName);
+            holder.priceView.setText(String.format(getResources().getString(R.string.store_sku_price),
+                    big.priceSymbol, FormatUtil.formatPrice(big.getRealPrice())));
         }
     }
 

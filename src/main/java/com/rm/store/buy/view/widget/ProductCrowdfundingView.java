@@ -408,9 +408,10 @@ public class ProductCrowdfundingView extends FrameLayout {
                     return;
                 }
                 // Server time is checked on every tick, so the countdown ends at the server's end
-                // time even if the local timer drifts. onFinish may then be called once here and
-                // again by the timer itself.
+                // time even if the local timer drifts. The timer is stopped first, so onFinish is
+                // not called again by the timer itself.
                 if (ServerTimeSync.getInstance().getServerTime() >= endTime) {
+                    cancel();
                     onFinish();
                 } else {
                     updateCountdownText(millisUntilFinished);
@@ -438,6 +439,7 @@ public class ProductCrowdfundingView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // More than one winner gives two columns. The width is the screen minus 2×16 dp and two
         // pairs of 8 dp of insets, split in half. For example, 1080 px minus 96 px gives 984 px
         // for one column, or 492 px each for two.
