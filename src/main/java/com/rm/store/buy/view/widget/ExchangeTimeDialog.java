@@ -265,8 +265,7 @@ public class ExchangeTimeDialog extends InsetsDialog {
                             if ((startTime == time.startTime) && (endTime == time.endTime)) {
                                 time.isSelect = true;
                                 selectedHourIndex = j;
-                                selectedHourText = String.format(timeRangeFormat,
-                                        FormatUtil.formatTime(time.startTime), FormatUtil.formatTime(time.endTime));
+                                selectedHourText = formatHour(time);
                                 matchedDayIndex = dayIndex;
                             } else {
                                 time.isSelect = false;
@@ -279,9 +278,7 @@ public class ExchangeTimeDialog extends InsetsDialog {
                 tabLayout.addTab(createDayTab(day));
             }
             if (matchedDayIndex >= 0) {
-                View tabView = tabLayout.getTabAt(matchedDayIndex).getCustomView();
-                selectedDate = ((TextView) tabView.findViewById(R.id.tv_date)).getText().toString().trim();
-                selectedMonthDay = ((TextView) tabView.findViewById(R.id.tv_month_day)).getText().toString().trim();
+                readSelectedDate(tabLayout.getTabAt(matchedDayIndex));
             }
             // If no day matched, selectedDayIndex keeps its previous value (0 at first), so that
             // tab is selected, or the first tab when it is past the new list.
@@ -292,6 +289,23 @@ public class ExchangeTimeDialog extends InsetsDialog {
                 tabLayout.getTabAt(selectedTabIndex).select();
             }
         }
+    }
+
+    /**
+     * Formats a slot as "start-end" using timeRangeFormat.
+     */
+    private String formatHour(DHExchangeLogisticsHourEntity hour) {
+        return String.format(timeRangeFormat, FormatUtil.formatTime(hour.startTime), FormatUtil.formatTime(hour.endTime));
+    }
+
+    /**
+     * The date strings are read back from the tab's views, so they match what the tab shows (for
+     * example the today label).
+     */
+    private void readSelectedDate(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
+        selectedDate = ((TextView) tabView.findViewById(R.id.tv_date)).getText().toString().trim();
+        selectedMonthDay = ((TextView) tabView.findViewById(R.id.tv_month_day)).getText().toString().trim();
     }
 
     public void setOnExchangeTimeListener(OnExchangeTimeListener listener) {
@@ -344,13 +358,7 @@ public class ExchangeTimeDialog extends InsetsDialog {
                 selectedHourText = hourText;
                 if (selectedTabIndex >= 0 && selectedTabIndex < tabLayout.getTabCount() && tabLayout.getTabAt(selectedTabIndex) != null
                         && tabLayout.getTabAt(selectedTabIndex).getCustomView() != null) {
-                    TabLayout.Tab tab = tabLayout.getTabAt(selectedTabIndex);
-                    TextView dateTv = tab.getCustomView().findViewById(R.id.tv_date);
-                    TextView dayTv = tab.getCustomView().findViewById(R.id.tv_month_day);
-                    // The date strings are read back from the tab's views, so they match what the
-                    // tab shows (for example the today label).
-                    selectedDate = dateTv.getText().toString().trim();
-                    selectedMonthDay = dayTv.getText().toString().trim();
+                    readSelectedDate(tabLayout.getTabAt(selectedTabIndex));
                 }
                 notifyItemChanged(hourIndex);
             }
@@ -358,10 +366,7 @@ public class ExchangeTimeDialog extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, DHExchangeLogisticsHourEntity hour, int hourIndex) {
-            String startStr = FormatUtil.formatTime(hour.startTime);
-            String endStr = FormatUtil.formatTime(hour.endTime);
-            // Formats as "start-end" using timeRangeFormat.
-            String hourText = String.format(timeRangeFormat, startStr, endStr);
+            String hourText = formatHour(hour);
             holder.setText(R.id.tv_hour, hourText);
             if (hour.isSelect) {
                 holder.setBackgroundRes(R.id.tv_hour, R.drawable.store_common_radius8_f9f9f9_stroke_black);
