@@ -293,7 +293,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             mLikeView.addLikeView();
             mCurrentLikeNum = mCurrentLikeNum + num;
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
+            refreshLikeNumVisibility();
         });
     }
 
@@ -334,7 +334,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
             // to it.
             mCurrentLikeNum = ImMessageHelper.getLikeCountFromBytes(IMGroupInfo.customInfo);
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
+            refreshLikeNumVisibility();
         });
     }
 
@@ -352,7 +352,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
 
             mCurrentLikeNum = ImMessageHelper.getLikeCount(customInfo);
             mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-            mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
+            refreshLikeNumVisibility();
         });
     }
 
@@ -409,7 +409,7 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
         // exists.
         mCurrentLikeNum++;
         mLikeNumTv.setText(String.valueOf(mCurrentLikeNum));
-        mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
+        refreshLikeNumVisibility();
         if (mEntity != null && mEntity.liveStreamBase != null) {
             ImMessageHelper.sendGroupLikeMessage(mEntity.liveStreamBase.groupId);
         }
@@ -538,5 +538,13 @@ public class LiveLandscapeActivity extends StoreBaseActivity implements LiveLand
         animatorSet.play(animatorScaleSmallX).with(animatorScaleSmallY).after(animatorScaleBigX);
         animatorSet.setTarget(mLikeIv);
         animatorSet.start();
+    }
+
+    /**
+     * The like count shows once there are likes, unless the show's config turns in-process likes
+     * off; a show without a config counts them.
+     */
+    private void refreshLikeNumVisibility() {
+        mLikeNumTv.setVisibility(mCurrentLikeNum > 0 && (mEntity.liveConfig == null || mEntity.liveConfig.inProcessLike) ? View.VISIBLE : View.GONE);
     }
 }
