@@ -48,21 +48,11 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                     // loop finishes before the safe or danger animation plays.
                     check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            check_animation_view?.apply {
-                                removeAllAnimatorListeners()
-                                setAnimation("verify_sys_env_safe.json")
-                                loop(false)
-                                playAnimation()
-                            }
+                            playResult("verify_sys_env_safe.json")
                         }
                     })
                     if (check_animation_view?.isAnimating == false) {
-                        check_animation_view?.apply {
-                            removeAllAnimatorListeners()
-                            setAnimation("verify_sys_env_safe.json")
-                            loop(false)
-                            playAnimation()
-                        }
+                        playResult("verify_sys_env_safe.json")
                     }
                     // The 2200 ms delay gives the result animation time to be seen before the
                     // dialog closes.
@@ -71,25 +61,24 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                 R.string.verify_sys_check_env_high_risk_str -> {
                     check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            check_animation_view?.apply {
-                                removeAllAnimatorListeners()
-                                setAnimation("verify_sys_env_danger.json")
-                                loop(false)
-                                playAnimation()
-                            }
+                            playResult("verify_sys_env_danger.json")
                         }
                     })
                     if (check_animation_view?.isAnimating == false) {
-                        check_animation_view?.apply {
-                            removeAllAnimatorListeners()
-                            setAnimation("verify_sys_env_danger.json")
-                            loop(false)
-                            playAnimation()
-                        }
+                        playResult("verify_sys_env_danger.json")
                     }
                     mHandler.postDelayed(mRunnable, 2200)
                 }
             }
+        }
+    }
+
+    private fun playResult(animation: String) {
+        check_animation_view?.apply {
+            removeAllAnimatorListeners()
+            setAnimation(animation)
+            loop(false)
+            playAnimation()
         }
     }
 
