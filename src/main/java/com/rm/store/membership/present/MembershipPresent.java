@@ -40,6 +40,7 @@ public class MembershipPresent extends MembershipContract.Present {
     private List<MembershipEntity> mEntities;// 列表数据
     private CountDownTimer mCountDownTimer;// 活动倒计时计时器
     private List<RecommendEntity> mRecommendEntities;// 存放推荐商品数据，用来和主列表拼接使用
+    private int mDataRequestId;// 列表请求序号，较早请求的返回不再写入列表
 
 
     public MembershipPresent(MembershipContract.View view) {
@@ -305,13 +306,14 @@ public class MembershipPresent extends MembershipContract.Present {
         if (mView == null) return;
         // 停止倒计时
         stopCountDownTime();
-        // The list is reset before the request, so an older result cannot mix into a new load.
+        // The list is reset before the request, and a result of an older request is dropped.
         // This list is the same object that was handed to refreshData.
         if (mEntities == null) {
             mEntities = new ArrayList<>();
         } else {
             mEntities.clear();
         }
+        final int requestId = ++mDataRequestId;
         ((MembershipContract.DataSource) mDataSource).getData(new ResultCallback<MembershipEntity>() {
             @Override
             public void onStart() {
@@ -323,7 +325,7 @@ public class MembershipPresent extends MembershipContract.Present {
 
             @Override
             public void onSuccess(MembershipEntity data) {
-                if (mView == null || data == null) {
+                if (mView == null || data == null || requestId != mDataRequestId) {
                     return;
                 }
                 // 1 marks the membership header row, which must stay at index 0 because
@@ -387,10 +389,11 @@ public class MembershipPresent extends MembershipContract.Present {
     @Override
     public void getRecommends() {
         if (mView == null) return;
+        final int requestId = mDataRequestId;
         ((MembershipContract.DataSource) mDataSource).getRecommends(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
-                if (mView == null) return;
+                if (mView == null || requestId != mDataRequestId) return;
                 if (data == null || TextUtils.isEmpty(data.getStringData())) {
                     // Without recommend data, onStart still calls
                     // addRecommendToListAndRefreshView, so the main list shows even when this
@@ -416,7 +419,7 @@ public class MembershipPresent extends MembershipContract.Present {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                if (mView != null) {
+                if (mView != null && requestId == mDataRequestId) {
                     // 刷新数据
                     addRecommendToListAndRefreshView();
                 }
