@@ -137,6 +137,17 @@ public class MembershipScreensTest {
     }
 
     @Test
+    public void anEmptyRightsListOffersToTryAgain() throws Exception {
+        server.answer("in/v2/member/rights/all", "{\"code\":200,\"data\":[]}");
+
+        MembershipInterestListActivity list = open(MembershipInterestListActivity.class,
+                MembershipInterestListActivity::start);
+
+        assertTrue(waitFor(() -> list.findViewById(R.id.tv_try_again).isShown()));
+        assertEquals(View.GONE, list.findViewById(R.id.xrv_content).getVisibility());
+    }
+
+    @Test
     public void aBirthdayPickedForTheBirthdayGiftIsSaved() throws Exception {
         server.answer("in/v2/member/birthday/edit", "{\"code\":200,\"data\":\"\"}");
         MembershipInterestEntity gift = new MembershipInterestEntity();

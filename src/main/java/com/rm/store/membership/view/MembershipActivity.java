@@ -300,9 +300,9 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     public void showEmptyView() {
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(4);
-        // An empty result hides both the list and the state view.
-        mBaseView.setVisibility(View.GONE);
+        mBaseView.setState(3);
+        // An empty result hides the list and shows the state view with its retry control.
+        mBaseView.setVisibility(View.VISIBLE);
     }
 
     @Override

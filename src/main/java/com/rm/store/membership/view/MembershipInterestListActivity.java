@@ -255,12 +255,12 @@ public class MembershipInterestListActivity extends StoreBaseActivity implements
 
     @Override
     public void showEmptyView() {
-        // The empty and error states hide both the list and the load view, so the screen stays
-        // blank; errors also show a toast.
+        // The empty state hides the list and shows the state view with its retry control; the
+        // error state hides both the list and the load view, and shows a toast.
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
-        mBaseView.setState(4);
-        mBaseView.setVisibility(View.GONE);
+        mBaseView.setState(3);
+        mBaseView.setVisibility(View.VISIBLE);
     }
 
     @Override
