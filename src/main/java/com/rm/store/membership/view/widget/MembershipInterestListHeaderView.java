@@ -123,6 +123,7 @@ public class MembershipInterestListHeaderView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         adapter.replaceEntities(entity);
         // A prior selection overrides the caller's initPosition, so initPosition applies only to
         // the first non-null data.
