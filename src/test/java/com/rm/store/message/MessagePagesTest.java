@@ -10,6 +10,7 @@ import static com.rm.store.common.StoreScreens.touch;
 import static com.rm.store.common.StoreScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,18 @@ public class MessagePagesTest {
         MessagesLogisticsActivity messages = open(MessagesLogisticsActivity.class, MessagesLogisticsActivity::start);
 
         assertTrue(waitForText(messages, "Your parcel is on its way"));
+    }
+
+    @Test
+    public void anInteractionMessageWithoutARedirectOpensNothing() throws Exception {
+        server.answer(PAGE, page("{\"messageNo\":\"m4\",\"eventTitle\":\"Ravi liked your post\","
+                + "\"eventMessage\":\"Nice shot\"}"));
+
+        MessageInteractiveActivity messages = open(MessageInteractiveActivity.class, MessageInteractiveActivity::start);
+
+        assertTrue(waitForText(messages, "Nice shot"));
+        tapText(messages.getWindow().getDecorView(), "Nice shot");
+        assertNull(shadowOf(messages).getNextStartedActivity());
     }
 
     @Test

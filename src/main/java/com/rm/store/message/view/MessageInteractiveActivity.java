@@ -268,7 +268,15 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             }
             // Clicks route using the item's own redirect fields, so rows that are rebound get the
             // right target.
-            holder.itemView.setOnClickListener(v -> openRedirect(Integer.parseInt(item.redirectType), item.resource, item.extra));
+            holder.itemView.setOnClickListener(v -> {
+                int type;
+                try {
+                    type = Integer.parseInt(item.redirectType);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                openRedirect(type, item.resource, item.extra);
+            });
             holder.setText(R.id.tv_time, FormatUtil.formatTime(item.pushTime));
             holder.setText(R.id.tv_title, item.eventTitle);
             holder.setText(R.id.tv_description, item.eventMessage);

@@ -330,9 +330,12 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             holder.setVisible(R.id.iv_dot, false);
 
             // redirectType is a String on this entity and is parsed to int here; a null or
-            // non-numeric value throws NumberFormatException before the page opens or the
-            // clear-all check runs.
-            openMessage(Integer.parseInt(item.redirectType), item.resource, item.getExtra());
+            // non-numeric value opens nothing, and the clear-all check still runs.
+            try {
+                openMessage(Integer.parseInt(item.redirectType), item.resource, item.getExtra());
+            } catch (NumberFormatException e) {
+                // no page to open
+            }
 
             // This runs after isRead is set, so clicking the last unread item triggers the post.
             publishClearAllIfAllRead();

@@ -280,7 +280,8 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             // 箭头
             View arrow = holder.getView(R.id.iv_arrow);
             // 如果跳转方式小于或等于0，布局不可见
-            if (TextUtils.isEmpty(entity.redirectType) || Integer.parseInt(entity.redirectType) <= 0) {
+            if (TextUtils.isEmpty(entity.redirectType) || !TextUtils.isDigitsOnly(entity.redirectType)
+                    || Integer.parseInt(entity.redirectType) <= 0) {
                 viewDetailsLL.setVisibility(View.GONE);
             } else if (entity.isExpired) {
                 // 活动过期

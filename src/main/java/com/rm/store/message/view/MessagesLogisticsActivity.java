@@ -258,7 +258,15 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             }
             // Clicks route using the item's own redirect fields, so rows that are rebound get the
             // right target.
-            holder.itemView.setOnClickListener(v -> openRedirect(Integer.parseInt(item.redirectType), item.resource, item.getExtra()));
+            holder.itemView.setOnClickListener(v -> {
+                int type;
+                try {
+                    type = Integer.parseInt(item.redirectType);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                openRedirect(type, item.resource, item.getExtra());
+            });
             holder.setText(R.id.tv_time, FormatUtil.formatTime(item.getOrderPushTime()));
             holder.setText(R.id.tv_title, item.getOrderName());
             holder.setText(R.id.tv_description, item.getPushMessage());
