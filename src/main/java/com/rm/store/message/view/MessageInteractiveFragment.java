@@ -26,7 +26,9 @@ import com.rm.store.message.model.entity.MessageInteractiveEntity;
 import com.rm.store.message.present.MessageInteractivePresent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import app.tracking.annotation.PageTrack;
@@ -283,6 +285,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
 
     private class InteractiveAdapter extends CommonAdapter<MessageInteractiveEntity> {
 
+        private final Map<ViewHolder, Disposable> mHolderSubscriptions = new HashMap<>();
 
         public InteractiveAdapter(Context context, int layoutId, List<MessageInteractiveEntity> datas) {
             super(context, layoutId, datas);
@@ -305,9 +308,14 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             ImageLoader2.getInstance().loadUrlSized(ivIcon.getContext(),
                     item.eventImage, ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
-            // A new bus subscription is added on every bind, so mSubscriptions grows by one per
-            // bound row until disposeSubscriptions clears it.
-            mSubscriptions.add(RxBus.getInstance()
+            // Each holder keeps one bus subscription; the one from its previous bind is disposed
+            // and replaced, so mSubscriptions holds at most one entry per holder.
+            Disposable previous = mHolderSubscriptions.remove(holder);
+            if (previous != null) {
+                previous.dispose();
+                mSubscriptions.remove(previous);
+            }
+            Disposable subscription = RxBus.getInstance()
                     .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // Only an empty payload hides the dot here; a non-empty payload leaves the
                         // dot as the isRead flag last set it.
@@ -315,7 +323,9 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
                             holder.setVisible(R.id.iv_dot, false);
                         }
                     }, throwable -> {
-                    }));
+                    });
+            mSubscriptions.add(subscription);
+            mHolderSubscriptions.put(holder, subscription);
         }
 
         private void onItemClick(MessageInteractiveEntity item, ViewHolder holder, View v) {
