@@ -26,7 +26,9 @@ import com.rm.store.message.model.entity.MessageListEntity;
 import com.rm.store.message.present.MessageSystemPresent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import app.tracking.annotation.PageTrack;
@@ -52,6 +54,8 @@ public class MessageSystemFragment extends StoreBaseFragment implements
     private List<MessageListEntity> mMessagesSystemItems = new ArrayList<>();
 
     private ArrayList<Disposable> mSubscriptions = new ArrayList<>();
+
+    private final Map<ViewHolder, Disposable> mHolderSubscriptions = new HashMap<>();
 
     @Override
     public void setPresenter(BasePresenter present) {
@@ -131,6 +135,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         if (mSubscriptions == null) return;
         RxBus.getInstance().unsubscribe(mSubscriptions);
         mSubscriptions.clear();
+        mHolderSubscriptions.clear();
     }
 
     @Override
@@ -228,8 +233,14 @@ public class MessageSystemFragment extends StoreBaseFragment implements
 
             holder.getConvertView().setOnClickListener(v -> onItemClick(item, v));
 
-            // One subscription is added per bind and kept until disposeSubscriptions runs.
-            mSubscriptions.add(RxBus.getInstance()
+            // Each holder keeps one subscription; rebinding replaces it, and all are kept until
+            // disposeSubscriptions runs.
+            Disposable old = mHolderSubscriptions.remove(holder);
+            if (old != null) {
+                old.dispose();
+                mSubscriptions.remove(old);
+            }
+            Disposable subscription = RxBus.getInstance()
                     .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // On an empty payload every item is marked read, not just this row, so
                         // rows bound later also show no dot.
@@ -240,7 +251,9 @@ public class MessageSystemFragment extends StoreBaseFragment implements
                             }
                         }
                     }, throwable -> {
-                    }));
+                    });
+            mHolderSubscriptions.put(holder, subscription);
+            mSubscriptions.add(subscription);
         }
 
         private void onItemClick(MessageListEntity item, View v) {
