@@ -26,7 +26,9 @@ import com.rm.store.message.model.entity.LogisticsEntity;
 import com.rm.store.message.present.MessagesLogisticsPresent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import app.tracking.annotation.PageTrack;
@@ -234,6 +236,8 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
 
     private class LogisticsAdapter extends CommonAdapter<LogisticsEntity> {
 
+        private final Map<ViewHolder, Disposable> mHolderSubscriptions = new HashMap<>();
+
         public LogisticsAdapter(Context context, int layoutId, List<LogisticsEntity> datas) {
             super(context, layoutId, datas);
         }
@@ -253,15 +257,22 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             ImageLoader2.getInstance().loadUrlSized(ivIcon.getContext(),
                     item.getOrderImage(), ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
-            // A new subscription per bind, held until disposeSubscriptions clears the list.
-            mSubscriptions.add(RxBus.getInstance()
+            // One subscription per holder; a rebind replaces the previous one.
+            Disposable previous = mHolderSubscriptions.remove(holder);
+            if (previous != null) {
+                mSubscriptions.remove(previous);
+                previous.dispose();
+            }
+            Disposable subscription = RxBus.getInstance()
                     .subscribeKeyType("store_push_msg_clear_all", String.class, s -> {
                         // Only an empty payload hides the dot.
                         if (TextUtils.isEmpty(s)) {
                             holder.setVisible(R.id.iv_dot, false);
                         }
                     }, throwable -> {
-                    }));
+                    });
+            mHolderSubscriptions.put(holder, subscription);
+            mSubscriptions.add(subscription);
         }
 
         private void onItemClick(LogisticsEntity item, ViewHolder holder, View v) {
