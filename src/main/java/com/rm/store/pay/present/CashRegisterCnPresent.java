@@ -234,6 +234,15 @@ public class CashRegisterCnPresent extends CashRegisterCnContract.Present {
         }
         ((CashRegisterCnContract.DataSource) mDataSource).getPayedInfo(orderId, new ResultCallback<PayedInfoEntity>() {
             @Override
+            public void onStart() {
+                super.onStart();
+                // An answer without data comes here, not to onSuccess.
+                if (mView != null) {
+                    mView.showErrorView("unknown error");
+                }
+            }
+
+            @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
