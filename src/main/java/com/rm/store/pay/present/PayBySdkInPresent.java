@@ -120,6 +120,7 @@ public class PayBySdkInPresent extends PayBySdkInContract.Present {
                 if (data == null || data.status == 0) {// 状态为0时，继续查询结果
                     HandlerUtil.postDelayed(mPollingRun, 1000);
                 } else { // 跳转支付结果页
+                    HandlerUtil.removeCallbacks(mPollingRun);
                     mView.showSuccessView();
                     // Result code 1 is passed on as 200; any other code is passed through
                     // unchanged.
