@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.DepositPlaceOrderActivity;
@@ -27,6 +28,7 @@ import com.rm.store.buy.view.PayActivity;
 import com.rm.store.buy.view.PayResultActivity;
 import com.rm.store.buy.view.PlaceOrderActivity;
 import com.rm.store.common.other.FormatUtil;
+import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.env.ShopServer;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 /**
  * Paying an order other than by the Indian pay SDK: cash on delivery confirmed by an SMS code, the
@@ -157,6 +160,26 @@ public class StoreBuyPaymentScreensTest {
 
         assertTrue(waitForText(register, "Li Lei"));
         assertTrue(showsText(register.getWindow().getDecorView(), "13800000000"));
+    }
+
+    @Test
+    public void aFinshellInstalmentWithAFeeShowsTheFee() throws Exception {
+        RmStoreActivityStartHelper.get().setOnActivityStartListener((OnActivityStartListener) Proxy.newProxyInstance(
+                OnActivityStartListener.class.getClassLoader(), new Class<?>[]{OnActivityStartListener.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? method.getName().equals("isSupportHeyTapPay") : null));
+        server = prepare("cn");
+        signIn();
+        server.answer("cn/v2/order/payed/items", "{\"code\":200,\"data\":{\"countDown\":900,\"items\":[{\"productId\":\"p1\"}]}}")
+                .answer("cn/v2/payment/method/config", "{\"code\":200,\"data\":{\"payMethod\":[\"heytap\"],\"isSupportNative\":true}}")
+                .answer("cn/v2/order/payed/config", "{\"code\":200,\"data\":{\"finshellConfig\":{\"isAllow\":true,"
+                        + "\"trialCalcDetailList\":[{\"periodCount\":3,\"fee\":5,\"periodAmount\":100}]}}}")
+                .answer("cn/v2/payment/hb/calculate", "{\"code\":200,\"data\":{}}");
+        CashRegisterCnActivity register = open(CashRegisterCnActivity.class,
+                a -> PayActivity.startPayByRegion(a, "o1", "https://pay/page?x=1", "https://pay/result", true, "cart"));
+
+        String symbol = RegionConfig.getInstance().getCurrencySymbol();
+        assertTrue(waitForText(register, String.format(register.getString(R.string.store_per_installment_item_info2),
+                symbol, FormatUtil.formatPrice(5), symbol, FormatUtil.formatPrice(300))));
     }
 
     @Test

@@ -444,8 +444,8 @@ public class CashRegisterCnActivity extends StoreBaseActivity implements CashReg
                                     item.periodAmount, item.periodCount))));
                 } else {
                     // For fee-bearing items, the first amount placed in the format is
-                    // periodAmount, not the fee.
-                    itemPeriodAmountTv.setText(String.format(itemPeriodFormatStr1, currencySymbol, FormatUtil.formatPrice(item.periodAmount), currencySymbol, FormatUtil.formatPrice(
+                    // the fee.
+                    itemPeriodAmountTv.setText(String.format(itemPeriodFormatStr1, currencySymbol, FormatUtil.formatPrice(item.fee), currencySymbol, FormatUtil.formatPrice(
                             DecimalArithmetic.multiply2(
                                     item.periodAmount, item.periodCount))));
                 }
