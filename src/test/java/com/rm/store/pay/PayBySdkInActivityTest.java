@@ -2,6 +2,7 @@ package com.rm.store.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lanmenix.base.util.AppContextHolder;
+import com.lanmenix.rule.store.pay.CommonPayHelper;
 import com.lanmenix.rule.store.start.OnActivityStartListener;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.PayActivity;
+import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.pay.view.PayBySdkInActivity;
+import com.rm.store.user.view.MyOrderActivity;
 
 import network.NetworkClientManager;
 
@@ -98,5 +103,32 @@ public class PayBySdkInActivityTest {
         assertEquals(PayActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://pay/page", web.getStringExtra("pay_pay_url"));
         assertTrue(server.asked().contains("/in/v2/payment/custom/make-payment"));
+    }
+
+    @Test
+    public void backThatThePayHelperLeavesOpensTheOrdersOnce() throws Exception {
+        StoreScreens.signIn();
+        boolean[] paying = {false};
+        CommonPayHelper helper = (CommonPayHelper) Proxy.newProxyInstance(CommonPayHelper.class.getClassLoader(),
+                new Class<?>[]{CommonPayHelper.class}, (proxy, method, args) -> {
+                    paying[0] |= method.getName().equals("startPay");
+                    return method.getReturnType() == boolean.class ? method.getName().equals("isInitialised") : null;
+                });
+        RmStoreActivityStartHelper.get().setOnActivityStartListener((OnActivityStartListener) Proxy.newProxyInstance(
+                OnActivityStartListener.class.getClassLoader(), new Class<?>[]{OnActivityStartListener.class},
+                (proxy, method, args) -> method.getName().equals("getPayHelper") ? helper
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        PayBySdkInActivity activity = open();
+        for (int i = 0; i < 500 && !paying[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(paying[0]);
+
+        activity.onBackPressed();
+
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        StoreUserSession.getInstance().clear();
     }
 }

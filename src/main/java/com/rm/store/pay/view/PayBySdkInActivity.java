@@ -95,12 +95,13 @@ public class PayBySdkInActivity extends StoreBaseActivity implements PayBySdkInC
     @Override
     public void onBackPressed() {
         // If the SDK consumes the back press nothing else happens; otherwise toOrderListActivity
-        // runs twice, and the second call repeats the start and finish.
+        // runs once.
         if (mPayHelper != null && mPayHelper.isInitialised()) {
             if (mPayHelper.onBackPressed()) {
                 return;
             }
             toOrderListActivity(1); // 用户取消支付
+            return;
         }
         toOrderListActivity(1); // 用户取消支付
     }
