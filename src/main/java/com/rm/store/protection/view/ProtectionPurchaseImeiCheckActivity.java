@@ -141,8 +141,8 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity imple
                 confirmTv.setBackgroundResource(len < 15 ? com.lanmenix.base.R.drawable.rmbase_common_btn_unclick_large : com.lanmenix.base.R.drawable.rmbase_common_btn_lv2_large);
                 confirmTv.setTextColor(len < 15 ? getResources().getColor(com.lanmenix.base.R.color.white) : getResources().getColor(com.lanmenix.base.R.color.black));
                 // The click listener is set after this watcher is added, and setOnClickListener
-                // makes a view clickable again, so the button accepts clicks before any text is
-                // typed.
+                // makes a view clickable again, so the button is made unclickable once more right
+                // after the listener is set.
                 confirmTv.setClickable(len >= 15);
 
                 clearView.setVisibility(len > 0 ? View.VISIBLE : View.GONE);
@@ -159,6 +159,7 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity imple
 
             }
         });
+        confirmTv.setClickable(false);
 
         mBaseView = findViewById(R.id.view_base);
 
