@@ -110,6 +110,8 @@ public class ProtectionServiceChooseView extends FrameLayout {
         if (protectionsLayout.getChildCount() > 0) {
             protectionsLayout.removeAllViews();
         }
+        selectedItems.clear();
+        refreshPriceDetail();
         // 非印度隐藏该模块
         if (!RegionHelper.get().isIndia()) {
             setVisibility(GONE);

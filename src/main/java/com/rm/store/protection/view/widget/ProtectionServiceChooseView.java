@@ -131,6 +131,8 @@ public class ProtectionServiceChooseView extends FrameLayout {
         if (groupContainer.getChildCount() > 0) {
             groupContainer.removeAllViews();
         }
+        selectedItems.clear();
+        refreshPriceDetail();
         // 只有印度地区有
         if (!RegionHelper.get().isIndia()) {
             setVisibility(View.GONE);
