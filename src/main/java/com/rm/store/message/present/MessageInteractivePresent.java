@@ -53,10 +53,11 @@ public class MessageInteractivePresent extends MessagesInteractiveContract.Prese
     }
 
     /**
-     * Transport errors leave pageNum advanced; only onFailure below rolls it back.
+     * Transport errors roll pageNum back as onFailure below does.
      */
     private void handleError(boolean isInit, Throwable e) throws Exception {
         if (mView != null) {
+            pageNum = isInit ? 1 : --pageNum;
             mView.showErrorView(isInit, e.getMessage());
         }
     }

@@ -53,10 +53,11 @@ public class MessagesLogisticsPresent extends MessagesLogisticsContract.Present 
     }
 
     /**
-     * Network errors do not restore pageNum, unlike onFailure.
+     * Network errors restore pageNum, as onFailure does.
      */
     private void handleError(boolean isInit, Throwable e) throws Exception {
         if (mView != null) {
+            pageNum = isInit ? 1 : --pageNum;
             mView.showErrorView(isInit, e.getMessage());
         }
     }

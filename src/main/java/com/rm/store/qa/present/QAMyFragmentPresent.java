@@ -62,6 +62,9 @@ public class QAMyFragmentPresent extends QAMyFragmentContract.Present {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                if (!isRefresh) {
+                    mPage--;
+                }
                 if (mView != null) {
                     mView.showErrorView(isRefresh, message);
                 }
@@ -73,8 +76,7 @@ public class QAMyFragmentPresent extends QAMyFragmentContract.Present {
                     return;
                 }
                 mView.showSuccessView(isRefresh, entity.hasNextPage());
-                // The server's page number replaces the local count, so a failed load-more does
-                // not roll back the increment; the next load-more skips a page.
+                // The server's page number replaces the local count.
                 mPage = entity.pageNum;
                 if (isRefresh) {
                     mView.refreshList(data);

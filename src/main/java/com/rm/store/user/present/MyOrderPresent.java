@@ -381,6 +381,9 @@ public class MyOrderPresent extends MyOrderContract.Present {
                     
                             @Override
                             public void onFailure(String msg) {
+                                if (!isRefresh) {
+                                    mPage--;
+                                }
                                 if (mView != null) {
                                     mView.showErrorView(true, msg);
                                 }
