@@ -194,4 +194,23 @@ public class QAScreensTest {
 
         assertTrue(waitForText(questions, "Does it have NFC?"));
     }
+
+    @Test
+    public void theQuestionsStayWhenAnotherTagFailsToLoad() throws Exception {
+        server.answer("in/v2/user/qa/question/label/info", "{\"code\":200,\"data\":{\"productName\":\"Phone Q\","
+                + "\"totalCount\":3,\"questionLabelDetails\":[{\"labelId\":\"1\",\"labelName\":\"Battery\","
+                + "\"labelCount\":1},{\"labelId\":\"2\",\"labelName\":\"Camera\",\"labelCount\":1},"
+                + "{\"labelId\":\"3\",\"labelName\":\"Screen\",\"labelCount\":1}]}}");
+        server.answer("in/v2/user/qa/question/list", records("{\"id\":\"q1\",\"questionContent\":\"Does it have NFC?\"}"));
+        ReviewsQAEvaluationActivity questions = open(ReviewsQAEvaluationActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "33", "{\"productId\":\"P1\"}", "push"));
+        assertTrue(waitForText(questions, "Does it have NFC?"));
+
+        server.answer("in/v2/user/qa/question/list", "{\"code\":500,\"msg\":\"Server busy\"}");
+        touch(findText(questions.getWindow().getDecorView(), "Battery"));
+
+        // Once the failure is in, the loading view is gone and the list loaded before shows again.
+        assertTrue(waitFor(() -> !questions.findViewById(R.id.view_base).isShown()
+                && showsText(questions.getWindow().getDecorView(), "Does it have NFC?")));
+    }
 }

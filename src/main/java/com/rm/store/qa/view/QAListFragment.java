@@ -209,6 +209,7 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
                 mBaseView.setState(4);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.stopRefresh(false, false);
+                mQAContentXrv.setVisibility(View.VISIBLE);
             }
         } else {
             mQAContentXrv.stopLoadMore(false, false);
