@@ -263,14 +263,14 @@ public class QAMyFragment extends StoreBaseFragment
                     mQAQuestionAdapter.notifyItemRemoved(pos);
                     // Rebinds the rows after pos so their stored positions shift down. With 5
                     // items and pos 1, the list drops to 4 and the call is (1, 3).
-                    mQAQuestionAdapter.notifyItemRangeChanged(pos, mQAMyEntities.size() - 1);
+                    mQAQuestionAdapter.notifyItemRangeChanged(pos, mQAMyEntities.size() - pos);
                 }
                 break;
             case 2:
                 if (mQAAnswerAdapter != null) {
                     mQAMyEntities.remove(pos);
                     mQAAnswerAdapter.notifyItemRemoved(pos);
-                    mQAAnswerAdapter.notifyItemRangeChanged(pos, mQAMyEntities.size() - 1);
+                    mQAAnswerAdapter.notifyItemRangeChanged(pos, mQAMyEntities.size() - pos);
                 }
                 break;
         }
