@@ -625,7 +625,11 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         if (mSearchListEntities != null && mSearchListEntities.size() != 0) {
             mBaseView.setState(4);
             mBaseView.setVisibility(View.GONE);
-            mContentXrv.finishRefresh(false, false);
+            if (isRefresh) {
+                mContentXrv.finishRefresh(false, false);
+            } else {
+                mContentXrv.finishLoadMore(false, true);
+            }
         } else {
             mContentXrv.finishRefresh(false, false);
             mContentXrv.setVisibility(View.GONE);

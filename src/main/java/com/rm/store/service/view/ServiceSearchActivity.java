@@ -278,7 +278,11 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         } else {
             mBaseView.setState(4);
             mBaseView.setVisibility(View.GONE);
-            mContentXrv.onRefreshComplete(false, false);
+            if (isRefesh) {
+                mContentXrv.onRefreshComplete(false, false);
+            } else {
+                mContentXrv.onLoadMoreComplete(false, true);
+            }
         }
         mSearchSv.setVisibility(View.GONE);
         ToastUtil.showToast(msg);
