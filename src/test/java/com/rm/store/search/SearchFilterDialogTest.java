@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,5 +85,33 @@ public class SearchFilterDialogTest {
         assertTrue(waitFor(() -> searches() == 3));
         assertTrue(filter.getSelectedList().isEmpty());
         assertTrue(search.findViewById(R.id.tv_search_filter).getAlpha() < 1f);
+    }
+
+    @Test
+    public void labelsThatArriveAgainStillApply() throws Exception {
+        server.answer("in/v2/product/search/label", "{\"code\":200,\"data\":[{\"title\":\"Storage\","
+                + "\"categoryType\":3,\"categoryValue\":[\"128GB\",\"256GB\"]}]}");
+        SearchActivity search = open(SearchActivity.class, SearchActivity::start);
+        ((EditText) search.findViewById(R.id.et_input)).setText("phone");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue(waitFor(() -> searches() == 1));
+        search.findViewById(R.id.tv_search_filter).performClick();
+        SearchFilterDialog filter = (SearchFilterDialog) ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> showsText(filter.getWindow().getDecorView(), "256GB")));
+
+        // The shop's labels come again while the panel is open, and its rows are bound again.
+        SearchCategoryLabelEntity storage = new SearchCategoryLabelEntity();
+        storage.title = "Storage";
+        storage.categoryType = 3;
+        storage.categoryValue = Arrays.asList("128GB", "256GB");
+        search.refreshSearchCategoryLabel(new ArrayList<>(Collections.singletonList(storage)));
+        assertTrue(waitFor(() -> showsText(filter.getWindow().getDecorView(), "256GB")));
+        touch(findText(filter.getWindow().getDecorView(), "256GB"));
+        touch(findText(filter.getWindow().getDecorView(), search.getString(R.string.store_confirm)));
+
+        assertTrue(waitFor(() -> searches() == 2));
+        List<SearchCategoryLabelEntity> chosen = filter.getSelectedList();
+        assertEquals(1, chosen.size());
+        assertEquals(Collections.singletonList("256GB"), chosen.get(0).categoryValue);
     }
 }

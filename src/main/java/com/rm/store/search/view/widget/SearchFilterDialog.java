@@ -139,14 +139,17 @@ public class SearchFilterDialog extends InsetsDialog {
     }
 
     private void collectSelection() {
-        // Pairs groupViews[i] with filterData[i], and chip j with categoryValue[j], purely by
-        // position. Both lists must stay in the same order and size.
+        // Pairs each group view with the entity in its tag, and chip j with categoryValue[j] by
+        // position. Group views whose entity is no longer in filterData are skipped.
         selectedList.clear();
         for (int i = 0; i < groupViews.size(); i++) {
             ViewGroup groupView = groupViews.get(i);
             List<String> subList = new ArrayList<>();
             List<Integer> categoryItemTypeList = new ArrayList<>();
-            SearchCategoryLabelEntity filterEntity = filterData.get(i);
+            SearchCategoryLabelEntity filterEntity = (SearchCategoryLabelEntity) groupView.getTag();
+            if (!filterData.contains(filterEntity)) {
+                continue;
+            }
             for (int j = 0; j < groupView.getChildCount(); j++) {
                 View sub = groupView.getChildAt(j);
                 if (sub.isSelected()) {
@@ -159,7 +162,7 @@ public class SearchFilterDialog extends InsetsDialog {
                 }
             }
             if (!subList.isEmpty()) {
-                SearchCategoryLabelEntity entity = filterData.get(i);
+                SearchCategoryLabelEntity entity = filterEntity;
                 // Only categories with at least one chip selected are kept. Each carries title,
                 // type and just the chosen values.
                 SearchCategoryLabelEntity selectedEntity = new SearchCategoryLabelEntity();
@@ -211,10 +214,18 @@ public class SearchFilterDialog extends InsetsDialog {
                     .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12));
             floatLayout.setChildVerticalSpacing(SearchFilterDialog.this.getContext().getResources()
                     .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12));
-            // Every bind appends its FloatLayout to groupViews. collectSelection and
+            // Each FloatLayout is kept once in groupViews, tagged with the entity it last showed;
+            // another layout that showed the same entity is dropped. collectSelection and
             // clearSelection read chip states from there.
+            for (int i = groupViews.size() - 1; i >= 0; i--) {
+                if (groupViews.get(i) != floatLayout && groupViews.get(i).getTag() == searchFilterEntity) {
+                    groupViews.remove(i);
+                }
+            }
             floatLayout.setTag(searchFilterEntity);
-            groupViews.add(floatLayout);
+            if (!groupViews.contains(floatLayout)) {
+                groupViews.add(floatLayout);
+            }
             // A recycled holder still has the previous row's chips, so they are dropped before
             // adding new ones.
             floatLayout.removeAllViews();
