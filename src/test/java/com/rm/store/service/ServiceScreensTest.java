@@ -143,4 +143,13 @@ public class ServiceScreensTest {
         assertEquals(ServiceMyDeviceActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aDeviceWithAShortImeiIsListed() throws Exception {
+        server.answer("v2/app/service/page/device/list", "{\"code\":200,\"data\":[{\"productName\":\"Watch W\","
+                + "\"imei\":\"86123456\"}]}");
+        ServiceMyDeviceActivity devices = open(ServiceMyDeviceActivity.class, ServiceMyDeviceActivity::start);
+        assertTrue(waitForText(devices, "Watch W"));
+        assertTrue(showsText(devices.getWindow().getDecorView(), "861*****"));
+    }
 }

@@ -74,7 +74,8 @@ public class ServiceItemDeviceEntity {
             desensitizationImei = "";
             return desensitizationImei;
         }
-        desensitizationImei = imei.substring(0, 3) + "*****" + imei.substring(12);
+        desensitizationImei = imei.substring(0, Math.min(3, imei.length())) + "*****"
+                + imei.substring(Math.min(12, imei.length()));
         return desensitizationImei;
     }
 
