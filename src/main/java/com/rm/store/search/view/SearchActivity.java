@@ -65,6 +65,8 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
 
     private String mCurrentQueryStr = "";
 
+    private String mSubmittedQueryStr = "";
+
     private String mDefaultHotWord = "";
 
     private LinearLayout mSearchLl;
@@ -155,6 +157,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         // Stored after setText, so it overwrites the untrimmed text that the text watcher just
         // recorded.
         mCurrentQueryStr = keyWord;
+        mSubmittedQueryStr = keyWord;
 
         // Cancels any pending related-words lookup. Without this, a lookup still queued from
         // typing could bring the suggestion list back up over the results that are now loading.
@@ -295,11 +298,11 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
             public void onLoad() {
                 // With no query there is nothing to page through, so the refresh or load-more is
                 // simply ended as a success with no more data.
-                if (TextUtils.isEmpty(mCurrentQueryStr)){
+                if (TextUtils.isEmpty(mSubmittedQueryStr)){
                     showSuccessView(true,false);
                     return;
                 }
-                search(mCurrentQueryStr,false,false);
+                search(mSubmittedQueryStr,false,false);
             }
 
             @Override
@@ -446,9 +449,9 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
                     mSearchLl.setBackgroundResource(R.drawable.store_common_radius80_white_store_black);
                     mClearInputIv.setVisibility(View.VISIBLE);
                 }
-                // Saves the raw text, untrimmed, as the current query. A later refresh, load-more
-                // or filter confirm will therefore search whatever was typed, even if it was never
-                // submitted.
+                // Saves the raw text, untrimmed, as the current query. A later refresh or filter
+                // confirm will therefore search whatever was typed, even if it was never
+                // submitted; load-more pages the last submitted query.
                 mCurrentQueryStr = s.toString();
                 HandlerUtil.removeCallbacks(mGetSearchRelateRunnable);
                 // Debounce: every edit cancels the pending related-words lookup and schedules it

@@ -78,6 +78,8 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
 
     private String mCurrentQueryStr = "";
 
+    private String mSubmittedQueryStr = ""; //最近一次提交搜索的内容
+
     private String mDefaultHotWord = ""; //输入框默认显示字段(外部传入)
 
     private EditText mInputEt;
@@ -138,15 +140,15 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
 
             @Override
             public void onLoad() {
-                // With no query text, load-more is closed as a finished refresh with no more pages
-                // instead of sending a request.
-                if (TextUtils.isEmpty(mCurrentQueryStr)) {
+                // With no submitted query, load-more is closed as a finished refresh with no more
+                // pages instead of sending a request.
+                if (TextUtils.isEmpty(mSubmittedQueryStr)) {
                     // 没有搜索内容
                     showSuccessView(true, false);
                 } else {
                     // Paging uses isRefresh false, so the presenter appends results through
                     // loadList.
-                    search(mCurrentQueryStr, false);
+                    search(mSubmittedQueryStr, false);
                 }
             }
         });
@@ -190,7 +192,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
             @Override
             public void afterTextChanged(Editable s) {
                 // The empty check trims the text, but mCurrentQueryStr keeps the untrimmed text,
-                // so a query of spaces still counts as non-empty in onLoad and retry.
+                // so a query of spaces still counts as non-empty in retry.
                 if (TextUtils.isEmpty(mInputEt.getText().toString().trim())) {
                     mSearchTv.setAlpha(0.4f);
                     mClearInputIv.setVisibility(View.GONE);
@@ -471,6 +473,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         if (TextUtils.isEmpty(currentQuery)) {
             currentQuery = mDefaultHotWord;
         }
+        mSubmittedQueryStr = currentQuery;
         mInputEt.setText(currentQuery);
         mInputEt.clearFocus();
         KeyboardUtils.hideSoftInput(mInputEt);
