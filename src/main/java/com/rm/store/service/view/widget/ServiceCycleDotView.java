@@ -16,10 +16,10 @@ import com.lanmenix.base.R;
 public class ServiceCycleDotView extends LinearLayout {
 
     /**
-     * Index of the child currently marked selected; -1 until the first setSelectedPosition call,
-     * so no previous dot is cleared then.
+     * Index of the child currently marked selected; starts at 0 because the first dot is created
+     * selected.
      */
-    private int mSelectedIndex = -1;
+    private int mSelectedIndex = 0;
 
     public ServiceCycleDotView(Context context) {
         this(context, null);
@@ -76,12 +76,12 @@ public class ServiceCycleDotView extends LinearLayout {
         } else if (count != getChildCount()) {
             // 重置所有子View
             removeAllViews();
-            // Rebuilt dots start with only index 0 selected, but mSelectedIndex keeps its old
-            // value; a later setSelectedPosition clears that index only if it is still in range.
+            // Rebuilt dots start with only index 0 selected, so mSelectedIndex is reset to match.
             for (int i = 0; i < count; i++) {
                 View view = createDot(i);
                 addView(view);
             }
+            mSelectedIndex = 0;
         }
     }
 
