@@ -59,9 +59,10 @@ public class ServiceSearchBarView extends FrameLayout {
      * @param entities
      */
     public void bindData(List<ServiceItemEntity> entities) {
-        // Tabs already added are not removed here, so calling this again appends more tabs after
-        // the existing ones.
+        // Tabs already added are removed here, so calling this again starts from an empty tab
+        // row.
         contentList.clear();
+        tabLayout.removeAllTabs();
         searchBarContainer.removeAllViews();
         if (entities == null || entities.size() == 0) {
             setVisibility(GONE);
