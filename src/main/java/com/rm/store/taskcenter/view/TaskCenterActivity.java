@@ -215,7 +215,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                 RecyclerView.ViewHolder viewHolder = mContentRv.findViewHolderForLayoutPosition(0);
                 float alpha;
                 if (viewHolder == null) {
-                    alpha = 100;
+                    alpha = 1;
                 } else {
                     // The alpha is the header's scrolled offset clamped to the fade height. For
                     // example, a header at y = -144dp against a 288dp fade gives 0.5.
