@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,6 +117,27 @@ public class TaskCenterScreensTest {
         assertTrue(waitFor(() -> findText(record.getWindow().getDecorView(), "Friend Meera") != null));
         touch(record.findViewById(R.id.iv_close));
         assertTrue(waitFor(() -> !record.isShowing()));
+    }
+
+    @Test
+    public void aSavedAmountShowsInARegionWithoutItsOwnIcon() throws Exception {
+        server = prepare("bd");
+        signIn();
+        String empty = "{\"code\":200,\"data\":\"\"}";
+        server.answer("bd/v2/task/center/get/integral/message", "{\"code\":200,\"data\":{\"availablePoints\":70,"
+                        + "\"taskData\":[],\"deductibleAmount\":5}}")
+                .answer("bd/v2/task/center/integral/divide/detail", "{\"code\":200,\"data\":{\"actName\":\"Win daily coins\","
+                        + "\"activityStatus\":1}}")
+                .answer("bd/v2/task/center/getweek/task/messgae", empty)
+                .answer("bd/v2/task/center/banner/image", empty)
+                .answer("bd/v2/task/center/new-customer-task/info", empty)
+                .answer("bd/v2/product/search/hot/products", "{\"code\":200,\"data\":[]}");
+
+        TaskCenterActivity center = open(TaskCenterActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "25", "", "mine"));
+
+        assertTrue(waitForText(center, "Win daily coins"));
+        assertEquals(2, ((ViewFlipper) center.findViewById(R.id.view_flipper)).getChildCount());
     }
 
     @Test

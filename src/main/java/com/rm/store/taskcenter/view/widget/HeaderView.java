@@ -188,8 +188,8 @@ public class HeaderView extends LinearLayout {
             // 提醒和设置
             if (isChecked) {
                 requestNotificationPermission();
-                // The listener must be set before the user can toggle the switch; it is also fired
-                // when setData calls setChecked.
+                // The listener must be set before the user can toggle the switch; the setChecked
+                // calls made by setData do not fire it.
                 mListener.onRemindOn();
             } else {
                 mListener.onRemindOff();
@@ -351,12 +351,11 @@ public class HeaderView extends LinearLayout {
                     // 已抵扣
                     String saveString = String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(deductibleAmount));
                     hotWords.add(String.format(getContext().getString(R.string.store_task_center_saved), saveString));
-                    // In any other region the text is added without an icon, so hotWords becomes
-                    // longer than icons and the icons.get(i) call in setHotWords goes out of
-                    // range.
+                    // Every region other than China uses the default saved icon, so hotWords and
+                    // icons stay the same length.
                     if (RegionHelper.get().isChina()) {
                         icons.add(R.drawable.store_ic_task_center_saved_cn);
-                    } else if (RegionHelper.get().isIndia() || RegionHelper.get().isIndonesian()) {
+                    } else {
                         icons.add(R.drawable.store_ic_task_center_saved);
                     }
                 }
