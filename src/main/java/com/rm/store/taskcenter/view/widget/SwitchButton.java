@@ -135,8 +135,12 @@ public class SwitchButton extends View {
     }
 
     private void onSwitchClick(View v) {
-        // Clicks are ignored while the matching animation is still running. The checked flag flips
+        // Clicks are ignored while either animation is still running. The checked flag flips
         // only after an animation has started.
+        if((checkedAnimator != null && checkedAnimator.isRunning())
+                || (uncheckedAnimator != null && uncheckedAnimator.isRunning())) {
+            return;
+        }
         if(checked) {
             if(checkedAnimator != null && checkedAnimator.isRunning()) {
                 return;
@@ -237,9 +241,11 @@ public class SwitchButton extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // 宽高都未指定确切尺寸时使用默认尺寸
-        if (widthMode != MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
+        // 未指定确切尺寸的一边使用默认尺寸
+        if (widthMode != MeasureSpec.EXACTLY) {
             widthSize = defaultWidth;
+        }
+        if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = defaultHeight;
         }
         setMeasuredDimension(widthSize, heightSize);
