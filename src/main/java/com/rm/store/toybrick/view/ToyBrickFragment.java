@@ -566,6 +566,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         mEntities.clear();
 
         if (data == null) {
+            mAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -691,8 +692,8 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
 
             if (mStatusBarIsTranslucentModel) {
                 StatusBarUtil.setTranslucentStatusBar(getActivity());
-                // Adding the same listener again on a later refresh is guarded by removal only in
-                // the other branch, so repeated translucent refreshes may add it more than once.
+                // Removed first so a later refresh never adds the same listener more than once.
+                mContentRv.getRecyclerView().removeOnScrollListener(mOnScrollListener);
                 mContentRv.getRecyclerView().addOnScrollListener(mOnScrollListener);
             } else {
                 StatusBarUtil.setWhiteStatusBar(getActivity());
