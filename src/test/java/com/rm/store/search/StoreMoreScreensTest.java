@@ -236,6 +236,14 @@ public class StoreMoreScreensTest {
     }
 
     @Test
+    public void aDecorationEntranceWithFewerItemsThanSlotsShowsThem() throws Exception {
+        String item = "{\"title\":\"Lucky draw\",\"redirectType\":\"2\",\"resource\":\"17\",\"width\":90,\"height\":90}";
+        // Style 3 has five slots; the shop sends three entrances.
+        ToyBrickActivity deco = openDecoration(3, "{\"style\":3,\"item_list\":[" + item + "," + item + "," + item + "]}");
+        assertTrue(waitForText(deco, "Lucky draw"));
+    }
+
+    @Test
     public void aDecorationPagesCouponsAreGrabbed() throws Exception {
         server.answer("in/v2/gain/prize", "{\"code\":200,\"data\":\"ok\"}");
         for (int style = 1; style <= 4; style++) {

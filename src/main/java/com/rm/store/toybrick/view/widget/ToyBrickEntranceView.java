@@ -167,9 +167,9 @@ public class ToyBrickEntranceView extends FrameLayout {
                     getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_8),
                     getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12));
         }
-        // The loop reads the first childCount items from item_list, so the list is expected to
-        // hold at least that many.
-        for (int i = 0; i < childCount; i++) {
+        // The loop reads up to childCount items from item_list and shows fewer slots when the
+        // list holds fewer items.
+        for (int i = 0; i < childCount && i < entity.item_list.size(); i++) {
             ToyBrickCommonImageInfoEntity childEntity = entity.item_list.get(i);
             // 绑定子条目
             itemLayouts[i].setVisibility(View.VISIBLE);
