@@ -130,33 +130,37 @@ public class ToyBrickTitleView extends FrameLayout {
         ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
         ConstraintLayout.LayoutParams moreLayoutParams = (ConstraintLayout.LayoutParams) moreLayout.getLayoutParams();
         // Style 2 centres the texts and moves "more" onto its own row below the description. Width
-        // 0 lets the left and right constraints set its width. Any other style keeps "more" at the
+        // 0 lets the start and end constraints set its width. Any other style keeps "more" at the
         // title's end, vertically centred on the title.
         if (entity.style == 2) {
             titleView.setGravity(Gravity.CENTER);
             descriptionView.setGravity(Gravity.CENTER);
             // 重置约束
-            titleLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleLayoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
+            titleLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             moreLayoutParams.width = 0;
             moreLayoutParams.topMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_8);
             moreLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
             moreLayoutParams.topToBottom = R.id.tv_title_description;
             moreLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             // 重置成 view 宽度
-            moreLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            moreLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
             titleView.setGravity(Gravity.START);
             descriptionView.setGravity(Gravity.START);
             // 重置约束
-            titleLayoutParams.rightToLeft = R.id.ll_more;
+            titleLayoutParams.endToStart = R.id.ll_more;
+            titleLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
             moreLayoutParams.width = LayoutParams.WRAP_CONTENT;
             moreLayoutParams.topMargin = 0;
             moreLayoutParams.topToTop = R.id.tv_title_title;
             moreLayoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             moreLayoutParams.bottomToBottom = R.id.tv_title_title;
             // 重置成 wrap_content
-            moreLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+            moreLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
         }
+        titleView.setLayoutParams(titleLayoutParams);
+        moreLayout.setLayoutParams(moreLayoutParams);
         // 字体颜色rgb
         int color = Color.parseColor(entity.getTitleColor());
         titleView.setText(entity.title);// 标题内容
