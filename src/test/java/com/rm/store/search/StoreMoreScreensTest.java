@@ -20,6 +20,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -272,6 +273,17 @@ public class StoreMoreScreensTest {
 
         WindowPlayerView player = page.findViewById(R.id.view_toy_brick_video);
         assertTrue(waitFor(player::isPlaying));
+    }
+
+    @Test
+    public void aDecorationVideoWithoutACoverIsTapped() throws Exception {
+        ToyBrickActivity deco = openDecoration(6, "{\"style\":2,\"video_url\":\"http://127.0.0.1/clip.mp4\"}");
+        assertTrue(waitFor(() -> deco.findViewById(R.id.view_toy_brick_video) != null));
+
+        // A video without a cover image is not bound, so a tap on its cover starts nothing.
+        View cover = ((ViewGroup) deco.findViewById(R.id.view_toy_brick_video)).getChildAt(0);
+        cover.performClick();
+        assertTrue(cover.isShown());
     }
 
     @Test

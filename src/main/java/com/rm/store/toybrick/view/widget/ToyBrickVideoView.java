@@ -373,7 +373,7 @@ public class ToyBrickVideoView extends FrameLayout {
             // Playback does not start while the extra-function agreement dialog is shown.
             return false;
         }
-        if (TextUtils.isEmpty(entity.getVideoUrl())) {
+        if (entity == null || TextUtils.isEmpty(entity.getVideoUrl())) {
             return false;
         }
         if (!entity.isUploadVideo()) {
@@ -416,6 +416,7 @@ public class ToyBrickVideoView extends FrameLayout {
             return;
         }
         if (wasPlayingBeforePause && playerView != null) {
+            wasPlayingBeforePause = false;
             playerView.resume();
             coverView.setVisibility(GONE);
             playButton.setVisibility(GONE);
