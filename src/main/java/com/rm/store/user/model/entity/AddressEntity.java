@@ -165,7 +165,7 @@ public class AddressEntity implements Parcelable {
     }
 
     /**
-     * shippingName is not written here, so it comes back null after a parcel round trip.
+     * Writes every field in declaration order, shippingName included.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -196,6 +196,7 @@ public class AddressEntity implements Parcelable {
         dest.writeString(this.latitude);
         dest.writeString(this.geohash);
         dest.writeString(this.createdAt);
+        dest.writeString(this.shippingName);
         dest.writeString(this.updatedAt);
     }
 
@@ -228,6 +229,7 @@ public class AddressEntity implements Parcelable {
         this.latitude = in.readString();
         this.geohash = in.readString();
         this.createdAt = in.readString();
+        this.shippingName = in.readString();
         this.updatedAt = in.readString();
     }
 
