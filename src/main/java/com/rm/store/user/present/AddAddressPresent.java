@@ -139,9 +139,9 @@ public class AddAddressPresent extends AddAddressContract.Present {
 
         String trimFullName = fullName == null ? "" : fullName.trim();
         String trimPhoneNum = phoneNum == null ? "" : phoneNum.trim();
-        // pincode is non-null here unless isFromOrder is true, and in that case trim would throw.
+        // pincode is non-null here unless isFromOrder is true, and in that case it counts as empty.
         // Any change to the guards above has to keep that pairing in mind.
-        String trimPinCode = pincode.trim();
+        String trimPinCode = pincode == null ? "" : pincode.trim();
         String trimAddress = address.trim();
         String trimEmail = email == null ? "" : email.trim();
         // The name must be 2 to 50 characters after trimming, so "A" and a 51-character name both
