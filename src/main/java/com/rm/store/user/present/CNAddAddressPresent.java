@@ -175,8 +175,8 @@ public class CNAddAddressPresent extends CNAddAddressContract.Present {
         address = address.trim();
         detail = detail.trim();
         // When isFromOrder is true and pinCode is null, the null guard above does not stop
-        // execution, and this trim dereferences null.
-        pinCode = pinCode.trim();
+        // execution, so a null pin code is treated as an empty string.
+        pinCode = null == pinCode ? "" : pinCode.trim();
         // The name length rule of 2 to 50 characters applies only when isCheckUserName is true,
         // because && binds tighter than ||.
         if (
