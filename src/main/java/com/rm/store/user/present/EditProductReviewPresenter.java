@@ -242,8 +242,8 @@ public class EditProductReviewPresenter extends EditProductReviewContract.Presen
                     @Override
                     public void accept(File file) throws Exception {
                         mImages.add(file);
-                        // mView is used here without a null check, unlike the error path below.
-                        if (mImages.size() == mView.getUploadCount()) {
+                        // mView is checked for null here, as on the error path below.
+                        if (mView != null && mImages.size() == mView.getUploadCount()) {
                             uploadImage(mImages);
                         }
                     }
