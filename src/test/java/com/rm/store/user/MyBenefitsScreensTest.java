@@ -137,6 +137,16 @@ public class MyBenefitsScreensTest {
     }
 
     @Test
+    public void aValidRPassAnsweredWithoutTheMultipleFlagOpensItsProduct() throws Exception {
+        server.answer("in/v2/coupon/realmeCode/check", "{\"code\":200,\"data\":{\"realmeCode\":\"RP123\","
+                + "\"matchProductId\":\"P9\"}}");
+
+        RPassUseActivity use = typeRPass("RP123");
+        assertTrue(waitFor(use::isFinishing));
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(use).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aRejectedRPassSaysWhyAndStays() throws Exception {
         server.answer("in/v2/coupon/realmeCode/check", "{\"code\":400,\"msg\":\"This R-Pass has expired\"}");
 

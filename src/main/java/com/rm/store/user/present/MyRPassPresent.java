@@ -75,10 +75,9 @@ public class MyRPassPresent extends MyRPassContract.Present {
                                     JSONObject object = JSON.parseObject(data.getStringData());
                                     String realmeCode = object.getString("realmeCode");
                                     String skuId = object.getString("matchProductId");
-                                    // getBoolean returns a Boolean object, so a missing
-                                    // "isMultipleSpu" field fails when it is unboxed into this
-                                    // boolean.
-                                    boolean isMultipleSpu = object.getBoolean("isMultipleSpu");
+                                    // getBooleanValue returns false for a missing
+                                    // "isMultipleSpu" field.
+                                    boolean isMultipleSpu = object.getBooleanValue("isMultipleSpu");
                                     // Both the code and the matched product id must be present.
                                     // Otherwise the server message is shown as a hint rather than
                                     // navigating anywhere.

@@ -71,7 +71,7 @@ public class RPassUsePresent extends RPassUseContract.Present {
                                         // 该激活码关联唯一Spu的商品id，用于进入商详页
                                         String matchProductId = jsonObject.getString("matchProductId");
                                         // 是否命中多个spu
-                                        boolean isMultipleSpu = jsonObject.getBoolean("isMultipleSpu");
+                                        boolean isMultipleSpu = jsonObject.getBooleanValue("isMultipleSpu");
                                         // Both the code and a product id must be present;
                                         // otherwise the server message is shown even though the
                                         // call succeeded.
