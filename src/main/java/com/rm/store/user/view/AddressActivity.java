@@ -367,9 +367,9 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
 
         private void handleItemClick(AddressEntity entity, int position, View clickView) {
             // In select mode, outside China, an address with a blank email cannot be picked. The
-            // tap opens the editor instead so the email can be filled in. This line throws if
-            // email is null, because trim() is called before the emptiness check.
-            if (TextUtils.isEmpty(entity.email.trim()) && !RegionHelper.get().isChina()) {
+            // tap opens the editor instead so the email can be filled in. A null email counts as
+            // blank.
+            if ((entity.email == null || TextUtils.isEmpty(entity.email.trim())) && !RegionHelper.get().isChina()) {
                 toEditAddressActivity(entity);
             } else {
                 // The tapped position is handed to the presenter, which decides what to return.
