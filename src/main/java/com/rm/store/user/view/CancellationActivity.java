@@ -330,17 +330,18 @@ public class CancellationActivity extends StoreBaseActivity implements Cancellat
             ToastUtil.show(getResources().getString(R.string.store_cancel_no_input_reason_hint));
             return;
         }
+        String reason = mIsCheckEntity.cancelReason;
         if (!TextUtils.isEmpty(mInputEt.getText().toString().trim())) {
-            // The typed text is appended to the entity's own cancelReason, so a second submit
-            // after a failed cancel appends again, e.g. "Other:late" becomes "Other:late:late".
-            mIsCheckEntity.cancelReason += ":" + mInputEt.getText().toString().trim();
+            // The typed text is appended to a local copy of the reason, so the entity's own
+            // cancelReason keeps its original text across repeated submits.
+            reason += ":" + mInputEt.getText().toString().trim();
         }
         showLoadingView();
         //正常购买
         if(mOrderType == 1){
-            mPresent.cancelOrder(mOrderId, mIsCheckEntity.cancelReason, mIsCheckEntity.cancelReasonType);
+            mPresent.cancelOrder(mOrderId, reason, mIsCheckEntity.cancelReasonType);
         }else if(mOrderType == 2){
-            mPresent.cancelOrderForBlind(mOrderId, mIsCheckEntity.cancelReason, mIsCheckEntity.cancelReasonType);
+            mPresent.cancelOrderForBlind(mOrderId, reason, mIsCheckEntity.cancelReasonType);
         }
     }
 }
