@@ -691,11 +691,11 @@ public class EditProductReviewActivity extends StoreBaseActivity implements Edit
     private void refreshOtherInfo(ReviewsEntity data) {
         mOrderRatingView.setStar(data.score);
         mEditContent.setText(data.content);
-        // split(";") is called on both strings before the empty check, so a null reviewUrls or
-        // reviewUrlsPath would throw here. Images are only filled in when both lists have the same
+        // A null reviewUrls or reviewUrlsPath is treated as an empty array, so no images are
+        // filled in. Images are only filled in when both lists have the same
         // length, because the URL at index i is paired with the path at index i.
-        String[] reviewUrls = mData.reviewUrls.split(";");
-        String[] reviewUrlPaths = mData.reviewUrlsPath.split(";");
+        String[] reviewUrls = mData.reviewUrls == null ? new String[0] : mData.reviewUrls.split(";");
+        String[] reviewUrlPaths = mData.reviewUrlsPath == null ? new String[0] : mData.reviewUrlsPath.split(";");
         if (!TextUtils.isEmpty(mData.reviewUrls) && !TextUtils.isEmpty(mData.reviewUrlsPath)
                 && reviewUrls.length == reviewUrlPaths.length && reviewUrls.length > 0) {
             for (int i = 0; i < reviewUrls.length; i++) {
