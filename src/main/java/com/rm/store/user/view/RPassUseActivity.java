@@ -150,7 +150,7 @@ public class RPassUseActivity extends StoreBaseActivity implements RPassUseContr
         mUseTv.setOnClickListener(v -> {
             // 使用点击
             if (mUseTv.isSelected()) {
-                // The code is trimmed only, so any inner spaces are sent as typed, unlike the
+                // useRPass removes the inner spaces before sending, so the code sent matches the
                 // checked value.
                 mPresent.useRPass(mUseEdit.getText().toString().trim());
             }
