@@ -19,6 +19,7 @@ import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.OrderDepositPresaleRspEntity;
+import com.rm.store.buy.model.entity.OrderDetailEntity;
 import com.rm.store.common.StoreScreens;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.env.ShopServer;
@@ -155,5 +156,25 @@ public class MyOrderActivityTest {
         buttons.bindOrderItem(order);
         assertEquals(View.GONE, buttons.findViewById(R.id.tv_order_button_cancel).getVisibility());
         assertEquals(View.GONE, pay.getVisibility());
+    }
+
+    @Test
+    public void anOrderWhoseOnlyButtonIsModifyAddressShowsIt() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        MyOrderButtonView buttons = new MyOrderButtonView(Robolectric.buildActivity(Activity.class).setup().get());
+        OrderDetailEntity detail = new OrderDetailEntity();
+        detail.type = 1;
+        detail.orderStatus = 31;
+        detail.isCanModifyAddress = true;
+        buttons.bindOrderDetail(detail);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+
+        MyOrderItemEntity order = new MyOrderItemEntity();
+        order.type = 1;
+        order.orderStatus = 31;
+        order.isCanModifyAddress = true;
+        buttons.bindOrderItem(order);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        assertEquals(View.VISIBLE, buttons.findViewById(R.id.tv_order_button_modify_address).getVisibility());
     }
 }

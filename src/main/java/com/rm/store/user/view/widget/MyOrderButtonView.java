@@ -257,7 +257,8 @@ public class MyOrderButtonView extends LinearLayout implements View.OnClickListe
         moreButton.setVisibility(showMoreButton ? View.VISIBLE : View.GONE);
 
         //隐藏条件
-        setVisibility(!isShowCancelBtn && !isShowPayBtn && !isShowInvoice && !showChatButton && !showMoreButton ? View.GONE : View.VISIBLE);
+        setVisibility(!isShowCancelBtn && !isShowPayBtn && !isShowInvoice && !showChatButton && !showMoreButton
+                && modifyAddressButton.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
 
@@ -352,8 +353,9 @@ public class MyOrderButtonView extends LinearLayout implements View.OnClickListe
         boolean showMoreButton = myOrderItemEntity.isCanModifyGst || (RegionHelper.get().isChina() && myOrderItemEntity.isPriceGuarantee) || myOrderItemEntity.showCommentButton() || myOrderItemEntity.showConfirmReceipt() || myOrderItemEntity.showReturnOrExchange();
         moreButton.setVisibility(showMoreButton ? View.VISIBLE : View.GONE);
 
-        //隐藏条件 没有取消、没有支付、没有物流、没有发票、没有更多功能
-        setVisibility(!isShowCancelBtn && !isShowPayBtn && !showLogiscitsButton && !isShowInvoice && !showMoreButton ? View.GONE : View.VISIBLE);
+        //隐藏条件 没有取消、没有支付、没有物流、没有发票、没有更多功能、没有修改地址
+        setVisibility(!isShowCancelBtn && !isShowPayBtn && !showLogiscitsButton && !isShowInvoice && !showMoreButton
+                && modifyAddressButton.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
 
