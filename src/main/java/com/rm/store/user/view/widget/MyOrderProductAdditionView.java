@@ -160,12 +160,13 @@ public class MyOrderProductAdditionView extends LinearLayout {
         if (entities != null) {
 
             if (entities.size() == 0) {
-                // Null and empty lists hide the view, but a non-empty list never sets it back to
-                // VISIBLE, so a reused view hidden once stays hidden.
+                // Null and empty lists hide the view; a non-empty list sets it back to
+                // VISIBLE, so a reused view hidden once is shown again.
                 setVisibility(GONE);
                 return;
             }
 
+            setVisibility(VISIBLE);
             for (int i = 0; i < entities.size(); i++) {
                 View item = createItemView(entities.get(i));
                 addView(item);
