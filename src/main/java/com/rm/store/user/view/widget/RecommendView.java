@@ -135,8 +135,7 @@ public class RecommendView extends LinearLayout {
         }
 
         for (int i = 0; i < data.config.size(); i++) {
-            // bindItem refreshes only the cover, name, price and click tag. The description,
-            // original price and corner label keep the values from when the view was created.
+            // bindItem refreshes the cover, name, description, prices, corner label and click tag.
             bindItem(gridView.getChildAt(i), data.config.get(i), i, count);
         }
     }
@@ -164,6 +163,21 @@ public class RecommendView extends LinearLayout {
         //价格
         TextView tvPrice = itemView.findViewById(R.id.tv_price);
         tvPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, FormatUtil.formatPrice(item.price)));
+
+        // sku 描述
+        TextView tvDescription = itemView.findViewById(R.id.tv_sku_desc);
+        tvDescription.setText(item.shortDesc);
+
+        //原价
+        TextView tvOriginalPrice = itemView.findViewById(R.id.tv_original_price);
+        tvOriginalPrice.setText(String.format(getResources().getString(R.string.store_sku_price), item.currencySymbol, FormatUtil.formatPrice(item.price + item.offPrice)));
+        tvOriginalPrice.setVisibility(item.offPrice > 0 ? VISIBLE : GONE);
+
+        // 左上角标签
+        TextView tvTag = itemView.findViewById(R.id.tv_tag);
+        tvTag.setText(item.getTag());
+        tvTag.setBackgroundColor(Color.parseColor(item.getBgTagColor()));
+        tvTag.setVisibility(TextUtils.isEmpty(item.getTag()) ? INVISIBLE : VISIBLE);
 
         //点击时使用的 spuId
         itemView.setTag(item.spuId);
