@@ -303,9 +303,9 @@ public class H5Activity extends AppBaseActivity {
                 public void onResult(String s) {
                     if (TextUtils.isEmpty(s)) return;
                     // The reply must look like a JSON object; a missing "isShow" key yields null,
-                    // and unboxing it throws.
-                    if (s.contains("{") && JSON.parseObject(s)
-                            .getBoolean("isShow")) {
+                    // which counts as not true.
+                    if (s.contains("{") && Boolean.TRUE.equals(JSON.parseObject(s)
+                            .getBoolean("isShow"))) {
                         handleBack(state);
                     }
                 }

@@ -138,11 +138,11 @@ public class H5Activity extends StoreBaseActivity {
                     }
                     if (isShowReminder.contains("{")) {
                         JSONObject json = JSON.parseObject(isShowReminder);
-                        // getBoolean returns a Boolean. Unboxing it into a boolean throws when
-                        // "isShow" is absent from the object.
-                        boolean isShow = json.getBoolean("isShow");
+                        // getBoolean returns a Boolean, which is null when "isShow" is absent from
+                        // the object.
+                        Boolean isShow = json.getBoolean("isShow");
                         //挽留弹框不显示时，需要按之前的逻辑继续执行
-                        if (!isShow) {
+                        if (Boolean.FALSE.equals(isShow)) {
                             handleAction(action);
                         }
                     }
@@ -584,10 +584,12 @@ public class H5Activity extends StoreBaseActivity {
             } catch (Exception ignored) {
             }
             if (!TextUtils.isEmpty(postId)) {
-                // Long.valueOf throws if the segment is not a number, because this is outside the
-                // try.
-                activity.startActivity(PostDetailActivity.intentFor(activity, Long.valueOf(postId)));
-                return;
+                // A segment that is not a number falls through to the H5 page.
+                try {
+                    activity.startActivity(PostDetailActivity.intentFor(activity, Long.valueOf(postId)));
+                    return;
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
 

@@ -75,4 +75,11 @@ public class H5ActivityTest {
         assertNull(loaded(page));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPostLinkWithoutANumberOpensAsAWebPage() {
+        String url = "https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/post-details/sale";
+
+        assertEquals(url, loaded(open(url)));
+    }
 }
