@@ -129,9 +129,8 @@ public class EchatDataSource implements EchatContract.DataSource {
 
     @Override
     public void getUserInfo(ResultCallback<SdkUserEntity> callback) {
-        // No observeOn for the main thread here, so the callback runs on the thread where the
-        // request emits.
-        getUserInfoObservable().subscribe(data -> {
+        // Results are observed on the main thread, so the callback runs there.
+        getUserInfoObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             ResponseDispatcher.dispatch(data, callback, SdkUserEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
