@@ -130,7 +130,7 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
             checkedPosition = -1;
         }
         refreshItemStates();
-        if (selectionCleared) {
+        if (selectionCleared || checkedPosition >= 0) {
             notifyChanged();
         }
     }

@@ -135,14 +135,14 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
             skuList.clear();
             skuList.addAll(groupEntity.protectionDetailSkuInfoList);
             // A selected item that has become unavailable is deselected. Backgrounds, alpha and
-            // the current price are refreshed; titles keep the text set at bind time.
+            // the prices are refreshed; titles keep the text set at bind time.
             boolean selectionCleared = checkedPosition >= 0 && checkedPosition < skuList.size()
                     && skuList.get(checkedPosition).showStatus != 1;
             if (selectionCleared) {
                 checkedPosition = -1;
             }
             refreshItemStyles();
-            if (selectionCleared && changeListener != null) {
+            if ((selectionCleared || checkedPosition >= 0) && changeListener != null) {
                 changeListener.change(null);
             }
         }
@@ -201,6 +201,9 @@ public class ProtectionServiceChooseItemView extends FrameLayout {
         for (int i = 0; i < skuList.size(); i++) {
             ItemHolder holder = itemViews.get(i);
             holder.priceView.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(skuList.get(i).nowPrice)));
+            TextView originPriceView = holder.itemView.findViewById(R.id.tv_protection_origin_price);
+            originPriceView.setText(String.format(getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(skuList.get(i).getOriginPrice())));
+            originPriceView.setVisibility(skuList.get(i).hasOriginPrice() ? View.VISIBLE : View.GONE);
             // showStatus 1 marks an item that can be chosen; any other value is drawn faded at 0.4
             // alpha and cannot be selected.
             if (skuList.get(i).showStatus == 1) {
