@@ -20,6 +20,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -236,6 +237,14 @@ public class StoreMoreScreensTest {
     }
 
     @Test
+    public void aDecorationEntranceWithFewerItemsThanSlotsShowsThem() throws Exception {
+        String item = "{\"title\":\"Lucky draw\",\"redirectType\":\"2\",\"resource\":\"17\",\"width\":90,\"height\":90}";
+        // Style 3 has five slots; the shop sends three entrances.
+        ToyBrickActivity deco = openDecoration(3, "{\"style\":3,\"item_list\":[" + item + "," + item + "," + item + "]}");
+        assertTrue(waitForText(deco, "Lucky draw"));
+    }
+
+    @Test
     public void aDecorationPagesCouponsAreGrabbed() throws Exception {
         server.answer("in/v2/gain/prize", "{\"code\":200,\"data\":\"ok\"}");
         for (int style = 1; style <= 4; style++) {
@@ -264,6 +273,17 @@ public class StoreMoreScreensTest {
 
         WindowPlayerView player = page.findViewById(R.id.view_toy_brick_video);
         assertTrue(waitFor(player::isPlaying));
+    }
+
+    @Test
+    public void aDecorationVideoWithoutACoverIsTapped() throws Exception {
+        ToyBrickActivity deco = openDecoration(6, "{\"style\":2,\"video_url\":\"http://127.0.0.1/clip.mp4\"}");
+        assertTrue(waitFor(() -> deco.findViewById(R.id.view_toy_brick_video) != null));
+
+        // A video without a cover image is not bound, so a tap on its cover starts nothing.
+        View cover = ((ViewGroup) deco.findViewById(R.id.view_toy_brick_video)).getChildAt(0);
+        cover.performClick();
+        assertTrue(cover.isShown());
     }
 
     @Test
