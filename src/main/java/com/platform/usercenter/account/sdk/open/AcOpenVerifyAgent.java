@@ -65,22 +65,14 @@ public class AcOpenVerifyAgent implements AcIVerifyAgent {
         // VERIFY_OPERATE_TYPE_ERROR.
         if (!"VERIFY_TYPE".equals(verifyParam.getOperateType())) {
             AcLogUtil.d(TAG, AcOpenResponseEnum.VERIFY_OPERATE_TYPE_ERROR.getRemark());
-            AcVerifyResultData verifyResult = new AcVerifyResultData();
-            verifyResult.setCode(AcOpenResponseEnum.VERIFY_OPERATE_TYPE_ERROR.getCode());
-            verifyResult.setMsg(AcOpenResponseEnum.VERIFY_OPERATE_TYPE_ERROR.getRemark());
-            verifyResult.setBusinessId(verifyParam.getBusinessId());
-            verifySysCallBack.callBack(verifyResult);
+            callBackError(verifyParam, verifySysCallBack, AcOpenResponseEnum.VERIFY_OPERATE_TYPE_ERROR);
             return;
         }
 
         // If no account token is stored, NOT_LOGIN_ERROR is reported through the callback.
         AcOpenAccountToken acOpenAccountToken = AcOpenStorageHelper.getInstance(activity).getAcOpenAccountToken();
         if (acOpenAccountToken == null) {
-            AcVerifyResultData verifyResult = new AcVerifyResultData();
-            verifyResult.setCode(AcOpenResponseEnum.NOT_LOGIN_ERROR.getCode());
-            verifyResult.setMsg(AcOpenResponseEnum.NOT_LOGIN_ERROR.getRemark());
-            verifyResult.setBusinessId(verifyParam.getBusinessId());
-            verifySysCallBack.callBack(verifyResult);
+            callBackError(verifyParam, verifySysCallBack, AcOpenResponseEnum.NOT_LOGIN_ERROR);
             return;
         }
         String ssoid = acOpenAccountToken.getSsoid();
@@ -116,22 +108,14 @@ public class AcOpenVerifyAgent implements AcIVerifyAgent {
             // A missing or empty result is reported as VERIFY_RESULT_EMPTY, keeping the caller's
             // business id.
             if (TextUtils.isEmpty(verifyInfoString)) {
-                AcOpenResponseEnum acOpenResponseEnum = AcOpenResponseEnum.VERIFY_RESULT_EMPTY;
-                verifyResultData.setCode(acOpenResponseEnum.getCode());
-                verifyResultData.setMsg(acOpenResponseEnum.getRemark());
-                verifyResultData.setBusinessId(verifyParam.getBusinessId());
-                verifySysCallBack.callBack(verifyResultData);
+                callBackError(verifyParam, verifySysCallBack, AcOpenResponseEnum.VERIFY_RESULT_EMPTY);
                 return true;
             }
             // 解析data中的verifyInfo， 来进行回调结果上报
             VerifySdkBean.VerifyInfo verifyInfo = AcJsonUtils.stringToClass(verifyInfoString, VerifySdkBean.VerifyInfo.class);
             // Unparseable JSON is reported as VERIFY_RESULT_CONVERSION_ERROR.
             if (verifyInfo == null) {
-                AcOpenResponseEnum acOpenResponseEnum = AcOpenResponseEnum.VERIFY_RESULT_CONVERSION_ERROR;
-                verifyResultData.setCode(acOpenResponseEnum.getCode());
-                verifyResultData.setMsg(acOpenResponseEnum.getRemark());
-                verifyResultData.setBusinessId(verifyParam.getBusinessId());
-                verifySysCallBack.callBack(verifyResultData);
+                callBackError(verifyParam, verifySysCallBack, AcOpenResponseEnum.VERIFY_RESULT_CONVERSION_ERROR);
                 return true;
             }
 
@@ -161,5 +145,16 @@ public class AcOpenVerifyAgent implements AcIVerifyAgent {
         VerifyAgent.init(activity, true);
         AcOpenWebViewHelper.getInstance(activity);
         VerifyAgent.startVerifyForResult(activity, businessParamConfig, handler, false, paramsExtra);
+    }
+
+    /**
+     * Answers the caller at once with the given error and the request's business id.
+     */
+    private void callBackError(VerifyParam verifyParam, VerifySysCallBack verifySysCallBack, AcOpenResponseEnum error) {
+        AcVerifyResultData verifyResult = new AcVerifyResultData();
+        verifyResult.setCode(error.getCode());
+        verifyResult.setMsg(error.getRemark());
+        verifyResult.setBusinessId(verifyParam.getBusinessId());
+        verifySysCallBack.callBack(verifyResult);
     }
 }
