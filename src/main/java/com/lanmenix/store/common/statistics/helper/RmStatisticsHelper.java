@@ -163,15 +163,7 @@ public class RmStatisticsHelper {
                         }
 
                         // 首次打开
-                        if (PreferenceHelper.getInstance().getBoolean("app_first_open", true)) {
-                            // The agreement state depends on whether the extra-function dialog is
-                            // still pending: 3 if it is, 1 if not.
-                            if (RmActivityStartHelper.get().isNeedShowUserAgreementAdditionalFunctionDialog()) {
-                                DeviceStatisticsHelper.setAgreementState(1, 3);
-                            } else {
-                                DeviceStatisticsHelper.setAgreementState(1, 1);
-                            }
-                        }
+                        setFirstOpenAgreementState();
                     }, throwable -> initDUIDWithAndroidId());
         } else {
             initDUIDWithAndroidId();
@@ -189,8 +181,15 @@ public class RmStatisticsHelper {
         // 设置DUID
         DeviceStatisticsHelper.setDuid(getAndroidId(AppContextHolder.get()));
 
-        // The flag defaults to true, so a missing flag counts as a first open; nothing here
-        // sets it to false.
+        setFirstOpenAgreementState();
+    }
+
+    /**
+     * On a first open, the agreement state depends on whether the extra-function dialog is still
+     * pending: 3 if it is, 1 if not. The flag defaults to true, so a missing flag counts as a
+     * first open; nothing here sets it to false.
+     */
+    private void setFirstOpenAgreementState() {
         if (PreferenceHelper.getInstance().getBoolean("app_first_open", true)) {
             if (RmActivityStartHelper.get().isNeedShowUserAgreementAdditionalFunctionDialog()) {
                 DeviceStatisticsHelper.setAgreementState(1, 3);
