@@ -51,8 +51,7 @@ done
 
 # ids of the first commit's R classes: lines "PKG:type/name = 0x7f......" (first one wins)
 find "$BASE/src/main/java" -regex '.*/R\(\.[0-9]+\)?\.java' -print0 | xargs -0 awk -v pkg="$PKG" '
-  /static final class/ { t=$0; sub(/.*class[ \t]+/, "", t); sub(/[ \t{].*/, "", t);
-                         if (t ~ /^(ViewIds?|id_2|IdRes2?|ResourceIds)$/) t="id" }
+  /static final class/ { t=$0; sub(/.*class[ \t]+/, "", t); sub(/[ \t{].*/, "", t) }
   t != "styleable" && match($0, /static (final )?int [A-Za-z0-9_]+ *= *-?[0-9]+;/) {
     s=substr($0, RSTART, RLENGTH); sub(/static (final )?int /, "", s)
     n=s; sub(/ *=.*/, "", n); v=s; sub(/.*= */, "", v); sub(/;/, "", v)

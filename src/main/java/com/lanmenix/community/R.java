@@ -372,7 +372,7 @@ public final class R {
         }
     }
 
-    public static final class ViewIds {
+    public static final class id {
         public static int abl_header = 2131296284;
         public static int barrier = 2131296388;
         public static int barrier_author = 2131296396;

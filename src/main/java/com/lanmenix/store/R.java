@@ -293,7 +293,7 @@ public final class R {
     public static int update_title_img = 2131233869;
   }
 
-  public static final class ViewIds {
+  public static final class id {
     private ViewIds() {
     }
 

@@ -2,7 +2,7 @@ package com.rm.store;
 
 public final class R {
 
-    public static final class ViewId{
+    public static final class id{
         public static int iv_ali = 2131297040;
         public static int iv_all_choice = 2131297042;
         public static int iv_already_read = 2131297043;

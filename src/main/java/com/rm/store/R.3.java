@@ -2,7 +2,7 @@ package com.rm.store;
 
 public final class R {
 
-    public static final class ViewId {
+    public static final class id {
         public static int ll_dh_exchange = 2131297670;
         public static int ll_differences_show = 2131297671;
         public static int ll_discount = 2131297672;

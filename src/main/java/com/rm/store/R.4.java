@@ -4,7 +4,7 @@ package com.rm.store;
 public final class R {
 
 
-    public static final class ViewId {
+    public static final class id {
 
 
 

@@ -2,7 +2,7 @@ package com.rm.store;
 
 public final class R {
 
-    public static final class ViewId {
+    public static final class id {
         public static int tv_order_time = 2131299270;
         public static int tv_origin_interest = 2131299271;
         public static int tv_origin_price = 2131299272;

@@ -1,7 +1,7 @@
 package com.rm.store;
 
 public final class R {
-	public static final class ViewId {
+	public static final class id {
 		public static int view_head_background_radius=2131299925;
 		public static int view_head_info=2131299926;
 		public static int view_height_top=2131299927;

@@ -232,7 +232,7 @@ public final class R
         public static int store_we_chat_qr = 2131233720;
     }
 
-    public static final class ViewId
+    public static final class id
     {
         public static int Full = 2131296263;
         public static int Half = 2131296269;

@@ -934,7 +934,7 @@ public final class R {
     private drawable() {}
   }
 
-  public static final class ViewIds {
+  public static final class id {
     public static int alertTitle=0x7f09005d;
 
 

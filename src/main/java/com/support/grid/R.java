@@ -49,7 +49,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int cardListType = 2131296464;
         public static int defaultType = 2131296714;
         public static int grid = 2131296934;

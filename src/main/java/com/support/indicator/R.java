@@ -51,7 +51,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int page_indicator_dot = 2131298024;
 
         private id_2() {

@@ -152,7 +152,7 @@ public final class R {
         public static int ic_edit_text_delete_desk_white = 2131232262;
         public static int ic_lock_screen_pwd_input_desktop_cursor = 2131232310;
     }
-    public static final class id_2 {
+    public static final class id {
         private id_2() {}
         public static int button_layout = 2131296446;
         public static int checkbox_password = 2131296483;

@@ -307,7 +307,7 @@ Available units are: px (pixels), dp (density-independent pixels),
     private drawable() {}
   }
 
-  public static final class id_2 {
+  public static final class id {
     public static int bottom_bar = 2131296413;
 
     public static int bottom_sheet_dialog = 2131296418;

@@ -360,7 +360,7 @@ public final class R {
     private drawable() {}
   }
 
-  public static final class id_2 {
+  public static final class id {
     public static int canvasClip = 2131296462;
 
     public static int coui_popup_list_view = 2131296666;

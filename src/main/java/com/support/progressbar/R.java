@@ -212,7 +212,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int bigRoundButton = 2131296406;
         public static int defaultSmallRoundButton = 2131296713;
         public static int default_type = 2131296716;
