@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.heytap.nearx.uikit.internal.widget.rebound.e_2;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.ui.R;
@@ -54,8 +55,8 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
     public int mCurrentOffset;
     public int mOriginLocationY;
 
-    public e_2 mSpringSystem = e_2.m();
-    public com.heytap.nearx.uikit.internal.widget.rebound.core.e_2 mSpring = mSpringSystem.d();
+    public SpringSystem mSpringSystem = SpringSystem.create();
+    public Spring mSpring = mSpringSystem.createSpring();
 
     public double mTempLocationY = 0;
 
@@ -203,16 +204,16 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
         // from mOriginLocationY; below 100 the second band is measured from mMinHeight.
         if (mLargeTitleParams.height < mTitleInitHeight && mLargeTitleParams.height >= mTitleInitHeight / 2) {
             mTempLocationY = 0;
-            mSpring.v(0);
-            mSpring.x(mLocation[1] - mOriginLocationY);
+            mSpring.setCurrentValue(0);
+            mSpring.setEndValue(mLocation[1] - mOriginLocationY);
         }
         // A title at full initial height gets no spring call. Neither does a fully collapsed title
         // whose divider already spans the app bar.
         if (mLargeTitleParams.height < mTitleInitHeight / 2 && (mLargeTitleParams.height > 0 ||
                 mDividerLine.getLayoutParams().width < mAppBarLayout.getWidth())) {
             mTempLocationY = 0;
-            mSpring.v(0);
-            mSpring.x(mLocation[1] - mMinHeight);
+            mSpring.setCurrentValue(0);
+            mSpring.setEndValue(mLocation[1] - mMinHeight);
         }
     }
 }
