@@ -3,10 +3,10 @@ package pressfeedback.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garberex.appcompat.pressfeedback.f_2;
+import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
 public class PressFeedbackTouchListener implements View.OnTouchListener {
-    private f_2 feedback;
+    private NearPressFeedbackHelper feedback;
 
     public PressFeedbackTouchListener() {
     }
@@ -15,7 +15,7 @@ public class PressFeedbackTouchListener implements View.OnTouchListener {
         if (view == null) {
             return;
         }
-        feedback = new f_2(view, 0);
+        feedback = new NearPressFeedbackHelper(view, 0);
     }
 
     @Override
@@ -24,9 +24,9 @@ public class PressFeedbackTouchListener implements View.OnTouchListener {
             return false;
         } else {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                feedback.e(true);
+                feedback.setPressed(true);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                feedback.e(false);
+                feedback.setPressed(false);
             }
         }
         return false;

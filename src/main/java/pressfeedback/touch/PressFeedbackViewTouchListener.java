@@ -3,14 +3,14 @@ package pressfeedback.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garberex.appcompat.pressfeedback.f_2;
+import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
 public class PressFeedbackViewTouchListener implements View.OnTouchListener {
     private View view;
-    private f_2 feedback;
+    private NearPressFeedbackHelper feedback;
     public PressFeedbackViewTouchListener(View view) {
         this.view = view;
-        this.feedback = new f_2(this.view, 0);
+        this.feedback = new NearPressFeedbackHelper(this.view, 0);
     }
     public PressFeedbackViewTouchListener() {
     }
@@ -20,9 +20,9 @@ public class PressFeedbackViewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (this.view != null && feedback != null) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                this.feedback.e(true);
+                this.feedback.setPressed(true);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                this.feedback.e(false);
+                this.feedback.setPressed(false);
             }
         }
         return false;
