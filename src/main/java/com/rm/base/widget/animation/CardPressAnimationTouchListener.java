@@ -3,13 +3,13 @@ package com.rm.base.widget.animation;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.heytap.nearx.uikit.widget.pressfeedback.a_2;
+import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
 /**
  * @LogicDesc 卡片按压效果
  */
 public class CardPressAnimationTouchListener implements View.OnTouchListener {
-    private a_2 mPressFeedbackHelper;
+    private NearPressFeedbackHelper mPressFeedbackHelper;
 
     /**
      * Without a view, the helper stays null and onTouch does nothing.
@@ -20,7 +20,7 @@ public class CardPressAnimationTouchListener implements View.OnTouchListener {
     public CardPressAnimationTouchListener(View view) {
         if (view == null) return;
 
-        mPressFeedbackHelper = new a_2(view, 0);
+        mPressFeedbackHelper = new NearPressFeedbackHelper(view, 0);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class CardPressAnimationTouchListener implements View.OnTouchListener {
         if (mPressFeedbackHelper == null) return false;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mPressFeedbackHelper.m(true);
+            mPressFeedbackHelper.setPressed(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            mPressFeedbackHelper.m(false);
+            mPressFeedbackHelper.setPressed(false);
         }
 
         return false;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import com.heytap.nearx.uikit.widget.pressfeedback.a_2;
+import com.heytap.nearx.uikit.widget.pressfeedback.NearPressFeedbackHelper;
 
 import anim.AnimationListenerAdapter;
 
@@ -36,8 +36,8 @@ public class ViewPressAnimationTouchListener implements View.OnTouchListener {
                 mPressValueAnimator.cancel();
             }
 
-            final float maxScaling = new a_2().u(mView);
-            mPressValueAnimator = new a_2().o();
+            final float maxScaling = new NearPressFeedbackHelper().getGuaranteedAnimationValue(mView);
+            mPressValueAnimator = new NearPressFeedbackHelper().generatePressAnimationRecord();
             // track the current scale, capped at the maximum press scale
             mPressValueAnimator.addUpdateListener(animation -> {
                 mAppIcon1AnimationValue = (Float) animation.getAnimatedValue();
@@ -49,7 +49,7 @@ public class ViewPressAnimationTouchListener implements View.OnTouchListener {
 
             // Clears any running release animation before the press animation starts.
             mView.clearAnimation();
-            ScaleAnimation animationSet = new a_2().n(mView);
+            ScaleAnimation animationSet = new NearPressFeedbackHelper().generatePressAnimation(mView);
             animationSet.setAnimationListener(new AnimationListenerAdapter() {
                 // The value animator starts with the scale animation so the tracked scale follows
                 // it.
@@ -69,7 +69,7 @@ public class ViewPressAnimationTouchListener implements View.OnTouchListener {
             }
             mView.clearAnimation();
 
-            ScaleAnimation animationSet = new a_2().p(mView, mAppIcon1AnimationValue);
+            ScaleAnimation animationSet = new NearPressFeedbackHelper().generateResumeAnimation(mView, mAppIcon1AnimationValue);
             animationSet.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animation animation) {
