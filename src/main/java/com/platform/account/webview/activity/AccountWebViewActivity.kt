@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.garberex.appcompat.theme.b_2
+import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.heytap.fennevex.core.FenneVexActivity
 import com.platform.account.webview.R
 import com.platform.account.webview.fragment.AccountPanelWebViewFragment
@@ -49,7 +49,7 @@ open class AccountWebViewActivity : FenneVexActivity() {
             StatusBarUtil.setStatusBarStyle(window, this)
         }
         //设置coui主题
-        b_2.j().b(this)
+        ThemeHelper.getInstance().applyTheme(this)
         // Panel mode shows the page in a non-cancelable, non-draggable bottom sheet over a
         // transparent window instead of inflating the normal layout.
         if (intent.getBooleanExtra("is_panel",false)){

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import com.garberex.appcompat.theme.b_2
+import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.utils.TranslucentBarUtil
 import com.platform.usercenter.tools.os.Version
@@ -34,6 +34,6 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Window styling runs after super.onCreate so the activity window already exists.
         setWindow()
-        b_2.j().b(this)
+        ThemeHelper.getInstance().applyTheme(this)
     }
 }

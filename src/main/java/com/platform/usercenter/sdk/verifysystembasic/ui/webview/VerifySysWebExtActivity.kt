@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.garberex.appcompat.grid.COUIResponsiveUtils
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.garberex.appcompat.theme.b_2
+import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.garberex.responsiveui.config.a_2
 import com.heytap.fennevex.core.FenneVexActivity
 import com.platform.usercenter.sdk.verifysystembasic.R
@@ -163,7 +163,7 @@ class VerifySysWebExtActivity : FenneVexActivity() {
         // applied there.
         fixOrientationBugForAndroidO()
         super.onCreate(savedInstanceState)
-        b_2.j().b(this)
+        ThemeHelper.getInstance().applyTheme(this)
         setContentView(R.layout.verify_sys_activity_layout_webview)
         // The responsive config is created once and kept.
         if (mResponsiveUIConfig == null) {
