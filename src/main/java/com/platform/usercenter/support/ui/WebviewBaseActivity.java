@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.heytap.nearx.uikit.utils.z_2;
+import com.heytap.nearx.uikit.utils.ThemeHelper;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.calrario.usercenter.webview.R;
@@ -76,7 +76,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         } else {
             TranslucentBarUtil.generateTintBar(this, R.color.webview_toolbar_back);
         }
-        z_2.h().a(this);
+        ThemeHelper.getInstance().applyTheme(this);
         initFromPush();
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.heytap.nearx.uikit.utils.z_2
+import com.heytap.nearx.uikit.utils.ThemeHelper
 import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.verify.R
 import com.platform.usercenter.verify.di.VerifyInject
@@ -106,7 +106,7 @@ class VerifyMainActivity : AppCompatActivity() {
         initIntent()
         super.onCreate(savedInstanceState)
         setWindow()
-        z_2.h().a(this)
+        ThemeHelper.getInstance().applyTheme(this)
         setContentView(R.layout.verify_activity_main)
         // Started after setContentView, so fragments are shown once the layout exists.
         showProgress()
