@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.utils.f_2;
 import com.heytap.nearx.uikit.utils.i;
-import com.heytap.nearx.uikit.widget.cardlist.a_2;
+import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.OnlineBean;
@@ -45,9 +45,9 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder holder1 = (MyViewHolder) holder;
-        // Passes the item count and position to a_2 before binding, so a change in list size must
+        // Passes the item count and position to CardListHelper before binding, so a change in list size must
         // come with a rebind of the rows.
-        a_2.d(holder.itemView, a_2.a(getItemCount(), position));
+        CardListHelper.setItemCardBackground(holder.itemView, CardListHelper.getPositionInGroup(getItemCount(), position));
         OnlineBean.OnlineDevicesResult result = mList.get(position);
         // The holder keeps the bound result, so a click reports the item shown now, not one found
         // again by position.

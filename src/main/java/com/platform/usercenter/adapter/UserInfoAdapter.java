@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.heytap.nearx.uikit.utils.e0_2;
-import com.heytap.nearx.uikit.widget.cardlist.a_2;
+import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.zenvivex.lfp_base_recycleview_library.HytchAdapter;
 import com.zenvivex.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.account.userinfo.R;
@@ -68,9 +68,9 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
         // 1 after a lined row or at the top, and 2 otherwise.
         if (serviceParseInfo.serviceItem.showLine) {
             if (position != 0 && (position <= 0 || !getDataList().get(position - 1).serviceItem.showLine)) {
-                a_2.d(lfpViewHolder.itemView, 3);
+                CardListHelper.setItemCardBackground(lfpViewHolder.itemView, 3);
             } else {
-                a_2.d(lfpViewHolder.itemView, 4);
+                CardListHelper.setItemCardBackground(lfpViewHolder.itemView, 4);
             }
             // Only lined rows get a 16dp divider inset, and the last row of the list drops it to
             // 0.
@@ -81,9 +81,9 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
             }
         } else {
             if (position != 0 && !getDataList().get(position - 1).serviceItem.showLine) {
-                a_2.d(lfpViewHolder.itemView, 2);
+                CardListHelper.setItemCardBackground(lfpViewHolder.itemView, 2);
             } else {
-                a_2.d(lfpViewHolder.itemView, 1);
+                CardListHelper.setItemCardBackground(lfpViewHolder.itemView, 1);
             }
 
             e0_2.c(lfpViewHolder.itemView, 3, 0);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.utils.e0_2;
-import com.heytap.nearx.uikit.widget.cardlist.a_2;
+import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserSettingItemBean;
 import com.platform.usercenter.mbaforceenabled.OutsideApk;
@@ -106,30 +106,30 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // header offset; the check decides whether this lined row ends its group
                     // (style 1, no inset) or continues it.
                     if (position < mUserSettingList.size() - 1 && !mUserSettingList.get(position).isShowLine) {
-                        a_2.d(holder.itemView, 1);
+                        CardListHelper.setItemCardBackground(holder.itemView, 1);
                         e0_2.c(holder.itemView, 3, 0);
                     } else {
-                        a_2.d(holder.itemView, 4);
+                        CardListHelper.setItemCardBackground(holder.itemView, 4);
                         e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                     }
                 } else {
                     // The first data row is styled the same way whether or not it is lined.
                     if (position == 1) {
                         if (position < mUserSettingList.size() - 1 && !mUserSettingList.get(position).isShowLine) {
-                            a_2.d(holder.itemView, 1);
+                            CardListHelper.setItemCardBackground(holder.itemView, 1);
                             e0_2.c(holder.itemView, 3, 0);
                         } else {
-                            a_2.d(holder.itemView, 4);
+                            CardListHelper.setItemCardBackground(holder.itemView, 4);
                             e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         }
                     } else {
                         // The size - 2 test applies to the second-to-last data row, position size
                         // - 2, which takes the group-end style with an inset.
                         if ((position < mUserSettingList.size() - 1 && mUserSettingList.get(position).isShowLine) || position == mUserSettingList.size() - 2) {
-                            a_2.d(holder.itemView, 3);
+                            CardListHelper.setItemCardBackground(holder.itemView, 3);
                             e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         } else {
-                            a_2.d(holder.itemView, 2);
+                            CardListHelper.setItemCardBackground(holder.itemView, 2);
                             e0_2.c(holder.itemView, 3, 0);
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.nearx.uikit.widget.cardlist.a_2
+import com.heytap.nearx.uikit.widget.cardlist.CardListHelper
 import com.platform.usercenter.account.R
 import com.platform.usercenter.tools.ui.NoDoubleClickListener
 
@@ -30,7 +30,7 @@ class ResetVerifyCodeAdapter(
         (viewHolder as MyViewHolder).also {
             // Styles the card by its place in the list, so row count and position must be current
             // at bind time.
-            a_2.d(viewHolder.itemView, a_2.a(itemCount, position))
+            CardListHelper.setItemCardBackground(viewHolder.itemView, CardListHelper.getPositionInGroup(itemCount, position))
             // The holder keeps the bound item so its click handler reports the row it currently
             // shows.
             it.item = mList[position]
