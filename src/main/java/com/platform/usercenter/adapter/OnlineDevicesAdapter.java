@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.utils.f_2;
-import com.heytap.nearx.uikit.utils.i;
+import com.heytap.nearx.uikit.utils.DrawableUtil;
 import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.account.userinfo.R;
@@ -71,7 +71,7 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (f_2.b(context)) {
                 // The tint is applied to the drawable set just above, so it must run after
                 // setImageBitmap.
-                i.h(holder1.ivIcon.getDrawable(), Color.WHITE);
+                DrawableUtil.tintDrawable(holder1.ivIcon.getDrawable(), Color.WHITE);
             }
             // Returns false in every case.
             return false;

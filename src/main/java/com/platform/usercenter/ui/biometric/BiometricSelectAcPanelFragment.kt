@@ -3,7 +3,7 @@ package com.platform.usercenter.ui.biometric
 import android.annotation.SuppressLint
 import android.view.KeyEvent
 import android.view.View
-import com.heytap.nearx.uikit.utils.i
+import com.heytap.nearx.uikit.utils.DrawableUtil
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment
 import com.platform.usercenter.account.BiometricTrace
@@ -32,7 +32,7 @@ class BiometricSelectAcPanelFragment : NearPanelFragment() {
             visibility = View.VISIBLE
             title = context.getString(R.string.ac_ui_update_title)
             setIsTitleCenterStyle(false)
-            navigationIcon = i.a(context, R.drawable.icon_back_black)
+            navigationIcon = DrawableUtil.getDrawable(context, R.drawable.icon_back_black)
             setNavigationOnClickListener {
                 back()
                 AutoTrace.get().upload(BiometricTrace.changeAccountPageReturn())

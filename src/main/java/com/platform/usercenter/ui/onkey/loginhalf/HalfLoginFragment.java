@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavDirections;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.heytap.nearx.uikit.utils.i;
+import com.heytap.nearx.uikit.utils.DrawableUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
@@ -1238,7 +1238,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             }
         });
         Drawable drawable = iBtnSwitchCard.getBackground();
-        drawable = i.h(drawable, ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color));
+        drawable = DrawableUtil.tintDrawable(drawable, ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color));
         iBtnSwitchCard.setBackground(drawable);
 
         // The page view trace is uploaded only on a fresh creation, not when restoring state.
