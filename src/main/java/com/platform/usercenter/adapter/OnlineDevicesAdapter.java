@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.nearx.uikit.utils.f_2;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtils;
 import com.heytap.nearx.uikit.utils.DrawableUtil;
 import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;
@@ -68,7 +68,7 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
         GlideManager.getInstance().loadLister(context, result.getDeviceIcon(), bitmap -> {
             holder1.ivIcon.setImageBitmap(bitmap);
             // tint the icon white in dark mode
-            if (f_2.b(context)) {
+            if (NearDarkModeUtils.isNightMode(context)) {
                 // The tint is applied to the drawable set just above, so it must run after
                 // setImageBitmap.
                 DrawableUtil.tintDrawable(holder1.ivIcon.getDrawable(), Color.WHITE);

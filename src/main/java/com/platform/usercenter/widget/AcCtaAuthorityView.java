@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.heytap.nearx.uikit.utils.f_2;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtils;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.userinfo.R;
 
@@ -49,7 +49,7 @@ public class AcCtaAuthorityView extends FrameLayout {
         // over from an earlier state.
         mCtaNoAuthorityEView.setAnimation(R.raw.ac_no_authority);
         // dimmed icon in dark mode
-        if (f_2.b(context)) {
+        if (NearDarkModeUtils.isNightMode(context)) {
             mCtaNoAuthorityEView.setAlpha(0.5f);
         } else {
             mCtaNoAuthorityEView.setAlpha(1f);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.heytap.nearx.uikit.utils.f_2;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtils;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
@@ -244,7 +244,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
             loadingProgress.setVisibility(GONE);
             mLoadingImgAnim.setVisibility(VISIBLE);
 
-            if (f_2.b(getContext())) {
+            if (NearDarkModeUtils.isNightMode(getContext())) {
                 mStatusImgAnim.setAlpha(0.5f);
                 mLoadingImgAnim.setAnimation(R.raw.ac_loading_night);
 
