@@ -736,17 +736,6 @@ open class NearAppBarLayout @JvmOverloads constructor(context: Context, attrs: A
         fun onScaleRangeChanged(nearAppBarLayout: NearAppBarLayout, range: Float)
     }
 
-    /** [ScaleRangeChangedListener] under the short name the account screens use. */
-    interface f_2 : ScaleRangeChangedListener
-
-    /** [LayoutParams] under the short name the account screens use. */
-    class d_2(width: Int, height: Int) : LayoutParams(width, height)
-
-    /** [dispatchScaleRangeChanged] under the short name the account screens use. */
-    fun m(range: Float) {
-        dispatchScaleRangeChanged(range)
-    }
-
     /**
      * Insets are kept only when this view fits system windows; otherwise topInset is 0. The insets
      * are returned unchanged, so they are not consumed.

@@ -151,7 +151,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
             statusBar = mRootView.findViewById(R.id.status_bar);
             statusBar.setVisibility(View.VISIBLE);
             int height = TranslucentBarUtil.getStatusBarHeight(getContext());
-            statusBar.setLayoutParams(new NearAppBarLayout.d_2(-1, height));
+            statusBar.setLayoutParams(new NearAppBarLayout.LayoutParams(-1, height));
             statusBar.setBackgroundColor(getResources().getColor(R.color.common_business_transparent));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);

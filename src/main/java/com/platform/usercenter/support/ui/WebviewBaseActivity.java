@@ -97,7 +97,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         }
         ViewCompat.setNestedScrollingEnabled(scrollViewContainer, true);
         // The listener is deliberately left empty.
-        mColorAppBarLayout.addOnScaleRangeChangedListener(new NearAppBarLayout.f_2() {
+        mColorAppBarLayout.addOnScaleRangeChangedListener(new NearAppBarLayout.ScaleRangeChangedListener() {
             @Override
             public void onScaleRangeChanged(NearAppBarLayout appBarLayout, float scaleValue) {
             }

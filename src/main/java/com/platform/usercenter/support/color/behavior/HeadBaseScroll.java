@@ -180,7 +180,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
         mCurrentOffset = scroll;
         float titleTextRatio = Math.abs(scroll) / (float) (mPaddingFifty);
         mToolbar.setTitleTextColor(Color.argb((int) (255 * titleTextRatio), 0, 0, 0));
-        mAppBarLayout.m(alphaRatio);
+        mAppBarLayout.dispatchScaleRangeChanged(alphaRatio);
     }
 
     public void setScaleEnable(boolean scaleEnable) {
