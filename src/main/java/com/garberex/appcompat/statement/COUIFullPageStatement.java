@@ -8,10 +8,6 @@ import com.heytap.nearx.uikit.widget.statement.NearFullPageStatement;
 /** The kit's full-page statement ({@link NearFullPageStatement}) under this package's name. */
 public class COUIFullPageStatement extends NearFullPageStatement {
 
-    /** Told which of the two buttons was tapped. */
-    public interface f_2 extends NearFullPageStatement.c_2 {
-    }
-
     public COUIFullPageStatement(Context context) {
         super(context);
     }

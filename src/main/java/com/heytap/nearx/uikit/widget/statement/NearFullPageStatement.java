@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class NearFullPageStatement extends LinearLayout {
 
     /** Told which of the two buttons was tapped. */
-    public interface c_2 {
+    public interface OnButtonClickListener {
         void onBottomButtonClick();
 
         void onExitButtonClick();
@@ -25,7 +25,7 @@ public class NearFullPageStatement extends LinearLayout {
     private final TextView appStatement;
     private final Button bottomButton;
     private final TextView exitButton;
-    private c_2 listener;
+    private OnButtonClickListener listener;
 
     public NearFullPageStatement(Context context) {
         this(context, null);
@@ -84,7 +84,7 @@ public class NearFullPageStatement extends LinearLayout {
         exitButton.setText(text);
     }
 
-    public void setButtonListener(c_2 listener) {
+    public void setButtonListener(OnButtonClickListener listener) {
         this.listener = listener;
     }
 }

@@ -75,7 +75,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
     }
 
     private void setOnStatementActionListener(COUIFullPageStatement statement) {
-        statement.setButtonListener(new COUIFullPageStatement.f_2() {
+        statement.setButtonListener(new COUIFullPageStatement.OnButtonClickListener() {
 
             /**
              * 退出按钮点击事件

@@ -29,7 +29,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
      * first so that onDestroy does not add a cancel.
      */
     private void setOnStatementActionListener(NearFullPageStatement statement) {
-        statement.setButtonListener(new NearFullPageStatement.c_2() {
+        statement.setButtonListener(new NearFullPageStatement.OnButtonClickListener() {
 
             @Override
             public void onBottomButtonClick() {
