@@ -18,7 +18,7 @@ public class NearVerifyCodeView extends FrameLayout {
     private static final int CODE_LENGTH = 6;
 
     /** Told of the field's input. */
-    public interface c_2 {
+    public interface OnInputListener {
         void onChange(String s);
 
         void onComplete(String s);
@@ -27,7 +27,7 @@ public class NearVerifyCodeView extends FrameLayout {
     }
 
     private final EditText input;
-    private c_2 listener;
+    private OnInputListener listener;
 
     public NearVerifyCodeView(Context context) {
         this(context, null);
@@ -81,7 +81,7 @@ public class NearVerifyCodeView extends FrameLayout {
         input.setText("");
     }
 
-    public void setOnInputListener(c_2 listener) {
+    public void setOnInputListener(OnInputListener listener) {
         this.listener = listener;
     }
 }

@@ -302,7 +302,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             startActivity(intent);
         });
 
-        mNearVerifyCodeView.setOnInputListener(new NearVerifyCodeView.c_2() {
+        mNearVerifyCodeView.setOnInputListener(new NearVerifyCodeView.OnInputListener() {
             @Override
             public void onChange(String s) {
                 tvErrorMessage.setText("");
