@@ -44,7 +44,7 @@ public class SettingsJumpFragment extends DialogFragment {
         int messageRes = requireArguments().getInt(MESSAGE);
         String message = getString(messageRes);
 
-        AlertDialog.a_2 builder = new AlertDialog.a_2(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(titleRes)
                 .setMessage(message)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {

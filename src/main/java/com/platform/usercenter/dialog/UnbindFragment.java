@@ -43,7 +43,7 @@ public class UnbindFragment extends BaseUserInfoInjectDialogFragment {
             logType = "emailPassiveUnbind";
         }
         final String finalLogType = logType;
-        return new AlertDialog.a_2(requireContext()).setTitle(titleStr).setMessage(contentStr)
+        return new AlertDialog.Builder(requireContext()).setTitle(titleStr).setMessage(contentStr)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dismiss();
                 })

@@ -17,7 +17,7 @@ public class FamilyShareDialogHelper {
     public static AlertDialog createNoticeDialog(Context context, String title) {
         // Single neutral "sure" button that only dismisses the dialog; delete option 0 is passed
         // to the builder.
-        AlertDialog dialog = new AlertDialog.a_2(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setDeleteDialogOption(0)
                 .setTitle(title)
                 .setNeutralButton(R.string.ac_userinfo_activity_login_more_error_sure, (dialog1, which) -> dialog1.dismiss()).create();
@@ -30,7 +30,7 @@ public class FamilyShareDialogHelper {
      */
     @TargetApi(Build.VERSION_CODES.O_MR1)
     public static AlertDialog createQuitDialog(Context context, String message, String text, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog dialog = new AlertDialog.a_2(context).setDeleteDialogOption(2)
+        AlertDialog dialog = new AlertDialog.Builder(context).setDeleteDialogOption(2)
                 .setWindowGravity(Gravity.BOTTOM)
                 .setMessage(message)
                 .setNeutralButton(text, onClickListener)
@@ -45,7 +45,7 @@ public class FamilyShareDialogHelper {
      */
     @TargetApi(Build.VERSION_CODES.O_MR1)
     public static AlertDialog createQuitDialogWithoutMessage(Context context, String text, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog dialog = new AlertDialog.a_2(context).setDeleteDialogOption(2)
+        AlertDialog dialog = new AlertDialog.Builder(context).setDeleteDialogOption(2)
                 .setWindowGravity(Gravity.BOTTOM)
                 .setNeutralButton(text, onClickListener)
                 .setNegativeButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss())
@@ -58,7 +58,7 @@ public class FamilyShareDialogHelper {
      * runs the caller's action.
      */
     public static AlertDialog createSwitchDialog(Context context, String title, String message, String text, DialogInterface.OnClickListener onClickListener) {
-        AlertDialog dialog = new AlertDialog.a_2(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setNeutralButton(text, onClickListener)
@@ -71,7 +71,7 @@ public class FamilyShareDialogHelper {
      * Overload of createNoticeDialog that adds a message body under the title.
      */
     public static AlertDialog createNoticeDialog(Context context, String title, String message) {
-        AlertDialog dialog = new AlertDialog.a_2(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setDeleteDialogOption(0)
                 .setTitle(title)
                 .setMessage(message)

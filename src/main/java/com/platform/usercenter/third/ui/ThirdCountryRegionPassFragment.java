@@ -381,7 +381,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             // The latest date that can be picked is today, so a birthday can never be in the
             // future.
             mBirthdayPicker.setMaxDate(System.currentTimeMillis());
-            mBirthdayChangeDialog = new AlertDialog.a_2(mBaseActivity)
+            mBirthdayChangeDialog = new AlertDialog.Builder(mBaseActivity)
                     .setTitle(R.string.ac_ui_regs_set_brithday)
                     .setView(mBirthdayPicker)
                     .setNeutralButton(R.string.ac_ui_uc_confirm, (dialogInterface, i) -> {

@@ -60,7 +60,7 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
 
         // The dialog cannot be cancelled by touch outside or by the cancel path, so each exit is
         // one of the two buttons or Back.
-        AlertDialog.a_2 builder = new AlertDialog.a_2(requireActivity())
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity())
                 .setTitle(title)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ac_safe_verification_validate, (dialogInterface, which) -> {

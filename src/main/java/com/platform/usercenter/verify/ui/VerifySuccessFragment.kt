@@ -302,7 +302,7 @@ class VerifySuccessFragment : Fragment() {
     private fun showDialog(code: Int) {
         // The last two branches handle add-real-name codes that this fragment's clear flow never
         // passes in. For any unmatched code, the dialog shows only the acknowledge button.
-        val builder = AlertDialog.a_2(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity())
         if (ClearRealNameInfoBean.AUTH_1112608 == code) {
             builder.setTitle(R.string.ac_vefity_auth_title_remove_realname_fail)
             builder.setMessage(R.string.ac_vefity_auth_realname_not_match)

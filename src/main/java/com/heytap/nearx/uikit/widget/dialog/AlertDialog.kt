@@ -453,40 +453,40 @@ open class AlertDialog : androidx.appcompat.app.AlertDialog {
     }
 
     /** The builder the account screens use; its setters keep its own type for chaining. */
-    open class a_2 @JvmOverloads constructor(context: Context, theme: Int = 0) : BaseBuilder(context, theme) {
-        override fun setTitle(titleId: Int): a_2 = apply { super.setTitle(titleId) }
-        override fun setTitle(title: CharSequence?): a_2 = apply { super.setTitle(title) }
-        override fun setMessage(messageId: Int): a_2 = apply { super.setMessage(messageId) }
-        override fun setMessage(message: CharSequence?): a_2 = apply { super.setMessage(message) }
-        override fun setIcon(iconId: Int): a_2 = apply { super.setIcon(iconId) }
-        override fun setIcon(icon: Drawable?): a_2 = apply { super.setIcon(icon) }
-        override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+    open class Builder @JvmOverloads constructor(context: Context, theme: Int = 0) : BaseBuilder(context, theme) {
+        override fun setTitle(titleId: Int): Builder = apply { super.setTitle(titleId) }
+        override fun setTitle(title: CharSequence?): Builder = apply { super.setTitle(title) }
+        override fun setMessage(messageId: Int): Builder = apply { super.setMessage(messageId) }
+        override fun setMessage(message: CharSequence?): Builder = apply { super.setMessage(message) }
+        override fun setIcon(iconId: Int): Builder = apply { super.setIcon(iconId) }
+        override fun setIcon(icon: Drawable?): Builder = apply { super.setIcon(icon) }
+        override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setPositiveButton(textId, listener) }
-        override fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setPositiveButton(text, listener) }
-        override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setNegativeButton(textId, listener) }
-        override fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setNegativeButton(text, listener) }
-        override fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setNeutralButton(textId, listener) }
-        override fun setNeutralButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setNeutralButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setNeutralButton(text, listener) }
-        override fun setCancelable(cancelable: Boolean): a_2 = apply { super.setCancelable(cancelable) }
-        override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?): a_2 =
+        override fun setCancelable(cancelable: Boolean): Builder = apply { super.setCancelable(cancelable) }
+        override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?): Builder =
             apply { super.setOnCancelListener(listener) }
-        override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): a_2 =
+        override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): Builder =
             apply { super.setOnDismissListener(listener) }
-        override fun setOnKeyListener(listener: DialogInterface.OnKeyListener?): a_2 =
+        override fun setOnKeyListener(listener: DialogInterface.OnKeyListener?): Builder =
             apply { super.setOnKeyListener(listener) }
-        override fun setItems(itemsId: Int, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setItems(itemsId: Int, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setItems(itemsId, listener) }
-        override fun setItems(items: Array<CharSequence>?, listener: DialogInterface.OnClickListener?): a_2 =
+        override fun setItems(items: Array<CharSequence>?, listener: DialogInterface.OnClickListener?): Builder =
             apply { super.setItems(items, listener) }
-        override fun setView(view: View?): a_2 = apply { super.setView(view) }
-        override fun setDeleteDialogOption(deleteDialogOption: Int): a_2 =
+        override fun setView(view: View?): Builder = apply { super.setView(view) }
+        override fun setDeleteDialogOption(deleteDialogOption: Int): Builder =
             apply { super.setDeleteDialogOption(deleteDialogOption) }
-        override fun setWindowGravity(gravity: Int): a_2 = apply { super.setWindowGravity(gravity) }
+        override fun setWindowGravity(gravity: Int): Builder = apply { super.setWindowGravity(gravity) }
     }
 
     companion object {

@@ -31,7 +31,7 @@ public class ShowGotoLoginFragment extends BaseInjectDialogFragment {
         // The title shows calling code then masked number; the resource string must take two
         // format arguments in that order.
         String title = getString(R.string.ac_ui_quick_goto_signin, countryCode, maskTelephone);
-        return new AlertDialog.a_2(requireActivity())
+        return new AlertDialog.Builder(requireActivity())
                 .setTitle(title)
                 .setNegativeButton(R.string.cancel, (DialogInterface dialog, int which) -> {
                     // Cancel pops the back stack up to and including the one-key register main

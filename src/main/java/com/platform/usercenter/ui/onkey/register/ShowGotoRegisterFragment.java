@@ -61,7 +61,7 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
         // The format string takes the calling code first and then the masked number, and the
         // argument order must match.
         String dialogStr = getString(R.string.ac_ui_telphone_not_regs_and_goto_regs, countryCallingCode, maskTelephone);
-        Dialog dialog = new AlertDialog.a_2(requireActivity())
+        Dialog dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(dialogStr)
                 .setNegativeButton(R.string.cancel, (negativeDialog, which) -> {
                     // Cancel dismisses and then signals close through the shared view model, so

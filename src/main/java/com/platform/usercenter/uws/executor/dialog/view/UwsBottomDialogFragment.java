@@ -31,7 +31,7 @@ public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
             getParentFragmentManager().beginTransaction().remove(this).commit();
             return super.onCreateDialog(savedInstanceState);
         } else {
-            AlertDialog.a_2 builder = new AlertDialog.a_2(requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             // The arguments must hold a DialogParam under this key; if it is missing, the next
             // line throws.
             DialogParam dialogParam = args.getParcelable("fragment_bundle_param_key");

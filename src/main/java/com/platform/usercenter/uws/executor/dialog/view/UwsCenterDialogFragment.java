@@ -30,7 +30,7 @@ public class UwsCenterDialogFragment extends UwsBaseDialogFragment {
             getParentFragmentManager().beginTransaction().remove(this).commit();
             return super.onCreateDialog(savedInstanceState);
         } else {
-            AlertDialog.a_2 builder = new AlertDialog.a_2(requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
             // The DialogParam under this key is required, and a missing one fails at the next
             // line.
