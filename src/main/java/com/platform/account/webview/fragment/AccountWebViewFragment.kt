@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.garberex.appcompat.panel.p_2
+import com.garberex.appcompat.panel.PanelSizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.webpro.core.FenneVexFragment
 import com.heytap.webpro.jsapi.JsApiResponse
@@ -901,7 +901,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         if (mIsPanel) {
             requireActivity().window.decorView?.setOnApplyWindowInsetsListener { _, insets ->
                 if (isAdded) {
-                    panelMaxHeight = p_2.k(requireContext(), null, insets, false)
+                    panelMaxHeight = PanelSizeUtils.getPanelMaxHeight(requireContext(), null, insets, false)
                 }
                 insets
             }

@@ -5,15 +5,15 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowInsets;
 
-/** Panel sizes under this package's short names. */
-public class p_2 {
+/** Panel sizes. */
+public class PanelSizeUtils {
     private static final float TOP_GAP_DP = 40f;
 
     /**
      * The tallest a panel may be: the window height less the status bar and a gap above the panel.
      * A null configuration means the context's own.
      */
-    public static int k(Context context, Configuration configuration, WindowInsets insets, boolean multiWindow) {
+    public static int getPanelMaxHeight(Context context, Configuration configuration, WindowInsets insets, boolean multiWindow) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Configuration config = configuration != null ? configuration : context.getResources().getConfiguration();
         int height = Math.round(config.screenHeightDp * metrics.density);
