@@ -237,11 +237,11 @@ class VerifySysWebExtActivity : FenneVexActivity() {
     fun setScreenPortraitBySmallWindow(activity: Activity) {
         UCLogUtil.i(
             "VerifySysBasicWebExtFragment",
-            "getRealScreenSize,0=" + com.garberex.appcompat.utils.a_2.k(activity)[0]
-                    + ",1=" + com.garberex.appcompat.utils.a_2.k(activity)[1]
+            "getRealScreenSize,0=" + com.garberex.appcompat.utils.ScreenSizeUtils.getRealScreenSize(activity)[0]
+                    + ",1=" + com.garberex.appcompat.utils.ScreenSizeUtils.getRealScreenSize(activity)[1]
         )
         //小屏幕强制竖屏
-        val realScreenSizePair: IntArray = com.garberex.appcompat.utils.a_2.k(activity)
+        val realScreenSizePair: IntArray = com.garberex.appcompat.utils.ScreenSizeUtils.getRealScreenSize(activity)
         // The shorter side of the real screen size decides: small screens are locked to portrait,
         // and others follow the user's rotation setting.
         if (COUIResponsiveUtils.isSmallScreen(
