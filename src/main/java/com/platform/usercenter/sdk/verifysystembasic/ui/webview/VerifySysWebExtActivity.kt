@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garberex.appcompat.grid.COUIResponsiveUtils
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.nearx.uikit.utils.ThemeHelper
-import com.garberex.responsiveui.config.a_2
+import com.garberex.responsiveui.config.ResponsiveUIConfig
 import com.heytap.fennevex.core.FenneVexActivity
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -35,7 +35,7 @@ class VerifySysWebExtActivity : FenneVexActivity() {
      * Holds the uiMode seen at the end of onCreate; it stays 0 until then.
      */
     private var mUiMode: Int = 0
-    private var mResponsiveUIConfig: a_2? = null
+    private var mResponsiveUIConfig: ResponsiveUIConfig? = null
 
     /**
      * 修复透明主题或dialog主题中方向显示错误问题
@@ -167,7 +167,7 @@ class VerifySysWebExtActivity : FenneVexActivity() {
         setContentView(R.layout.verify_sys_activity_layout_webview)
         // The responsive config is created once and kept.
         if (mResponsiveUIConfig == null) {
-            mResponsiveUIConfig = a_2.u(this)
+            mResponsiveUIConfig = ResponsiveUIConfig.getDefault(this)
         }
         if (intent.getBooleanExtra(KEY_PANEL, false)) {
             // In panel mode the window is transparent, so only the bottom sheet shows. The sheet

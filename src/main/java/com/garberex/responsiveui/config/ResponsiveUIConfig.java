@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 /** The responsive-layout configuration of a screen: its size in dp and whether it is small. */
-public class a_2 {
+public class ResponsiveUIConfig {
     private final int screenWidthDp;
     private final int screenHeightDp;
 
-    private a_2(Configuration configuration) {
+    private ResponsiveUIConfig(Configuration configuration) {
         screenWidthDp = configuration.screenWidthDp;
         screenHeightDp = configuration.screenHeightDp;
     }
 
     /** The configuration for the context's current screen. */
-    public static a_2 u(Context context) {
-        return new a_2(context.getResources().getConfiguration());
+    public static ResponsiveUIConfig getDefault(Context context) {
+        return new ResponsiveUIConfig(context.getResources().getConfiguration());
     }
 
     public int getScreenWidthDp() {
