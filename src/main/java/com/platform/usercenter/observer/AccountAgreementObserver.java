@@ -18,7 +18,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.heytap.nearx.uikit.widget.NearCheckBox;
-import com.heytap.nearx.uikit.widget.b_2;
+import com.heytap.nearx.uikit.widget.NearToolTips;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
@@ -115,12 +115,12 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                     }
                     Animation shake = AnimationUtils.loadAnimation(fragment.requireActivity(), R.anim.ac_ui_shake);
                     mFragment.getActivity().findViewById(R.id.tv_account_privacy_statement).startAnimation(shake);
-                    b_2 privacyTipPopWindow = new b_2(mFragment.requireActivity().getWindow());
-                    privacyTipPopWindow.P(mFragment.requireActivity().getString(R.string.ac_ui_privacy_read_pre));
-                    privacyTipPopWindow.U(true);
+                    NearToolTips privacyTipPopWindow = new NearToolTips(mFragment.requireActivity().getWindow());
+                    privacyTipPopWindow.setContent(mFragment.requireActivity().getString(R.string.ac_ui_privacy_read_pre));
+                    privacyTipPopWindow.setDismissOnTouchOutside(true);
                     // The popup dismisses itself after 1500 ms.
-                    privacyTipPopWindow.N(1500L);
-                    privacyTipPopWindow.a0(mFragment.getActivity().findViewById(R.id.cb_account_privacy));
+                    privacyTipPopWindow.setDismissDelay(1500L);
+                    privacyTipPopWindow.showAbove(mFragment.getActivity().findViewById(R.id.cb_account_privacy));
                 }, TIP_DELAY_TIME);
             }
         } else {
@@ -171,11 +171,11 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                     } else {
                         AutoTrace.Companion.get().upload(LoginFullPrivacyTrace.useProtocolAirBtn("0", POP_SHOW_TRACE));
                     }
-                    b_2 privacyTipPopWindow = new b_2(mFragment.requireActivity().getWindow());
-                    privacyTipPopWindow.P(mFragment.requireActivity().getString(R.string.ac_ui_privacy_read_pre));
-                    privacyTipPopWindow.U(true);
-                    privacyTipPopWindow.N(1500L);
-                    privacyTipPopWindow.a0(mFragment.getActivity().findViewById(R.id.cb_account_privacy));
+                    NearToolTips privacyTipPopWindow = new NearToolTips(mFragment.requireActivity().getWindow());
+                    privacyTipPopWindow.setContent(mFragment.requireActivity().getString(R.string.ac_ui_privacy_read_pre));
+                    privacyTipPopWindow.setDismissOnTouchOutside(true);
+                    privacyTipPopWindow.setDismissDelay(1500L);
+                    privacyTipPopWindow.showAbove(mFragment.getActivity().findViewById(R.id.cb_account_privacy));
                     AutoTrace.Companion.get().upload(LoginFullPrivacyTrace.airPage());
                 }
 

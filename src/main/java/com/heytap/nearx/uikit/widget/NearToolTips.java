@@ -11,11 +11,11 @@ import android.widget.TextView;
  * A tip bubble shown above an anchor view (the account screens' privacy tip): a short text on a
  * dark rounded bubble, optionally closed by a tap outside and after a delay.
  */
-public class b_2 extends PopupWindow {
+public class NearToolTips extends PopupWindow {
     private final TextView content;
     private long dismissDelay;
 
-    public b_2(Window window) {
+    public NearToolTips(Window window) {
         super(window.getContext());
         content = new TextView(window.getContext());
         float density = window.getContext().getResources().getDisplayMetrics().density;
@@ -33,23 +33,23 @@ public class b_2 extends PopupWindow {
     }
 
     /** Sets the tip's text. */
-    public void P(CharSequence text) {
+    public void setContent(CharSequence text) {
         content.setText(text);
     }
 
     /** Whether a tap outside the tip closes it. */
-    public void U(boolean dismissOnTouchOutside) {
+    public void setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
         setOutsideTouchable(dismissOnTouchOutside);
         setFocusable(false);
     }
 
     /** Closes the tip this many milliseconds after it shows (0: stays). */
-    public void N(long delayMillis) {
+    public void setDismissDelay(long delayMillis) {
         dismissDelay = delayMillis;
     }
 
     /** Shows the tip above the anchor, its start aligned with the anchor's. */
-    public void a0(View anchor) {
+    public void showAbove(View anchor) {
         if (anchor == null || anchor.getWindowToken() == null) {
             return;
         }
