@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.heytap.nearx.uikit.internal.widget.x_2;
+import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
@@ -204,7 +204,7 @@ public class FeedBackFragment extends BasePreferenceFragment implements Preferen
             int webTextEndIndex = webTextStartIndex + webText.length();
 
             SpannableString spanStr = new SpannableString(feedbackDesc);
-            x_2 statusBarClickSpan = new x_2(
+            NearClickableSpan statusBarClickSpan = new NearClickableSpan(
                     requireActivity()) {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.heytap.nearx.uikit.internal.widget.x_2;
+import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
 import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class KitTouchTest {
         NearSpannablePreference preference = new NearSpannablePreference(themed);
         int[] taps = {0};
         SpannableString summary = new SpannableString("Read the privacy terms here");
-        x_2 link = new x_2(themed);
+        NearClickableSpan link = new NearClickableSpan(themed);
         link.setStatusBarClickListener(() -> taps[0]++);
         summary.setSpan(link, 9, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         preference.setSummary(summary);

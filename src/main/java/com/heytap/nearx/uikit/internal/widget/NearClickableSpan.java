@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /** A link span in a preference summary: drawn without underline, its tap goes to the listener. */
-public class x_2 extends ClickableSpan {
+public class NearClickableSpan extends ClickableSpan {
 
     /** Told when the link is tapped. */
     public interface StatusBarClickListener {
@@ -18,7 +18,7 @@ public class x_2 extends ClickableSpan {
     private final Context context;
     private StatusBarClickListener listener;
 
-    public x_2(Context context) {
+    public NearClickableSpan(Context context) {
         this.context = context;
     }
 
