@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.heytap.nearx.uikit.utils.a0_2;
+import com.heytap.nearx.uikit.utils.AttrResourceUtil;
 import com.platform.usercenter.ui.R;
 
 /**
@@ -70,7 +70,7 @@ public class GetVoiceCodeTextView extends AppCompatTextView {
             // Restores the prompt text, clickability and primary colour, then reports completion.
             setText(R.string.uc_voice_code_get_the_voice_verification_code);
             setClickable(true);
-            setTextColor(ContextCompat.getColor(getContext(), a0_2.a(getContext(), R.attr.NXcolorPrimaryColor)));
+            setTextColor(ContextCompat.getColor(getContext(), AttrResourceUtil.getResourceId(getContext(), R.attr.NXcolorPrimaryColor)));
             mIsCounting = false;
             if (mCountDownStatusListener != null) {
                 mCountDownStatusListener.onCountDownFinish();
