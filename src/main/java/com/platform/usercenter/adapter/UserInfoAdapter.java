@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.heytap.nearx.uikit.utils.e0_2;
+import com.heytap.nearx.uikit.utils.ViewMarginUtil;
 import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.zenvivex.lfp_base_recycleview_library.HytchAdapter;
 import com.zenvivex.lfp_base_recycleview_library.base.LfpViewHolder;
@@ -75,9 +75,9 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
             // Only lined rows get a 16dp divider inset, and the last row of the list drops it to
             // 0.
             if (position == getDataList().size() - 1) {
-                e0_2.c(lfpViewHolder.itemView, 3, 0);
+                ViewMarginUtil.setMargin(lfpViewHolder.itemView, 3, 0);
             } else {
-                e0_2.c(lfpViewHolder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                ViewMarginUtil.setMargin(lfpViewHolder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
             }
         } else {
             if (position != 0 && !getDataList().get(position - 1).serviceItem.showLine) {
@@ -86,7 +86,7 @@ public class UserInfoAdapter extends HytchAdapter<ServiceParseInfo.ServiceParseI
                 CardListHelper.setItemCardBackground(lfpViewHolder.itemView, 1);
             }
 
-            e0_2.c(lfpViewHolder.itemView, 3, 0);
+            ViewMarginUtil.setMargin(lfpViewHolder.itemView, 3, 0);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.nearx.uikit.utils.e0_2;
+import com.heytap.nearx.uikit.utils.ViewMarginUtil;
 import com.heytap.nearx.uikit.widget.cardlist.CardListHelper;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserSettingItemBean;
@@ -107,30 +107,30 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // (style 1, no inset) or continues it.
                     if (position < mUserSettingList.size() - 1 && !mUserSettingList.get(position).isShowLine) {
                         CardListHelper.setItemCardBackground(holder.itemView, 1);
-                        e0_2.c(holder.itemView, 3, 0);
+                        ViewMarginUtil.setMargin(holder.itemView, 3, 0);
                     } else {
                         CardListHelper.setItemCardBackground(holder.itemView, 4);
-                        e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                        ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                     }
                 } else {
                     // The first data row is styled the same way whether or not it is lined.
                     if (position == 1) {
                         if (position < mUserSettingList.size() - 1 && !mUserSettingList.get(position).isShowLine) {
                             CardListHelper.setItemCardBackground(holder.itemView, 1);
-                            e0_2.c(holder.itemView, 3, 0);
+                            ViewMarginUtil.setMargin(holder.itemView, 3, 0);
                         } else {
                             CardListHelper.setItemCardBackground(holder.itemView, 4);
-                            e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                            ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         }
                     } else {
                         // The size - 2 test applies to the second-to-last data row, position size
                         // - 2, which takes the group-end style with an inset.
                         if ((position < mUserSettingList.size() - 1 && mUserSettingList.get(position).isShowLine) || position == mUserSettingList.size() - 2) {
                             CardListHelper.setItemCardBackground(holder.itemView, 3);
-                            e0_2.c(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                            ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         } else {
                             CardListHelper.setItemCardBackground(holder.itemView, 2);
-                            e0_2.c(holder.itemView, 3, 0);
+                            ViewMarginUtil.setMargin(holder.itemView, 3, 0);
                         }
                     }
                 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Sets one margin of a view: side 0 start/left, 1 top, 2 end/right, 3 bottom. */
-public class e0_2 {
+public class ViewMarginUtil {
 
-    public static void c(View view, int side, int value) {
+    public static void setMargin(View view, int side, int value) {
         if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
