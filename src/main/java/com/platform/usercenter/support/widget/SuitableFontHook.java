@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.heytap.nearx.uikit.internal.utils.b_2;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
 import com.platform.usercenter.ui.R;
 
 /**
@@ -23,7 +23,7 @@ public class SuitableFontHook {
         // Scales by the current level and system font scale, setting the paint size directly
         // rather than through setTextSize.
         if (mTextScale > 0) {
-            float scaledTextSize = b_2.e(textSize,
+            float scaledTextSize = ChangeTextUtil.getSuitableFontSize(textSize,
                     textView.getContext().getResources().getConfiguration().fontScale, mTextScale);
             textView.getPaint().setTextSize(scaledTextSize);
             textView.invalidate();
@@ -40,7 +40,7 @@ public class SuitableFontHook {
         }
         TextView textView = (TextView) view;
         final float fontScale = view.getResources().getConfiguration().fontScale;
-        float scaledTextSize = b_2.e(textView.getTextSize(), fontScale, textLevel);
+        float scaledTextSize = ChangeTextUtil.getSuitableFontSize(textView.getTextSize(), fontScale, textLevel);
         textView.getPaint().setTextSize(scaledTextSize);
         textView.invalidate();
     }
