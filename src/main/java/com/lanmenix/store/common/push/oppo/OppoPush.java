@@ -93,8 +93,8 @@ public class OppoPush implements IBasePush {
         // callback already being in place.
         HeytapPushManager.register(AppContextHolder.getAppContext(), AppConfig2.get().getOppoPushAppKey(), AppConfig2.get().getOppoPushAppSecret(), new ICallBackResultService() {
             @Override
-            public void onRegister(int i, String s) {
-                LogUtil2.info(TAG, "onRegister,responseCode:" + i + ",registerID:" + s);
+            public void onRegister(int responseCode, String registerId) {
+                LogUtil2.info(TAG, "onRegister,responseCode:" + responseCode + ",registerID:" + registerId);
                 // A result that arrives before a listener is set is only logged and then dropped,
                 // never replayed later.
                 if (mPushRegisterListener == null) {
@@ -102,54 +102,54 @@ public class OppoPush implements IBasePush {
                 }
                 // A response code of zero is treated as success and hands the registration ID on.
                 // Any other code is passed to onFail with no ID.
-                if (i == 0) {
-                    mPushRegisterListener.onSuccess(s);
+                if (responseCode == 0) {
+                    mPushRegisterListener.onSuccess(registerId);
                 } else {
-                    mPushRegisterListener.onFail(i);
+                    mPushRegisterListener.onFail(responseCode);
                 }
             }
 
             @Override
-            public void onUnRegister(int i) {
-                LogUtil2.info(TAG, "onUnRegister,responseCode:" + i);
+            public void onUnRegister(int responseCode) {
+                LogUtil2.info(TAG, "onUnRegister,responseCode:" + responseCode);
                 if (mPushUnRegisterListener == null) {
                     return;
                 }
-                if (i == 0) {
+                if (responseCode == 0) {
                     mPushUnRegisterListener.onSuccess();
                 } else {
-                    mPushUnRegisterListener.onFail(i);
+                    mPushUnRegisterListener.onFail(responseCode);
                 }
             }
 
             @Override
-            public void onGetPushStatus(int i, int i1) {
-                LogUtil2.info(TAG, "onGetPushStatus,responseCode:" + i + ",status:" + i1);
+            public void onGetPushStatus(int responseCode, int status) {
+                LogUtil2.info(TAG, "onGetPushStatus,responseCode:" + responseCode + ",status:" + status);
                 if (mPushStatusListener == null) {
                     return;
                 }
                 // On success the listener receives the status value. On failure it receives the
                 // response code, so onFail never sees the status.
-                if (i == 0) {
-                    mPushStatusListener.onSuccess(i1);
+                if (responseCode == 0) {
+                    mPushStatusListener.onSuccess(status);
                 } else {
-                    mPushStatusListener.onFail(i);
+                    mPushStatusListener.onFail(responseCode);
                 }
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
+            public void onGetNotificationStatus(int responseCode, int status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Errors are only logged and are not forwarded to any listener.
-                LogUtil2.info(TAG, "onError,code:" + i + ",msg:" + s);
+                LogUtil2.info(TAG, "onError,code:" + code + ",msg:" + message);
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
+            public void onSetPushTime(int responseCode, String pushTime) {
 
             }
         });
