@@ -170,7 +170,7 @@ public class SystemPermissionSettingActivity extends AppBaseActivity {
         View vClNotificationPermission = findViewById(R.id.cl_notification_permission);
         // The notification row is shown only on API 33 and above, where notifications became a
         // runtime permission. Its status is still loaded on every version.
-        vClNotificationPermission.setVisibility(Build.VERSION.SDK_INT >= 33 ? View.VISIBLE : View.GONE);
+        vClNotificationPermission.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? View.VISIBLE : View.GONE);
 
         findViewById(R.id.layout_notification_permission_open_state).setOnClickListener(v -> openAppDetailSettings());
         notificationStatusTv = findViewById(R.id.tv_open_notification_permission);
