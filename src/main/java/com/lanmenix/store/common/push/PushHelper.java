@@ -372,7 +372,7 @@ public class PushHelper implements IPushHelper {
 
         // API 34+ needs explicit opt-in for background activity start; from API 31 a mutability
         // flag is mandatory.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             ActivityOptions options = ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
             return PendingIntent.getActivity(AppContextHolder.getAppContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE, options.toBundle());
