@@ -66,7 +66,7 @@ public class StorePermissionHelper {
     public StorePermissionHelper(Activity activity, PermissionCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO
