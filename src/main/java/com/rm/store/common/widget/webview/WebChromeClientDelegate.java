@@ -108,7 +108,7 @@ public class WebChromeClientDelegate {
             return;
         }
         Uri result = null;
-        String path = Build.VERSION.SDK_INT >= 29 ? localMedia.getSandboxPath() : localMedia.getPath();
+        String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? localMedia.getSandboxPath() : localMedia.getPath();
         if (TextUtils.isEmpty(path)) {
             if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(null);
