@@ -392,7 +392,7 @@ public class H5Activity extends StoreBaseActivity {
     public boolean isDealEdgeBottom() {
         // From API level 35 the bottom edge is always handled here. Below that, only in immersive
         // mode.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return true;
         }
         return isImmersive ? true : false;
@@ -400,7 +400,7 @@ public class H5Activity extends StoreBaseActivity {
 
     @Override
     public boolean isDealEdgeTop() {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return isImmersive ? false : true;
         }
         return false;
