@@ -462,7 +462,7 @@ class NearScaleProgressBar @JvmOverloads constructor(
     }
 
     val isRtl: Boolean
-        get() = if (Build.VERSION.SDK_INT > 16) {
+        get() = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             View.LAYOUT_DIRECTION_RTL == layoutDirection
         } else false
 
