@@ -123,7 +123,7 @@ class NearPreferenceTheme1: NearPreferenceDelegate() {
                 titleView.setTextColor(resolveColorStateList(context, R.color.nx_color_preference_title_color))
             }
             // setForceDarkAllowed exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 titleView.setForceDarkAllowed(titleForceDarkAllowed)
             }
         }
@@ -133,7 +133,7 @@ class NearPreferenceTheme1: NearPreferenceDelegate() {
             } else {
                 summaryView.setTextColor(resolveColorStateList(context, R.color.nx_preference_secondary_text_color))
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 summaryView.setForceDarkAllowed(summaryForceDarkAllowed)
             }
         }
