@@ -125,7 +125,7 @@ class NearPreferenceTheme2: NearPreferenceDelegate() {
                 titleView.setTextColor(resolveColorStateList(context,R.color.nx_color_preference_title_color))
             }
             // setForceDarkAllowed is available from API 29 only.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 titleView.setForceDarkAllowed(titleForceDarkAllowed)
             }
         }
@@ -135,7 +135,7 @@ class NearPreferenceTheme2: NearPreferenceDelegate() {
             } else {
                 summaryView.setTextColor(resolveColorStateList(context,R.color.nx_preference_secondary_text_color))
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 summaryView.setForceDarkAllowed(summaryForceDarkAllowed)
             }
         }
