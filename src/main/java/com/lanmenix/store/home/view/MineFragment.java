@@ -143,26 +143,26 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
 
         mBarBottomLineView = rootView.findViewById(com.lanmenix.store.R.id.view_line_bar_bottom);
 
-        mBarAvatarIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_bar_avatar);
+        mBarAvatarIv = rootView.findViewById(com.lanmenix.store.R.id.iv_bar_avatar);
         mBarAvatarIv.setOnClickListener(v -> mPresent.onUserInfoClick());
 
-        mBarNicknameTv = (TextView) rootView.findViewById(com.lanmenix.store.R.id.tv_bar_nickname);
+        mBarNicknameTv = rootView.findViewById(com.lanmenix.store.R.id.tv_bar_nickname);
         mBarNicknameTv.setOnClickListener(v -> mPresent.onUserInfoClick());
 
-        mMessageHintIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_message_hint);
+        mMessageHintIv = rootView.findViewById(com.lanmenix.store.R.id.iv_message_hint);
         mMessageHintIv.setOnClickListener(v -> toMsgActivity());
         mMessageHintIv.setOnTouchListener(new PressFeedbackViewTouchListener(mMessageHintIv));
 
-        mMessageHintBlackIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_message_hint_black);
+        mMessageHintBlackIv = rootView.findViewById(com.lanmenix.store.R.id.iv_message_hint_black);
         mMessageHintBlackIv.setOnClickListener(v -> toMsgActivity());
         mMessageHintBlackIv.setOnTouchListener(new PressFeedbackViewTouchListener(mMessageHintBlackIv));
 
-        mMessageRedDotIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_message_dot_red);
+        mMessageRedDotIv = rootView.findViewById(com.lanmenix.store.R.id.iv_message_dot_red);
         mMessageRedDotIv.setVisibility(View.INVISIBLE);
-        mMessageRedDotTv = (TextView) rootView.findViewById(com.lanmenix.store.R.id.tv_message_dot_red);
+        mMessageRedDotTv = rootView.findViewById(com.lanmenix.store.R.id.tv_message_dot_red);
         mMessageRedDotTv.setVisibility(View.INVISIBLE);
 
-        mCartHintIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_cart_hint_white);
+        mCartHintIv = rootView.findViewById(com.lanmenix.store.R.id.iv_cart_hint_white);
         mCartHintIv.setOnClickListener(v -> {
             HashMap<String, String> params = StatisticsParamsBuilder.getInstance().buildClickEvent("cart", StoreUserSession.getInstance().isLoggedIn())
                     .put("type", "MineFragment").build();
@@ -171,28 +171,28 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
         });
         mCartHintIv.setOnTouchListener(new PressFeedbackViewTouchListener(mCartHintIv));
 
-        mCartHintBlackIv = (ImageView) rootView.findViewById(com.rm.store.R.id.iv_cart_hint_black);
+        mCartHintBlackIv = rootView.findViewById(com.rm.store.R.id.iv_cart_hint_black);
         // The black cart icon reuses the white icon's click handler, so the statistics event and
         // navigation are defined in one place.
         mCartHintBlackIv.setOnClickListener(v -> mCartHintIv.performClick());
         mCartHintBlackIv.setOnTouchListener(new PressFeedbackViewTouchListener(mCartHintBlackIv));
 
-        mCartHintNumTv = (TextView) rootView.findViewById(com.lanmenix.store.R.id.tv_cart_hint_num);
+        mCartHintNumTv = rootView.findViewById(com.lanmenix.store.R.id.tv_cart_hint_num);
 
-        mSettingHintIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_setting_hint);
+        mSettingHintIv = rootView.findViewById(com.lanmenix.store.R.id.iv_setting_hint);
         mSettingHintIv.setOnClickListener(v -> SettingActivity.start(getActivity()));
         mSettingHintIv.setOnTouchListener(new PressFeedbackViewTouchListener(mSettingHintIv));
 
-        mSettingHintBlackIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_setting_hint_black);
+        mSettingHintBlackIv = rootView.findViewById(com.lanmenix.store.R.id.iv_setting_hint_black);
         mSettingHintBlackIv.setOnClickListener(v -> SettingActivity.start(getActivity()));
         mSettingHintBlackIv.setOnTouchListener(new PressFeedbackViewTouchListener(mSettingHintBlackIv));
 
-        mSettingRedDotIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_setting_dot_red);
+        mSettingRedDotIv = rootView.findViewById(com.lanmenix.store.R.id.iv_setting_dot_red);
         mSettingRedDotIv.setVisibility(View.INVISIBLE);
 
-        mMineTopBgIv = (ImageView) rootView.findViewById(com.lanmenix.store.R.id.iv_mine_top_bg);
+        mMineTopBgIv = rootView.findViewById(com.lanmenix.store.R.id.iv_mine_top_bg);
 
-        mContentXrv = (XRecyclerView) rootView.findViewById(com.lanmenix.store.R.id.xrv_content);
+        mContentXrv = rootView.findViewById(com.lanmenix.store.R.id.xrv_content);
 
         // init XRecyclerView
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mContentXrv.getRecyclerView().getItemAnimator();
