@@ -153,7 +153,7 @@ public abstract class BaseWebView extends FrameLayout {
 
     private View createProgressBarView() {
         View barView = LayoutInflater.from(getContext()).inflate(R.layout.rmbase_view_h5_progressbar, null, false);
-        progressBar = (ProgressBar) barView.findViewById(R.id.bar_progress);
+        progressBar = barView.findViewById(R.id.bar_progress);
         progressBar.setProgress(0);
         return barView;
     }
