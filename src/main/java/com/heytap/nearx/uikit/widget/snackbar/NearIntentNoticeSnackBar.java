@@ -300,14 +300,14 @@ public class NearIntentNoticeSnackBar extends FrameLayout {
         // inflate with this as root adds the item layout as a child and returns this, so
         // noticeView refers to the snack bar view itself.
         noticeView = inflate(context, R.layout.nx_snack_bar_notice_item, this);
-        rootLayout = (RelativeLayout) noticeView.findViewById(R.id.rl_notice);
-        titleLayout = (LinearLayout) noticeView.findViewById(R.id.ll_notice_title);
-        titleIcon = (ImageView) noticeView.findViewById(R.id.iv_notice_title);
-        titleText = (TextView) noticeView.findViewById(R.id.tv_notice_title);
-        closeIcon = (ImageView) noticeView.findViewById(R.id.iv_notice_title_close);
-        contentIcon = (EffectiveAnimationView) noticeView.findViewById(R.id.iv_notice_content);
-        contentText = (TextView) noticeView.findViewById(R.id.tv_notice_content);
-        actionView = (TextView) noticeView.findViewById(R.id.tv_notice_operate);
+        rootLayout = noticeView.findViewById(R.id.rl_notice);
+        titleLayout = noticeView.findViewById(R.id.ll_notice_title);
+        titleIcon = noticeView.findViewById(R.id.iv_notice_title);
+        titleText = noticeView.findViewById(R.id.tv_notice_title);
+        closeIcon = noticeView.findViewById(R.id.iv_notice_title_close);
+        contentIcon = noticeView.findViewById(R.id.iv_notice_content);
+        contentText = noticeView.findViewById(R.id.tv_notice_content);
+        actionView = noticeView.findViewById(R.id.tv_notice_operate);
         // The bottom margin is read from the XML attributes. When attrs is null it is 0, and it
         // overwrites the shared static value.
         MarginLayoutParams params = attrs != null ? new MarginLayoutParams(context, attrs) : new MarginLayoutParams(0, 0);
