@@ -77,8 +77,8 @@ public class ColorDivisionSubtitle extends ColorDivisionView {
         a.recycle();
         // The side text views must be found before updateSubtitleVisibility uses them.
         LayoutInflater.from(getContext()).inflate(R.layout.color_division_view, this, true);
-        leftText = (TextView) findViewById(R.id.leftText);
-        rightText = (TextView) findViewById(R.id.rightText);
+        leftText = findViewById(R.id.leftText);
+        rightText = findViewById(R.id.rightText);
 
         updateSubtitleVisibility();
 
