@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -157,8 +156,8 @@ public class H5DialogActivity extends StoreBaseActivity {
             }
         });
         webView.initWebView();
-        webView.setNonVideoContainer((ViewGroup) findViewById(R.id.fl_content));
-        webView.setVideoContainer((ViewGroup) findViewById(R.id.fl_wb_video));
+        webView.setNonVideoContainer(findViewById(R.id.fl_content));
+        webView.setVideoContainer(findViewById(R.id.fl_wb_video));
         if (!TextUtils.isEmpty(url)) {
             H5UrlWhitelist.getInstance().isUrlAllowed(url)
                     .subscribe(this::onUrlChecked, this::onUrlCheckError);
