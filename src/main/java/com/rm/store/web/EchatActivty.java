@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -136,8 +135,8 @@ public class EchatActivty extends StoreBaseActivity implements EchatContract.Vie
 
         mContentWb = findViewById(R.id.wb_content);
         mContentWb.initWebView();
-        mContentWb.setNonVideoContainer((ViewGroup) findViewById(R.id.fl_content));
-        mContentWb.setVideoContainer((ViewGroup) findViewById(R.id.fl_wb_video));
+        mContentWb.setNonVideoContainer(findViewById(R.id.fl_content));
+        mContentWb.setVideoContainer(findViewById(R.id.fl_wb_video));
         mContentWb.getWebView().addJavascriptInterface(new EchatBridge(new EchatBridge.JavascriptListener() {
             @Override
             public void setStaffNickName(String a) {
