@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -52,8 +51,8 @@ public class H5Fragment extends StoreBaseFragment {
     public void initViews(View view) {
         webView = view.findViewById(R.id.wb_content);
         webView.initWebView();
-        webView.setNonVideoContainer((ViewGroup) view.findViewById(R.id.fl_content));
-        webView.setVideoContainer((ViewGroup) view.findViewById(R.id.fl_wb_video));
+        webView.setNonVideoContainer(view.findViewById(R.id.fl_content));
+        webView.setVideoContainer(view.findViewById(R.id.fl_wb_video));
         if (!TextUtils.isEmpty(url)) {
             H5UrlWhitelist.getInstance().isUrlAllowed(url)
                     .subscribe(this::onUrlChecked, H5Fragment::onUrlCheckError);
