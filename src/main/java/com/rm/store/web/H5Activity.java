@@ -379,7 +379,7 @@ public class H5Activity extends StoreBaseActivity {
             }
         });
         webView.setNonVideoContainer(findViewById(R.id.fl_content));
-        webView.setVideoContainer((ViewGroup) findViewById(R.id.fl_wb_video));
+        webView.setVideoContainer(findViewById(R.id.fl_wb_video));
 
         if (!TextUtils.isEmpty(url)) {
             // The URL loads only after the whitelist check passes. A rejected URL or an error in
