@@ -119,7 +119,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     mToolbar.setNavigationIcon(ac_icon_toolbar_arrow);
     mToolbar.setBottomDividerHeight(DisplayUtil.dp2px(requireContext(), 1));
     mToolbar.setDividerMargin(0);
-    mToolbar.w();
+    mToolbar.hideDivider();
   }
 
   /**

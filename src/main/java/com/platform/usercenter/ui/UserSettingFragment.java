@@ -543,7 +543,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
                 R.color.transparent));
         // The toolbar's own method is called before the scroll listener is attached, to prepare it
         // for the transparent header.
-        mToolbar.w();
+        mToolbar.hideDivider();
         mScrollView.setOnScrollListener(i -> {
             // The threshold is recomputed on every scroll event from half the screen width minus
             // the measured toolbar height, because the toolbar is only measured after layout. With
@@ -557,7 +557,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
             } else {
                 // The divider color is changed and the divider shown only while the toolbar's own
                 // check returns false. Otherwise the toolbar's state is left alone.
-                if (!mToolbar.v()) {
+                if (!mToolbar.isDividerShown()) {
                     mToolbar.setDividerColor(Color.argb(0x20, 0xFF, 0xFF, 0xFF));
                     mToolbarDivider.setVisibility(View.VISIBLE);
                 }

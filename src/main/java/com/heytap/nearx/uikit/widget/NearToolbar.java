@@ -54,13 +54,13 @@ public class NearToolbar extends Toolbar {
     }
 
     /** Hides the bottom divider. */
-    public void w() {
+    public void hideDivider() {
         dividerShown = false;
         invalidate();
     }
 
     /** Whether the bottom divider is shown. */
-    public boolean v() {
+    public boolean isDividerShown() {
         return dividerShown;
     }
 

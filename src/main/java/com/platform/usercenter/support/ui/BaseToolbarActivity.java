@@ -38,7 +38,7 @@ public class BaseToolbarActivity extends BaseCommonActivity {
     }
 
     protected void hideDivider() {
-        mToolbar.w();
+        mToolbar.hideDivider();
     }
 
     protected void hideNetworkError() {

@@ -165,7 +165,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
     }
 
     protected void hideDivider() {
-        mToolbar.w();
+        mToolbar.hideDivider();
     }
 
     public void setDisplayHomeAsUpEnabled(boolean enabled) {

@@ -96,7 +96,7 @@ public class UCBasePreferenceToolbarActivity extends UCBasePreferenceActivity {
     }
 
     protected void hideDivider() {
-        mToolbar.w();
+        mToolbar.hideDivider();
     }
 
     public void setSubtitle(String string) {

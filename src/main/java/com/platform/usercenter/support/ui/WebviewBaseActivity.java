@@ -87,7 +87,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mToolbar.w();
+        mToolbar.hideDivider();
         Window window = getWindow();
         if (NavigationCommonUtils.isNeedAdapterNavigation()) {
             NavigationCommonUtils.scrollPageNoNeedPadding(this);
@@ -115,7 +115,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
             }
         });
         if (isTranslucentStatusBar) {
-            mToolbar.w();
+            mToolbar.hideDivider();
             mColorAppBarLayout.setBackgroundColor(getResources().getColor(R.color.webview_transparent));
         }
         if (isTranslucentStatusBar || NavigationCommonUtils.isNeedAdapterNavigation()) {
