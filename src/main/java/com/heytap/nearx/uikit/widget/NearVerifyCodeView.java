@@ -77,7 +77,7 @@ public class NearVerifyCodeView extends FrameLayout {
     }
 
     /** Clears the typed code. */
-    public void e() {
+    public void clearInput() {
         input.setText("");
     }
 

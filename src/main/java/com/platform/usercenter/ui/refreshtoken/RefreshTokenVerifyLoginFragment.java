@@ -197,7 +197,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                         tvErrorMessage.setVisibility(View.VISIBLE);
                         // On any other error the entered code is cleared and login stays disabled
                         // until a complete code is typed again.
-                        mNearVerifyCodeView.e();
+                        mNearVerifyCodeView.clearInput();
                         btnLogin.setEnabled(false);
 
                         if ("MOBILE".equals(accountType)) {
@@ -461,7 +461,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             accountType = "MOBILE";
             tvErrorMessage.setText("");
             tvErrorMessage.setVisibility(View.GONE);
-            mNearVerifyCodeView.e();
+            mNearVerifyCodeView.clearInput();
             btnLogin.setEnabled(false);
             setMessage(getString(R.string.ac_com_refresh_send_to_tel, MaskUtil.maskMobile(account)),
                     MaskUtil.maskMobile(account));
@@ -469,7 +469,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             accountType = "EMAIL";
             tvErrorMessage.setText("");
             tvErrorMessage.setVisibility(View.GONE);
-            mNearVerifyCodeView.e();
+            mNearVerifyCodeView.clearInput();
             btnLogin.setEnabled(false);
             mSendVerifyCode.setEnabled(true);
             mSendVerifyCode.setText(getString(R.string.ac_ui_activity_get_bind_code_title));
