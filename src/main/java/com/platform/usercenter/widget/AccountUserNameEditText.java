@@ -408,7 +408,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
             } else if (id == R.id.account_login_record_iv) {
                 // The arrow rotates, and clicks are blocked until showPop returns, so a double tap
                 // cannot open the popup twice.
-                mLoginRecordIv.f();
+                mLoginRecordIv.toggleExpanded();
                 mLoginRecordIv.setClickable(false);
                 showPop();
             } else if (id == R.id.account_login_username_clear_iv) {
@@ -737,7 +737,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mLoginRecordIv.f();
+                mLoginRecordIv.toggleExpanded();
             }
         });
 

@@ -23,7 +23,7 @@ public class NearRotateView extends AppCompatImageView {
     }
 
     /** Toggles between folded and unfolded, turning the arrow. */
-    public void f() {
+    public void toggleExpanded() {
         expanded = !expanded;
         animate().rotation(expanded ? 180f : 0f).setDuration(DURATION).start();
     }
