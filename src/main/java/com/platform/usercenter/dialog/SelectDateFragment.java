@@ -38,7 +38,7 @@ public class SelectDateFragment extends BaseUserInfoInjectDialogFragment {
         View pickersView = dateChangeView.findViewById(R.id.pickers);
         // The gradient is only changed when the pickers view is this specific layout type.
         if (pickersView instanceof ColorGradientLinearLayout) {
-            ((ColorGradientLinearLayout) pickersView).g(
+            ((ColorGradientLinearLayout) pickersView).setGradient(
                     new int[]{0, 0}, new float[]{0, 1});
         }
         // The maximum date is the current time, so a future birthday cannot be picked.

@@ -376,7 +376,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             // The picker container's gradient is set to two transparent stops when the container
             // is a ColorGradientLinearLayout.
             if (picker instanceof ColorGradientLinearLayout) {
-                ((ColorGradientLinearLayout) picker).g(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0.0f, 1.0f});
+                ((ColorGradientLinearLayout) picker).setGradient(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0.0f, 1.0f});
             }
             // The latest date that can be picked is today, so a birthday can never be in the
             // future.

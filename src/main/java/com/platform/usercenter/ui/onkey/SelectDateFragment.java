@@ -36,7 +36,7 @@ public class SelectDateFragment extends BaseInjectDialogFragment {
         if (mView instanceof ColorGradientLinearLayout) {
             ColorGradientLinearLayout layout = (ColorGradientLinearLayout) mView;
             // Sets both gradient colours to 0 across the 0 to 1 range on the picker background.
-            layout.g(new int[]{0, 0}, new float[]{0f, 1.0f});
+            layout.setGradient(new int[]{0, 0}, new float[]{0f, 1.0f});
         }
         // Dates later than the current moment cannot be picked.
         dateChangeView.setMaxDate(System.currentTimeMillis());

@@ -373,7 +373,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
             View numberPickerParent = mBirthdayPicker.findViewById(R.id.pickers);
             // Clears the picker's gradient by setting it to transparent on both ends.
             if (numberPickerParent instanceof ColorGradientLinearLayout) {
-                ((ColorGradientLinearLayout) numberPickerParent).g(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0f, 1.0f});
+                ((ColorGradientLinearLayout) numberPickerParent).setGradient(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0f, 1.0f});
             }
 
             NearAlertDialogBuilder builder = new NearAlertDialogBuilder(requireActivity(), R.style.Ac_AlertDialog_DatePicker);

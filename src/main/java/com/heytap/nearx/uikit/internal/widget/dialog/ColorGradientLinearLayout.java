@@ -21,7 +21,7 @@ public class ColorGradientLinearLayout extends LinearLayout {
     }
 
     /** Sets the gradient: colours with their stops (0 top, 1 bottom). */
-    public void g(int[] colors, float[] positions) {
+    public void setGradient(int[] colors, float[] positions) {
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             gradient.setColors(colors, positions);
