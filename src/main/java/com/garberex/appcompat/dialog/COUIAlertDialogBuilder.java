@@ -14,10 +14,4 @@ public class COUIAlertDialogBuilder extends NearAlertDialogBuilder {
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
     }
-
-    /** Places the dialog's window (a {@link android.view.Gravity} value). */
-    public COUIAlertDialogBuilder E0(int gravity) {
-        setWindowGravity(gravity);
-        return this;
-    }
 }

@@ -64,7 +64,7 @@ public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
         builder.setCancelable(dialogParam.isBackCancel());
         setCancelable(dialogParam.isBackCancel());
         // 设置对话框显示在页面底部
-        builder.E0(Gravity.BOTTOM);
+        builder.setWindowGravity(Gravity.BOTTOM);
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(dialogParam.isOutsideCancel());
         return dialog;
