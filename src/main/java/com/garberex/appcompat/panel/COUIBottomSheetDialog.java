@@ -21,17 +21,17 @@ public class COUIBottomSheetDialog extends NearBottomSheetDialog {
     }
 
     /** Sets the panel's background colour. */
-    public void k3(int color) {
+    public void setPanelBackgroundColor(int color) {
         getDragableLinearLayout().setBackgroundColor(color);
     }
 
     /** Shows or hides the drag handle. */
-    public void G2(boolean show) {
+    public void setShowDragView(boolean show) {
         getDragableLinearLayout().getDragView().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** With true the sheet opens fully expanded and skips the collapsed state. */
-    public void L2(boolean fullHeight) {
+    public void setShowInMaxHeight(boolean fullHeight) {
         getBehavior().setSkipCollapsed(fullHeight);
         if (fullHeight) {
             getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -27,9 +27,9 @@ public class COUIBottomSheetDialogFragment extends NearBottomSheetDialogFragment
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         COUIBottomSheetDialog dialog = new COUIBottomSheetDialog(requireContext(), getTheme());
-        dialog.G2(false);
+        dialog.setShowDragView(false);
         dialog.getBehavior().setDraggable(draggable);
-        dialog.L2(showInMaxHeight);
+        dialog.setShowInMaxHeight(showInMaxHeight);
         return dialog;
     }
 

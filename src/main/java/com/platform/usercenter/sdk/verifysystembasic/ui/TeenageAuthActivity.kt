@@ -174,11 +174,11 @@ class TeenageAuthActivity : BaseActivity() {
             }
         }
         colorBottomSheetDialogFragment.show(supportFragmentManager, "bottom_sheet")
-        // The dialog only exists after show(), so the L2 call is posted to the layout to run once
+        // The dialog only exists after show(), so the setShowInMaxHeight call is posted to the layout to run once
         // the fragment has created it.
         findViewById<View>(R.id.account_topmost_layout)?.let { view ->
             view.post {
-                (colorBottomSheetDialogFragment.dialog as? COUIBottomSheetDialog)?.L2(true)
+                (colorBottomSheetDialogFragment.dialog as? COUIBottomSheetDialog)?.setShowInMaxHeight(true)
             }
         }
         mColorBottomSheetDialogFragment = colorBottomSheetDialogFragment

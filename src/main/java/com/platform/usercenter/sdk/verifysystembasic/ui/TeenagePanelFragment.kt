@@ -39,7 +39,7 @@ class TeenagePanelFragment : COUIPanelFragment() {
         if (bottomSheetDialog != null) {
             // The sheet background is re-applied on each show, taken from the surface-with-card
             // theme attribute. That keeps it matching the panel after a resume.
-            bottomSheetDialog.k3(NearThemeUtil.getAttrColor(bottomSheetDialog.context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
+            bottomSheetDialog.setPanelBackgroundColor(NearThemeUtil.getAttrColor(bottomSheetDialog.context, com.support.appcompat.R.attr.couiColorSurfaceWithCard))
         }
     }
 

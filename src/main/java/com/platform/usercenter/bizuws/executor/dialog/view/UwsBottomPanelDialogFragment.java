@@ -64,7 +64,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         behavior.setDraggable(dialogParam.isDragCancel());
         if (!dialogParam.isShowDragView()) {
-            dialog.G2(false);
+            dialog.setShowDragView(false);
         }
         if (!dialogParam.isBackCancel()) {
             dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
