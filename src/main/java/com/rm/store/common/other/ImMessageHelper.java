@@ -73,13 +73,13 @@ public class ImMessageHelper {
         return cachedAccount;
     }
 
-    public static ImMessageEntity parseImMessage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ImMessageEntity parseImMessage(String json) {
+        if (TextUtils.isEmpty(json)) {
             // Empty input gives an empty entity rather than null. The JSON parse path may still
             // return null on malformed input.
             return new ImMessageEntity();
         }
-        return JsonUtil2.fromJson(str, ImMessageEntity.class);
+        return JsonUtil2.fromJson(json, ImMessageEntity.class);
     }
 
     public static ImMessageEntity parseImMessageFromBytes(byte[] customData) {
