@@ -55,10 +55,10 @@ public class EchatBridge {
      * must switch threads themselves for UI work.
      */
     @JavascriptInterface
-    public void callEchatNative(String str) {
+    public void callEchatNative(String json) {
         try {
-            LogUtil2.i(TAG, "Call From Js: " + str);
-            JSONObject jsonObject = JSON.parseObject(str);
+            LogUtil2.i(TAG, "Call From Js: " + json);
+            JSONObject jsonObject = JSON.parseObject(json);
             String functionName = jsonObject.getString("functionName");
             String value = jsonObject.getString("value");
             // A message without a value is ignored entirely, and leave-disabled is not updated
