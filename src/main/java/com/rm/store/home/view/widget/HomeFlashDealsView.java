@@ -437,7 +437,7 @@ public class HomeFlashDealsView extends LinearLayout {
         RxBus.getInstance().postKeyValue("store_home_flash_deals_count_down", true);
         countDownTimer = new CountDownTimer(interval, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (adapter == null) {
                     return;
                 }
