@@ -349,9 +349,7 @@ public class UserDataSource implements UserContract.DataSource {
                     }
                     JSONObject json = JSON.parseObject(entity.getStringData());
                     // Throws if userMemberCard is absent; onErrorReturn below absorbs that.
-                    String nicknameLogoUrl = json.getJSONObject("userMemberCard").getString("nicknameLogoUrl");
-
-                    return nicknameLogoUrl;
+                    return json.getJSONObject("userMemberCard").getString("nicknameLogoUrl");
                 })
                 .onErrorReturn(new Function<Throwable, String>() {
                     @Override
