@@ -107,8 +107,7 @@ public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         int margin = parent.getResources().getDimensionPixelSize(R.dimen.nx_snack_bar_notice_margin_bottom);
-        NearIntentNoTitleNoticeSnackBar customSnackBar = makeWithMargin(view, text, duration, margin);
-        return customSnackBar;
+        return makeWithMargin(view, text, duration, margin);
     }
 
     /**
