@@ -19,6 +19,7 @@ import com.lanmenix.store.common.share.ShareHelper;
 import com.rm.store.R;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 import com.rm.store.common.widget.webview.WebTitleHandler;
 import com.rm.store.common.widget.webview.WebViewCallback;
 import com.rm.store.common.widget.webview.entity.H5JsBridgeEntity;
@@ -121,9 +122,9 @@ public class EasyGoActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 188 goes only to the web view; every other code goes to the share
-            // helper.
-            case 188:
+            // The web view's picker request code goes only to the web view; every other code goes
+            // to the share helper.
+            case WebChromeClientDelegate.REQUEST_CODE:
                 if (webView != null) {
                     webView.onActivityResult(requestCode, resultCode, data);
                 }
