@@ -92,10 +92,10 @@ public class MainSettingEntity {
                     localBackground = background;
                 } else if (background.startsWith("#")) {
                     if (background.length() == 4) {
-                        char f1 = background.charAt(1);
-                        char f2 = background.charAt(2);
-                        char f3 = background.charAt(3);
-                        localBackground = "#" + f1 + f1 + f2 + f2 + f3 + f3;
+                        char red = background.charAt(1);
+                        char green = background.charAt(2);
+                        char blue = background.charAt(3);
+                        localBackground = "#" + red + red + green + green + blue + blue;
                     } else {
                         localBackground = "";
                     }
@@ -165,10 +165,10 @@ public class MainSettingEntity {
                 if (titleColor.length() == 7) {
                     localTitleColor = titleColor;
                 } else if (titleColor.length() == 4) {
-                    char f1 = titleColor.charAt(1);
-                    char f2 = titleColor.charAt(2);
-                    char f3 = titleColor.charAt(3);
-                    localTitleColor = "#" + f1 + f1 + f2 + f2 + f3 + f3;
+                    char red = titleColor.charAt(1);
+                    char green = titleColor.charAt(2);
+                    char blue = titleColor.charAt(3);
+                    localTitleColor = "#" + red + red + green + green + blue + blue;
                 } else {
                     localTitleColor = "#a9a9a9";
                 }
@@ -196,10 +196,10 @@ public class MainSettingEntity {
                 if (titleSelectedColor.length() == 7) {
                     localTitleSelectColor = titleSelectedColor;
                 } else if (titleSelectedColor.length() == 4) {
-                    char f1 = titleSelectedColor.charAt(1);
-                    char f2 = titleSelectedColor.charAt(2);
-                    char f3 = titleSelectedColor.charAt(3);
-                    localTitleSelectColor = "#" + f1 + f1 + f2 + f2 + f3 + f3;
+                    char red = titleSelectedColor.charAt(1);
+                    char green = titleSelectedColor.charAt(2);
+                    char blue = titleSelectedColor.charAt(3);
+                    localTitleSelectColor = "#" + red + red + green + green + blue + blue;
                 } else {
                     localTitleSelectColor = "#333333";
                 }
