@@ -36,10 +36,10 @@ public class HomeItemTabEntity {
                 localTagBackground = tagBackground;
             } else if (tagBackground.length() == 4) {
                 // #fff
-                char n0 = tagBackground.charAt(1);
-                char n1 = tagBackground.charAt(2);
-                char n2 = tagBackground.charAt(3);
-                localTagBackground = "#" + n0 + n0 + n1 + n1 + n2 + n2;
+                char red = tagBackground.charAt(1);
+                char green = tagBackground.charAt(2);
+                char blue = tagBackground.charAt(3);
+                localTagBackground = "#" + red + red + green + green + blue + blue;
             } else {
                 localTagBackground = "";
             }
