@@ -135,11 +135,11 @@ public class HomeItemContentEntity extends RmStoreCommonJumpEntity {
                 localTagColor = tagColor;
             } else if (tagColor.length() == 4) {
                 // #fff
-                char n0 = tagColor.charAt(1);
-                char n1 = tagColor.charAt(2);
-                char n2 = tagColor.charAt(3);
+                char red = tagColor.charAt(1);
+                char green = tagColor.charAt(2);
+                char blue = tagColor.charAt(3);
                 // Doubles each shorthand digit, for example "#fa0" becomes "#ffaa00".
-                localTagColor = "#" + n0 + n0 + n1 + n1 + n2 + n2;
+                localTagColor = "#" + red + red + green + green + blue + blue;
             } else {
                 localTagColor = "";
             }
