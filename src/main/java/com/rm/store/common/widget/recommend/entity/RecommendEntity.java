@@ -119,10 +119,10 @@ public class RecommendEntity {
                 if (tagColor.length() == 7) {
                     localTagColor = tagColor;
                 } else if (tagColor.length() == 4) {
-                    char s2 = tagColor.charAt(1);
-                    char s3 = tagColor.charAt(2);
-                    char s4 = tagColor.charAt(3);
-                    localTagColor = "#" + s2 + s2 + s3 + s3 + s4 + s4;
+                    char red = tagColor.charAt(1);
+                    char green = tagColor.charAt(2);
+                    char blue = tagColor.charAt(3);
+                    localTagColor = "#" + red + red + green + green + blue + blue;
                 } else {
                     localTagColor = "";
                 }
