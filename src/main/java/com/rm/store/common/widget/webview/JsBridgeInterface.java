@@ -25,11 +25,11 @@ public class JsBridgeInterface {
     /**
      * 执行的JS方法
      */
-    public static void callH5FromNative(WebView webView, String str, ValueCallback<String> callback) {
+    public static void callH5FromNative(WebView webView, String json, ValueCallback<String> callback) {
         try {
-            LogUtil2.info(TAG, "callJs:javascript:appStartH5FromJs('" + str + "')");
+            LogUtil2.info(TAG, "callJs:javascript:appStartH5FromJs('" + json + "')");
             // 参数转成转义后的JS字符串, 防止注入
-            webView.evaluateJavascript("javascript:appStartH5FromJs(" + JSON.toJSONString(str) + ")", callback);
+            webView.evaluateJavascript("javascript:appStartH5FromJs(" + JSON.toJSONString(json) + ")", callback);
         } catch (Exception e) {
             LogUtil2.info(TAG, "appStartH5FromJs Exception:" + e.toString());
         }
