@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.heytap.nearx.uikit.utils.z_2;
+import com.heytap.nearx.uikit.utils.ThemeHelper;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.calrario.usercenter.webview.R;
@@ -76,7 +76,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         } else {
             TranslucentBarUtil.generateTintBar(this, R.color.webview_toolbar_back);
         }
-        z_2.h().a(this);
+        ThemeHelper.getInstance().applyTheme(this);
         initFromPush();
     }
 
@@ -87,7 +87,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mToolbar.w();
+        mToolbar.hideDivider();
         Window window = getWindow();
         if (NavigationCommonUtils.isNeedAdapterNavigation()) {
             NavigationCommonUtils.scrollPageNoNeedPadding(this);
@@ -97,7 +97,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
         }
         ViewCompat.setNestedScrollingEnabled(scrollViewContainer, true);
         // The listener is deliberately left empty.
-        mColorAppBarLayout.addOnScaleRangeChangedListener(new NearAppBarLayout.f_2() {
+        mColorAppBarLayout.addOnScaleRangeChangedListener(new NearAppBarLayout.ScaleRangeChangedListener() {
             @Override
             public void onScaleRangeChanged(NearAppBarLayout appBarLayout, float scaleValue) {
             }
@@ -115,7 +115,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
             }
         });
         if (isTranslucentStatusBar) {
-            mToolbar.w();
+            mToolbar.hideDivider();
             mColorAppBarLayout.setBackgroundColor(getResources().getColor(R.color.webview_transparent));
         }
         if (isTranslucentStatusBar || NavigationCommonUtils.isNeedAdapterNavigation()) {

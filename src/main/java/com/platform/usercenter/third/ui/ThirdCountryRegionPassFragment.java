@@ -376,12 +376,12 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             // The picker container's gradient is set to two transparent stops when the container
             // is a ColorGradientLinearLayout.
             if (picker instanceof ColorGradientLinearLayout) {
-                ((ColorGradientLinearLayout) picker).g(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0.0f, 1.0f});
+                ((ColorGradientLinearLayout) picker).setGradient(new int[]{Color.TRANSPARENT, Color.TRANSPARENT}, new float[]{0.0f, 1.0f});
             }
             // The latest date that can be picked is today, so a birthday can never be in the
             // future.
             mBirthdayPicker.setMaxDate(System.currentTimeMillis());
-            mBirthdayChangeDialog = new AlertDialog.a_2(mBaseActivity)
+            mBirthdayChangeDialog = new AlertDialog.Builder(mBaseActivity)
                     .setTitle(R.string.ac_ui_regs_set_brithday)
                     .setView(mBirthdayPicker)
                     .setNeutralButton(R.string.ac_ui_uc_confirm, (dialogInterface, i) -> {
