@@ -1,5 +1,6 @@
 package com.rm.store.buy.present;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -842,8 +843,7 @@ public class ProductDetailsPresent extends ProductDetailContract.Present {
         if (data == null) {
             return;
         }
-        // -1 is the value of Activity.RESULT_OK.
-        if (requestCode == 1113 && resultCode == -1) {
+        if (requestCode == 1113 && resultCode == Activity.RESULT_OK) {
             int position = data.getIntExtra("position", -1);
             if (position >= 0) {
                 mView.changeAlbumChoicePosition(position);
