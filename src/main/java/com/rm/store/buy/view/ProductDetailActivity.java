@@ -746,8 +746,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                         ProductDetailActivity.accessPresent(ProductDetailActivity.this).notifyMe(
                                 "",
                                 ProductDetailActivity.accessProductId(ProductDetailActivity.this),
-                                ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                                ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos()).skuId);
                     } else {
                         toLoginActivity();
@@ -765,8 +765,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // The selected SKU is read from the chooser's color and storage positions, so the
                 // chooser must exist and its positions must index the current color list before
                 // this runs.
-                SkuEntity skuEntity = ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
                 SkuCoinsExchangeEntity coinsExchangeEntity = skuEntity.integralConfigItemConfig;
                 // The exchange button also routes by its visible label; every branch that opens
@@ -858,14 +858,14 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 ((ConstraintLayout.LayoutParams) ProductDetailActivity.accessTopIv(ProductDetailActivity.this).getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
                 // An empty or null SKU list for the chosen color leaves nothing to pass to the
                 // presenter, so it stops after resetting the margin.
-                if (((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus == null
-                        || ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus.size() == 0) {
+                if (ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null
+                        || ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
                     return;
                 }
-                SkuEntity skuEntity = ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
                 // The presenter decides from the chosen SKU whether the exchange entry should show
                 // again.
@@ -888,14 +888,14 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             @Override
             public void onClose() {
                 ((ConstraintLayout.LayoutParams) ProductDetailActivity.accessTopIv(ProductDetailActivity.this).getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
-                if (((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus == null
-                        || ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus.size() == 0) {
+                if (ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null
+                        || ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
                     return;
                 }
-                SkuEntity skuEntity = ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
                 ProductDetailActivity.accessPresent(ProductDetailActivity.this).changeExchangeSkuBottomInletShowState(skuEntity);
             }
@@ -1180,8 +1180,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // dialog. This assumes the dialog exists and its positions index into the current
                 // colour list and that colour's skus. A null dialog or a stale index after
                 // reloading entities would throw here.
-                SkuEntity skuEntity = ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
                 ProductDetailActivity.accessPresent(ProductDetailActivity.this).checkPincode(pinCode, skuEntity.skuId);
             }
@@ -1191,8 +1191,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // Uses the same SKU lookup as the pin code check, so the same precondition on the
                 // dialog and its positions applies. The ETA check is sent with an empty pin code
                 // string.
-                SkuEntity skuEntity = ((SpuColorEntity) ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos())).skus
+                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
+                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
                         .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
                 ProductDetailActivity.accessPresent(ProductDetailActivity.this).checkEta("", skuEntity.skuId);
             }
