@@ -157,12 +157,12 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 }
 
                 if (entity == null || TextUtils.isEmpty(entity.getStringData())) {
-                    ((PlaceOrderContract.View) mView).refreshProductRankingView(null);
+                    mView.refreshProductRankingView(null);
                 } else {
                     HashMap<String, List<ProductRankingEntity>> map =
                             JSON.parseObject(entity.getStringData(), new TypeReference<HashMap<String, List<ProductRankingEntity>>>() {
                             });
-                    ((PlaceOrderContract.View) mView).refreshProductRankingView(map);
+                    mView.refreshProductRankingView(map);
                 }
             }
 
@@ -170,7 +170,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshProductRankingView(null);
+                    mView.refreshProductRankingView(null);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         // it.
                         mIsGetDefaultAddressSuccess = true;
                         if (getDefaultAddressEntityResponse == null || TextUtils.isEmpty(getDefaultAddressEntityResponse.getStringData())) {
-                            ((PlaceOrderContract.View) mView).refreshAddressView(true, false);
+                            mView.refreshAddressView(true, false);
                         } else {
                             List<AddressEntity> addressEntities = null;
                             // In Indonesia and China the address list is wrapped in a records
@@ -220,7 +220,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                             }
                             // 默认取列表第一个地址
                             if (addressEntities == null || addressEntities.size() == 0) {
-                                ((PlaceOrderContract.View) mView).refreshAddressView(true, false);
+                                mView.refreshAddressView(true, false);
                             } else {
                                 // Only the first address is used as the default. An empty list
                                 // shows the empty-address state, while the order itself still
@@ -237,14 +237,14 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         if (orderDetailEntityResponse.isSuccess && orderDetailEntityResponse.entity != null) {
                             PlaceOrderDetailEntity orderDetailEntity = orderDetailEntityResponse.entity;
                             if (orderDetailEntity == null) {
-                                ((PlaceOrderContract.View) mView).showErrorView("unknown error");
+                                mView.showErrorView("unknown error");
                                 return;
                             }
 
                             // 获取订单类型
                             int purchaseTypeNum = Integer.parseInt(purchaseType);
 
-                            ((PlaceOrderContract.View) mView).showSuccessView();
+                            mView.showSuccessView();
 
                             // 刷新订单详情
                             if (addressEntity != null) {
@@ -253,13 +253,13 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                             }
                             orderDetailEntity.purchaseType = purchaseTypeNum;
                             mDetailEntity = orderDetailEntity;
-                            ((PlaceOrderContract.View) mView).refreshOrderView(orderDetailEntity);
+                            mView.refreshOrderView(orderDetailEntity);
 
                             if (addressEntity != null) {
                                 // 刷新默认地址
-                                ((PlaceOrderContract.View) mView).refreshDefaultAddressView(addressEntity);
+                                mView.refreshDefaultAddressView(addressEntity);
                                 // 刷新地址数据
-                                ((PlaceOrderContract.View) mView).refreshAddressView(false, false);
+                                mView.refreshAddressView(false, false);
                             }
 
                             // Rankings are skipped for purchase type 18. getGovSubsidyDesc skips
@@ -282,16 +282,16 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
 
                             // 刷新支付方式信息
                             //印度且有预付优惠时显示
-                            ((PlaceOrderContract.View) mView).refreshPaymentData(RegionHelper.get()
+                            mView.refreshPaymentData(RegionHelper.get()
                                                                                      .isIndia() &&
                                     mDetailEntity.hasPrepaidOffer ? new ArrayList(mOnlinePreferentialPaymentEntities) : null);
 
                             // 查看是否需要刷新物流地址
                             if (mIsGetDefaultAddressSuccess) {
-                                ((PlaceOrderContract.View) mView).refreshAddressViewWithExchange();
+                                mView.refreshAddressViewWithExchange();
                             }
                         } else {
-                            ((PlaceOrderContract.View) mView).showErrorView(orderDetailEntityResponse.msg);
+                            mView.showErrorView(orderDetailEntityResponse.msg);
                         }
                     }
 
@@ -300,8 +300,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         if (mView == null) {
                             return;
                         }
-                        ((PlaceOrderContract.View) mView).showErrorView(msg);
-                        ((PlaceOrderContract.View) mView).refreshAddressView(false, true);
+                        mView.showErrorView(msg);
+                        mView.refreshAddressView(false, true);
                     }
 
                     @Override
@@ -309,8 +309,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         if (mView == null) {
                             return;
                         }
-                        ((PlaceOrderContract.View) mView).showErrorView("unknown error");
-                        ((PlaceOrderContract.View) mView).refreshAddressView(false, true);
+                        mView.showErrorView("unknown error");
+                        mView.refreshAddressView(false, true);
                     }
                 });
     }
@@ -343,7 +343,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 }
 
                 if (TextUtils.isEmpty(data.getStringData())) {
-                    ((PlaceOrderContract.View) mView).showErrorView("unknown error");
+                    mView.showErrorView("unknown error");
                     return;
                 }
 
@@ -352,16 +352,16 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         object.getString("wmsConfig"),
                         PlaceOrderDeliveryServiceEntity.class);
                 // 刷新物流方式数据
-                ((PlaceOrderContract.View) mView).refreshDeliveryServiceData(deliveryServiceInfo);
+                mView.refreshDeliveryServiceData(deliveryServiceInfo);
 
-                ((PlaceOrderContract.View) mView).showSuccessView();
+                mView.showSuccessView();
 
             }
 
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).showErrorView(msg);
+                    mView.showErrorView(msg);
                 }
             }
         });
@@ -433,10 +433,10 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 } else {
                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(entity.getStringData());
                     if (RegionHelper.get().isChina()) {
-                        ((PlaceOrderContract.View) mView).refreshEtaCN(true, object.getLongValue("etaMinTime"), object.getLongValue("etaMaxTime"));
-                        ((PlaceOrderContract.View) mView).refreshDeliveryExplain(object.getString("instruction"));
+                        mView.refreshEtaCN(true, object.getLongValue("etaMinTime"), object.getLongValue("etaMaxTime"));
+                        mView.refreshDeliveryExplain(object.getString("instruction"));
                     } else {
-                        ((PlaceOrderContract.View) mView).refreshEta(true, object.getString("logisticsDesc"), object.getBooleanValue("isSupportNdd"));
+                        mView.refreshEta(true, object.getString("logisticsDesc"), object.getBooleanValue("isSupportNdd"));
                     }
                 }
             }
@@ -445,7 +445,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshEta(false, "", false);
+                    mView.refreshEta(false, "", false);
                 }
             }
         });
@@ -461,14 +461,14 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             @Override
             public void onSuccess(PlaceOrderCoinsDeductionEntity entity) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshCoinsDeduction(entity);
+                    mView.refreshCoinsDeduction(entity);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshCoinsDeduction(null);
+                    mView.refreshCoinsDeduction(null);
                 }
             }
 
@@ -476,7 +476,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onStart() {
                 super.onStart();
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshCoinsDeduction(null);
+                    mView.refreshCoinsDeduction(null);
                 }
             }
         });
@@ -553,21 +553,21 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         if (mView == null) {
                             return;
                         }
-                        ((PlaceOrderContract.View) mView).refreshOfferAndCouponView(true, "", entity);
+                        mView.refreshOfferAndCouponView(true, "", entity);
                         // In India, with the instant exchange chosen and a total at or below zero,
                         // the user is offered to switch. The flag tells the dialog whether a
                         // deferred exchange exists.
                         if (RegionHelper.get().isIndia() && mDetailEntity != null && mDetailEntity.exchangeInstantDetailRsp != null
                                 && mDetailEntity.chooseSupportType == 1 &&
                                 entity.orderTotalAmount <= 0) {
-                            ((PlaceOrderContract.View) mView).showExchangeSwitchDialog(mDetailEntity.exchangeDeferredDetailRsp != null);
+                            mView.showExchangeSwitchDialog(mDetailEntity.exchangeDeferredDetailRsp != null);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         if (mView != null) {
-                            ((PlaceOrderContract.View) mView).refreshOfferAndCouponView(false, msg, null);
+                            mView.refreshOfferAndCouponView(false, msg, null);
                         }
                     }
 
@@ -575,7 +575,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     public void onStart() {
                         super.onStart();
                         if (mView != null) {
-                            ((PlaceOrderContract.View) mView).refreshOfferAndCouponView(false, "unknown error", null);
+                            mView.refreshOfferAndCouponView(false, "unknown error", null);
                         }
                     }
                 });
@@ -622,13 +622,13 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         }
                     }
                 }
-                ((PlaceOrderContract.View) mView).refreshCouponChoice(defaultCoupon, defaultStackableCoupon);
+                mView.refreshCouponChoice(defaultCoupon, defaultStackableCoupon);
             }
 
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshCouponChoice(null, null);
+                    mView.refreshCouponChoice(null, null);
                 }
             }
         });
@@ -660,11 +660,11 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                                 }
 
                                 if (entity == null || TextUtils.isEmpty(entity.getStringData())) {
-                                    ((PlaceOrderContract.View) mView).refreshGovSubsidyDescView(null, null);
+                                    mView.refreshGovSubsidyDescView(null, null);
                                 } else {
                                     com.alibaba.fastjson.JSONObject object =
                                             com.alibaba.fastjson.JSONObject.parseObject(entity.getStringData());
-                                    ((PlaceOrderContract.View) mView).refreshGovSubsidyDescView(
+                                    mView.refreshGovSubsidyDescView(
                                             object.getString("govSubsidyImageUrl"),
                                             object.getString("govSubsidyUrl"));
                                 }
@@ -674,7 +674,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                             public void onFailure(String msg) {
                                 super.onFailure(msg);
                                 if (mView != null) {
-                                    ((PlaceOrderContract.View) mView).refreshGovSubsidyDescView(null, null);
+                                    mView.refreshGovSubsidyDescView(null, null);
                                 }
                             }
                         });
@@ -700,8 +700,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 }
 
                 if (TextUtils.isEmpty(entity.getStringData())) {
-                    ((PlaceOrderContract.View) mView).showErrorView("unknown error");
-                    ((PlaceOrderContract.View) mView).refreshPollingResult(false, "", "", "");
+                    mView.showErrorView("unknown error");
+                    mView.refreshPollingResult(false, "", "", "");
                     return;
                 }
 
@@ -711,16 +711,16 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 // The view gets success only when both URLs are present. Otherwise the view shows
                 // an error and a failed polling result.
                 if (TextUtils.isEmpty(payUrl) || TextUtils.isEmpty(orderSuccessUrl)) {
-                    ((PlaceOrderContract.View) mView).showErrorView("unknown error");
-                    ((PlaceOrderContract.View) mView).refreshPollingResult(false, "", "", "");
+                    mView.showErrorView("unknown error");
+                    mView.refreshPollingResult(false, "", "", "");
                     return;
                 }
 
                 // Stop any queued retry before reporting success, so a late poll cannot report a
                 // second result.
                 HandlerUtil.removeCallbacks(mPollingRun);
-                ((PlaceOrderContract.View) mView).showSuccessView();
-                ((PlaceOrderContract.View) mView).refreshPollingResult(true, mOrderId, payUrl, orderSuccessUrl);
+                mView.showSuccessView();
+                mView.refreshPollingResult(true, mOrderId, payUrl, orderSuccessUrl);
             }
 
             // Left empty on purpose: all failure handling for this request is done in
@@ -748,12 +748,12 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         // would leave polls running after the page is gone.
                         HandlerUtil.postDelayed(mPollingRun, 1000);
                     } else {
-                        ((PlaceOrderContract.View) mView).showErrorView(msg);
-                        ((PlaceOrderContract.View) mView).refreshPollingResult(false, "", "", "");
+                        mView.showErrorView(msg);
+                        mView.refreshPollingResult(false, "", "", "");
                     }
                 } else {
-                    ((PlaceOrderContract.View) mView).showErrorView(msg);
-                    ((PlaceOrderContract.View) mView).refreshPollingResult(false, "", "", "");
+                    mView.showErrorView(msg);
+                    mView.refreshPollingResult(false, "", "", "");
                 }
             }
         });
@@ -940,11 +940,11 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 }
 
                 if (TextUtils.isEmpty(entity.getStringData())) {
-                    ((PlaceOrderContract.View) mView).showErrorView("unknown error");
+                    mView.showErrorView("unknown error");
                 } else {
                     // 更新购物车
                     RxBus.getInstance().postKey("store_user_cart_need_refresh");
-                    ((PlaceOrderContract.View) mView).refreshOrderId(entity.getStringData());
+                    mView.refreshOrderId(entity.getStringData());
                     // Stored so mPollingRun can poll the same order and so the success result can
                     // pass the id to the view.
                     mOrderId = entity.getStringData();
@@ -953,8 +953,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     // order id and the address phone.
                     if (TextUtils.equals(payMode, "COD")) {
                         //如果哦是COD 直接跳转到确认界面
-                        ((PlaceOrderContract.View) mView).showSuccessView();
-                        ((PlaceOrderContract.View) mView).toCodDialog(mOrderId, currentAddressEntity.phoneCallingCodes, currentAddressEntity.phoneNumber);
+                        mView.showSuccessView();
+                        mView.toCodDialog(mOrderId, currentAddressEntity.phoneCallingCodes, currentAddressEntity.phoneNumber);
                     } else {
                         // 轮询
                         mPollingNum = 1;
@@ -972,15 +972,15 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 // This code is handled before any body parsing and leads to the subsidy invoice
                 // hint dialog instead of an error view.
                 if (code == 20838) {
-                    ((PlaceOrderContract.View) mView).showSuccessView();
-                    ((PlaceOrderContract.View) mView).showGovSubsidyInvoiceHintDialog();
+                    mView.showSuccessView();
+                    mView.showGovSubsidyInvoiceHintDialog();
                 } else {
                     // The error body is parsed only when it looks like JSON, that is, when it
                     // contains a brace. Otherwise the title alone is shown.
                     if (!TextUtils.isEmpty(content) && content.contains("{")) {
                         OrderCheckErrorEntity entity = JsonUtil2.fromJson(content, OrderCheckErrorEntity.class);
                         if (entity == null) {
-                            ((PlaceOrderContract.View) mView).showErrorView(title);
+                            mView.showErrorView(title);
                             return;
                         }
                         // For this code the chosen pay mode and prepaid offers are cleared from
@@ -988,16 +988,16 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                         // chooses between a dialog that lets the user continue and a single-button
                         // dialog.
                         if (code == 20202) {
-                            ((PlaceOrderContract.View) mView).showSuccessView();
+                            mView.showSuccessView();
                             if (mAddPostEntity != null) {
                                 mAddPostEntity.payMode = null;
                                 mAddPostEntity.prepaidConfigIdList = null;
                             }
 
                             if (entity.continueFlag) {
-                                ((PlaceOrderContract.View) mView).showRmDialog(title);
+                                mView.showRmDialog(title);
                             } else {
-                                ((PlaceOrderContract.View) mView).showRmSingleDialog(title);
+                                mView.showRmSingleDialog(title);
                             }
                         } else {
                             // Each lacking SKU is recorded under the key "skuId,eventCode", with
@@ -1005,7 +1005,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                             // give the key "12,A". This map stays on the reused post entity, so
                             // the resubmit ignores those additions.
                             if (entity.skuLacks != null && entity.skuLacks.size() != 0) {
-                                ((PlaceOrderContract.View) mView).showSuccessView();
+                                mView.showSuccessView();
                                 if (mAddPostEntity != null) {
                                     if (mAddPostEntity.ignoreAdditionNoMap == null) {
                                         mAddPostEntity.ignoreAdditionNoMap = new HashMap<>();
@@ -1018,16 +1018,16 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                                     }
                                 }
                                 if (entity.continueFlag) {
-                                    ((PlaceOrderContract.View) mView).showRmDialog(title);
+                                    mView.showRmDialog(title);
                                 } else {
-                                    ((PlaceOrderContract.View) mView).showRmSingleDialog(title);
+                                    mView.showRmSingleDialog(title);
                                 }
                             } else {
-                                ((PlaceOrderContract.View) mView).showErrorView(title);
+                                mView.showErrorView(title);
                             }
                         }
                     } else {
-                        ((PlaceOrderContract.View) mView).showErrorView(title);
+                        mView.showErrorView(title);
                     }
                 }
             }
@@ -1101,7 +1101,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
                     PaymentCodNotSupportTipEntity paymentMethodConfig =
                             object.getObject("codDisableExplainDto", PaymentCodNotSupportTipEntity.class);
-                    ((PlaceOrderContract.View) mView).refreshPaymentMethodConfigView(JsonUtil2.fromJsonArray(object.getString("payMethod"), String.class),
+                    mView.refreshPaymentMethodConfigView(JsonUtil2.fromJsonArray(object.getString("payMethod"), String.class),
                             object.getBoolean("isSupportNative"), paymentMethodConfig);
                 }
             }
@@ -1110,7 +1110,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshPaymentMethodConfigView(null, false, null);
+                    mView.refreshPaymentMethodConfigView(null, false, null);
                 }
             }
 
@@ -1118,7 +1118,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onStart() {
                 super.onStart();
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshPaymentMethodConfigView(null, false, null);
+                    mView.refreshPaymentMethodConfigView(null, false, null);
                 }
             }
         });
@@ -1138,13 +1138,13 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 }
                 if (entity == null || TextUtils.isEmpty(entity.getStringData())) {
                     //显示normal
-                    ((PlaceOrderContract.View) mView).refreshMemberInfo("");
+                    mView.refreshMemberInfo("");
                 } else {
                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(entity.getStringData());
                     // Without userMemberCard the view is not refreshed at all.
                     if (object.containsKey("userMemberCard")) {
                         String levelName = object.getJSONObject("userMemberCard").getString("levelName");
-                        ((PlaceOrderContract.View) mView).refreshMemberInfo(levelName != null ? levelName : "");
+                        mView.refreshMemberInfo(levelName != null ? levelName : "");
                     }
                 }
             }
@@ -1153,7 +1153,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).refreshMemberInfo("");
+                    mView.refreshMemberInfo("");
                 }
             }
         });
@@ -1249,12 +1249,12 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 if (entity != null && !TextUtils.isEmpty(entity.getStringData())) {
                     // Any text other than "true", ignoring case, parses as false.
                     boolean isSupport = Boolean.parseBoolean(entity.getStringData());
-                    ((PlaceOrderContract.View) mView).showSuccessView();
+                    mView.showSuccessView();
                     //显示cod
-                    ((PlaceOrderContract.View) mView).refreshSupportCodState(isSupport);
+                    mView.refreshSupportCodState(isSupport);
                 } else {
-                    ((PlaceOrderContract.View) mView).showSuccessView();
-                    ((PlaceOrderContract.View) mView).refreshSupportCodState(false);
+                    mView.showSuccessView();
+                    mView.refreshSupportCodState(false);
                 }
             }
 
@@ -1262,8 +1262,8 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             public void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).showSuccessView();
-                    ((PlaceOrderContract.View) mView).refreshSupportCodState(false);
+                    mView.showSuccessView();
+                    mView.refreshSupportCodState(false);
                 }
             }
         });
@@ -1323,7 +1323,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 if (mView == null) {
                     return;
                 }
-                ((PlaceOrderContract.View) mView).refreshDHExchangeLogisticsTime(null);
+                mView.refreshDHExchangeLogisticsTime(null);
             }
 
             @Override
@@ -1331,7 +1331,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 if (mView == null) {
                     return;
                 }
-                ((PlaceOrderContract.View) mView).refreshDHExchangeLogisticsTime(data);
+                mView.refreshDHExchangeLogisticsTime(data);
             }
 
             @Override
@@ -1340,7 +1340,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 if (mView == null) {
                     return;
                 }
-                ((PlaceOrderContract.View) mView).refreshDHExchangeLogisticsTime(null);
+                mView.refreshDHExchangeLogisticsTime(null);
             }
         });
     }
@@ -1356,7 +1356,7 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
                 @Override
                 public void onSuccess(StoreResponseEntity data) {
                     if (mView != null) {
-                        ((PlaceOrderContract.View) mView).initJusPayHelper(data.getStringData());
+                        mView.initJusPayHelper(data.getStringData());
                     }
                 }
             });
@@ -1406,14 +1406,14 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).showUpdateEmailResult(true, "");
+                    mView.showUpdateEmailResult(true, "");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
-                    ((PlaceOrderContract.View) mView).showUpdateEmailResult(false, msg);
+                    mView.showUpdateEmailResult(false, msg);
                 }
             }
         });
