@@ -106,7 +106,7 @@ public class CartPresent extends CartContract.Present {
         }
 
         mView.showSuccessView(true, false);
-        ((CartContract.View) mView).refreshList(mCartEntities);
+        mView.refreshList(mCartEntities);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CartPresent extends CartContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((CartContract.View) mView).showErrorView(true, msg);
+                    mView.showErrorView(true, msg);
                 }
             }
 
@@ -145,11 +145,11 @@ public class CartPresent extends CartContract.Present {
                         mCartEntities.remove(position);
                     }
                 }
-                ((CartContract.View) mView).refreshWithDelete(position, cartId);
+                mView.refreshWithDelete(position, cartId);
                 RxBus.getInstance().postKey("store_user_cart_need_refresh");
                 // 列表首项已不是购物车商品时 需要重新刷新页面
                 if (mCartEntities != null && mCartEntities.size() > 0 && mCartEntities.get(0).adapterType != 2) {
-                    ((CartContract.View) mView).needRefresh();
+                    mView.needRefresh();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class CartPresent extends CartContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((CartContract.View) mView).showErrorView(true, msg);
+                    mView.showErrorView(true, msg);
                 }
             }
 
@@ -193,7 +193,7 @@ public class CartPresent extends CartContract.Present {
                     return;
                 }
                 mView.showSuccessView(true, false);
-                ((CartContract.View) mView).needRefresh();
+                mView.needRefresh();
                 RxBus.getInstance().postKey("store_user_cart_need_refresh");
             }
         });
@@ -209,14 +209,14 @@ public class CartPresent extends CartContract.Present {
         if (mView == null) {
             return;
         }
-        ((CartContract.View) mView).showLoadingView();
+        mView.showLoadingView();
         ((CartContract.DataSource) mDataSource).updateCart(cartId, count, isCheck, isCountChange,
                 new ResultCallback<StoreResponseEntity>() {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         if (mView != null) {
-                            ((CartContract.View) mView).showErrorView(true, msg);
+                            mView.showErrorView(true, msg);
                         }
                     }
 
@@ -233,19 +233,19 @@ public class CartPresent extends CartContract.Present {
                             getCartList();
                         } else {
                             if (data == null || TextUtils.isEmpty(data.getStringData())) {
-                                ((CartContract.View) mView).showErrorView(true, "unknown error");
+                                mView.showErrorView(true, "unknown error");
                                 return;
                             }
                             CartListEntity cartListEntity = JsonUtil2.fromJson(data.getStringData(), CartListEntity.class);
                             if (cartListEntity == null) {
-                                ((CartContract.View) mView).showErrorView(true, "unknown error");
+                                mView.showErrorView(true, "unknown error");
                                 return;
                             }
                             mView.showSuccessView(true, false);
                             // The server item carries no view type, so it is marked as a cart item
                             // row (2) before it replaces the old row.
                             cartListEntity.adapterType = 2;
-                            ((CartContract.View) mView).refreshWithUpdate(position, cartListEntity, isChoiceChange);
+                            mView.refreshWithUpdate(position, cartListEntity, isChoiceChange);
                             RxBus.getInstance().postKey("store_user_cart_need_refresh");
                         }
                     }
@@ -272,7 +272,7 @@ public class CartPresent extends CartContract.Present {
             public void onFailure(String msg) {
                 super.onFailure(msg);
                 if (mView != null) {
-                    ((CartContract.View) mView).showErrorView(true, msg);
+                    mView.showErrorView(true, msg);
                 }
             }
 
@@ -282,7 +282,7 @@ public class CartPresent extends CartContract.Present {
                     return;
                 }
                 if (data == null || TextUtils.isEmpty(data.getStringData())) {
-                    ((CartContract.View) mView).showErrorView(true, "unknown error");
+                    mView.showErrorView(true, "unknown error");
                     return;
                 }
                 // The cart payload is an object; only its "cartItemDetails" field holds the item
@@ -297,7 +297,7 @@ public class CartPresent extends CartContract.Present {
                 }
                 mCartEntities = JsonUtil2.fromJsonArray(carListJson, CartListEntity.class);
                 if (mCartEntities == null || mCartEntities.size() == 0) {
-                    ((CartContract.View) mView).refreshCartTotalCountView(0);
+                    mView.refreshCartTotalCountView(0);
                     onStart();
                 } else {
                     getRecommends();
@@ -332,7 +332,7 @@ public class CartPresent extends CartContract.Present {
                 // This assumes the data string is a plain integer; anything else makes parseInt
                 // throw NumberFormatException inside the callback.
                 int totalCount = Integer.parseInt(data.getStringData());
-                ((CartContract.View) mView).refreshCartTotalCountView(totalCount);
+                mView.refreshCartTotalCountView(totalCount);
             }
         });
     }
@@ -473,8 +473,8 @@ public class CartPresent extends CartContract.Present {
                 if (mView == null) {
                     return;
                 }
-                ((CartContract.View) mView).showSuccessView();
-                ((CartContract.View) mView).toPlaceOrderActivity(cartEntities.get(0).skuId, mDetailsOrderPostEntity.purchaseType);
+                mView.showSuccessView();
+                mView.toPlaceOrderActivity(cartEntities.get(0).skuId, mDetailsOrderPostEntity.purchaseType);
             }
 
             @Override
@@ -486,17 +486,17 @@ public class CartPresent extends CartContract.Present {
                 // The detail is parsed as JSON only when it contains "{". Otherwise only the
                 // message is shown.
                 if (TextUtils.isEmpty(detail) || !detail.contains("{")) {
-                    ((CartContract.View) mView).showErrorView(msg);
+                    mView.showErrorView(msg);
                     return;
                 }
                 // 解析下单接口返回的缺货信息
                 OrderCheckErrorEntity errorEntity = JsonUtil2.fromJson(detail, OrderCheckErrorEntity.class);
                 if (errorEntity == null || errorEntity.skuLacks == null || errorEntity.skuLacks.size() == 0) {
-                    ((CartContract.View) mView).showErrorView(msg);
+                    mView.showErrorView(msg);
                     return;
                 }
                 // 忽略配件的缺货提示继续购买
-                ((CartContract.View) mView).showSuccessView();
+                mView.showSuccessView();
                 // The missing SKUs are added to the ignore map on the cached request, so
                 // confirming the dialog and buying again without changing the selection skips
                 // them.
@@ -511,9 +511,9 @@ public class CartPresent extends CartContract.Present {
                 // continueFlag picks a dialog that lets the user continue over a single-button
                 // dialog that only informs.
                 if (errorEntity.continueFlag) {
-                    ((CartContract.View) mView).showRmDialog(msg);
+                    mView.showRmDialog(msg);
                 } else {
-                    ((CartContract.View) mView).showRmSingleDialog(msg);
+                    mView.showRmSingleDialog(msg);
                 }
             }
         });
@@ -546,7 +546,7 @@ public class CartPresent extends CartContract.Present {
                     if (mView == null) {
                         return;
                     }
-                    ((CartContract.View) mView).refreshTopView(FormatUtil.mainSetting);
+                    mView.refreshTopView(FormatUtil.mainSetting);
                 },
                 throwable -> {
                     // nothing
@@ -565,7 +565,7 @@ public class CartPresent extends CartContract.Present {
         super.onResume(owner);
         // 假如需要重新刷新则直接走请求
         if (mView != null && mIsNeedRefresh) {
-            ((CartContract.View) mView).needRefresh();
+            mView.needRefresh();
         }
         // The flag is reset on every resume, so events received while the view was gone do not
         // trigger a later refresh.
