@@ -52,8 +52,8 @@ public class DeliveryExplainDialog extends InsetsDialog {
         view.findViewById(R.id.iv_close).setOnClickListener(V -> cancel());
         // Tapping the content area also closes the dialog.
         view.findViewById(R.id.fl_content).setOnClickListener(V -> cancel());
-        contentView = (TextView) view.findViewById(R.id.tv_content);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        contentView = view.findViewById(R.id.tv_content);
+        titleView = view.findViewById(R.id.tv_title);
         return view;
     }
 
