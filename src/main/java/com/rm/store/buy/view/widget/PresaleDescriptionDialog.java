@@ -39,7 +39,7 @@ public class PresaleDescriptionDialog extends InsetsDialog {
         // Inflation uses getOwnerActivity while the constructor is still running; no tap-outside
         // handler is set here, only the close icon.
         View view = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_dialog_product_full_presale_description, null, false);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
+        contentView = view.findViewById(R.id.tv_content);
         view.findViewById(R.id.iv_close).setOnClickListener(V -> cancel());
         return view;
     }
