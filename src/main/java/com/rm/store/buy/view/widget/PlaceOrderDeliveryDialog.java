@@ -71,7 +71,7 @@ public class PlaceOrderDeliveryDialog extends InsetsDialog {
         closeImage.setOnClickListener((v) -> {
             cancel();
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         deliveryAdapter = new DeliveryServiceAdapter(getContext(), R.layout.store_item_place_order_delivery, services);
         recyclerView.setAdapter(deliveryAdapter);
