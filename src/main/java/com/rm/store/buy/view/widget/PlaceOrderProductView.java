@@ -132,7 +132,7 @@ public class PlaceOrderProductView extends LinearLayout {
         tvSkuCount.getPaint().setFakeBoldText(true);
         tvSkuCount.setText("x " + bean.skuCount);
 
-        LinearLayout rankingLayout = (LinearLayout) itemView.findViewById(R.id.ll_ranking);
+        LinearLayout rankingLayout = itemView.findViewById(R.id.ll_ranking);
         // purchaseType 18 never shows rankings. Other types show the ranking area until
         // setRankingData fills it or hides it.
         rankingLayout.setVisibility(purchaseType == 18
