@@ -53,7 +53,7 @@ public class ReviewDeleteDialog extends InsetsDialog {
         view.setOnClickListener(v -> {
             cancel();
         });
-        TextView textView = (TextView) view.findViewById(R.id.tv_delete);
+        TextView textView = view.findViewById(R.id.tv_delete);
         textView.setOnClickListener(v -> {
             confirmListener.onConfirm();
             cancel();
