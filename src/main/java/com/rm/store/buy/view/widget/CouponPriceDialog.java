@@ -216,9 +216,9 @@ public class CouponPriceDialog extends InsetsDialog {
             contentView.findViewById(R.id.cl_coupon_price_more_offer_root).setVisibility(View.GONE);
             return;
         }
-        TextView offer1Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_1_content);
-        TextView offer2Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_2_content);
-        TextView offer3Content = (TextView) contentView.findViewById(R.id.tv_coupon_price_offer_3_content);
+        TextView offer1Content = contentView.findViewById(R.id.tv_coupon_price_offer_1_content);
+        TextView offer2Content = contentView.findViewById(R.id.tv_coupon_price_offer_2_content);
+        TextView offer3Content = contentView.findViewById(R.id.tv_coupon_price_offer_3_content);
 
         contentView.findViewById(R.id.tv_coupon_price_offer_1_title).setVisibility(moreOfferEntity.deductionIntegralValue > 0 ? View.VISIBLE : View.GONE);
         offer1Content.setVisibility(moreOfferEntity.deductionIntegralValue > 0 ? View.VISIBLE : View.GONE);
