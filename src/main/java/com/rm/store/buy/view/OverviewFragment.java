@@ -176,7 +176,7 @@ public class OverviewFragment extends StoreBaseFragment implements OverviewContr
 
         @Override
         protected void convert(ViewHolder holder, String imgUrl, int pos) {
-            ImageView ivContent = (ImageView) holder.getView(R.id.iv_content);
+            ImageView ivContent = holder.getView(R.id.iv_content);
             // Rows are recycled, so width and height are forced on every bind, using dp_360 for
             // the height. Otherwise a reused view could keep a size from an earlier image.
             ViewGroup.LayoutParams lp = ivContent.getLayoutParams();
