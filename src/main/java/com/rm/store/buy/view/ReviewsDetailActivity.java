@@ -577,10 +577,10 @@ public class ReviewsDetailActivity extends StoreBaseActivity implements ReviewsD
             ImageLoader2.getInstance().loadUrl(context, entity.avatar,
                     (ImageView) holder.getView(R.id.iv_avatar));
             final String replyTo = entity.toUserName;
-            TextView mTvNickname = (TextView) holder.getView(R.id.tv_nickname);
+            TextView mTvNickname = holder.getView(R.id.tv_nickname);
             mTvNickname.getPaint().setFakeBoldText(true);
             mTvNickname.setText(entity.userName);
-            TextView mTvReplyTo = (TextView) holder.getView(R.id.tv_to_user_name);
+            TextView mTvReplyTo = holder.getView(R.id.tv_to_user_name);
             mTvReplyTo.getPaint().setFakeBoldText(true);
             holder.setVisible(R.id.iv_reply_arrow, !TextUtils.isEmpty(replyTo));
             mTvReplyTo.setText(replyTo);
