@@ -487,7 +487,7 @@ public class ReviewsFragment extends StoreBaseFragment implements ReviewsContrac
             holder.setText(R.id.tv_nickname, entity.userName);
             holder.setText(R.id.tv_date, FormatUtil.formatMonthDayYearTimeAbbr(entity.reviewTime));
             ((RmDisplayRatingBarView) holder.getView(R.id.view_rating_bar)).setScore(entity.score);
-            final TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+            final TextView tvContent = holder.getView(R.id.tv_content);
             tvContent.setText(entity.content);
             final View viewMore = holder.getView(R.id.ll_content_more);
             // Ellipsis is only known after layout, so the check is posted to run after the text is
@@ -496,11 +496,11 @@ public class ReviewsFragment extends StoreBaseFragment implements ReviewsContrac
             viewMore.setOnClickListener(v -> expandContent(tvContent, viewMore, v));
 
             holder.setVisible(R.id.view_round, entity.getUrls() != null && entity.getUrls().size() != 0);
-            ReviewsContentView reviewsContentView = (ReviewsContentView) holder.getView(R.id.rv_view);
+            ReviewsContentView reviewsContentView = holder.getView(R.id.rv_view);
             reviewsContentView.setData(entity.getUrls(), entity.getCycleEntities());
             reviewsContentView.setImageClickListener(() -> openReviewsViewer());
             holder.setText(R.id.tv_phone_info, String.format(productInfoFormat, entity.productName, entity.getColorName(), entity.skuSpec));
-            ImageView levelIv = (ImageView) holder.getView(R.id.iv_level);
+            ImageView levelIv = holder.getView(R.id.iv_level);
             boolean showLevel = entity.isShowLevel();
             if (!showLevel) {
                 levelIv.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class ReviewsFragment extends StoreBaseFragment implements ReviewsContrac
             holder.setText(R.id.tv_comment_num, entity.replyNum);
             if (entity.replyInfo != null && !TextUtils.isEmpty(entity.replyInfo.reply)) {
                 holder.setVisible(R.id.ll_reply, true);
-                TextView tvReplyContent = (TextView) holder.getView(R.id.tv_reply_content);
+                TextView tvReplyContent = holder.getView(R.id.tv_reply_content);
                 tvReplyContent.setText(entity.replyInfo.getReplySs(mContext));
                 final View replyMoreContent = holder.getView(R.id.ll_reply_content_more);
                 tvReplyContent.post(() -> updateReplyMoreVisibility(replyMoreContent, tvReplyContent));
@@ -554,7 +554,7 @@ public class ReviewsFragment extends StoreBaseFragment implements ReviewsContrac
             } else {
                 holder.setVisible(R.id.ll_reply, false);
             }
-            ReviewsTagView reviewsTagView = (ReviewsTagView) holder.getView(R.id.view_reviews_tags);
+            ReviewsTagView reviewsTagView = holder.getView(R.id.view_reviews_tags);
             // Row tags are capped at 3, against 6 in the header rows.
             reviewsTagView.setMaxItems(3)
                     .setTagBackground(R.drawable.store_common_radius100_f9f9f9)
