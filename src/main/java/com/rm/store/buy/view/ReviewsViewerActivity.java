@@ -268,7 +268,7 @@ public class ReviewsViewerActivity extends StoreBaseActivity implements ReviewsV
 
         @Override
         protected void convert(ViewHolder holder, final ReviewsViewerEntity reviewsEntity, int position) {
-            final PhotoView imageView = (PhotoView) holder.getView(R.id.iv_content);
+            final PhotoView imageView = holder.getView(R.id.iv_content);
             imageView.setScaleLevels(1.0f, 1.4f, 1.8f);
             // Tapping the image closes the viewer.
             imageView.setOnClickListener(v -> finish());
