@@ -67,18 +67,18 @@ public class BenefitDetailAdapter extends MultiItemTypeAdapter<BenefitTypeEntity
 
             holder.setText(R.id.tv_desc, benefitProductEntity.shortDesc);
 
-            TextView tvCurrent = ((TextView) holder.getView(R.id.tv_current_price));
+            TextView tvCurrent = holder.getView(R.id.tv_current_price);
             tvCurrent.getPaint().setFakeBoldText(true);
             tvCurrent.setText(String.format(mContext.getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(benefitProductEntity.currentPrice)));
 
-            TextView tvOrigin = ((TextView) holder.getView(R.id.tv_origin_price));
+            TextView tvOrigin = holder.getView(R.id.tv_origin_price);
             // setFlags replaces every paint flag rather than adding to them, so anti-aliasing is
             // set again here alongside the strike-through.
             tvOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tvOrigin.setText(String.format(mContext.getResources().getString(R.string.store_sku_price), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(benefitProductEntity.getOriginalPrice())));
             tvOrigin.setVisibility(benefitProductEntity.isShowOriginPrice() ? View.VISIBLE : View.GONE);
 
-            ImageView ivCover = ((ImageView) holder.getView(R.id.iv_image));
+            ImageView ivCover = holder.getView(R.id.iv_image);
             ImageLoader2.getInstance().loadUrl(mContext, benefitProductEntity.firstOverviewUrl, ivCover);
 
             holder.itemView.setOnClickListener((v) -> {
