@@ -79,11 +79,11 @@ public class PayResultAdapter extends MultiItemTypeAdapter<PayResultEntity> {
         public void convert(ViewHolder holder, PayResultEntity payResultEntity, int position) {
             ImageView ivPayResult = holder.getView(R.id.iv_pay_result);
 
-            TextView tvHint = (TextView) holder.getView(R.id.tv_hint);
+            TextView tvHint = holder.getView(R.id.tv_hint);
 
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+            TextView tvPrice = holder.getView(R.id.tv_price);
 
-            TextView tvFailReason = (TextView) holder.getView(R.id.tv_fail_reason);
+            TextView tvFailReason = holder.getView(R.id.tv_fail_reason);
             // Only code 200 counts as success. Any other code shows the failure layout, and
             // message is then used as the failure reason.
             if (payResultEntity.code == 200) {
@@ -107,7 +107,7 @@ public class PayResultAdapter extends MultiItemTypeAdapter<PayResultEntity> {
                 tvFailReason.setVisibility(TextUtils.isEmpty(payResultEntity.message) ? View.GONE : View.VISIBLE);
                 tvFailReason.setText(payResultEntity.message);
             }
-            TextView tvToDetail = (TextView) holder.getView(R.id.tv_to_detail);
+            TextView tvToDetail = holder.getView(R.id.tv_to_detail);
             // type 0 leads to the order list. Any other type opens the detail page for orderId,
             // with type passed along.
             tvToDetail.setText(mContext.getResources().getString(payResultEntity.type == 0 ? R.string.store_to_order_list : R.string.store_check_the_order_detail));
