@@ -192,11 +192,11 @@ public class ProductCycleReviewsView extends FrameLayout {
         protected void convert(ViewHolder holder, ReviewsEntity reviewsEntity, int position) {
             ImageLoader2.getInstance().loadUrl(mContext, reviewsEntity.avatar, holder.getView(R.id.iv_avatar));
 
-            TextView nicknameText = (TextView) holder.getView(R.id.tv_nickname);
+            TextView nicknameText = holder.getView(R.id.tv_nickname);
             nicknameText.getPaint().setFakeBoldText(true);
             nicknameText.setText(reviewsEntity.userName);
 
-            ImageView levelImage = (ImageView) holder.getView(R.id.iv_level);
+            ImageView levelImage = holder.getView(R.id.iv_level);
             if (reviewsEntity.isShowLevel()) {
                 levelImage.setVisibility(VISIBLE);
                 // Sizes the badge from a 37:14 ratio at 14dp height, so width comes out near 37dp.
@@ -207,7 +207,7 @@ public class ProductCycleReviewsView extends FrameLayout {
                 levelImage.setVisibility(GONE);
             }
 
-            RmDisplayRatingBarView ratingBarView = (RmDisplayRatingBarView) holder.getView(R.id.view_rating_bar);
+            RmDisplayRatingBarView ratingBarView = holder.getView(R.id.view_rating_bar);
             ratingBarView.setScore(reviewsEntity.score);
 
             holder.setText(R.id.tv_content, reviewsEntity.content);
