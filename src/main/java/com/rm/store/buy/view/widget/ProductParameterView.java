@@ -104,7 +104,7 @@ public class ProductParameterView extends NearRecyclerView {
             holder.setVisible(R.id.view_end2, position == itemCount - 1 && !hasMore);
             ImageLoader2.getInstance().loadUrl(ProductParameterView.this.getContext(), skuParameterEntity.getImage(), holder.getView(R.id.iv_parameter_icon));
             holder.setText(R.id.tv_parameter_components, skuParameterEntity.title);
-            TextView tvDescription = (TextView) holder.getView(R.id.tv_parameter_title);
+            TextView tvDescription = holder.getView(R.id.tv_parameter_title);
             tvDescription.setText(skuParameterEntity.content);
             holder.setOnClickListener(R.id.ll_parameter_content, v -> {
                 // Any open dialog is cancelled before a new one is built, so repeated taps never
