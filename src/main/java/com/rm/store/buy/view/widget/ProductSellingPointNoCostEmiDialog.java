@@ -180,11 +180,11 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, SkuSellingPointNoCostEMIDetailItemEntity entity, int position) {
-            TextView titleTextView = (TextView) holder.getView(R.id.tv_title);
+            TextView titleTextView = holder.getView(R.id.tv_title);
             TextPaint tpTitle = titleTextView.getPaint();
             tpTitle.setFakeBoldText(true);
             titleTextView.setText(entity.bankName);
-            ImageView iconImageView = (ImageView) holder.getView(R.id.iv_icon);
+            ImageView iconImageView = holder.getView(R.id.iv_icon);
             new ImageInfo(entity.bankImage).dealWH(24.0F, 24.0F).refreshViewWHByHeight(iconImageView, DensityUtil.dp2px(24.0F));
             ImageLoader2.getInstance().loadUrl(ProductSellingPointNoCostEmiDialog.this.getContext(), entity.bankImage, iconImageView);
             holder.setImageResource(R.id.iv_expand, entity.isExpand ? R.drawable.store_ic_arrow_up : R.drawable.store_ic_arrow_down);
@@ -215,7 +215,7 @@ public class ProductSellingPointNoCostEmiDialog extends InsetsDialog {
             }
 
             holder.setVisible(R.id.iv_expand, !(entity.instalments == null || entity.instalments.size() == 0));
-            LinearLayout contentLayout = (LinearLayout) holder.getView(R.id.ll_content);
+            LinearLayout contentLayout = holder.getView(R.id.ll_content);
             if (entity.isExpand) {
                 contentLayout.setVisibility(View.VISIBLE);
                 // Views are rebuilt each bind because rows are recycled; without clearing, cards
