@@ -108,7 +108,7 @@ public class SearchLenovoPopup extends PopupWindow {
 
         @Override
         public void convert(ViewHolder holder, SearchRelateEntity item, int position) {
-            TextView keyName = (TextView) holder.getView(R.id.tv_search_lenovo_name);
+            TextView keyName = holder.getView(R.id.tv_search_lenovo_name);
             keyName.setText(item.relatedWords);
             keyName.setOnClickListener(v->{
                  onItemClick(item,v);
