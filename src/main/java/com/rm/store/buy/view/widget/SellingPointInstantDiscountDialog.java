@@ -172,11 +172,11 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
         @Override
         protected void convert(ViewHolder holder, SkuSellingPointInstantDiscountDetailItemEntity item, int position) {
 
-            TextView name = (TextView) holder.getView(R.id.tv_title);
+            TextView name = holder.getView(R.id.tv_title);
             name.getPaint().setFakeBoldText(true);
             name.setText(item.bankName);
 
-            ImageView ivDiscountIcon = (ImageView) holder.getView(R.id.iv_icon);
+            ImageView ivDiscountIcon = holder.getView(R.id.iv_icon);
             ImageInfo imageInfo = new ImageInfo(item.bankImage).dealWH(24.0F, 24.0F);
             imageInfo.refreshViewWHByHeight(ivDiscountIcon, DensityUtil.dip2px(24.0F));
             ImageLoader2.getInstance().loadUrl(SellingPointInstantDiscountDialog.this.getContext(), item.bankImage, ivDiscountIcon);
