@@ -791,7 +791,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
         @Override
         public void convert(ViewHolder holder, RecommendEntity item, int position) {
             CartListEntity cartEntity = (CartListEntity) item;
-            CartProductView cartProductView = (CartProductView) holder.getView(R.id.view_cart_product);
+            CartProductView cartProductView = holder.getView(R.id.view_cart_product);
             cartProductView.setOnChangeListener(new CartProductView.CartChangeListener() {
 
                 @Override
@@ -822,7 +822,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             });
             cartProductView.setData(cartEntity);
 
-            ImageView deleteBtnIv = (ImageView) holder.getView(R.id.tv_delete);
+            ImageView deleteBtnIv = holder.getView(R.id.tv_delete);
             // Rows with displayStatus 1 get no delete button and no click handler.
             deleteBtnIv.setVisibility(cartEntity.displayStatus == 1 ? View.GONE : View.VISIBLE);
             if (cartEntity.displayStatus != 1) {
