@@ -327,7 +327,7 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
 
             holder.setText(R.id.tv_product_desc, couponsCenterEntity.getApplyProductStr());
 
-            TextView instructionsContentTv = ((TextView) holder.getView(R.id.tv_coupon_is_with_discount));
+            TextView instructionsContentTv = holder.getView(R.id.tv_coupon_is_with_discount);
 
             boolean haveDisableItem = couponsCenterEntity.isDisableCod || couponsCenterEntity.isDisableEvent
                     || couponsCenterEntity.isDisablePrepaidOffer || couponsCenterEntity.isDisableBankOffer
@@ -473,7 +473,7 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
                     toProductListActivity(couponsCenterEntity);
                 }
             });
-            ImageView userLevelIv = ((ImageView) holder.getView(R.id.iv_user_level));
+            ImageView userLevelIv = holder.getView(R.id.iv_user_level);
             // Cleared first so a recycled view does not briefly show the previous row's level
             // image.
             userLevelIv.setImageResource(com.lanmenix.base.R.color.transparent);
@@ -524,7 +524,7 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
             } else {
                 holder.setTextColorRes(R.id.tv_coins_count,R.color.store_color_666666);
             }
-            TextView useView = (TextView) holder.getView(R.id.tv_use);
+            TextView useView = holder.getView(R.id.tv_use);
             boolean receiveFlag = couponsCenterEntity.receiveFlag;
             // Exchange needs both the server's redeem flag and enough coins; either alone only
             // affects styling.
@@ -566,7 +566,7 @@ public class CouponsCenterFragment extends StoreBaseFragment implements CouponsC
             });
 
             View statusParent = holder.getView(R.id.fl_status);
-            TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+            TextView tvStatus = holder.getView(R.id.tv_status);
             FrameLayout.LayoutParams statusParams = (FrameLayout.LayoutParams) tvStatus.getLayoutParams();
             // Empty stock wins over every other state; a received coupon keeps its use button and
             // normal style, otherwise the row is greyed with a stock-empty label.
