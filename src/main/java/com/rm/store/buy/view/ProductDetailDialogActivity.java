@@ -478,7 +478,7 @@ public class ProductDetailDialogActivity extends StoreBaseActivity implements Pr
 
     @Override
     public void initViews() {
-        baseView = ((LoadBaseView) findViewById(R.id.view_base));
+        baseView = findViewById(R.id.view_base);
         baseView.getLoadingView().setBackgroundColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         // Tapping retry on the error view reloads everything from scratch through getDataByFirst.
         baseView.getErrorTryView().setOnClickListener(v -> getDataByFirst());
