@@ -45,7 +45,7 @@ public class CouponsListDataSource implements CouponsListContract.DataSource {
 
         NetworkConfig networkConfig = NetworkConfig.getInstance();
         NetworkManagerHolder.getInstance()
-                .getForm(networkConfig.buildRegionUrl("v2/order/coupon-list"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(networkConfig.buildRegionUrl("v2/order/coupon-list"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback),
                         err -> callback.onFailure(err.getMessage()));
     }
