@@ -65,7 +65,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("skuIds", skuIds);
         params.put("checkNdd", String.valueOf(checkNdd));
         NetworkManagerHolder.getInstance()
-                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/eta/check"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/eta/check"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -160,7 +160,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("provinceName", provinceName == null ? "" : provinceName);
         params.put("cityName", cityName == null ? "" : cityName);
         NetworkManagerHolder.getInstance()
-                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/subsidy/description"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/subsidy/description"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -187,7 +187,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         params.put("status", "0");
         params.put("version", FormatUtil.getAppVersion());
         NetworkManagerHolder.getInstance()
-                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/coupon-list"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/order/coupon-list"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -275,7 +275,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("spuIds", spuIds);
         NetworkManagerHolder.getInstance()
-                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking"), params)
                 .subscribe(res -> ResponseDispatcher.dispatch(res, callback), err -> callback.onFailure(err.getMessage()));
     }
 
@@ -301,7 +301,7 @@ public class PlaceOrderDataSource implements PlaceOrderContract.DataSource {
         Map<String, String> params = new HashMap<>();
         params.put("spuIdList", spuIdList);
         NetworkManagerHolder.getInstance()
-                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), (java.util.Map<String, String>) (java.util.Map) params)
+                .getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params)
                 .subscribe(res -> ResponseDispatcher.dispatchData(res, callback, String.class), err -> callback.onFailure(err.getMessage()));
     }
 }
