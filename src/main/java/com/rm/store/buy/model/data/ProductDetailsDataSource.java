@@ -94,7 +94,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("colorId", colorId);
         }
         paramMap.put("actCode", activityCode);
-        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -105,7 +105,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/internal/purchases/spu/status");
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("productId", spuId);
-        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -209,7 +209,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("blindNo", blindNo);
         }
 
-        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -248,7 +248,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
             paramMap.put("blindNo", blindNo);
         }
 
-        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        return NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .observeOn(Schedulers.io());
     }
 
@@ -378,7 +378,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         paramMap.put("skuIdList", skuId);
         paramMap.put("version", FormatUtil.getAppVersion());
 
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -404,7 +404,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         paramMap.put("skuIdList", skuId);
         paramMap.put("version", FormatUtil.getAppVersion());
 
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) paramMap)
+        NetworkManagerHolder.getInstance().getForm(url, paramMap)
                 .subscribe(s -> ResponseDispatcher.dispatchData(s, callback, PinCodeAddress.class), throwable -> {
                     callback.onFailure(throwable.getMessage());
                 });
@@ -610,7 +610,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("productId", spuId);
         //  活动code
         param.put("actCode", actCode);
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -633,7 +633,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("productId", spuId);
         param.put("skuId", skuId);
         param.put("version", FormatUtil.getAppVersion());
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -656,7 +656,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, String> param = new HashMap<>();
         //  活动code
         param.put("actCode", actCode);
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -696,7 +696,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
 //        modelCode 品牌 + 机型
         param.put("modelCode", Build.BRAND + " " + Build.MODEL);
 
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, DHExchangeInfoEntity.class);
                 }, throwable -> {
@@ -746,7 +746,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("spuId", spuId);
         param.put("size", "1");
         param.put("page", "1");
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     callback.onSuccess(s);
                 }, throwable -> {
@@ -771,7 +771,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         param.put("skuId", skuId);
         param.put("nowPrice", String.valueOf(nowPrice));
 
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1067,7 +1067,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/questionnaire/config/get");
         HashMap<String, String> param = new HashMap<>();
         param.put("questionnaireEntranceKey", "product_detail");
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, ProductDetailSectionQuestionnaireEntity.class);
                 }, throwable -> {
@@ -1089,7 +1089,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/product/detail/ranking");
         HashMap<String, String> param = new HashMap<>();
         param.put("productIdList", spuIds);
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1110,7 +1110,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         if (!TextUtils.isEmpty(spuId)) {
             param.put("removeSpuIds", spuId);
         }
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatch(s, callback);
                 }, throwable -> {
@@ -1166,7 +1166,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         HashMap<String, String> param = new HashMap<>();
         param.put("spuId", spuId);
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/get/reviews/summary/info");
-        return NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<ReviewsScoreEntity>>() {
+        return NetworkManagerHolder.getInstance().getForm(url, param).observeOn(Schedulers.io()).map(new Function<String, StoreLocalResponseEntity<ReviewsScoreEntity>>() {
             @Override
             public StoreLocalResponseEntity<ReviewsScoreEntity> apply(String result) throws Exception {
                 if (TextUtils.isEmpty(result)) {
@@ -1618,7 +1618,7 @@ public class ProductDetailsDataSource implements ProductDetailContract.DataSourc
         String url = NetworkConfig.getInstance().buildRegionUrl("v2/user/qa/model/info");
         HashMap<String, String> param = new HashMap<>();
         param.put("productId", spuId);
-        NetworkManagerHolder.getInstance().getForm(url, (java.util.Map<String, String>) (java.util.Map) param)
+        NetworkManagerHolder.getInstance().getForm(url, param)
                 .subscribe(s -> {
                     ResponseDispatcher.dispatchData(s, callback, ProductDetailQAOuterEntity.class);
                 }, throwable -> {
