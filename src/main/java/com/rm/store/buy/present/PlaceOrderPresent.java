@@ -45,6 +45,7 @@ import com.rm.store.pay.model.entity.PaymentCodNotSupportTipEntity;
 import com.rm.store.user.model.entity.AddressEntity;
 import com.rm.store.user.model.entity.CouponEntity;
 import com.rm.store.user.model.entity.CouponListEntity;
+import com.rm.store.user.view.AddAddressActivity;
 
 import app.api.ResultCallback;
 
@@ -1280,10 +1281,10 @@ public class PlaceOrderPresent extends PlaceOrderContract.Present {
             return;
         }
 
-        // The address picker result counts only when it returns RESULT_OK and also sets
+        // The add-address result counts only when it returns RESULT_OK and also sets
         // address_change_success. A null address then shows the empty-address state. Request 1106
         // below shows the error state on null and does not need the success flag.
-        if (requestCode == 1105 && resultCode == Activity.RESULT_OK &&
+        if (requestCode == AddAddressActivity.REQUEST_CODE_ADD_ADDRESS && resultCode == Activity.RESULT_OK &&
                 data.getBooleanExtra("address_change_success", false)) {
             AddressEntity entity = data.getParcelableExtra("address");
             if (entity == null) {
