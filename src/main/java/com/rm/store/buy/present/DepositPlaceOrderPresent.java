@@ -21,6 +21,7 @@ import com.rm.store.common.entity.UtmEntity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.pay.model.entity.PaymentCodNotSupportTipEntity;
 import com.rm.store.user.model.entity.AddressEntity;
+import com.rm.store.user.view.AddAddressActivity;
 
 import java.util.List;
 
@@ -286,9 +287,9 @@ public class DepositPlaceOrderPresent extends DepositPlaceOrderContract.Present 
             return;
         }
 
-        // 1105 returns from address editing and only changes the address when the
+        // An added address only replaces the current one when the
         // address_change_success flag is set; 1106 returns a picked address with no flag.
-        if (requestCode == 1105 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddAddressActivity.REQUEST_CODE_ADD_ADDRESS && resultCode == Activity.RESULT_OK) {
             boolean change = data.getBooleanExtra("address_change_success", false);
             if (change) {
                 AddressEntity addressEntity = data.getParcelableExtra("address");
