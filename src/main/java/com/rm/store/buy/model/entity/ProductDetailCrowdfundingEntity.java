@@ -141,8 +141,7 @@ public class ProductDetailCrowdfundingEntity {
     public String getStartDateWrapStr() {
         // Turns the first ", " in the formatted date into a line break, splitting the date over
         // two lines.
-        String formatStr = FormatUtil.formatDayMonthTimeOrdinal(startTime).replace(", ", "\n");
-        return formatStr;
+        return FormatUtil.formatDayMonthTimeOrdinal(startTime).replace(", ", "\n");
     }
 
     /**
