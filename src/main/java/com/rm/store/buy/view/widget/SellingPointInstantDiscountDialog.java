@@ -63,13 +63,11 @@ public class SellingPointInstantDiscountDialog extends InsetsDialog {
     }
 
     private View initHeadView() {
-        View headView = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_head_selling_point_detail_bank_offers, null, false);
-        return headView;
+        return LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_head_selling_point_detail_bank_offers, null, false);
     }
 
     private View createFootView() {
-        View headView = LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_foot_selling_point_detail_bank_offers, null, false);
-        return headView;
+        return LayoutInflater.from(getOwnerActivity()).inflate(R.layout.store_foot_selling_point_detail_bank_offers, null, false);
     }
 
     @Override
