@@ -170,8 +170,7 @@ public class CashRegisterCnDataSource implements CashRegisterCnContract.DataSour
         params.put("spuIdList", spuIdList);
         // Responses are moved to the io scheduler so the zip function's JSON parsing runs off the
         // main thread.
-        Observable<String> configObservable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
-        return configObservable;
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
     }
 
     /**
