@@ -121,8 +121,7 @@ public class PaymentMethodDataSource implements PaymentMethodContract.DataSource
     private Observable<String> getPaymentMethodConfigObservable(String spuIdList) {
         HashMap<String, String> params = new HashMap<>();
         params.put("spuIdList", spuIdList);
-        Observable<String> configObservable = NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
-        return configObservable;
+        return NetworkManagerHolder.getInstance().getForm(NetworkConfig.getInstance().buildRegionUrl("v2/payment/method/config"), params).observeOn(Schedulers.io());
     }
 
     /**
