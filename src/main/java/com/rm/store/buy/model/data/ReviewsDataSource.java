@@ -95,21 +95,21 @@ public class ReviewsDataSource implements ReviewsContract.DataSource {
         }
         String reqUrl = NetworkConfig.getInstance().buildRegionUrl("v2/user/reviews");
 
-        StringBuilder reqUr2 = new StringBuilder(reqUrl);
+        StringBuilder urlBuilder = new StringBuilder(reqUrl);
         // At least productId is always present, so the trailing "&" removed below always exists.
-        reqUr2.append("?");
+        urlBuilder.append("?");
 
         // HashMap iteration order is unspecified, so the parameter order in the URL can vary
         // between runs.
         for (String key : params.keySet()) {
-            reqUr2.append(key);
-            reqUr2.append("=");
-            reqUr2.append(params.get(key));
-            reqUr2.append("&");
+            urlBuilder.append(key);
+            urlBuilder.append("=");
+            urlBuilder.append(params.get(key));
+            urlBuilder.append("&");
         }
-        reqUr2.deleteCharAt(reqUr2.length() - 1);
+        urlBuilder.deleteCharAt(urlBuilder.length() - 1);
 
-        NetworkManagerHolder.getInstance().get2(reqUr2.toString()).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(urlBuilder.toString()).subscribe(s -> {
             ResponseDispatcher.dispatchList(s, callback, ReviewsEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
