@@ -85,19 +85,19 @@ public class ReviewsDetailDataSource implements ReviewsDetailContract.DataSource
         }
         String reqUrl = NetworkConfig.getInstance().buildRegionUrl("v2/user/review/reply-list");
 
-        StringBuilder reqUr2 = new StringBuilder(reqUrl);
+        StringBuilder urlBuilder = new StringBuilder(reqUrl);
         // reviewsNo is always present, so there is a trailing "&" to remove.
-        reqUr2.append("?");
+        urlBuilder.append("?");
 
         for (String key : params.keySet()) {
-            reqUr2.append(key);
-            reqUr2.append("=");
-            reqUr2.append(params.get(key));
-            reqUr2.append("&");
+            urlBuilder.append(key);
+            urlBuilder.append("=");
+            urlBuilder.append(params.get(key));
+            urlBuilder.append("&");
         }
-        reqUr2.deleteCharAt(reqUr2.length() - 1);
+        urlBuilder.deleteCharAt(urlBuilder.length() - 1);
 
-        NetworkManagerHolder.getInstance().get2(reqUr2.toString()).subscribe(s -> {
+        NetworkManagerHolder.getInstance().get2(urlBuilder.toString()).subscribe(s -> {
             ResponseDispatcher.dispatchList(s, callback, ReviewsDetailCommentEntity.class);
         }, e -> {
             callback.onFailure(e.getMessage());
