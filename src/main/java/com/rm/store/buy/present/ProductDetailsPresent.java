@@ -290,43 +290,43 @@ public class ProductDetailsPresent extends ProductDetailContract.Present {
                 orderPostEntity.purchaseType = balanceCheckEntity == null ? 3 : 5;
             }
         }
-        DetailsOrderPostSkuEntity skuEntity1 = new DetailsOrderPostSkuEntity();
-        skuEntity1.skuId = skuEntity.skuId;
-        skuEntity1.price = skuEntity.price;
+        DetailsOrderPostSkuEntity postSkuEntity = new DetailsOrderPostSkuEntity();
+        postSkuEntity.skuId = skuEntity.skuId;
+        postSkuEntity.price = skuEntity.price;
         if (purchaseType == 12) {
             // A one-amount crowdfunding support is priced at 1 instead of the current price.
-            skuEntity1.price = isOneAmount ? 1 : skuEntity.nowPrice;
+            postSkuEntity.price = isOneAmount ? 1 : skuEntity.nowPrice;
         }
         // The count is forced to 1 for a one-amount support or for a count that is not positive.
-        skuEntity1.count = (num > 0 && !isOneAmount) ? num : 1;
+        postSkuEntity.count = (num > 0 && !isOneAmount) ? num : 1;
         List<SkuGiftEntity> gifts = skuEntity.gifts;
         if (gifts != null && gifts.size() > 0) {
             Map<String, String> skuGiftNoMap = new HashMap<>();
             for (SkuGiftEntity giftEntity : skuEntity.gifts) {
                 skuGiftNoMap.put(giftEntity.giftSkuId, giftEntity.giftNo);
             }
-            skuEntity1.skuGiftNoMap = skuGiftNoMap;
+            postSkuEntity.skuGiftNoMap = skuGiftNoMap;
         }
         if (skuPackageNoMap != null && skuPackageNoMap.size() > 0) {
-            skuEntity1.skuPackageNoMap = skuPackageNoMap;
+            postSkuEntity.skuPackageNoMap = skuPackageNoMap;
         }
 
         // An active limited offer (status 1) attaches its code and restores the sku price,
         // overriding the crowdfunding price set above.
         if (skuEntity.actLimitOfferConfig != null && skuEntity.actLimitOfferConfig.actStatus == 1) {
-            skuEntity1.limitOfferCode = skuEntity.actLimitOfferConfig.actCode;
-            skuEntity1.price = skuEntity.price;
+            postSkuEntity.limitOfferCode = skuEntity.actLimitOfferConfig.actCode;
+            postSkuEntity.price = skuEntity.price;
         }
         if (skuEntity.isFullPresale) {
             if (skuEntity.fullBookConfig != null) {
-                skuEntity1.fullBookCode = skuEntity.fullBookConfig.actCode;
+                postSkuEntity.fullBookCode = skuEntity.fullBookConfig.actCode;
             }
         }
 
         if (skuProtectionMap != null && skuProtectionMap.size() > 0) {
-            skuEntity1.skuProtectionNoMap = skuProtectionMap;
+            postSkuEntity.skuProtectionNoMap = skuProtectionMap;
         }
-        orderPostEntity.skuList.add(skuEntity1);
+        orderPostEntity.skuList.add(postSkuEntity);
 
         if (skuDataGroup != null && skuDataGroup.size() > 0) {
             for (DetailsOrderPostSkuEntity accessoriesEntity : skuDataGroup) {
@@ -1430,36 +1430,36 @@ public class ProductDetailsPresent extends ProductDetailContract.Present {
                 orderPostEntity.purchaseType = 1;
             }
         }
-        DetailsOrderPostSkuEntity skuEntity1 = new DetailsOrderPostSkuEntity();
-        skuEntity1.skuId = skuEntity.skuId;
-        skuEntity1.price = skuEntity.price;
-        skuEntity1.count = 1;
+        DetailsOrderPostSkuEntity postSkuEntity = new DetailsOrderPostSkuEntity();
+        postSkuEntity.skuId = skuEntity.skuId;
+        postSkuEntity.price = skuEntity.price;
+        postSkuEntity.count = 1;
         List<SkuGiftEntity> gifts = skuEntity.gifts;
         if (gifts != null && gifts.size() > 0) {
             Map<String, String> skuGiftNoMap = new HashMap<>();
             for (SkuGiftEntity giftEntity : skuEntity.gifts) {
                 skuGiftNoMap.put(giftEntity.giftSkuId, giftEntity.giftNo);
             }
-            skuEntity1.skuGiftNoMap = skuGiftNoMap;
+            postSkuEntity.skuGiftNoMap = skuGiftNoMap;
         }
         if (skuPackageNoMap != null && skuPackageNoMap.size() > 0) {
-            skuEntity1.skuPackageNoMap = skuPackageNoMap;
+            postSkuEntity.skuPackageNoMap = skuPackageNoMap;
         }
 
         if (skuEntity.actLimitOfferConfig != null && skuEntity.actLimitOfferConfig.actStatus == 1) {
-            skuEntity1.limitOfferCode = skuEntity.actLimitOfferConfig.actCode;
-            skuEntity1.price = skuEntity.price;
+            postSkuEntity.limitOfferCode = skuEntity.actLimitOfferConfig.actCode;
+            postSkuEntity.price = skuEntity.price;
         }
         if (skuEntity.isFullPresale) {
             if (skuEntity.fullBookConfig != null) {
-                skuEntity1.fullBookCode = skuEntity.fullBookConfig.actCode;
+                postSkuEntity.fullBookCode = skuEntity.fullBookConfig.actCode;
             }
         }
 
         if (skuProtectionMap != null && skuProtectionMap.size() > 0) {
-            skuEntity1.skuProtectionNoMap = skuProtectionMap;
+            postSkuEntity.skuProtectionNoMap = skuProtectionMap;
         }
-        orderPostEntity.skuList.add(skuEntity1);
+        orderPostEntity.skuList.add(postSkuEntity);
         return orderPostEntity;
     }
 
