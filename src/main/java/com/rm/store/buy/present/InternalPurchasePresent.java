@@ -73,9 +73,9 @@ public class InternalPurchasePresent extends InternalPurchaseContract.Present {
                     onStart();
                     return;
                 }
-                // Code 23055 means the user has no identity for internal purchase; a different
+                // This code means the user has no identity for internal purchase; a different
                 // view is shown and the data is not parsed.
-                if (storeResponseEntity.code == 23055) {
+                if (storeResponseEntity.code == InternalPurchaseDataSource.INTERNAL_PURCHASE_WITH_IDENTITY) {
                     mView.refreshWithoutIdentityView();
                     return;
                 }
