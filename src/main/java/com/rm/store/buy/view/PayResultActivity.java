@@ -25,6 +25,7 @@ import com.rm.store.buy.present.PayResultPresent;
 import com.rm.store.buy.view.adapter.PayResultAdapter;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +163,7 @@ public class PayResultActivity extends StoreBaseActivity implements PayResultCon
                 // last given.
                 int entityViewType = mEntities.get(position).adapterType;
                 // 类型 10002 每行两个, 其他类型独占一行
-                return entityViewType == 10002 ? 1 : 2;
+                return entityViewType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentRv.setLayoutManager(glm);
