@@ -20,6 +20,7 @@ import com.rm.store.buy.model.entity.PayResultEntity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.user.view.MyOrderActivity;
 import com.rm.store.user.view.OrderDetailActivity;
 import com.rm.store.web.H5Activity;
@@ -63,8 +64,8 @@ public class PayResultAdapter extends MultiItemTypeAdapter<PayResultEntity> {
             // Types 10001 and 10002 are excluded here because the two color delegates handle them.
             // Without this, more than one delegate would match the same item.
             return item.adapterType != TYPE_HEAD
-                    && item.adapterType != 10001
-                    && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
