@@ -88,7 +88,7 @@ public class CartPresent extends CartContract.Present {
         }
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             CartListEntity titleEntity = new CartListEntity();
-            titleEntity.adapterType = 10001;
+            titleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mCartEntities.add(titleEntity);
             // The index counts only recommendations that were actually added, so entries skipped
             // for a null or empty spuId leave no gaps. With 6 entries where the 2nd has no spuId,
@@ -100,7 +100,7 @@ public class CartPresent extends CartContract.Present {
                 }
                 CartListEntity recommendEntity = (CartListEntity) RecommendEntity.copyFromRecommend(new CartListEntity(), recommend, i);
                 i++;
-                recommendEntity.adapterType = 10002;
+                recommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mCartEntities.add(recommendEntity);
             }
         }
