@@ -184,7 +184,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
                 // Items of adapter type 10002 take one of the two grid columns, so they sit two
                 // per row; every other type spans the full width. Reads mEntities by position, so
                 // the list must match what the adapter holds.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
@@ -740,8 +740,8 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
         public boolean isForViewType(RecommendEntity entity, int position) {
             return entity.adapterType != CartAllAdapter.TYPE_EMPTY
                     && entity.adapterType != CartAllAdapter.TYPE_PRODUCT
-                    && entity.adapterType != 10001
-                    && entity.adapterType != 10002;
+                    && entity.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && entity.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
