@@ -193,8 +193,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
     private int mPurchaseType;
 
     /**
-     * -1 means no specs position has been recorded yet. Code that reads it through
-     * accessSpecsPosition should check for this value before using it as an index.
+     * -1 means no specs position has been recorded yet. Code that reads it
+     * should check for this value before using it as an index.
      */
     private int mSpecsPosition = -1;
 
@@ -379,143 +379,6 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
     private SpuEntity mSpuEntity;
 
     /**
-     * The static access* methods expose private fields to other code that is handed an activity
-     * instance. They return the live field, so a view or dialog may still be null if it has not
-     * been created yet.
-     */
-    static TextView accessBottomCommonActivityTv(ProductDetailActivity activity) {
-        return activity.mBottomCommonActivityTv;
-    }
-
-    static String accessBrowseTaskActCode(ProductDetailActivity activity) {
-        return activity.mBrowseTaskActCode;
-    }
-
-    static TextView accessBuyCrowdfundingDescriptionTv(ProductDetailActivity activity) {
-        return activity.mBuyCrowdfundingDescriptionTv;
-    }
-
-    static TextView accessBuyCrowdfundingTv(ProductDetailActivity activity) {
-        return activity.mBuyCrowdfundingTv;
-    }
-
-    static TextView accessBuyOnlyTv(ProductDetailActivity activity) {
-        return activity.mBuyOnlyTv;
-    }
-
-    static TextView accessBuyTv(ProductDetailActivity activity) {
-        return activity.mBuyTv;
-    }
-
-    static ImageView accessCartNumIv(ProductDetailActivity activity) {
-        return activity.mCartNumIv;
-    }
-
-    static ProductChooseDialog accessChooseDialog(ProductDetailActivity activity) {
-        return activity.mChooseDialog;
-    }
-
-    static ProductChooseView accessChooseView(ProductDetailActivity activity) {
-        return activity.mChooseView;
-    }
-
-    static ProductColorView accessColorsView(ProductDetailActivity activity) {
-        return activity.mColorsView;
-    }
-
-    static CommonBackBar accessCommonBackBar(ProductDetailActivity activity) {
-        return activity.mCommonBackBar;
-    }
-
-    static ProductDetailCrowdfundingEntity accessCrowdfundingEntity(ProductDetailActivity activity) {
-        return activity.mCrowdfundingEntity;
-    }
-
-    static String accessDefaultSkuId(ProductDetailActivity activity) {
-        return activity.mDefaultSkuId;
-    }
-
-    static BalanceCheckEntity accessDepositEntity(ProductDetailActivity activity) {
-        return activity.mDepositEntity;
-    }
-
-    static DHExchangeInfoEntity accessDhTradeInsEntity(ProductDetailActivity activity) {
-        return activity.mDhTradeInsEntity;
-    }
-
-    static ProductDiscountView accessDiscountView(ProductDetailActivity activity) {
-        return activity.mDiscountView;
-    }
-
-    static FrameLayout accessEnterFirstLoadingFl(ProductDetailActivity activity) {
-        return activity.mEnterFirstLoadingFl;
-    }
-
-    static LottieAnimationView accessEnterFirstLoadingLav(ProductDetailActivity activity) {
-        return activity.mEnterFirstLoadingLav;
-    }
-
-    static ImageFilterView accessFirstCoverCopyIv(ProductDetailActivity activity) {
-        return activity.mFirstCoverCopyIv;
-    }
-
-    static ProductInExchangeCenterView accessInExchangeView(ProductDetailActivity activity) {
-        return activity.mInExchangeView;
-    }
-
-    static String accessNotifyMeStr(ProductDetailActivity activity) {
-        return activity.mNotifyMeStr;
-    }
-
-    static int accessOrderFrom(ProductDetailActivity activity) {
-        return activity.mOrderFrom;
-    }
-
-    static String accessOrderFromCode(ProductDetailActivity activity) {
-        return activity.mOrderFromCode;
-    }
-
-    static String accessOrderNo(ProductDetailActivity activity) {
-        return activity.mOrderNo;
-    }
-
-    static TabLayout.Tab accessOverviewTab(ProductDetailActivity activity) {
-        return activity.mOverviewTab;
-    }
-
-    static ProductPincodeView accessPinCodeView(ProductDetailActivity activity) {
-        return activity.mPinCodeView;
-    }
-
-    static ProductDetailsPresent accessPresent(ProductDetailActivity activity) {
-        return activity.mPresent;
-    }
-
-    static String accessProductId(ProductDetailActivity activity) {
-        return activity.mProductId;
-    }
-
-    static TabLayout.Tab accessPurchaseTab(ProductDetailActivity activity) {
-        return activity.mPurchaseTab;
-    }
-
-    static int accessPurchaseType(ProductDetailActivity activity) {
-        return activity.mPurchaseType;
-    }
-
-    static String accessRealmeCode(ProductDetailActivity activity) {
-        return activity.mRealmeCode;
-    }
-
-    static TabLayout.Tab accessReviewsTab(ProductDetailActivity activity) {
-        return activity.mReviewsTab;
-    }
-
-    static int accessSpecsPosition(ProductDetailActivity activity) {
-        return activity.mSpecsPosition;
-    }
-
-    /**
      * Creates a bar tab that uses the shared tab item layout. Its label is padded according to
      * region and its clicks are routed to onBarTabClick.
      */
@@ -626,54 +489,6 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         return productDetailAdapter;
     }
 
-    static TabLayout.Tab accessSpecsTab(ProductDetailActivity activity) {
-        return activity.mSpecsTab;
-    }
-
-    static List<SpuColorEntity> accessSpuColorEntities(ProductDetailActivity activity) {
-        return activity.mSpuColorEntities;
-    }
-
-    static ProductAccessoriesView accessAccessoriesView(ProductDetailActivity activity) {
-        return activity.mAccessoriesView;
-    }
-
-    static String accessActivityCode(ProductDetailActivity activity) {
-        return activity.mActivityCode;
-    }
-
-    static ProductAlbumVp accessAlbumView(ProductDetailActivity activity) {
-        return activity.mAlbumView;
-    }
-
-    static int accessBarHeight(ProductDetailActivity activity) {
-        return activity.mBarHeight;
-    }
-
-    static float accessBarWhiteHeight(ProductDetailActivity activity) {
-        return activity.mBarWhiteHeight;
-    }
-
-    static String accessBlindNo(ProductDetailActivity activity) {
-        return activity.mBlindNo;
-    }
-
-    static SpuEntity accessSpuEntity(ProductDetailActivity activity) {
-        return activity.mSpuEntity;
-    }
-
-    static TabLayout accessBarTb(ProductDetailActivity activity) {
-        return activity.mBarTb;
-    }
-
-    static ImageView accessTopIv(ProductDetailActivity activity) {
-        return activity.mTopIv;
-    }
-
-    static float accessTopIvShowHeight(ProductDetailActivity activity) {
-        return activity.mTopIvShowHeight;
-    }
-
 
     private void initBottomView() {
         mBuyLl = findViewById(R.id.ll_buy);
@@ -711,8 +526,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onSingleClick(View v) {
                 onStatisticsProductDetail("PDBottomAddToCartV2", "empty");
                 // State 2 opens the chooser for adding to cart, and state 3 opens it for buying.
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(2, false);
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                mChooseDialog.refreshPurchaseState(2, false);
+                mChooseDialog.show();
                 onStatisticsChooseDialogShow("addCart");
             }
         });
@@ -725,7 +540,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 String buyNowStr = resources.getString(R.string.store_buy_now);
                 String grabStr = resources.getString(R.string.store_grab_and_buy);
 
-                String buyStr = ProductDetailActivity.accessBuyTv(ProductDetailActivity.this).getText().toString();
+                String buyStr = mBuyTv.getText().toString();
                 // The button's current label decides the action, so any change to these string
                 // resources or to the text set on the buy button changes which branch runs; a
                 // label containing ":" is treated as a countdown and still opens the purchase
@@ -733,22 +548,22 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 if (buyStr.equals(buyNowStr) || buyStr.equals(grabStr)
                         || buyStr.contains(":")) {
                     onStatisticsProductDetail("PDBottomBuyNowV2", "empty");
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, false);
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                    mChooseDialog.refreshPurchaseState(3, false);
+                    mChooseDialog.show();
                     onStatisticsChooseDialogShow("buy");
 
-                } else if (buyStr.equals(ProductDetailActivity.accessNotifyMeStr(ProductDetailActivity.this))) {
+                } else if (buyStr.equals(mNotifyMeStr)) {
                     onStatisticsProductDetail("PDBottomNotifyMeV2", "empty");
                     //notify me
                     if (StoreUserSession.getInstance().isLoggedIn()) {
                         // The SKU id comes from the chooser's current color and storage selection;
                         // the first argument is always sent as an empty string.
-                        ProductDetailActivity.accessPresent(ProductDetailActivity.this).notifyMe(
+                        mPresent.notifyMe(
                                 "",
-                                ProductDetailActivity.accessProductId(ProductDetailActivity.this),
-                                ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos()).skuId);
+                                mProductId,
+                                mSpuColorEntities
+                                        .get(mChooseDialog.getColorPos()).skus
+                                        .get(mChooseDialog.getStoragePos()).skuId);
                     } else {
                         toLoginActivity();
                     }
@@ -761,13 +576,13 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
         mBuyOnlyTv.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                String buyOnly = ProductDetailActivity.accessBuyOnlyTv(ProductDetailActivity.this).getText().toString();
+                String buyOnly = mBuyOnlyTv.getText().toString();
                 // The selected SKU is read from the chooser's color and storage positions, so the
                 // chooser must exist and its positions must index the current color list before
                 // this runs.
-                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                SkuEntity skuEntity = mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus
+                        .get(mChooseDialog.getStoragePos());
                 SkuCoinsExchangeEntity coinsExchangeEntity = skuEntity.integralConfigItemConfig;
                 // The exchange button also routes by its visible label; every branch that opens
                 // the chooser uses purchase state 3, and the remind branches send true to enable
@@ -775,48 +590,48 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 if (buyOnly.equals(getResources().getString(R.string.store_insufficient_coins))
                         || buyOnly.equals(getResources().getString(R.string.store_coins_store_stock_empty_text))
                         || buyOnly.equals(getResources().getString(R.string.store_membership_coin_level_not_apply_text))) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, false);
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                    mChooseDialog.refreshPurchaseState(3, false);
+                    mChooseDialog.show();
                     onStatisticsChooseDialogShow("buyOnly");
                 } else if (buyOnly.equals(getResources().getString(R.string.store_redeem))) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, false);
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                    mChooseDialog.refreshPurchaseState(3, false);
+                    mChooseDialog.show();
                     onStatisticsChooseDialogShow("buyOnly");
                 } else if (buyOnly.equals(getResources().getString(R.string.store_coins_remind_me))) {
                     //用户开启提醒
                     if (coinsExchangeEntity != null) {
-                        ProductDetailActivity.accessPresent(ProductDetailActivity.this).coinRemindMe(coinsExchangeEntity.activityId, coinsExchangeEntity.skuId, true);
+                        mPresent.coinRemindMe(coinsExchangeEntity.activityId, coinsExchangeEntity.skuId, true);
                     }
                 } else if (buyOnly.equals(getResources().getString(R.string.store_coins_cancel_remind_me))) {
                     //用户取消提醒
                     if (coinsExchangeEntity != null) {
-                        ProductDetailActivity.accessPresent(ProductDetailActivity.this).coinRemindMe(coinsExchangeEntity.activityId, coinsExchangeEntity.skuId, false);
+                        mPresent.coinRemindMe(coinsExchangeEntity.activityId, coinsExchangeEntity.skuId, false);
                     }
                 } else if (buyOnly.equals(getResources().getString(R.string.store_discontinued))) {
                     ToastUtil.show(getResources().getString(R.string.store_discontinued_hint));
                 } else {
                     //newProductReserve
-                    if (skuEntity.isNewProductReserve() && ProductDetailActivity.accessSpuEntity(ProductDetailActivity.this).isOnlyOneSku()) {
+                    if (skuEntity.isNewProductReserve() && mSpuEntity.isOnlyOneSku()) {
                         if (StoreUserSession.getInstance().isLoggedIn()) {
-                            ProductDetailActivity.accessPresent(ProductDetailActivity.this)
-                                    .newProductReserve(ProductDetailActivity.accessProductId(ProductDetailActivity.this), skuEntity);
+                            mPresent
+                                    .newProductReserve(mProductId, skuEntity);
                         } else {
                             toLoginActivity();
                         }
-                    } else if (skuEntity.isShowNotifyMe() && ProductDetailActivity.accessSpuEntity(ProductDetailActivity.this).isOnlyOneSku()) {
+                    } else if (skuEntity.isShowNotifyMe() && mSpuEntity.isOnlyOneSku()) {
                         //notify me
                         onStatisticsProductDetail("PDBottomNotifyMeV2", "empty");
                         if (StoreUserSession.getInstance().isLoggedIn()) {
-                            ProductDetailActivity.accessPresent(ProductDetailActivity.this).notifyMe(
+                            mPresent.notifyMe(
                                     "",
-                                    ProductDetailActivity.accessProductId(ProductDetailActivity.this),
+                                    mProductId,
                                     skuEntity.skuId);
                         } else {
                             toLoginActivity();
                         }
                     } else {
-                        ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, false);
-                        ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                        mChooseDialog.refreshPurchaseState(3, false);
+                        mChooseDialog.show();
                         onStatisticsChooseDialogShow("buyOnly");
                     }
                 }
@@ -844,60 +659,60 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onExchangeClick() {
                 // The chooser may not be created yet when this bar is tapped, so the tap is
                 // ignored until it exists.
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) == null) {
+                if (mChooseDialog == null) {
                     return;
                 }
                 // The second argument true marks the chooser as opened from the exchange entry,
                 // unlike the normal buy buttons which pass false.
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, true);
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                mChooseDialog.refreshPurchaseState(3, true);
+                mChooseDialog.show();
             }
 
             @Override
             public void onClose() {
-                ((ConstraintLayout.LayoutParams) ProductDetailActivity.accessTopIv(ProductDetailActivity.this).getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
+                ((ConstraintLayout.LayoutParams) mTopIv.getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
                 // An empty or null SKU list for the chosen color leaves nothing to pass to the
                 // presenter, so it stops after resetting the margin.
-                if (ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null
-                        || ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                if (mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus == null
+                        || mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus.size() == 0) {
                     return;
                 }
-                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                SkuEntity skuEntity = mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus
+                        .get(mChooseDialog.getStoragePos());
                 // The presenter decides from the chosen SKU whether the exchange entry should show
                 // again.
-                ProductDetailActivity.accessPresent(ProductDetailActivity.this).changeExchangeSkuBottomInletShowState(skuEntity);
+                mPresent.changeExchangeSkuBottomInletShowState(skuEntity);
             }
         });
         mDHExpandBottomView = findViewById(R.id.view_dh_exchange_bottom);
         mDHExpandBottomView.setListener(new ProductDHExpandBottomView.ExpandBottomListener() {
             @Override
             public void onExpand() {
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) == null) {
+                if (mChooseDialog == null) {
                     return;
                 }
                 // Same as the exchange bar: this opens the chooser in purchase state 3 marked as
                 // an exchange entry.
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(3, true);
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                mChooseDialog.refreshPurchaseState(3, true);
+                mChooseDialog.show();
             }
 
             @Override
             public void onClose() {
-                ((ConstraintLayout.LayoutParams) ProductDetailActivity.accessTopIv(ProductDetailActivity.this).getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
-                if (ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null
-                        || ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                ((ConstraintLayout.LayoutParams) mTopIv.getLayoutParams()).bottomMargin = getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_100);
+                if (mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus == null
+                        || mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus.size() == 0) {
                     return;
                 }
-                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
-                ProductDetailActivity.accessPresent(ProductDetailActivity.this).changeExchangeSkuBottomInletShowState(skuEntity);
+                SkuEntity skuEntity = mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus
+                        .get(mChooseDialog.getStoragePos());
+                mPresent.changeExchangeSkuBottomInletShowState(skuEntity);
             }
         });
     }
@@ -1002,26 +817,26 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onAlbumChanged(boolean isShowVideo) {
                 // A colour change can switch the album between video and scene tabs, so the album
                 // scroll follows the colour view's flag.
-                ProductDetailActivity.accessAlbumView(ProductDetailActivity.this).scrollToSceneTab(isShowVideo);
+                mAlbumView.scrollToSceneTab(isShowVideo);
             }
 
             @Override
             public void onColorSelected(int position) {
                 // Colour picks are forwarded to the choose dialog only if it exists. Before that,
                 // a pick here only updates this view.
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) != null) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).selectColor(position);
+                if (mChooseDialog != null) {
+                    mChooseDialog.selectColor(position);
                 }
             }
 
             @Override
             public void onExpandClick() {
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) != null) {
+                if (mChooseDialog != null) {
                     // Refreshes the purchase state with mode 1 and false before showing the
                     // dialog, so it opens with a current state. The show is then reported under
                     // the "choose" source.
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshPurchaseState(1, false);
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
+                    mChooseDialog.refreshPurchaseState(1, false);
+                    mChooseDialog.show();
                     onStatisticsChooseDialogShow("choose");
                 }
             }
@@ -1180,10 +995,10 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // dialog. This assumes the dialog exists and its positions index into the current
                 // colour list and that colour's skus. A null dialog or a stale index after
                 // reloading entities would throw here.
-                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
-                ProductDetailActivity.accessPresent(ProductDetailActivity.this).checkPincode(pinCode, skuEntity.skuId);
+                SkuEntity skuEntity = mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus
+                        .get(mChooseDialog.getStoragePos());
+                mPresent.checkPincode(pinCode, skuEntity.skuId);
             }
 
             @Override
@@ -1191,10 +1006,10 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // Uses the same SKU lookup as the pin code check, so the same precondition on the
                 // dialog and its positions applies. The ETA check is sent with an empty pin code
                 // string.
-                SkuEntity skuEntity = ProductDetailActivity.accessSpuColorEntities(ProductDetailActivity.this)
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus
-                        .get(ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).getStoragePos());
-                ProductDetailActivity.accessPresent(ProductDetailActivity.this).checkEta("", skuEntity.skuId);
+                SkuEntity skuEntity = mSpuColorEntities
+                        .get(mChooseDialog.getColorPos()).skus
+                        .get(mChooseDialog.getStoragePos());
+                mPresent.checkEta("", skuEntity.skuId);
             }
         });
         // The pin code row and its divider are shown only for the India region and only when the
@@ -1211,8 +1026,8 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onCountdownTick(String time) {
                 // The tick text is written only when actStatus is 1; other states ignore ticks.
                 // This assumes the crowdfunding entity is already loaded when the countdown runs.
-                if (ProductDetailActivity.accessCrowdfundingEntity(ProductDetailActivity.this).actStatus == 1) {
-                    ProductDetailActivity.accessBuyCrowdfundingDescriptionTv(ProductDetailActivity.this).setText(time);
+                if (mCrowdfundingEntity.actStatus == 1) {
+                    mBuyCrowdfundingDescriptionTv.setText(time);
                 }
             }
 
@@ -1221,23 +1036,23 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // When the crowdfunding countdown ends, an open choose dialog is cancelled first.
                 // That keeps the user from acting on a state that has just expired, before the
                 // page reloads.
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) != null
-                        && ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).isShowing()) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).cancel();
+                if (mChooseDialog != null
+                        && mChooseDialog.isShowing()) {
+                    mChooseDialog.cancel();
                 }
                 // Shows loading, then requests the colour and SKU data again with the current
                 // purchase type, product id, pin code and codes. The refreshed activity state then
                 // replaces the expired one. The third argument is passed as an empty string.
                 showLoadingView();
-                ProductDetailActivity.accessPresent(ProductDetailActivity.this).getSpuColorEntities(
-                        ProductDetailActivity.accessPurchaseType(ProductDetailActivity.this),
-                        ProductDetailActivity.accessProductId(ProductDetailActivity.this),
-                        "", ProductDetailActivity.accessPinCodeView(ProductDetailActivity.this).getPinCode(),
-                        ProductDetailActivity.accessRealmeCode(ProductDetailActivity.this),
-                        ProductDetailActivity.accessBlindNo(ProductDetailActivity.this),
-                        ProductDetailActivity.accessActivityCode(ProductDetailActivity.this),
-                        ProductDetailActivity.accessDefaultSkuId(ProductDetailActivity.this),
-                        ProductDetailActivity.accessBrowseTaskActCode(ProductDetailActivity.this));
+                mPresent.getSpuColorEntities(
+                        mPurchaseType,
+                        mProductId,
+                        "", mPinCodeView.getPinCode(),
+                        mRealmeCode,
+                        mBlindNo,
+                        mActivityCode,
+                        mDefaultSkuId,
+                        mBrowseTaskActCode);
             }
         });
         // 赠品
@@ -1253,16 +1068,16 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onSelectionChanged() {
                 // Unlike onMoreClick, this callback does not null-check the choose dialog. It
                 // relies on the dialog existing before any discount selection can change.
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshDiscount();
+                mChooseDialog.refreshDiscount();
             }
 
             @Override
             public void onMoreClick() {
                 // Opens the choose dialog and scrolls it to purchase section 2, the discount area.
                 // The accessories callback below uses section 1 for the same action.
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) != null) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).scrollToPurchaseView(2);
+                if (mChooseDialog != null) {
+                    mChooseDialog.show();
+                    mChooseDialog.scrollToPurchaseView(2);
                 }
             }
         });
@@ -1273,14 +1088,14 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
             public void onSelectionChanged() {
                 // Like the discount callback, this one does not null-check the choose dialog, so
                 // the dialog must be created before accessory selections are possible.
-                ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).refreshAccessories();
+                mChooseDialog.refreshAccessories();
             }
 
             @Override
             public void onMoreClick() {
-                if (ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this) != null) {
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).show();
-                    ProductDetailActivity.accessChooseDialog(ProductDetailActivity.this).scrollToPurchaseView(1);
+                if (mChooseDialog != null) {
+                    mChooseDialog.show();
+                    mChooseDialog.scrollToPurchaseView(1);
                 }
             }
         });
@@ -2376,7 +2191,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                         toLogin();
                         return;
                     }
-                    accessPresent(ProductDetailActivity.this).newProductReserve(accessProductId(ProductDetailActivity.this), skuEntity);
+                    mPresent.newProductReserve(mProductId, skuEntity);
                 }
 
                 @Override
@@ -2389,21 +2204,21 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
                     // This guard is needed before indexing the color list by getColorPos(); an
                     // empty or null list ends the click with no feedback.
-                    if (accessSpuColorEntities(ProductDetailActivity.this) == null || accessSpuColorEntities(ProductDetailActivity.this).size() == 0) {
+                    if (mSpuColorEntities == null || mSpuColorEntities.size() == 0) {
                         return;
                     }
 
                     // The dialog is closed before the sku check, so a color with no skus still
                     // closes the dialog but adds nothing to the cart.
-                    accessChooseDialog(ProductDetailActivity.this).cancel();
+                    mChooseDialog.cancel();
 
-                    if (accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null || accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                    if (mSpuColorEntities.get(mChooseDialog.getColorPos()).skus == null || mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
                         return;
                     }
                     // getStoragePos() indexes the skus of the currently selected color, so it must
                     // stay within that color's sku list.
-                    SkuEntity skuEntity = accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
-                    accessPresent(ProductDetailActivity.this).addCart(accessPinCodeView(ProductDetailActivity.this).getPinCode(), skuEntity, accessChooseDialog(ProductDetailActivity.this).getQuantity(), accessAccessoriesView(ProductDetailActivity.this).getCheck(), accessDiscountView(ProductDetailActivity.this).getCheckSkuMap(), accessChooseDialog(ProductDetailActivity.this).getProtectionCheck(), accessOrderFrom(ProductDetailActivity.this), accessOrderFromCode(ProductDetailActivity.this));
+                    SkuEntity skuEntity = mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.get(mChooseDialog.getStoragePos());
+                    mPresent.addCart(mPinCodeView.getPinCode(), skuEntity, mChooseDialog.getQuantity(), mAccessoriesView.getCheck(), mDiscountView.getCheckSkuMap(), mChooseDialog.getProtectionCheck(), mOrderFrom, mOrderFromCode);
                 }
 
                 @Override
@@ -2413,32 +2228,32 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                         launchActivityForResult(RmStoreActivityStartHelper.get().getLoginActivityIntent(ProductDetailActivity.this), result -> onBuyLoginResult(isOneAmount, isShowWithExchange, result));
                         return;
                     }
-                    if (accessSpuColorEntities(ProductDetailActivity.this) == null || accessSpuColorEntities(ProductDetailActivity.this).size() == 0) {
+                    if (mSpuColorEntities == null || mSpuColorEntities.size() == 0) {
                         return;
                     }
-                    if (accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null || accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                    if (mSpuColorEntities.get(mChooseDialog.getColorPos()).skus == null || mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
                         return;
                     }
                     // The confirm event is reported only after both guards pass, so empty
                     // selections are never reported.
                     onStatisticsProductDetail("PDDialogConfirmV2", "empty");
-                    SkuEntity skuEntity = accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                    SkuEntity skuEntity = mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.get(mChooseDialog.getStoragePos());
                     //判断以旧换新是否打开
                     if (!isShowWithExchange || !skuEntity.isSupportExchange()) {
-                        accessPresent(ProductDetailActivity.this).buy(accessPurchaseType(ProductDetailActivity.this), skuEntity, accessChooseDialog(ProductDetailActivity.this).getQuantity(), accessAccessoriesView(ProductDetailActivity.this).getCheck(), accessDiscountView(ProductDetailActivity.this).getCheckSkuMap(), accessChooseDialog(ProductDetailActivity.this).getProtectionCheck(), accessPinCodeView(ProductDetailActivity.this).getPinCode(), accessRealmeCode(ProductDetailActivity.this), accessBlindNo(ProductDetailActivity.this), accessOrderNo(ProductDetailActivity.this), accessDepositEntity(ProductDetailActivity.this), accessCrowdfundingEntity(ProductDetailActivity.this), isOneAmount, accessOrderFrom(ProductDetailActivity.this), accessOrderFromCode(ProductDetailActivity.this), "", false);
+                        mPresent.buy(mPurchaseType, skuEntity, mChooseDialog.getQuantity(), mAccessoriesView.getCheck(), mDiscountView.getCheckSkuMap(), mChooseDialog.getProtectionCheck(), mPinCodeView.getPinCode(), mRealmeCode, mBlindNo, mOrderNo, mDepositEntity, mCrowdfundingEntity, isOneAmount, mOrderFrom, mOrderFromCode, "", false);
                         return;
                     }
                     // In the China region an exchange purchase is still a direct buy. It passes
                     // the evaluation id, or an empty one when no exchange info exists yet, and
                     // sets the flag to true.
                     if (RegionHelper.get().isChina()) {
-                        String aid = accessDhTradeInsEntity(ProductDetailActivity.this) != null ? accessDhTradeInsEntity(ProductDetailActivity.this).evaluationId : "";
-                        accessPresent(ProductDetailActivity.this).buy(accessPurchaseType(ProductDetailActivity.this), skuEntity, accessChooseDialog(ProductDetailActivity.this).getQuantity(), accessAccessoriesView(ProductDetailActivity.this).getCheck(), accessDiscountView(ProductDetailActivity.this).getCheckSkuMap(), accessChooseDialog(ProductDetailActivity.this).getProtectionCheck(), accessPinCodeView(ProductDetailActivity.this).getPinCode(), accessRealmeCode(ProductDetailActivity.this), accessBlindNo(ProductDetailActivity.this), accessOrderNo(ProductDetailActivity.this), accessDepositEntity(ProductDetailActivity.this), accessCrowdfundingEntity(ProductDetailActivity.this), isOneAmount, accessOrderFrom(ProductDetailActivity.this), accessOrderFromCode(ProductDetailActivity.this), aid, true);
+                        String aid = mDhTradeInsEntity != null ? mDhTradeInsEntity.evaluationId : "";
+                        mPresent.buy(mPurchaseType, skuEntity, mChooseDialog.getQuantity(), mAccessoriesView.getCheck(), mDiscountView.getCheckSkuMap(), mChooseDialog.getProtectionCheck(), mPinCodeView.getPinCode(), mRealmeCode, mBlindNo, mOrderNo, mDepositEntity, mCrowdfundingEntity, isOneAmount, mOrderFrom, mOrderFromCode, aid, true);
                         return;
                     }
                     //把下单参数传递到以旧换新页面
-                    DetailsOrderPostEntity detailsOrderPostEntity = accessPresent(ProductDetailActivity.this).getOrderPostEntityWithExchange(accessPurchaseType(ProductDetailActivity.this), skuEntity, accessDiscountView(ProductDetailActivity.this).getCheckSkuMap(), accessChooseDialog(ProductDetailActivity.this).getProtectionCheck(), accessRealmeCode(ProductDetailActivity.this));
-                    accessInExchangeView(ProductDetailActivity.this).showExchangeDialog(detailsOrderPostEntity);
+                    DetailsOrderPostEntity detailsOrderPostEntity = mPresent.getOrderPostEntityWithExchange(mPurchaseType, skuEntity, mDiscountView.getCheckSkuMap(), mChooseDialog.getProtectionCheck(), mRealmeCode);
+                    mInExchangeView.showExchangeDialog(detailsOrderPostEntity);
                 }
 
                 private void onBuyLoginResult(boolean isOneAmount, boolean isShowWithExchange, ActivityResult result) {
@@ -2468,40 +2283,40 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
                 @Override
                 public void onQuantityChanged(int quantity) {
-                    if (accessSpuColorEntities(ProductDetailActivity.this) == null || accessSpuColorEntities(ProductDetailActivity.this).size() == 0) {
+                    if (mSpuColorEntities == null || mSpuColorEntities.size() == 0) {
                         return;
                     }
-                    if (accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null || accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                    if (mSpuColorEntities.get(mChooseDialog.getColorPos()).skus == null || mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
                         return;
                     }
-                    SpuColorEntity spuColorEntity = accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos());
-                    SkuEntity skuEntity = spuColorEntity.skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                    SpuColorEntity spuColorEntity = mSpuColorEntities.get(mChooseDialog.getColorPos());
+                    SkuEntity skuEntity = spuColorEntity.skus.get(mChooseDialog.getStoragePos());
                     // The choose view is refreshed with the dialog's quantity, not the quantity
                     // argument.
-                    accessChooseView(ProductDetailActivity.this).setSkuInfo(spuColorEntity, skuEntity, accessChooseDialog(ProductDetailActivity.this).getQuantity());
+                    mChooseView.setSkuInfo(spuColorEntity, skuEntity, mChooseDialog.getQuantity());
                 }
 
                 @Override
                 public void onColorSwitched(int tempColorPos, int colorPos) {
-                    if (accessSpuColorEntities(ProductDetailActivity.this) == null || accessSpuColorEntities(ProductDetailActivity.this).size() == 0) {
+                    if (mSpuColorEntities == null || mSpuColorEntities.size() == 0) {
                         return;
                     }
                     // The sku check uses tempColorPos, the color being left. The sku taken from it
                     // at the current storage position supplies the spec that is sent with the
                     // colorId of the new color.
-                    if (accessSpuColorEntities(ProductDetailActivity.this).get(tempColorPos).skus == null || accessSpuColorEntities(ProductDetailActivity.this).get(tempColorPos).skus.size() == 0) {
+                    if (mSpuColorEntities.get(tempColorPos).skus == null || mSpuColorEntities.get(tempColorPos).skus.size() == 0) {
                         return;
                     }
-                    accessColorsView(ProductDetailActivity.this).selectColor(colorPos, false);
-                    SkuEntity skuEntity = accessSpuColorEntities(ProductDetailActivity.this).get(tempColorPos).skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                    mColorsView.selectColor(colorPos, false);
+                    SkuEntity skuEntity = mSpuColorEntities.get(tempColorPos).skus.get(mChooseDialog.getStoragePos());
                     // The new color is loaded by a presenter request; the color view is moved to
                     // colorPos before that request is made.
-                    accessPresent(ProductDetailActivity.this).getSpuColorEntitiesWithColor(accessPurchaseType(ProductDetailActivity.this), accessProductId(ProductDetailActivity.this), accessSpuColorEntities(ProductDetailActivity.this).get(colorPos).colorId, accessPinCodeView(ProductDetailActivity.this).getPinCode(), accessRealmeCode(ProductDetailActivity.this), accessBlindNo(ProductDetailActivity.this), accessActivityCode(ProductDetailActivity.this), colorPos, skuEntity.spec);
+                    mPresent.getSpuColorEntitiesWithColor(mPurchaseType, mProductId, mSpuColorEntities.get(colorPos).colorId, mPinCodeView.getPinCode(), mRealmeCode, mBlindNo, mActivityCode, colorPos, skuEntity.spec);
                 }
 
                 @Override
                 public void onAccessoriesClick() {
-                    accessAccessoriesView(ProductDetailActivity.this).refreshItemStates();
+                    mAccessoriesView.refreshItemStates();
                 }
 
                 @Override
@@ -2522,7 +2337,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                     }
                     // Notify-me runs only for a logged-in user; otherwise login starts and
                     // onNotifyLoginResult replays the same phone and skuId.
-                    accessPresent(ProductDetailActivity.this).notifyMe(phone, accessProductId(ProductDetailActivity.this), skuId);
+                    mPresent.notifyMe(phone, mProductId, skuId);
                 }
 
                 private void onNotifyLoginResult(String phone, String skuId, ActivityResult result) {
@@ -2537,52 +2352,52 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
                 @Override
                 public void onDiscountChanged() {
-                    accessDiscountView(ProductDetailActivity.this).refreshItems();
+                    mDiscountView.refreshItems();
                 }
 
                 @Override
                 public void onPriceInfoUpdated(SpannableString priceTips, float[] discountPriceInfo, float[] protectionCheckPriceInfo) {
-                    if (accessSpuColorEntities(ProductDetailActivity.this) == null || accessSpuColorEntities(ProductDetailActivity.this).size() == 0) {
+                    if (mSpuColorEntities == null || mSpuColorEntities.size() == 0) {
                         return;
                     }
-                    if (accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus == null || accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.size() == 0) {
+                    if (mSpuColorEntities.get(mChooseDialog.getColorPos()).skus == null || mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.size() == 0) {
                         return;
                     }
-                    SkuEntity skuEntity = accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                    SkuEntity skuEntity = mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.get(mChooseDialog.getStoragePos());
                     // Index 0 of each array is summed as the discount and index 2 as the main
                     // price. For example, discounts of 100 and 50 give 150. The main price uses
                     // DecimalArithmetic, but the discount uses plain float addition.
                     float discount = discountPriceInfo[0] + protectionCheckPriceInfo[0];
                     float mainPrice = DecimalArithmetic.addFloat(discountPriceInfo[2], protectionCheckPriceInfo[2]);
-                    accessDiscountView(ProductDetailActivity.this).updateSummary(discountPriceInfo);
+                    mDiscountView.updateSummary(discountPriceInfo);
                     // The branch order sets priority for the single bottom hint: deposit presale,
                     // then full presale, then a sale banner before the sale starts, then the
                     // coupon price, then the discount. If none applies, the hint is hidden.
                     if (skuEntity.isShowDepositPresaleHintTime()) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(String.format(getResources().getString(R.string.store_presale_notice_hint), FormatUtil.formatDayMonthTimeAlt(skuEntity.preSaleHintConfig.preSaleHintEndTime)));
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setText(String.format(getResources().getString(R.string.store_presale_notice_hint), FormatUtil.formatDayMonthTimeAlt(skuEntity.preSaleHintConfig.preSaleHintEndTime)));
                         // The presale hint end time is also passed to the presenter so the current
                         // color state can be refreshed when that time is reached.
-                        accessPresent(ProductDetailActivity.this).updateNeedRefreshCurrentColorStateRunnable(skuEntity.preSaleHintConfig.preSaleHintEndTime);
+                        mPresent.updateNeedRefreshCurrentColorStateRunnable(skuEntity.preSaleHintConfig.preSaleHintEndTime);
                     } else if (skuEntity.isShowFullPresaleHintTime()) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(String.format(getResources().getString(R.string.store_presale_notice_hint), FormatUtil.formatDayMonthTimeAlt(skuEntity.fullBookHintConfig.preSaleHintEndTime)));
-                        accessPresent(ProductDetailActivity.this).updateNeedRefreshCurrentColorStateRunnable(skuEntity.fullBookHintConfig.preSaleHintEndTime);
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setText(String.format(getResources().getString(R.string.store_presale_notice_hint), FormatUtil.formatDayMonthTimeAlt(skuEntity.fullBookHintConfig.preSaleHintEndTime)));
+                        mPresent.updateNeedRefreshCurrentColorStateRunnable(skuEntity.fullBookHintConfig.preSaleHintEndTime);
                     } else if (!TextUtils.isEmpty(skuEntity.saleBannerContent) && skuEntity.saleStartTime > ServerTimeSync.getInstance().getServerTime()) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(skuEntity.saleBannerContent);
-                    } else if (skuEntity.isShowCouponPriceView(accessPurchaseType(ProductDetailActivity.this), accessRealmeCode(ProductDetailActivity.this))) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setText(skuEntity.saleBannerContent);
+                    } else if (skuEntity.isShowCouponPriceView(mPurchaseType, mRealmeCode)) {
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
                         String couponPriceApplyFormat = getResources().getString(R.string.store_coupon_price_apply_format);
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(couponPriceApplyFormat);
+                        mBottomCommonActivityTv.setText(couponPriceApplyFormat);
                     } else if (!(discount == 0)) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
                         // The discount is cast to int for display, which drops the fraction, so
                         // 12.7 shows as 12. The main price goes through FormatUtil.formatPrice.
                         String bottomTips = String.format(getResources().getString(R.string.store_product_discount_choice_hint), (int) discount, RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(mainPrice));
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(bottomTips);
+                        mBottomCommonActivityTv.setText(bottomTips);
                     } else {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.GONE);
+                        mBottomCommonActivityTv.setVisibility(View.GONE);
                     }
                 }
 
@@ -2590,20 +2405,20 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 public void onPriceChanged(SpannableString priceTips, BalanceCheckEntity depositEntity) {
                     // The hint reads the activity's own deposit entity, not the depositEntity
                     // parameter. A zero deposit amount hides the hint.
-                    if (accessDepositEntity(ProductDetailActivity.this).depositAmount == 0) {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.GONE);
+                    if (mDepositEntity.depositAmount == 0) {
+                        mBottomCommonActivityTv.setVisibility(View.GONE);
                     } else {
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
+                        mBottomCommonActivityTv.setVisibility(View.VISIBLE);
                         String couponPriceApplyFormat;
                         // A zero deposit discount uses the shorter "paid" text. Otherwise the text
                         // shows both the paid amount and the saving, each with the currency
                         // symbol.
-                        if (accessDepositEntity(ProductDetailActivity.this).depositDiscountAmount == 0) {
-                            couponPriceApplyFormat = String.format(getResources().getString(R.string.store_prebook_paid_hint), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(accessDepositEntity(ProductDetailActivity.this).depositAmount));
+                        if (mDepositEntity.depositDiscountAmount == 0) {
+                            couponPriceApplyFormat = String.format(getResources().getString(R.string.store_prebook_paid_hint), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(mDepositEntity.depositAmount));
                         } else {
-                            couponPriceApplyFormat = String.format(getResources().getString(R.string.store_prebook_paid_save_hint), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(accessDepositEntity(ProductDetailActivity.this).depositAmount), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(accessDepositEntity(ProductDetailActivity.this).depositDiscountAmount));
+                            couponPriceApplyFormat = String.format(getResources().getString(R.string.store_prebook_paid_save_hint), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(mDepositEntity.depositAmount), RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(mDepositEntity.depositDiscountAmount));
                         }
-                        accessBottomCommonActivityTv(ProductDetailActivity.this).setText(couponPriceApplyFormat);
+                        mBottomCommonActivityTv.setText(couponPriceApplyFormat);
                     }
                 }
 
@@ -2614,29 +2429,29 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
 
                 @Override
                 public void onStorageChanged(int lastSkuPos) {
-                    refreshViewBySku(accessChooseDialog(ProductDetailActivity.this).getColorPos(), lastSkuPos);
+                    refreshViewBySku(mChooseDialog.getColorPos(), lastSkuPos);
                 }
 
                 @Override
                 public void onSkuShown() {
                     //停止倒计时刷新
-                    accessPresent(ProductDetailActivity.this).stopCountDownTime();
+                    mPresent.stopCountDownTime();
                 }
 
                 @Override
                 public void onRemindMe(boolean isRemind) {
-                    SkuEntity skuEntity = accessSpuColorEntities(ProductDetailActivity.this).get(accessChooseDialog(ProductDetailActivity.this).getColorPos()).skus.get(accessChooseDialog(ProductDetailActivity.this).getStoragePos());
+                    SkuEntity skuEntity = mSpuColorEntities.get(mChooseDialog.getColorPos()).skus.get(mChooseDialog.getStoragePos());
                     // Without an integral config there is no activity id to remind for, so nothing
                     // is sent.
                     if (skuEntity.integralConfigItemConfig == null) {
                         return;
                     }
-                    accessPresent(ProductDetailActivity.this).coinRemindMe(skuEntity.integralConfigItemConfig.activityId, skuEntity.skuId, isRemind);
+                    mPresent.coinRemindMe(skuEntity.integralConfigItemConfig.activityId, skuEntity.skuId, isRemind);
                 }
 
                 @Override
                 public void onCountdownStart(long interval) {
-                    accessPresent(ProductDetailActivity.this).startCountDownTime(interval);
+                    mPresent.startCountDownTime(interval);
                 }
 
                 @Override
@@ -2654,14 +2469,14 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                     // isActive chooses between reserve and unreserve; both send the crowdfunding
                     // act code and the status as they are now.
                     if (isActive) {
-                        accessPresent(ProductDetailActivity.this).crowdfundingReserve(accessCrowdfundingEntity(ProductDetailActivity.this).actCode, accessCrowdfundingEntity(ProductDetailActivity.this).actStatus);
+                        mPresent.crowdfundingReserve(mCrowdfundingEntity.actCode, mCrowdfundingEntity.actStatus);
                     } else {
-                        accessPresent(ProductDetailActivity.this).crowdfundingUnReserve(accessCrowdfundingEntity(ProductDetailActivity.this).actCode, accessCrowdfundingEntity(ProductDetailActivity.this).actStatus);
+                        mPresent.crowdfundingUnReserve(mCrowdfundingEntity.actCode, mCrowdfundingEntity.actStatus);
                     }
                     // The button text changes only while actStatus is 0. It shows "view" once the
                     // reserved activity has started and "view and subscribe" before that.
-                    if (accessCrowdfundingEntity(ProductDetailActivity.this).actStatus == 0) {
-                        accessBuyCrowdfundingTv(ProductDetailActivity.this).setText(getResources().getString(accessCrowdfundingEntity(ProductDetailActivity.this).isReserveActStart ? R.string.store_view : R.string.store_view_and_subscribe));
+                    if (mCrowdfundingEntity.actStatus == 0) {
+                        mBuyCrowdfundingTv.setText(getResources().getString(mCrowdfundingEntity.isReserveActStart ? R.string.store_view : R.string.store_view_and_subscribe));
                     }
                 }
             });
@@ -2711,35 +2526,35 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                     // Once the album row has moved up by the white-bar height, the bar and tabs
                     // are fully opaque. For example, with a white height of 300 and y = 150, the
                     // alpha is 127 and the tab alpha is 0.5.
-                    if (y >= accessBarWhiteHeight(ProductDetailActivity.this)) {
+                    if (y >= mBarWhiteHeight) {
                         // The bar background alpha takes an int from 0 to 255, while the tab
                         // layout alpha below takes a float from 0 to 1.
-                        accessCommonBackBar(ProductDetailActivity.this).getBackground().setAlpha(255);
+                        mCommonBackBar.getBackground().setAlpha(255);
 
                         // 设置标签栏
-                        accessBarTb(ProductDetailActivity.this).setAlpha(1f);
+                        mBarTb.setAlpha(1f);
                     } else {
                         // 滚动时，按Y偏移与白色高度的比例计算透明度
-                        accessCommonBackBar(ProductDetailActivity.this).getBackground()
-                                .setAlpha((int) (255 * (y / accessBarWhiteHeight(ProductDetailActivity.this))));
-                        accessBarTb(ProductDetailActivity.this)
-                                .setAlpha(y / accessBarWhiteHeight(ProductDetailActivity.this));
+                        mCommonBackBar.getBackground()
+                                .setAlpha((int) (255 * (y / mBarWhiteHeight)));
+                        mBarTb
+                                .setAlpha(y / mBarWhiteHeight);
                     }
                     // 轮播图滚出视野后，停止视频播放
-                    if (y >= accessAlbumView(ProductDetailActivity.this).getHeight()) {
-                        accessAlbumView(ProductDetailActivity.this).stopVideo();
+                    if (y >= mAlbumView.getHeight()) {
+                        mAlbumView.stopVideo();
                     }
-                    accessTopIv(ProductDetailActivity.this).setVisibility(
-                            y > (accessTopIvShowHeight(ProductDetailActivity.this)) ? View.VISIBLE : View.INVISIBLE);
+                    mTopIv.setVisibility(
+                            y > (mTopIvShowHeight) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    accessTopIv(ProductDetailActivity.this).setVisibility(View.VISIBLE);
+                    mTopIv.setVisibility(View.VISIBLE);
                 }
 
                 // 更新TabLayout位置
-                boolean reviewsViewState = accessReviewsTab(ProductDetailActivity.this) != null
-                        && accessReviewsTab(ProductDetailActivity.this).getPosition() >= 0;
-                boolean specsViewState = accessSpecsTab(ProductDetailActivity.this) != null
-                        && accessSpecsTab(ProductDetailActivity.this).getPosition() >= 0;
+                boolean reviewsViewState = mReviewsTab != null
+                        && mReviewsTab.getPosition() >= 0;
+                boolean specsViewState = mSpecsTab != null
+                        && mSpecsTab.getPosition() >= 0;
                 float purchaseViewY = -1;
                 float overviewViewY = -1;
                 float specsViewY = -1;
@@ -2756,7 +2571,7 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // The specs row comes from an adapter position supplied at runtime, while the
                 // purchase and overview rows use fixed layout positions 1 and 2.
                 RecyclerView.ViewHolder specsViewHolder = recyclerView.findViewHolderForAdapterPosition(
-                        accessSpecsPosition(ProductDetailActivity.this));
+                        mSpecsPosition);
                 if (specsViewHolder != null && specsViewState) {
                     specsViewY = specsViewHolder.itemView.getY();
                 }
@@ -2764,57 +2579,57 @@ public class ProductDetailActivity extends StoreBaseActivity implements ProductD
                 // 20 px of the bar bottom, the next section's tab is selected; otherwise the tab
                 // before it is. The checks run purchase, then overview, then specs, and only the
                 // first match is used.
-                if (purchaseViewY >= 0 && purchaseViewY < accessBarHeight(ProductDetailActivity.this) + 200) {
-                    if (purchaseViewY - accessBarHeight(ProductDetailActivity.this) < 20) {
+                if (purchaseViewY >= 0 && purchaseViewY < mBarHeight + 200) {
+                    if (purchaseViewY - mBarHeight < 20) {
                         // Selecting only when the tab differs keeps the tab layout from being
                         // re-selected on every scroll frame.
-                        if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                != accessReviewsTab(ProductDetailActivity.this).getPosition()) {
-                            accessBarTb(ProductDetailActivity.this).selectTab(accessReviewsTab(ProductDetailActivity.this));
+                        if (mBarTb.getSelectedTabPosition()
+                                != mReviewsTab.getPosition()) {
+                            mBarTb.selectTab(mReviewsTab);
                         }
                     } else {
-                        if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                != accessPurchaseTab(ProductDetailActivity.this).getPosition()) {
-                            accessBarTb(ProductDetailActivity.this).selectTab(accessPurchaseTab(ProductDetailActivity.this));
+                        if (mBarTb.getSelectedTabPosition()
+                                != mPurchaseTab.getPosition()) {
+                            mBarTb.selectTab(mPurchaseTab);
                         }
                     }
-                } else if (overviewViewY >= 0 && overviewViewY < accessBarHeight(ProductDetailActivity.this) + 200) {
+                } else if (overviewViewY >= 0 && overviewViewY < mBarHeight + 200) {
                     // With no reviews tab, the tab above overview is purchase instead of reviews.
                     if (reviewsViewState) {
-                        if (overviewViewY - accessBarHeight(ProductDetailActivity.this) < 20) {
-                            if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                    != accessOverviewTab(ProductDetailActivity.this).getPosition()) {
-                                accessBarTb(ProductDetailActivity.this).selectTab(accessOverviewTab(ProductDetailActivity.this));
+                        if (overviewViewY - mBarHeight < 20) {
+                            if (mBarTb.getSelectedTabPosition()
+                                    != mOverviewTab.getPosition()) {
+                                mBarTb.selectTab(mOverviewTab);
                             }
                         } else {
-                            if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                    != accessReviewsTab(ProductDetailActivity.this).getPosition()) {
-                                accessBarTb(ProductDetailActivity.this).selectTab(accessReviewsTab(ProductDetailActivity.this));
+                            if (mBarTb.getSelectedTabPosition()
+                                    != mReviewsTab.getPosition()) {
+                                mBarTb.selectTab(mReviewsTab);
                             }
                         }
                     } else {
-                        if (overviewViewY - accessBarHeight(ProductDetailActivity.this) < 20) {
-                            if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                    != accessOverviewTab(ProductDetailActivity.this).getPosition()) {
-                                accessBarTb(ProductDetailActivity.this).selectTab(accessOverviewTab(ProductDetailActivity.this));
+                        if (overviewViewY - mBarHeight < 20) {
+                            if (mBarTb.getSelectedTabPosition()
+                                    != mOverviewTab.getPosition()) {
+                                mBarTb.selectTab(mOverviewTab);
                             }
                         } else {
-                            if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                    != accessPurchaseTab(ProductDetailActivity.this).getPosition()) {
-                                accessBarTb(ProductDetailActivity.this).selectTab(accessPurchaseTab(ProductDetailActivity.this));
+                            if (mBarTb.getSelectedTabPosition()
+                                    != mPurchaseTab.getPosition()) {
+                                mBarTb.selectTab(mPurchaseTab);
                             }
                         }
                     }
-                } else if (specsViewY >= 0 && specsViewY < accessBarHeight(ProductDetailActivity.this) + 200) {
-                    if (specsViewY - accessBarHeight(ProductDetailActivity.this) < 20) {
-                        if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                != accessSpecsTab(ProductDetailActivity.this).getPosition()) {
-                            accessBarTb(ProductDetailActivity.this).selectTab(accessSpecsTab(ProductDetailActivity.this));
+                } else if (specsViewY >= 0 && specsViewY < mBarHeight + 200) {
+                    if (specsViewY - mBarHeight < 20) {
+                        if (mBarTb.getSelectedTabPosition()
+                                != mSpecsTab.getPosition()) {
+                            mBarTb.selectTab(mSpecsTab);
                         }
                     } else {
-                        if (accessBarTb(ProductDetailActivity.this).getSelectedTabPosition()
-                                != accessOverviewTab(ProductDetailActivity.this).getPosition()) {
-                            accessBarTb(ProductDetailActivity.this).selectTab(accessOverviewTab(ProductDetailActivity.this));
+                        if (mBarTb.getSelectedTabPosition()
+                                != mOverviewTab.getPosition()) {
+                            mBarTb.selectTab(mOverviewTab);
                         }
                     }
                 }
