@@ -96,7 +96,7 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
         }
         topView.setLayoutParams(layoutParams);
 
-        mContentXrv = (XRecyclerView) rootView.findViewById(R.id.xrv_content);
+        mContentXrv = rootView.findViewById(R.id.xrv_content);
 
         mContentXrv.getRecyclerView().setAdapter(mAdapter);
         mContentRvLayoutManager = new StaggeredGridLayoutManager(2,
@@ -329,7 +329,7 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
             // 获取view Y轴坐标
             float childY = Math.abs(holder.itemView.getY());
             float childHeight = holder.itemView.getHeight();
-            ToyBrickVideoView toyBrickVideoView = (ToyBrickVideoView) holder.itemView.findViewById(
+            ToyBrickVideoView toyBrickVideoView = holder.itemView.findViewById(
                     R.id.view_toy_brick_video);
             // 第一个显示view 播放高度大于当前高度的一半开始播放
             if (i == firstVisiblePosition) {
