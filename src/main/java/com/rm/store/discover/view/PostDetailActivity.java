@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -172,7 +171,7 @@ public class PostDetailActivity extends StoreBaseActivity {
         });
 
 
-        webView = (RmStoreWebView) findViewById(R.id.wb_content);
+        webView = findViewById(R.id.wb_content);
         webView.setOnStartNativeListener(new WebViewCallback() {
             @Override
             public void onJsBridgeCall(H5JsBridgeEntity h5JsBridgeEntity, boolean isStartNativeSuccess) {
@@ -196,8 +195,8 @@ public class PostDetailActivity extends StoreBaseActivity {
             }
         });
         webView.initWebView();
-        webView.setNonVideoContainer((ViewGroup) findViewById(R.id.ll_content));
-        webView.setVideoContainer((ViewGroup) findViewById(R.id.fl_wb_video));
+        webView.setNonVideoContainer(findViewById(R.id.ll_content));
+        webView.setVideoContainer(findViewById(R.id.fl_wb_video));
         if (!TextUtils.isEmpty(url)) {
             webView.syncCookies(StoreUserSession.getInstance().getDomain(),
                     StoreUserSession.getInstance().getCookie(), url);
