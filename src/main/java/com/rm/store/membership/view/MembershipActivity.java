@@ -76,7 +76,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     private void initCommonBar() {
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
-        mViewBar = (CommonBackBar) findViewById(R.id.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         // The cast assumes the bar's parent is a ConstraintLayout; other parent params would throw
         // here.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBar.getLayoutParams();
