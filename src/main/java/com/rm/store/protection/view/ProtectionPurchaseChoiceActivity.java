@@ -159,7 +159,7 @@ public class ProtectionPurchaseChoiceActivity extends StoreBaseActivity
         chooseView.setOnChangeListener(v -> onCheckChanged(v));
 
         coverView = findViewById(R.id.iv_cover);
-        nameView = (TextView) findViewById(R.id.tv_product_name);
+        nameView = findViewById(R.id.tv_product_name);
 
         TextView agreementText = findViewById(R.id.tv_protections_agreement);
         agreementText.setOnClickListener(v -> onAgreementClick(v));
