@@ -107,11 +107,11 @@ public class QAMyActivity extends StoreBaseActivity implements QAMyContract.View
 
     @Override
     public void initViews() {
-        mViewBar = (CommonBackBar) findViewById(R.id.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         mViewBar.setOnBackListener(v -> finish());
-        mTabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        mContentVp = (ViewPager2) findViewById(R.id.vp_content);
-        mRuleTv = (TextView) findViewById(R.id.tv_rule);
+        mTabLayout = findViewById(R.id.tl_tab);
+        mContentVp = findViewById(R.id.vp_content);
+        mRuleTv = findViewById(R.id.tv_rule);
         mRuleTv.setOnClickListener(v -> {
             // 规则
             if (!TextUtils.isEmpty(mRuleUrl)) {
