@@ -122,11 +122,11 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
             getWindow().setStatusBarColor(getResources().getColor(R.color.store_color_f9f9f9));
         }
         mBaseView = findViewById(R.id.view_base);
-        mViewBar = (CommonBackBar) findViewById(R.id.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         mViewBar.setOnBackListener(v -> finish());
-        mPublishTv = (TextView) findViewById(R.id.tv_publish);
-        mIconIv = (ImageFilterView) findViewById(R.id.iv_icon);
-        mProductNameTv = (TextView) findViewById(R.id.tv_product_name);
+        mPublishTv = findViewById(R.id.tv_publish);
+        mIconIv = findViewById(R.id.iv_icon);
+        mProductNameTv = findViewById(R.id.tv_product_name);
 
         initAnswerTag();
         initProductInfo();
@@ -256,7 +256,7 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
      * 初始化问题标志
      */
     private void initAnswerTag() {
-        mAnswerTagIv = (ImageView) findViewById(R.id.iv_answer_tag);
+        mAnswerTagIv = findViewById(R.id.iv_answer_tag);
         // Any region that is neither China nor India falls through to the last icon.
         if (RegionHelper.get().isChina()) {
             mAnswerTagIv.setImageResource(R.drawable.store_qa_q_cn);
@@ -291,10 +291,10 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
      * 初始化输入框
      */
     private void initInputEt() {
-        mEnteredTipTv = (TextView) findViewById(R.id.tv_entered_tip);
+        mEnteredTipTv = findViewById(R.id.tv_entered_tip);
         // Shows the starting count of 0 before anything is typed.
         mEnteredTipTv.setText(String.format(mEnteredFormat, mInPutEtLength));
-        mInputEt = (EditText) findViewById(R.id.et_input);
+        mInputEt = findViewById(R.id.et_input);
         mInputEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
