@@ -248,9 +248,9 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
 
     @Override
     public void initViews(View content) {
-        mAllFl = (FrameLayout) content.findViewById(R.id.fl_all);
+        mAllFl = content.findViewById(R.id.fl_all);
 
-        mCommonBackBar = (CommonBackBar) content.findViewById(R.id.view_bar);
+        mCommonBackBar = content.findViewById(R.id.view_bar);
         mCommonBackBar.setBackIvResource(R.drawable.store_back_black_white);
         mCommonBackBar.setShareIvResource(R.drawable.store_share_black_white);
 
@@ -267,17 +267,17 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         });
         mCommonBackBar.setVisibility(mIsShowBack ? View.VISIBLE : View.GONE);
 
-        mTitleIv = (ImageView) content.findViewById(R.id.iv_title);
+        mTitleIv = content.findViewById(R.id.iv_title);
         mTitleIv.setVisibility(View.GONE);
 
-        mFloorView = (ToyBrickFloorView) content.findViewById(R.id.view_floor);
+        mFloorView = content.findViewById(R.id.view_floor);
         ViewGroup.LayoutParams layoutParams = mFloorView.getLayoutParams();
         if (layoutParams != null) {
             ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = mBarHeight;
             mFloorView.setLayoutParams(layoutParams);
         }
 
-        mContentFl = (FrameLayout) content.findViewById(R.id.fl_content);
+        mContentFl = content.findViewById(R.id.fl_content);
         if (!mIsShowBack) {
             ViewGroup.LayoutParams contentFlLayoutParams = mContentFl.getLayoutParams();
             if (contentFlLayoutParams != null) {
@@ -286,7 +286,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
             }
         }
 
-        mContentRv = (XRecyclerView) content.findViewById(R.id.rv_content);
+        mContentRv = content.findViewById(R.id.rv_content);
         mContentRv.getRecyclerView().setAdapter(mAdapter);
         // 360 spans let the span lookup give each entity a fractional width of the row; positions
         // map one to one onto mEntities.
@@ -406,16 +406,16 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
             mContentRv.setMultiPurposeListener(mSimpleMultiPurposeListener);
         }
 
-        mBottomFloatView = (ToyBrickImageView) content.findViewById(R.id.view_bottom_float);
+        mBottomFloatView = content.findViewById(R.id.view_bottom_float);
 
-        mTopIv = (ImageView) content.findViewById(R.id.iv_top);
+        mTopIv = content.findViewById(R.id.iv_top);
         mTopIv.setVisibility(View.GONE);
         mTopIv.setOnClickListener(v -> mContentRv.getRecyclerView().smoothScrollToPosition(0));
         mTopIv.setOnTouchListener(new PressFeedbackViewTouchListener(mTopIv));
 
         mContentAnimationView = content.findViewById(R.id.view_content_animation);
 
-        mBaseView = (LoadBaseView) content.findViewById(R.id.view_base);
+        mBaseView = content.findViewById(R.id.view_base);
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             showLoadingView();
             mPresent.getList(mActivityId);
@@ -780,7 +780,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
                 float itemViewAbsY = Math.abs(viewHolder.itemView.getY());
                 float itemViewHeight = viewHolder.itemView.getHeight();
 
-                ToyBrickVideoView videoView = (ToyBrickVideoView) viewHolder.itemView.findViewById(R.id.view_toy_brick_video);
+                ToyBrickVideoView videoView = viewHolder.itemView.findViewById(R.id.view_toy_brick_video);
                 if (i == firstVisibleItemPosition) {
                     // 上滑，顶部是第一个，判断出现的高度是否合适
                     if (itemViewAbsY <= itemViewHeight / 2.0f) {
