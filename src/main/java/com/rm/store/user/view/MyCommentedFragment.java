@@ -117,7 +117,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
 
     @Override
     public void initViews(View rootView) {
-        mContentXrv = (XRecyclerView) rootView.findViewById(R.id.xrv_content);
+        mContentXrv = rootView.findViewById(R.id.xrv_content);
         mContentXrv.getRecyclerView().setAdapter(mMyCommentedAllAdapter);
 
         // 创建GridLayoutManager对象
@@ -146,7 +146,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
                 mPresent.getReviewsList(false, 2);
             }
         });
-        mBaseView = (LoadBaseView) rootView.findViewById(R.id.view_base);
+        mBaseView = rootView.findViewById(R.id.view_base);
         // The loading, no-data and error views get transparent backgrounds so the fragment's own
         // background shows through them.
         mBaseView.getLoadingView().setBackgroundColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
