@@ -312,7 +312,7 @@ public class MyCouponsParentFragment extends StoreBaseFragment implements MyCoup
             }
         });
 
-        mContentVp = (ViewPager) view.findViewById(R.id.vp_content);
+        mContentVp = view.findViewById(R.id.vp_content);
         // A limit of 3 keeps every tab's page alive, so count callbacks keep arriving and pages
         // are not rebuilt when switching tabs.
         mContentVp.setOffscreenPageLimit(3);
