@@ -176,7 +176,7 @@ public class MyReviewsActivity extends StoreBaseActivity {
      * TabLayout初始化数据
      */
     private void initTabLayout(int topTitleColor) {
-        tabLayout = (TabLayout) findViewById(R.id.tl_tab_parent);
+        tabLayout = findViewById(R.id.tl_tab_parent);
         tabLayout.setSelectedTabIndicatorColor(topTitleColor);
         //关联ViewPager
         tabLayout.setupWithViewPager(viewPager);
