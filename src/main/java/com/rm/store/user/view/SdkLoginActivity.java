@@ -80,7 +80,7 @@ public class SdkLoginActivity extends StoreBaseActivity implements SdkLoginContr
     
     @Override
     public void initViews() {
-        mBaseView = (LoadBaseView) findViewById(com.rm.store.R.id.view_base);
+        mBaseView = findViewById(com.rm.store.R.id.view_base);
         // A transparent loading background keeps the host screen visible behind the spinner.
         mBaseView.getLoadingView().setBackgroundColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         
