@@ -32,15 +32,15 @@ public class CoinDataSource implements CoinsContract.DataSource {
      * Returns null for an empty body, a failed response or empty data, so callers need only one
      * null check.
      */
-    private StoreResponseEntity checkDataValid(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private StoreResponseEntity checkDataValid(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        StoreResponseEntity t = JsonUtil2.fromJson(s, StoreResponseEntity.class);
-        if (t.isFail() || TextUtils.isEmpty(t.getStringData())) {
+        StoreResponseEntity responseEntity = JsonUtil2.fromJson(json, StoreResponseEntity.class);
+        if (responseEntity.isFail() || TextUtils.isEmpty(responseEntity.getStringData())) {
             return null;
         }
-        return t;
+        return responseEntity;
     }
 
     private Observable<String> getCoinsConfigDataOb() {
@@ -77,8 +77,8 @@ public class CoinDataSource implements CoinsContract.DataSource {
                 .onErrorReturn(throwable -> "");
     }
 
-    private String processCouponsData(String s) {
-        StoreResponseEntity responseEntity = checkDataValid(s);
+    private String processCouponsData(String json) {
+        StoreResponseEntity responseEntity = checkDataValid(json);
         if (responseEntity == null) {
             return null;
         }
@@ -89,15 +89,15 @@ public class CoinDataSource implements CoinsContract.DataSource {
      * Returns null when there is no body, the call failed, or recordTotal is 0, which hides an
      * empty supermarket section.
      */
-    private String processStoreListData(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private String processStoreListData(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        StoreResponseListEntity t = JsonUtil2.fromJson(s, StoreResponseListEntity.class);
-        if (t == null || t.isFail() || t.data == null || t.data.recordTotal == 0) {
+        StoreResponseListEntity responseEntity = JsonUtil2.fromJson(json, StoreResponseListEntity.class);
+        if (responseEntity == null || responseEntity.isFail() || responseEntity.data == null || responseEntity.data.recordTotal == 0) {
             return null;
         }
-        return t.data.records;
+        return responseEntity.data.records;
     }
 
     @Override
@@ -109,14 +109,14 @@ public class CoinDataSource implements CoinsContract.DataSource {
         // because the other two fall back to "". The order in which sections are added sets their
         // order on the page.
         Observable.zip(getCouponsOb(), getStoreListOb(), getCoinsConfigDataOb(), (couponsData, storeListData, configData) -> {
-            StoreResponseEntity t = JsonUtil2.fromJson(configData, StoreResponseEntity.class);
+            StoreResponseEntity configResponse = JsonUtil2.fromJson(configData, StoreResponseEntity.class);
             // Without config data the result is "", which ResponseDispatcher handles as it handles
             // any empty body.
-            if (!t.isSuccess() || TextUtils.isEmpty(t.getStringData())) {
+            if (!configResponse.isSuccess() || TextUtils.isEmpty(configResponse.getStringData())) {
                 return "";
             }
             List<RmCoinsEntity> dataList = new ArrayList<>();
-            JSONObject jsonObject = JSON.parseObject(t.getStringData());
+            JSONObject jsonObject = JSON.parseObject(configResponse.getStringData());
             RmCoinsEntity topBanner = JsonUtil2.fromJson(jsonObject.getString("topBanner"), RmCoinsEntity.class);
             if (topBanner != null) {
                 // tabCode tags each section so the view knows how to render it. Sections missing
@@ -153,8 +153,8 @@ public class CoinDataSource implements CoinsContract.DataSource {
             }
             // The section list replaces the config data, and the whole response is serialized
             // again so the callback gets the usual response shape.
-            t.data = JsonUtil2.toJson(dataList);
-            return JsonUtil2.toJson(t);
+            configResponse.data = JsonUtil2.toJson(dataList);
+            return JsonUtil2.toJson(configResponse);
         }).subscribe(s -> ResponseDispatcher.dispatch(s, callback), t -> callback.onFailure(t.getMessage()));
     }
 
