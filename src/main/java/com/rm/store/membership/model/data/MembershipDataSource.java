@@ -111,8 +111,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
             // The sections are serialized back into the header response's data field, so the
             // callback still receives the header's success status.
             responseEntity.data = JsonUtil2.toJson(membershipEntity);
-            String objStr = JsonUtil2.toJson(responseEntity);
-            return objStr;
+            return JsonUtil2.toJson(responseEntity);
         }).subscribe(o -> ResponseDispatcher.dispatch(o, callback, MembershipEntity.class),
             e -> callback.onFailure(e.getMessage()));
     }
@@ -181,8 +180,7 @@ public class MembershipDataSource implements MembershipContract.DataSource {
         if (storeListDataEntity.recordTotal == 0) {
             return null;
         }
-        List<CoinStoreEntity> storeList = JsonUtil2.fromJsonArray(storeListDataEntity.records, CoinStoreEntity.class);
-        return storeList;
+        return JsonUtil2.fromJsonArray(storeListDataEntity.records, CoinStoreEntity.class);
     }
 
     private MembershipHeaderEntity processHeaderData(String json) {
