@@ -111,7 +111,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
         Observable<List<TaskCenterBaseEntity>> complexObservable = Observable.zip(getDivideDetailObservable(),
                 getWeekTaskMessageObservable(), getCenterBannerObservable(), getRecommendObservable(),
                 getNewCustomerTaskObservable(),
-                (str1, str2, str3, str4, str5) -> {
+                (divideDetailJson, weekTaskMessageJson, centerBannerJson, recommendJson, newCustomerTaskJson) -> {
                     List<TaskCenterBaseEntity> tempList = new ArrayList<>();
                     TaskCenterBaseEntity entity = new TaskCenterBaseEntity();
                     // This header also uses adapterType 1, so the reduce step can recognise it and
@@ -119,13 +119,13 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                     entity.adapterType = 1;
 
                     // 头部额外的数据
-                    StoreResponseEntity infoResponse = JsonUtil2.fromJson(str1, StoreResponseEntity.class);
+                    StoreResponseEntity infoResponse = JsonUtil2.fromJson(divideDetailJson, StoreResponseEntity.class);
                     if (infoResponse != null && infoResponse.isSuccess()
                             && !TextUtils.isEmpty(infoResponse.getStringData())) {
                         entity.divideDetailEntity = JsonUtil2.fromJson(infoResponse.getStringData(),
                                 DivideDetailEntity.class);
                     }
-                    StoreResponseEntity weekTaskMessageResponse = JsonUtil2.fromJson(str2,
+                    StoreResponseEntity weekTaskMessageResponse = JsonUtil2.fromJson(weekTaskMessageJson,
                             StoreResponseEntity.class);
                     if (weekTaskMessageResponse != null && weekTaskMessageResponse.isSuccess()
                             && !TextUtils.isEmpty(weekTaskMessageResponse.getStringData())) {
@@ -134,13 +134,13 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                                         WeekTaskMessageEntity.class);
                     }
                     // 头部banner
-                    StoreResponseEntity bannerResponse = JsonUtil2.fromJson(str3, StoreResponseEntity.class);
+                    StoreResponseEntity bannerResponse = JsonUtil2.fromJson(centerBannerJson, StoreResponseEntity.class);
                     if (bannerResponse != null && bannerResponse.isSuccess()
                             && !TextUtils.isEmpty(bannerResponse.getStringData())) {
                         entity.centerBannerImage = bannerResponse.getStringData();
                     }
                     // 每日惊喜活动
-                    StoreResponseEntity surpriseTaskResponse = JsonUtil2.fromJson(str5, StoreResponseEntity.class);
+                    StoreResponseEntity surpriseTaskResponse = JsonUtil2.fromJson(newCustomerTaskJson, StoreResponseEntity.class);
                     if (surpriseTaskResponse != null && surpriseTaskResponse.isSuccess()
                             && !TextUtils.isEmpty(surpriseTaskResponse.getStringData())) {
                         entity.surpriseTaskEntity = JsonUtil2.fromJson(surpriseTaskResponse.getStringData(),
@@ -152,7 +152,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                     tempList.add(entity);
 
                     // 处理热销商品
-                    StoreResponseEntity recommendResponse = JsonUtil2.fromJson(str4, StoreResponseEntity.class);
+                    StoreResponseEntity recommendResponse = JsonUtil2.fromJson(recommendJson, StoreResponseEntity.class);
                     List<RecommendEntity> recommendList = null;
                     if (recommendResponse != null && recommendResponse.isSuccess() && !TextUtils.isEmpty(
                             recommendResponse.getStringData())) {
@@ -203,15 +203,15 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                     }
                     return taskCenterBaseEntities2;
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list1 -> {
+                .subscribe(taskCenterEntities -> {
                     if (callBack == null) {
                         return;
                     }
                     //如果数据为空提示：空白页
-                    if (list1 == null || list1.size() == 0) {
+                    if (taskCenterEntities == null || taskCenterEntities.size() == 0) {
                         callBack.onStart();
                     } else {
-                        callBack.onSuccess(list1);
+                        callBack.onSuccess(taskCenterEntities);
                     }
                 }, throwable -> {
                     // Any request error, or an exception from the map, zip or reduce steps, ends
