@@ -296,7 +296,7 @@ public class CrowdfundingListPresent extends CrowdfundingListContract.Present {
                 }
                 // Positions count only the recommends that are kept, so skipped null or spuId-less
                 // entries leave no gaps.
-                CrowdfundingListEntity crowdfundingListEntity = (CrowdfundingListEntity) RecommendEntity.copyFromRecommend(new CrowdfundingListEntity(), recommendEntity, recommendPosition);
+                CrowdfundingListEntity crowdfundingListEntity = RecommendEntity.copyFromRecommend(new CrowdfundingListEntity(), recommendEntity, recommendPosition);
                 recommendPosition++;
                 crowdfundingListEntity.adapterType = 10002;
                 mCartEntities.add(crowdfundingListEntity);
