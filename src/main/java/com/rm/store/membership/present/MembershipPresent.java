@@ -146,7 +146,7 @@ public class MembershipPresent extends MembershipContract.Present {
                 if (recommend == null || TextUtils.isEmpty(recommend.spuId)) {
                     continue;
                 }
-                MembershipEntity gridEntity = (MembershipEntity) RecommendEntity.copyFromRecommend(new MembershipEntity(), recommend, index++);
+                MembershipEntity gridEntity = RecommendEntity.copyFromRecommend(new MembershipEntity(), recommend, index++);
                 gridEntity.adapterType = 10002;
                 mEntities.add(gridEntity);
             }
