@@ -132,7 +132,7 @@ public class SearchPresent extends SearchContract.Present {
             for (RecommendEntity e : mRecommendEntities) {
                 if (e != null && !TextUtils.isEmpty(e.spuId)) {
                     SearchListEntity searchListEntity =
-                            (SearchListEntity) RecommendEntity.copyFromRecommend(new SearchListEntity(),e,index);
+                            RecommendEntity.copyFromRecommend(new SearchListEntity(),e,index);
                     index++;
                     searchListEntity.adapterType = 10002;
                     mSearchEntities.add(searchListEntity);
