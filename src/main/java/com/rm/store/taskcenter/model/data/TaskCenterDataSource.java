@@ -174,7 +174,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                         int index = 0;
                         for (RecommendEntity recommendGoodsEntity : recommendList) {
                             if (recommendGoodsEntity != null && !TextUtils.isEmpty(recommendGoodsEntity.spuId)) {
-                                TaskCenterBaseEntity recommend = (TaskCenterBaseEntity) RecommendEntity.copyFromRecommend(
+                                TaskCenterBaseEntity recommend = RecommendEntity.copyFromRecommend(
                                         new TaskCenterBaseEntity(), recommendGoodsEntity, index++);
                                 recommend.adapterType = 10002;
                                 tempList.add(recommend);
