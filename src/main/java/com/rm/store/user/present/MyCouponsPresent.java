@@ -233,7 +233,7 @@ public class MyCouponsPresent extends CouponsContract.Present {
                 // Recommendations with no spuId are skipped and do not take a position, so the
                 // positions stay consecutive, e.g. 0, 1, 2.
                 if (recommend != null && !TextUtils.isEmpty(recommend.spuId)) {
-                    recommendEntity = (CouponEntity) RecommendEntity.copyFromRecommend(new CouponEntity(), recommend,
+                    recommendEntity = RecommendEntity.copyFromRecommend(new CouponEntity(), recommend,
                             position++);
                     recommendEntity.adapterType = 10002;
                     mEntities.add(recommendEntity);
