@@ -528,7 +528,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
                     continue;
                 }
                 MyOrderItemEntity item =
-                        (MyOrderItemEntity) RecommendEntity.copyFromRecommend(
+                        RecommendEntity.copyFromRecommend(
                                 new MyOrderItemEntity(), recommend, rowIndex);
                 rowIndex++;
                 item.adapterType = 10002;
