@@ -470,7 +470,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         @Override
         protected void convert(ViewHolder holder, CategoryTitleEntity item, int position) {
             holder.setText(R.id.tv_title, item.title);
-            TextView mTitleTv = (TextView) holder.getView(R.id.tv_title);
+            TextView mTitleTv = holder.getView(R.id.tv_title);
             mTitleTv.getPaint().setFakeBoldText(item.isSelect);
             mTitleTv.setTextColor(item.isSelect ? getResources().getColor(com.lanmenix.base.R.color.black) : getResources().getColor(R.color.store_color_666666));
             holder.setVisible(R.id.view_right, item.isSelect);
@@ -511,7 +511,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
 
         @Override
         protected void convert(ViewHolder holder, CategoryEntity item, int position) {
-            RecyclerViewAtRecycleView recyclerView = (RecyclerViewAtRecycleView) holder.getView(R.id.xrv_content);
+            RecyclerViewAtRecycleView recyclerView = holder.getView(R.id.xrv_content);
             // The inner list holds its parent so it can coordinate nested scrolling with the outer
             // pager.
             recyclerView.setParentRecycle(mCategoryContentXrv);
@@ -705,7 +705,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
             holder.setText(R.id.tv_title, item.subTitle);
             holder.setVisible(R.id.ll_title, !TextUtils.isEmpty(item.subTitle));
             ((TextView) holder.getView(R.id.tv_title)).getPaint().setFakeBoldText(true);
-            CategoryProductListView grid = (CategoryProductListView) holder.getView(R.id.gl_content);
+            CategoryProductListView grid = holder.getView(R.id.gl_content);
             grid.setData(item.showItems);
             grid.setOnItemClickListener((productId, skuId) -> startProductDetail(productId, skuId));
         }
