@@ -276,10 +276,10 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
             ImageLoader2.getInstance().loadUrl(CoinStoreFragment.this.getContext(), entity.overviewUrl, holder.getView(R.id.iv_cover));
             holder.setText(R.id.tv_description, entity.shortDesc);
             holder.setText(R.id.tv_title, entity.productName);
-            TextView tvCoinStoreTag = (TextView) holder.getView(R.id.tv_coin);
-            ImageView imageViewCoinStoreTag = (ImageView) holder.getView(R.id.iv_coin);
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvPriceStr = (TextView) holder.getView(R.id.tv_price_del);
+            TextView tvCoinStoreTag = holder.getView(R.id.tv_coin);
+            ImageView imageViewCoinStoreTag = holder.getView(R.id.iv_coin);
+            TextView tvPrice = holder.getView(R.id.tv_price);
+            TextView tvPriceStr = holder.getView(R.id.tv_price_del);
             tvCoinStoreTag.setText(String.valueOf(entity.coins));
 
             // Items costing zero coins hide the coin badge and show the price with the plain SKU
@@ -293,14 +293,14 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
             tvPriceStr.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tvPriceStr.setText(String.format(skuPriceFormat, RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(entity.getOriginalPrice())));
             tvPriceStr.setVisibility(!entity.hasOriginPrice() ? View.GONE : View.VISIBLE);
-            TextView tvFullOfEmptyStock = (TextView) holder.getView(R.id.tv_status);
+            TextView tvFullOfEmptyStock = holder.getView(R.id.tv_status);
             tvFullOfEmptyStock.setText(R.string.store_coins_store_stock_empty_text);
             holder.setVisible(R.id.fl_status, entity.isEmptyStock());
             ImageInfo imageInfo = new ImageInfo(entity.levelUrl);
             // The level badge is fixed at 16dp high, with width scaled by the 42:16 ratio.
             imageInfo.dealWH(42f, 16f).refreshViewWHByHeight(holder.getView(R.id.iv_user_level), DensityUtil.dp2px(16));
             ImageLoader2.getInstance().loadUrl(CoinStoreFragment.this.getContext(), entity.levelUrl, holder.getView(R.id.iv_user_level));
-            TextView panicBuyingTag = (TextView) holder.getView(R.id.view_tag);
+            TextView panicBuyingTag = holder.getView(R.id.view_tag);
             // The tag is drawn at bind time and redraws whenever the
             // "store_coin_store_list_count_down" key is posted.
             Object oldDisposable = panicBuyingTag.getTag(R.id.view_tag);
