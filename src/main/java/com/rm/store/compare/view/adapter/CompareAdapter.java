@@ -92,7 +92,7 @@ public class CompareAdapter extends MultiItemTypeAdapter<CompareListEntity> {
 
         @Override
         public void convert(ViewHolder holder, CompareListEntity compareListEntity, int position) {
-            CompareVitalView vitalView = (CompareVitalView) holder.getView(R.id.view_vital);
+            CompareVitalView vitalView = holder.getView(R.id.view_vital);
             vitalView.bindData(compareListEntity.vitalParamListLeft, compareListEntity.vitalParamListRight);
         }
     }
@@ -110,7 +110,7 @@ public class CompareAdapter extends MultiItemTypeAdapter<CompareListEntity> {
 
         @Override
         public void convert(ViewHolder holder, CompareListEntity compareListEntity, int position) {
-            CompareDetailView detailView = (CompareDetailView) holder.getView(R.id.view_detail);
+            CompareDetailView detailView = holder.getView(R.id.view_detail);
             // The cast needs every TYPE_DETAIL row to be a CompareModelEntity, or binding throws
             // ClassCastException.
             detailView.bindModel((CompareModelEntity) compareListEntity, showDifferences);
@@ -130,7 +130,7 @@ public class CompareAdapter extends MultiItemTypeAdapter<CompareListEntity> {
 
         @Override
         public void convert(ViewHolder holder, CompareListEntity compareListEntity, int position) {
-            CompareHeadInfoView headInfoView = (CompareHeadInfoView) holder.getView(R.id.view_head_info);
+            CompareHeadInfoView headInfoView = holder.getView(R.id.view_head_info);
             headInfoView.bindHeatInfo(compareListEntity.heatInfoLeft, compareListEntity.heatInfoRight);
         }
     }
@@ -148,7 +148,7 @@ public class CompareAdapter extends MultiItemTypeAdapter<CompareListEntity> {
 
         @Override
         public void convert(ViewHolder holder, CompareListEntity compareListEntity, int position) {
-            CompareReputationView reputationView = (CompareReputationView) holder.getView(R.id.view_reputation);
+            CompareReputationView reputationView = holder.getView(R.id.view_reputation);
             reputationView.bindData(compareListEntity.reputationLeft, compareListEntity.reputationRight);
             // Set again on each bind so a recycled view reports to this adapter and not to the row
             // it showed before.
@@ -173,7 +173,7 @@ public class CompareAdapter extends MultiItemTypeAdapter<CompareListEntity> {
 
         @Override
         public void convert(ViewHolder holder, CompareListEntity compareListEntity, int position) {
-            CompareActOfferView actOfferView = (CompareActOfferView) holder.getView(R.id.view_act_offer);
+            CompareActOfferView actOfferView = holder.getView(R.id.view_act_offer);
             actOfferView.setOffers(compareListEntity.spuActOfferLeft, compareListEntity.spuActOfferRight);
         }
     }
