@@ -219,7 +219,7 @@ public class CompareProductDialog extends InsetsDialog {
         @Override
         protected void convert(ViewHolder holder, CompareProductEntity categoryEntity, int position) {
             ProductGridAdapter productAdapter;
-            RecyclerViewAtViewPager2 recyclerView = (RecyclerViewAtViewPager2) holder.getView(R.id.xrv_content);
+            RecyclerViewAtViewPager2 recyclerView = holder.getView(R.id.xrv_content);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getOwnerActivity());
             recyclerView.setLayoutManager(linearLayoutManager);
 
