@@ -240,7 +240,7 @@ public class CompareProductView extends FrameLayout {
             ImageLoader2.getInstance().loadUrl(CompareProductView.this.getContext(), entity.overviewUrl,
                     holder.getView(R.id.iv_color_cover));
 
-            RelativeLayout rlCover = (RelativeLayout) holder.getView(R.id.rl_cover);
+            RelativeLayout rlCover = holder.getView(R.id.rl_cover);
             // Only the item at colorPos gets the black rounded outline; the null background clears
             // recycled holders.
             if (position == colorPos) {
