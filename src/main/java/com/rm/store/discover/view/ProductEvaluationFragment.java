@@ -190,12 +190,12 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
             // The divider is shown on every row except the first, separating consecutive items.
             holder.setVisible(R.id.view_line_top, position != 0);
             holder.setText(R.id.tv_evaluation_title, entity.title);
-            ImageView ivEvaluationCover1 = (ImageView) holder.getView(R.id.iv_evaluation_cover_1);
-            ImageView ivEvaluationGif1 = (ImageView) holder.getView(R.id.iv_evaluation_gif_1);
-            ImageView ivEvaluationCover2 = (ImageView) holder.getView(R.id.iv_evaluation_cover_2);
-            ImageView ivEvaluationGif2 = (ImageView) holder.getView(R.id.iv_evaluation_gif_2);
-            ImageView ivEvaluationCover3 = (ImageView) holder.getView(R.id.iv_evaluation_cover_3);
-            ImageView ivEvaluationGif3 = (ImageView) holder.getView(R.id.iv_evaluation_gif_3);
+            ImageView ivEvaluationCover1 = holder.getView(R.id.iv_evaluation_cover_1);
+            ImageView ivEvaluationGif1 = holder.getView(R.id.iv_evaluation_gif_1);
+            ImageView ivEvaluationCover2 = holder.getView(R.id.iv_evaluation_cover_2);
+            ImageView ivEvaluationGif2 = holder.getView(R.id.iv_evaluation_gif_2);
+            ImageView ivEvaluationCover3 = holder.getView(R.id.iv_evaluation_cover_3);
+            ImageView ivEvaluationGif3 = holder.getView(R.id.iv_evaluation_gif_3);
             ImageView[] evaluationImgs = new ImageView[]{ivEvaluationCover1, ivEvaluationCover2, ivEvaluationCover3};
             ImageView[] evaluationGifIvs = new ImageView[]{ivEvaluationGif1, ivEvaluationGif2, ivEvaluationGif3};
             // Recycled rows must have every cover and badge view reset on each bind, or content
