@@ -63,7 +63,7 @@ public class LiveListAdapter extends CommonAdapter<LiveListEntity> {
         // earlier item. So every state view is reset here before the branch below shows only what
         // this item needs.
         holder.setVisible(R.id.ll_state_living, false);
-        LottieAnimationView livingView = (LottieAnimationView) holder.getView(R.id.lav_living);
+        LottieAnimationView livingView = holder.getView(R.id.lav_living);
         // Called on every bind so that a recycled view does not keep the living animation state of
         // its previous item. The live branch below calls playAnimation() again.
         livingView.pauseAnimation();
