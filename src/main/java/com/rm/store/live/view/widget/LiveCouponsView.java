@@ -184,7 +184,7 @@ public class LiveCouponsView extends FrameLayout {
 
             {
                 // 等级
-                ImageView ivUserLevel = (ImageView) holder.getView(R.id.iv_user_level);
+                ImageView ivUserLevel = holder.getView(R.id.iv_user_level);
                 // Clears any level image left from a recycled row before the new image loads.
                 ivUserLevel.setImageResource(com.lanmenix.base.R.color.transparent);
                 if (entity.isMemberPrime && !TextUtils.isEmpty(entity.levelUrl)) {
