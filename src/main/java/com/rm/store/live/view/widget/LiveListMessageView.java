@@ -154,7 +154,7 @@ public class LiveListMessageView extends FrameLayout {
 
         @Override
         protected void convert(ViewHolder holder, LiveBarrageEntity barrageEntity, int position) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
+            TextView tvName = holder.getView(R.id.tv_name);
             String content = barrageEntity.message;
             if (!TextUtils.isEmpty(barrageEntity.nickName)) {
                 content = barrageEntity.nickName + ": " + barrageEntity.message;
