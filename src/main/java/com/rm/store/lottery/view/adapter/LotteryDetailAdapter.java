@@ -242,12 +242,12 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 spaceWidth = 240;
             }
             SpannableString spannableString = buildTitleSpan(spaceWidth, recommendEntity.skuName);
-            TextView productName = (TextView) holder.getView(R.id.tv_active_title);
+            TextView productName = holder.getView(R.id.tv_active_title);
             productName.setText(spannableString);
             holder.setText(R.id.tv_active_desc, recommendEntity.shortDesc);
             holder.setText(R.id.tv_active_price, "0");
             holder.setText(R.id.tv_active_currency_symbol, RegionConfig.getInstance().getCurrencySymbol());
-            TextView originPrice = (TextView) holder.getView(R.id.tv_active_original_price);
+            TextView originPrice = holder.getView(R.id.tv_active_original_price);
             // setFlags replaces all paint flags; both strike-through and anti-alias are set
             // together so the text keeps smoothing.
             originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -455,7 +455,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                         // the prize text, background and action are hidden.
                         if (lotteryEntity.integral > 0) {
                             holder.setText(R.id.tv_active_past_prize_text, String.format(lostPrizeText, lotteryEntity.integral));
-                            TextView prizeText = (TextView) holder.getView(R.id.tv_active_past_prize_text);
+                            TextView prizeText = holder.getView(R.id.tv_active_past_prize_text);
                             // Text size is set in code, so it stays on a recycled view; the win
                             // branch does not restore it.
                             prizeText.setTextSize(TextSizeConfig.TEXT_SIZE_L);
