@@ -75,7 +75,7 @@ public class MembershipAdapter extends MultiItemTypeAdapter<MembershipEntity> {
             ((MembershipUserInfoView) holder.getView(R.id.view_user_info)).bindData(membershipEntity.headerEntity, membershipEntity.taskMessageEntity);
             ((MembershipInterestView) holder.getView(R.id.view_membership_interest)).setData(membershipEntity.headerEntity);
             ((MembershipCommonEntranceView) holder.getView(R.id.view_membership_active)).setData(membershipEntity.commonEntranceEntity);
-            MembershipCouponsView couponsView = (MembershipCouponsView) holder.getView(R.id.view_membership_coupons);
+            MembershipCouponsView couponsView = holder.getView(R.id.view_membership_coupons);
             couponsView.setData(membershipEntity.couponsList);
             couponsView.setCouponsClickListener(couponsListener);
             ((MembershipStoreView) holder.getView(R.id.view_membership_store)).setData(membershipEntity.storeList);
