@@ -304,7 +304,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             holder.setVisible(R.id.iv_dot, !item.isRead);
             holder.setText(R.id.tv_description, item.eventMessage);
 
-            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_message_icon);
+            ImageView ivIcon = holder.getView(R.id.iv_message_icon);
             ImageLoader2.getInstance().loadUrlSized(ivIcon.getContext(),
                     item.eventImage, ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
