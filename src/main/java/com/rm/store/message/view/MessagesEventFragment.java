@@ -254,12 +254,12 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             // 时间
             holder.setText(R.id.tv_date, FormatUtil.formatDayMonthTimeAlt(entity.messageTime));
             // 标题
-            TextView itemTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView itemTitle = holder.getView(R.id.tv_title);
             itemTitle.getPaint().setFakeBoldText(true);
             itemTitle.setText(entity.title);
             // 描述
             holder.setText(R.id.tv_description, entity.desc);
-            ImageView bigImageView = (ImageView) holder.getView(R.id.iv_cover);
+            ImageView bigImageView = holder.getView(R.id.iv_cover);
             if (TextUtils.isEmpty(entity.messageBigImageUrl)) {
                 bigImageView.setVisibility(View.GONE);
             } else {
@@ -273,7 +273,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             // 查看详情布局
             View viewDetailsLL = holder.getView(R.id.ll_jump_hint);
             // 查看详情文字
-            TextView viewDetailsText = (TextView) holder.getView(R.id.tv_view_details);
+            TextView viewDetailsText = holder.getView(R.id.tv_view_details);
             viewDetailsText.getPaint().setFakeBoldText(true);
             // 红点
             View redDot = holder.getView(R.id.iv_dot);
