@@ -365,9 +365,9 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             } else {
                 holder.findView(R.id.ll_item_message_interaction).setVisibility(View.VISIBLE);
                 // 头像
-                ImageView userIconIv = (ImageView) holder.findView(R.id.iv_avatar);
+                ImageView userIconIv = holder.findView(R.id.iv_avatar);
                 // 用户昵称
-                TextView userNameTv = (TextView) holder.findView(R.id.tv_nickname);
+                TextView userNameTv = holder.findView(R.id.tv_nickname);
                 // Views are recycled, so every branch below sets each field again to avoid showing
                 // data from an earlier row.
                 userNameTv.getPaint().setFakeBoldText(true);
@@ -381,7 +381,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
                 // 类型标签图标
                 holder.setImageResource(R.id.iv_type, entity.getLocalInteractionExtra().getLabelResId());
                 // 其他多人
-                TextView othersTv = (TextView) holder.findView(R.id.tv_others);
+                TextView othersTv = holder.findView(R.id.tv_others);
                 othersTv.getPaint().setFakeBoldText(true);
                 // The others count is always formatted, even when the view is hidden for a single
                 // person.
@@ -396,7 +396,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
                 // 红点
                 holder.findView(R.id.iv_dot_red).setVisibility(entity.isRead ? View.INVISIBLE : View.VISIBLE);
                 // 商品图片
-                ImageView skuIconIv = (ImageView) holder.findView(R.id.iv_product);
+                ImageView skuIconIv = holder.findView(R.id.iv_product);
                 ImageLoader2.getInstance().loadUrl(getContext(), entity.getLocalInteractionExtra().skuImageUrl, skuIconIv);
             }
 
