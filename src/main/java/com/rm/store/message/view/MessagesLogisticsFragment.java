@@ -253,7 +253,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             holder.setVisible(R.id.iv_dot, !item.isRead);
             holder.setText(R.id.tv_description, item.getPushMessage());
 
-            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_message_icon);
+            ImageView ivIcon = holder.getView(R.id.iv_message_icon);
             ImageLoader2.getInstance().loadUrlSized(ivIcon.getContext(),
                     item.getOrderImage(), ivIcon, R.drawable.store_common_default_img_40x40, R.drawable.store_common_default_img_40x40);
 
