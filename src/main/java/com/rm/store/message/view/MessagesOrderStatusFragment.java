@@ -239,7 +239,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
             // The dot is shown only for unread messages.
             holder.setVisible(R.id.iv_dot, !entity.isRead);
             holder.setText(R.id.tv_description, entity.getPushMessage());
-            ImageView ivMessageIcon = (ImageView) holder.getView(R.id.iv_message_icon);
+            ImageView ivMessageIcon = holder.getView(R.id.iv_message_icon);
             ImageLoader2.getInstance().loadUrl(ivMessageIcon.getContext(),
                     entity.getOrderImage(),
                     ivMessageIcon);
