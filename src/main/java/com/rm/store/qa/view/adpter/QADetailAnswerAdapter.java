@@ -42,9 +42,9 @@ public class QADetailAnswerAdapter extends CommonAdapter<QADetailAnswerEntity> {
 
     @Override
     protected void convert(ViewHolder holder, QADetailAnswerEntity answer, int postion) {
-        TextView labelTv = (TextView) holder.getView(R.id.tv_answer_label);
-        ImageFilterView answerAvIv = (ImageFilterView) holder.getView(R.id.iv_answer);
-        TextView name = (TextView) holder.getView(R.id.tv_answer_name);
+        TextView labelTv = holder.getView(R.id.tv_answer_label);
+        ImageFilterView answerAvIv = holder.getView(R.id.iv_answer);
+        TextView name = holder.getView(R.id.tv_answer_name);
         // 是否来自官方
         if (answer.isOfficial()) {
             answerAvIv.setImageResource(R.drawable.store_avatar_grey_bg);
