@@ -41,7 +41,7 @@ public class QAInviteAdapter extends CommonAdapter<QAMyEntity> {
 
     @Override
     protected void convert(ViewHolder holder, QAMyEntity item, int position) {
-        ImageView answerTagIv = (ImageView) holder.getView(R.id.iv_question_tag);
+        ImageView answerTagIv = holder.getView(R.id.iv_question_tag);
         // Any region that is neither China nor India falls through to the last icon.
         if (RegionHelper.get().isChina()) {
             answerTagIv.setImageResource(R.drawable.store_qa_q_cn);
@@ -50,8 +50,8 @@ public class QAInviteAdapter extends CommonAdapter<QAMyEntity> {
         } else {
             answerTagIv.setImageResource(R.drawable.store_qa_q_id);
         }
-        ImageView questionIv = (ImageView) holder.getView(R.id.iv_question);
-        TextView questionNameTv = (TextView) holder.getView(R.id.tv_question_name);
+        ImageView questionIv = holder.getView(R.id.iv_question);
+        TextView questionNameTv = holder.getView(R.id.tv_question_name);
         // 是否来自官方
         if (item.isOfficial()) {
             // Official questions always show the grey avatar and the fixed official name, ignoring
@@ -62,11 +62,11 @@ public class QAInviteAdapter extends CommonAdapter<QAMyEntity> {
             ImageLoader2.getInstance().loadUrl(mContext, item.questionUserImageUrl, questionIv);
             questionNameTv.setText(item.questionUserName);
         }
-        TextView questionTv = (TextView) holder.getView(R.id.tv_qa_question);
+        TextView questionTv = holder.getView(R.id.tv_qa_question);
         questionTv.getPaint().setFakeBoldText(true);
         questionTv.setText(item.questionContent);
         // 按钮显示与背景
-        TextView answeredTv = (TextView) holder.getView(R.id.tv_answer);
+        TextView answeredTv = holder.getView(R.id.tv_answer);
         // The bold paint is set on every bind, because recycled rows may have been bound for
         // either state.
         answeredTv.getPaint().setFakeBoldText(true);
