@@ -206,10 +206,10 @@ public class SearchFilterDialog extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, SearchCategoryLabelEntity searchFilterEntity, int pos) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             tvTitle.getPaint().setFakeBoldText(true);
             holder.setText(R.id.tv_title, searchFilterEntity.title);
-            FloatLayout floatLayout = (FloatLayout) holder.getView(R.id.fl_content);
+            FloatLayout floatLayout = holder.getView(R.id.fl_content);
             floatLayout.setChildHorizontalSpacing(SearchFilterDialog.this.getContext().getResources()
                     .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12));
             floatLayout.setChildVerticalSpacing(SearchFilterDialog.this.getContext().getResources()
