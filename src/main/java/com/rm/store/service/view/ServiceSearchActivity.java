@@ -452,7 +452,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
 
         @Override
         protected void convert(ViewHolder holder, ServiceSearchEntity searchEntity, int position) {
-            TextView title = (TextView) holder.getView(R.id.tv_title);
+            TextView title = holder.getView(R.id.tv_title);
             title.getPaint().setFakeBoldText(true);
             holder.setText(R.id.tv_title, searchEntity.title);
             holder.setText(R.id.tv_content, searchEntity.content);
