@@ -51,7 +51,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceItemDeviceView deviceView = (ServiceItemDeviceView) holder.getView(R.id.view_device);
+            ServiceItemDeviceView deviceView = holder.getView(R.id.view_device);
             deviceView.setData(itemEntity);
         }
 
@@ -75,7 +75,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceEntranceColumn4View column4View = (ServiceEntranceColumn4View) holder.getView(R.id.view_service_entrance_column4);
+            ServiceEntranceColumn4View column4View = holder.getView(R.id.view_service_entrance_column4);
             column4View.setData(itemEntity);
         }
 
@@ -97,7 +97,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceCycleView cycleView = (ServiceCycleView) holder.getView(R.id.view_service_cycle);
+            ServiceCycleView cycleView = holder.getView(R.id.view_service_cycle);
             cycleView.setData(itemEntity);
         }
 
@@ -119,7 +119,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceEntranceColumn2View column2View = (ServiceEntranceColumn2View) holder.getView(R.id.view_service_entrance_column2);
+            ServiceEntranceColumn2View column2View = holder.getView(R.id.view_service_entrance_column2);
             column2View.setData(itemEntity);
         }
 
@@ -141,7 +141,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceDynamicView serviceDynamic = (ServiceDynamicView) holder.getView(R.id.view_service_dynamic);
+            ServiceDynamicView serviceDynamic = holder.getView(R.id.view_service_dynamic);
             serviceDynamic.setData(itemEntity);
         }
 
@@ -163,7 +163,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceExchangeView exchangeView = (ServiceExchangeView) holder.getView(R.id.view_service_exchange);
+            ServiceExchangeView exchangeView = holder.getView(R.id.view_service_exchange);
             exchangeView.setData(itemEntity);
         }
 
@@ -185,7 +185,7 @@ public class ServiceAdapter extends MultiItemTypeAdapter<ServiceItemEntity> {
 
         @Override
         public void convert(ViewHolder holder, ServiceItemEntity itemEntity, int position) {
-            ServiceNetworkView networkView = (ServiceNetworkView) holder.getView(R.id.view_service_network);
+            ServiceNetworkView networkView = holder.getView(R.id.view_service_network);
             networkView.bindData(itemEntity);
         }
 
