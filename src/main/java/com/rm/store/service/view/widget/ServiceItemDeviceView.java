@@ -244,7 +244,7 @@ public class ServiceItemDeviceView extends FrameLayout {
                 ImageLoader2.getInstance().loadUrl(ServiceItemDeviceView.this.getContext(), entity.firstOverviewUrl, holder.getView(com.rm.store.R.id.iv_cover));
 
                 // 设置商品名称
-                TextView deviceNameView = (TextView) holder.getView(com.rm.store.R.id.tv_title);
+                TextView deviceNameView = holder.getView(com.rm.store.R.id.tv_title);
                 deviceNameView.getPaint().setFakeBoldText(true);
                 deviceNameView.setText(entity.productName);
 
@@ -265,7 +265,7 @@ public class ServiceItemDeviceView extends FrameLayout {
                 holder.setText(com.rm.store.R.id.tv_imei, String.format(imeiFormat, entity.getDesensitizationImei()));
 
                 // 设置保修结束时间
-                TextView protectionEndTimeView = (TextView) holder.getView(com.rm.store.R.id.tv_protection_end_time);
+                TextView protectionEndTimeView = holder.getView(com.rm.store.R.id.tv_protection_end_time);
                 protectionEndTimeView.setText(String.format(warrantyDeadlineFormat, entity.getEndTimeFormat()));
                 // A non-positive warranty end time hides the deadline, though its text is still
                 // set.
@@ -273,11 +273,11 @@ public class ServiceItemDeviceView extends FrameLayout {
             }
 
             // 购买保险
-            TextView protectionBuyView = (TextView) holder.getView(com.rm.store.R.id.tv_protection_buy);
+            TextView protectionBuyView = holder.getView(com.rm.store.R.id.tv_protection_buy);
             protectionBuyView.setVisibility(showBuyProtection ? VISIBLE : GONE);
             // The listener is bound on every bind, so reused holders act on the device now shown.
             protectionBuyView.setOnClickListener(v -> onProtectionBuyClick(entity, v));
-            ImageView protectionBuyIcon = (ImageView) holder.getView(com.rm.store.R.id.iv_protection_buy);
+            ImageView protectionBuyIcon = holder.getView(com.rm.store.R.id.iv_protection_buy);
             protectionBuyIcon.setVisibility(showBuyProtection ? VISIBLE : GONE);
             // The icon forwards to the text button so both share one report and bus post.
             protectionBuyIcon.setOnClickListener(v -> protectionBuyView.performClick());
