@@ -431,7 +431,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                     }
                 });
 
-                ImageView centerBanner = (ImageView) holder.getView(R.id.iv_center_banner_image);
+                ImageView centerBanner = holder.getView(R.id.iv_center_banner_image);
                 centerBanner.setVisibility(TextUtils.isEmpty(taskCenterBaseEntity.centerBannerImage) ? View.GONE : View.VISIBLE);
                 // The banner is sized to a 328:102 aspect ratio across the screen width minus
                 // 16dp. It is hidden when there is no image URL.
@@ -440,7 +440,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                         .refreshViewWHByWidth(centerBanner, ScreenUtils.getScreenWidth() - DensityUtil.dp2px(16));
                 ImageLoader2.getInstance().loadUrl(TaskCenterActivity.this, taskCenterBaseEntity.centerBannerImage, centerBanner);
 
-                InteractiveView interactiveView = (InteractiveView) holder.getView(R.id.interactive_view);
+                InteractiveView interactiveView = holder.getView(R.id.interactive_view);
                 mSurpriseView = (SurpriseView) holder.getView(R.id.surprise_view);
                 // Margins depend on which sections exist. With divide data, an activityStatus of 0
                 // pulls the views up by 32dp to overlap the section above; otherwise the margin is
