@@ -174,7 +174,7 @@ public class ToyBrickFloorView extends LinearLayout {
             // The left spacer is shown only before the first item.
             holder.setVisible(com.rm.store.R.id.view_left, position == 0);
 
-            TextView textView = (TextView) holder.getView(com.rm.store.R.id.tv_title);
+            TextView textView = holder.getView(com.rm.store.R.id.tv_title);
             textView.setText(floorEntity.navName);
             // Fake bold marks the selected floor without needing a bold typeface.
             textView.getPaint().setFakeBoldText(selectedPosition == position);
