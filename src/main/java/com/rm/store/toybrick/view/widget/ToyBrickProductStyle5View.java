@@ -137,13 +137,13 @@ public class ToyBrickProductStyle5View extends FrameLayout {
             //标题
             holder.setText(com.rm.store.R.id.tv_title, toyBrickProductEntity.productName);
             //商品价格
-            TextView tvPrice = (TextView) holder.getView(com.rm.store.R.id.tv_price);
+            TextView tvPrice = holder.getView(com.rm.store.R.id.tv_price);
             // Indonesian regions use the compact price format. Others use the full format, inside
             // the same price string resource.
             tvPrice.setText(String.format(mContext.getResources().getString(com.rm.store.R.string.store_sku_price),
                     RegionConfig.getInstance().getCurrencySymbol(), RegionHelper.get().isIndonesian() ? FormatUtil.formatPriceCompact(toyBrickProductEntity.getCurrentPrice()) : FormatUtil.formatPrice(toyBrickProductEntity.getCurrentPrice())));
             //商品原价
-            TextView tvPriceDel = (TextView) holder.getView(com.rm.store.R.id.tv_price_del);
+            TextView tvPriceDel = holder.getView(com.rm.store.R.id.tv_price_del);
             // setFlags replaces the paint flags, so strike-through and anti-alias are given
             // together.
             tvPriceDel.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -161,7 +161,7 @@ public class ToyBrickProductStyle5View extends FrameLayout {
                 tvPriceDel.setVisibility(View.GONE);
             }
             // 标签
-            FloatLayout floatLabel = (FloatLayout) holder.getView(com.rm.store.R.id.float_label);
+            FloatLayout floatLabel = holder.getView(com.rm.store.R.id.float_label);
             // 删除标签
             floatLabel.removeAllViews();
             // 设置标签行数
