@@ -363,10 +363,10 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             holder.setText(R.id.tv_order_time, String.format(mTimeFormatStr, FormatUtil.formatDayMonthYearTime(myReviewsEntity.orderTime)));
             holder.setText(R.id.tv_date, FormatUtil.formatDayMonthYearTime(myReviewsEntity.reviewTime));
 
-            RmDisplayRatingBarView displayRatingBarView = (RmDisplayRatingBarView) holder.getView(R.id.view_rating_bar);
+            RmDisplayRatingBarView displayRatingBarView = holder.getView(R.id.view_rating_bar);
             displayRatingBarView.setScore(myReviewsEntity.score);
             holder.setText(R.id.tv_content, myReviewsEntity.content);
-            ReviewsContentView reviewsContentView = (ReviewsContentView) holder.getView(R.id.rv_view);
+            ReviewsContentView reviewsContentView = holder.getView(R.id.rv_view);
             reviewsContentView.setData(myReviewsEntity.getUrls(), myReviewsEntity.getCycleEntities());
             reviewsContentView.setImageClickListener(() -> {
                 openReviewViewer();
@@ -407,7 +407,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             // there is at least one URL.
             if (myReviewsEntity.replyInfo != null && !TextUtils.isEmpty(myReviewsEntity.replyInfo.reply)) {
                 holder.setVisible(R.id.ll_reply, true);
-                TextView tvReplyContent = (TextView) holder.getView(R.id.tv_reply_content);
+                TextView tvReplyContent = holder.getView(R.id.tv_reply_content);
                 tvReplyContent.setText(myReviewsEntity.replyInfo.getReplySs(getActivity()));
                 ArrayList<String> urls = myReviewsEntity.replyInfo.getUrls();
                 if (urls != null && urls.size() != 0) {
