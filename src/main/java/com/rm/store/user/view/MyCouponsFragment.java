@@ -394,7 +394,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 }
 
                 //满足任意一个禁用条件时显示receive，否则不显示这个TextView
-                TextView receive = (TextView) holder.getView(R.id.tv_coupon_is_with_discount);
+                TextView receive = holder.getView(R.id.tv_coupon_is_with_discount);
                 hasDisabled = coupon.isDisableCod
                         || coupon.isDisableEvent
                         || coupon.isDisablePrepaidOffer
@@ -486,7 +486,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                         holder.setText(R.id.tv_time, String.format(getContext().getResources().getString(R.string.store_used_at), FormatUtil.formatMonthDayYearTimeAbbr(coupon.useTime)));
                         break;
                 }
-                TextView useTextView = (TextView) holder.getView(R.id.tv_use);
+                TextView useTextView = holder.getView(R.id.tv_use);
                 switch (coupon.couponStatus) {
                     case 0:
                         // Available coupons show "use" only once valid; INVISIBLE keeps the layout
