@@ -174,7 +174,7 @@ public abstract class MyRPassAdapter<T extends RecommendEntity> extends MultiIte
         public void convert(final ViewHolder holder, RecommendEntity RecommendEntity, int position) {
             // Items of TYPE_ITEM must be MyRPassEntity, or this throws ClassCastException.
             final MyRPassEntity rPassEntity = (MyRPassEntity) RecommendEntity;
-            TextView codeTv = (TextView) holder.getView(R.id.tv_rpass_code);
+            TextView codeTv = holder.getView(R.id.tv_rpass_code);
             codeTv.getPaint().setFakeBoldText(true);
             holder.setText(R.id.tv_rpass_code, rPassEntity.getFormatRPass());
             String validPeriod = String.format(validPeriodText, FormatUtil.formatMonthDayYearTimeAbbr(rPassEntity.validStartTime), FormatUtil.formatMonthDayYearTimeAbbr(rPassEntity.validEndTime));
@@ -200,7 +200,7 @@ public abstract class MyRPassAdapter<T extends RecommendEntity> extends MultiIte
             } else {
                 holder.getView(R.id.fl_status).setVisibility(View.GONE);
             }
-            TextView useTv = (TextView) holder.getView(R.id.tv_use);
+            TextView useTv = holder.getView(R.id.tv_use);
             useTv.getPaint().setFakeBoldText(true);
             holder.setVisible(R.id.tv_use, rPassEntity.codeStatus == 0
                     || rPassEntity.codeStatus == 3);
