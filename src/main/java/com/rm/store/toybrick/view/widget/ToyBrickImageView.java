@@ -391,15 +391,15 @@ public class ToyBrickImageView extends FrameLayout {
 
         ToyBrickCommonImageInfoEntity item = imageEntity.item_list.get(0);
         int width = ScreenUtils.getScreenWidth();
-        float f = item.width;
-        float f2 = item.height;
+        float itemWidth = item.width;
+        float itemHeight = item.height;
         float rate;
         int height;
-        if (f > 0 && f2 > 0) {
+        if (itemWidth > 0 && itemHeight > 0) {
             // The single image is stretched to the full screen width. Example: a 720x240 item on a
             // 1080 px screen gives rate 1.5 and height 360.
-            rate = (float) width / f;
-            height = (int) (f2 * rate);
+            rate = (float) width / itemWidth;
+            height = (int) (itemHeight * rate);
         } else {
             // The fallback ratio is 360:120. Example: a screen 1080 px wide gives rate 3.0 and
             // height 360.
@@ -716,11 +716,11 @@ public class ToyBrickImageView extends FrameLayout {
         ToyBrickCommonImageInfoEntity item = imageEntity.item_list.get(0);
         int width = ScreenUtils.getScreenWidth();
         float rate, layoutHeight;
-        float f = item.width;
-        float f2 = item.height;
-        if (f > 0 && f2 > 0) {
-            rate = (float) width / f;
-            layoutHeight = (int) (f2 * rate);
+        float itemWidth = item.width;
+        float itemHeight = item.height;
+        if (itemWidth > 0 && itemHeight > 0) {
+            rate = (float) width / itemWidth;
+            layoutHeight = (int) (itemHeight * rate);
         } else {
             rate = (float) width / 360;
             // The carousel fallback is 360:160, taller than the 360:120 used by the other styles.
