@@ -756,15 +756,15 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
             textView.setAlpha(0.6F);
             textView.setTextColor(mTitleChoiceColor);
             textView.setText(moduleName);
-            View get = tab.getCustomView().findViewById(R.id.iv_dot);
-            get.setTag(id);
+            View dotView = tab.getCustomView().findViewById(R.id.iv_dot);
+            dotView.setTag(id);
             String showedId = PreferenceHelper.getInstance().getString("store_main_discover_activity_showed_id", "");
             if (5 == type) {
                 // The activity tab's dot shows until this page id has been stored as seen. An id
                 // that differs from the stored one makes the dot appear again.
-                get.setVisibility(!showedId.equals(id) ? View.VISIBLE : View.GONE);
+                dotView.setVisibility(!showedId.equals(id) ? View.VISIBLE : View.GONE);
             } else {
-                get.setVisibility(View.GONE);
+                dotView.setVisibility(View.GONE);
             }
         }
         return tab;
