@@ -214,10 +214,10 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
                 // absolute scroll position.
                 mScrollY += dy;
                 // the title bar turns opaque white over half a screen of scrolling
-                float f = ScreenUtils.getScreenHeight() / 2.0f;
+                float halfScreenHeight = ScreenUtils.getScreenHeight() / 2.0f;
                 // The offset is clamped to half the screen height, e.g. 400px of a 2000px screen
                 // gives 400/1000*255 = 102.
-                int alpha = (int) (Math.min(Math.abs(mScrollY), f) / f * 255);
+                int alpha = (int) (Math.min(Math.abs(mScrollY), halfScreenHeight) / halfScreenHeight * 255);
                 // Keeps the RGB channels white and places the alpha in the top byte, so 102 gives
                 // 0x66FFFFFF.
                 int color = 0x00FFFFFF | (alpha << 24);
