@@ -236,17 +236,17 @@ public class InteractiveView extends LinearLayout {
         String pkgName = "com.glance.internet";
         String glanceVersion = "2.1";
         String activityName = "";
-        String pkgName_ = "com.glance.lockscreenRealmeLite";
+        String lockscreenPkgName = "com.glance.lockscreenRealmeLite";
         try {
-            getContext().getPackageManager().getPackageInfo(pkgName_, 0);
+            getContext().getPackageManager().getPackageInfo(lockscreenPkgName, 0);
             activityName = "com.glance.app.ui.SettingActivity";
         } catch (Exception ignored) {
-            pkgName_ = "";
+            lockscreenPkgName = "";
         }
         try {
             getContext().getPackageManager().getPackageInfo("com.glance.lockscreenRealme", 0);
             activityName = "com.glance.lockscreenRealme.ui.SettingActivity";
-            pkgName_ = "com.glance.lockscreenRealme";
+            lockscreenPkgName = "com.glance.lockscreenRealme";
         } catch (Exception ignored) {
         }
         try {
@@ -265,7 +265,7 @@ public class InteractiveView extends LinearLayout {
         } catch (Exception ignored) {
             // The first package is missing, so fall back to whichever package the earlier checks
             // found. That value may be "", which the guard below rejects.
-            pkgName = pkgName_;
+            pkgName = lockscreenPkgName;
         }
 
         if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(activityName)) {
