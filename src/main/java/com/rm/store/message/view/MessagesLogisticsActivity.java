@@ -199,14 +199,14 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     }
 
     @Override
-    public void showSuccessView(boolean isRefresh, boolean b) {
+    public void showSuccessView(boolean isRefresh, boolean isHasMore) {
         if (isRefresh) {
-            recyclerView.stopRefresh(true, b);
+            recyclerView.stopRefresh(true, isHasMore);
             recyclerView.setVisibility(View.VISIBLE);
             loadView.showWithState(4);
             loadView.setVisibility(View.GONE);
         } else {
-            recyclerView.stopLoadMore(true, b);
+            recyclerView.stopLoadMore(true, isHasMore);
         }
     }
 
