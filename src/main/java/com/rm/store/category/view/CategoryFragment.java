@@ -401,8 +401,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
 
     @Override
     public void showEmptyView() {
-        // The states used here are 1 loading, 2 empty, 3 error and 4 success.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
@@ -412,9 +411,9 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         // on screen it stays visible, and only the toast reports the failure.
         if (mEntity == null) {
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(errorMsg);
@@ -423,12 +422,12 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mTitleFl.setVisibility(View.VISIBLE);
         mBaseView.setVisibility(View.GONE);
     }
