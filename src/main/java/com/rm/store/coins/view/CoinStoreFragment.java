@@ -181,9 +181,8 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
         mContentRv.refreshComplete(true, false);
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        // State 2 is the base view's no-data page; 1 loading, 3 error with retry, 4 hides the
-        // overlay, as used in this class.
-        mBaseView.setState(2);
+        // NO_DATA is the base view's no-data page.
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mInnerAdapter.clearDisposables();
     }
 
@@ -195,10 +194,10 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
             if (mEntities == null || mEntities.size() == 0) {
                 mContentRv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
                 mInnerAdapter.clearDisposables();
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentRv.refreshComplete(false, false);
             }
@@ -216,7 +215,7 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -225,7 +224,7 @@ public class CoinStoreFragment extends StoreBaseFragment implements CoinStoreTab
         if (isRefresh) {
             mContentRv.refreshComplete(true, canLoadMore);
             mContentRv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentRv.loadMoreComplete(true, canLoadMore);
