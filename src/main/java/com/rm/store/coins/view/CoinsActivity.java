@@ -130,21 +130,21 @@ public class CoinsActivity extends StoreBaseActivity implements CoinsContract.Vi
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
@@ -157,7 +157,7 @@ public class CoinsActivity extends StoreBaseActivity implements CoinsContract.Vi
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
