@@ -130,7 +130,6 @@ public class CoinsDetailListFragment extends StoreBaseFragment implements CoinsD
         mAdapter.notifyDataSetChanged();
     }
 
-    // LoadBaseView states: 1 loading, 2 empty, 3 error, 4 content shown
     @Override
     public void showLoadingView() {
         // The list is hidden only when nothing is shown yet, so a refresh over existing items
@@ -139,7 +138,7 @@ public class CoinsDetailListFragment extends StoreBaseFragment implements CoinsD
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -151,9 +150,9 @@ public class CoinsDetailListFragment extends StoreBaseFragment implements CoinsD
             if (mEntities == null || mEntities.size() == 0) {
                 mContentRv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentRv.stopRefresh(false, false);
             }
@@ -169,7 +168,7 @@ public class CoinsDetailListFragment extends StoreBaseFragment implements CoinsD
         if (isRefresh) {
             mContentRv.stopRefresh(true, hasMore);
             mContentRv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentRv.stopLoadMore(true, hasMore);
@@ -184,7 +183,7 @@ public class CoinsDetailListFragment extends StoreBaseFragment implements CoinsD
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     public class CoinsDetailListAdapter extends MultiItemTypeAdapter<CoinsDetailListEntity> {
