@@ -211,27 +211,27 @@ public class CoinsStoreActivity extends StoreBaseActivity implements CoinStoreCo
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String msg) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         // The state is set before hiding so the view does not flash the previous state when it is
         // shown again.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
