@@ -276,7 +276,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
     }
@@ -284,15 +284,15 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
     @Override
     public void showErrorView(boolean isRefresh, String msg) {
         if (isRefresh) {
-            // A failed refresh with no data shows the error page (state 3). If data is already on
+            // A failed refresh with no data shows the error page (ERROR). If data is already on
             // screen, the list stays visible and only a toast is shown.
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.stopRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, false);
             }
@@ -306,7 +306,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
     public void showLoadingView() {
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
         if (isRefresh) {
             mContentXrv.stopRefresh(true, isKeepLoad);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, isKeepLoad);
