@@ -139,7 +139,7 @@ public class CrowdfundingPastActivity extends StoreBaseActivity implements Crowd
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class CrowdfundingPastActivity extends StoreBaseActivity implements Crowd
             if (mEntities == null || mEntities.size() == 0) {
                 mContentRv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentRv.stopRefresh(false, false);
             }
@@ -167,7 +167,7 @@ public class CrowdfundingPastActivity extends StoreBaseActivity implements Crowd
     public void showLoadingView() {
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CrowdfundingPastActivity extends StoreBaseActivity implements Crowd
             // isKeepLoad tells the list whether more pages can still be loaded after this refresh.
             mContentRv.stopRefresh(true, isKeepLoad);
             mContentRv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentRv.stopLoadMore(true, isKeepLoad);
