@@ -597,27 +597,26 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
 
     @Override
     public void showEmptyView() {
-        // LoadBaseView states as used here: 1 loading, 2 empty, 3 error, 4 success.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showErrorView(String errorMsg) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         ToastUtil.showToast(errorMsg);
     }
 
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
