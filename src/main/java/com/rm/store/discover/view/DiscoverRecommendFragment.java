@@ -185,7 +185,7 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
         if (isRefresh) {
             mContentXrv.refreshComplete(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, hasMore);
@@ -196,12 +196,12 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
     public void showEmptyView() {
         mIsGetDataSuccess = true;
         if (mEntities.isEmpty()) {
-            mBaseView.setState(2);
+            mBaseView.setState(LoadBaseView.NO_DATA);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -216,9 +216,9 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, true);
             }
@@ -235,7 +235,7 @@ public class DiscoverRecommendFragment extends StoreBaseFragment
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     public void onAdapterPause() {
