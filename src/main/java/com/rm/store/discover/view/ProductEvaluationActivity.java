@@ -133,11 +133,9 @@ public class ProductEvaluationActivity extends StoreBaseActivity implements Prod
             if (mEntities == null || mEntities.size() == 0) {
                 mContentRv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                // Base view states as used here: 1 loading, 2 empty, 3 error, 4 hidden content
-                // state.
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentRv.stopRefresh(false, false);
             }
@@ -152,7 +150,7 @@ public class ProductEvaluationActivity extends StoreBaseActivity implements Prod
         if (isRefresh) {
             mContentRv.stopRefresh(true, haveMore);
             mContentRv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentRv.stopLoadMore(true, haveMore);
@@ -164,7 +162,7 @@ public class ProductEvaluationActivity extends StoreBaseActivity implements Prod
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -175,7 +173,7 @@ public class ProductEvaluationActivity extends StoreBaseActivity implements Prod
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     private class EvaluationAdapter extends CommonAdapter<ProductEvaluationEntity> {
