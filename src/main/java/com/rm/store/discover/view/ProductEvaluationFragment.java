@@ -82,7 +82,7 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
             showLoadingView();
             mPresent.getList(true, mSpuId);
         });
-        // The empty state here shows a no-post message and image; state 2 in showEmptyView
+        // The empty state here shows a no-post message and image; NO_DATA in showEmptyView
         // displays it.
         mBaseView.setNoDataInfo(com.lanmenix.base.R.drawable.rmbase_common_content_empty_src, getString(com.rm.store.R.string.store_blog_post_no_data));
         mBaseView.setVisibility(View.GONE);
@@ -123,9 +123,9 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
             if (mEntities == null || mEntities.size() == 0) {
                 mContentRv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 // Reporting failure with no more pages keeps the list from retrying automatically.
                 mContentRv.stopRefresh(false, false);
@@ -141,7 +141,7 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
         if (isRefresh) {
             mContentRv.stopRefresh(true, haveMore);
             mContentRv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentRv.stopLoadMore(true, haveMore);
@@ -154,7 +154,7 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ProductEvaluationFragment extends StoreBaseFragment implements Prod
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     private class EvaluationFragmentAdapter extends CommonAdapter<ProductEvaluationEntity> {
