@@ -319,14 +319,14 @@ public class LiveListActivity extends StoreBaseActivity implements LiveListContr
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showEmptyView() {
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -336,9 +336,9 @@ public class LiveListActivity extends StoreBaseActivity implements LiveListContr
         if (mEntities == null || mEntities.size() == 0) {
             mContentXrv.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(msg);
@@ -347,7 +347,7 @@ public class LiveListActivity extends StoreBaseActivity implements LiveListContr
     @Override
     public void showSuccessView() {
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
