@@ -342,8 +342,7 @@ public class LiveProductBagDialog extends InsetsDialog {
      * 显示loading状态
      */
     public void showLoadingView() {
-        // State values 1 and 4 are the LoadBaseView states used here for loading and success.
-        loadView.setState(1);
+        loadView.setState(LoadBaseView.LOADING);
         loadView.setVisibility(View.VISIBLE);
     }
 
@@ -351,7 +350,7 @@ public class LiveProductBagDialog extends InsetsDialog {
      * 显示成功状态
      */
     public void showSuccessView() {
-        loadView.setState(4);
+        loadView.setState(LoadBaseView.SUCCESS);
         loadView.setVisibility(View.GONE);
     }
 
