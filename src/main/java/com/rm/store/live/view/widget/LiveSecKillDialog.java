@@ -91,7 +91,7 @@ public class LiveSecKillDialog extends InsetsDialog {
 
     public void hideLoadingView() {
         if (loadBaseView != null) {
-            loadBaseView.setState(4);
+            loadBaseView.setState(LoadBaseView.SUCCESS);
             loadBaseView.setVisibility(View.GONE);
         }
     }
@@ -193,11 +193,11 @@ public class LiveSecKillDialog extends InsetsDialog {
         if (secKillList == null || secKillList.size() == 0) {
             // Empty
             recyclerView.setVisibility(View.GONE);
-            loadBaseView.setState(2);
+            loadBaseView.setState(LoadBaseView.NO_DATA);
             loadBaseView.setVisibility(View.VISIBLE);
         } else {
             // set data
-            loadBaseView.setState(4);
+            loadBaseView.setState(LoadBaseView.SUCCESS);
             loadBaseView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -233,14 +233,14 @@ public class LiveSecKillDialog extends InsetsDialog {
         // switches views.
         if (loadBaseView != null) {
             recyclerView.setVisibility(View.GONE);
-            loadBaseView.setState(1);
+            loadBaseView.setState(LoadBaseView.LOADING);
             loadBaseView.setVisibility(View.VISIBLE);
         }
     }
 
     public void showLoadingView() {
         if (loadBaseView != null) {
-            loadBaseView.setState(1);
+            loadBaseView.setState(LoadBaseView.LOADING);
             loadBaseView.setVisibility(View.VISIBLE);
         }
     }
