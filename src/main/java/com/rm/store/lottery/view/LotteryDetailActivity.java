@@ -356,9 +356,9 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // The empty view and the error view both use state 3. The error view differs only in that
+        // The empty view and the error view both use ERROR. The error view differs only in that
         // it also shows a toast.
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
@@ -368,7 +368,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
@@ -379,7 +379,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     public void showSuccessView() {
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
