@@ -170,14 +170,13 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        // State codes as used in this class: 1 loading, 2 empty, 3 error, 4 content.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         ToastUtil.show(message);
@@ -190,7 +189,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -198,7 +197,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
         mIsGetDataSuccess = true;
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
