@@ -281,9 +281,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // setState takes 1 for loading, 3 for error and 4 for content, as used across these
-        // methods.
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -291,7 +289,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
         // Ends any pull-to-refresh animation before the list is swapped out.
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mBaseView.setVisibility(View.VISIBLE);
         ToastUtil.showError(message);
     }
@@ -300,7 +298,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     public void showEmptyView() {
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         // An empty result hides the list and shows the state view with its retry control.
         mBaseView.setVisibility(View.VISIBLE);
     }
@@ -314,7 +312,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     public void showSuccessView() {
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
