@@ -259,7 +259,7 @@ public class MembershipInterestListActivity extends StoreBaseActivity implements
         // error state hides both the list and the load view, and shows a toast.
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
@@ -268,7 +268,7 @@ public class MembershipInterestListActivity extends StoreBaseActivity implements
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.GONE);
 
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(errMsg);
     }
@@ -276,14 +276,14 @@ public class MembershipInterestListActivity extends StoreBaseActivity implements
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mContentRv.stopRefresh(true, false);
         mContentRv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
