@@ -100,12 +100,12 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
     public void showEmptyView() {
         // 更新页面状态
         if (entities.isEmpty()) {
-            loadView.showWithState(2);
+            loadView.showWithState(LoadBaseView.NO_DATA);
             loadView.setVisibility(View.VISIBLE);
             recyclerView.stopRefresh(true, false);
             recyclerView.setVisibility(View.GONE);
         } else {
-            loadView.showWithState(4);
+            loadView.showWithState(LoadBaseView.SUCCESS);
             loadView.setVisibility(View.GONE);
             recyclerView.stopRefresh(true, false);
             recyclerView.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
             recyclerView.setVisibility(View.GONE);
         }
         loadView.setVisibility(View.VISIBLE);
-        loadView.showWithState(1);
+        loadView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -196,9 +196,9 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
                 recyclerView.stopRefresh(false, false);
                 recyclerView.setVisibility(View.GONE);
                 loadView.setVisibility(View.VISIBLE);
-                loadView.showWithState(3);
+                loadView.showWithState(LoadBaseView.ERROR);
             } else {
-                loadView.showWithState(4);
+                loadView.showWithState(LoadBaseView.SUCCESS);
                 loadView.setVisibility(View.GONE);
                 recyclerView.stopRefresh(false, true);
             }
@@ -213,7 +213,7 @@ public class MessageInteractiveActivity extends StoreBaseActivity implements Mes
         if (isRefresh) {
             recyclerView.stopRefresh(true, isHasMore);
             recyclerView.setVisibility(View.VISIBLE);
-            loadView.showWithState(4);
+            loadView.showWithState(LoadBaseView.SUCCESS);
             loadView.setVisibility(View.GONE);
         } else {
             recyclerView.stopLoadMore(true, isHasMore);
