@@ -74,7 +74,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             // 列表加载的处理
             mXRecyclerView.stopRefresh(true, isHasMore);
             mXRecyclerView.setVisibility(View.VISIBLE);
-            mLoadBaseView.showWithState(4);
+            mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
             mLoadBaseView.setVisibility(View.GONE);
         } else {
             // 加载下拉更多数据
@@ -95,14 +95,14 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
                 mXRecyclerView.stopRefresh(false, false);
                 mXRecyclerView.setVisibility(View.GONE);
                 mLoadBaseView.setVisibility(View.VISIBLE);
-                mLoadBaseView.showWithState(3);
+                mLoadBaseView.showWithState(LoadBaseView.ERROR);
 
                 // Subscriptions are dropped when the list is hidden, because the rows that would
                 // react are no longer shown.
                 disposeSubscriptions();
             } else {
                 // 如果之前存在数据，则正常加载
-                mLoadBaseView.showWithState(4);
+                mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
                 mLoadBaseView.setVisibility(View.GONE);
                 mXRecyclerView.stopRefresh(false, true);
             }
@@ -137,7 +137,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
         // rows already shown.
         if (mMessagesInteractiveItems.isEmpty()) {
             // 显示空页面，点击刷新
-            mLoadBaseView.showWithState(2);
+            mLoadBaseView.showWithState(LoadBaseView.NO_DATA);
             mLoadBaseView.setVisibility(View.VISIBLE);
             mXRecyclerView.stopRefresh(true, false);
             mXRecyclerView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             disposeSubscriptions();
         } else {
             // 显示content
-            mLoadBaseView.showWithState(4);
+            mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
             mLoadBaseView.setVisibility(View.GONE);
             mXRecyclerView.stopRefresh(true, false);
             mXRecyclerView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MessageInteractiveFragment extends StoreBaseFragment implements Mes
             mXRecyclerView.setVisibility(View.GONE);
         }
         mLoadBaseView.setVisibility(View.VISIBLE);
-        mLoadBaseView.showWithState(1);
+        mLoadBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
