@@ -86,7 +86,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         // 设置在已经加载
         mLoaded = true;
         // 显示content
-        mLoadBaseView.showWithState(4);
+        mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
         mLoadBaseView.setVisibility(View.GONE);
         mXRecyclerView.stopRefresh(true, false);
         mXRecyclerView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
             mXRecyclerView.setVisibility(View.GONE);
         }
         mLoadBaseView.setVisibility(View.VISIBLE);
-        mLoadBaseView.showWithState(1);
+        mLoadBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     public void onAcknowledged(Void v) {
@@ -120,7 +120,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
             mXRecyclerView.stopRefresh(false, false);
             mXRecyclerView.setVisibility(View.GONE);
             mLoadBaseView.setVisibility(View.VISIBLE);
-            mLoadBaseView.showWithState(3);
+            mLoadBaseView.showWithState(LoadBaseView.ERROR);
         }
         // Subscriptions are dropped on every error, including when old rows stay on screen.
         disposeSubscriptions();
@@ -144,7 +144,7 @@ public class MessageSystemFragment extends StoreBaseFragment implements
         mLoaded = true;
         // 显示空页面
         mLoadBaseView.setVisibility(View.VISIBLE);
-        mLoadBaseView.showWithState(2);
+        mLoadBaseView.showWithState(LoadBaseView.NO_DATA);
         mXRecyclerView.stopRefresh(true, false);
         mXRecyclerView.setVisibility(View.GONE);
 
