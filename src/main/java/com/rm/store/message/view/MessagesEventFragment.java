@@ -131,7 +131,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
         mIsGetDataSuccess = true;
         // 错误或者 没有数据的 界面
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
     }
@@ -157,7 +157,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             mContentXrv.setVisibility(View.GONE);
             // 错误或者 没有数据的 界面
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         }
         // 显示toast
         ToastUtil.show(message);
@@ -170,7 +170,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
         mIsGetDataSuccess = true;
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
 
     }
