@@ -227,7 +227,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     // 加载列表成功
@@ -239,7 +239,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
         if (isRefresh) {
             mContentXrv.finishRefresh(true, isCanLoadMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, isCanLoadMore);
@@ -252,12 +252,12 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
         mIsGetDataSuccess = true;
         // 若无数据则展示空白页
         if (mEntities.isEmpty()) {
-            mBaseView.setState(2);
+            mBaseView.setState(LoadBaseView.NO_DATA);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.finishRefresh(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.finishRefresh(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -270,14 +270,14 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             // A failed refresh keeps the existing rows visible and still allows loading more. Only
             // with no rows does the error page replace the list.
             if (mEntities != null && mEntities.size() != 0) {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             } else {
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             mContentXrv.finishLoadMore(false, true);
