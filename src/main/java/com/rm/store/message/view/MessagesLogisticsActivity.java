@@ -98,12 +98,12 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
     public void showEmptyView() {
         // 更新页面状态
         if (entities.isEmpty()) {
-            loadView.showWithState(2);
+            loadView.showWithState(LoadBaseView.NO_DATA);
             loadView.setVisibility(View.VISIBLE);
             recyclerView.stopRefresh(true, false);
             recyclerView.setVisibility(View.GONE);
         } else {
-            loadView.showWithState(4);
+            loadView.showWithState(LoadBaseView.SUCCESS);
             loadView.setVisibility(View.GONE);
             recyclerView.stopRefresh(true, false);
             recyclerView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
             recyclerView.setVisibility(View.GONE);
         }
         loadView.setVisibility(View.VISIBLE);
-        loadView.showWithState(1);
+        loadView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
                 recyclerView.stopRefresh(false, false);
                 recyclerView.setVisibility(View.GONE);
                 loadView.setVisibility(View.VISIBLE);
-                loadView.showWithState(3);
+                loadView.showWithState(LoadBaseView.ERROR);
             } else {
-                loadView.showWithState(4);
+                loadView.showWithState(LoadBaseView.SUCCESS);
                 loadView.setVisibility(View.GONE);
                 recyclerView.stopRefresh(false, true);
             }
@@ -203,7 +203,7 @@ public class MessagesLogisticsActivity extends StoreBaseActivity implements Mess
         if (isRefresh) {
             recyclerView.stopRefresh(true, isHasMore);
             recyclerView.setVisibility(View.VISIBLE);
-            loadView.showWithState(4);
+            loadView.showWithState(LoadBaseView.SUCCESS);
             loadView.setVisibility(View.GONE);
         } else {
             recyclerView.stopLoadMore(true, isHasMore);
