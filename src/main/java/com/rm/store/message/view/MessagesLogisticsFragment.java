@@ -69,7 +69,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             // 列表加载的处理
             mXRecyclerView.stopRefresh(true, isHasMore);
             mXRecyclerView.setVisibility(View.VISIBLE);
-            mLoadBaseView.showWithState(4);
+            mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
             mLoadBaseView.setVisibility(View.GONE);
         } else {
             // 加载下拉更多数据
@@ -90,13 +90,13 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
                 mXRecyclerView.stopRefresh(false, false);
                 mXRecyclerView.setVisibility(View.GONE);
                 mLoadBaseView.setVisibility(View.VISIBLE);
-                mLoadBaseView.showWithState(3);
+                mLoadBaseView.showWithState(LoadBaseView.ERROR);
 
                 // Dropping the row subscriptions here matches hiding the list.
                 disposeSubscriptions();
             } else {
                 // 如果之前存在数据，则正常加载
-                mLoadBaseView.showWithState(4);
+                mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
                 mLoadBaseView.setVisibility(View.GONE);
                 mXRecyclerView.stopRefresh(false, true);
             }
@@ -129,7 +129,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
         // The current list is checked, so an empty refresh reply keeps any rows already shown.
         if (mLogisticsItems.isEmpty()) {
             // 显示空页面，点击刷新
-            mLoadBaseView.showWithState(2);
+            mLoadBaseView.showWithState(LoadBaseView.NO_DATA);
             mLoadBaseView.setVisibility(View.VISIBLE);
             mXRecyclerView.stopRefresh(true, false);
             mXRecyclerView.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             disposeSubscriptions();
         } else {
             // 显示content
-            mLoadBaseView.showWithState(4);
+            mLoadBaseView.showWithState(LoadBaseView.SUCCESS);
             mLoadBaseView.setVisibility(View.GONE);
             mXRecyclerView.stopRefresh(true, false);
             mXRecyclerView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class MessagesLogisticsFragment extends StoreBaseFragment implements Mess
             mXRecyclerView.setVisibility(View.GONE);
         }
         mLoadBaseView.setVisibility(View.VISIBLE);
-        mLoadBaseView.showWithState(1);
+        mLoadBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
