@@ -164,13 +164,12 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
         // An empty result still counts as loaded, so onResume will not reload it.
         mIsGetDataSuccess = true;
         if (mEntities.isEmpty()) {
-            // State values used here: 1 loading, 2 no data, 3 error, 4 content hidden.
-            mBaseView.setState(2);
+            mBaseView.setState(LoadBaseView.NO_DATA);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.stopRefresh(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.stopRefresh(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -186,7 +185,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
         if (refresh) {
             if (null != mEntities && 0 != mEntities.size()) {
                 // show content view
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, true);
             } else {
@@ -194,7 +193,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
                 mContentXrv.stopRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             mContentXrv.stopLoadMore(false, true);
@@ -209,7 +208,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class MessagesOrderStatusFragment extends StoreBaseFragment implements Me
             // hasMore controls whether the list still offers load-more after this page.
             mContentXrv.stopRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, hasMore);
