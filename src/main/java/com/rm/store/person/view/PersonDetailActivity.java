@@ -741,16 +741,16 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
 
     @Override
     public void showEmptyView() {
-        // The base view is hidden in every state except loading, so states 2, 3 and 4 leave only
+        // The base view is hidden in every state except loading, so NO_DATA, ERROR and SUCCESS leave only
         // the page content visible.
         mBaseView.setVisibility(View.GONE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String msg) {
         mBaseView.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         // An empty message still switches to the error state but shows no toast.
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -761,13 +761,13 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mBaseView.setVisibility(View.GONE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
     }
 
     /**
