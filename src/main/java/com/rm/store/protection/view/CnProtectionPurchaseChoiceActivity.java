@@ -122,14 +122,14 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // Loading shows the base view in state 1. The error and success methods both set state 4
+        // Loading shows the base view in LOADING. The error and success methods both set SUCCESS
         // and hide the view.
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showErrorView(String errorMessage) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         // On error the overlay is dismissed as on success, and the message is shown only as a
         // toast.
@@ -138,7 +138,7 @@ public class CnProtectionPurchaseChoiceActivity extends StoreBaseActivity implem
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
