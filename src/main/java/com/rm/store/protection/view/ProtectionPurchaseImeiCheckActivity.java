@@ -175,27 +175,27 @@ public class ProtectionPurchaseImeiCheckActivity extends StoreBaseActivity imple
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // State 1 shows the loading view; the other show methods set state 4 and hide the whole
+        // LOADING shows the loading view; the other show methods set SUCCESS and hide the whole
         // base view.
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
