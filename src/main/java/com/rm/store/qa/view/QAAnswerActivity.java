@@ -235,7 +235,7 @@ public class QAAnswerActivity extends StoreBaseActivity implements QAAnswerContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class QAAnswerActivity extends StoreBaseActivity implements QAAnswerContr
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
