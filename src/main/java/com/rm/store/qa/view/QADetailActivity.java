@@ -522,9 +522,8 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     
     @Override
     public void showEmptyView() {
-        // The state codes used here are 1 for loading, 2 for no data with a message, 3 for error
-        // and 4 for content. The empty state is shown inside the header, not by the base view.
-        mBaseView.setState(4);
+        // The empty state is shown inside the header, not by the base view.
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mAnswerNumberGroup.setVisibility(View.GONE);
         mEmptyCl.setVisibility(View.VISIBLE);
@@ -536,7 +535,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
         // A deleted question hides the whole list and shows the message from the error string.
         mQAContentXrv.stopRefresh(false, false);
         mQAContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setNoDataInfo(R.drawable.store_ic_empty_comment, error);
         mBaseView.setVisibility(View.VISIBLE);
     }
@@ -550,9 +549,9 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
                 mQAContentXrv.stopRefresh(false, false);
                 mQAContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {//有数据
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.stopRefresh(false, false);
             }
@@ -566,7 +565,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
     
     @Override
@@ -574,7 +573,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
         if (isRefresh) {
             mQAContentXrv.stopRefresh(true, hasMore);
             mQAContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             // A successful refresh brings back the answer count and hides the empty state set by
             // showEmptyView.
