@@ -244,7 +244,7 @@ public class QAListActivity extends StoreBaseActivity implements QAListContract.
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -254,10 +254,10 @@ public class QAListActivity extends StoreBaseActivity implements QAListContract.
                 mQAContentXrv.stopRefresh(false, false);
                 mQAContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
                 mAskBuyerTv.setVisibility(View.GONE);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.stopRefresh(false, false);
             }
@@ -271,7 +271,7 @@ public class QAListActivity extends StoreBaseActivity implements QAListContract.
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mQAContentXrv.stopRefresh(true, false);
         mQAContentXrv.setVisibility(View.GONE);
         mAskBuyerTv.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class QAListActivity extends StoreBaseActivity implements QAListContract.
         if (isRefresh) {
             mQAContentXrv.stopRefresh(true, hasMore);
             mQAContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mAskBuyerTv.setVisibility(View.VISIBLE);
         } else {
