@@ -192,7 +192,7 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
         mQAContentXrv.setVisibility(View.GONE);
     }
 
@@ -203,10 +203,10 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
                 mQAContentXrv.stopRefresh(false, false);
                 mQAContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
                 mAskBuyerTv.setVisibility(View.GONE);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.stopRefresh(false, false);
                 mQAContentXrv.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mQAContentXrv.stopRefresh(true, false);
         mQAContentXrv.setVisibility(View.GONE);
         mAskBuyerTv.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class QAListFragment extends StoreBaseFragment implements QAListContract.
         if (isRefresh) {
             mQAContentXrv.stopRefresh(true, hasMore);
             mQAContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mAskBuyerTv.setVisibility(View.VISIBLE);
         } else {
