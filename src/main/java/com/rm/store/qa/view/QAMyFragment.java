@@ -201,7 +201,7 @@ public class QAMyFragment extends StoreBaseFragment
         if (isRefresh) {
             mQAContentXrv.refreshComplete(true, canLoadMore);
             mQAContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mQAContentXrv.loadMoreComplete(true, canLoadMore);
@@ -211,7 +211,7 @@ public class QAMyFragment extends StoreBaseFragment
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mQAContentXrv.refreshComplete(true, false);
         mQAContentXrv.setVisibility(View.GONE);
     }
@@ -224,9 +224,9 @@ public class QAMyFragment extends StoreBaseFragment
                 mQAContentXrv.refreshComplete(false, false);
                 mQAContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.refreshComplete(false, false);
             }
@@ -240,7 +240,7 @@ public class QAMyFragment extends StoreBaseFragment
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class QAMyFragment extends StoreBaseFragment
     @Override
     public void showDeleteSuccess(int pos) {
         // 关闭基类全屏loading
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         // 删除数据
         switch (mQaMyType) {
