@@ -177,7 +177,7 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
         // 加载中状态
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     /**
@@ -187,7 +187,7 @@ public class QAQuestionActivity extends StoreBaseActivity implements QAQuestionC
     @Override
     public void showSuccessView() {
         // 成功状态
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
