@@ -129,24 +129,24 @@ public class RankingActivity extends StoreBaseActivity implements RankingContrac
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String errorMessage) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
     }
 }
