@@ -92,12 +92,12 @@ public class RankingFragment extends StoreBaseFragment implements RankingListCon
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentRv.setVisibility(View.VISIBLE);
     }
@@ -106,13 +106,13 @@ public class RankingFragment extends StoreBaseFragment implements RankingListCon
     public void showEmptyView() {
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String errorMessage) {
         mContentRv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
     }
 }
