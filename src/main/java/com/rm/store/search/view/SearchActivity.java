@@ -618,7 +618,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         mSearchFilterLl.setVisibility(View.GONE);
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         // When results are already shown, the error is reported only by the toast and the list
         // stays. The full error state is shown only when there is nothing to display.
         if (mSearchListEntities != null && mSearchListEntities.size() != 0) {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             if (isRefresh) {
                 mContentXrv.finishRefresh(false, false);
@@ -638,7 +638,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
             mContentXrv.setVisibility(View.GONE);
             mSearchFilterLl.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         }
         mSearchSv.setVisibility(View.GONE);
         ToastUtil.show(message);
@@ -654,7 +654,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         }
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     /**
@@ -674,7 +674,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         if (isRefresh) {
             mContentXrv.finishRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mSearchSv.setVisibility(View.GONE);
             mSearchRelatedContentRv.setVisibility(View.GONE);
