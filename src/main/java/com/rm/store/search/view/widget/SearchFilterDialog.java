@@ -180,22 +180,22 @@ public class SearchFilterDialog extends InsetsDialog {
 
     private void showLoadingView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(1);
+        loadView.setState(LoadBaseView.LOADING);
     }
 
     private void showEmptyView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(2);
+        loadView.setState(LoadBaseView.NO_DATA);
     }
 
     private void showSuccessView() {
         loadView.setVisibility(View.GONE);
-        loadView.setState(4);
+        loadView.setState(LoadBaseView.SUCCESS);
     }
 
     private void showErrorView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(3);
+        loadView.setState(LoadBaseView.ERROR);
     }
 
     private class FilterAdapter extends CommonAdapter<SearchCategoryLabelEntity> {
