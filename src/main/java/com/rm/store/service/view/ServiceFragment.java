@@ -445,7 +445,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
         mContentRv.setVisibility(View.GONE);
         mContentRv.stopRefresh(false, false);
 
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
@@ -459,9 +459,9 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
             mContentRv.setVisibility(View.GONE);
 
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
 
             mContentRv.stopRefresh(false, false);
@@ -478,7 +478,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -543,7 +543,7 @@ public class ServiceFragment extends StoreBaseFragment implements ServiceContrac
             mContentRv.setVisibility(View.VISIBLE);
         }
         mContentRv.stopRefresh(true, false);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 }
