@@ -194,7 +194,7 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mContentRv.setVisibility(View.GONE);
     }
 
@@ -204,10 +204,10 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
         // visible and only the toast reports the failure.
         if (mEntities == null || mEntities.size() == 0) {
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
             mContentRv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(message);
@@ -221,14 +221,14 @@ public class ServiceMyDeviceActivity extends StoreBaseActivity implements Servic
             mContentRv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
 
     }
 
     @Override
     public void showSuccessView() {
         mContentRv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
