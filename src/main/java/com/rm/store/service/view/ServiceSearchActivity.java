@@ -263,7 +263,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         mContentXrv.setVisibility(View.GONE);
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         refreshResultCount(false, "-1");
     }
 
@@ -275,10 +275,10 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
             mContentXrv.onRefreshComplete(false, false);
             mContentXrv.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
             refreshResultCount(false, "-1");
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             if (isRefesh) {
                 mContentXrv.onRefreshComplete(false, false);
@@ -299,7 +299,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         }
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ServiceSearchActivity extends StoreBaseActivity implements ServiceS
         if (isRefresh) {
             mContentXrv.onRefreshComplete(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mSearchSv.setVisibility(View.GONE);
         } else {
