@@ -125,14 +125,13 @@ public class ServiceAddDeviceDialog extends InsetsDialog implements ServiceAddDe
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(android.view.View.VISIBLE);
-        // The numbers 1 and 4 are LoadBaseView state codes: 1 is used while loading, and 4 is set
-        // before the view is hidden again.
-        mBaseView.setState(1);
+        // LOADING is used while loading, and SUCCESS is set before the view is hidden again.
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showErrorView(String error) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(android.view.View.GONE);
 
         mIsSearchError = true;
@@ -145,7 +144,7 @@ public class ServiceAddDeviceDialog extends InsetsDialog implements ServiceAddDe
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(android.view.View.GONE);
 
         // The dialog only closes itself on success when a listener is set; without one it stays
