@@ -144,7 +144,7 @@ public class ServiceNetworkView extends FrameLayout {
                 RxBus.getInstance().postKeyValue("store_service_location_permission_request", true);
                 // 开始加载
                 loadView.setVisibility(VISIBLE);
-                loadView.setState(1);
+                loadView.setState(LoadBaseView.LOADING);
             }
         });
 
@@ -231,7 +231,7 @@ public class ServiceNetworkView extends FrameLayout {
         // no sites came back.
         if (StorePermissionHelper.hasLocationPermission(getContext()) && fromPageConfig) {
             loadView.setVisibility(VISIBLE);
-            loadView.setState(1);
+            loadView.setState(LoadBaseView.LOADING);
             seeNearbyText.setVisibility(GONE);
         }
     }
@@ -246,7 +246,7 @@ public class ServiceNetworkView extends FrameLayout {
         setVisibility(VISIBLE);
         // The loading state is cleared before deciding what to show. This is why a bind that
         // follows the "see nearby" click ends the spinner, whether or not any sites arrived.
-        loadView.setState(4);
+        loadView.setState(LoadBaseView.SUCCESS);
         loadView.setVisibility(GONE);
 
         if (serviceItemEntity.commonEntity == null) {
