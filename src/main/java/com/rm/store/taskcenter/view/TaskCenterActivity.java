@@ -302,8 +302,8 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // Empty and error share state 3; only the error path also shows a toast.
-        mBaseView.setState(3);
+        // Empty and error share ERROR; only the error path also shows a toast.
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentRv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
         mViewBar.setBackIvResource(R.drawable.rmbase_back_black);
@@ -312,7 +312,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentRv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
         mViewBar.setBackIvResource(R.drawable.rmbase_back_black);
@@ -322,13 +322,13 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mContentRv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
