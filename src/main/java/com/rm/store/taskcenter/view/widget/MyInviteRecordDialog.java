@@ -112,16 +112,15 @@ public class MyInviteRecordDialog extends InsetsDialog implements MyInviteRecord
 
     @Override
     public void showEmptyView() {
-        // State codes used below: 1 loading, 2 no data, 3 error, 4 success. The error message
-        // argument is ignored, and only the retry button is shown.
-        mBaseView.setState(2);
+        // The error message argument is ignored, and only the retry button is shown.
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
         mContentRv.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mBaseView.setVisibility(View.VISIBLE);
         mContentRv.setVisibility(View.GONE);
     }
@@ -129,13 +128,13 @@ public class MyInviteRecordDialog extends InsetsDialog implements MyInviteRecord
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
         mContentRv.setVisibility(View.GONE);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentRv.setVisibility(View.VISIBLE);
     }
