@@ -480,7 +480,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         mContentRv.setVisibility(View.VISIBLE);
 
         // 4: 加载完成
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         // Fades the placeholder cover only if it is still showing, so later successes don't
         // restart the fade.
@@ -506,9 +506,9 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
             refreshBottomFloatView(null);
             mBaseView.setVisibility(View.VISIBLE);
             // 3: 加载失败
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
 
@@ -523,7 +523,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         refreshBottomFloatView(null);
         mBaseView.setVisibility(View.VISIBLE);
         // 2: 空数据
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class ToyBrickFragment extends StoreBaseFragment implements ToyBrickContr
         }
         mBaseView.setVisibility(View.VISIBLE);
         // 1: 加载中
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
