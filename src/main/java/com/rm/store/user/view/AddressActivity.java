@@ -106,7 +106,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
         // The content list is hidden only on the first load. During a reload, existing rows stay
         // visible under the loading state.
         if (mEntities == null || mEntities.size() == 0) {
@@ -120,7 +120,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
         // rows stay and only the toast reports the failure.
         if (mEntities == null || mEntities.size() == 0) {
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
             mContentXrv.setVisibility(View.GONE);
         }
         // The add button hides along with the error state, so an address cannot be added before
@@ -135,7 +135,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentXrv.finishRefresh(false, false);
         mAddressEmptyLl.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mAddressEmptyLl.setVisibility(View.GONE);
         mContentXrv.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
     public void refreshViewDeleteAddress(boolean state, String message) {
         // The loading overlay is hidden on both success and failure. On success the list is then
         // reloaded through pull-to-refresh.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (state) {
             refreshListView();
@@ -454,7 +454,7 @@ public class AddressActivity extends StoreBaseActivity implements AddressContrac
 
     @Override
     public void refreshViewUpdateAddress(boolean state, String message) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (state) {
             refreshListView();
