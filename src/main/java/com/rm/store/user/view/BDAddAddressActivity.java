@@ -543,14 +543,14 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
 
     @Override
     public void showEmptyView() {
-        // State 4 is shared by the success, empty and error views, and the overlay is also hidden.
-        mBaseView.setState(4);
+        // SUCCESS is shared by the success, empty and error views, and the overlay is also hidden.
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(msg);
     }
@@ -558,18 +558,18 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(int msgResId) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(msgResId);
     }
