@@ -680,20 +680,20 @@ public class CNAddAddressActivity extends StoreBaseActivity implements CNAddAddr
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(final String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.show(msg);
     }
 
     @Override
     public void showErrorView(final int msgResId) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.show(msgResId);
     }
@@ -701,12 +701,12 @@ public class CNAddAddressActivity extends StoreBaseActivity implements CNAddAddr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 }
