@@ -145,13 +145,13 @@ public class CancellationActivity extends StoreBaseActivity implements Cancellat
 
     @Override
     public void showEmptyView() {
-        mLoadView.setState(4);
+        mLoadView.setState(LoadBaseView.SUCCESS);
         mLoadView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mLoadView.setState(4);
+        mLoadView.setState(LoadBaseView.SUCCESS);
         mLoadView.setVisibility(View.GONE);
         ToastUtil.show(msg);
     }
@@ -159,12 +159,12 @@ public class CancellationActivity extends StoreBaseActivity implements Cancellat
     @Override
     public void showLoadingView() {
         mLoadView.setVisibility(View.VISIBLE);
-        mLoadView.setState(1);
+        mLoadView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mLoadView.setState(4);
+        mLoadView.setState(LoadBaseView.SUCCESS);
         mLoadView.setVisibility(View.GONE);
     }
 
