@@ -589,7 +589,7 @@ public class EditProductReviewActivity extends StoreBaseActivity implements Edit
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
@@ -599,9 +599,9 @@ public class EditProductReviewActivity extends StoreBaseActivity implements Edit
         // the form stays visible and only a toast reports the error.
         if (mData == null) {
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.showText(error);
@@ -610,12 +610,12 @@ public class EditProductReviewActivity extends StoreBaseActivity implements Edit
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
