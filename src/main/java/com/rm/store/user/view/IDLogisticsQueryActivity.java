@@ -161,14 +161,14 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
             recyclerView.setVisibility(View.GONE);
         }
         loadView.setVisibility(View.VISIBLE);
-        loadView.showWithState(1);
+        loadView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         recyclerView.stopRefresh(true, false);
         recyclerView.setVisibility(View.VISIBLE);
-        loadView.showWithState(4);
+        loadView.showWithState(LoadBaseView.SUCCESS);
         loadView.setVisibility(View.GONE);
     }
 
@@ -180,9 +180,9 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
             recyclerView.stopRefresh(false, false);
             recyclerView.setVisibility(View.GONE);
             loadView.setVisibility(View.VISIBLE);
-            loadView.showWithState(3);
+            loadView.showWithState(LoadBaseView.ERROR);
         } else {
-            loadView.showWithState(4);
+            loadView.showWithState(LoadBaseView.SUCCESS);
             loadView.setVisibility(View.GONE);
             recyclerView.stopRefresh(false, false);
         }
@@ -191,7 +191,7 @@ public class IDLogisticsQueryActivity extends BaseActivity implements IDLogistic
 
     @Override
     public void showEmptyView() {
-        loadView.showWithState(4);
+        loadView.showWithState(LoadBaseView.SUCCESS);
         loadView.setVisibility(View.GONE);
         recyclerView.stopRefresh(true, false);
         recyclerView.setVisibility(View.VISIBLE);
