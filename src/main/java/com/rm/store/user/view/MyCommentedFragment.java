@@ -214,7 +214,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
         mContentXrv.refreshComplete(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, false);
             }
@@ -248,7 +248,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
         if (refresh) {
             mContentXrv.refreshComplete(true, isHasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, isHasMore);
