@@ -298,20 +298,20 @@ public class MyCouponsActivity extends StoreBaseActivity implements MyCouponCont
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         // The state is set before the view is hidden, so the view is already reset the next time
         // showLoadingView makes it visible.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (msg != null && !TextUtils.isEmpty(msg)) {
             ToastUtil.show(msg);
@@ -320,7 +320,7 @@ public class MyCouponsActivity extends StoreBaseActivity implements MyCouponCont
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
@@ -338,7 +338,7 @@ public class MyCouponsActivity extends StoreBaseActivity implements MyCouponCont
 
     @Override
     public void showErrorHint(String errorMsg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         changeResultHint(errorMsg, false);
     }
