@@ -164,12 +164,12 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
     @Override
     public void showLoadingView() {
         // The list stays visible during a reload when it already has items, so a pull refresh does
-        // not blank existing coupons; only the status view switches to loading (state 1).
+        // not blank existing coupons; only the status view switches to LOADING.
         if (mEntities == null || mEntities.size() == 0) {
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -183,21 +183,21 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(boolean isRefresh, String msg) {
         if (isRefresh) {
-            // With nothing shown, the error page (state 3) replaces the list; with items already
+            // With nothing shown, the error page (ERROR) replaces the list; with items already
             // shown, they are kept and only the toast reports the failure.
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -214,7 +214,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
         if (isRefresh) {
             mContentXrv.finishRefresh(true, isAll);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, isAll);
