@@ -42,8 +42,8 @@ import java.util.List;
  */
 public class MyCouponsParentFragment extends StoreBaseFragment implements MyCouponContract.View {
     /**
-     * Overlay for the code-redemption request; shown with state 1 while loading and hidden with
-     * state 4 once any result comes back.
+     * Overlay for the code-redemption request; shown with LOADING while loading and hidden with
+     * SUCCESS once any result comes back.
      */
     private LoadBaseView mBaseView;
 
@@ -334,15 +334,15 @@ public class MyCouponsParentFragment extends StoreBaseFragment implements MyCoup
 
     @Override
     public void showEmptyView() {
-        // State 4 is paired with hiding the overlay. Empty, error and success all dismiss the
+        // SUCCESS is paired with hiding the overlay. Empty, error and success all dismiss the
         // loading overlay the same way.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorHint(String message) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         // A redemption failure is shown inline under the input, while showErrorView uses a toast
         // instead.
@@ -351,7 +351,7 @@ public class MyCouponsParentFragment extends StoreBaseFragment implements MyCoup
 
     @Override
     public void showErrorView(String message) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (message != null && !TextUtils.isEmpty(message)) {
             ToastUtil.show(message);
@@ -365,12 +365,12 @@ public class MyCouponsParentFragment extends StoreBaseFragment implements MyCoup
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
