@@ -139,7 +139,7 @@ public class MyNotCommentedFragment extends StoreBaseFragment implements MyRevie
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MyNotCommentedFragment extends StoreBaseFragment implements MyRevie
         if (isRefresh) {
             mContentXrv.refreshComplete(true, isHasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, isHasMore);
@@ -159,7 +159,7 @@ public class MyNotCommentedFragment extends StoreBaseFragment implements MyRevie
         mContentXrv.refreshComplete(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class MyNotCommentedFragment extends StoreBaseFragment implements MyRevie
             mContentXrv.refreshComplete(false, false);
             mContentXrv.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
             mContentXrv.refreshComplete(false, false);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(errorMsg);
