@@ -326,9 +326,9 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
 
     @Override
     public void postReturnResult(boolean isSuccess, String message) {
-        // State 4 hides whatever the base view showed, such as the loading view started before the
+        // SUCCESS hides whatever the base view showed, such as the loading view started before the
         // request, before the result is handled.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (isSuccess) {
             RxBus.getInstance().postKey("store_user_order_need_refresh");
@@ -391,7 +391,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -404,9 +404,9 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, false);
             }
@@ -425,7 +425,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
         if (isRefresh) {
             mContentXrv.stopRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, hasMore);
