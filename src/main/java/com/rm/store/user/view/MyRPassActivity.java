@@ -379,24 +379,24 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showErrorView(boolean isRefresh, String msg) {
         if (isRefresh) {
             // If a refresh fails while data is already shown, the old items stay and only the
-            // refresh indicator stops. With no data, the error state (3) is shown so its retry
+            // refresh indicator stops. With no data, the error state (ERROR) is shown so its retry
             // view can call getDataByFirst.
             if (this.mEntities != null && this.mEntities.size() != 0) {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, false);
             } else {
                 mContentXrv.stopRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             // A failed load-more only ends the loading footer; the items already loaded are kept.
@@ -407,7 +407,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
         if (isRefresh) {
             mContentXrv.stopRefresh(true, enableLoadMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, enableLoadMore);
@@ -429,7 +429,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
     public void toProductDetailActivity(String productId, String realmeCode) {
         // The loading state from addRPass is cleared before leaving. mIsNeedRefresh makes the list
         // reload when the user returns.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductDetailActivity.start(MyRPassActivity.this, productId, "", realmeCode, "rpass");
         mIsNeedRefresh = true;
@@ -437,7 +437,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
 
     @Override
     public void toProductListActivity(String realmeCode) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductListActivity.start(MyRPassActivity.this, realmeCode);
         mIsNeedRefresh = true;
@@ -458,7 +458,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
     public void showErrorHint(String msg) {
         // The loading state is cleared, and the message shows inline with a red border instead of
         // as a toast.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         changeResultHint(msg, false);
     }
