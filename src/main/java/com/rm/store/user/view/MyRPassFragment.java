@@ -339,7 +339,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
         if (isRefresh) {
             mContentXrv.refreshComplete(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, hasMore);
@@ -348,7 +348,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
         mContentXrv.refreshComplete(true, false);
         mContentXrv.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     /**
@@ -382,14 +382,14 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
             // On a failed refresh with rows already loaded, the old rows stay and only a toast
             // reports the error; with none, the error page with its retry view is shown.
             if (mEntities != null && mEntities.size() != 0) {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, false);
             } else {
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             // A failed load-more only ends the footer; the loaded rows and base view are left as
@@ -408,7 +408,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
     @Override
     public void toProductDetailActivity(String matchProductId, String realmeCode) {
         // The loading view shown by addRPass is closed before leaving for the product page.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductDetailActivity.start(getActivity(), matchProductId, "", realmeCode, "rpass");
         mIsNeedRefresh = true;
@@ -416,7 +416,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
 
     @Override
     public void toProductListActivity(String realmeCode) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductListActivity.start(getActivity(), realmeCode);
         mIsNeedRefresh = true;
@@ -424,7 +424,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
 
     @Override
     public void showErrorHint(String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         changeResultHint(msg, false);
     }
