@@ -260,12 +260,12 @@ public class OrderDetailActivity extends StoreBaseActivity implements OrderDetai
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentView.setVisibility(View.VISIBLE);
     }
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends StoreBaseActivity implements OrderDetai
     public void showEmptyView() {
         mContentView.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -282,9 +282,9 @@ public class OrderDetailActivity extends StoreBaseActivity implements OrderDetai
         if (mEntity == null) {
             mContentView.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(errorMessage);
