@@ -144,7 +144,7 @@ public class ProductReviewListActivity extends StoreBaseActivity implements Prod
         
         mBaseView = findViewById(R.id.view_base);
         // The base view is given the "no relevant content" text, used when showEmptyView switches
-        // it to state 2.
+        // it to NO_DATA.
         mBaseView.setNoDataInfo(-1, getString(R.string.store_no_relevant_content));
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             // 获取数据
@@ -202,21 +202,21 @@ public class ProductReviewListActivity extends StoreBaseActivity implements Prod
         // 无数据
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
     
     @Override
     public void showErrorView(boolean isRefresh, String error) {
         if (isRefresh) {
-            // Without data the full-page error view, state 3, is shown. With data the old rows
+            // Without data the full-page error view, ERROR, is shown. With data the old rows
             // stay visible and only the refresh spinner is stopped.
             if (mEntities == null || mEntities.size() == 0) {
                 // 没有数据
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, false);
             }
@@ -235,7 +235,7 @@ public class ProductReviewListActivity extends StoreBaseActivity implements Prod
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
     
     @Override
@@ -245,7 +245,7 @@ public class ProductReviewListActivity extends StoreBaseActivity implements Prod
             // hidden it.
             mContentXrv.finishRefresh(true, mLoadMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, mLoadMore);
