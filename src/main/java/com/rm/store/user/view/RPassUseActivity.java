@@ -206,7 +206,7 @@ public class RPassUseActivity extends StoreBaseActivity implements RPassUseContr
     @Override
     public void showErrorView(boolean isBottomShow, String error) {
         // 展示成功
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         
         if (TextUtils.isEmpty(error)) {
@@ -227,12 +227,12 @@ public class RPassUseActivity extends StoreBaseActivity implements RPassUseContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
     
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
     
