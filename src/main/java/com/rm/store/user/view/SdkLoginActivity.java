@@ -137,19 +137,19 @@ public class SdkLoginActivity extends StoreBaseActivity implements SdkLoginContr
         // The server message is ignored and a fixed failure text is shown instead.
         ToastUtil.showToastRes(com.rm.store.R.string.store_login_fail);
         mBaseView.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
     }
     
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
     
     @Override
     public void showSuccessView() {
         ToastUtil.showToastRes(com.rm.store.R.string.store_login_success);
         mBaseView.setVisibility(View.GONE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
     }
 }
