@@ -193,7 +193,7 @@ public class SelfLogisticsQueryActivity extends StoreBaseActivity implements Sel
     public void showEmptyView() {
         // Even with no data the list is shown rather than the base view, since it always holds at
         // least the default entry.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
@@ -207,9 +207,9 @@ public class SelfLogisticsQueryActivity extends StoreBaseActivity implements Sel
             mContentXrv.stopRefresh(false, false);
             mContentXrv.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.stopRefresh(false, false);
         }
@@ -225,7 +225,7 @@ public class SelfLogisticsQueryActivity extends StoreBaseActivity implements Sel
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SelfLogisticsQueryActivity extends StoreBaseActivity implements Sel
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
 
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
