@@ -202,12 +202,11 @@ public class SelectAddressDialog extends InsetsDialog {
 
     public void showLoading(){
         loadView.setVisibility(View.VISIBLE);
-        // State codes 1 and 4 are passed through to LoadBaseView as they are.
-        loadView.setState(1);
+        loadView.setState(LoadBaseView.LOADING);
     }
 
     public void hideLoading(){
-        loadView.setState(4);
+        loadView.setState(LoadBaseView.SUCCESS);
         loadView.setVisibility(View.GONE);
     }
 
