@@ -92,9 +92,9 @@ public interface OrderDetailContract {
          * @param couponEntity
          * @param offerEntity
          * @param coinsDeduction
-         * @param ign
+         * @param inGstEntity
          */
-        public abstract void checkOfferOrCoupon(String id, CouponEntity couponEntity, CouponEntity offerEntity, PlaceOrderCoinsDeductionEntity coinsDeduction, PlaceOrderInGstEntity ign);
+        public abstract void checkOfferOrCoupon(String id, CouponEntity couponEntity, CouponEntity offerEntity, PlaceOrderCoinsDeductionEntity coinsDeduction, PlaceOrderInGstEntity inGstEntity);
 
         /**
          * 绑定订单和优惠券、优惠分数的关系
@@ -180,7 +180,7 @@ public interface OrderDetailContract {
         /**
          * Only the check call takes the GST entity; binding does not.
          */
-        void checkOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, PlaceOrderInGstEntity ignList, ResultCallback<PlaceOrderOfferAndCouponEntity> resultCallback);
+        void checkOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, PlaceOrderInGstEntity inGstEntity, ResultCallback<PlaceOrderOfferAndCouponEntity> resultCallback);
 
         void bindOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, ResultCallback<StoreResponseEntity> resultCallback);
 
