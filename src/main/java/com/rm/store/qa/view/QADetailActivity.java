@@ -303,7 +303,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     private View initHeadView() {
         mHeadView = LayoutInflater.from(this).inflate(R.layout.store_head_qa_detail, null, false);
         // -1 and -2 are match parent and wrap content. refreshMoreInfo later changes this height.
-        mHeadView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        mHeadView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mQuestionTagIv = mHeadView.findViewById(R.id.iv_question_tag);
         mAnswerTagIv = mHeadView.findViewById(R.id.iv_answer_tag);
         
@@ -360,7 +360,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
      */
     private View getMoreView(QAListEntity entity, int position, boolean isLine) {
         QAListItemView itemView = new QAListItemView(this);
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemView.bindData(entity, position);
         itemView.setViewLineVISIBLE(isLine);
         itemView.setQAListListener(new QAListItemView.ListItemViewListener() {
@@ -490,14 +490,14 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     public void refreshMoreInfo(List<QAListEntity> records) {
         ViewGroup.LayoutParams layoutParams = mHeadView.getLayoutParams();
         // When there are no answers and no related questions, the header takes the full height
-        // (-1, match parent) so its empty state fills the screen. Otherwise it wraps its content
-        // (-2). This reads the answer list as it stands at call time, so the result depends on
-        // whether the answers have already arrived.
+        // so its empty state fills the screen. Otherwise it wraps its content. This reads the
+        // answer list as it stands at call time, so the result depends on whether the answers
+        // have already arrived.
         if ((mQADetailAnswerEntities == null || mQADetailAnswerEntities.size() == 0)
                 && (records == null || records.size() == 0)) {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         
         if (records == null || records.size() == 0) {
