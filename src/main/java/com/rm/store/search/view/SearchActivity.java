@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -662,9 +663,9 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
      */
     public void showSoftInputFromWindow(Activity activity, EditText editText){
         editText.requestFocus();
-        // 5 is SOFT_INPUT_STATE_VISIBLE (4) | SOFT_INPUT_ADJUST_RESIZE (1), which opens the
-        // keyboard and resizes the window to fit it.
-        activity.getWindow().setSoftInputMode(5);
+        // The keyboard is shown whenever the window has input focus; the adjust mode is left
+        // unspecified.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override
