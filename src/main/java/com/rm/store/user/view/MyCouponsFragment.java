@@ -295,8 +295,8 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
                 switch (item.adapterType) {
-                    case 1:
-                    case 2:
+                    case TYPE_EMPTY:
+                    case TYPE_COUPON:
                     case 5:
                     case 10001:
                     case 10002:
@@ -320,7 +320,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 1;
+                return item.adapterType == TYPE_EMPTY;
             }
 
             @Override
@@ -358,7 +358,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 2;
+                return item.adapterType == TYPE_COUPON;
             }
 
             @Override
@@ -581,7 +581,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 // supplies its own spacing; the last item always shows it.
                 int index = position + 1;
                 if (index < mEntities.size()) {
-                    if (mEntities.get(index).adapterType == 2) {
+                    if (mEntities.get(index).adapterType == TYPE_COUPON) {
                         isBottomVisible = false;
                     }
                 }
