@@ -12,6 +12,7 @@ import com.rm.store.lottery.contract.LotteryDetailContract;
 import com.rm.store.lottery.model.data.LotteryDetailDataSource;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.model.entity.LotteryRankEntity;
+import com.rm.store.lottery.view.adapter.LotteryDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +264,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // actStatus is 1, then the community link (5) when present. Recommend rows come
                 // after these.
                 LotteryEntity headerEntity = new LotteryEntity();
-                headerEntity.adapterType = 1;
+                headerEntity.adapterType = LotteryDetailAdapter.TYPE_ALBUM;
                 headerEntity.actStatus = lotteryEntity.actStatus;
                 headerEntity.prizeNums = lotteryEntity.prizeNums;
                 headerEntity.phase = lotteryEntity.phase;
@@ -277,7 +278,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 mLotteryEntities.add(headerEntity);
 
                 LotteryEntity productInfoEntity = new LotteryEntity();
-                productInfoEntity.adapterType = 2;
+                productInfoEntity.adapterType = LotteryDetailAdapter.TYPE_PRODUCT_DESC;
                 productInfoEntity.actStatus = lotteryEntity.actStatus;
                 productInfoEntity.spuName = lotteryEntity.spuName;
                 productInfoEntity.skuName = lotteryEntity.skuName;
@@ -289,10 +290,10 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // 33 for 2. Any other status keeps its parsed adapterType.
                 switch (lotteryEntity.actStatus) {
                     case 0:
-                        lotteryEntity.adapterType = 31;
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_NEXT_ACTIVE;
                         break;
                     case 1:
-                        lotteryEntity.adapterType = 32;
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_LIVE;
                         // Ranks over 99 show as "99+", so 150 gives "99+" and 42 gives "42".
                         if (lotteryEntity.rank > 99) {
                             lotteryEntity.rankShow = "99+";
@@ -301,7 +302,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                         }
                         break;
                     case 2:
-                        lotteryEntity.adapterType = 33;
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_PAST;
                         break;
                     default:
                         break;
@@ -310,7 +311,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
 
                 if (lotteryEntity.actStatus == 1) {
                     LotteryEntity shareEntity = new LotteryEntity();
-                    shareEntity.adapterType = 4;
+                    shareEntity.adapterType = LotteryDetailAdapter.TYPE_TASK;
                     shareEntity.actStatus = lotteryEntity.actStatus;
                     shareEntity.actCode = lotteryEntity.actCode;
                     shareEntity.shareNums = lotteryEntity.shareNums;
@@ -324,7 +325,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
 
                 if (!TextUtils.isEmpty(lotteryEntity.communityLink)) {
                     LotteryEntity clubLinkEntity = new LotteryEntity();
-                    clubLinkEntity.adapterType = 5;
+                    clubLinkEntity.adapterType = LotteryDetailAdapter.TYPE_COMMUNITY;
                     clubLinkEntity.communityLink = lotteryEntity.communityLink;
                     mLotteryEntities.add(clubLinkEntity);
                 }
@@ -482,7 +483,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // Only the actStatus 0 row (type 31) is changed: it is marked reserved and its
                 // count goes up by one.
                 for (LotteryEntity lotteryEntity : mLotteryEntities) {
-                    if (lotteryEntity.adapterType == 31) {
+                    if (lotteryEntity.adapterType == LotteryDetailAdapter.TYPE_NEXT_ACTIVE) {
                         lotteryEntity.isReserve = true;
                         lotteryEntity.reserveNums++;
                     }
@@ -510,7 +511,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                     return;
                 }
                 for (LotteryEntity lotteryEntity : mLotteryEntities) {
-                    if (lotteryEntity.adapterType == 32) {
+                    if (lotteryEntity.adapterType == LotteryDetailAdapter.TYPE_LIVE) {
                         lotteryEntity.isReserve = needNotify;
                     }
                 }
