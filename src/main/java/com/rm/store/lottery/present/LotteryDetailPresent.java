@@ -289,10 +289,10 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // The detail entity itself becomes the status row: 31 for actStatus 0, 32 for 1,
                 // 33 for 2. Any other status keeps its parsed adapterType.
                 switch (lotteryEntity.actStatus) {
-                    case 0:
+                    case LotteryEntity.ACT_START_NEXT:
                         lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_NEXT_ACTIVE;
                         break;
-                    case 1:
+                    case LotteryEntity.ACT_START_LIVE:
                         lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_LIVE;
                         // Ranks over 99 show as "99+", so 150 gives "99+" and 42 gives "42".
                         if (lotteryEntity.rank > 99) {
@@ -301,7 +301,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                             lotteryEntity.rankShow = String.valueOf(lotteryEntity.rank);
                         }
                         break;
-                    case 2:
+                    case LotteryEntity.ACT_START_PAST:
                         lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_PAST;
                         break;
                     default:
@@ -309,7 +309,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 }
                 mLotteryEntities.add(lotteryEntity);
 
-                if (lotteryEntity.actStatus == 1) {
+                if (lotteryEntity.actStatus == LotteryEntity.ACT_START_LIVE) {
                     LotteryEntity shareEntity = new LotteryEntity();
                     shareEntity.adapterType = LotteryDetailAdapter.TYPE_TASK;
                     shareEntity.actStatus = lotteryEntity.actStatus;
