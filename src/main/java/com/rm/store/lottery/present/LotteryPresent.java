@@ -70,7 +70,7 @@ public class LotteryPresent extends LotteryContract.Present {
         // among them sets when the timer stops.
         for (int i = 0; i < mLotteryEntities.size(); i++) {
             LotteryEntity lotteryEntity = mLotteryEntities.get(i);
-            if (lotteryEntity.actStatus == 1) {
+            if (lotteryEntity.actStatus == LotteryEntity.ACT_START_LIVE) {
                 // The start index is not moved if it is already set. The counters are only reset
                 // in getLotteryData, so running the merge again adds to the count.
                 mCountDownPositionStart = mCountDownPositionStart < 0 ? i : mCountDownPositionStart;
