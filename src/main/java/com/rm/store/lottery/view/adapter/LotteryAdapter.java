@@ -162,7 +162,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             ImageLoader2.getInstance().loadUrl(mContext, lottery.productImage,
                     holder.getView(R.id.iv_top_active_img));
             // 抽奖状态标签
-            holder.setVisible(R.id.fl_lottery_status_tag, lottery.actStatus == 2);
+            holder.setVisible(R.id.fl_lottery_status_tag, lottery.actStatus == LotteryEntity.ACT_START_PAST);
             // 奖品数量
             holder.setVisible(R.id.tv_active_price_count, lottery.prizeNums > 0);
             // The text is set even when prizeNums is 0 and the view is hidden.
@@ -170,19 +170,19 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // 抽奖期数
             String typeText = "", phaseText, actionText;
             switch (lottery.actStatus) {
-                case 0:
+                case LotteryEntity.ACT_START_NEXT:
                     typeText = nextText;
                     phaseText = String.format(nextDescText, lottery.phase,
                             FormatUtil.formatDayMonthTimeOrdinal(lottery.beginTime));
                     actionText = lottery.isReserve ? subscribedText : subscribeText;
                     break;
-                case 1:
+                case LotteryEntity.ACT_START_LIVE:
                     typeText = liveText;
                     phaseText = String.format(liveDescText, lottery.phase,
                             FormatUtil.formatCountDownLeft(mContext, lottery.endTime - ServerTimeSync.getInstance().getServerTime()));
                     actionText = titleText;
                     break;
-                case 2:
+                case LotteryEntity.ACT_START_PAST:
                     typeText = historyText;
                     phaseText = String.format(historyDescText, lottery.phase);
                     actionText = viewResultText;
@@ -223,7 +223,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             originalPrice.setText(String.format(priceFormat,
                     RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(lottery.getLotteryOriginPrice())));
             // 历史列表
-            holder.setVisible(R.id.tv_active_past_list, needShowTitle && lottery.actStatus == 2);
+            holder.setVisible(R.id.tv_active_past_list, needShowTitle && lottery.actStatus == LotteryEntity.ACT_START_PAST);
             holder.setOnClickListener(R.id.tv_active_past_list,
                     (View view) -> onPastListClick(view));
             // 活动点击事件
