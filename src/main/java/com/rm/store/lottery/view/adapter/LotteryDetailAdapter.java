@@ -176,7 +176,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // actStatus 1 is live, 0 is upcoming and 2 is finished; any other value clears the
             // text, so a recycled view never keeps a stale phase line.
             switch (recommendEntity.actStatus) {
-                case 1: {
+                case LotteryEntity.ACT_START_LIVE: {
                     // Time left is taken from the server clock rather than the device clock; if
                     // endTime is already past, the difference is negative and its display depends
                     // on formatCountDownLeft.
@@ -184,11 +184,11 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                     holder.setText(R.id.tv_active_period, String.format(liveDesc, recommendEntity.phase, countDown));
                     break;
                 }
-                case 0: {
+                case LotteryEntity.ACT_START_NEXT: {
                     holder.setText(R.id.tv_active_period, String.format(nextDesc, recommendEntity.phase, FormatUtil.formatDayMonthTimeOrdinal(recommendEntity.beginTime)));
                     break;
                 }
-                case 2: {
+                case LotteryEntity.ACT_START_PAST: {
                     holder.setText(R.id.tv_active_period, String.format(historyDesc, recommendEntity.phase));
                     break;
                 }
