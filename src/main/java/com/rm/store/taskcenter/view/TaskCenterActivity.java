@@ -364,7 +364,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
             public boolean isForViewType(RecommendEntity item, int position) {
                 // Catch-all for any type not claimed by the header delegate (1) or the color
                 // delegates (10001, 10002). It binds nothing.
-                return !(item.adapterType == 1
+                return !(item.adapterType == VIEW_TYPE_HEADER
                         || item.adapterType == 10001
                         || item.adapterType == 10002);
             }
@@ -384,7 +384,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 1;
+                return item.adapterType == VIEW_TYPE_HEADER;
             }
 
             @Override
