@@ -35,11 +35,11 @@ public interface SelfLogisticsQueryContract {
         /**
          * 查询物流信息
          *
-         * @param orderNo            订单编号
-         * @param logisticsCompanyNo 物流公司编号
-         * @param callback           回调
+         * @param waybillNo 运单编号
+         * @param orderNo   订单编号
+         * @param callback  回调
          */
-        void getLogistics(String orderNo, String logisticsCompanyNo, ResultCallback<StoreResponseEntity> callback);
+        void getLogistics(String waybillNo, String orderNo, ResultCallback<StoreResponseEntity> callback);
     }
 
     /**
@@ -55,9 +55,9 @@ public interface SelfLogisticsQueryContract {
         /**
          * 查询物流信息
          *
-         * @param orderNo            订单编号
-         * @param logisticsCompanyNo 物流公司编号
+         * @param waybillNo 运单编号
+         * @param orderNo   订单编号
          */
-        public abstract void getLogistics(String orderNo, String logisticsCompanyNo);
+        public abstract void getLogistics(String waybillNo, String orderNo);
     }
 }
