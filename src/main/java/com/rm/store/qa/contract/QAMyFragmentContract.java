@@ -51,10 +51,6 @@ public interface QAMyFragmentContract {
 
         public abstract void deleteAnswer(String questionId, String answerId, int position);
 
-        /**
-         * Presenter order is questionId then productId, the reverse of the data source method;
-         * swap them when forwarding.
-         */
-        public abstract void deleteQuestion(String questionId, String productId, int position);
+        public abstract void deleteQuestion(String productId, String questionId, int position);
     }
 }
