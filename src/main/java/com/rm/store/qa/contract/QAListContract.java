@@ -55,10 +55,7 @@ public interface QAListContract {
 
         public abstract void changeQAAnswerLikeStatus(String questionId, QADetailAnswerEntity entity);
 
-        /**
-         * haveProblem is passed as text, as the statistics call expects.
-         */
-        public abstract void onLabelClickStatistic(String spuId, String labelName, String haveProblem);
+        public abstract void onLabelClickStatistic(String spuId, String labelId, String labelName);
 
         public abstract void onViewStatistic(String spuId);
 
