@@ -49,7 +49,7 @@ public interface MyOrderContract {
         /**
          * 获取我的订单
          */
-        public abstract void getData(boolean isShowLoading, int totalNum);
+        public abstract void getData(boolean isRefresh, int orderType);
 
         /**
          * 获取推荐数据
@@ -59,10 +59,10 @@ public interface MyOrderContract {
         /**
          * 退货退款
          *
-         * @param id
-         * @param index
+         * @param orderNo
+         * @param afterSaleStatus
          */
-        public abstract void postReturn(String id, int index);
+        public abstract void postReturn(String orderNo, int afterSaleStatus);
 
         /**
          * 检测订单预售状态
@@ -86,9 +86,9 @@ public interface MyOrderContract {
         /**
          * 检测余额
          *
-         * @param payload
+         * @param orderNo
          */
-        public abstract void checkBalance(String payload);
+        public abstract void checkBalance(String orderNo);
 
         /**
          * Confirms receipt of the order with this id.
@@ -97,17 +97,18 @@ public interface MyOrderContract {
     }
 
     /**
-     * getMyAllOrder is paged by index and size; getMyOrder filters by status instead.
+     * getMyAllOrder requests one page of orders of a type; getMyOrder requests the orders of a type
+     * without paging.
      */
     interface DataSource extends BaseDataSource {
 
-        void getMyAllOrder(int currentPaperIndex, int pageSize, StoreListCallback<MyOrderItemEntity> resultCallback);
+        void getMyAllOrder(int orderType, int page, StoreListCallback<MyOrderItemEntity> resultCallback);
 
-        void postReturn(String id, int index, ResultCallback<StoreResponseEntity> resultCallback);
+        void postReturn(String orderNo, int afterSaleStatus, ResultCallback<StoreResponseEntity> resultCallback);
 
-        void getMyOrder(int currentStatus, ResultCallback<StoreResponseEntity> resultCallback);
+        void getMyOrder(int orderType, ResultCallback<StoreResponseEntity> resultCallback);
 
-        void checkBalance(String payload, ResultCallback<StoreResponseEntity> resultCallback);
+        void checkBalance(String orderNo, ResultCallback<StoreResponseEntity> resultCallback);
 
         void confirmReceipt(String orderId, ResultCallback<StoreResponseEntity> resultCallback);
     }
