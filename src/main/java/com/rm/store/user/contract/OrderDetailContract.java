@@ -81,9 +81,9 @@ public interface OrderDetailContract {
          * 退货退款
          *
          * @param id
-         * @param reasonIndex
+         * @param afterSaleStatus
          */
-        public abstract void postReturn(String id, int reasonIndex);
+        public abstract void postReturn(String id, int afterSaleStatus);
 
         /**
          * 选择优惠券和优惠分数
@@ -175,7 +175,7 @@ public interface OrderDetailContract {
 
         void getOrderDetail(String id, int groupType, ResultCallback<StoreResponseEntity> resultCallback);
 
-        void postReturn(String id, int reasonIndex, ResultCallback<StoreResponseEntity> resultCallback);
+        void postReturn(String id, int afterSaleStatus, ResultCallback<StoreResponseEntity> resultCallback);
 
         /**
          * Only the check call takes the GST entity; binding does not.
