@@ -47,18 +47,18 @@ public interface CancellationContract {
          *
          * @param id
          * @param reason
-         * @param skuId
+         * @param reasonId
          */
-        public abstract void cancelOrder(String id, String reason, int skuId);
+        public abstract void cancelOrder(String id, String reason, int reasonId);
 
         /**
          * 提交取消原因，取消订单
          *
          * @param id
          * @param reason
-         * @param skuId
+         * @param reasonId
          */
-        public abstract void cancelOrderForBlind(String id, String reason, int skuId);
+        public abstract void cancelOrderForBlind(String id, String reason, int reasonId);
     }
 
     /**
@@ -69,8 +69,8 @@ public interface CancellationContract {
 
         void getReasonData(ResultCallback<StoreResponseEntity> resultCallback);
 
-        void cancelOrder(String id, String reason, int skuId, ResultCallback<StoreResponseEntity> recordObjectResultCallback);
+        void cancelOrder(String id, String reason, int reasonId, ResultCallback<StoreResponseEntity> resultCallback);
 
-        void cancelOrderForBlind(String id, String reason, int skuId, ResultCallback<StoreResponseEntity> resultCallback);
+        void cancelOrderForBlind(String id, String reason, int reasonId, ResultCallback<StoreResponseEntity> resultCallback);
     }
 }
