@@ -99,7 +99,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
      */
     @Override
     public void check(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum, String pincode, boolean pinCodeCheckSuccess, String city,
-                      String stage, String address, String email, boolean isEditEmail, boolean isFromOrder) {
+                      String provinceName, String address, String email, boolean isEditEmail, boolean isFromOrder) {
         if (mView == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
 
     @Override
     public void updateAddress(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum,
-                              String pinCode, boolean picCodeSuccess, String pinCodeErrorMsg, String city, String provinceName,
+                              String pinCode, boolean pinCodeCheckSuccess, String pinCodeErrorMsg, String city, String provinceName,
                               String address, String email, boolean isEditEmail, String landMark, boolean isDefault, AddressEntity addressEntity, PinCodeAddress pinCodeAddress) {
         if (mView == null) {
             return;
@@ -343,7 +343,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         }
 
         // postCode
-        if (pinCode == null || TextUtils.isEmpty(pinCode.trim()) || !picCodeSuccess) {
+        if (pinCode == null || TextUtils.isEmpty(pinCode.trim()) || !pinCodeCheckSuccess) {
             mView.refreshPincodeError(2, pinCodeErrorMsg);
             pass = false;
         } else {
