@@ -73,100 +73,100 @@ public interface AddAddressContract {
         /**
          * 检测地址必填项是否符合验证条件
          *
-         * @param name
-         * @param isNameRight
+         * @param fullName
+         * @param isEditFullName
          * @param phoneNum
-         * @param isPhoneRight
-         * @param email
-         * @param isEmailRight
-         * @param address
-         * @param landmark
-         * @param pinCode
+         * @param isEditPhoneNum
+         * @param pincode
+         * @param pinCodeCheckSuccess
          * @param city
-         * @param isPinCodeRight
-         * @param isLandmarkRight
+         * @param provinceName
+         * @param address
+         * @param email
+         * @param isEditEmail
+         * @param isFromOrder
          */
-        public abstract void check(String name, boolean isNameRight, String phoneNum, boolean isPhoneRight, String email, boolean isEmailRight, String address, String landmark, String pinCode, String city, boolean isPinCodeRight, boolean isLandmarkRight);
+        public abstract void check(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum, String pincode, boolean pinCodeCheckSuccess, String city, String provinceName, String address, String email, boolean isEditEmail, boolean isFromOrder);
 
         /**
          * 修改订单地址
          *
-         * @param orderId
-         * @param isDefault
          * @param fullName
-         * @param isConfirmed
-         * @param mobile
+         * @param isEditFullName
+         * @param phoneNum
+         * @param isEditPhoneNum
+         * @param pinCode
+         * @param address
+         * @param landMark
          * @param email
-         * @param flat
-         * @param postcode
-         * @param isRightPin
-         * @param entity
-         * @param addressRpass
+         * @param isEditEmail
+         * @param addressEntity
+         * @param orderNum
          */
-        public abstract void modifyOrderAddress(String orderId, boolean isDefault, String fullName, boolean isConfirmed, String mobile, String email, String flat, String postcode, boolean isRightPin, AddressEntity entity, String addressRpass);
+        public abstract void modifyOrderAddress(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum, String pinCode, String address, String landMark, String email, boolean isEditEmail, AddressEntity addressEntity, String orderNum);
 
         /**
          * 更新地址
          *
-         * @param id
-         * @param isDefault
-         * @param title
-         * @param isTitleRight
+         * @param fullName
+         * @param isEditFullName
          * @param phoneNum
-         * @param isPhoneRights
-         * @param receiveEmail
-         * @param address
-         * @param landmark
-         * @param pinNo
+         * @param isEditPhoneNum
+         * @param pinCode
+         * @param pinCodeCheckSuccess
+         * @param pinCodeErrorMsg
          * @param city
-         * @param isPinNoRight
-         * @param state
-         * @param isLandmarkRight
-         * @param entity
-         * @param pinResult
+         * @param provinceName
+         * @param address
+         * @param email
+         * @param isEditEmail
+         * @param landMark
+         * @param isDefault
+         * @param addressEntity
+         * @param pinCodeAddress
          */
-        public abstract void updateAddress(String id,
-                                           boolean isDefault,
-                                           String title,
-                                           boolean isTitleRight,
+        public abstract void updateAddress(String fullName,
+                                           boolean isEditFullName,
                                            String phoneNum,
-                                           boolean isPhoneRights,
-                                           String receiveEmail,
-                                           String address,
-                                           String landmark,
-                                           String pinNo,
+                                           boolean isEditPhoneNum,
+                                           String pinCode,
+                                           boolean pinCodeCheckSuccess,
+                                           String pinCodeErrorMsg,
                                            String city,
-                                           boolean isPinNoRight,
-                                           String state,
-                                           boolean isLandmarkRight,
-                                           AddressEntity entity,
-                                           PinCodeAddress pinResult);
+                                           String provinceName,
+                                           String address,
+                                           String email,
+                                           boolean isEditEmail,
+                                           String landMark,
+                                           boolean isDefault,
+                                           AddressEntity addressEntity,
+                                           PinCodeAddress pinCodeAddress);
 
         /**
          * 添加地址
          *
-         * @param title
-         * @param firstName
+         * @param fullName
          * @param phoneNum
-         * @param isPhoneRight
-         * @param receiveEmail
-         * @param address
-         * @param landmark
-         * @param pinNo
+         * @param pinCode
+         * @param pincodeCheckSuccess
+         * @param pincodeCheckErrorMsg
          * @param city
-         * @param state
+         * @param provinceName
+         * @param address
+         * @param email
+         * @param landMark
          * @param isDefault
          */
-        public abstract void addAddress(String title,
-                                        String firstName,
+        public abstract void addAddress(String fullName,
                                         String phoneNum,
-                                        boolean isPhoneRight,
-                                        String receiveEmail,
-                                        String address,
-                                        String landmark,
-                                        String pinNo,
+                                        String pinCode,
+                                        boolean pincodeCheckSuccess,
+                                        String pincodeCheckErrorMsg,
                                         String city,
-                                        String state,
+                                        String provinceName,
+                                        String address,
+                                        String email,
+                                        String landMark,
                                         boolean isDefault);
 
     }
