@@ -26,10 +26,6 @@ public interface CNAddAddressContract {
 
         void refreshProvinceError(int type, String hint);
 
-        /**
-         * Pincode errors show here even though check only receives a pincode validity flag, not
-         * the code.
-         */
         void refreshPincodeError(int type, String hint);
 
         void finishWithResult(AddressEntity addressEntity);
@@ -53,14 +49,14 @@ public interface CNAddAddressContract {
         /**
          * Validity flags come from the view; raw strings still arrive for the empty-field checks.
          */
-        public abstract void check(String name,
-                                   boolean isNameRight,
-                                   String phoneNum,
-                                   boolean isPhoneRight,
+        public abstract void check(String consignee,
+                                   boolean isCheckUserName,
+                                   String phone,
+                                   boolean isCheckPhone,
                                    String address,
-                                   String cityName,
-                                   String province,
-                                   boolean isPinCodeRight);
+                                   String detail,
+                                   String pinCode,
+                                   boolean isFromOrder);
 
         /**
          * 获取地址结构，比如省-市-地区
@@ -72,45 +68,45 @@ public interface CNAddAddressContract {
         /**
          * 添加地址
          *
-         * @param fullName
-         * @param phoneNum
-         * @param email
+         * @param consignee
+         * @param phone
          * @param address
-         * @param province 省
-         * @param city     市
-         * @param isDefault
+         * @param areaEntity
+         * @param detail
+         * @param pinCode
+         * @param defaultBill
          */
-        public abstract void saveAddress(String fullName, String phoneNum, String email, AddressEntity address, String province, String city, boolean isDefault);
+        public abstract void saveAddress(String consignee, String phone, String address, AddressEntity areaEntity, String detail, String pinCode, boolean defaultBill);
 
         /**
          * 更新地址
          *
-         * @param id
-         * @param isDefault
-         * @param fullName
-         * @param isNameRight
-         * @param phoneNum
+         * @param consignee
+         * @param isCheckUserName
+         * @param phone
+         * @param isCheckPhone
          * @param address
-         * @param pincode
-         * @param isPinCodeRight
-         * @param entity
+         * @param detail
+         * @param pinCode
+         * @param defaultBill
+         * @param addressEntity
          */
-        public abstract void updateAddress(String id, boolean isDefault, String fullName, boolean isNameRight, String phoneNum, String address, String pincode, boolean isPinCodeRight, AddressEntity entity);
+        public abstract void updateAddress(String consignee, boolean isCheckUserName, String phone, boolean isCheckPhone, String address, String detail, String pinCode, boolean defaultBill, AddressEntity addressEntity);
 
         /**
          * 修改订单地址
          *
-         * @param orderId
-         * @param isDefault
-         * @param fullName
-         * @param isNameRight
-         * @param mobile
+         * @param consignee
+         * @param isCheckUserName
+         * @param phone
+         * @param isCheckPhone
          * @param address
-         * @param flat
-         * @param entity
-         * @param addressRpass
+         * @param detail
+         * @param pinCode
+         * @param addressEntity
+         * @param orderNo
          */
-        public abstract void modifyOrderAddress(String orderId, boolean isDefault, String fullName, boolean isNameRight, String mobile, String address, String flat, AddressEntity entity, String addressRpass);
+        public abstract void modifyOrderAddress(String consignee, boolean isCheckUserName, String phone, boolean isCheckPhone, String address, String detail, String pinCode, AddressEntity addressEntity, String orderNo);
 
 
     }
