@@ -49,13 +49,13 @@ public interface BDAddAddressContract {
         /**
          * 检测
          *
-         * @param name
-         * @param phoneNum
-         * @param email
+         * @param consignee
+         * @param phone
          * @param address
-         * @param city
+         * @param detail
+         * @param email
          */
-        public abstract void check(String name, String phoneNum, String email, String address, String city);
+        public abstract void check(String consignee, String phone, String address, String detail, String email);
 
         /**
          * 获取地址结构，比如省-市-地区
@@ -69,6 +69,6 @@ public interface BDAddAddressContract {
          * Unlike the other variants, check receives no validity flags, so this presenter must
          * validate raw values itself.
          */
-        public abstract void saveAddress(String fullName, String phoneNum, String email, AddressEntity entity, String country, String addressDetails, boolean isDefault);
+        public abstract void saveAddress(String consignee, String phone, String address, AddressEntity areaEntity, String detail, String email, boolean defaultBill);
     }
 }
