@@ -49,15 +49,15 @@ public interface IDAddAddressContract {
          * 检测
          *
          * @param name
-         * @param isNameRight
-         * @param phoneNum
-         * @param isPhoneRight
-         * @param email
+         * @param editName
+         * @param phone
+         * @param editPhone
+         * @param cityData
          * @param address
-         * @param city
-         * @param isEmailRight
+         * @param email
+         * @param editEmail
          */
-        public abstract void check(String name, boolean isNameRight, String phoneNum, boolean isPhoneRight, String email, String address, String city, boolean isEmailRight);
+        public abstract void check(String name, boolean editName, String phone, boolean editPhone, String cityData, String address, String email, boolean editEmail);
 
         /**
          * 获取地址结构，比如省-市-地区
@@ -69,31 +69,31 @@ public interface IDAddAddressContract {
         /**
          * 保存地址
          *
-         * @param fullName
-         * @param phoneNum
+         * @param name
+         * @param phone
+         * @param prefix
+         * @param provinceEntity
+         * @param address
          * @param email
-         * @param entity
-         * @param country
-         * @param addressDetails
-         * @param isDefault
+         * @param isDefaultAddress
          */
-        public abstract void saveAddress(String fullName, String phoneNum, String email, AddressEntity entity, String country, String addressDetails, boolean isDefault);
+        public abstract void saveAddress(String name, String phone, String prefix, AddressEntity provinceEntity, String address, String email, boolean isDefaultAddress);
 
         /**
          * 更新地址
          *
-         * @param id
-         * @param isDefault
-         * @param fullName
-         * @param isNameRight
-         * @param phoneNum
-         * @param email
+         * @param name
+         * @param editName
+         * @param phone
+         * @param editPhone
+         * @param prefix
          * @param address
-         * @param isPhoneRight
-         * @param isEmailRight
-         * @param entity
+         * @param email
+         * @param editEmail
+         * @param defaultAddress
+         * @param addressEntity
          */
-        public abstract void updateAddress(String id, boolean isDefault, String fullName, boolean isNameRight, String phoneNum, String email, String address, boolean isPhoneRight, boolean isEmailRight, AddressEntity entity);
+        public abstract void updateAddress(String name, boolean editName, String phone, boolean editPhone, String prefix, String address, String email, boolean editEmail, boolean defaultAddress, AddressEntity addressEntity);
 
     }
 }
