@@ -19,7 +19,7 @@ public interface MessagesNotificationContract {
         /**
          * 获取消息列表
          */
-        public abstract void getMessageList(boolean loadMore);
+        public abstract void getMessageList(boolean isRefresh);
 
         /**
          * 读取消息
