@@ -19,7 +19,7 @@ public interface MessagesInteractionContract {
         /**
          * 获取消息列表
          */
-        public abstract void getMessageList(boolean loadMore);
+        public abstract void getMessageList(boolean isRefresh);
 
 
 
