@@ -47,7 +47,7 @@ public interface QAMyFragmentContract {
             super(view);
         }
 
-        public abstract void getQAInfo(int type, boolean loadMore);
+        public abstract void getQAInfo(int type, boolean isRefresh);
 
         public abstract void deleteAnswer(String questionId, String answerId, int position);
 
