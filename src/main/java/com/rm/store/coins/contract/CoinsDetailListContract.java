@@ -31,8 +31,9 @@ public interface CoinsDetailListContract {
         }
 
         /**
-         * couponStatus filters the records; isLoadMore appends the next page instead of reloading.
+         * changeType filters the records; isRefresh reloads from the first page instead of
+         * appending the next one.
          */
-        public abstract void getList(boolean isLoadMore, int couponStatus);
+        public abstract void getList(boolean isRefresh, int changeType);
     }
 }
