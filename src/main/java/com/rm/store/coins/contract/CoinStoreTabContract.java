@@ -29,9 +29,9 @@ public interface CoinStoreTabContract {
         }
 
         /**
-         * isLoadMore selects appending a further page instead of replacing the list; categoryCode
+         * isRefresh selects replacing the list instead of appending a further page; categoryCode
          * and sortType pick the tab's content.
          */
-        public abstract void getCoinStoreList(boolean isLoadMore, String categoryCode, SortType sortType);
+        public abstract void getCoinStoreList(boolean isRefresh, String categoryCode, SortType sortType);
     }
 }
