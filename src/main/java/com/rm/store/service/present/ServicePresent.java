@@ -172,11 +172,11 @@ public class ServicePresent extends ServiceContract.Present {
      * 获取网点列表
      *
      * @param province  地址
-     * @param longitude 经度
      * @param latitude  纬度
+     * @param longitude 经度
      */
     @Override
-    public void getNetworkList(String province, Double longitude, Double latitude) {
+    public void getNetworkList(String province, Double latitude, Double longitude) {
         if (mView == null) {
             return;
         }
@@ -195,7 +195,7 @@ public class ServicePresent extends ServiceContract.Present {
         if (TextUtils.isEmpty(province)) {
             return;
         }
-        ((ServiceContract.DataSource) mDataSource).getNetworkList(province, longitude, latitude,
+        ((ServiceContract.DataSource) mDataSource).getNetworkList(province, latitude, longitude,
                 new ResultCallback<List<ServiceItemNetworkEntity>>() {
                     @Override
                     public void onStart() {
@@ -365,9 +365,9 @@ public class ServicePresent extends ServiceContract.Present {
                     }
 
                     @Override
-                    public void onSuccess(String location, double longitude, double latitude) {
+                    public void onSuccess(String location, double latitude, double longitude) {
                         if (mView != null) {
-                            getNetworkList(location, longitude, latitude);
+                            getNetworkList(location, latitude, longitude);
                         }
                     }
                 });
