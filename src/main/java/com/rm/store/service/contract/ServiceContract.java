@@ -86,7 +86,7 @@ public interface ServiceContract {
         /**
          * 获取列表数据；
          */
-        public abstract void getList(String mUrl);
+        public abstract void getList(String duid);
 
         /**
          * 检测IMEI；
@@ -101,7 +101,7 @@ public interface ServiceContract {
         /**
          * 获取门店信息
          */
-        public abstract void getNetworkList(String serviceCode, Double lat, Double lon);
+        public abstract void getNetworkList(String province, Double latitude, Double longitude);
 
         /**
          * 调用接口->获取DUID；
@@ -115,12 +115,12 @@ public interface ServiceContract {
      */
     interface DataSource extends BaseDataSource {
 
-        void getList(String url, ResultCallback<ServiceResponseEntity> callBack);
+        void getList(String duid, ResultCallback<ServiceResponseEntity> callBack);
 
         void getDUID(ResultCallback<String> resultCallback);
 
         void getDeviceList(String duid, ResultCallback<List<ServiceItemDeviceEntity>> resultCallback);
 
-        void getNetworkList(String serviceTypeCode, Double latitude, Double longitude, ResultCallback<List<ServiceItemNetworkEntity>> callBack);
+        void getNetworkList(String provinceCode, Double latitude, Double longitude, ResultCallback<List<ServiceItemNetworkEntity>> callBack);
     }
 }
