@@ -50,7 +50,7 @@ public interface ServiceSearchContract {
         /**
          * 开始搜索
          */
-        public abstract void search(String keyWord, boolean replaceQueryLanguage);
+        public abstract void search(String keyWord, boolean isRefresh);
 
         /**
          * 获取推荐搜索内容
