@@ -26,7 +26,7 @@ public interface MessagesInteractionContract {
         /**
          * 读取消息
          */
-        public abstract void readMessage(String id, boolean refresh);
+        public abstract void readMessage(String id, boolean isCustomerServiceMsg);
 
         /**
          * 全部消息已读
@@ -37,7 +37,7 @@ public interface MessagesInteractionContract {
     interface DataSource extends BaseDataSource {
         void getMessageList(int page, StoreListCallback<MessageInteractionEntity> callback);
 
-        void readMessage(String id, boolean refresh, ResultCallback<Integer> callback);
+        void readMessage(String id, boolean isCustomerServiceMsg, ResultCallback<Integer> callback);
 
         void getAllReadState(ResultCallback<StoreResponseEntity> callback);
     }
