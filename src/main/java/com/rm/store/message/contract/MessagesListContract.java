@@ -33,7 +33,7 @@ public interface MessagesListContract {
         /**
          * 统计数据
          */
-        public abstract void onStatisticsMessage(String messageId, String tabName);
+        public abstract void onStatisticsMessage(String keyId, String controlId);
     }
 
     interface DataSource extends BaseDataSource {
@@ -49,7 +49,7 @@ public interface MessagesListContract {
 
         void readAllMsg(ResultCallback<StoreResponseEntity> callback);
 
-        void readMsg(String messageId, String tabName);
+        void readMsg(String messageId, String sourceType);
     }
 
     interface View extends BaseView {
