@@ -15,31 +15,31 @@ public interface LotteryDetailContract {
 
     interface DataSource extends BaseDataSource {
         /**
-         * source is passed through to the request alongside the id.
+         * inviteId is passed through to the request alongside the actCode.
          */
-        void getLotteryDetail(String source, String id, ResultCallback<StoreResponseEntity> callback);
+        void getLotteryDetail(String actCode, String inviteId, ResultCallback<StoreResponseEntity> callback);
 
-        void getMyLotteryData(String id, ResultCallback<StoreResponseEntity> callback);
+        void getMyLotteryData(String actCode, ResultCallback<StoreResponseEntity> callback);
 
         void getRecommendList(ResultCallback<StoreResponseEntity> callback);
 
         /**
-         * isReserve chooses between reserving and cancelling the reservation for the lottery id.
+         * isReserve chooses between reserving and cancelling the reservation for the actCode.
          */
-        void reserveLottery(String id, String type, boolean isReserve, ResultCallback<StoreResponseEntity> callback);
+        void reserveLottery(String actCode, String reserveType, boolean isReserve, ResultCallback<StoreResponseEntity> callback);
 
-        void getAllLotteryData(String id, ResultCallback<StoreResponseEntity> callback);
+        void getAllLotteryData(String actCode, ResultCallback<StoreResponseEntity> callback);
 
         /**
-         * type is forwarded unchanged to the request.
+         * inviteId is forwarded unchanged to the request.
          */
-        void obtainLotteryCode(String id, String type, ResultCallback<StoreResponseEntity> callback);
+        void obtainLotteryCode(String actCode, String inviteId, ResultCallback<StoreResponseEntity> callback);
 
-        void getLotteryCodeRank(String type, ResultCallback<StoreResponseEntity> callback);
+        void getLotteryCodeRank(String actCode, ResultCallback<StoreResponseEntity> callback);
     }
 
     interface View extends BaseRefreshView<List<LotteryEntity>> {
-        void showWinnerListDialog(List<LotteryRankEntity> rankEntityList, String periodId);
+        void showWinnerListDialog(List<LotteryRankEntity> winners, String title);
 
         void showLotteryRankDialog(List<LotteryRankEntity> rankEntityList, LotteryRankEntity myRank);
 
@@ -61,26 +61,27 @@ public interface LotteryDetailContract {
             super(baseView);
         }
 
-        public abstract void getLotteryDetail(String id, String source);
+        public abstract void getLotteryDetail(String lotteryCode, String inviteId);
 
         public abstract void getRecommendList();
 
-        public abstract void getMyLotteryData(String id);
+        public abstract void getMyLotteryData(String actCode);
 
-        public abstract void reserveLottery(String periodId);
+        public abstract void reserveLottery(String lotteryCode);
 
-        public abstract void getAllLotteryData(String id, String periodId);
+        public abstract void getAllLotteryData(String lotteryCode, String prizeName);
 
-        public abstract void obtainLotteryCode(String id, String periodId);
-
-        /**
-         * myRank is passed with the rank list so the view can show the user's own entry.
-         */
-        public abstract void getLotteryCodeRank(String periodId, LotteryRankEntity myRank);
+        public abstract void obtainLotteryCode(String lotteryCode, String inviteId);
 
         /**
-         * checked is the new notify switch state for this period.
+         * lotteryRankEntity is passed with the rank list so the view can show the user's own
+         * entry.
          */
-        public abstract void toggleLotteryNotify(String periodId, boolean checked);
+        public abstract void getLotteryCodeRank(String lotteryCode, LotteryRankEntity lotteryRankEntity);
+
+        /**
+         * needNotify is the new notify switch state for this lottery.
+         */
+        public abstract void toggleLotteryNotify(String lotteryCode, boolean needNotify);
     }
 }
