@@ -13,9 +13,9 @@ import app.api.ResultCallback;
 public interface LotteryContract {
     interface DataSource extends BaseDataSource {
         /**
-         * isUpcoming selects the upcoming list rather than the current one for the same key.
+         * isPastList is sent as the isMore flag, which asks for the past list at url.
          */
-        void getLotteryData(String key, boolean isUpcoming, ResultCallback<StoreResponseEntity> callback);
+        void getLotteryData(String url, boolean isPastList, ResultCallback<StoreResponseEntity> callback);
 
         void getRecommendList(ResultCallback<StoreResponseEntity> callback);
     }
@@ -34,9 +34,9 @@ public interface LotteryContract {
         }
 
         /**
-         * dataType picks which lottery list to load; its values are set by the implementation.
+         * tabPosition picks which lottery list to load; its values are set by the implementation.
          */
-        public abstract void getLotteryData(int dataType);
+        public abstract void getLotteryData(int tabPosition);
 
         public abstract void getRecommends();
     }
