@@ -143,8 +143,8 @@ public class LotteryPresent extends LotteryContract.Present {
     }
 
     /**
-     * Tabs 0 and 2 use the same list path, and only tab 2 allows retry. Any other tab sends an
-     * empty url.
+     * Tabs 0 and 2 use the same list path, and only tab 2 asks for the past list. Any other tab
+     * sends an empty url.
      */
     @Override
     public void getLotteryData(int tabPosition) {
@@ -159,7 +159,7 @@ public class LotteryPresent extends LotteryContract.Present {
         mCountDownPositionStart = -1;
         mLotteryEntities = null;
 
-        boolean canRetry = false;
+        boolean isPastList = false;
         String url = "";
         switch (tabPosition) {
             case 0:
@@ -169,14 +169,14 @@ public class LotteryPresent extends LotteryContract.Present {
                 url = "v2/zero/my/list";
                 break;
             case 2:
-                canRetry = true;
+                isPastList = true;
                 url = "v2/zero/draw/list";
                 break;
             default:
                 break;
         }
 
-        mDataSource.getLotteryData(url, canRetry, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getLotteryData(url, isPastList, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
