@@ -11,6 +11,7 @@ import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.data.LotteryDataSource;
 import com.rm.store.lottery.model.entity.LotteryEntity;
+import com.rm.store.lottery.view.LotteryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,13 +163,13 @@ public class LotteryPresent extends LotteryContract.Present {
         boolean isPastList = false;
         String url = "";
         switch (tabPosition) {
-            case 0:
+            case LotteryFragment.PAGE_ALL:
                 url = "v2/zero/draw/list";
                 break;
-            case 1:
+            case LotteryFragment.PAGE_MINE:
                 url = "v2/zero/my/list";
                 break;
-            case 2:
+            case LotteryFragment.PAGE_PAST_LIST:
                 isPastList = true;
                 url = "v2/zero/draw/list";
                 break;
