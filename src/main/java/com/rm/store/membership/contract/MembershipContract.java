@@ -65,7 +65,7 @@ public interface MembershipContract {
         /**
          * Takes a list of ids, so one call can cover several entries.
          */
-        void receiveOneIntegral(List<Long> order, ResultCallback<StoreResponseEntity> resultCallback);
+        void receiveOneIntegral(List<Long> flowList, ResultCallback<StoreResponseEntity> resultCallback);
 
         void enableNotificationPermissions(ResultCallback<StoreResponseEntity> callback);
 
@@ -116,7 +116,7 @@ public interface MembershipContract {
         /**
          * Takes the id list that is passed on to DataSource.receiveOneIntegral.
          */
-        public abstract void receiveOneIntegral(List<Long> id);
+        public abstract void receiveOneIntegral(List<Long> flowList);
 
         /**
          * The name says recommend data is added to the list before the view refreshes.
