@@ -225,12 +225,12 @@ public interface LiveContract {
         /**
          * 领取优惠券
          */
-        public abstract void gainPrize(String couponId, int position);
+        public abstract void gainPrize(String configCode, int position);
 
         /**
          * 领取优惠券
          */
-        public abstract void receiveCoupons(String couponId);
+        public abstract void receiveCoupons(String prizeBatchNo);
 
 
         /**
