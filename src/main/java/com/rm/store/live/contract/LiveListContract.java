@@ -167,7 +167,7 @@ public interface LiveListContract {
 
         void getCouponList(ResultCallback<StoreResponseEntity> callback);
 
-        void gainPrize(String couponId, ResultCallback<StoreResponseEntity> callback);
+        void gainPrize(String configCode, ResultCallback<StoreResponseEntity> callback);
 
         void getLiveHistoryBarrage(String roomId, ResultCallback<StoreResponseEntity> callback);
         //------IM DATA SOURCE------
@@ -180,7 +180,7 @@ public interface LiveListContract {
         /**
          * Claims a coupon by id for the coupon area of the live room.
          */
-        void receiveCoupons(String couponId, ResultCallback<StoreResponseEntity> callback);
+        void receiveCoupons(String prizeBatchNo, ResultCallback<StoreResponseEntity> callback);
 
         /**
          * Both reservation calls take only the live id. The list position stays in the presenter.
