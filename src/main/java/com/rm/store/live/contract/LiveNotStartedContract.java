@@ -148,7 +148,7 @@ public interface LiveNotStartedContract {
         /**
          * 领取优惠券
          */
-        public abstract void gainPrize(String couponId, int position);
+        public abstract void gainPrize(String configCode, int position);
 
         /**
          * 预约直播
@@ -209,7 +209,7 @@ public interface LiveNotStartedContract {
 
         void getCouponList(ResultCallback<StoreResponseEntity> callback);
 
-        void gainPrize(String couponId, ResultCallback<StoreResponseEntity> callback);
+        void gainPrize(String configCode, ResultCallback<StoreResponseEntity> callback);
 
         /**
          * Reservation is keyed only by live id. The presenter takes the id from the LiveEntity.
