@@ -14,7 +14,7 @@ import app.api.StoreListCallback;
 public interface DiscoverRecommendContract {
 
     /**
-     * Presenter for the recommend tab; paging is driven by the isAdd flag of getListData.
+     * Presenter for the recommend tab; paging is driven by the refresh flag of getListData.
      */
     abstract class Present extends BasePresenter<View, DataSource> {
 
@@ -27,9 +27,9 @@ public interface DiscoverRecommendContract {
          * 获取数据
          *
          * @param activityId 活动id
-         * @param isAdd      是否为加载更多
+         * @param refresh    是否为刷新
          */
-        public abstract void getListData(String activityId, boolean isAdd);
+        public abstract void getListData(String activityId, boolean refresh);
 
         @Override
         public abstract void initDisposable();
