@@ -22,9 +22,9 @@ public interface ProductEvaluationContract {
         }
 
         /**
-         * isAdd tells a load-more call apart from a refresh; topic filters the list.
+         * isRefresh tells a refresh apart from a load-more call; spuId filters the list.
          */
-        public abstract void getList(boolean isAdd, String topic);
+        public abstract void getList(boolean isRefresh, String spuId);
     }
 
     interface View extends BaseRefreshLoadView<ProductEvaluationEntity> {
