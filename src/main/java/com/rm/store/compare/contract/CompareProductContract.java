@@ -57,16 +57,16 @@ public interface CompareProductContract {
             super(activity);
         }
 
-        public abstract void getCompareProductDetail(String productId, String ids);
+        public abstract void getCompareProductDetail(String productA, String productB);
 
         public abstract void getDefaultCompareProduct(String productId);
 
         public abstract void getSelectProduct();
 
         /**
-         * Switches the selectable product list to the given category.
+         * Shows the list of the tab at this position.
          */
-        public abstract void selectTab(int categoryId);
+        public abstract void selectTab(int position);
     }
 
 }
