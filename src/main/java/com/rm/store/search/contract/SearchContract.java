@@ -107,10 +107,11 @@ public interface SearchContract {
          * 获取商品搜索结果（v2）
          *
          * @param isRefresh    是否是刷新请求
+         * @param keyWord      搜索关键词
          * @param sortType     排序实体
          * @param categoryList 分类列表
          */
-        public abstract void getSearchResultV2(boolean isRefresh, String castVideoiId, SearchSortType sortType, List<SearchCategoryLabelEntity> categoryList);
+        public abstract void getSearchResultV2(boolean isRefresh, String keyWord, SearchSortType sortType, List<SearchCategoryLabelEntity> categoryList);
 
         /**
          * 推荐商品列表
