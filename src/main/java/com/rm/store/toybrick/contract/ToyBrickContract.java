@@ -36,7 +36,7 @@ public interface ToyBrickContract {
         /**
          * 领取奖励接口
          */
-        void gainPrize(String couponId, ResultCallback<StoreResponseEntity> apiCallback);
+        void gainPrize(String configCode, ResultCallback<StoreResponseEntity> apiCallback);
     }
 
     interface View extends BaseRefreshView<ToyBrickResponseEntity> {
@@ -65,12 +65,12 @@ public interface ToyBrickContract {
         /**
          * 优惠券领取结果
          *
-         * @param success      是否成功
-         * @param couponName   优惠券名称
-         * @param finish       是否结束
-         * @param commonCoupon 是否通用优惠券
+         * @param isSuccessful  是否成功
+         * @param errorMsg      提示信息
+         * @param refreshCoupon 是否刷新优惠券
+         * @param position      优惠券位置
          */
-        void showGainPrizeResult(boolean success, String couponName, boolean finish, int commonCoupon);
+        void showGainPrizeResult(boolean isSuccessful, String errorMsg, boolean refreshCoupon, int position);
 
         /**
          * 页面刷新
@@ -116,6 +116,6 @@ public interface ToyBrickContract {
         /**
          * 领取奖励
          */
-        public abstract void gainPrize(ToyBrickCommonCouponEntity couponAwardList, int awardType);
+        public abstract void gainPrize(ToyBrickCommonCouponEntity couponEntity, int itemPosition);
     }
 }
