@@ -45,17 +45,14 @@ public interface EditProductReviewContract {
         /**
          * 准备商品信息
          *
-         * @param type
-         * @param id
-         * @param imei
-         * @param orderId
+         * @param from
+         * @param orderNo
+         * @param skuId
+         * @param productId
          */
-        public abstract void getSkuInfo(int type, String id, String imei, String orderId);
+        public abstract void getSkuInfo(int from, String orderNo, String skuId, String productId);
 
-        /**
-         * The presenter passes a group id, while the data source parameter is named skuId.
-         */
-        public abstract void getTagList(String groupId);
+        public abstract void getTagList(String spuId);
 
         /**
          * 提交评论
@@ -94,7 +91,7 @@ public interface EditProductReviewContract {
         /**
          * 获取中奖信息
          */
-        public abstract void getLottery(String activityId, String reviewId);
+        public abstract void getLottery(String spuId, String skuId);
     }
 
     /**
@@ -106,16 +103,16 @@ public interface EditProductReviewContract {
         /**
          * 获取商品的订单信息
          *
-         * @param skuType
-         * @param imei
-         * @param resultCallback
+         * @param sourceType
+         * @param orderNo
+         * @param callback
          */
-        void getSkuInfo(int skuType, String imei, ResultCallback<StoreResponseEntity> resultCallback);
+        void getSkuInfo(int sourceType, String orderNo, ResultCallback<StoreResponseEntity> callback);
 
         /**
          * Tag lookup; the result feeds refreshTagListView.
          */
-        void getTagList(String skuId, ResultCallback<StoreResponseEntity> resultCallback);
+        void getTagList(String spuIdentity, ResultCallback<StoreResponseEntity> callback);
 
         /**
          * 提交评论
@@ -141,10 +138,10 @@ public interface EditProductReviewContract {
         /**
          * 获取中奖信息
          *
-         * @param activityId
-         * @param reviewId
-         * @param resultCallback
+         * @param productId
+         * @param skuId
+         * @param callback
          */
-        void getLottery(String activityId, String reviewId, ResultCallback<LotteryEntity> resultCallback);
+        void getLottery(String productId, String skuId, ResultCallback<LotteryEntity> callback);
     }
 }
