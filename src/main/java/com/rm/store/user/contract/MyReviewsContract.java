@@ -29,7 +29,7 @@ public interface MyReviewsContract {
     }
 
     /**
-     * getReviewsList takes totalNum, which the data source uses as its paging offset.
+     * getReviewsList takes the list type; the presenter keeps the page number itself.
      */
     abstract class Present extends BasePresenter<View, DataSource> {
 
@@ -40,7 +40,7 @@ public interface MyReviewsContract {
         /**
          * 获取我的评论列表
          */
-        public abstract void getReviewsList(boolean isShowLoading, int totalNum);
+        public abstract void getReviewsList(boolean isRefresh, int listType);
 
         /**
          * 获取推荐数据
@@ -67,9 +67,9 @@ public interface MyReviewsContract {
      */
     interface DataSource extends BaseDataSource {
 
-        void getReviewsList(int totalNum, int size, StoreListCallback<MyReviewsEntity> resultCallback);
+        void getReviewsList(int listType, int page, StoreListCallback<MyReviewsEntity> callback);
 
-        void reviewsLike(String reviewsId, boolean isLike, ResultCallback<StoreResponseEntity> resultCallback);
+        void reviewsLike(String reviewId, boolean cancelLike, ResultCallback<StoreResponseEntity> callback);
 
         void deleteReviews(String reviewsId, ResultCallback<StoreResponseEntity> resultCallback);
     }
