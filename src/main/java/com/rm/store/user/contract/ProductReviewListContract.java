@@ -21,7 +21,7 @@ public interface ProductReviewListContract {
     }
 
     /**
-     * getSkuInfos loads product info for the reviewed sku.
+     * getSkuInfos loads product info for the reviewed order.
      */
     abstract class Presenter extends BasePresenter<View, DataSource> {
 
@@ -32,14 +32,14 @@ public interface ProductReviewListContract {
         /**
          * 获取商品信息
          */
-        public abstract void getSkuInfos(int skuType, String skuId);
+        public abstract void getSkuInfos(int source, String orderNo);
     }
 
     /**
-     * Passes skuType and skuId straight through from the presenter.
+     * Passes source and orderNo straight through from the presenter.
      */
     interface DataSource extends BaseDataSource {
 
-        void getSkuInfos(int skuType, String skuId, ResultCallback<StoreResponseEntity> resultCallback);
+        void getSkuInfos(int source, String orderNo, ResultCallback<StoreResponseEntity> callback);
     }
 }
