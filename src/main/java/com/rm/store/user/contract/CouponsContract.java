@@ -34,16 +34,16 @@ public interface CouponsContract {
         /**
          * 获取优惠券数据
          *
-         * @param currentStatus
+         * @param couponType
          */
-        public abstract void getData(int currentStatus, boolean isShowLoading, boolean isPaySuccess);
+        public abstract void getData(int couponType, boolean isInternalPurchase, boolean isRefresh);
 
         /**
          * 获取推荐数据
          *
-         * @param currentStatus
+         * @param couponType
          */
-        public abstract void getRecommendData(int currentStatus);
+        public abstract void getRecommendData(int couponType);
     }
 
     /**
