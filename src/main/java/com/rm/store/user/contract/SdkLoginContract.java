@@ -50,10 +50,6 @@ public interface SdkLoginContract {
         void getUserInfo(ResultCallback<SdkUserEntity> callback);
     }
 
-    /**
-     * The deeplink is passed to both auth and loginFail so either outcome can carry the original
-     * target onward.
-     */
     abstract class Present extends BasePresenter<View, DataSource> {
 
         public Present(View view) {
@@ -63,16 +59,16 @@ public interface SdkLoginContract {
         /**
          * 向融合检查后台是否能结果认证
          *
-         * @param deeplink deeplink
+         * @param token token
          */
-        public abstract void auth(String deeplink);
+        public abstract void auth(String token);
 
         /**
          * 登录失败
          *
-         * @param deeplink deeplink
+         * @param errorMsg errorMsg
          */
-        public abstract void loginFail(String deeplink);
+        public abstract void loginFail(String errorMsg);
 
         /**
          * 从后台获取最新用户信息
