@@ -55,7 +55,7 @@ public interface LiveContract {
         /**
          * 刷新观众数
          */
-        void refreshLookNumByIm(int num, String text);
+        void refreshLookNumByIm(int num, String nickName);
 
         /**
          * 刷新公告
@@ -66,7 +66,7 @@ public interface LiveContract {
         /**
          * 展示购买
          */
-        void showBuyingByIm(String text);
+        void showBuyingByIm(String nickName);
 
         /**
          * 直播间禁言
@@ -130,7 +130,7 @@ public interface LiveContract {
         /**
          * 按位置刷新秒杀项
          */
-        void notifySecKillWithPosition(int isReserve);
+        void notifySecKillWithPosition(int position);
 
         /**
          * 刷新是否支持秒杀状态
@@ -163,17 +163,17 @@ public interface LiveContract {
         /**
          * 领取奖励结果
          */
-        void gainPrizeResult(boolean refresh, String prizeOrderId, int position);
+        void gainPrizeResult(boolean isSuccess, String msg, int position);
 
         /**
          * 预约结果
          */
-        void reserveResult(boolean reserve, String errorMessage, int position);
+        void reserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 取消预约结果
          */
-        void unreserveResult(boolean reserve, String errorMessage, int position);
+        void unreserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 领取优惠卷结果
