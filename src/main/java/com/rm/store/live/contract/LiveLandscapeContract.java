@@ -43,7 +43,7 @@ public interface LiveLandscapeContract {
         /**
          * 刷新观众数
          */
-        void refreshLookNumByIm(int num, String text);
+        void refreshLookNumByIm(int num, String nickName);
 
         /**
          * 刷新点赞数
@@ -58,7 +58,7 @@ public interface LiveLandscapeContract {
         /**
          * 展示购买
          */
-        void showBuyingByIm(String text);
+        void showBuyingByIm(String nickName);
 
         /**
          * 直播间禁言
