@@ -70,12 +70,12 @@ public interface LiveListContract {
         /**
          * 刷新提醒结果
          */
-        void reserveResult(boolean reserve, String errorMessage, int position);
+        void reserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 取消预约
          */
-        void unreserveResult(boolean reserve, String errorMessage, int position);
+        void unreserveResult(boolean isSuccess, String msg, int position);
         //-------VIEW END--------
     }
 
