@@ -53,12 +53,12 @@ public interface LiveNotStartedContract {
         /**
          * 刷新观众数
          */
-        void refreshLookNumByIm(int num, String text);
+        void refreshLookNumByIm(int num, String nickName);
 
         /**
          * 展示购买
          */
-        void showBuyingByIm(String text);
+        void showBuyingByIm(String nickName);
 
         /**
          * 直播间禁言
@@ -103,7 +103,7 @@ public interface LiveNotStartedContract {
         /**
          * 领取奖励结果
          */
-        void gainPrizeResult(boolean refresh, String prizeOrderId, int position);
+        void gainPrizeResult(boolean isSuccess, String msg, int position);
 
         /**
          * 预约结果
