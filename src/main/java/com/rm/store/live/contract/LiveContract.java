@@ -124,7 +124,7 @@ public interface LiveContract {
         /**
          * 刷新秒杀列表
          */
-        void refreshSecKillList(boolean isReserve, String errorMessage,
+        void refreshSecKillList(boolean isSuccess, String errorMessage,
                                 List<LiveSecKillListEntity> secKillListEntities);
 
         /**
@@ -178,7 +178,7 @@ public interface LiveContract {
         /**
          * 领取优惠卷结果
          */
-        void receiveCouponsResult(boolean isReserve, String prizeOrderId);
+        void receiveCouponsResult(boolean isSuccess, String errorMessage);
 
         /**
          * 更新购物数量
