@@ -60,7 +60,7 @@ public interface MyRPassContract {
         /**
          * 获取我的R PASS
          */
-        public abstract void getRPassList(boolean isShowLoading);
+        public abstract void getRPassList(boolean isRefresh);
 
         /**
          * 获取推荐数据
