@@ -54,7 +54,7 @@ public interface MyOrderContract {
         /**
          * 获取推荐数据
          */
-        public abstract void getRecommendData(boolean isPaySuccess);
+        public abstract void getRecommendData(boolean isRefresh);
 
         /**
          * 退货退款
