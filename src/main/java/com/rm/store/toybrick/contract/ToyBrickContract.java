@@ -97,9 +97,9 @@ public interface ToyBrickContract {
         /**
          * 开启倒计时
          *
-         * @param timeCount 倒计时的时间
+         * @param countdownEndTime 倒计时的结束时间
          */
-        public abstract void startCountDownTime(long timeCount);
+        public abstract void startCountDownTime(long countdownEndTime);
 
         /**
          * 停止倒计时
