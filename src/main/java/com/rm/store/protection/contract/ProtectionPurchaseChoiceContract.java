@@ -29,10 +29,10 @@ public interface ProtectionPurchaseChoiceContract {
         /**
          * 跳转到订单填写页面
          *
-         * @param skuId      商品id
-         * @param productId  套餐id
+         * @param skuId        商品id
+         * @param purchaseType 购买类型
          */
-        void toPlaceOrderActivity(String skuId, int productId);
+        void toPlaceOrderActivity(String skuId, int purchaseType);
     }
 
     /**
