@@ -729,7 +729,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
                 }
                 // Tabs without a custom view are skipped, because there is no title TextView to
                 // recolor.
-                View customView = (View) tab.getCustomView();
+                View customView = tab.getCustomView();
                 if (null == customView) {
                     continue;
                 }
