@@ -23,9 +23,9 @@ public interface MyRPassContract {
 
         void showRefreshData();
 
-        void toProductListActivity(String productId);
+        void toProductListActivity(String realmeCode);
 
-        void toProductDetailActivity(String productId, String productSkuId);
+        void toProductDetailActivity(String productId, String realmeCode);
     }
 
     /**
