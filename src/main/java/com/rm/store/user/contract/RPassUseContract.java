@@ -50,17 +50,17 @@ public interface RPassUseContract {
         /**
          * 跳转到产品详情页面
          *
-         * @param spuId spu 编号
-         * @param skuId sku 编号
+         * @param productId  商品编号
+         * @param realmeCode R PASS 编码
          */
-        void toProductDetailActivity(String spuId, String skuId);
+        void toProductDetailActivity(String productId, String realmeCode);
 
         /**
          * 跳转到产品列表
          *
-         * @param categoryId 一级分类
+         * @param realmeCode R PASS 编码
          */
-        void toProductListActivity(String categoryId);
+        void toProductListActivity(String realmeCode);
 
     }
 
