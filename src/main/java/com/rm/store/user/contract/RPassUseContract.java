@@ -18,10 +18,10 @@ public interface RPassUseContract {
         /**
          * 显示校验失败
          *
-         * @param isEdit 是否可以编辑
-         * @param tips   提示信息
+         * @param isBottomShow 是否以toast显示
+         * @param error        提示信息
          */
-        void showErrorView(boolean isEdit, String tips);
+        void showErrorView(boolean isBottomShow, String error);
 
         /**
          * 显示校验成功
@@ -43,9 +43,9 @@ public interface RPassUseContract {
         /**
          * 刷新编辑框
          *
-         * @param defaultLine  剩余焦点序列
+         * @param state 编辑框状态
          */
-        void refreshEditLineView(int defaultLine);
+        void refreshEditLineView(int state);
 
         /**
          * 跳转到产品详情页面
