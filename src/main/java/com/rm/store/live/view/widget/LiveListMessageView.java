@@ -2,6 +2,7 @@ package com.rm.store.live.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class LiveListMessageView extends FrameLayout {
     private void initViews() {
         messageList = new LiveMessageRecycleView(context);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        messageList.setBackgroundColor(0);
+        messageList.setBackgroundColor(Color.TRANSPARENT);
         messageList.setLayoutParams(layoutParams);
         messageList.setFadingEdgeLength((int) getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_40));
         messageList.setVerticalFadingEdgeEnabled(true);
