@@ -1,5 +1,6 @@
 package com.rm.store.lottery.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -128,10 +129,10 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
 
         mBaseView = mRootView.findViewById(R.id.view_base);
         mBaseView.setNoDataInfo(R.drawable.store_lottery_list_empty, getResources().getString(R.string.store_lottery_empty_text));
-        // Color 0 is fully transparent, so the fragment's own background shows through the empty
-        // and loading views.
-        mBaseView.getNoDataView().setBackgroundColor(0);
-        mBaseView.getLoadingView().setBackgroundColor(0);
+        // A transparent background lets the fragment's own background show through the empty and
+        // loading views.
+        mBaseView.getNoDataView().setBackgroundColor(Color.TRANSPARENT);
+        mBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             if (mType == PAGE_MINE && !StoreUserSession.getInstance().isLoggedIn()) {
                 RmStoreActivityStartHelper.get().startLogin(getActivity());
