@@ -2,6 +2,7 @@ package com.rm.store.lottery.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -95,8 +96,8 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
         mBaseView.setNoDataInfo(R.drawable.store_lottery_list_empty, getResources().getString(R.string.store_lottery_empty_text));
         // Transparent backgrounds so the activity background shows behind the empty and loading
         // states.
-        mBaseView.getNoDataView().setBackgroundColor(0);
-        mBaseView.getLoadingView().setBackgroundColor(0);
+        mBaseView.getNoDataView().setBackgroundColor(Color.TRANSPARENT);
+        mBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             showLoadingView();
             mPresent.getLotteryData(LotteryFragment.PAGE_PAST_LIST);
