@@ -2,6 +2,7 @@ package com.rm.store.user.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
@@ -341,9 +342,8 @@ public class AddAddressActivity extends StoreBaseActivity implements AddAddressC
             }
         });
         mBaseView = findViewById(R.id.view_base);
-        // The colour value 0 is fully transparent, so the page stays visible behind the loading
-        // indicator.
-        mBaseView.getLoadingView().setBackgroundColor(0);
+        // A transparent background keeps the page visible behind the loading indicator.
+        mBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
         if (mEntity != null) {
             // 全名
             mFullNameTv.setVisibility(View.VISIBLE);
