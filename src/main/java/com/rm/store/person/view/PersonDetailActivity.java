@@ -420,20 +420,20 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         // LinkMovementMethod is required for a ClickableSpan to receive taps. The transparent
         // highlight removes the press background on the link.
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String mContent = getString(R.string.store_person_content_order);
-        final SpannableString spannableString = new SpannableString(mContent);
-        final String mStr2 = getString(R.string.store_person_my_order);
+        String content = getString(R.string.store_person_content_order);
+        final SpannableString spannableString = new SpannableString(content);
+        final String linkText = getString(R.string.store_person_my_order);
         // The clickable span covers the first place where the "my order" text occurs inside the
         // content string. Both spans use the same range, so the click area and the colouring
         // match.
-        final int indexF = mContent.indexOf(mStr2);
+        final int indexF = content.indexOf(linkText);
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 MyOrderActivity.start(PersonDetailActivity.this);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置链接颜色,不显示下划线
         spannableString.setSpan(new UnderlineSpan() {
@@ -442,7 +442,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                 ds.setColor(PersonDetailActivity.this.getResources().getColor(R.color.store_color_347cff));
                 ds.setUnderlineText(false);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCollectTv.setText(spannableString);
     }
 
@@ -499,10 +499,10 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         mCollectTv.setTextColor(getResources().getColor(R.color.store_color_888888));
         mCollectTv.setHighlightColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String mContent = getString(R.string.store_person_content_student);
-        final SpannableString spannableString = new SpannableString(mContent);
-        final String mStr2 = getString(R.string.store_person_student_discount);
-        final int indexF = mContent.indexOf(mStr2);
+        String content = getString(R.string.store_person_content_student);
+        final SpannableString spannableString = new SpannableString(content);
+        final String linkText = getString(R.string.store_person_student_discount);
+        final int indexF = content.indexOf(linkText);
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -515,7 +515,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                     H5Activity.start(PersonDetailActivity.this, StoreUrlConfig.getInstance().getEducationDiscountUrl());
                 }
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置链接颜色,不显示下划线
         spannableString.setSpan(new UnderlineSpan() {
             @Override
@@ -523,7 +523,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                 ds.setColor(PersonDetailActivity.this.getResources().getColor(R.color.store_color_347cff));
                 ds.setUnderlineText(false);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCollectTv.setText(spannableString);
     }
 
@@ -540,10 +540,10 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
         // This reuses the business-licence content string and the bulk-order link text, so the
         // pay-order page shows the same link as initBusinessLicense.
-        String mContent = getString(R.string.store_person_content_business_license);
-        final SpannableString spannableString = new SpannableString(mContent);
-        final String mStr2 = getString(R.string.store_person_bulk_order);
-        final int indexF = mContent.indexOf(mStr2);
+        String content = getString(R.string.store_person_content_business_license);
+        final SpannableString spannableString = new SpannableString(content);
+        final String linkText = getString(R.string.store_person_bulk_order);
+        final int indexF = content.indexOf(linkText);
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -554,7 +554,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                     H5Activity.start(PersonDetailActivity.this, StoreUrlConfig.getInstance().getBulkOrderUrl());
                 }
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置链接颜色,不显示下划线
         spannableString.setSpan(new UnderlineSpan() {
             @Override
@@ -562,7 +562,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                 ds.setColor(PersonDetailActivity.this.getResources().getColor(R.color.store_color_347cff));
                 ds.setUnderlineText(false);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCollectTv.setText(spannableString);
     }
 
@@ -576,13 +576,13 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         // page.
         mCollectTv.setHighlightColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String mContent = getString(R.string.store_person_content_code);
-        final SpannableString spannableString = new SpannableString(mContent);
+        String content = getString(R.string.store_person_content_code);
+        final SpannableString spannableString = new SpannableString(content);
         // The link range runs from the opening corner bracket to just past the closing one, so
         // both brackets are included. For example, with the brackets at 3 and 8, the span covers
         // indices 3 to 9 (end exclusive).
-        final int indexF = mContent.indexOf("「");
-        final int indexL = mContent.indexOf("」");
+        final int indexF = content.indexOf("「");
+        final int indexL = content.indexOf("」");
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -613,10 +613,10 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         mCollectTv.setTextColor(getResources().getColor(R.color.store_color_888888));
         mCollectTv.setHighlightColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String mContent = getString(R.string.store_person_content_business_license);
-        final SpannableString spannableString = new SpannableString(mContent);
-        final String mStr2 = getString(R.string.store_person_bulk_order);
-        final int indexF = mContent.indexOf(mStr2);
+        String content = getString(R.string.store_person_content_business_license);
+        final SpannableString spannableString = new SpannableString(content);
+        final String linkText = getString(R.string.store_person_bulk_order);
+        final int indexF = content.indexOf(linkText);
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -627,7 +627,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                     H5Activity.start(PersonDetailActivity.this, StoreUrlConfig.getInstance().getBulkOrderUrl());
                 }
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置链接颜色,不显示下划线
         spannableString.setSpan(new UnderlineSpan() {
             @Override
@@ -635,7 +635,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                 ds.setColor(PersonDetailActivity.this.getResources().getColor(R.color.store_color_347cff));
                 ds.setUnderlineText(false);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCollectTv.setText(spannableString);
     }
 
@@ -651,17 +651,17 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
         mCollectTv.setTextColor(getResources().getColor(R.color.store_color_888888));
         mCollectTv.setHighlightColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
         mCollectTv.setMovementMethod(LinkMovementMethod.getInstance());
-        String mContent = getString(R.string.store_person_content_coins);
-        final SpannableString spannableString = new SpannableString(mContent);
-        final String mStr2 = getString(R.string.store_person_coins_record);
-        final int indexF = mContent.indexOf(mStr2);
+        String content = getString(R.string.store_person_content_coins);
+        final SpannableString spannableString = new SpannableString(content);
+        final String linkText = getString(R.string.store_person_coins_record);
+        final int indexF = content.indexOf(linkText);
         //处理点击事件
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 CoinsDetailListActivity.start(PersonDetailActivity.this);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置链接颜色,不显示下划线
         spannableString.setSpan(new UnderlineSpan() {
             @Override
@@ -669,7 +669,7 @@ public class PersonDetailActivity extends StoreBaseActivity implements PersonDet
                 ds.setColor(PersonDetailActivity.this.getResources().getColor(R.color.store_color_347cff));
                 ds.setUnderlineText(false);
             }
-        }, indexF, indexF + mStr2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, indexF, indexF + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCollectTv.setText(spannableString);
     }
 
