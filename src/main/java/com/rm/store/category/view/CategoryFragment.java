@@ -469,9 +469,9 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         @Override
         protected void convert(ViewHolder holder, CategoryTitleEntity item, int position) {
             holder.setText(R.id.tv_title, item.title);
-            TextView mTitleTv = holder.getView(R.id.tv_title);
-            mTitleTv.getPaint().setFakeBoldText(item.isSelect);
-            mTitleTv.setTextColor(item.isSelect ? getResources().getColor(com.lanmenix.base.R.color.black) : getResources().getColor(R.color.store_color_666666));
+            TextView titleTv = holder.getView(R.id.tv_title);
+            titleTv.getPaint().setFakeBoldText(item.isSelect);
+            titleTv.setTextColor(item.isSelect ? getResources().getColor(com.lanmenix.base.R.color.black) : getResources().getColor(R.color.store_color_666666));
             holder.setVisible(R.id.view_right, item.isSelect);
             View rootView = holder.getConvertView();
             rootView.setOnClickListener(v -> {
