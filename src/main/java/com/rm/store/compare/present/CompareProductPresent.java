@@ -50,8 +50,8 @@ public class CompareProductPresent extends CompareProductContract.Present {
             return;
         }
         mView.showLoadingView();
-        String mProductIds = productA + "," + productB;
-        ((CompareProductContract.DataSource) mDataSource).getCompareProductDetail(mProductIds, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
+        String productIds = productA + "," + productB;
+        ((CompareProductContract.DataSource) mDataSource).getCompareProductDetail(productIds, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
             @Override
             public void onStart() {
                 super.onStart();
