@@ -79,17 +79,17 @@ public class BirthdayPickerDialog extends InsetsDialog {
         setDividerColor(yearPicker);
     }
 
-    public void setDateSelectedListener(DateSelectedListener mDateSelectedListener) {
-        dateSelectedListener = mDateSelectedListener;
+    public void setDateSelectedListener(DateSelectedListener listener) {
+        dateSelectedListener = listener;
     }
 
     @Override
     public View initView() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.store_dialog_membership_select_birthday, null, false);
         rootView.setOnClickListener(v -> cancel());
-        DatePicker mDatePicker = rootView.findViewById(R.id.date_picker);
-        mDatePicker.init(1990, 0, 1, (view, year, monthOfYear, dayOfMonth) -> onDateChanged(view, year, monthOfYear, dayOfMonth));
-        applyPickerDividers(mDatePicker);
+        DatePicker datePicker = rootView.findViewById(R.id.date_picker);
+        datePicker.init(1990, 0, 1, (view, year, monthOfYear, dayOfMonth) -> onDateChanged(view, year, monthOfYear, dayOfMonth));
+        applyPickerDividers(datePicker);
         TextView tvConfirm = rootView.findViewById(R.id.tv_confirm);
         TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
         tvConfirm.setOnClickListener(v -> {
