@@ -429,8 +429,8 @@ public class SearchPresent extends SearchContract.Present {
                 }
                 if (data != null && !TextUtils.isEmpty(data.getStringData())) {
                     // Any text other than "true" (any case) gives false.
-                    boolean mCompareSwitch = Boolean.parseBoolean(data.getStringData());
-                    mView.refreshCompareSwitch(mCompareSwitch);
+                    boolean compareSwitch = Boolean.parseBoolean(data.getStringData());
+                    mView.refreshCompareSwitch(compareSwitch);
                 }
 
             }
