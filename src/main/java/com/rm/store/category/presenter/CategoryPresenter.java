@@ -57,13 +57,13 @@ public class CategoryPresenter extends CategoryContract.Presenter {
             if (mView == null) {
                 return;
             }
-            ((CategoryContract.View) mView).refreshTopView(FormatUtil.mainSetting);
+            mView.refreshTopView(FormatUtil.mainSetting);
         }, throwable -> {
         });
         // remind receiver listener
         mNewMsgDisposable = RxBus.getInstance().subscribeKeyType("store_push_msg_red_dot_change", TupleTwo.class, tupleTwo -> {
             if (mView != null) {
-                ((CategoryContract.View) mView).refreshMsgDotView(tupleTwo);
+                mView.refreshMsgDotView(tupleTwo);
             }
         }, throwable -> {
         });
@@ -75,7 +75,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                 return;
             }
             if (mView != null) {
-                ((CategoryContract.View) mView).refreshCartNum(integer);
+                mView.refreshCartNum(integer);
             }
         }, throwable -> {
         });
@@ -84,7 +84,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
         mCartEntranceShowStateChangeDisposable = RxBus.getInstance().subscribeKeyType("store_main_tab_cart_entrance_show_sate_change", Boolean.class, isShow -> {
             // A null show state is treated as hidden.
             if (mView != null) {
-                ((CategoryContract.View) mView).refreshCartEntranceView(isShow != null && isShow);
+                mView.refreshCartEntranceView(isShow != null && isShow);
             }
         }, throwable -> {
         });
@@ -120,7 +120,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                     // The empty view is shown when the request starts, and it stays up if the data
                     // comes back blank.
                     if (mView != null) {
-                        ((CategoryContract.View) mView).showEmptyView();
+                        mView.showEmptyView();
                     }
                 }
 
@@ -128,7 +128,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                 public void onFailure(String errorInfo) {
                     super.onFailure(errorInfo);
                     if (mView != null) {
-                        ((CategoryContract.View) mView).showErrorView(errorInfo);
+                        mView.showErrorView(errorInfo);
                     }
                 }
 
@@ -153,7 +153,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
             });
         }, throwable -> {
             if (mView != null) {
-                ((CategoryContract.View) mView).showErrorView(throwable.getMessage());
+                mView.showErrorView(throwable.getMessage());
             }
         });
     }
@@ -239,12 +239,12 @@ public class CategoryPresenter extends CategoryContract.Presenter {
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(categoryEntity -> {
             if (mView != null) {
-                ((CategoryContract.View) mView).showSuccessView();
-                ((CategoryContract.View) mView).refreshData(categoryEntity);
+                mView.showSuccessView();
+                mView.refreshData(categoryEntity);
             }
         }, throwable -> {
             if (mView != null) {
-                ((CategoryContract.View) mView).showErrorView(throwable.getMessage());
+                mView.showErrorView(throwable.getMessage());
             }
         });
     }
@@ -270,7 +270,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                     if (!TextUtils.isEmpty(data.data)) {
                         List<SearchHotListEntity> entityList = JsonUtil2.fromJsonArray(data.data, SearchHotListEntity.class);
                         if (entityList != null && entityList.size() > 0) {
-                            ((CategoryContract.View) mView).refreshHotWord(entityList.get(0).hotWord);
+                            mView.refreshHotWord(entityList.get(0).hotWord);
                         }
                     }
                 }
