@@ -44,7 +44,7 @@ public class CoinsPresent extends CoinsContract.Present {
         if (mView == null || TextUtils.isEmpty(activityCode)) {
             return;
         }
-        ((CoinsContract.DataSource) mDataSource).coinExchangeCoupons(activityCode, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.coinExchangeCoupons(activityCode, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -71,7 +71,7 @@ public class CoinsPresent extends CoinsContract.Present {
         if (mView == null) {
             return;
         }
-        ((CoinsContract.DataSource) mDataSource).getUserCoinInfo(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getUserCoinInfo(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) {
@@ -93,7 +93,7 @@ public class CoinsPresent extends CoinsContract.Present {
         if (mView == null) {
             return;
         }
-        ((CoinsContract.DataSource) mDataSource).getCouponsData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getCouponsData(new ResultCallback<StoreResponseEntity>() {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
@@ -135,7 +135,7 @@ public class CoinsPresent extends CoinsContract.Present {
         // it.
         stopCountDownTime();
         mCountDownEndTime = 0;
-        ((CoinsContract.DataSource) mDataSource).getCoinData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getCoinData(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
