@@ -51,7 +51,7 @@ public class CompareProductPresent extends CompareProductContract.Present {
         }
         mView.showLoadingView();
         String productIds = productA + "," + productB;
-        ((CompareProductContract.DataSource) mDataSource).getCompareProductDetail(productIds, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
+        mDataSource.getCompareProductDetail(productIds, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -101,7 +101,7 @@ public class CompareProductPresent extends CompareProductContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((CompareProductContract.DataSource) mDataSource).getDefaultCompareProduct(currentProductId, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
+        mDataSource.getDefaultCompareProduct(currentProductId, new ResultCallback<TupleThree<List<CompareListEntity>, List<CompareListEntity>, CompareSpuEntity>>() {
 
             @Override
             public void onStart() {
@@ -146,7 +146,7 @@ public class CompareProductPresent extends CompareProductContract.Present {
         if (mView == null) {
             return;
         }
-        ((CompareProductContract.DataSource) mDataSource).getSelectProductList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSelectProductList(new ResultCallback<StoreResponseEntity>() {
 
             // A null list clears the picker both on start and on failure.
             @Override
