@@ -62,7 +62,7 @@ public class DiscoverPresent extends DiscoverContract.Present {
         mIsGotDataSuccess = false;
         mTabSettingEntities.clear();
         mView.showLoadingView();
-        ((DiscoverContract.DataSource) mDataSource).getSettingData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSettingData(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
