@@ -45,7 +45,7 @@ public class DiscoverRecommendPresent extends DiscoverRecommendContract.Present 
         } else {
             mPage += 1;
         }
-        ((DiscoverRecommendContract.DataSource) mDataSource).getData(activityId, mPage, new StoreListCallback<ToyBrickEntity>() {
+        mDataSource.getData(activityId, mPage, new StoreListCallback<ToyBrickEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
