@@ -45,7 +45,7 @@ public class ProductEvaluationPresent extends ProductEvaluationContract.Present 
         params.put("spuId", String.valueOf(spuId));
         params.put("page", String.valueOf(mPage));
         params.put("size", "20");
-        ((ProductEvaluationContract.DataSource) mDataSource).getList(params, new ResultCallback<String>() {
+        mDataSource.getList(params, new ResultCallback<String>() {
             @Override
             public void onStart() {
                 super.onStart();
