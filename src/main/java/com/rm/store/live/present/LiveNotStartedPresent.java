@@ -234,7 +234,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveNotStartedContract.DataSource) mDataSource).getLiveDetail(liveBaseId, new ResultCallback<LiveEntity>() {
+        mDataSource.getLiveDetail(liveBaseId, new ResultCallback<LiveEntity>() {
             @Override
             public void onSuccess(LiveEntity data) {
                 if (null == mView) {
@@ -282,7 +282,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveNotStartedContract.DataSource) mDataSource).getProductList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getProductList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (null == mView) {
@@ -313,7 +313,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
         if (null == mView) {
             return;
         }
-        ((LiveNotStartedContract.DataSource) mDataSource).getCouponList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getCouponList(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (null == mView) {
@@ -347,7 +347,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
             }
             return;
         }
-        ((LiveNotStartedContract.DataSource) mDataSource).gainPrize(configCode, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.gainPrize(configCode, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (null == mView) {
@@ -402,7 +402,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
         if(IMManagerHelper.getInstance().isLoginOrLogging()){
             return;
         }
-        ((LiveNotStartedContract.DataSource) mDataSource).getImAccount(new ResultCallback<ImUserAccount>() {
+        mDataSource.getImAccount(new ResultCallback<ImUserAccount>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -532,7 +532,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
         // Shows a loading view for the call. Both outcomes then call showSuccessView to dismiss
         // it.
         mView.showLoadingView();
-        ((LiveNotStartedContract.DataSource) mDataSource).reserveLive(data.liveStreamBase.liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLive(data.liveStreamBase.liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity response) {
                 if (null == mView) {
@@ -568,7 +568,7 @@ public class LiveNotStartedPresent extends LiveNotStartedContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((LiveNotStartedContract.DataSource) mDataSource).unreserveLive(data.liveStreamBase.liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.unreserveLive(data.liveStreamBase.liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity response) {
                 if (null == mView) {
