@@ -25,7 +25,6 @@ import com.rm.store.common.entity.ImMessageEntity;
 import com.rm.store.common.entity.ImUserAccount;
 import com.rm.store.common.other.ImMessageHelper;
 import com.rm.store.live.contract.LiveContract;
-import com.rm.store.live.contract.LiveListContract;
 import com.rm.store.live.model.data.LiveListDataSource;
 import com.rm.store.live.model.entity.LiveBarrageEntity;
 import com.rm.store.live.model.entity.LiveCouponEntity;
@@ -253,7 +252,7 @@ public class LivePresent extends LiveContract.Present {
             mView.gainPrizeResult(false, "", type);
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).gainPrize(configCode, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.gainPrize(configCode, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -302,7 +301,7 @@ public class LivePresent extends LiveContract.Present {
         if (mView == null) {
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getCouponList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getCouponList(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -341,7 +340,7 @@ public class LivePresent extends LiveContract.Present {
         if (IMManagerHelper.getInstance().isLoginOrLogging()) {
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getImAccount(new ResultCallback<ImUserAccount>() {
+        mDataSource.getImAccount(new ResultCallback<ImUserAccount>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -421,7 +420,7 @@ public class LivePresent extends LiveContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getLiveDetail(liveId, new ResultCallback<LiveEntity>() {
+        mDataSource.getLiveDetail(liveId, new ResultCallback<LiveEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -462,7 +461,7 @@ public class LivePresent extends LiveContract.Present {
         if (TextUtils.isEmpty(liveBaseId)) {
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getLiveHistoryBarrage(liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getLiveHistoryBarrage(liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -523,7 +522,7 @@ public class LivePresent extends LiveContract.Present {
         if (mView == null) {
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getList(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -580,7 +579,7 @@ public class LivePresent extends LiveContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getProductList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getProductList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -615,7 +614,7 @@ public class LivePresent extends LiveContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).getSecKillList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSecKillList(liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -767,7 +766,7 @@ public class LivePresent extends LiveContract.Present {
             mView.showErrorView("unknown error");
             return;
         }
-        ((LiveListContract.DataSource) mDataSource).receiveCoupons(prizeBatchNo, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.receiveCoupons(prizeBatchNo, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -806,7 +805,7 @@ public class LivePresent extends LiveContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((LiveListContract.DataSource) mDataSource).reserveLive(entity.liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLive(entity.liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) {
@@ -843,7 +842,7 @@ public class LivePresent extends LiveContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((LiveListContract.DataSource) mDataSource).unreserveLive(entity.liveBaseId, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.unreserveLive(entity.liveBaseId, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) {
