@@ -83,7 +83,7 @@ public class LiveListMessageView extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         messageList.setBackgroundColor(Color.TRANSPARENT);
         messageList.setLayoutParams(layoutParams);
-        messageList.setFadingEdgeLength((int) getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_40));
+        messageList.setFadingEdgeLength(getResources().getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_40));
         messageList.setVerticalFadingEdgeEnabled(true);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         // Stacks rows from the bottom so the newest message sits at the bottom edge.
