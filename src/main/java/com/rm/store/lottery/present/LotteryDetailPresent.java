@@ -464,7 +464,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         if (mView == null || TextUtils.isEmpty(lotteryCode)) {
             return;
         }
-        ((LotteryDetailContract.DataSource) mDataSource).reserveLottery(lotteryCode, "1", true, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLottery(lotteryCode, "1", true, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String failureMsg) {
                 // On failure the whole detail is reloaded with the stored invite id, so the view
@@ -503,7 +503,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         if (mView == null || TextUtils.isEmpty(lotteryCode)) {
             return;
         }
-        ((LotteryDetailContract.DataSource) mDataSource).reserveLottery(lotteryCode, "2", needNotify, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLottery(lotteryCode, "2", needNotify, new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onSuccess(StoreResponseEntity responseEntity) {
