@@ -147,7 +147,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 // A section header appears only where actStatus changes from the previous row, so
                 // rows must be grouped by actStatus for each status to get one header. The
                 // position >= 1 check always holds in this branch.
-                if (position >= 1 && ((LotteryEntity) mDatas.get(position - 1)).actStatus != type) {
+                if (position >= 1 && mDatas.get(position - 1).actStatus != type) {
                     holder.setVisible(R.id.tv_active_type_title, true);
                     holder.setText(R.id.tv_active_type_title, typeText);
                 } else {
