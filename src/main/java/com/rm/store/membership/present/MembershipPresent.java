@@ -165,7 +165,7 @@ public class MembershipPresent extends MembershipContract.Present {
         if (!StoreUserSession.getInstance().isLoggedIn()){
             return;
         }
-        ((MembershipContract.DataSource) mDataSource).checkMembershipUpgrade(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.checkMembershipUpgrade(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -201,7 +201,7 @@ public class MembershipPresent extends MembershipContract.Present {
     @Override
     public void coinExchangeCoupons(String promoCode) {
         if (mView == null || TextUtils.isEmpty(promoCode)) return;
-        ((MembershipContract.DataSource) mDataSource).coinExchangeCoupons(promoCode, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.coinExchangeCoupons(promoCode, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -228,7 +228,7 @@ public class MembershipPresent extends MembershipContract.Present {
      */
     @Override
     public void completeRealmeGlanceMainSwitch() {
-        ((MembershipContract.DataSource) mDataSource).completeRealmeGlanceMainSwitch(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.completeRealmeGlanceMainSwitch(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -250,7 +250,7 @@ public class MembershipPresent extends MembershipContract.Present {
      */
     @Override
     public void enableNotificationPermissions() {
-        ((MembershipContract.DataSource) mDataSource).enableNotificationPermissions(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.enableNotificationPermissions(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -273,7 +273,7 @@ public class MembershipPresent extends MembershipContract.Present {
     @Override
     public void getCouponsData() {
         if (mView == null) return;
-        ((MembershipContract.DataSource) mDataSource).getCouponsData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getCouponsData(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -314,7 +314,7 @@ public class MembershipPresent extends MembershipContract.Present {
             mEntities.clear();
         }
         final int requestId = ++mDataRequestId;
-        ((MembershipContract.DataSource) mDataSource).getData(new ResultCallback<MembershipEntity>() {
+        mDataSource.getData(new ResultCallback<MembershipEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -358,7 +358,7 @@ public class MembershipPresent extends MembershipContract.Present {
      */
     @Override
     public void getHeaderData() {
-        ((MembershipContract.DataSource) mDataSource).getHeaderData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getHeaderData(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -390,7 +390,7 @@ public class MembershipPresent extends MembershipContract.Present {
     public void getRecommends() {
         if (mView == null) return;
         final int requestId = mDataRequestId;
-        ((MembershipContract.DataSource) mDataSource).getRecommends(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getRecommends(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null || requestId != mDataRequestId) return;
@@ -432,7 +432,7 @@ public class MembershipPresent extends MembershipContract.Present {
      */
     @Override
     public void getTaskData() {
-        ((MembershipContract.DataSource) mDataSource).getTaskData(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getTaskData(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
@@ -501,7 +501,7 @@ public class MembershipPresent extends MembershipContract.Present {
      */
     @Override
     public void receiveOneIntegral(List<Long> flowList) {
-        ((MembershipContract.DataSource) mDataSource).receiveOneIntegral(flowList, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.receiveOneIntegral(flowList, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity data) {
                 if (mView == null) return;
