@@ -60,7 +60,7 @@ public class MessagesNotificationPresent extends MessagesNotificationContract.Pr
         if (mView == null) {
             return;
         }
-        ((MessagesNotificationContract.DataSource) mDataSource).getAllReadState(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getAllReadState(new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onFailure(String message) {
@@ -97,7 +97,7 @@ public class MessagesNotificationPresent extends MessagesNotificationContract.Pr
             mPage++;
         }
 
-        ((MessagesNotificationContract.DataSource) mDataSource).getMessageList(mPage,
+        mDataSource.getMessageList(mPage,
                 new StoreListCallback<MessageNotificationEntity>() {
 
                     @Override
@@ -149,7 +149,7 @@ public class MessagesNotificationPresent extends MessagesNotificationContract.Pr
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        ((MessagesNotificationContract.DataSource) mDataSource).readMessage(id, new ResultCallback<Integer>() {
+        mDataSource.readMessage(id, new ResultCallback<Integer>() {
 
             @Override
             public void onFailure(String message) {
