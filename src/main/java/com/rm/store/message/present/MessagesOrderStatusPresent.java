@@ -59,7 +59,7 @@ public class MessagesOrderStatusPresent extends MessagesOrderStatusContract.Pres
         if (mView == null) {
             return;
         }
-        ((MessagesOrderStatusContract.DataSource) mDataSource).getAllReadState(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getAllReadState(new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onFailure(String message) {
@@ -97,7 +97,7 @@ public class MessagesOrderStatusPresent extends MessagesOrderStatusContract.Pres
         } else {
             mPage++;
         }
-        ((MessagesOrderStatusContract.DataSource) mDataSource).getMessageList(mPage,
+        mDataSource.getMessageList(mPage,
                 new StoreListCallback<MessageOrderStatusEntity>() {
 
                     @Override
@@ -150,7 +150,7 @@ public class MessagesOrderStatusPresent extends MessagesOrderStatusContract.Pres
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        ((MessagesOrderStatusContract.DataSource) mDataSource).readMessage(id, new ResultCallback<Integer>() {
+        mDataSource.readMessage(id, new ResultCallback<Integer>() {
 
             @Override
             public void onFailure(String message) {
