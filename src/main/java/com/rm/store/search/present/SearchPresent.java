@@ -53,7 +53,7 @@ public class SearchPresent extends SearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getRecommendList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getRecommendList(new ResultCallback<StoreResponseEntity>() {
 
             // Merging on start shows the results at hand before the recommendations arrive; the
             // later merge adds to the same list.
@@ -156,7 +156,7 @@ public class SearchPresent extends SearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getSearchHotWord(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSearchHotWord(new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onStart() {
@@ -247,7 +247,7 @@ public class SearchPresent extends SearchContract.Present {
         postEntity.pageNum = mPage;
         // Fixed page size of 20.
         postEntity.pageSize = 20;
-        ((SearchContract.DataSource) mDataSource).getSearchResultV2(postEntity, new
+        mDataSource.getSearchResultV2(postEntity, new
                 StoreListCallback<SearchListEntity>() {
 
 
@@ -364,7 +364,7 @@ public class SearchPresent extends SearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getSearchCategoryLabel(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSearchCategoryLabel(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -403,7 +403,7 @@ public class SearchPresent extends SearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getSearchCompareSwitch(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSearchCompareSwitch(new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onStart() {
@@ -442,7 +442,7 @@ public class SearchPresent extends SearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getTopRecommend(new ResultCallback<SearchRecommendEntity>() {
+        mDataSource.getTopRecommend(new ResultCallback<SearchRecommendEntity>() {
 
             @Override
             public void onStart() {
@@ -473,7 +473,7 @@ public class SearchPresent extends SearchContract.Present {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        ((SearchContract.DataSource) mDataSource).getSearchRelated(keyword, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getSearchRelated(keyword, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity result) {
                 if (mView == null) {
