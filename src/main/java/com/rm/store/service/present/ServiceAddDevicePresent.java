@@ -42,7 +42,7 @@ public class ServiceAddDevicePresent extends ServiceAddDeviceContract.Present {
             mView.showErrorView(AppContextHolder.getContext().getResources().getString(R.string.store_imei_input_blank_error_hint));
             return;
         }
-        ((ServiceAddDeviceContract.DataSource) mDataSource).addDevice(duid, imei, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.addDevice(duid, imei, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
