@@ -95,7 +95,7 @@ public class ServiceDevicePresent extends ServiceDeviceContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((ServiceDeviceContract.DataSource) mDataSource).deleteDevice(deviceCode, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.deleteDevice(deviceCode, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
