@@ -107,7 +107,7 @@ public class ServicePresent extends ServiceContract.Present {
         if (mView == null) {
             return;
         }
-        ((ServiceContract.DataSource) mDataSource).getDUID(new ResultCallback<String>() {
+        mDataSource.getDUID(new ResultCallback<String>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -127,7 +127,7 @@ public class ServicePresent extends ServiceContract.Present {
         if (mView == null) {
             return;
         }
-        ((ServiceContract.DataSource) mDataSource).getList(duid, new ResultCallback<ServiceResponseEntity>() {
+        mDataSource.getList(duid, new ResultCallback<ServiceResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -195,7 +195,7 @@ public class ServicePresent extends ServiceContract.Present {
         if (TextUtils.isEmpty(province)) {
             return;
         }
-        ((ServiceContract.DataSource) mDataSource).getNetworkList(province, latitude, longitude,
+        mDataSource.getNetworkList(province, latitude, longitude,
                 new ResultCallback<List<ServiceItemNetworkEntity>>() {
                     @Override
                     public void onStart() {
