@@ -33,7 +33,7 @@ public class ServiceSearchPresent extends ServiceSearchContract.Present {
         if (mView == null) {
             return;
         }
-        ((ServiceSearchContract.DataSource) mDataSource).getSearchBar(new ResultCallback<List<ServiceItemEntity>>() {
+        mDataSource.getSearchBar(new ResultCallback<List<ServiceItemEntity>>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -125,7 +125,7 @@ public class ServiceSearchPresent extends ServiceSearchContract.Present {
             mPos = mPos + postSearchEntity.cnt;
         }
         postSearchEntity.pos = mPos;
-        ((ServiceSearchContract.DataSource) mDataSource).search(postSearchEntity,
+        mDataSource.search(postSearchEntity,
                 new PosListCallback<ServiceSearchEntity>() {
                     @Override
                     public void onStart() {
