@@ -64,7 +64,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         }
 
         mView.showLoadingView();
-        ((AddAddressContract.DataSource) mDataSource).getCityByPinCode(pinCode, new ResultCallback<PinCodeAddress>() {
+        mDataSource.getCityByPinCode(pinCode, new ResultCallback<PinCodeAddress>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -274,7 +274,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         params.put("phoneCallingCodes", RegionConfig.getInstance().getPhoneCountryCode());
         params.put("version", FormatUtil.getAppVersion());
 
-        ((AddAddressContract.DataSource) mDataSource).addAddress(params, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.addAddress(params, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
@@ -418,7 +418,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
 
         addressEntity.isDefault = isDefault ? 1 : 0;
         addressEntity.phoneCallingCodes = RegionConfig.getInstance().getPhoneCountryCode();
-        ((AddAddressContract.DataSource) mDataSource).updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
@@ -550,7 +550,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         params.put("townId", addressEntity.townId);
 
         params.put("phoneCallingCodes", RegionConfig.getInstance().getPhoneCountryCode());
-        ((AddAddressContract.DataSource) mDataSource).modifyOrderAddress(params, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.modifyOrderAddress(params, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
