@@ -41,7 +41,7 @@ public class AddressPresent extends AddressContract.Present {
         if (mView == null) {
             return;
         }
-        ((AddressContract.DataSource) mDataSource).getAddressList(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getAddressList(new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 if (mView != null) {
@@ -136,7 +136,7 @@ public class AddressPresent extends AddressContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((AddressContract.DataSource) mDataSource).deleteAddress(id, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.deleteAddress(id, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
@@ -175,7 +175,7 @@ public class AddressPresent extends AddressContract.Present {
         updateAddressEntity.fullName = null;
         updateAddressEntity.phoneNumber = null;
         updateAddressEntity.email = null;
-        ((AddressContract.DataSource) mDataSource).updateAddress(updateAddressEntity, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.updateAddress(updateAddressEntity, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
