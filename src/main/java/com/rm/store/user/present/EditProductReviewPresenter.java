@@ -300,7 +300,7 @@ public class EditProductReviewPresenter extends EditProductReviewContract.Presen
         if (mEntity == null) {
             return;
         }
-        ((EditProductReviewContract.DataSource) mDataSource).commitReview(mEntity, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.commitReview(mEntity, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
@@ -332,7 +332,7 @@ public class EditProductReviewPresenter extends EditProductReviewContract.Presen
             }
             return;
         }
-        ((EditProductReviewContract.DataSource) mDataSource).getLottery(spuId, skuId, new ResultCallback<LotteryEntity>() {
+        mDataSource.getLottery(spuId, skuId, new ResultCallback<LotteryEntity>() {
 
             @Override
             public void onStart() {
@@ -367,7 +367,7 @@ public class EditProductReviewPresenter extends EditProductReviewContract.Presen
         if (mView == null) {
             return;
         }
-        ((EditProductReviewContract.DataSource) mDataSource).getReviewDetail(commentNo, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getReviewDetail(commentNo, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
