@@ -10,7 +10,6 @@ import com.lanmenix.base.util.EmailUtils;
 import com.rm.store.R;
 import com.rm.store.app.entity.StoreResponseEntity;
 import com.rm.store.common.other.RegionConfig;
-import com.rm.store.user.contract.AddAddressContract;
 import com.rm.store.user.contract.IDAddAddressContract;
 import com.rm.store.user.model.data.AddAddressDataSource;
 import com.rm.store.user.model.entity.AddressEntity;
@@ -55,7 +54,7 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
                     }
                     mView.showSuccessView();
                     List<ProvinceCityEntity> cityDataList = JsonUtil2.fromJsonArray(dataJsonResult, ProvinceCityEntity.class);
-                    ((IDAddAddressContract.View) mView).refreshSubData(subDataType, cityDataList);
+                    mView.refreshSubData(subDataType, cityDataList);
                 }, throwable -> {
                     Log.e("IDAddAddressPresent", "getDataError: " + throwable.getMessage());
                     if (mView != null) {
@@ -153,7 +152,7 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
         mapData.put("isDefault", isDefaultAddress ? "1" : "0");
         // The calling code always comes from the current region config, not from the form.
         mapData.put("phoneCallingCodes", RegionConfig.getInstance().getPhoneCountryCode());
-        ((AddAddressContract.DataSource) this.mDataSource).addAddress(mapData, new ResultCallback<StoreResponseEntity>() {
+        this.mDataSource.addAddress(mapData, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
@@ -173,7 +172,7 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
                     } else {
                         addressData = null;
                     }
-                    ((IDAddAddressContract.View) mView).finishWithResult(addressData);
+                    mView.finishWithResult(addressData);
                 }
             }
         });
@@ -267,7 +266,7 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
         addressEntity.email = editEmail ? email.trim() : null;
         addressEntity.isDefault = defaultAddress ? 1 : 0;
         addressEntity.phoneCallingCodes = RegionConfig.getInstance().getPhoneCountryCode();
-        ((AddAddressContract.DataSource) mDataSource).updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String msg) {
                 if (mView != null) {
@@ -285,7 +284,7 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
                     } else {
                         addressData = null;
                     }
-                    ((IDAddAddressContract.View) mView).finishWithResult(addressData);
+                    mView.finishWithResult(addressData);
                 }
             }
         });
@@ -299,12 +298,12 @@ public class IDAddAddressPresent extends IDAddAddressContract.Present {
         }
 
         if ((name == null && editName) || (phone == null && editPhone)) {
-            ((IDAddAddressContract.View) mView).refreshSaveButtonState(false);
+            mView.refreshSaveButtonState(false);
             return;
         }
 
         if (cityData == null || address == null || (email == null && editEmail)) {
-            ((IDAddAddressContract.View) mView).refreshSaveButtonState(false);
+            mView.refreshSaveButtonState(false);
             return;
         }
 
