@@ -40,7 +40,7 @@ public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
             mView.showErrorView("unknown error ");
             return;
         }
-        ((IDLogisticsQueryContract.IDLogisticsQueryModel) mDataSource).queryLogistics(waybillNo, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.queryLogistics(waybillNo, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onSuccess(StoreResponseEntity responseEntity) {
                 if (mView == null) {
@@ -57,22 +57,22 @@ public class IDLogisticsQueryPresent extends IDLogisticsQueryContract.Present {
                     onEmpty();
                     return;
                 }
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showSuccessView();
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showList(entities);
+                mView.showSuccessView();
+                mView.showList(entities);
             }
 
             public void onEmpty() {
                 if (mView == null) {
                     return;
                 }
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showSuccessView();
-                ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showList(new ArrayList<>());
+                mView.showSuccessView();
+                mView.showList(new ArrayList<>());
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
-                    ((IDLogisticsQueryContract.IDLogisticsQueryView) mView).showErrorView(errorMsg);
+                    mView.showErrorView(errorMsg);
                 }
             }
         });
