@@ -29,7 +29,7 @@ public class MyCouponsRPassPresenter extends MyCouponsRPassContract.Presenter {
         if (mView == null) {
             return;
         }
-        ((MyCouponsRPassContract.DataSource) mDataSource).getRuleCouponCenter(new ResultCallback<MyCouponsRPassEntity>() {
+        mDataSource.getRuleCouponCenter(new ResultCallback<MyCouponsRPassEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
