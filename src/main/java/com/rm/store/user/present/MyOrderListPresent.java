@@ -46,7 +46,7 @@ public class MyOrderListPresent extends MyOrderListContract.Present {
         if (mView == null) {
             return;
         }
-        ((MyOrderListContract.DataSource) mDataSource).getOrderCount(new ResultCallback<MyOrderCountEntity>() {
+        mDataSource.getOrderCount(new ResultCallback<MyOrderCountEntity>() {
 
             @Override
             public void onSuccess(MyOrderCountEntity myOrderCountEntity) {
