@@ -132,7 +132,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .confirmReceipt(
                         orderNo,
                         new ResultCallback<StoreResponseEntity>() {
@@ -232,7 +232,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         if (orderNo == null || TextUtils.isEmpty(orderNo)) {
             return;
         }
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .checkBalance(
                         orderNo,
                         new ResultCallback<StoreResponseEntity>() {
@@ -281,7 +281,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .postReturn(
                         orderNo,
                         afterSaleStatus,
@@ -360,7 +360,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         stopCountDownTime();
         // 每次请求都重新创建列表数据
         mEntities = new ArrayList<>();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .getMyAllOrder(
                         orderType,
                         mPage,
@@ -437,7 +437,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         // 因为如果这次数据为空，保留数据的话，还是上次的数据
         mEntities = null;
         int type = orderType;
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .getMyOrder(
                         type,
                         new ResultCallback<StoreResponseEntity>() {
