@@ -53,7 +53,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
             mPage = mPage + 1;
         }
 
-        ((MyReviewsContract.DataSource) mDataSource).getReviewsList(listType, mPage,
+        mDataSource.getReviewsList(listType, mPage,
                 new StoreListCallback<MyReviewsEntity>() {
 
                     @Override
@@ -198,7 +198,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
         if (reviews == null || TextUtils.isEmpty(reviews.reviewsNo)) {
             return;
         }
-        ((MyReviewsContract.DataSource) mDataSource).reviewsLike(reviews.reviewsNo, reviews.isLike,
+        mDataSource.reviewsLike(reviews.reviewsNo, reviews.isLike,
                 new ResultCallback<StoreResponseEntity>() {
                     @Override
                     public void onSuccess(StoreResponseEntity data) {
@@ -229,7 +229,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
 
     @Override
     public void deleteReviews(String reviewsNo) {
-        ((MyReviewsContract.DataSource) mDataSource).deleteReviews(reviewsNo,
+        mDataSource.deleteReviews(reviewsNo,
                 new ResultCallback<StoreResponseEntity>() {
 
                     @Override
