@@ -45,7 +45,7 @@ public class SdkLoginPresent extends SdkLoginContract.Present {
         mCookie = String.format("token=%1$s;Domain=%2$s;Path=/;", token, mDomain = StoreUrlConfig.getInstance().getCommunityLevel1Host());
         // The cookie is stored with blank user fields first so the auth request can carry it.
         StoreUserSession.getInstance().refreshUserInfo(mCookie, mDomain, 0, "", "", "", "", 0L);
-        ((SdkLoginContract.DataSource) mDataSource).auth(new ResultCallback<StoreResponseEntity>() {
+        mDataSource.auth(new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onStart() {
@@ -83,7 +83,7 @@ public class SdkLoginPresent extends SdkLoginContract.Present {
             loginFail("unknown error");
             return;
         }
-        ((SdkLoginContract.DataSource) mDataSource).getUserInfo(new ResultCallback<SdkUserEntity>() {
+        mDataSource.getUserInfo(new ResultCallback<SdkUserEntity>() {
 
             @Override
             public void onStart() {
@@ -138,7 +138,7 @@ public class SdkLoginPresent extends SdkLoginContract.Present {
         }
         // Signed-out users never trigger a request, and the dot is always hidden for them.
         if (StoreUserSession.getInstance().isLoggedIn()) {
-            ((SdkLoginContract.DataSource) mDataSource).getUserInfo(new ResultCallback<SdkUserEntity>() {
+            mDataSource.getUserInfo(new ResultCallback<SdkUserEntity>() {
 
                 @Override
                 public void onStart() {
