@@ -35,7 +35,7 @@ public class SelfLogisticsQueryPresent extends SelfLogisticsQueryContract.Presen
             mView.showErrorView("unknown error");
             return;
         }
-        ((SelfLogisticsQueryContract.DataSource) mDataSource).getLogistics(waybillNumber, orderNo, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getLogistics(waybillNumber, orderNo, new ResultCallback<StoreResponseEntity>() {
             // On start the list is cleared and shown as an empty success, which is also the
             // fallback state used for empty responses.
             @Override
