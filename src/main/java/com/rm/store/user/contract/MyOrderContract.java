@@ -26,7 +26,7 @@ public interface MyOrderContract {
 
         void showRefreshData();
 
-        void refreshCountDownView(boolean isShow);
+        void refreshCountDownView(boolean isFinish);
 
         /**
          * Opened after a balance check succeeds, carrying that check's result.

@@ -33,7 +33,7 @@ public interface OrderDetailContract {
 
         void postReturnResult(boolean isSuccess, String msg);
 
-        void refreshCountDownView(boolean isShow);
+        void refreshCountDownView(boolean isFinish);
 
         /**
          * isFailed plus msg report a failed coupon check; the entity holds the priced result.

@@ -242,9 +242,10 @@ public class OrderDetailActivity extends StoreBaseActivity implements OrderDetai
     }
 
     @Override
-    public void refreshCountDownView(boolean isShow) {
-        if (!isShow && mEntity != null && mEntity.orderStatus == STATUS_UNPAID) {
-            // The time to pay ran out: the order is shown again in its new state.
+    public void refreshCountDownView(boolean isFinish) {
+        if (!isFinish && mEntity != null && mEntity.orderStatus == STATUS_UNPAID) {
+            // This runs on every tick, not when the countdown finishes: while the order is
+            // unpaid it is shown again each second.
             showRefreshData();
         }
     }
