@@ -286,7 +286,7 @@ public class CrowdfundingListPresent extends CrowdfundingListContract.Present {
         //添加推荐标题及推荐商品
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             CrowdfundingListEntity recommendTitleEntity = new CrowdfundingListEntity();
-            recommendTitleEntity.adapterType = 10001;
+            recommendTitleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mCartEntities.add(recommendTitleEntity);
 
             int recommendPosition = 0;
@@ -298,7 +298,7 @@ public class CrowdfundingListPresent extends CrowdfundingListContract.Present {
                 // entries leave no gaps.
                 CrowdfundingListEntity crowdfundingListEntity = RecommendEntity.copyFromRecommend(new CrowdfundingListEntity(), recommendEntity, recommendPosition);
                 recommendPosition++;
-                crowdfundingListEntity.adapterType = 10002;
+                crowdfundingListEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mCartEntities.add(crowdfundingListEntity);
             }
         }
