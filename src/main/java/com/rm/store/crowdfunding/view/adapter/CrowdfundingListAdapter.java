@@ -21,6 +21,7 @@ import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.ServerTimeSync;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.crowdfunding.model.entity.CrowdfundingListEntity;
 import com.rm.store.crowdfunding.view.CrowdfundingPastActivity;
 import com.rm.store.web.H5Activity;
@@ -84,8 +85,8 @@ public class CrowdfundingListAdapter extends MultiItemTypeAdapter<CrowdfundingLi
                     && item.adapterType != TYPE_TITLE
                     && item.adapterType != TYPE_CROWDFUNDING
                     && item.adapterType != TYPE_MORE
-                    && item.adapterType != 10001
-                    && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
