@@ -76,7 +76,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
 
         for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
             int adapterType = mLotteryEntities.get(i).adapterType;
-            if (adapterType == 10001 || adapterType == 10002) {
+            if (adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 mLotteryEntities.remove(i);
             }
         }
@@ -86,7 +86,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         int recommendPosition = 0;
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             LotteryEntity recommendTitleEntity = new LotteryEntity();
-            recommendTitleEntity.adapterType = 10001;
+            recommendTitleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mLotteryEntities.add(recommendTitleEntity);
 
             for (RecommendEntity recommendEntity : mRecommendEntities) {
@@ -94,7 +94,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                     continue;
                 }
                 LotteryEntity productEntity = RecommendEntity.copyFromRecommend(new LotteryEntity(), recommendEntity, recommendPosition++);
-                productEntity.adapterType = 10002;
+                productEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mLotteryEntities.add(productEntity);
             }
         }
