@@ -82,7 +82,7 @@ public class LotteryPresent extends LotteryContract.Present {
 
         for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
             int adapterType = mLotteryEntities.get(i).adapterType;
-            if (adapterType == 10001 || adapterType == 10002) {
+            if (adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 mLotteryEntities.remove(i);
             }
         }
@@ -90,7 +90,7 @@ public class LotteryPresent extends LotteryContract.Present {
         int recommendPosition = 0;
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             LotteryEntity recommendTitleEntity = new LotteryEntity();
-            recommendTitleEntity.adapterType = 10001;
+            recommendTitleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mLotteryEntities.add(recommendTitleEntity);
 
             for (RecommendEntity recommendEntity : mRecommendEntities) {
@@ -98,7 +98,7 @@ public class LotteryPresent extends LotteryContract.Present {
                     continue;
                 }
                 LotteryEntity productEntity = RecommendEntity.copyFromRecommend(new LotteryEntity(), recommendEntity, recommendPosition++);
-                productEntity.adapterType = 10002;
+                productEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mLotteryEntities.add(productEntity);
             }
         }
