@@ -15,6 +15,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.present.LotteryPresent;
@@ -107,7 +108,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
             @Override
             public int getSpanSize(int position) {
                 // items of adapter type 10002 take one of the two columns
-                return mEntities.get(position).adapterType == 10002 ? 1 : 2;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentXrv.setLayoutManager(gridLayoutManager);
