@@ -19,6 +19,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.present.LotteryPresent;
@@ -74,7 +75,7 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
             @Override
             public int getSpanSize(int position) {
                 // items of adapter type 10002 take one of the two columns
-                return mEntities.get(position).adapterType == 10002 ? 1 : 2;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentXrv.setLayoutManager(gridLayoutManager);
