@@ -17,6 +17,7 @@ import com.rm.store.R;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.ServerTimeSync;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.view.LotteryDetailActivity;
 import com.rm.store.lottery.view.LotteryPastActivity;
@@ -54,7 +55,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // This is the fallback for any adapterType not listed here. TYPE_EMPTY,
             // TYPE_LOTTERY_CENTER, 10001 and 10002 are excluded so this delegate does not also
             // claim them.
-            if (item.adapterType == TYPE_EMPTY || item.adapterType == TYPE_LOTTERY_CENTER || item.adapterType == 10001 || item.adapterType == 10002) {
+            if (item.adapterType == TYPE_EMPTY || item.adapterType == TYPE_LOTTERY_CENTER || item.adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || item.adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 return false;
             }
             return true;
