@@ -29,6 +29,7 @@ import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.ServerTimeSync;
 import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.model.entity.LotteryRankEntity;
 import com.rm.store.user.view.MyCouponsActivity;
@@ -123,8 +124,8 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 case TYPE_PAST:
                 case TYPE_TASK:
                 case TYPE_COMMUNITY:
-                case 10001:
-                case 10002: {
+                case RecommendEntity.TYPE_RECOMMEND_TITLE:
+                case RecommendEntity.TYPE_RECOMMEND: {
                     return false;
                 }
                 default: {
