@@ -137,7 +137,7 @@ public class MembershipPresent extends MembershipContract.Present {
             MembershipEntity entity = new MembershipEntity();
             // 10001 marks the title row of the recommend section, and 10002 marks each product
             // cell. The adapter tells rows apart by these values.
-            entity.adapterType = 10001;
+            entity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add(entity);
             int index = 0;
             for (RecommendEntity recommend : mRecommendEntities) {
@@ -147,7 +147,7 @@ public class MembershipPresent extends MembershipContract.Present {
                     continue;
                 }
                 MembershipEntity gridEntity = RecommendEntity.copyFromRecommend(new MembershipEntity(), recommend, index++);
-                gridEntity.adapterType = 10002;
+                gridEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mEntities.add(gridEntity);
             }
         }
