@@ -28,6 +28,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.coupons.model.entity.CouponsCenterEntity;
 import com.rm.store.membership.contract.MembershipContract;
 import com.rm.store.membership.model.entity.MembershipEntity;
@@ -182,7 +183,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
             public int getSpanSize(int position) {
                 // Items of type 10002 take one of two columns, giving a two-per-row grid; every
                 // other type spans the full width.
-                if (mEntityList.get(position).adapterType == 10002) {
+                if (mEntityList.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
