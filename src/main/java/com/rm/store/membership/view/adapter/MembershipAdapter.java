@@ -8,6 +8,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.adapter.MultiItemTypeAdapte
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ItemViewDelegate;
 import com.lanmenix.base.widget.refresh.recyclerview.adapter.base.ViewHolder;
 import com.rm.store.R;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.membership.model.entity.MembershipEntity;
 import com.rm.store.membership.view.widget.MembershipCommonEntranceView;
 import com.rm.store.membership.view.widget.MembershipCouponsView;
@@ -44,7 +45,7 @@ public class MembershipAdapter extends MultiItemTypeAdapter<MembershipEntity> {
         @Override
         public boolean isForViewType(MembershipEntity item, int position) {
             // Any unknown type falls here and shows an empty default layout.
-            return item.adapterType != ITEM_TYPE_HEADER && item.adapterType != 10001 && item.adapterType != 10002;
+            return item.adapterType != ITEM_TYPE_HEADER && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
