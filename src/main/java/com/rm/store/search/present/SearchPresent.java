@@ -123,7 +123,7 @@ public class SearchPresent extends SearchContract.Present {
         //推荐模块
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             SearchListEntity entity = new SearchListEntity();
-            entity.adapterType = 10001;
+            entity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mSearchEntities.add(entity);
 
             // Index counts only entries that are kept, so skipped null or id-less items leave no
@@ -134,7 +134,7 @@ public class SearchPresent extends SearchContract.Present {
                     SearchListEntity searchListEntity =
                             RecommendEntity.copyFromRecommend(new SearchListEntity(),e,index);
                     index++;
-                    searchListEntity.adapterType = 10002;
+                    searchListEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                     mSearchEntities.add(searchListEntity);
                 }
             }
