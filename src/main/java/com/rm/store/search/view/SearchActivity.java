@@ -40,6 +40,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.compare.view.CompareProductActivity;
 import com.rm.store.search.contract.SearchContract;
 import com.rm.store.search.model.entity.SearchCategoryLabelEntity;
@@ -325,7 +326,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
                 // mSearchListEntities directly, so that list must stay the same list the adapter
                 // displays.
                 int adapterType = mSearchListEntities.get(position).adapterType;
-                if (adapterType == 10002) {
+                if (adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
 
