@@ -25,6 +25,7 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.search.model.entity.SearchListEntity;
 import com.rm.store.search.model.entity.SearchRecommendEntity;
 
@@ -110,8 +111,8 @@ public class SearchAdapter extends MultiItemTypeAdapter<SearchListEntity> {
             return item.adapterType != SearchAdapter.TYPE_HEAD
                     && item.adapterType != SearchAdapter.TYPE_RESULT
                     && item.adapterType != SearchAdapter.TYPE_RECOMMEND
-                    && item.adapterType != 10001
-                    && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
