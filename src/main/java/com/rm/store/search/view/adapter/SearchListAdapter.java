@@ -20,6 +20,7 @@ import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.search.model.entity.SearchListEntity;
 
 import java.util.List;
@@ -71,8 +72,8 @@ public class SearchListAdapter extends MultiItemTypeAdapter<SearchListEntity> {
         public boolean isForViewType(SearchListEntity item, int position) {
             return item.adapterType != 1
                     && item.adapterType != 2
-                    && item.adapterType != 10001
-                    && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
