@@ -166,7 +166,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                     if (recommendList != null && recommendList.size() > 0) {
 
                         TaskCenterBaseEntity recommendTitle = new TaskCenterBaseEntity();
-                        recommendTitle.adapterType = 10001;
+                        recommendTitle.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
                         tempList.add(recommendTitle);
 
                         // index counts only the items that were kept. For example, items A, B with
@@ -176,7 +176,7 @@ public class TaskCenterDataSource implements TaskCenterContract.DataSource {
                             if (recommendGoodsEntity != null && !TextUtils.isEmpty(recommendGoodsEntity.spuId)) {
                                 TaskCenterBaseEntity recommend = RecommendEntity.copyFromRecommend(
                                         new TaskCenterBaseEntity(), recommendGoodsEntity, index++);
-                                recommend.adapterType = 10002;
+                                recommend.adapterType = RecommendEntity.TYPE_RECOMMEND;
                                 tempList.add(recommend);
                             }
                         }
