@@ -195,7 +195,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                 // Items of adapterType 10002 take one of the two columns, so two sit side by side.
                 // All other items span the full row. This relies on mEntities being the adapter's
                 // list.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
@@ -365,8 +365,8 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                 // Catch-all for any type not claimed by the header delegate (1) or the color
                 // delegates (10001, 10002). It binds nothing.
                 return !(item.adapterType == VIEW_TYPE_HEADER
-                        || item.adapterType == 10001
-                        || item.adapterType == 10002);
+                        || item.adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE
+                        || item.adapterType == RecommendEntity.TYPE_RECOMMEND);
             }
 
             @Override
