@@ -226,7 +226,7 @@ public class MyCouponsPresent extends CouponsContract.Present {
         mEntities.add(couponEntity);
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             CouponEntity recommendEntity = new CouponEntity();
-            recommendEntity.adapterType = 10001;
+            recommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add(recommendEntity);
             int position = 0;
             for (RecommendEntity recommend : mRecommendEntities) {
@@ -235,7 +235,7 @@ public class MyCouponsPresent extends CouponsContract.Present {
                 if (recommend != null && !TextUtils.isEmpty(recommend.spuId)) {
                     recommendEntity = RecommendEntity.copyFromRecommend(new CouponEntity(), recommend,
                             position++);
-                    recommendEntity.adapterType = 10002;
+                    recommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                     mEntities.add(recommendEntity);
                 }
             }
