@@ -517,7 +517,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             // 添加推荐数据标题
             MyOrderItemEntity entity = new MyOrderItemEntity();
-            entity.adapterType = 10001;
+            entity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add(entity);
             // 添加推荐数据
             int rowIndex = 0;
@@ -531,7 +531,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
                         RecommendEntity.copyFromRecommend(
                                 new MyOrderItemEntity(), recommend, rowIndex);
                 rowIndex++;
-                item.adapterType = 10002;
+                item.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mEntities.add(item);
             }
         }
