@@ -295,7 +295,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
             RecommendEntity tabRecommendEntity = new MyRPassEntity();
             // Type 10001 heads the recommendation rows and is added only when at least one
             // recommendation exists.
-            tabRecommendEntity.adapterType = 10001;
+            tabRecommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add((MyRPassEntity) tabRecommendEntity);
 
             // tempIndex counts only the items that were kept, so skipped entries without an spuId
@@ -307,7 +307,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
                 }
                 MyRPassEntity space = RecommendEntity.copyFromRecommend(new MyRPassEntity(), recommendEntity, tempIndex);
                 tempIndex++;
-                space.adapterType = 10002;
+                space.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mEntities.add(space);
             }
         }
