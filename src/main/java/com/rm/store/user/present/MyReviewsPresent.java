@@ -159,7 +159,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
                                         List<MyReviewsEntity> mutableList = new ArrayList<>();
                                         if (recommendEntities != null && !recommendEntities.isEmpty()) {
                                             MyReviewsEntity tabRecommendEntity = new MyReviewsEntity();
-                                            tabRecommendEntity.adapterType = 10001;
+                                            tabRecommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
                                             mutableList.add(0, tabRecommendEntity);
                                             // The index counts only the items that were kept, so
                                             // skipped entries leave no gaps.
@@ -170,7 +170,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
                                                 }
                                                 MyReviewsEntity myReplacementEntity = RecommendEntity.copyFromRecommend(new MyReviewsEntity(), recommendEntity, tempIndex);
                                                 tempIndex++;
-                                                myReplacementEntity.adapterType = 10002;
+                                                myReplacementEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                                                 mutableList.add(myReplacementEntity);
                                             }
                                         }
