@@ -128,7 +128,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             @Override
             public int getSpanSize(int position) {
                 // 类型为10002的项目占用1列，其余占用2列
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -320,8 +320,8 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             // 10001、10002 由其他委托处理
             return adapterType != MyCommentedAllAdapter.TYPE_EMPTY
                     && adapterType != MyCommentedAllAdapter.TYPE_COMMENT
-                    && adapterType != 10001
-                    && adapterType != 10002;
+                    && adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
