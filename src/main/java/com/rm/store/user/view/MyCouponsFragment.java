@@ -112,7 +112,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 // The lookup indexes mEntities directly, so it assumes adapter positions match
                 // list positions one to one; a header or footer added by XRecyclerView would shift
                 // this. Type 10002 takes 1 of the 2 spans, so two such items share a row.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -298,8 +298,8 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                     case TYPE_EMPTY:
                     case TYPE_COUPON:
                     case 5:
-                    case 10001:
-                    case 10002:
+                    case RecommendEntity.TYPE_RECOMMEND_TITLE:
+                    case RecommendEntity.TYPE_RECOMMEND:
                         return false;
                 }
                 return true;
