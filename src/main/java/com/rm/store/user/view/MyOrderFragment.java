@@ -28,6 +28,7 @@ import com.rm.store.buy.model.entity.PlaceOrderInGstEntity;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.widget.PlaceOrderGstEditDialog;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.pay.view.PaymentMethodInDialog;
 import com.rm.store.user.contract.MyOrderContract;
 import com.rm.store.user.model.entity.AddressEntity;
@@ -235,7 +236,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
                 // them sit side by side; every other row spans the full width. The lookup indexes
                 // mEntities directly, so it assumes the adapter shows exactly this list with no
                 // extra header or footer rows.
-                return mEntities.get(position).adapterType == 10002 ? 1 : spanSize;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : spanSize;
             }
         });
         mContentXrv.getRecyclerView().setLayoutManager(layoutManager);
