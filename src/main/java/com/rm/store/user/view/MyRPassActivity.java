@@ -33,6 +33,7 @@ import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.RmStoreRegionCommonConstants;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.message.MessageManager;
 import com.rm.store.user.contract.MyRPassContract;
 import com.rm.store.user.model.entity.MyRPassEntity;
@@ -156,7 +157,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
                 // other entry spans the full row. This indexes mEntities directly, so the list
                 // must be the same one the adapter shows, or positions will not line up.
                 MyRPassEntity entity = mEntities.get(position);
-                if (entity.adapterType == 10002) {
+                if (entity.adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
