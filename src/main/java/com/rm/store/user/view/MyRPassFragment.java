@@ -31,6 +31,7 @@ import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.RmStoreRegionCommonConstants;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.user.contract.MyRPassContract;
 import com.rm.store.user.model.entity.MyRPassEntity;
 import com.rm.store.user.present.MyRPassPresent;
@@ -196,7 +197,7 @@ public class MyRPassFragment extends StoreBaseFragment implements MyRPassContrac
                 // Span of 1 puts two cards of adapter type 10002 side by side in the two-column
                 // grid; every other type fills the full row. Reads mEntities by position, so the
                 // adapter must be built on this same list.
-                return mEntities.get(position).adapterType == 10002 ? 1 : 2;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentXrv.getRecyclerView().setLayoutManager(gridLayoutManager);
