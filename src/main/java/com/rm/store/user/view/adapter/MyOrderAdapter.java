@@ -69,7 +69,7 @@ public abstract class MyOrderAdapter<T extends RecommendEntity> extends MultiIte
             // delegates can claim them; if two delegates matched one item the choice between them
             // would be ambiguous.
             return item.adapterType != TYPE_EMPTY && item.adapterType != TYPE_ORDER_ITEM
-                    && item.adapterType != 10001 && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
