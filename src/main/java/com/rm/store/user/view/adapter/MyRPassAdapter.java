@@ -57,7 +57,7 @@ public abstract class MyRPassAdapter<T extends RecommendEntity> extends MultiIte
             // 10001 and 10002 are left for the colour delegates.
             return item.adapterType != TYPE_HEAD && item.adapterType != TYPE_FOOT
                     && item.adapterType != TYPE_ITEM && item.adapterType != 5
-                    && item.adapterType != 10001 && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
