@@ -45,7 +45,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
     /**
      * 只占一列的条目类型
      */
-    private static final int ADAPTER_EMPTY_LAYOUT = 10002;
+    private static final int ADAPTER_SINGLE_COLUMN_LAYOUT = 10002;
 
 
     /**
@@ -157,7 +157,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
                 // A single-column item type is packed two per row. Every other type takes both
                 // spans. This indexes mEntities directly, so the adapter must show exactly these
                 // entries in this order, with no extra header rows.
-                if (mEntities.get(position).adapterType == ADAPTER_EMPTY_LAYOUT) {
+                if (mEntities.get(position).adapterType == ADAPTER_SINGLE_COLUMN_LAYOUT) {
                     return 1;
                 } else {
                     return 2;
