@@ -436,10 +436,9 @@ public class MyOrderPresent extends MyOrderContract.Present {
         // 这里一定要置空，不能保留上次的数据
         // 因为如果这次数据为空，保留数据的话，还是上次的数据
         mEntities = null;
-        int type = orderType;
         mDataSource
                 .getMyOrder(
-                        type,
+                        orderType,
                         new ResultCallback<StoreResponseEntity>() {
                     
                             @Override
@@ -481,7 +480,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
                                 setTotalSkuCount(mEntities);
                                 // Countdown checks run only for type 0 and type 11 tabs. Other
                                 // tabs never start the cancellation timer.
-                                if (type == 0 || type == 11) {
+                                if (orderType == 0 || orderType == 11) {
                                     checkOrdersState(mEntities);
                                 }
                                 // Recommendations are requested again after a non-empty result, so
