@@ -91,15 +91,14 @@ public class CoinActive2View extends LinearLayout {
      * @param imageHeight 图片高度
      */
     private void bindImage(ImageView imageView, int coverWidth, String url, float imageWidth, float imageHeight) {
-        int width = coverWidth;
         // Fallback height for each item; on a 540 px half-width cell it gives 313 px.
-        int height = (int) (width * 0.5813953f);
+        int height = (int) (coverWidth * 0.5813953f);
         if (imageWidth > 0 && imageHeight > 0) {
             float ratio = imageHeight / imageWidth;
-            height = (int) (width * ratio);
+            height = (int) (coverWidth * ratio);
         }
 
-        LayoutParams lp = new LayoutParams(width, height);
+        LayoutParams lp = new LayoutParams(coverWidth, height);
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader2.getInstance().loadUrl(getContext(), url, imageView);
