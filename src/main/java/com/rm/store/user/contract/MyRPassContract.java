@@ -28,9 +28,6 @@ public interface MyRPassContract {
         void toProductDetailActivity(String productId, String realmeCode);
     }
 
-    /**
-     * getThirdPartyIntent and dealActivityResult pair up through the same requestCode.
-     */
     abstract class Present extends BasePresenter<View, DataSource> {
 
         public Present(View view) {
@@ -53,9 +50,9 @@ public interface MyRPassContract {
 
         /**
          * 获取第三方应用的intent
-         * @param requestCode 请求码
+         * @param type 渠道类型
          */
-        public abstract Intent getThirdPartyIntent(int requestCode);
+        public abstract Intent getThirdPartyIntent(int type);
 
         /**
          * 获取我的R PASS
