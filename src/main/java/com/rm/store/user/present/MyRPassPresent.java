@@ -332,19 +332,19 @@ public class MyRPassPresent extends MyRPassContract.Present {
                 Uri uri;
                 // The Indonesian region uses a different page name from other regions.
                 String RM_STORE_FACEBOOK_NAME = RegionHelper.get().isIndonesian() ? "examplebrandid" : "exampleBrandIn";
-                String str = RmStoreRegionCommonConstants.get().getFaceBookUrl() + RM_STORE_FACEBOOK_NAME;
+                String fbPageUrl = RmStoreRegionCommonConstants.get().getFaceBookUrl() + RM_STORE_FACEBOOK_NAME;
                 try {
                     // Newer Facebook app versions open the web URL through facewebmodal, and older
                     // ones use a page deep link. If the app is not installed, getPackageInfo
                     // throws and the plain URL is used.
                     if (localPackageManager.getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) {
                         String uriBase = "fb://facewebmodal/f?href=";
-                        uri = Uri.parse(uriBase + str);
+                        uri = Uri.parse(uriBase + fbPageUrl);
                     } else {
                         uri = Uri.parse("fb://page/" + RM_STORE_FACEBOOK_NAME);
                     }
                 } catch (Exception e) {
-                    uri = Uri.parse(str);
+                    uri = Uri.parse(fbPageUrl);
                 }
                 i = new Intent("android.intent.action.VIEW");
                 i.setData(uri);
@@ -352,7 +352,7 @@ public class MyRPassPresent extends MyRPassContract.Present {
                 // If nothing can handle the chosen URI, the intent falls back to the plain web
                 // URL.
                 if (list == null || list.size() == 0) {
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(fbPageUrl));
                 }
                 break;
             case 1:
