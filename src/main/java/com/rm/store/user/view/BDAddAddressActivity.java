@@ -210,11 +210,11 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
                     for (ProvinceCityEntity entity : selectList) {
                         builder.append(entity.name).append("/");
                     }
-                    String str = builder.toString();
-                    if (!TextUtils.isEmpty(str)) {
-                        str = str.substring(0, str.length() - 1);
+                    String cityText = builder.toString();
+                    if (!TextUtils.isEmpty(cityText)) {
+                        cityText = cityText.substring(0, cityText.length() - 1);
                     }
-                    mCityTv.setText(str);
+                    mCityTv.setText(cityText);
                     // Ids are copied only once all four levels are chosen. With a partial pick the
                     // label changes but the ids stay as they were.
                     if (selectList.size() < 4) {
