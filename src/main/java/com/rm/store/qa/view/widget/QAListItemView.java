@@ -210,8 +210,8 @@ public class QAListItemView extends FrameLayout {
             } else {
                 ImageLoader2.getInstance().loadUrl(getContext(), answer.answerUserImageUrl, answerAvatarView);
                 answerNameView.setText(answer.answerUserName);
-                String str = answer.isMyAnswer?meLabel:buyerLabel;
-                answerLabelView.setText(str);
+                String labelText = answer.isMyAnswer?meLabel:buyerLabel;
+                answerLabelView.setText(labelText);
                 answerLabelView.setTextColor(getResources().getColor(R.color.store_color_947434));
                 answerLabelView.setBackground(ContextCompat.getDrawable(context, R.drawable.store_common_radius4_gradient_fff4db_fcf8eb));
             }
