@@ -273,11 +273,11 @@ public class CancellationActivity extends StoreBaseActivity implements Cancellat
 
 
         for (int i = 0; i < mEntities.size(); i++) {
-            CancelEntity c = mEntities.get(i);
-            if (c.cancelReasonType == checkReasonType) {
-                c.isCheck = true;
+            CancelEntity entity = mEntities.get(i);
+            if (entity.cancelReasonType == checkReasonType) {
+                entity.isCheck = true;
             } else {
-                c.isCheck = false;
+                entity.isCheck = false;
             }
         }
     }
