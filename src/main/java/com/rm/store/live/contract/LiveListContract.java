@@ -70,12 +70,12 @@ public interface LiveListContract {
         /**
          * 刷新提醒结果
          */
-        void reserveResult(boolean reserve, String errorMessage, int position);
+        void reserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 取消预约
          */
-        void unreserveResult(boolean reserve, String errorMessage, int position);
+        void unreserveResult(boolean isSuccess, String msg, int position);
         //-------VIEW END--------
     }
 
@@ -167,7 +167,7 @@ public interface LiveListContract {
 
         void getCouponList(ResultCallback<StoreResponseEntity> callback);
 
-        void gainPrize(String couponId, ResultCallback<StoreResponseEntity> callback);
+        void gainPrize(String configCode, ResultCallback<StoreResponseEntity> callback);
 
         void getLiveHistoryBarrage(String roomId, ResultCallback<StoreResponseEntity> callback);
         //------IM DATA SOURCE------
@@ -180,7 +180,7 @@ public interface LiveListContract {
         /**
          * Claims a coupon by id for the coupon area of the live room.
          */
-        void receiveCoupons(String couponId, ResultCallback<StoreResponseEntity> callback);
+        void receiveCoupons(String prizeBatchNo, ResultCallback<StoreResponseEntity> callback);
 
         /**
          * Both reservation calls take only the live id. The list position stays in the presenter.

@@ -12,6 +12,7 @@ import com.rm.store.lottery.contract.LotteryDetailContract;
 import com.rm.store.lottery.model.data.LotteryDetailDataSource;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.model.entity.LotteryRankEntity;
+import com.rm.store.lottery.view.adapter.LotteryDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
 
         for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
             int adapterType = mLotteryEntities.get(i).adapterType;
-            if (adapterType == 10001 || adapterType == 10002) {
+            if (adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 mLotteryEntities.remove(i);
             }
         }
@@ -85,7 +86,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         int recommendPosition = 0;
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             LotteryEntity recommendTitleEntity = new LotteryEntity();
-            recommendTitleEntity.adapterType = 10001;
+            recommendTitleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mLotteryEntities.add(recommendTitleEntity);
 
             for (RecommendEntity recommendEntity : mRecommendEntities) {
@@ -93,7 +94,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                     continue;
                 }
                 LotteryEntity productEntity = RecommendEntity.copyFromRecommend(new LotteryEntity(), recommendEntity, recommendPosition++);
-                productEntity.adapterType = 10002;
+                productEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mLotteryEntities.add(productEntity);
             }
         }
@@ -263,7 +264,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // actStatus is 1, then the community link (5) when present. Recommend rows come
                 // after these.
                 LotteryEntity headerEntity = new LotteryEntity();
-                headerEntity.adapterType = 1;
+                headerEntity.adapterType = LotteryDetailAdapter.TYPE_ALBUM;
                 headerEntity.actStatus = lotteryEntity.actStatus;
                 headerEntity.prizeNums = lotteryEntity.prizeNums;
                 headerEntity.phase = lotteryEntity.phase;
@@ -277,7 +278,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 mLotteryEntities.add(headerEntity);
 
                 LotteryEntity productInfoEntity = new LotteryEntity();
-                productInfoEntity.adapterType = 2;
+                productInfoEntity.adapterType = LotteryDetailAdapter.TYPE_PRODUCT_DESC;
                 productInfoEntity.actStatus = lotteryEntity.actStatus;
                 productInfoEntity.spuName = lotteryEntity.spuName;
                 productInfoEntity.skuName = lotteryEntity.skuName;
@@ -288,11 +289,11 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // The detail entity itself becomes the status row: 31 for actStatus 0, 32 for 1,
                 // 33 for 2. Any other status keeps its parsed adapterType.
                 switch (lotteryEntity.actStatus) {
-                    case 0:
-                        lotteryEntity.adapterType = 31;
+                    case LotteryEntity.ACT_START_NEXT:
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_NEXT_ACTIVE;
                         break;
-                    case 1:
-                        lotteryEntity.adapterType = 32;
+                    case LotteryEntity.ACT_START_LIVE:
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_LIVE;
                         // Ranks over 99 show as "99+", so 150 gives "99+" and 42 gives "42".
                         if (lotteryEntity.rank > 99) {
                             lotteryEntity.rankShow = "99+";
@@ -300,17 +301,17 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                             lotteryEntity.rankShow = String.valueOf(lotteryEntity.rank);
                         }
                         break;
-                    case 2:
-                        lotteryEntity.adapterType = 33;
+                    case LotteryEntity.ACT_START_PAST:
+                        lotteryEntity.adapterType = LotteryDetailAdapter.TYPE_PAST;
                         break;
                     default:
                         break;
                 }
                 mLotteryEntities.add(lotteryEntity);
 
-                if (lotteryEntity.actStatus == 1) {
+                if (lotteryEntity.actStatus == LotteryEntity.ACT_START_LIVE) {
                     LotteryEntity shareEntity = new LotteryEntity();
-                    shareEntity.adapterType = 4;
+                    shareEntity.adapterType = LotteryDetailAdapter.TYPE_TASK;
                     shareEntity.actStatus = lotteryEntity.actStatus;
                     shareEntity.actCode = lotteryEntity.actCode;
                     shareEntity.shareNums = lotteryEntity.shareNums;
@@ -324,7 +325,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
 
                 if (!TextUtils.isEmpty(lotteryEntity.communityLink)) {
                     LotteryEntity clubLinkEntity = new LotteryEntity();
-                    clubLinkEntity.adapterType = 5;
+                    clubLinkEntity.adapterType = LotteryDetailAdapter.TYPE_COMMUNITY;
                     clubLinkEntity.communityLink = lotteryEntity.communityLink;
                     mLotteryEntities.add(clubLinkEntity);
                 }
@@ -463,7 +464,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         if (mView == null || TextUtils.isEmpty(lotteryCode)) {
             return;
         }
-        ((LotteryDetailContract.DataSource) mDataSource).reserveLottery(lotteryCode, "1", true, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLottery(lotteryCode, "1", true, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String failureMsg) {
                 // On failure the whole detail is reloaded with the stored invite id, so the view
@@ -482,7 +483,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                 // Only the actStatus 0 row (type 31) is changed: it is marked reserved and its
                 // count goes up by one.
                 for (LotteryEntity lotteryEntity : mLotteryEntities) {
-                    if (lotteryEntity.adapterType == 31) {
+                    if (lotteryEntity.adapterType == LotteryDetailAdapter.TYPE_NEXT_ACTIVE) {
                         lotteryEntity.isReserve = true;
                         lotteryEntity.reserveNums++;
                     }
@@ -502,7 +503,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
         if (mView == null || TextUtils.isEmpty(lotteryCode)) {
             return;
         }
-        ((LotteryDetailContract.DataSource) mDataSource).reserveLottery(lotteryCode, "2", needNotify, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.reserveLottery(lotteryCode, "2", needNotify, new ResultCallback<StoreResponseEntity>() {
 
             @Override
             public void onSuccess(StoreResponseEntity responseEntity) {
@@ -510,7 +511,7 @@ public class LotteryDetailPresent extends LotteryDetailContract.Present {
                     return;
                 }
                 for (LotteryEntity lotteryEntity : mLotteryEntities) {
-                    if (lotteryEntity.adapterType == 32) {
+                    if (lotteryEntity.adapterType == LotteryDetailAdapter.TYPE_LIVE) {
                         lotteryEntity.isReserve = needNotify;
                     }
                 }

@@ -11,6 +11,7 @@ import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.data.LotteryDataSource;
 import com.rm.store.lottery.model.entity.LotteryEntity;
+import com.rm.store.lottery.view.LotteryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class LotteryPresent extends LotteryContract.Present {
         // among them sets when the timer stops.
         for (int i = 0; i < mLotteryEntities.size(); i++) {
             LotteryEntity lotteryEntity = mLotteryEntities.get(i);
-            if (lotteryEntity.actStatus == 1) {
+            if (lotteryEntity.actStatus == LotteryEntity.ACT_START_LIVE) {
                 // The start index is not moved if it is already set. The counters are only reset
                 // in getLotteryData, so running the merge again adds to the count.
                 mCountDownPositionStart = mCountDownPositionStart < 0 ? i : mCountDownPositionStart;
@@ -81,7 +82,7 @@ public class LotteryPresent extends LotteryContract.Present {
 
         for (int i = mLotteryEntities.size() - 1; i >= 0; i--) {
             int adapterType = mLotteryEntities.get(i).adapterType;
-            if (adapterType == 10001 || adapterType == 10002) {
+            if (adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 mLotteryEntities.remove(i);
             }
         }
@@ -89,7 +90,7 @@ public class LotteryPresent extends LotteryContract.Present {
         int recommendPosition = 0;
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             LotteryEntity recommendTitleEntity = new LotteryEntity();
-            recommendTitleEntity.adapterType = 10001;
+            recommendTitleEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mLotteryEntities.add(recommendTitleEntity);
 
             for (RecommendEntity recommendEntity : mRecommendEntities) {
@@ -97,7 +98,7 @@ public class LotteryPresent extends LotteryContract.Present {
                     continue;
                 }
                 LotteryEntity productEntity = RecommendEntity.copyFromRecommend(new LotteryEntity(), recommendEntity, recommendPosition++);
-                productEntity.adapterType = 10002;
+                productEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mLotteryEntities.add(productEntity);
             }
         }
@@ -143,8 +144,8 @@ public class LotteryPresent extends LotteryContract.Present {
     }
 
     /**
-     * Tabs 0 and 2 use the same list path, and only tab 2 allows retry. Any other tab sends an
-     * empty url.
+     * Tabs 0 and 2 use the same list path, and only tab 2 asks for the past list. Any other tab
+     * sends an empty url.
      */
     @Override
     public void getLotteryData(int tabPosition) {
@@ -159,24 +160,24 @@ public class LotteryPresent extends LotteryContract.Present {
         mCountDownPositionStart = -1;
         mLotteryEntities = null;
 
-        boolean canRetry = false;
+        boolean isPastList = false;
         String url = "";
         switch (tabPosition) {
-            case 0:
+            case LotteryFragment.PAGE_ALL:
                 url = "v2/zero/draw/list";
                 break;
-            case 1:
+            case LotteryFragment.PAGE_MINE:
                 url = "v2/zero/my/list";
                 break;
-            case 2:
-                canRetry = true;
+            case LotteryFragment.PAGE_PAST_LIST:
+                isPastList = true;
                 url = "v2/zero/draw/list";
                 break;
             default:
                 break;
         }
 
-        mDataSource.getLotteryData(url, canRetry, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.getLotteryData(url, isPastList, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -28,6 +28,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryDetailContract;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.model.entity.LotteryRankEntity;
@@ -243,7 +244,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
             @Override
             public int getSpanSize(int position) {
                 //在这里面根据当前位置position 判断
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -356,9 +357,9 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // The empty view and the error view both use state 3. The error view differs only in that
+        // The empty view and the error view both use ERROR. The error view differs only in that
         // it also shows a toast.
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
@@ -368,7 +369,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
@@ -379,7 +380,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -415,7 +416,7 @@ public class LotteryDetailActivity extends StoreBaseActivity implements LotteryD
     public void showSuccessView() {
         mContentXrv.finishLoading(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 

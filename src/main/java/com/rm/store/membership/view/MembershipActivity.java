@@ -28,6 +28,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.coupons.model.entity.CouponsCenterEntity;
 import com.rm.store.membership.contract.MembershipContract;
 import com.rm.store.membership.model.entity.MembershipEntity;
@@ -76,7 +77,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     private void initCommonBar() {
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setLightMode(this);
-        mViewBar = (CommonBackBar) findViewById(R.id.view_bar);
+        mViewBar = findViewById(R.id.view_bar);
         // The cast assumes the bar's parent is a ConstraintLayout; other parent params would throw
         // here.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBar.getLayoutParams();
@@ -182,7 +183,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
             public int getSpanSize(int position) {
                 // Items of type 10002 take one of two columns, giving a two-per-row grid; every
                 // other type spans the full width.
-                if (mEntityList.get(position).adapterType == 10002) {
+                if (mEntityList.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
@@ -214,10 +215,10 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
                 // absolute scroll position.
                 mScrollY += dy;
                 // the title bar turns opaque white over half a screen of scrolling
-                float f = ScreenUtils.getScreenHeight() / 2.0f;
+                float halfScreenHeight = ScreenUtils.getScreenHeight() / 2.0f;
                 // The offset is clamped to half the screen height, e.g. 400px of a 2000px screen
                 // gives 400/1000*255 = 102.
-                int alpha = (int) (Math.min(Math.abs(mScrollY), f) / f * 255);
+                int alpha = (int) (Math.min(Math.abs(mScrollY), halfScreenHeight) / halfScreenHeight * 255);
                 // Keeps the RGB channels white and places the alpha in the top byte, so 102 gives
                 // 0x66FFFFFF.
                 int color = 0x00FFFFFF | (alpha << 24);
@@ -281,9 +282,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // setState takes 1 for loading, 3 for error and 4 for content, as used across these
-        // methods.
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -291,7 +290,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
         // Ends any pull-to-refresh animation before the list is swapped out.
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mBaseView.setVisibility(View.VISIBLE);
         ToastUtil.showError(message);
     }
@@ -300,7 +299,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     public void showEmptyView() {
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         // An empty result hides the list and shows the state view with its retry control.
         mBaseView.setVisibility(View.VISIBLE);
     }
@@ -314,7 +313,7 @@ public class MembershipActivity extends StoreBaseActivity implements MembershipC
     public void showSuccessView() {
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 

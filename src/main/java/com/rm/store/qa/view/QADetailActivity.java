@@ -303,7 +303,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     private View initHeadView() {
         mHeadView = LayoutInflater.from(this).inflate(R.layout.store_head_qa_detail, null, false);
         // -1 and -2 are match parent and wrap content. refreshMoreInfo later changes this height.
-        mHeadView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        mHeadView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mQuestionTagIv = mHeadView.findViewById(R.id.iv_question_tag);
         mAnswerTagIv = mHeadView.findViewById(R.id.iv_answer_tag);
         
@@ -360,7 +360,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
      */
     private View getMoreView(QAListEntity entity, int position, boolean isLine) {
         QAListItemView itemView = new QAListItemView(this);
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemView.bindData(entity, position);
         itemView.setViewLineVISIBLE(isLine);
         itemView.setQAListListener(new QAListItemView.ListItemViewListener() {
@@ -490,14 +490,14 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     public void refreshMoreInfo(List<QAListEntity> records) {
         ViewGroup.LayoutParams layoutParams = mHeadView.getLayoutParams();
         // When there are no answers and no related questions, the header takes the full height
-        // (-1, match parent) so its empty state fills the screen. Otherwise it wraps its content
-        // (-2). This reads the answer list as it stands at call time, so the result depends on
-        // whether the answers have already arrived.
+        // so its empty state fills the screen. Otherwise it wraps its content. This reads the
+        // answer list as it stands at call time, so the result depends on whether the answers
+        // have already arrived.
         if ((mQADetailAnswerEntities == null || mQADetailAnswerEntities.size() == 0)
                 && (records == null || records.size() == 0)) {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         
         if (records == null || records.size() == 0) {
@@ -522,9 +522,8 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     
     @Override
     public void showEmptyView() {
-        // The state codes used here are 1 for loading, 2 for no data with a message, 3 for error
-        // and 4 for content. The empty state is shown inside the header, not by the base view.
-        mBaseView.setState(4);
+        // The empty state is shown inside the header, not by the base view.
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mAnswerNumberGroup.setVisibility(View.GONE);
         mEmptyCl.setVisibility(View.VISIBLE);
@@ -536,7 +535,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
         // A deleted question hides the whole list and shows the message from the error string.
         mQAContentXrv.stopRefresh(false, false);
         mQAContentXrv.setVisibility(View.GONE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setNoDataInfo(R.drawable.store_ic_empty_comment, error);
         mBaseView.setVisibility(View.VISIBLE);
     }
@@ -550,9 +549,9 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
                 mQAContentXrv.stopRefresh(false, false);
                 mQAContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {//有数据
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mQAContentXrv.stopRefresh(false, false);
             }
@@ -566,7 +565,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
     
     @Override
@@ -574,7 +573,7 @@ public class QADetailActivity extends StoreBaseActivity implements QADetailContr
         if (isRefresh) {
             mQAContentXrv.stopRefresh(true, hasMore);
             mQAContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             // A successful refresh brings back the answer count and hides the empty state set by
             // showEmptyView.

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.compare.view.CompareProductActivity;
 import com.rm.store.search.contract.SearchContract;
 import com.rm.store.search.model.entity.SearchCategoryLabelEntity;
@@ -324,7 +326,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
                 // mSearchListEntities directly, so that list must stay the same list the adapter
                 // displays.
                 int adapterType = mSearchListEntities.get(position).adapterType;
-                if (adapterType == 10002) {
+                if (adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
 
@@ -618,7 +620,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         mSearchFilterLl.setVisibility(View.GONE);
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -626,7 +628,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         // When results are already shown, the error is reported only by the toast and the list
         // stays. The full error state is shown only when there is nothing to display.
         if (mSearchListEntities != null && mSearchListEntities.size() != 0) {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             if (isRefresh) {
                 mContentXrv.finishRefresh(false, false);
@@ -638,7 +640,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
             mContentXrv.setVisibility(View.GONE);
             mSearchFilterLl.setVisibility(View.GONE);
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         }
         mSearchSv.setVisibility(View.GONE);
         ToastUtil.show(message);
@@ -654,7 +656,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         }
         mSearchSv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     /**
@@ -662,9 +664,9 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
      */
     public void showSoftInputFromWindow(Activity activity, EditText editText){
         editText.requestFocus();
-        // 5 is SOFT_INPUT_STATE_VISIBLE (4) | SOFT_INPUT_ADJUST_RESIZE (1), which opens the
-        // keyboard and resizes the window to fit it.
-        activity.getWindow().setSoftInputMode(5);
+        // The keyboard is shown whenever the window has input focus; the adjust mode is left
+        // unspecified.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override
@@ -674,7 +676,7 @@ public class SearchActivity extends StoreBaseActivity implements SearchContract.
         if (isRefresh) {
             mContentXrv.finishRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mSearchSv.setVisibility(View.GONE);
             mSearchRelatedContentRv.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public interface OrderDetailContract {
 
         void postReturnResult(boolean isSuccess, String msg);
 
-        void refreshCountDownView(boolean isShow);
+        void refreshCountDownView(boolean isFinish);
 
         /**
          * isFailed plus msg report a failed coupon check; the entity holds the priced result.
@@ -81,9 +81,9 @@ public interface OrderDetailContract {
          * 退货退款
          *
          * @param id
-         * @param reasonIndex
+         * @param afterSaleStatus
          */
-        public abstract void postReturn(String id, int reasonIndex);
+        public abstract void postReturn(String id, int afterSaleStatus);
 
         /**
          * 选择优惠券和优惠分数
@@ -92,9 +92,9 @@ public interface OrderDetailContract {
          * @param couponEntity
          * @param offerEntity
          * @param coinsDeduction
-         * @param ign
+         * @param inGstEntity
          */
-        public abstract void checkOfferOrCoupon(String id, CouponEntity couponEntity, CouponEntity offerEntity, PlaceOrderCoinsDeductionEntity coinsDeduction, PlaceOrderInGstEntity ign);
+        public abstract void checkOfferOrCoupon(String id, CouponEntity couponEntity, CouponEntity offerEntity, PlaceOrderCoinsDeductionEntity coinsDeduction, PlaceOrderInGstEntity inGstEntity);
 
         /**
          * 绑定订单和优惠券、优惠分数的关系
@@ -175,12 +175,12 @@ public interface OrderDetailContract {
 
         void getOrderDetail(String id, int groupType, ResultCallback<StoreResponseEntity> resultCallback);
 
-        void postReturn(String id, int reasonIndex, ResultCallback<StoreResponseEntity> resultCallback);
+        void postReturn(String id, int afterSaleStatus, ResultCallback<StoreResponseEntity> resultCallback);
 
         /**
          * Only the check call takes the GST entity; binding does not.
          */
-        void checkOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, PlaceOrderInGstEntity ignList, ResultCallback<PlaceOrderOfferAndCouponEntity> resultCallback);
+        void checkOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, PlaceOrderInGstEntity inGstEntity, ResultCallback<PlaceOrderOfferAndCouponEntity> resultCallback);
 
         void bindOfferOrCoupon(String id, List<OrderCouponPrizeListEntity> orderCouponPrizeListEntities, int offers, ResultCallback<StoreResponseEntity> resultCallback);
 

@@ -226,16 +226,16 @@ public class MyCouponsPresent extends CouponsContract.Present {
         mEntities.add(couponEntity);
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             CouponEntity recommendEntity = new CouponEntity();
-            recommendEntity.adapterType = 10001;
+            recommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add(recommendEntity);
             int position = 0;
             for (RecommendEntity recommend : mRecommendEntities) {
                 // Recommendations with no spuId are skipped and do not take a position, so the
                 // positions stay consecutive, e.g. 0, 1, 2.
                 if (recommend != null && !TextUtils.isEmpty(recommend.spuId)) {
-                    recommendEntity = (CouponEntity) RecommendEntity.copyFromRecommend(new CouponEntity(), recommend,
+                    recommendEntity = RecommendEntity.copyFromRecommend(new CouponEntity(), recommend,
                             position++);
-                    recommendEntity.adapterType = 10002;
+                    recommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                     mEntities.add(recommendEntity);
                 }
             }

@@ -132,7 +132,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .confirmReceipt(
                         orderNo,
                         new ResultCallback<StoreResponseEntity>() {
@@ -232,7 +232,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         if (orderNo == null || TextUtils.isEmpty(orderNo)) {
             return;
         }
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .checkBalance(
                         orderNo,
                         new ResultCallback<StoreResponseEntity>() {
@@ -281,7 +281,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
             return;
         }
         mView.showLoadingView();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .postReturn(
                         orderNo,
                         afterSaleStatus,
@@ -360,7 +360,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         stopCountDownTime();
         // 每次请求都重新创建列表数据
         mEntities = new ArrayList<>();
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .getMyAllOrder(
                         orderType,
                         mPage,
@@ -436,10 +436,9 @@ public class MyOrderPresent extends MyOrderContract.Present {
         // 这里一定要置空，不能保留上次的数据
         // 因为如果这次数据为空，保留数据的话，还是上次的数据
         mEntities = null;
-        int type = orderType;
-        ((MyOrderContract.DataSource) mDataSource)
+        mDataSource
                 .getMyOrder(
-                        type,
+                        orderType,
                         new ResultCallback<StoreResponseEntity>() {
                     
                             @Override
@@ -481,7 +480,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
                                 setTotalSkuCount(mEntities);
                                 // Countdown checks run only for type 0 and type 11 tabs. Other
                                 // tabs never start the cancellation timer.
-                                if (type == 0 || type == 11) {
+                                if (orderType == 0 || orderType == 11) {
                                     checkOrdersState(mEntities);
                                 }
                                 // Recommendations are requested again after a non-empty result, so
@@ -517,7 +516,7 @@ public class MyOrderPresent extends MyOrderContract.Present {
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             // 添加推荐数据标题
             MyOrderItemEntity entity = new MyOrderItemEntity();
-            entity.adapterType = 10001;
+            entity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             mEntities.add(entity);
             // 添加推荐数据
             int rowIndex = 0;
@@ -528,10 +527,10 @@ public class MyOrderPresent extends MyOrderContract.Present {
                     continue;
                 }
                 MyOrderItemEntity item =
-                        (MyOrderItemEntity) RecommendEntity.copyFromRecommend(
+                        RecommendEntity.copyFromRecommend(
                                 new MyOrderItemEntity(), recommend, rowIndex);
                 rowIndex++;
-                item.adapterType = 10002;
+                item.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mEntities.add(item);
             }
         }

@@ -53,7 +53,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
             mPage = mPage + 1;
         }
 
-        ((MyReviewsContract.DataSource) mDataSource).getReviewsList(listType, mPage,
+        mDataSource.getReviewsList(listType, mPage,
                 new StoreListCallback<MyReviewsEntity>() {
 
                     @Override
@@ -159,7 +159,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
                                         List<MyReviewsEntity> mutableList = new ArrayList<>();
                                         if (recommendEntities != null && !recommendEntities.isEmpty()) {
                                             MyReviewsEntity tabRecommendEntity = new MyReviewsEntity();
-                                            tabRecommendEntity.adapterType = 10001;
+                                            tabRecommendEntity.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
                                             mutableList.add(0, tabRecommendEntity);
                                             // The index counts only the items that were kept, so
                                             // skipped entries leave no gaps.
@@ -170,7 +170,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
                                                 }
                                                 MyReviewsEntity myReplacementEntity = RecommendEntity.copyFromRecommend(new MyReviewsEntity(), recommendEntity, tempIndex);
                                                 tempIndex++;
-                                                myReplacementEntity.adapterType = 10002;
+                                                myReplacementEntity.adapterType = RecommendEntity.TYPE_RECOMMEND;
                                                 mutableList.add(myReplacementEntity);
                                             }
                                         }
@@ -198,7 +198,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
         if (reviews == null || TextUtils.isEmpty(reviews.reviewsNo)) {
             return;
         }
-        ((MyReviewsContract.DataSource) mDataSource).reviewsLike(reviews.reviewsNo, reviews.isLike,
+        mDataSource.reviewsLike(reviews.reviewsNo, reviews.isLike,
                 new ResultCallback<StoreResponseEntity>() {
                     @Override
                     public void onSuccess(StoreResponseEntity data) {
@@ -229,7 +229,7 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
 
     @Override
     public void deleteReviews(String reviewsNo) {
-        ((MyReviewsContract.DataSource) mDataSource).deleteReviews(reviewsNo,
+        mDataSource.deleteReviews(reviewsNo,
                 new ResultCallback<StoreResponseEntity>() {
 
                     @Override

@@ -210,11 +210,11 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
                     for (ProvinceCityEntity entity : selectList) {
                         builder.append(entity.name).append("/");
                     }
-                    String str = builder.toString();
-                    if (!TextUtils.isEmpty(str)) {
-                        str = str.substring(0, str.length() - 1);
+                    String cityText = builder.toString();
+                    if (!TextUtils.isEmpty(cityText)) {
+                        cityText = cityText.substring(0, cityText.length() - 1);
                     }
-                    mCityTv.setText(str);
+                    mCityTv.setText(cityText);
                     // Ids are copied only once all four levels are chosen. With a partial pick the
                     // label changes but the ids stay as they were.
                     if (selectList.size() < 4) {
@@ -543,14 +543,14 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
 
     @Override
     public void showEmptyView() {
-        // State 4 is shared by the success, empty and error views, and the overlay is also hidden.
-        mBaseView.setState(4);
+        // SUCCESS is shared by the success, empty and error views, and the overlay is also hidden.
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(String msg) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(msg);
     }
@@ -558,18 +558,18 @@ public class BDAddAddressActivity extends StoreBaseActivity implements BDAddAddr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
     @Override
     public void showErrorView(int msgResId) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ToastUtil.showToast(msgResId);
     }

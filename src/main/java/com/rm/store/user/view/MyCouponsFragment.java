@@ -112,7 +112,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 // The lookup indexes mEntities directly, so it assumes adapter positions match
                 // list positions one to one; a header or footer added by XRecyclerView would shift
                 // this. Type 10002 takes 1 of the 2 spans, so two such items share a row.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -164,12 +164,12 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
     @Override
     public void showLoadingView() {
         // The list stays visible during a reload when it already has items, so a pull refresh does
-        // not blank existing coupons; only the status view switches to loading (state 1).
+        // not blank existing coupons; only the status view switches to LOADING.
         if (mEntities == null || mEntities.size() == 0) {
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -183,21 +183,21 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(boolean isRefresh, String msg) {
         if (isRefresh) {
-            // With nothing shown, the error page (state 3) replaces the list; with items already
+            // With nothing shown, the error page (ERROR) replaces the list; with items already
             // shown, they are kept and only the toast reports the failure.
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -214,7 +214,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
         if (isRefresh) {
             mContentXrv.finishRefresh(true, isAll);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, isAll);
@@ -295,11 +295,11 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
                 switch (item.adapterType) {
-                    case 1:
-                    case 2:
+                    case TYPE_EMPTY:
+                    case TYPE_COUPON:
                     case 5:
-                    case 10001:
-                    case 10002:
+                    case RecommendEntity.TYPE_RECOMMEND_TITLE:
+                    case RecommendEntity.TYPE_RECOMMEND:
                         return false;
                 }
                 return true;
@@ -320,7 +320,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 1;
+                return item.adapterType == TYPE_EMPTY;
             }
 
             @Override
@@ -358,7 +358,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 2;
+                return item.adapterType == TYPE_COUPON;
             }
 
             @Override
@@ -394,7 +394,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 }
 
                 //满足任意一个禁用条件时显示receive，否则不显示这个TextView
-                TextView receive = (TextView) holder.getView(R.id.tv_coupon_is_with_discount);
+                TextView receive = holder.getView(R.id.tv_coupon_is_with_discount);
                 hasDisabled = coupon.isDisableCod
                         || coupon.isDisableEvent
                         || coupon.isDisablePrepaidOffer
@@ -486,7 +486,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                         holder.setText(R.id.tv_time, String.format(getContext().getResources().getString(R.string.store_used_at), FormatUtil.formatMonthDayYearTimeAbbr(coupon.useTime)));
                         break;
                 }
-                TextView useTextView = (TextView) holder.getView(R.id.tv_use);
+                TextView useTextView = holder.getView(R.id.tv_use);
                 switch (coupon.couponStatus) {
                     case 0:
                         // Available coupons show "use" only once valid; INVISIBLE keeps the layout
@@ -581,7 +581,7 @@ public class MyCouponsFragment extends StoreBaseFragment implements CouponsContr
                 // supplies its own spacing; the last item always shows it.
                 int index = position + 1;
                 if (index < mEntities.size()) {
-                    if (mEntities.get(index).adapterType == 2) {
+                    if (mEntities.get(index).adapterType == TYPE_COUPON) {
                         isBottomVisible = false;
                     }
                 }

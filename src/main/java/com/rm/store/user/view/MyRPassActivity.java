@@ -33,6 +33,7 @@ import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.RmStoreRegionCommonConstants;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.message.MessageManager;
 import com.rm.store.user.contract.MyRPassContract;
 import com.rm.store.user.model.entity.MyRPassEntity;
@@ -156,7 +157,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
                 // other entry spans the full row. This indexes mEntities directly, so the list
                 // must be the same one the adapter shows, or positions will not line up.
                 MyRPassEntity entity = mEntities.get(position);
-                if (entity.adapterType == 10002) {
+                if (entity.adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -379,24 +380,24 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showErrorView(boolean isRefresh, String msg) {
         if (isRefresh) {
             // If a refresh fails while data is already shown, the old items stay and only the
-            // refresh indicator stops. With no data, the error state (3) is shown so its retry
+            // refresh indicator stops. With no data, the error state (ERROR) is shown so its retry
             // view can call getDataByFirst.
             if (this.mEntities != null && this.mEntities.size() != 0) {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, false);
             } else {
                 mContentXrv.stopRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             // A failed load-more only ends the loading footer; the items already loaded are kept.
@@ -407,7 +408,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
 
     @Override
     public void showEmptyView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
@@ -418,7 +419,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
         if (isRefresh) {
             mContentXrv.stopRefresh(true, enableLoadMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, enableLoadMore);
@@ -429,7 +430,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
     public void toProductDetailActivity(String productId, String realmeCode) {
         // The loading state from addRPass is cleared before leaving. mIsNeedRefresh makes the list
         // reload when the user returns.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductDetailActivity.start(MyRPassActivity.this, productId, "", realmeCode, "rpass");
         mIsNeedRefresh = true;
@@ -437,7 +438,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
 
     @Override
     public void toProductListActivity(String realmeCode) {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         ProductListActivity.start(MyRPassActivity.this, realmeCode);
         mIsNeedRefresh = true;
@@ -458,7 +459,7 @@ public class MyRPassActivity extends StoreBaseActivity implements MyRPassContrac
     public void showErrorHint(String msg) {
         // The loading state is cleared, and the message shows inline with a red border instead of
         // as a toast.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         changeResultHint(msg, false);
     }

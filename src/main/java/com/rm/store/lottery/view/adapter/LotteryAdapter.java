@@ -17,6 +17,7 @@ import com.rm.store.R;
 import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.ServerTimeSync;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.view.LotteryDetailActivity;
 import com.rm.store.lottery.view.LotteryPastActivity;
@@ -54,7 +55,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // This is the fallback for any adapterType not listed here. TYPE_EMPTY,
             // TYPE_LOTTERY_CENTER, 10001 and 10002 are excluded so this delegate does not also
             // claim them.
-            if (item.adapterType == TYPE_EMPTY || item.adapterType == TYPE_LOTTERY_CENTER || item.adapterType == 10001 || item.adapterType == 10002) {
+            if (item.adapterType == TYPE_EMPTY || item.adapterType == TYPE_LOTTERY_CENTER || item.adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE || item.adapterType == RecommendEntity.TYPE_RECOMMEND) {
                 return false;
             }
             return true;
@@ -147,7 +148,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 // A section header appears only where actStatus changes from the previous row, so
                 // rows must be grouped by actStatus for each status to get one header. The
                 // position >= 1 check always holds in this branch.
-                if (position >= 1 && ((LotteryEntity) mDatas.get(position - 1)).actStatus != type) {
+                if (position >= 1 && mDatas.get(position - 1).actStatus != type) {
                     holder.setVisible(R.id.tv_active_type_title, true);
                     holder.setText(R.id.tv_active_type_title, typeText);
                 } else {
@@ -162,7 +163,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             ImageLoader2.getInstance().loadUrl(mContext, lottery.productImage,
                     holder.getView(R.id.iv_top_active_img));
             // 抽奖状态标签
-            holder.setVisible(R.id.fl_lottery_status_tag, lottery.actStatus == 2);
+            holder.setVisible(R.id.fl_lottery_status_tag, lottery.actStatus == LotteryEntity.ACT_START_PAST);
             // 奖品数量
             holder.setVisible(R.id.tv_active_price_count, lottery.prizeNums > 0);
             // The text is set even when prizeNums is 0 and the view is hidden.
@@ -170,19 +171,19 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // 抽奖期数
             String typeText = "", phaseText, actionText;
             switch (lottery.actStatus) {
-                case 0:
+                case LotteryEntity.ACT_START_NEXT:
                     typeText = nextText;
                     phaseText = String.format(nextDescText, lottery.phase,
                             FormatUtil.formatDayMonthTimeOrdinal(lottery.beginTime));
                     actionText = lottery.isReserve ? subscribedText : subscribeText;
                     break;
-                case 1:
+                case LotteryEntity.ACT_START_LIVE:
                     typeText = liveText;
                     phaseText = String.format(liveDescText, lottery.phase,
                             FormatUtil.formatCountDownLeft(mContext, lottery.endTime - ServerTimeSync.getInstance().getServerTime()));
                     actionText = titleText;
                     break;
-                case 2:
+                case LotteryEntity.ACT_START_PAST:
                     typeText = historyText;
                     phaseText = String.format(historyDescText, lottery.phase);
                     actionText = viewResultText;
@@ -223,7 +224,7 @@ public class LotteryAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             originalPrice.setText(String.format(priceFormat,
                     RegionConfig.getInstance().getCurrencySymbol(), FormatUtil.formatPrice(lottery.getLotteryOriginPrice())));
             // 历史列表
-            holder.setVisible(R.id.tv_active_past_list, needShowTitle && lottery.actStatus == 2);
+            holder.setVisible(R.id.tv_active_past_list, needShowTitle && lottery.actStatus == LotteryEntity.ACT_START_PAST);
             holder.setOnClickListener(R.id.tv_active_past_list,
                     (View view) -> onPastListClick(view));
             // 活动点击事件

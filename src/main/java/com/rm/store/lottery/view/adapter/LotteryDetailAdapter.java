@@ -29,6 +29,7 @@ import com.rm.store.common.other.RegionConfig;
 import com.rm.store.common.other.ServerTimeSync;
 import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.common.other.StoreUrlConfig;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.model.entity.LotteryRankEntity;
 import com.rm.store.user.view.MyCouponsActivity;
@@ -123,8 +124,8 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 case TYPE_PAST:
                 case TYPE_TASK:
                 case TYPE_COMMUNITY:
-                case 10001:
-                case 10002: {
+                case RecommendEntity.TYPE_RECOMMEND_TITLE:
+                case RecommendEntity.TYPE_RECOMMEND: {
                     return false;
                 }
                 default: {
@@ -176,7 +177,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
             // actStatus 1 is live, 0 is upcoming and 2 is finished; any other value clears the
             // text, so a recycled view never keeps a stale phase line.
             switch (recommendEntity.actStatus) {
-                case 1: {
+                case LotteryEntity.ACT_START_LIVE: {
                     // Time left is taken from the server clock rather than the device clock; if
                     // endTime is already past, the difference is negative and its display depends
                     // on formatCountDownLeft.
@@ -184,11 +185,11 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                     holder.setText(R.id.tv_active_period, String.format(liveDesc, recommendEntity.phase, countDown));
                     break;
                 }
-                case 0: {
+                case LotteryEntity.ACT_START_NEXT: {
                     holder.setText(R.id.tv_active_period, String.format(nextDesc, recommendEntity.phase, FormatUtil.formatDayMonthTimeOrdinal(recommendEntity.beginTime)));
                     break;
                 }
-                case 2: {
+                case LotteryEntity.ACT_START_PAST: {
                     holder.setText(R.id.tv_active_period, String.format(historyDesc, recommendEntity.phase));
                     break;
                 }
@@ -242,12 +243,12 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                 spaceWidth = 240;
             }
             SpannableString spannableString = buildTitleSpan(spaceWidth, recommendEntity.skuName);
-            TextView productName = (TextView) holder.getView(R.id.tv_active_title);
+            TextView productName = holder.getView(R.id.tv_active_title);
             productName.setText(spannableString);
             holder.setText(R.id.tv_active_desc, recommendEntity.shortDesc);
             holder.setText(R.id.tv_active_price, "0");
             holder.setText(R.id.tv_active_currency_symbol, RegionConfig.getInstance().getCurrencySymbol());
-            TextView originPrice = (TextView) holder.getView(R.id.tv_active_original_price);
+            TextView originPrice = holder.getView(R.id.tv_active_original_price);
             // setFlags replaces all paint flags; both strike-through and anti-alias are set
             // together so the text keeps smoothing.
             originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -455,7 +456,7 @@ public class LotteryDetailAdapter extends MultiItemTypeAdapter<LotteryEntity> {
                         // the prize text, background and action are hidden.
                         if (lotteryEntity.integral > 0) {
                             holder.setText(R.id.tv_active_past_prize_text, String.format(lostPrizeText, lotteryEntity.integral));
-                            TextView prizeText = (TextView) holder.getView(R.id.tv_active_past_prize_text);
+                            TextView prizeText = holder.getView(R.id.tv_active_past_prize_text);
                             // Text size is set in code, so it stays on a recycled view; the win
                             // branch does not restore it.
                             prizeText.setTextSize(TextSizeConfig.TEXT_SIZE_L);

@@ -180,22 +180,22 @@ public class SearchFilterDialog extends InsetsDialog {
 
     private void showLoadingView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(1);
+        loadView.setState(LoadBaseView.LOADING);
     }
 
     private void showEmptyView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(2);
+        loadView.setState(LoadBaseView.NO_DATA);
     }
 
     private void showSuccessView() {
         loadView.setVisibility(View.GONE);
-        loadView.setState(4);
+        loadView.setState(LoadBaseView.SUCCESS);
     }
 
     private void showErrorView() {
         loadView.setVisibility(View.VISIBLE);
-        loadView.setState(3);
+        loadView.setState(LoadBaseView.ERROR);
     }
 
     private class FilterAdapter extends CommonAdapter<SearchCategoryLabelEntity> {
@@ -206,10 +206,10 @@ public class SearchFilterDialog extends InsetsDialog {
 
         @Override
         protected void convert(ViewHolder holder, SearchCategoryLabelEntity searchFilterEntity, int pos) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             tvTitle.getPaint().setFakeBoldText(true);
             holder.setText(R.id.tv_title, searchFilterEntity.title);
-            FloatLayout floatLayout = (FloatLayout) holder.getView(R.id.fl_content);
+            FloatLayout floatLayout = holder.getView(R.id.fl_content);
             floatLayout.setChildHorizontalSpacing(SearchFilterDialog.this.getContext().getResources()
                     .getDimensionPixelOffset(com.lanmenix.base.R.dimen.dp_12));
             floatLayout.setChildVerticalSpacing(SearchFilterDialog.this.getContext().getResources()
