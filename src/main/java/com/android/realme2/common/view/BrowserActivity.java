@@ -238,7 +238,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
      * assumes that jsShareCallback has set mShareData already.
      */
     @Override
-    public void onShareW() {
+    public void onShareWechat() {
         if (TextUtils.isEmpty(mShareData.description)) {
             return;
         }
@@ -248,7 +248,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
     }
 
     @Override
-    public void onShareWMoment() {
+    public void onShareWechatMoments() {
         if (TextUtils.isEmpty(mShareData.description)) {
             return;
         }
@@ -258,7 +258,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>
     }
 
     @Override
-    public void onShareS() {
+    public void onShareSinaWeibo() {
 
         if (TextUtils.isEmpty(mShareData.description)) {
             return;

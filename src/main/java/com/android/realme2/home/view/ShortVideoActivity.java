@@ -998,7 +998,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareW() {
+            public void onShareWechat() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }
@@ -1021,7 +1021,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareWMoment() {
+            public void onShareWechatMoments() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }
@@ -1092,7 +1092,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareS() {
+            public void onShareSinaWeibo() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }

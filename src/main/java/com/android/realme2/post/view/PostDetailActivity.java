@@ -1961,7 +1961,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareW() {
+    public void onShareWechat() {
         int titleLength = mPresent.getShareTitle().length();
         int contentLength = mPresent.getShareContent().length();
         // Share length caps: session gets title 512 and content 1024, and a dynamic post's content
@@ -1981,7 +1981,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareWMoment() {
+    public void onShareWechatMoments() {
         int titleLength = mPresent.getShareTitle().length();
         int contentLength = mPresent.getShareContent().length();
         // Timeline caps: title 512 and content 400.
@@ -2000,7 +2000,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareS() {
+    public void onShareSinaWeibo() {
         if (mPostDetailData.isMovement) {
             CommunityShareHelper.get().shareBySinaWeibo(this, mPresent.getShareContent(), "",
                     mPresent.getShareUrl(), null);

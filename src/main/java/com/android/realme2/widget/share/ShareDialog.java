@@ -225,14 +225,14 @@ public class ShareDialog extends Dialog {
                     // Position 0 is Sina Weibo domestically and WhatsApp everywhere else.
                     case 0:
                         if (isDomestic) {
-                            mShareListener.onShareS();
+                            mShareListener.onShareSinaWeibo();
                         } else {
                             mShareListener.onShareWhatsApp();
                         }
                         break;
                     case 1:
                         if (isDomestic) {
-                            mShareListener.onShareW();
+                            mShareListener.onShareWechat();
                         } else {
                             if (isRussia) {
                                 // Russian lottery list has only two items, so position 1 is copy
@@ -249,7 +249,7 @@ public class ShareDialog extends Dialog {
                         break;
                     case 2:
                         if (isDomestic) {
-                            mShareListener.onShareWMoment();
+                            mShareListener.onShareWechatMoments();
                         } else {
                             if (isRussia) {
                                 mShareListener.onCopyLink();
@@ -284,11 +284,11 @@ public class ShareDialog extends Dialog {
      */
     public interface OnShareListener {
 
-        void onShareS();
+        void onShareSinaWeibo();
 
-        void onShareW();
+        void onShareWechat();
 
-        void onShareWMoment();
+        void onShareWechatMoments();
 
         void onCopyLink();
 
