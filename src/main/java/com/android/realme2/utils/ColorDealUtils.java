@@ -36,16 +36,14 @@ public class ColorDealUtils {
      * 从左对角线的角度渐变
      */
     public static GradientDrawable createDiagonalGradientDrawable(@ColorInt int startColor, @ColorInt int endColor){
-        GradientDrawable drawable=new GradientDrawable(GradientDrawable.Orientation.TL_BR,new int[]{startColor,endColor});
-        return drawable;
+        return new GradientDrawable(GradientDrawable.Orientation.TL_BR,new int[]{startColor,endColor});
     }
 
     /**
      * 从左到右的角度渐变
      */
     public static GradientDrawable createLeftToRightGradientDrawable(@ColorInt int leftColor, @ColorInt int rightColor){
-        GradientDrawable drawable=new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{leftColor,rightColor});
-        return drawable;
+        return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[]{leftColor,rightColor});
     }
 
 
