@@ -37,7 +37,7 @@ public class AddVoteOptionAdapter extends CommonAdapter<AddVoteOptionEntity> {
 
     @Override
     protected void convert(ViewHolder holder, AddVoteOptionEntity data, int position) {
-        EditText etOption = (EditText) holder.getView(R.id.et_option);
+        EditText etOption = holder.getView(R.id.et_option);
         if (data.isImageOption) {
 
             // 投票的选项是图片类型
