@@ -44,7 +44,7 @@ public class DynamicCoverAdapter extends CommonAdapter<UrlEntity> {
 
     @Override
     protected void convert(ViewHolder holder, UrlEntity entity, int position) {
-        RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.iv_cover);
+        RoundedImageView imageView = holder.getView(R.id.iv_cover);
         imageView.setRadius(mContext.getResources().getDimension(com.lanmenix.community.R.dimen.dp_12));
         String url = entity.url;
         ImageLoader2.getInstance().loadUrl(mContext,url,imageView);
