@@ -209,7 +209,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
             //左边先隐藏向上最近的blockquote标签节点
             holder.setVisible(com.lanmenix.community.R.id.view_blockquote, entity.parentIsBlockquote);
 
-            ImageView mContentIv = (ImageView) holder.getView(com.lanmenix.community.R.id.iv_content);
+            ImageView mContentIv = holder.getView(com.lanmenix.community.R.id.iv_content);
 
             // width starts at 0 so that a failure parsing either value, null included, falls into
             // the default size below.
@@ -303,7 +303,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
                 }
             });
 
-            ImageView contentIv = (ImageView) holder.getView(com.lanmenix.community.R.id.iv_content);
+            ImageView contentIv = holder.getView(com.lanmenix.community.R.id.iv_content);
 
             int width = ScreenUtils.getScreenWidth() - mDp32;
             // A fixed 16:9 box (0.5625 = 9/16) whatever the poster's real size: 984 px wide gives
