@@ -52,10 +52,10 @@ public class CommonSingleChoiceDialog
         @Override
         protected void convert(ViewHolder holder, CommonSingleChoiceEntity commonSingleChoiceEntity,
                 final int position) {
-            TextView name = (TextView) holder.getView(R.id.tv_name);
+            TextView name = holder.getView(R.id.tv_name);
             name.getPaint().setFakeBoldText(true);
             name.setText(commonSingleChoiceEntity.name);
-            ImageView check = (ImageView) holder.getView(R.id.iv_check);
+            ImageView check = holder.getView(R.id.iv_check);
             check.setImageResource(mIsNightModel ? R.drawable.comm_selector_check_box_white
                     : R.drawable.comm_selector_check_box_black);
             // The selection mark is recomputed on every bind, so notifying a row is enough to
