@@ -114,12 +114,12 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         int favourite_layout = R.id.layer_favorite;
         int iv_comment = R.id.iv_comment;
         boolean isNight = ScreenUtils.isNightMode(mContext);
-        TextView tvTitle = (TextView) holder.getView(R.id.view_title);
+        TextView tvTitle = holder.getView(R.id.view_title);
         // Fake bold is set on the paint because this style is not taken from the layout.
         tvTitle.getPaint().setFakeBoldText(true);
-        TextView tvInfo = (TextView) holder.getView(R.id.view_info);
-        LottieAnimationView ivLike = (LottieAnimationView) holder.getView(R.id.iv_favorite);
-        TextView tvLike = (TextView) holder.getView(R.id.tv_favourite);
+        TextView tvInfo = holder.getView(R.id.view_info);
+        LottieAnimationView ivLike = holder.getView(R.id.iv_favorite);
+        TextView tvLike = holder.getView(R.id.tv_favourite);
         int coverPlaceHolder = ImageUtils.getImgPlaceHolderColorRes(mContext);
         initPostTitle(holder, entity, tvTitle, tvInfo);
         holder.getConvertView().setTag(R.id.iv_single, entity);
@@ -149,8 +149,8 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         });
 
         // 版块名称
-        TextView tvBounds = (TextView) holder.getView(R.id.tv_board);
-        TextView tvTopics = (TextView) holder.getView(R.id.tv_theme);
+        TextView tvBounds = holder.getView(R.id.tv_board);
+        TextView tvTopics = holder.getView(R.id.tv_theme);
         if (isNight) {
             holder.setBackgroundRes(R.id.tv_follow, R.drawable.comm_shape_follow_2c2c2c_corner_20dp);
             holder.setBackgroundRes(R.id.tv_board, R.drawable.comm_shape_222222_corner_20dp);
@@ -229,7 +229,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
                     holder.getView(R.id.iv_avatar), avatarPlaceHolder, avatarPlaceHolder);
 
             holder.setVisible(R.id.iv_auth, entity.author.isAuthUser());
-            ImageView iv_auth = (ImageView) holder.getView(R.id.iv_auth);
+            ImageView iv_auth = holder.getView(R.id.iv_auth);
             iv_auth.setImageResource(R.drawable.comm_selector_certification);
             // 设置灰度标识
             if (!entity.author.isAuthUser() && ClipboardUtil.equals(entity.author.grayState, "Y")) {
@@ -246,7 +246,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
                 }
             }
 
-            TextView tvLevel = (TextView) holder.getView(R.id.tv_level);
+            TextView tvLevel = holder.getView(R.id.tv_level);
             // A missing rank or a rank of zero or below hides the level chip.
             if (entity.author.rank == null || entity.author.rank <= 0) {
                 tvLevel.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
                 tvLevel.setBackgroundResource(bgRes);
             }
 
-            ImageView ivMedal = (ImageView) holder.getView(R.id.iv_medal);
+            ImageView ivMedal = holder.getView(R.id.iv_medal);
             if (CollectionUtils.isNotEmpty(entity.author.medals)) {
                 ivMedal.setVisibility(View.VISIBLE);
                 // Only the first medal is shown.
@@ -280,7 +280,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
             holder.setVisible(R.id.iv_medal, false);
             holder.setText(R.id.tv_phone_model, publishedAt);
         }
-        TextView tvResend = (TextView) holder.getView(R.id.tv_resend);
+        TextView tvResend = holder.getView(R.id.tv_resend);
         // The resend control is always hidden in this list.
         tvResend.setVisibility(View.GONE);
 
@@ -384,7 +384,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
 
         // A new card adapter is created on every bind, and mCardAdapter holds the most recently
         // bound one.
-        ViewPager2 vp_recommend = (ViewPager2) holder.getView(R.id.vp_follow);
+        ViewPager2 vp_recommend = holder.getView(R.id.vp_follow);
         if (entity.followDatas == null || entity.followDatas.size() == 0) {
             vp_recommend.setVisibility(View.GONE);
         } else {
@@ -496,11 +496,11 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
      */
     private void initSingleImage(ViewHolder holder, PostEntity entity, boolean isContainVideo, int coverPlaceHolder) {
         int radius = mContext.getResources().getDimensionPixelOffset(com.lanmenix.community.R.dimen.dp_12);
-        RoundedImageView imgSingle = (RoundedImageView) holder.getView(R.id.iv_single);
+        RoundedImageView imgSingle = holder.getView(R.id.iv_single);
         List<String> covers = entity.covers;
 
         imgSingle.setRadius(radius);
-        TextView tvTag = (TextView) holder.getView(R.id.tv_single);
+        TextView tvTag = holder.getView(R.id.tv_single);
         String coverUrl = isContainVideo ? entity.videoThumbnailUrl : covers.get(0);
 
         // 获取图片或视频宽高后就绪
@@ -594,12 +594,12 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         int width = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_36)) / 3;
         int height = (ScreenUtils.getScreenWidth() - ResHelper.getDimensionPixelOffsets(com.lanmenix.community.R.dimen.dp_36)) / 3;
 
-        RoundedImageView imvFirst = (RoundedImageView) holder.getView(R.id.iv_first);
-        RoundedImageView imvSecond = (RoundedImageView) holder.getView(R.id.iv_second);
-        RoundedImageView imvThird = (RoundedImageView) holder.getView(R.id.iv_third);
-        RoundedImageView imvForth = (RoundedImageView) holder.getView(R.id.iv_forth);
-        RoundedImageView imvFifth = (RoundedImageView) holder.getView(R.id.iv_fifth);
-        RoundedImageView imvSixth = (RoundedImageView) holder.getView(R.id.iv_sixth);
+        RoundedImageView imvFirst = holder.getView(R.id.iv_first);
+        RoundedImageView imvSecond = holder.getView(R.id.iv_second);
+        RoundedImageView imvThird = holder.getView(R.id.iv_third);
+        RoundedImageView imvForth = holder.getView(R.id.iv_forth);
+        RoundedImageView imvFifth = holder.getView(R.id.iv_fifth);
+        RoundedImageView imvSixth = holder.getView(R.id.iv_sixth);
         List<String> covers = entity.covers;
 
         // This assumes at least two entries in covers, which initPostCovers guarantees only when
@@ -672,8 +672,8 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
         ImageView voteHint = voteView.findViewById(R.id.iv_vote_hint);
         voteHint.setImageResource(isNight ? R.drawable.vote_list_hint_night :
                 R.drawable.vote_list_hint);
-        TextView vote_title = (TextView) holder.getView(R.id.tv_vote_title);
-        TextView tv_vote_state = (TextView) holder.getView(R.id.tv_vote_status);
+        TextView vote_title = holder.getView(R.id.tv_vote_title);
+        TextView tv_vote_state = holder.getView(R.id.tv_vote_status);
         tv_vote_state.getPaint().setFakeBoldText(true);
         if (!entity.isVote) {
             voteView.setVisibility(View.GONE);
