@@ -44,7 +44,7 @@ public class DiscoverVideoAdapter extends CommonAdapter<CommunityRecommendConten
 
     @Override
     protected void convert(ViewHolder holder, CommunityRecommendContentEntity data, int position) {
-        CommunityRecommendContentView contentView = (CommunityRecommendContentView) holder.getView(com.lanmenix.community.R.id.view_content);
+        CommunityRecommendContentView contentView = holder.getView(com.lanmenix.community.R.id.view_content);
         // Items are bound in staggered mode with the origin label "discover_video_tab".
         contentView.setSupportStaggered(true);
         contentView.setOrigin("discover_video_tab");
