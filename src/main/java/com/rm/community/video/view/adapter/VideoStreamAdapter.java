@@ -47,7 +47,7 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
 
         //VIDEO CONTAINER
         //هو المسؤول عن عرض الصورة
-        ImageView ivCover = (ImageView) viewHolder.getView(R.id.iv_background);
+        ImageView ivCover = viewHolder.getView(R.id.iv_background);
         // Forces the cover to the full screen width so every recycled card fills the page
         // horizontally; skipped if the view has no layout params yet.
         ViewGroup.LayoutParams layoutParams = ivCover.getLayoutParams();
@@ -67,29 +67,29 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
         ImageLoader2.getInstance().loadUrl(mContext, item.avatar, viewHolder.getView(R.id.iv_avatar));
 
         //LIKE_CONTAINER
-        ImageView likeIconView = (ImageView) viewHolder.getView(R.id.iv_like_num);
+        ImageView likeIconView = viewHolder.getView(R.id.iv_like_num);
         // Icon is re-set on every bind because holders are recycled and may still show another
         // item's like state.
         likeIconView.setImageResource(item.isLike ? R.drawable.community_like_video :
                 R.drawable.community_like_normal_video);
 
-        TextView likeCountView = (TextView) viewHolder.getView(R.id.tv_like_num);
+        TextView likeCountView = viewHolder.getView(R.id.tv_like_num);
         likeCountView.setText(String.valueOf(item.likeCount));
 
-        LottieAnimationView likeAnimation = (LottieAnimationView) viewHolder.getView(R.id.iv_like_num_animation);
+        LottieAnimationView likeAnimation = viewHolder.getView(R.id.iv_like_num_animation);
         // Hides any like animation left visible by a previous item in this recycled holder.
         likeAnimation.setVisibility(View.GONE);
         //IC_COMMENT_SECTION
         viewHolder.setText(R.id.tv_comment_num, String.valueOf(item.commentCount));
 
         //NICKNAME_USERNAME_SECTION
-        TextView tvNickname = (TextView) viewHolder.getView(R.id.tv_nickname);
+        TextView tvNickname = viewHolder.getView(R.id.tv_nickname);
         // Fake bold renders bold on the paint itself, without needing a bold typeface resource.
         tvNickname.getPaint().setFakeBoldText(true);
         tvNickname.setText("@" + item.username);
 
         //DISCRIPTION_SECTION
-        TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
+        TextView tvTitle = viewHolder.getView(R.id.tv_title);
         // LinkMovementMethod is required or the ClickableSpan added by setExpandableText never
         // receives taps.
         tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -97,7 +97,7 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
         setExpandableText(tvTitle, item.getTitle(), true);
 
         //EVENT_SECTION
-        DoubleClickAndAnimationView doubleClickView = (DoubleClickAndAnimationView) viewHolder.getView(R.id.view_double_click);
+        DoubleClickAndAnimationView doubleClickView = viewHolder.getView(R.id.view_double_click);
         // Double tap only ever likes, never unlikes; see onDoubleClickLike.
         doubleClickView.setDoubleClickAndPlayAnimationListener(v -> onDoubleClickLike(item, likeIconView, likeCountView, likeAnimation, v));
         doubleClickView.setOnClickListener(view -> onDoubleClickTap(view));
@@ -215,7 +215,7 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
     public void bindProducts(View viewHolder, VideoStreamEntity item) {
         //goods
         int goodsCount = item.productEntities == null ? 0 : item.productEntities.size();
-        LinearLayout llGoods = (LinearLayout) viewHolder.findViewById(R.id.ll_goods);
+        LinearLayout llGoods = viewHolder.findViewById(R.id.ll_goods);
         llGoods.setVisibility(goodsCount > 0 ? View.VISIBLE : View.GONE);
         if (goodsCount > 0) {
             VideoStreamProductEntity product = item.productEntities.get(0);
