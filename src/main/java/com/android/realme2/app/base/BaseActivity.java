@@ -52,7 +52,7 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
             // From API 35 with IME handling on, a visible keyboard's height replaces the bottom
             // bar inset, so content stays above the keyboard instead of being padded twice.
-            if (Build.VERSION.SDK_INT >= 35 && isDealIme()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && isDealIme()) {
                 int imeHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 boolean isImeShow = windowInsets.isVisible(WindowInsetsCompat.Type.ime());
                 v.setPadding(insets.left, top, insets.right, isImeShow ? imeHeight : bottom);
@@ -81,11 +81,11 @@ public abstract class BaseActivity<VB extends ViewBinding>
      * By default edge padding is applied only on API 35 and later.
      */
     public boolean isDealEdgeTop() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     public boolean isDealEdgeBottom() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     @Override
