@@ -49,11 +49,11 @@ public abstract class BaseDealEdgeDialog<VB extends ViewBinding> extends BaseDia
      * API 35 and later.
      */
     public boolean isDealEdgeTop() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     public boolean isDealEdgeBottom() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
 }
