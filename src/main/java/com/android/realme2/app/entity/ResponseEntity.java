@@ -1,6 +1,7 @@
 package com.android.realme2.app.entity;
 
 import android.text.TextUtils;
+import com.android.realme2.app.base.CommunityConstants;
 
 import java.util.List;
 
@@ -30,7 +31,9 @@ public class ResponseEntity {
         if (TextUtils.isEmpty(status)) {
             return false;
         }
-        if (code == 401 || code == 10001 || code == 100003) {
+        if (code == CommunityConstants.NetWork.CODE_TOKEN_INVALID
+                || code == CommunityConstants.NetWork.CODE_ACCOUNT_BANNED
+                || code == CommunityConstants.NetWork.CODE_NEW_POST_ILLEGAL) {
             return false;
         }
         // Case-sensitive match here, unlike ResponseListEntity, which lowercases status first.
@@ -49,22 +52,22 @@ public class ResponseEntity {
     }
 
     public boolean isTokenExpire() {
-        return code == 401;
+        return code == CommunityConstants.NetWork.CODE_TOKEN_INVALID;
     }
 
     public boolean isAccountBanned() {
-        return code == 10001;
+        return code == CommunityConstants.NetWork.CODE_ACCOUNT_BANNED;
     }
 
     public boolean isNewPostIllegal() {
-        return code == 100003;
+        return code == CommunityConstants.NetWork.CODE_NEW_POST_ILLEGAL;
     }
 
     /**
      * 100004 is not in the failure list, so isSuccess can still be true with this code.
      */
     public boolean isPublishLimit() {
-        return code == 100004;
+        return code == CommunityConstants.NetWork.CODE_NEW_POST_LIMIT;
     }
 
     public boolean isNullPointerException() {
