@@ -1,6 +1,7 @@
 package com.android.realme2.app.entity;
 
 import android.text.TextUtils;
+import com.android.realme2.app.base.CommunityConstants;
 
 import java.util.List;
 
@@ -24,7 +25,9 @@ public class ResponseListEntity {
         }
 
         // Codes 401, 10001 and 100003 force failure regardless of status.
-        if (code == 401 || code == 10001 || code == 100003) {
+        if (code == CommunityConstants.NetWork.CODE_TOKEN_INVALID
+                || code == CommunityConstants.NetWork.CODE_ACCOUNT_BANNED
+                || code == CommunityConstants.NetWork.CODE_NEW_POST_ILLEGAL) {
             return false;
         }
 
@@ -47,11 +50,11 @@ public class ResponseListEntity {
      * 是否禁言
      */
     public boolean isAccountBanned() {
-        return code == 10001;
+        return code == CommunityConstants.NetWork.CODE_ACCOUNT_BANNED;
     }
 
     public boolean isNewPostIllegal() {
-        return code == 100003;
+        return code == CommunityConstants.NetWork.CODE_NEW_POST_ILLEGAL;
     }
 
     public boolean isNullPointerException() {
