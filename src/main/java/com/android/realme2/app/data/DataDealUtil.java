@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.realme.utils.ResHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.entity.ResponseEntity;
 import com.android.realme2.app.entity.ResponseListEntity;
 import com.lanmenix.base.bus.RxBus;
@@ -22,7 +23,7 @@ public class DataDealUtil {
         // An empty or null body never reaches the parser; callers get the fixed local code 100000
         // instead of a server code.
         if (TextUtils.isEmpty(dataStr)) {
-            callback.onError("unknown error ", 100000);
+            callback.onError("unknown error ", CommunityConstants.NetWork.CODE_NETWORK_ERROR);
             return;
         }
         ResponseEntity responseEntity;
@@ -75,7 +76,7 @@ public class DataDealUtil {
      */
     public static <T> void dealListData(String dataStr, CommonListCallback<T> callback, Class<T> clazz) {
         if (TextUtils.isEmpty(dataStr)) {
-            callback.onError("unknown error ", 100000);
+            callback.onError("unknown error ", CommunityConstants.NetWork.CODE_NETWORK_ERROR);
             return;
         }
         ResponseListEntity responseEntity;
@@ -84,7 +85,7 @@ public class DataDealUtil {
 
         // The list variant tests code 401 directly and posts the expiry event without calling the
         // callback, unlike the object variant.
-        if (responseEntity.code == 401) {
+        if (responseEntity.code == CommunityConstants.NetWork.CODE_TOKEN_INVALID) {
             RxBus.getInstance().postKeyValue("rx_event_token_expired","");
             return;
         }
@@ -116,14 +117,14 @@ public class DataDealUtil {
     public static <T> void dealLotteryData(String dataStr, CommonCallback<T> callback, Class<T> clazz) {
         Log.i("xxx", "dataStr--" + dataStr);
         if (TextUtils.isEmpty(dataStr)) {
-            callback.onError("unknown error ", 100000);
+            callback.onError("unknown error ", CommunityConstants.NetWork.CODE_NETWORK_ERROR);
             return;
         }
         ResponseListEntity responseEntity;
 
         responseEntity = JsonUtil2.fromJson(dataStr, ResponseListEntity.class);
 
-        if (responseEntity.code == 401) {
+        if (responseEntity.code == CommunityConstants.NetWork.CODE_TOKEN_INVALID) {
             RxBus.getInstance().postKeyValue("rx_event_token_expired","");
             return;
         }
@@ -150,7 +151,7 @@ public class DataDealUtil {
     public static <T> void dealOtherStrData(String dataStr, CommonCallback<T> callback, Class<T> clazz) {
         Log.i("xxx", "弹窗-" + dataStr);
         if (TextUtils.isEmpty(dataStr)) {
-            callback.onError("unknown error ", 100000);
+            callback.onError("unknown error ", CommunityConstants.NetWork.CODE_NETWORK_ERROR);
             return;
         }
         // The cast is unchecked, so a callback typed with any T other than String fails with
@@ -164,7 +165,7 @@ public class DataDealUtil {
      */
     public static <T> void dealData(String dataStr, CommonCallback<T> callback, Class<T> clazz) {
         if (TextUtils.isEmpty(dataStr)) {
-            callback.onError("unknown error ", 100000);
+            callback.onError("unknown error ", CommunityConstants.NetWork.CODE_NETWORK_ERROR);
             return;
         }
         ResponseEntity responseEntity;
