@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.realme.database.helper.BaseBoxHelper;
 import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.helper.LanguageHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.base.Config;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -180,7 +181,7 @@ public class SdkLoginPresent extends LoginContract.Present {
                 }
 
                 //只有token过期时 才能刷新token
-                if (code == 401) {
+                if (code == CommunityConstants.NetWork.CODE_TOKEN_INVALID) {
                     if (mTokenIsRefreshed) {
                         loginFailed();
                     } else {
