@@ -1,6 +1,7 @@
 package com.android.realme2.common.model.data;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.contract.BrowserContract;
@@ -24,7 +25,7 @@ public class BrowserDataSource implements BrowserContract.DataSource {
         NetworkManager.get().getForm("api/account/cmid", map).subscribe(data ->
                         DataDealUtil.dealData(data, callback, CmidEntity.class),
                 e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
-                        100000));
+                        CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -35,7 +36,7 @@ public class BrowserDataSource implements BrowserContract.DataSource {
 
         NetworkManager.get().fetchCookie("api/account/web-session").subscribe(session -> {
                     callback.onSuccess(session);
-                }, e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                }, e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -47,7 +48,7 @@ public class BrowserDataSource implements BrowserContract.DataSource {
         NetworkManager.get().get2("api/message/system/" + messageId).subscribe(data -> {
             DataDealUtil.dealData(data, callback);
         }, e -> {
-            callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000);
+            callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
         });
     }
 }
