@@ -1,6 +1,7 @@
 package com.android.realme2.common.model.data;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -24,7 +25,7 @@ public class EggDataSource implements EggContract.DataSource {
         NetworkManager.get().postBody("api/easter-egg/award", Gsons.toJson(entity)).subscribe(data -> {
             DataDealUtil.dealData(data, callback);
         }, e -> {
-            callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000);
+            callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
         });
     }
 
@@ -37,7 +38,7 @@ public class EggDataSource implements EggContract.DataSource {
         NetworkManager.get().get2("api/easter-egg").subscribe(data -> {
             DataDealUtil.dealListData(data, callback, EggEntity.class);
         }, e -> {
-            callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000);
+            callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
         });
     }
 
@@ -50,7 +51,7 @@ public class EggDataSource implements EggContract.DataSource {
         NetworkManager.get().postBody("api/easter-egg/visit", Gsons.toJson(entity)).subscribe(data -> {
             DataDealUtil.dealData(data, callback);
         }, e -> {
-            callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000);
+            callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
         });
     }
 }
