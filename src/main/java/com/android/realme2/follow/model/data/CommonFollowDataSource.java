@@ -3,6 +3,7 @@ package com.android.realme2.follow.model.data;
 import android.text.TextUtils;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommunityDataConstants;
 import com.android.realme2.app.data.DataDealUtil;
@@ -31,7 +32,7 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     // same code every data source here uses.
     NetworkManager.get().post(url).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -46,7 +47,7 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     String url = CommunityDataConstants.URL_FOLLOWCARD_CLOSE;
     NetworkManager.get().postForm(url, map).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -58,6 +59,6 @@ public class CommonFollowDataSource implements CommonFollowContract.FollowDataSo
     String url = "api/user/{id}/unfollow".replace("{id}", userId);
     NetworkManager.get().post(url).subscribe(result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 }
