@@ -2,6 +2,7 @@ package com.android.realme2.home.model.data;
 
 import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -31,7 +32,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().get2("api/message/guide/first").subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -42,7 +43,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().get2("api/account/profile").subscribe(
         result -> DataDealUtil.dealData(result, callback, MineInfoEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -67,7 +68,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().postBody(url, Gsons.toJson(logEntity)).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -82,7 +83,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().postBody("api/device/record", params).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -94,7 +95,7 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().postBody("api/auth/switch-forum", params).subscribe(
         result -> DataDealUtil.dealData(result, callback, HostEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 
   @Override
@@ -106,6 +107,6 @@ public class LoginDataSource implements LoginContract.DataSource {
     NetworkManager.get().postBody("api/account/guid", duid).subscribe(
         result -> DataDealUtil.dealData(result, callback),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 }
