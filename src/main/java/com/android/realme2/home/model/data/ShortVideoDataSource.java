@@ -3,6 +3,7 @@ package com.android.realme2.home.model.data;
 import android.text.TextUtils;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -46,12 +47,12 @@ public class ShortVideoDataSource implements ShortVideoContract.DataSource {
       NetworkManager.get().postForm("api/video-stream/next", map).subscribe(
           result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
           error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-              100000));
+              CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     } else {
       NetworkManager.get().get2("api/video-stream/next").subscribe(
           result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
           error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-              100000));
+              CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
   }
 
@@ -69,6 +70,6 @@ public class ShortVideoDataSource implements ShortVideoContract.DataSource {
     NetworkManager.get().postForm("api/video-stream/current", map).subscribe(
         result -> DataDealUtil.dealData(result, callback, ShortVideoEntity.class),
         error -> callback.onError(NetworkHelper.getNetworkErrorMsg(error),
-            100000));
+            CommunityConstants.NetWork.CODE_NETWORK_ERROR));
   }
 }
