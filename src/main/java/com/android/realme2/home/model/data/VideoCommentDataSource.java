@@ -2,6 +2,7 @@ package com.android.realme2.home.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -48,7 +49,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         // into CommentEntity lists by DataDealUtil.
         NetworkManager.get().getForm("api/comment", map).subscribe(
             response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
-                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
 
         NetworkManager.get().getForm(url, map).subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
-                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -81,7 +82,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         NetworkManager.get().postBody("api/comment", json).delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> DataDealUtil.dealData(response, callback, CommentEntity.class),
-                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         NetworkManager.get().post(url)
                 .subscribe(
                         response -> DataDealUtil.dealData(response, callback),
-                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
 
     }
 
@@ -109,7 +110,7 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         NetworkManager.get().delete(url)
                 .subscribe(
                         response -> DataDealUtil.dealData(response, callback),
-                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                        throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -124,6 +125,6 @@ public class VideoCommentDataSource implements VideoCommentContract.DataSource {
         NetworkManager.get().uploadFiles("api/upload/comment-attachments", map,
                 PostUtils.getFileBody(imagePaths)).subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
-                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), 100000));
+                throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 }
