@@ -2,6 +2,7 @@ package com.android.realme2.mine.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -41,7 +42,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // The server answers with a Boolean: true means the private-message entry is shown.
         NetworkManager.get().get2("api/private-letter/switch")
                 .subscribe(res -> DataDealUtil.dealData(res, callback, Boolean.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -54,7 +55,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         String api = "api/private-letter/chat-check/{id}".replace("{id}", otherUserId);
         NetworkManager.get().get2(api)
                 .subscribe(res -> DataDealUtil.dealData(res, callback),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         }
         NetworkManager.get().get2("api/private-letter/chats")
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, ChatListEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -75,7 +76,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // The response holds the Tencent Cloud IM configuration; it is decoded as IMConfigEntity.
         NetworkManager.get().get2("api/private-letter/tencent-cloud-im-encrypt")
                 .subscribe(res -> DataDealUtil.dealData(res, callback, IMConfigEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         String api = "api/private-letter/message-history/{id}".replace("{id}", chatId);
         NetworkManager.get().getForm(api, param)
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, MessageHistoryEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         String api = "api/private-letter/message-new/{id}".replace("{id}", chatId);
         NetworkManager.get().getForm(api, param)
                 .subscribe(res -> DataDealUtil.dealListData(res, callback, MessageHistoryEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // PUT with no body; marks every chat of the current user as read.
         NetworkManager.get().put("api/private-letter/chats/read")
                 .subscribe(res -> DataDealUtil.dealData(res, callback),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -127,7 +128,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         String api = "api/private-letter/chat/{id}".replace("{id}", chatId);
         NetworkManager.get().delete(api)
                 .subscribe(res -> DataDealUtil.dealData(res, callback),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -140,7 +141,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // server.
         NetworkManager.get().put(api)
                 .subscribe(res -> DataDealUtil.dealData(res, callback),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -162,7 +163,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         NetworkManager.get()
                 .postBody("api/private-letter/message", bodyString)
                 .subscribe(res -> DataDealUtil.dealData(res, callback, MessageHistoryEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -174,7 +175,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // message.
         NetworkManager.get().uploadFile("api/upload/private-letter-img", PostUtils.getFileBody(img))
                 .subscribe(res -> DataDealUtil.dealData(res, callback, UrlEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -186,7 +187,7 @@ public class CommonIMFunctionDataSource implements CommonIMContract.DataSource {
         // carries more data than an image.
         NetworkManager.get().uploadFile("api/upload/private-letter-video", PostUtils.getFileBody(video))
                 .subscribe(res -> DataDealUtil.dealData(res, callback, AttachmentsEntity.class),
-                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), 100000));
+                        e -> callback.onError(NetworkHelper.getNetworkErrorMsg(e), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
 }
