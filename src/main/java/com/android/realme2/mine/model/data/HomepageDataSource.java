@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -56,7 +57,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         NetworkManager.get().getForm(api, httpParams)
                 .subscribe(str -> DataDealUtil.dealListData(str, callback, PostEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
 
     }
 
@@ -172,7 +173,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
                 }, e -> {
                     // Uses the exception's own message rather than NetworkHelper, since failures
                     // here come from the zip function.
-                    callback.onError(e.getMessage(), 100000);
+                    callback.onError(e.getMessage(), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
                 });
     }
 
@@ -186,7 +187,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealListData(str, callback, MedalEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
 
     }
 
@@ -202,7 +203,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealData(str, callback, Integer.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -216,7 +217,7 @@ public class HomepageDataSource implements HomepageContract.DataSource {
         NetworkManager.get().get2(api)
                 .subscribe(str -> DataDealUtil.dealData(str, callback, UserRankEntity.class),
                         (e) -> callback.onError(NetworkHelper.getNetworkErrorMsg(e),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
 }
