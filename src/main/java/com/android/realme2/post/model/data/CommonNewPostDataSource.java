@@ -2,6 +2,7 @@ package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -47,7 +48,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().putBody("api/thread", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, DraftDetailEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -84,7 +85,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostDetailEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     /**
@@ -107,7 +108,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                         (Throwable t) -> {
                             // Every failure reports the fixed code 100000, whatever the Throwable
                             // was.
-                            callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000);
+                            callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR);
                         });
     }
 
@@ -122,7 +123,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, Boolean.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, Long.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -156,7 +157,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -171,7 +172,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().uploadFiles("api/upload/attachments", map, PostUtils.getFileBody(files))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -183,7 +184,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().postBody("api/thread", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -197,7 +198,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().uploadFiles("api/upload/video", map, PostUtils.getCoverBody(cover))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -211,7 +212,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().uploadFiles("api/upload/video", map, PostUtils.getVideoBody(file, cover))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -223,7 +224,7 @@ public class CommonNewPostDataSource implements CommonPostContract.DataSource {
         NetworkManager.get().uploadFiles("api/upload/thread-vote", PostUtils.getFileBody(files))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
 }
