@@ -2,6 +2,7 @@ package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.entity.PostEntity;
@@ -32,7 +33,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         NetworkManager.get().get2("api/account/backNumberId")
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, String.class), (Throwable t) ->
-                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -47,7 +48,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         NetworkManager.get().uploadFiles("api/upload/attachments", map, PostUtils.getFileBody(files))
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, AttachmentsEntity.class), (Throwable t) ->
-                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -60,7 +61,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         NetworkManager.get().postBody("api/thread/bug-report", Gsons.toJson(params))
                 .subscribe((String response) ->
                                 DataDealUtil.dealData(response, callback, PostEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -72,7 +73,7 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         // UrlEntity.
         NetworkManager.get().uploadFile("api/upload/bug-report-log", PostUtils.getFileBody(file))
                 .subscribe((String response) -> DataDealUtil.dealData(response, callback, UrlEntity.class),
-                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        (Throwable t) -> callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -86,6 +87,6 @@ public class CommonNewReportDataSource implements CommonPostContract.BugDataSour
         NetworkManager.get().uploadFiles("api/upload/bug-report-video", map, PostUtils.getVideoBody(file, cover))
                 .subscribe((String response) ->
                         DataDealUtil.dealData(response, callback, AttachmentsEntity.class), (Throwable t) ->
-                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), 100000));
+                        callback.onError(NetworkHelper.getNetworkErrorMsg(t), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 }
