@@ -3,6 +3,7 @@ package com.android.realme2.post.model.data;
 import android.text.TextUtils;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -55,7 +56,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -79,7 +80,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -103,7 +104,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -120,7 +121,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -134,7 +135,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity
                         , callback, String.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -208,7 +209,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000);
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR);
                     }
                 });
     }
@@ -224,7 +225,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, ForumEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -236,7 +237,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, PostMainBoardEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -246,7 +247,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity
                         , callback, PostLikeParamEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -260,7 +261,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -275,7 +276,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback,
                         Boolean.class),
                         throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -287,7 +288,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, RecommendProductEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -299,7 +300,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
-                                , 100000));
+                                , CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -312,7 +313,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().post(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
-                                , 100000));
+                                , CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -325,7 +326,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().postBody("api/phone-model/analyzer", Gsons.toJson(paramEntity))
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -338,7 +339,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().postBody(requestPath, Arrays.toString(voteIdList.toArray()))
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -351,7 +352,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
         NetworkManager.get().delete(requestPath)
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -363,7 +364,7 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback,
                         VoteEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -379,6 +380,6 @@ public class CommonPostFunctionDataSource implements CommonPostContract.Function
                         FollowEntity.class)
                         , throwable -> callback.onError(
                                 NetworkHelper.getNetworkErrorMsg(throwable)
-                                , 100000));
+                                , CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 }
