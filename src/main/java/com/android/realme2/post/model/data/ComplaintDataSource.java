@@ -2,6 +2,7 @@ package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -33,7 +34,7 @@ public class ComplaintDataSource implements ComplaintContract.DataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                                100000));
+                                CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
     @Override
@@ -48,7 +49,7 @@ public class ComplaintDataSource implements ComplaintContract.DataSource {
                 .subscribe(responseEntity -> DataDealUtil.dealData(responseEntity, callback,
                         AttachmentsEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
-                                , 100000));
+                                , CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 
 
