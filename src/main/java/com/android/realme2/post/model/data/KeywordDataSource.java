@@ -1,6 +1,7 @@
 package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -22,6 +23,6 @@ public class KeywordDataSource implements KeywordContract.DataSource {
                 .subscribe(responseEntity -> DataDealUtil.dealListData(responseEntity
                         , callback, KeywordEntity.class)
                         , throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable)
-                                , 100000));
+                                , CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 }
