@@ -2,6 +2,7 @@ package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.data.DataDealUtil;
@@ -42,7 +43,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -66,7 +67,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -85,7 +86,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealListData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -102,7 +103,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -119,7 +120,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, AttachmentsEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -135,7 +136,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -149,7 +150,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -163,7 +164,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -177,7 +178,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -191,7 +192,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> callback.onSuccess(response),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 
@@ -209,7 +210,7 @@ public class PostDetailDataSource implements PostDetailContract.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback, CommentEntity.class),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 }
