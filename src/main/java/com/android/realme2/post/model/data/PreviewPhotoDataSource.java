@@ -1,6 +1,7 @@
 package com.android.realme2.post.model.data;
 
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -24,7 +25,7 @@ public class PreviewPhotoDataSource implements PreviewPhotoContact.DataSource {
             .subscribe(
                 response -> DataDealUtil.dealData(response, callback),
                 throwable -> callback.onError(NetworkHelper.getNetworkErrorMsg(throwable),
-                    100000)
+                    CommunityConstants.NetWork.CODE_NETWORK_ERROR)
             );
     }
 }
