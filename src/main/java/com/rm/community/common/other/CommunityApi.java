@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanmenix.base.network.JsonUtil2;
 import com.android.realme.repository.base.UserRepository;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.DataDealUtil;
 import com.android.realme2.common.network.NetworkManager;
@@ -303,6 +304,6 @@ public class CommunityApi {
         };
         NetworkManager.get().get2("api/account/profile").subscribe(
                 result -> DataDealUtil.dealData(result, callback, MineInfoEntity.class),
-                error -> callback.onError(error.getMessage(), 100000));
+                error -> callback.onError(error.getMessage(), CommunityConstants.NetWork.CODE_NETWORK_ERROR));
     }
 }
