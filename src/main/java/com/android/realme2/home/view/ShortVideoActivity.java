@@ -33,6 +33,7 @@ import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.app.base.BaseActivity;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.base.Config;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -645,13 +646,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         for (int position = 0; position < mData.size(); position++) {
             if (mData.get(position).userId.equals(userId)) {
                 if (isFollow) {
-                    if (mData.get(position).followStatus == 2) {
-                        mData.get(position).followStatus = 3;
+                    if (mData.get(position).followStatus == CommunityConstants.FollowStatus.FOLLOWED) {
+                        mData.get(position).followStatus = CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER;
                     } else {
-                        mData.get(position).followStatus = 1;
+                        mData.get(position).followStatus = CommunityConstants.FollowStatus.FOLLOWING;
                     }
                 } else {
-                    mData.get(position).followStatus = 0;
+                    mData.get(position).followStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                 }
 
                 int followState = mData.get(position).followStatus;
