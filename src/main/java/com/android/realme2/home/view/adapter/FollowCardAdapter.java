@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.realme.utils.ImageUtils;
 import com.android.realme.utils.helper.AnalyticsHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.common.util.EggHelper;
 import com.android.realme2.mine.model.entity.FollowEntity;
 import com.android.realme2.mine.view.HomepageActivity;
@@ -135,14 +136,14 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
             @Override
             public void onSingleClick(View v) {
                 // 1: following, 3: following each other
-                if (mDatas.get(position * 2).followStatus == 1
-                        || mDatas.get(position * 2).followStatus == 3) {
+                if (mDatas.get(position * 2).followStatus == CommunityConstants.FollowStatus.FOLLOWING
+                        || mDatas.get(position * 2).followStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
                     // The local status flips before the callback, so the button updates without
                     // waiting for a reply.
-                    mDatas.get(position * 2).followStatus = 0;
+                    mDatas.get(position * 2).followStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                     unFollowCard(mDatas.get(position * 2).userId);
                 } else {
-                    mDatas.get(position * 2).followStatus = 1;
+                    mDatas.get(position * 2).followStatus = CommunityConstants.FollowStatus.FOLLOWING;
                     followCard(mDatas.get(position * 2).userId);
                 }
                 // A full refresh redraws both cards of every row, since one change can move
@@ -154,12 +155,12 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
         tvFollow_two.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (mDatas.get(position * 2 + 1).followStatus == 1
-                        || mDatas.get(position * 2 + 1).followStatus == 3) {
-                    mDatas.get(position * 2 + 1).followStatus = 0;
+                if (mDatas.get(position * 2 + 1).followStatus == CommunityConstants.FollowStatus.FOLLOWING
+                        || mDatas.get(position * 2 + 1).followStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
+                    mDatas.get(position * 2 + 1).followStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                     unFollowCard(mDatas.get(position * 2 + 1).userId);
                 } else {
-                    mDatas.get(position * 2 + 1).followStatus = 1;
+                    mDatas.get(position * 2 + 1).followStatus = CommunityConstants.FollowStatus.FOLLOWING;
                     followCard(mDatas.get(position * 2 + 1).userId);
                 }
                 notifyDataSetChanged();
@@ -245,12 +246,12 @@ public abstract class FollowCardAdapter extends CommonAdapter<FollowEntity> {
                 textView.setText(mContext.getString(R.string.str_follow));
                 break;
 
-            case 1:
+            case CommunityConstants.FollowStatus.FOLLOWING:
                 textView.setSelected(true);
                 textView.setText(mContext.getString(R.string.str_following));
                 break;
 
-            case 3:
+            case CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER:
                 textView.setSelected(true);
                 textView.setText(mContext.getString(R.string.str_follow_each_other));
                 break;
