@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.LinkUtils;
 import com.android.realme.utils.PostUtils;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.home.model.entity.ShortVideoEntity;
 import com.android.realme2.home.view.ShortVideoActivity;
@@ -322,8 +323,8 @@ public class ShortVideoAdapter extends CommonAdapter<ShortVideoEntity> {
         }
         // Hides the follow button for statuses 1 and 3 and for the signed-in user's own posts;
         // userId must be non-null.
-        if (entity.followStatus == 1 ||
-                entity.followStatus == 3 ||
+        if (entity.followStatus == CommunityConstants.FollowStatus.FOLLOWING ||
+                entity.followStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER ||
                 entity.userId.equals(UserRepository.get().getUserId())) {
             ivFollower.setVisibility(View.GONE);
         } else {
