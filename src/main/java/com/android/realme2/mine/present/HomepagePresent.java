@@ -11,6 +11,7 @@ import com.android.realme.repository.base.UserRepository;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.utils.helper.AnalyticsHelper;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.entity.ListPageInfoEntity;
@@ -367,10 +368,10 @@ public class HomepagePresent extends HomepageContract.Present {
                     }
                     // Following keeps the pair: 2 becomes 3, and anything else becomes 1. Only
                     // events for the member id of the profile being shown update this page.
-                    if (mFollowStatus == 2) {
-                        mFollowStatus = 3;
+                    if (mFollowStatus == CommunityConstants.FollowStatus.FOLLOWED) {
+                        mFollowStatus = CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER;
                     } else {
-                        mFollowStatus = 1;
+                        mFollowStatus = CommunityConstants.FollowStatus.FOLLOWING;
                     }
                     mView.updateFollowStatus(followMemberId, mFollowStatus);
                 }, throwable -> LogUtil2.log("rx_event_follow" + throwable.getMessage()));
@@ -384,10 +385,10 @@ public class HomepagePresent extends HomepageContract.Present {
                         return;
                     }
                     // The mirror of the follow handler: 3 becomes 2, and anything else becomes 0.
-                    if (mFollowStatus == 3) {
-                        mFollowStatus = 2;
+                    if (mFollowStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
+                        mFollowStatus = CommunityConstants.FollowStatus.FOLLOWED;
                     } else {
-                        mFollowStatus = 0;
+                        mFollowStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                     }
                     mView.updateFollowStatus(followMemberId, mFollowStatus);
                 }, throwable -> LogUtil2.log("rx_event_unfollow" + throwable.getMessage()));
@@ -410,8 +411,8 @@ public class HomepagePresent extends HomepageContract.Present {
             return;
         }
         // statuses 1 and 3 mean the user is already followed
-        if (mFollowStatus == 1 ||
-                mFollowStatus == 3) {
+        if (mFollowStatus == CommunityConstants.FollowStatus.FOLLOWING ||
+                mFollowStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
             if (mView != null) {
                 mView.showUnfollowDialog();
             }
