@@ -11,6 +11,7 @@ import com.android.realme.utils.ImageUtils;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.utils.helper.AnalyticsHelper;
 import com.android.realme.utils.helper.NetworkHelper;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.data.CommonCallback;
 import com.android.realme2.app.data.CommonListCallback;
 import com.android.realme2.app.entity.ListPageInfoEntity;
@@ -874,10 +875,10 @@ public class PostDetailPresent extends PostDetailContract.Present {
                     return;
                 }
                 // 作者已关注当前用户时变为互相关注（3），否则为已关注（1）
-                if (mFollowStatus == 2) {
-                    mFollowStatus = 3;
+                if (mFollowStatus == CommunityConstants.FollowStatus.FOLLOWED) {
+                    mFollowStatus = CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER;
                 } else {
-                    mFollowStatus = 1;
+                    mFollowStatus = CommunityConstants.FollowStatus.FOLLOWING;
                 }
                 updateFollowStatus();
             }
@@ -898,10 +899,10 @@ public class PostDetailPresent extends PostDetailContract.Present {
                     return;
                 }
                 // 互相关注（3）取消后回到 2，否则为未关注（0）
-                if (mFollowStatus == 3) {
-                    mFollowStatus = 2;
+                if (mFollowStatus == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
+                    mFollowStatus = CommunityConstants.FollowStatus.FOLLOWED;
                 } else {
-                    mFollowStatus = 0;
+                    mFollowStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                 }
                 updateFollowStatus();
             }
@@ -1275,10 +1276,10 @@ public class PostDetailPresent extends PostDetailContract.Present {
         }
         // 1：已关注，3：互相关注，其余为未关注
         switch (mFollowStatus) {
-            case 1:
+            case CommunityConstants.FollowStatus.FOLLOWING:
                 mView.updateFollowStatus(true, R.string.str_following);
                 break;
-            case 3:
+            case CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER:
                 mView.updateFollowStatus(true, R.string.str_follow_each_other);
                 break;
             default:
