@@ -106,13 +106,13 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
             // Catch-all for null items and types outside 1 to 7. Adding a new type means excluding
             // it here as well, or two delegates will match it.
             return item == null
-                    || (item.type != 1
-                    && item.type != 2
-                    && item.type != 7
-                    && item.type != 4
-                    && item.type != 3
-                    && item.type != 5
-                    && item.type != 6
+                    || (item.type != HtmlDealManager.HtmlEntity.TYPE_UNKNOWN
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_TEXT
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_ZIP
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_BR
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_IMAGE
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_VIDEO
+                    && item.type != HtmlDealManager.HtmlEntity.TYPE_LOCAL_LINE
             );
         }
     }
@@ -141,7 +141,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
             return (item != null
-                    && item.type == 1);
+                    && item.type == HtmlDealManager.HtmlEntity.TYPE_UNKNOWN);
         }
     }
 
@@ -164,7 +164,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
 
             // Type 4 shares the text layout but is bound to an empty string, so it shows only the
             // blockquote bar and blank text space.
-            CharSequence finalContent = entity.type == 4
+            CharSequence finalContent = entity.type == HtmlDealManager.HtmlEntity.TYPE_BR
                     ? ""
                     : dealContentKeywordsSpan(entity.getSpanContent());
             mTextView.setText(finalContent);
@@ -173,7 +173,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
             return (item != null
-                    && (item.type == 2 || item.type == 4));
+                    && (item.type == HtmlDealManager.HtmlEntity.TYPE_TEXT || item.type == HtmlDealManager.HtmlEntity.TYPE_BR));
         }
     }
 
@@ -243,7 +243,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
             return (item != null
-                    && item.type == 3);
+                    && item.type == HtmlDealManager.HtmlEntity.TYPE_IMAGE);
         }
     }
 
@@ -277,7 +277,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
             return (item != null
-                    && item.type == 6);
+                    && item.type == HtmlDealManager.HtmlEntity.TYPE_LOCAL_LINE);
         }
     }
 
@@ -321,7 +321,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
             return (item != null
-                    && item.type == 5);
+                    && item.type == HtmlDealManager.HtmlEntity.TYPE_VIDEO);
         }
     }
 
@@ -356,7 +356,7 @@ public class PostDetailHtmlAdapter extends MultiItemTypeAdapter<HtmlDealManager.
 
         @Override
         public boolean isForViewType(HtmlDealManager.HtmlEntity item, int position) {
-            return item != null && item.type == 7;
+            return item != null && item.type == HtmlDealManager.HtmlEntity.TYPE_ZIP;
         }
     }
 }
