@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.realme.repository.base.UserRepository;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.post.model.entity.VoteEntity;
 import com.android.realme2.post.model.entity.VoteOptionEntity;
@@ -161,7 +162,7 @@ public class VoteView extends ConstraintLayout {
             }
         });
 
-        if (vote.type == 0) {
+        if (vote.type == CommunityConstants.VOTE_TYPE.FONT) {
             rvList.setAdapter(new FontVoteOptionAdapter(mContext, R.layout.item_font_vote_option, options,
                     vote.multiple, isEnd || isVoted, needVoteBtn, action));
         } else {
