@@ -18,6 +18,7 @@ import com.android.realme.view.adapter.TextWatcherAdapter;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme2.app.base.BaseDialog;
 import com.android.realme2.app.base.CommonSingleChoiceDialog;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.entity.CommonSingleChoiceEntity;
 import com.android.realme2.common.widget.ConfirmDialog;
 import com.android.realme2.mine.model.entity.RankingEntity;
@@ -307,7 +308,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
             if (mListener != null) {
                 AddVoteEntity entity = new AddVoteEntity();
                 entity.title = mBinding.titleInput.getText().toString().trim();
-                entity.type = mIsImageOption ? 1 : 0;
+                entity.type = mIsImageOption ? CommunityConstants.VOTE_TYPE.IMAGE : CommunityConstants.VOTE_TYPE.FONT;
                 entity.multiple = mBinding.switchButton.isChecked();
                 // The live option list is handed over, not a copy, so later edits in this dialog
                 // would show through the entity.
@@ -515,7 +516,7 @@ public class PostAddVoteDialog extends BaseDialog<DialogAddVoteBinding> {
         mBinding.switchButton.setChecked(entity.multiple);
         // endAt is in seconds; the long cast avoids int overflow when multiplying by 1000.
         onDeadlineSelect(new Date((long)entity.endAt * 1000));
-        if (entity.type == 0) {
+        if (entity.type == CommunityConstants.VOTE_TYPE.FONT) {
             onFontVoteSelect();
         } else {
             onImageVoteSelect();
