@@ -20,6 +20,7 @@ import com.android.realme.view.adapter.TextWatcherAdapter;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme.view.widget.decoration.SendCommentImageDecoration;
 import com.android.realme2.app.base.BaseDealEdgeDialog;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.entity.AuthorEntity;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -402,7 +403,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         }
         ComplaintActivity.start(getOwnerActivity(),
                 String.valueOf(mPresent.getCompleteCommentId()),
-                2);
+                CommunityConstants.COMPLAINT_TYPE.COMMENT);
     }
 
     @Override
