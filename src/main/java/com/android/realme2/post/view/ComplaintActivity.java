@@ -18,6 +18,7 @@ import com.android.realme.utils.PermissionUtils;
 import com.android.realme.view.adapter.TextWatcherAdapter;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme2.app.base.BaseActivity;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.util.LoadingHelper;
 import com.android.realme2.common.widget.CommonBackBar;
@@ -174,7 +175,7 @@ public class ComplaintActivity extends BaseActivity<ActivityComplaintBinding> im
         getLifecycle().addObserver(new ComplaintPresent(this));
         String id = getIntent().getStringExtra("data");
         // Defaults to 1 when the caller passed no flag.
-        int type = getIntent().getIntExtra("flag", 1);
+        int type = getIntent().getIntExtra("flag", CommunityConstants.COMPLAINT_TYPE.POST);
         mPresent.setId(id);
         mPresent.setType(type);
         mTypes.addAll(getComplaintTypes());
