@@ -55,6 +55,7 @@ import com.android.realme.view.widget.FeedbackStatusSpan;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme.view.widget.decoration.SendCommentImageDecoration;
 import com.android.realme2.app.base.BaseActivity;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.board.model.entity.ForumEntity;
 import com.android.realme2.common.entity.AuthorEntity;
@@ -829,7 +830,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (UserRepository.get().needTriggerLogin(this)) {
             return;
         }
-        ComplaintActivity.start(this, String.valueOf(mPresent.getPostId()), 1);
+        ComplaintActivity.start(this, String.valueOf(mPresent.getPostId()), CommunityConstants.COMPLAINT_TYPE.POST);
     }
 
     @Override
@@ -855,7 +856,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             return;
         }
         // Report type 2 is a comment and type 1 (onPostReportClick) is the post.
-        ComplaintActivity.start(this, String.valueOf(mPresent.getCompleteCommentId()), 2);
+        ComplaintActivity.start(this, String.valueOf(mPresent.getCompleteCommentId()), CommunityConstants.COMPLAINT_TYPE.COMMENT);
     }
 
     private MultifunctionDialog createMultifunctionDialog() {
