@@ -67,7 +67,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
     @Override
     public void showLoading() {
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
         mPresent.uploadDUID(OppoAnalyticsUtil.getDUID());
         mPresent.isGuide();
         mBinding.viewBase.setVisibility(View.GONE);
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         ToastUtil.show(getString(com.lanmenix.community.R.string.str_login_success));
         setResult(RESULT_OK);
         finish();
@@ -86,7 +86,7 @@ public class SdkLoginActivity extends BaseActivity<ActivitySdkLoginBinding> impl
     public void onLoginCancel(String loginCancelMessage) {
         ToastUtil.show(getString(com.lanmenix.community.R.string.str_login_fail));
         mBinding.viewBase.setVisibility(View.GONE);
-        mBinding.viewBase.showWithState(3);
+        mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         finish();
     }
 
