@@ -52,6 +52,7 @@ import com.android.realme2.utils.AppBars;
 import com.android.realme2.utils.AppInstalls;
 import com.android.realme2.utils.task.Tasks;
 import com.android.realme2.widget.DoubleClickAndAnimationView;
+import com.android.realme2.widget.LoadBaseView;
 import com.android.realme2.widget.share.ShareDialog;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
@@ -699,7 +700,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void firstShortVideoSuccess(ShortVideoEntity videoEntity) {
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         setVideoData(false, videoEntity);
         if (mFirstLoadCount == 1) {
             mPresent.getShortVideoData(true, false, 0L, mIsFirstResultState ? videoEntity.id : 0, mTopId, videoEntity.threadId, videoEntity.url);
@@ -952,13 +953,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showEmptyView(boolean isHaveCache) {
-        mBinding.viewBase.showWithState(2);
+        mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(boolean isHaveCache, String msg) {
         if (CollectionUtils.isEmpty(mData)) {
-            mBinding.viewBase.showWithState(3);
+            mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         }
 
         ToastUtil.show(msg);
@@ -966,7 +967,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showLoadingView() {
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -1118,7 +1119,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showSuccessView(boolean isHaveMore, boolean isRefresh) {
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
     }
 
     @Override
