@@ -40,6 +40,7 @@ import com.android.realme2.post.view.adapter.CommentAdapter;
 import com.android.realme2.post.view.adapter.CommentImageAdapter;
 import com.android.realme2.post.view.widget.EmojiPickerView;
 import com.android.realme2.utils.task.Tasks;
+import com.android.realme2.widget.LoadBaseView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.lanmenix.base.image.ImageLoader2;
@@ -327,7 +328,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
     public void showLoadingView() {
         mBinding.xrvContent.setVisibility(View.GONE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -382,7 +383,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
             commentEntity.isShowAll = true;
             mAdapterWrapper.notifyItemChanged(mPresent.getReplyCommentPos());
         }
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
     }
 
     @Override
@@ -413,7 +414,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         if (hasData) {
             mBinding.xrvContent.refreshComplete(true, hasMore);
             mBinding.xrvContent.setVisibility(View.VISIBLE);
-            mBinding.viewBase.showWithState(4);
+            mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         } else {
             mBinding.xrvContent.loadMoreComplete(true, hasMore);
         }
@@ -431,7 +432,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
             } else {
                 mBinding.xrvContent.refreshComplete(false, false);
                 mBinding.xrvContent.setVisibility(View.VISIBLE);
-                mBinding.viewBase.showWithState(3);
+                mBinding.viewBase.showWithState(LoadBaseView.ERROR);
             }
         } else {
             //加载更多
@@ -448,7 +449,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         }
         mBinding.xrvContent.setVisibility(View.VISIBLE);
         if (mComments.isEmpty()) {
-            mBinding.viewBase.showWithState(2);
+            mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
         }
         mBinding.xrvContent.refreshComplete(true, false);
     }
