@@ -13,6 +13,7 @@ import com.android.realme2.home.contract.VideoProductContract;
 import com.android.realme2.home.present.VideoProductPresent;
 import com.android.realme2.home.view.adapter.VideoProductAdapter;
 import com.android.realme2.post.model.entity.RecommendProductEntity;
+import com.android.realme2.widget.LoadBaseView;
 import com.lanmenix.base.util.ScreenUtils;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -129,7 +130,7 @@ public class VideoProductDialog extends BaseDealEdgeDialog<DialogVideoProductBin
                 mBinding.xrvContent.setVisibility(View.VISIBLE);
                 // State 3 is the error view; it is shown only when there is nothing to keep on
                 // screen.
-                mBinding.viewBase.showWithState(3);
+                mBinding.viewBase.showWithState(LoadBaseView.ERROR);
             } else {
                 mBinding.xrvContent.finishRefresh(false, true);
             }
@@ -151,7 +152,7 @@ public class VideoProductDialog extends BaseDealEdgeDialog<DialogVideoProductBin
     public void showLoadingView() {
         mBinding.xrvContent.setVisibility(View.GONE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class VideoProductDialog extends BaseDealEdgeDialog<DialogVideoProductBin
         if (mData.isEmpty()) {
             // State 2 is shown only if nothing remains, so a non-refresh empty result keeps
             // existing items.
-            mBinding.viewBase.showWithState(2);
+            mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
         }
         mBinding.xrvContent.finishRefresh(true, false);
     }
@@ -175,7 +176,7 @@ public class VideoProductDialog extends BaseDealEdgeDialog<DialogVideoProductBin
             mBinding.xrvContent.setNoMore(false);
             mBinding.xrvContent.setVisibility(View.VISIBLE);
             // State 4 hides the base overlay and shows the list.
-            mBinding.viewBase.showWithState(4);
+            mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         } else {
             mBinding.xrvContent.finishLoadMore(true, isHasMore);
         }
