@@ -30,6 +30,7 @@ import com.android.realme2.mine.present.HomepagePresent;
 import com.android.realme2.mine.view.adapter.HomepageAdapter;
 import com.android.realme2.post.view.ComplaintActivity;
 import com.android.realme2.post.view.PostDetailActivity;
+import com.android.realme2.widget.LoadBaseView;
 import com.lanmenix.base.util.ClipboardUtil;
 import com.lanmenix.base.util.ToastUtil;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
@@ -153,7 +154,7 @@ public class HomepageActivity extends BaseActivity<ActivityHomepageBinding>
 
     @Override
     public void showSuccessView(boolean hasMoreData, boolean clearAdapterData) {
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         mBinding.xrvContent.finishRefresh(true, hasMoreData);
         mBinding.xrvContent.finishLoadMore(true, hasMoreData);
         if (clearAdapterData) {
@@ -163,7 +164,7 @@ public class HomepageActivity extends BaseActivity<ActivityHomepageBinding>
 
     @Override
     public void showLoadingView() {
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class HomepageActivity extends BaseActivity<ActivityHomepageBinding>
         if (isRefresh) {
             mPosts.clear();
             mAdapter.notifyDataSetChanged();
-            mBinding.viewBase.showWithState(4);
+            mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         }
     }
 
@@ -182,7 +183,7 @@ public class HomepageActivity extends BaseActivity<ActivityHomepageBinding>
         mBinding.xrvContent.finishRefresh(false, true);
         mBinding.xrvContent.finishLoadMore(false, true);
         if (isRefresh && mPosts.isEmpty()) {
-            mBinding.viewBase.showWithState(3);
+            mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         }
         toastMessage(message);
     }
