@@ -100,6 +100,7 @@ import com.android.realme2.post.view.widget.PostRecommendDotView;
 import com.android.realme2.post.view.widget.RecyclerViewInScrollView;
 import com.android.realme2.utils.AppInstalls;
 import com.android.realme2.utils.task.Tasks;
+import com.android.realme2.widget.LoadBaseView;
 import com.android.realme2.widget.VpAdapter2;
 import com.android.realme2.widget.share.ShareDialog;
 import com.binaryfork.spanny.Spanny;
@@ -1301,7 +1302,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
         // stateView codes used here: 1 loading, 2 empty, 3 error, 4 content.
-        mBinding.viewBase.showWithState(2);
+        mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
         mBinding.xrvBase.setEnableRefresh(true);
     }
 
@@ -1309,7 +1310,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showErrorView(String toastStr) {
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(3);
+        mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         mBinding.xrvBase.setEnableRefresh(true);
         mBinding.clFooterDefault.setVisibility(View.GONE);
         ToastUtil.show(toastStr);
@@ -1319,7 +1320,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showLoadingView() {
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
         mBinding.xrvBase.stopRefresh();
         mBinding.xrvBase.setEnableRefresh(false);
     }
@@ -1328,7 +1329,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showSuccessView() {
         mBinding.clContent.setVisibility(View.VISIBLE);
         mBinding.clFooterDefault.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         mBinding.viewBase.setVisibility(View.GONE);
         mBinding.xrvBase.setEnableRefresh(false);
         mBinding.xrvBase.setVisibility(View.GONE);
