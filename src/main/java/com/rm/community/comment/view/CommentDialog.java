@@ -291,10 +291,10 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
                 mContentXrv.setVisibility(View.GONE);
                 mContentBaseView.setVisibility(View.VISIBLE);
                 // 3: error state
-                mContentBaseView.showWithState(3);
+                mContentBaseView.showWithState(LoadBaseView.ERROR);
             } else {
                 // 4: content state
-                mContentBaseView.showWithState(4);
+                mContentBaseView.showWithState(LoadBaseView.SUCCESS);
                 mContentBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -311,7 +311,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
             // which may be showing an earlier error or loading state.
             mContentXrv.finishRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mContentBaseView.showWithState(4);
+            mContentBaseView.showWithState(LoadBaseView.SUCCESS);
             mContentBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, hasMore);
@@ -326,11 +326,11 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
         if (mEntities.size() == 0) {
             mContentBaseView.setVisibility(View.VISIBLE);
             // 2: empty state
-            mContentBaseView.showWithState(2);
+            mContentBaseView.showWithState(LoadBaseView.NO_DATA);
             mContentXrv.setVisibility(View.GONE);
             showCommentInputDialog(mStreamEntity);
         } else {
-            mContentBaseView.showWithState(4);
+            mContentBaseView.showWithState(LoadBaseView.SUCCESS);
             mContentBaseView.setVisibility(View.GONE);
         }
     }
@@ -339,7 +339,7 @@ public class CommentDialog extends BaseDialog2 implements CommentContract.View {
     public void showLoadingView() {
         mContentBaseView.setVisibility(View.VISIBLE);
         // 1: loading state
-        mContentBaseView.showWithState(1);
+        mContentBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
