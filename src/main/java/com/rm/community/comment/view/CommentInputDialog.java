@@ -145,7 +145,7 @@ public class CommentInputDialog extends Dialog {
         // overlay is skipped.
         if (loadBaseView == null) return;
         loadBaseView.setVisibility(View.VISIBLE);
-        loadBaseView.showWithState(1);
+        loadBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     /**
@@ -154,7 +154,7 @@ public class CommentInputDialog extends Dialog {
      */
     public void onSendResult(boolean isSuccess){
         if (loadBaseView == null) return;
-        loadBaseView.showWithState(4);
+        loadBaseView.showWithState(LoadBaseView.SUCCESS);
         loadBaseView.setVisibility(View.GONE);
 
         if(isSuccess){
