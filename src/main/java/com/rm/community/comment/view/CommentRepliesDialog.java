@@ -377,10 +377,10 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         // State 2 shows the empty placeholder and hides the list. State 4 hides the placeholder.
         if (mEntities.size() == 0) { //无数据
             mContentBaseView.setVisibility(View.VISIBLE);
-            mContentBaseView.showWithState(2);
+            mContentBaseView.showWithState(LoadBaseView.NO_DATA);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mContentBaseView.showWithState(4);
+            mContentBaseView.showWithState(LoadBaseView.SUCCESS);
             mContentBaseView.setVisibility(View.GONE);
         }
     }
@@ -395,9 +395,9 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mContentBaseView.setVisibility(View.VISIBLE);
-                mContentBaseView.showWithState(3);
+                mContentBaseView.showWithState(LoadBaseView.ERROR);
             } else {
-                mContentBaseView.showWithState(4);
+                mContentBaseView.showWithState(LoadBaseView.SUCCESS);
                 mContentBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             }
@@ -410,7 +410,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
     @Override
     public void showLoadingView() {
         mContentBaseView.setVisibility(View.VISIBLE);
-        mContentBaseView.showWithState(1);
+        mContentBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class CommentRepliesDialog extends BaseDialog2 implements CommentRepliesC
         if (isRefresh) {
             mContentXrv.finishRefresh(true, haveMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mContentBaseView.showWithState(4);
+            mContentBaseView.showWithState(LoadBaseView.SUCCESS);
             mContentBaseView.setVisibility(View.GONE);
         }else{
             mContentXrv.finishLoadMore(true, haveMore);
