@@ -152,12 +152,12 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         if (mEntities.isEmpty()) {
             // State 2 is used when nothing is loaded; if items are already shown, the list stays
             // visible.
-            mBaseView.showWithState(2);
+            mBaseView.showWithState(LoadBaseView.NO_DATA);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.showWithState(4);
+            mBaseView.showWithState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.refreshComplete(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -173,9 +173,9 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.showWithState(3);
+                mBaseView.showWithState(LoadBaseView.ERROR);
             } else {
-                mBaseView.showWithState(4);
+                mBaseView.showWithState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, true);
             }
@@ -197,7 +197,7 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         }
 
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.showWithState(1);
+        mBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DiscoverVideoFragment extends CommunityBaseFragment implements Disc
         if (isRefresh) {
             mContentXrv.refreshComplete(true, hasNextPage);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.showWithState(4);
+            mBaseView.showWithState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, hasNextPage);
