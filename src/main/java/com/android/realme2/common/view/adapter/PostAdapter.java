@@ -26,6 +26,7 @@ import com.android.realme.utils.ResHelper;
 import com.android.realme.view.widget.FeedbackStatusSpan;
 import com.android.realme.view.widget.RoundedImageView;
 import com.android.realme.view.widget.TopPostIconSpan;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.contract.PostContract;
 import com.android.realme2.common.entity.AuthorEntity;
@@ -897,7 +898,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
             mLikeIv.cancelAnimation();
             // Lottie plays backwards for a negative speed, so un-liking runs the animation in
             // reverse very quickly.
-            mLikeIv.setSpeed(currentEntity.isLike ? 1.0f : -360f);
+            mLikeIv.setSpeed(currentEntity.isLike ? CommunityConstants.LOTTIE_SPEED.ANIM_SPEED : CommunityConstants.LOTTIE_SPEED.ANIM_REVERSE_SPEED);
             mLikeIv.playAnimation();
         }
 
