@@ -1563,7 +1563,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             mBinding.ivLike.cancelAnimation();
             mBinding.ivLike.setProgress(isSelected ? 1.0f : 0.0f);
             if (isPlay) {
-                mBinding.ivLike.setSpeed(isSelected ? 1.0f : -360.0f);
+                mBinding.ivLike.setSpeed(isSelected ? CommunityConstants.LOTTIE_SPEED.ANIM_SPEED : CommunityConstants.LOTTIE_SPEED.ANIM_REVERSE_SPEED);
                 mBinding.ivLike.playAnimation();
             }
         } else {
