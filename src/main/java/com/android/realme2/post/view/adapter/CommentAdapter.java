@@ -17,6 +17,7 @@ import com.android.realme.utils.LinkUtils;
 import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.common.entity.AuthorEntity;
 import com.android.realme2.common.util.RankUtils;
 import com.android.realme2.home.view.widget.VideoCommentDialog;
@@ -86,7 +87,7 @@ public class CommentAdapter extends MultiItemTypeAdapter {
                 mLikeTv.setText(PostUtils.formatNumber(String.valueOf(item.likesCount)));
                 mLikeIv.cancelAnimation();
                 // a negative speed plays the like animation backwards
-                mLikeIv.setSpeed(item.isLiked ? 1 : -360f);
+                mLikeIv.setSpeed(item.isLiked ? CommunityConstants.LOTTIE_SPEED.ANIM_SPEED : CommunityConstants.LOTTIE_SPEED.ANIM_REVERSE_SPEED);
                 // Playing starts only after the speed is set, so the direction matches the new
                 // isLiked state.
                 mLikeIv.playAnimation();
