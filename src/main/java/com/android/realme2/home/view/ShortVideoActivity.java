@@ -258,7 +258,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 public void onAnimationRepeat(@NonNull Animator animation) {
                     mGuideCount++;
                     // The guide hides itself after three repeats of its loop.
-                    if (mGuideCount >= 3) {
+                    if (mGuideCount >= CommunityConstants.SHORT_VIDEO.GUIDE_ANIM_COUNT) {
                         mBinding.flyGuide.setVisibility(View.GONE);
                         mBinding.guideAnimation.cancelAnimation();
                     }
