@@ -228,7 +228,7 @@ public class UserRepository extends BaseRepository<MineInfoEntity> {
     }
 
     public int getMaxPostImageSize() {
-        int result = 30;
+        int result = NORMAL_EDITOR_IMAGE_SIZE;
         if (this.data.get() != null && this.data.get().editorGroupState != null && !this.data.get().editorGroupState.isEmpty()) {
             int count = this.data.get().editorGroupState.size();
 
@@ -237,10 +237,10 @@ public class UserRepository extends BaseRepository<MineInfoEntity> {
                     String st = this.data.get().editorGroupState.get(i).type;
                     if (!TextUtils.equals(st, "") && !TextUtils.equals(st, "") && !TextUtils.equals(st, "")) {
                         if (TextUtils.equals(st, "")) {
-                            return 200;
+                            return SPECIAL_ADMIN_IMAGE_SIZE;
                         }
                     } else {
-                        result = 50;
+                        result = SPECIAL_EDITOR_IMAGE_SIZE;
                     }
                 }
             }
