@@ -54,9 +54,9 @@ public class FireBaseStatistics implements IBaseStatistics {
     }
 
     @Override
-    public void onEvent(String String, String onEventID, Map<String, String> attributes) {
+    public void onEvent(String eventId, String label, Map<String, String> attributes) {
         // The first argument is used as the event name and the second as the label.
-        onEvent(String, onEventID, 1, attributes);
+        onEvent(eventId, label, 1, attributes);
     }
 
     private void onEvent(String onEventID, String eventLabel, int accumulation, Map<String, String> attributes) {
