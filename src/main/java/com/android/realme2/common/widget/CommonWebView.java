@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -370,7 +371,7 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
     private void initWebView() {
         if (mWebView == null) {
             mWebView = new WebView(getContext());
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             //隐藏webview滚动条
             mWebView.setScrollbarFadingEnabled(false);
             mWebView.setHorizontalScrollBarEnabled(false);
