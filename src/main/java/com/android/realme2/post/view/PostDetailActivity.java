@@ -1049,9 +1049,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 ImageLoader2.getInstance().loadUrl(this, gifUrl, new SimpleTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                        // A loop count of 0 is read by the library as loop forever. The drawable
-                        // is cached by state, so later toggles only restart it.
-                        resource.setLoopCount(0);
+                        // LOOP_INTRINSIC plays the GIF as many times as the file itself asks. The
+                        // drawable is cached by state, so later toggles only restart it.
+                        resource.setLoopCount(GifDrawable.LOOP_INTRINSIC);
                         if (isAfter) {
                             mLikeAfterGifDrawable = resource;
                         } else {
@@ -1607,7 +1607,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 ImageLoader2.getInstance().loadUrl(this, iconEgg, new SimpleTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                        resource.setLoopCount(0);
+                        resource.setLoopCount(GifDrawable.LOOP_INTRINSIC);
                         mLikeEggGifDrawable = resource;
                         mBinding.ivLikeEgg.setImageDrawable(resource);
                         resource.start();
