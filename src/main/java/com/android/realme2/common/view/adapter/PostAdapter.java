@@ -1062,7 +1062,7 @@ public abstract class PostAdapter extends CommonAdapter<PostEntity> implements P
             holder.setVisible(R.id.tv_follow, false);
         } else {
             int status = itemEntity.author.followStatus;
-            if (status == 1 || status == 3) {
+            if (status == CommunityConstants.FollowStatus.FOLLOWING || status == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER) {
                 holder.setVisible(R.id.tv_follow, false);
             } else {
                 holder.setVisible(R.id.tv_follow, true);
