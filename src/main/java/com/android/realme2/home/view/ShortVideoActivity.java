@@ -666,7 +666,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 }
 
                 LottieAnimationView ivFollowing = viewHolder.getView(R.id.iv_follower);
-                if (followState == 1 || followState == 3 || mData.get(position).userId.equals(UserRepository.get().getUserId())) {
+                if (followState == CommunityConstants.FollowStatus.FOLLOWING || followState == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER || mData.get(position).userId.equals(UserRepository.get().getUserId())) {
                     ivFollowing.setVisibility(View.GONE);
                 } else {
                     ivFollowing.cancelAnimation();
