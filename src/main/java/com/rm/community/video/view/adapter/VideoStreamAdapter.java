@@ -222,7 +222,7 @@ public abstract class VideoStreamAdapter extends CommonAdapter<VideoStreamEntity
             ImageLoader2.getInstance().loadUrl(mContext, product.productImage, viewHolder.findViewById(R.id.iv_cover_goods));
             ((TextView) viewHolder.findViewById(R.id.tv_title_goods)).setText(product.productName);
             ((TextView) viewHolder.findViewById(R.id.tv_description_goods)).setText(product.description);
-            ((TextView) viewHolder.findViewById(R.id.tv_description_goods)).setVisibility(TextUtils.isEmpty(product.description) ? View.GONE : View.VISIBLE);
+            viewHolder.findViewById(R.id.tv_description_goods).setVisibility(TextUtils.isEmpty(product.description) ? View.GONE : View.VISIBLE);
         }
 
         // Listeners are set even when the bar is hidden; the click handlers re-check for an empty
