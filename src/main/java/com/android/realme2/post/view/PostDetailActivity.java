@@ -55,6 +55,7 @@ import com.android.realme.view.widget.FeedbackStatusSpan;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme.view.widget.decoration.SendCommentImageDecoration;
 import com.android.realme2.app.base.BaseActivity;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.board.model.entity.ForumEntity;
 import com.android.realme2.common.entity.AuthorEntity;
@@ -99,6 +100,7 @@ import com.android.realme2.post.view.widget.PostRecommendDotView;
 import com.android.realme2.post.view.widget.RecyclerViewInScrollView;
 import com.android.realme2.utils.AppInstalls;
 import com.android.realme2.utils.task.Tasks;
+import com.android.realme2.widget.LoadBaseView;
 import com.android.realme2.widget.VpAdapter2;
 import com.android.realme2.widget.share.ShareDialog;
 import com.binaryfork.spanny.Spanny;
@@ -829,7 +831,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         if (UserRepository.get().needTriggerLogin(this)) {
             return;
         }
-        ComplaintActivity.start(this, String.valueOf(mPresent.getPostId()), 1);
+        ComplaintActivity.start(this, String.valueOf(mPresent.getPostId()), CommunityConstants.COMPLAINT_TYPE.POST);
     }
 
     @Override
@@ -855,7 +857,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             return;
         }
         // Report type 2 is a comment and type 1 (onPostReportClick) is the post.
-        ComplaintActivity.start(this, String.valueOf(mPresent.getCompleteCommentId()), 2);
+        ComplaintActivity.start(this, String.valueOf(mPresent.getCompleteCommentId()), CommunityConstants.COMPLAINT_TYPE.COMMENT);
     }
 
     private MultifunctionDialog createMultifunctionDialog() {
@@ -1047,9 +1049,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 ImageLoader2.getInstance().loadUrl(this, gifUrl, new SimpleTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                        // A loop count of 0 is read by the library as loop forever. The drawable
-                        // is cached by state, so later toggles only restart it.
-                        resource.setLoopCount(0);
+                        // LOOP_INTRINSIC plays the GIF as many times as the file itself asks. The
+                        // drawable is cached by state, so later toggles only restart it.
+                        resource.setLoopCount(GifDrawable.LOOP_INTRINSIC);
                         if (isAfter) {
                             mLikeAfterGifDrawable = resource;
                         } else {
@@ -1300,7 +1302,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
         // stateView codes used here: 1 loading, 2 empty, 3 error, 4 content.
-        mBinding.viewBase.showWithState(2);
+        mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
         mBinding.xrvBase.setEnableRefresh(true);
     }
 
@@ -1308,7 +1310,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showErrorView(String toastStr) {
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(3);
+        mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         mBinding.xrvBase.setEnableRefresh(true);
         mBinding.clFooterDefault.setVisibility(View.GONE);
         ToastUtil.show(toastStr);
@@ -1318,7 +1320,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showLoadingView() {
         mBinding.clContent.setVisibility(View.INVISIBLE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
         mBinding.xrvBase.stopRefresh();
         mBinding.xrvBase.setEnableRefresh(false);
     }
@@ -1327,7 +1329,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     public void showSuccessView() {
         mBinding.clContent.setVisibility(View.VISIBLE);
         mBinding.clFooterDefault.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         mBinding.viewBase.setVisibility(View.GONE);
         mBinding.xrvBase.setEnableRefresh(false);
         mBinding.xrvBase.setVisibility(View.GONE);
@@ -1561,7 +1563,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
             mBinding.ivLike.cancelAnimation();
             mBinding.ivLike.setProgress(isSelected ? 1.0f : 0.0f);
             if (isPlay) {
-                mBinding.ivLike.setSpeed(isSelected ? 1.0f : -360.0f);
+                mBinding.ivLike.setSpeed(isSelected ? CommunityConstants.LOTTIE_SPEED.ANIM_SPEED : CommunityConstants.LOTTIE_SPEED.ANIM_REVERSE_SPEED);
                 mBinding.ivLike.playAnimation();
             }
         } else {
@@ -1605,7 +1607,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
                 ImageLoader2.getInstance().loadUrl(this, iconEgg, new SimpleTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                        resource.setLoopCount(0);
+                        resource.setLoopCount(GifDrawable.LOOP_INTRINSIC);
                         mLikeEggGifDrawable = resource;
                         mBinding.ivLikeEgg.setImageDrawable(resource);
                         resource.start();
@@ -1961,7 +1963,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareW() {
+    public void onShareWechat() {
         int titleLength = mPresent.getShareTitle().length();
         int contentLength = mPresent.getShareContent().length();
         // Share length caps: session gets title 512 and content 1024, and a dynamic post's content
@@ -1981,7 +1983,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareWMoment() {
+    public void onShareWechatMoments() {
         int titleLength = mPresent.getShareTitle().length();
         int contentLength = mPresent.getShareContent().length();
         // Timeline caps: title 512 and content 400.
@@ -2000,7 +2002,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding> 
     }
 
     @Override
-    public void onShareS() {
+    public void onShareSinaWeibo() {
         if (mPostDetailData.isMovement) {
             CommunityShareHelper.get().shareBySinaWeibo(this, mPresent.getShareContent(), "",
                     mPresent.getShareUrl(), null);

@@ -20,6 +20,7 @@ import com.android.realme.view.adapter.TextWatcherAdapter;
 import com.android.realme.view.widget.FixedLinearLayoutManager;
 import com.android.realme.view.widget.decoration.SendCommentImageDecoration;
 import com.android.realme2.app.base.BaseDealEdgeDialog;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.entity.AuthorEntity;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -39,6 +40,7 @@ import com.android.realme2.post.view.adapter.CommentAdapter;
 import com.android.realme2.post.view.adapter.CommentImageAdapter;
 import com.android.realme2.post.view.widget.EmojiPickerView;
 import com.android.realme2.utils.task.Tasks;
+import com.android.realme2.widget.LoadBaseView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.lanmenix.base.image.ImageLoader2;
@@ -326,7 +328,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
     public void showLoadingView() {
         mBinding.xrvContent.setVisibility(View.GONE);
         mBinding.viewBase.setVisibility(View.VISIBLE);
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -381,7 +383,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
             commentEntity.isShowAll = true;
             mAdapterWrapper.notifyItemChanged(mPresent.getReplyCommentPos());
         }
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
     }
 
     @Override
@@ -402,7 +404,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         }
         ComplaintActivity.start(getOwnerActivity(),
                 String.valueOf(mPresent.getCompleteCommentId()),
-                2);
+                CommunityConstants.COMPLAINT_TYPE.COMMENT);
     }
 
     @Override
@@ -412,7 +414,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         if (hasData) {
             mBinding.xrvContent.refreshComplete(true, hasMore);
             mBinding.xrvContent.setVisibility(View.VISIBLE);
-            mBinding.viewBase.showWithState(4);
+            mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         } else {
             mBinding.xrvContent.loadMoreComplete(true, hasMore);
         }
@@ -430,7 +432,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
             } else {
                 mBinding.xrvContent.refreshComplete(false, false);
                 mBinding.xrvContent.setVisibility(View.VISIBLE);
-                mBinding.viewBase.showWithState(3);
+                mBinding.viewBase.showWithState(LoadBaseView.ERROR);
             }
         } else {
             //加载更多
@@ -447,7 +449,7 @@ public class VideoCommentDialog extends BaseDealEdgeDialog<DialogVideoCommentBin
         }
         mBinding.xrvContent.setVisibility(View.VISIBLE);
         if (mComments.isEmpty()) {
-            mBinding.viewBase.showWithState(2);
+            mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
         }
         mBinding.xrvContent.refreshComplete(true, false);
     }
