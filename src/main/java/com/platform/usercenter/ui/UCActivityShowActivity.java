@@ -192,9 +192,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     private void setForkDark(boolean forkDarkMode) {
         if (Version.hasQ() && this.mWebView != null) {
             this.mWebView.setBackgroundColor(ContextCompat.getColor(this, 17170445));
-            if (Build.VERSION.SDK_INT >= 29 && this.mWebSettings != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.mWebSettings != null) {
                 this.mWebView.setForceDarkAllowed(forkDarkMode);
-                this.mWebSettings.setForceDark(forkDarkMode ? 1 : 0);
+                this.mWebSettings.setForceDark(forkDarkMode ? WebSettings.FORCE_DARK_AUTO : WebSettings.FORCE_DARK_OFF);
             }
         }
     }
@@ -220,12 +220,12 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     // Wipes the web caches when the clock went back, or when they are stale and no other page is open
     public void clearCacheIfNeed() {
         long currentTimeMillis = System.currentTimeMillis();
-        File dir = getDir("cache", 0);
+        File dir = getDir("cache", MODE_PRIVATE);
         long modifiedTime = dir.lastModified();
         if (currentTimeMillis <= modifiedTime || (currentTimeMillis - modifiedTime >= CACHE_TIME && openCount <= 1)) {
             UCLogUtil.e("", "clear web cache = ");
-            File webviewDatabase = getApplicationContext().getDir("database", 0);
-            File webviewView = getApplicationContext().getDir("webview", 0);
+            File webviewDatabase = getApplicationContext().getDir("database", MODE_PRIVATE);
+            File webviewView = getApplicationContext().getDir("webview", MODE_PRIVATE);
             FileUtils.deleteDir(dir);
             FileUtils.deleteDir(webviewDatabase);
             FileUtils.deleteDir(webviewView);
@@ -273,9 +273,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initTransitionGroup() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mWebView.setTransitionGroup(true);
         }
     }
@@ -290,22 +290,22 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         this.mWebSettings.setSupportZoom(false);
         this.mWebSettings.setDomStorageEnabled(true);
         this.mWebSettings.setDatabaseEnabled(true);
-        this.mWebSettings.setDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        this.mWebSettings.setDatabasePath(getApplicationContext().getDir("database", MODE_PRIVATE).getPath());
         this.mWebSettings.setAppCacheEnabled(true);
-        this.mWebSettings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+        this.mWebSettings.setAppCachePath(getApplicationContext().getDir("cache", MODE_PRIVATE).getPath());
         this.mWebSettings.setJavaScriptEnabled(true);
         this.mWebSettings.setUseWideViewPort(true);
         this.mWebSettings.setAllowFileAccess(false);
         this.mWebSettings.setAllowContentAccess(false);
         this.mWebSettings.setLoadWithOverviewMode(true);
-        this.mWebSettings.setCacheMode(-1);
+        this.mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.mWebSettings.setTextZoom(100);
         if (Version.hasKitKat()) {
             this.mWebSettings.setLoadsImagesAutomatically(true);
-            this.mWebView.setLayerType(2, null);
+            this.mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             this.mWebSettings.setLoadsImagesAutomatically(false);
-            this.mWebView.setLayerType(1, null);
+            this.mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         this.mWebSettings.setUserAgentString(this.mWebSettings.getUserAgentString() + WebViewHelper.getUserAgentString(this));
         this.mWebView.addJavascriptInterface(new JSInterface(this, this.mWebView, this.mHandler, this.mIsFromPush), "android");
