@@ -958,7 +958,7 @@ class AccountWebViewFragment : FenneVexFragment() {
             var dir: String? = null
             mWebView?.run {
                 context?.run {
-                    dir = getDir("database", 0)?.path
+                    dir = getDir("database", Context.MODE_PRIVATE)?.path
                 }
             }
             databasePath = dir
