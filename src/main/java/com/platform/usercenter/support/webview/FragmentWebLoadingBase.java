@@ -2,6 +2,7 @@ package com.platform.usercenter.support.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -538,8 +539,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
         mWebSettings.setDomStorageEnabled(true);
 
         mWebSettings.setDatabaseEnabled(true);
-        // Mode 0 is Context.MODE_PRIVATE for the app's "database" directory.
-        String dbPath = mWebView.getContext().getDir("database", 0).getPath();
+        String dbPath = mWebView.getContext().getDir("database", Context.MODE_PRIVATE).getPath();
         mWebSettings.setDatabasePath(dbPath);
 
 
