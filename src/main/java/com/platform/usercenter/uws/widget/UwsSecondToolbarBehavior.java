@@ -143,7 +143,7 @@ public class UwsSecondToolbarBehavior extends CoordinatorLayout.Behavior<NearApp
       mCurrentOffset = mNewOffset;
 
       float alpha = Math.abs(mCurrentOffset) / (float) (mStandardScroll / 2);
-      if (android.os.Build.VERSION.SDK_INT >= 21) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
         mAppBarLayout.setElevation(alpha * 8.0f);
       }
     }
