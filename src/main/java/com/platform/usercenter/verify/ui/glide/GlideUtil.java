@@ -79,7 +79,7 @@ public class GlideUtil implements IGlide {
             final Activity activity = (Activity) context;
             // Activity.isDestroyed only exists from API 17. On older versions, only isFinishing
             // can be checked.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return !activity.isDestroyed() && !activity.isFinishing();
             }
             return !activity.isFinishing();
