@@ -43,7 +43,7 @@ public class ShadowLayout extends RelativeLayout {
     public ShadowLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Force dark is API 29; disabling it keeps the shadow color from being inverted.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
         dealAttrs(context, attrs);
