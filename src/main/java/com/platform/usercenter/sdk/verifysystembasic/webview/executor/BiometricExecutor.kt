@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.util.Base64
 import android.view.View
+import androidx.biometric.BiometricManager
 
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog
 import com.heytap.webview.extension.jsapi.IJsApiCallback
@@ -68,9 +69,9 @@ class BiometricExecutor : UwsBaseExecutor() {
 
     private fun entryAndSendSucData(biometricObserver: BiometricFragmentActivityObserver, success:
     BiometricVerificationSuccess, callback: IJsApiCallback?, type: Int) {
-        // Below Android R with device-credential auth (32768) the observer is not asked to
+        // Below Android R with device-credential auth the observer is not asked to
         // encrypt; a random 16-byte IV is generated here instead.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && type == 32768) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && type == BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
             val iv = ByteArray(IV_LENGTH_LOCK_SCREEN).also { SecureRandom().nextBytes(it) }
             val encodedIv = Base64.encodeToString(iv, Base64.DEFAULT)
             val aesKey = AuthenticateUtil.aesSec
@@ -114,11 +115,11 @@ class BiometricExecutor : UwsBaseExecutor() {
                     // makes it visible again.
                     fragment.activity.window.decorView.visibility = View.INVISIBLE
                     val biometricObserver = BiometricFragmentActivityObserver(fragment.activity, "account_lock_screen")
-                    val promptInfo = PromptInfo(BaseApp.mContext.getString(R.string.verify_sys_verify_id), type = 32768)
-                    val data = biometricObserver.create(promptInfo, null, 32768)
+                    val promptInfo = PromptInfo(BaseApp.mContext.getString(R.string.verify_sys_verify_id), type = BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+                    val data = biometricObserver.create(promptInfo, null, BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                     data.observe(fragment.activity) {
                         if (it is BiometricVerificationSuccess) {
-                            entryAndSendSucData(biometricObserver, it, callback, 32768)
+                            entryAndSendSucData(biometricObserver, it, callback, BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                         } else if (it is BiometricVerificationFailed) {
                             fragment.activity.window.decorView.visibility = View.VISIBLE
                             // Any device-credential failure is reported as a cancel, with no
@@ -131,13 +132,13 @@ class BiometricExecutor : UwsBaseExecutor() {
                     fragment.activity.window.decorView.visibility = View.INVISIBLE
                     val biometricObserver = BiometricFragmentActivityObserver(fragment.activity, "account_biometric")
                     val promptInfo = PromptInfo(BaseApp.mContext.getString(R.string.verify_sys_verify_id), null, null, BaseApp.mContext.getString(R.string.verify_sys_more), false)
-                    // Authenticator flag 15 is used for biometric prompts and 32768 for device
+                    // BIOMETRIC_STRONG is used for biometric prompts and DEVICE_CREDENTIAL for device
                     // credential; the same value is passed on to encryption.
-                    val data = biometricObserver.create(promptInfo, null, 15)
+                    val data = biometricObserver.create(promptInfo, null, BiometricManager.Authenticators.BIOMETRIC_STRONG)
                     data.observe(fragment.activity) {
                         when (it) {
                             is BiometricVerificationSuccess -> {
-                                entryAndSendSucData(biometricObserver, it, callback, 15)
+                                entryAndSendSucData(biometricObserver, it, callback, BiometricManager.Authenticators.BIOMETRIC_STRONG)
                             }
                             is BiometricVerificationFailed -> {
                                 when (it.errCode) {
