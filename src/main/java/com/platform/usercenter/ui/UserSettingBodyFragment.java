@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.biometric.BiometricManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
@@ -1015,11 +1016,11 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             // missing ssoid does not stop the score query.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BiometricObserver biometricObserver = new BiometricFragmentObserver(this, "account_biometric");
-                isSupportBiometric = (!biometricObserver.supportBiometric(32768));
+                isSupportBiometric = (!biometricObserver.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL));
                 // On API 26 and up, a null ssoid leaves the safe-center text unchanged, because
                 // the score cannot be requested.
                 if (ssoid != null) {
-                    int changeStep = biometricObserver.checkBiometricChange(ssoid, 15);
+                    int changeStep = biometricObserver.checkBiometricChange(ssoid, BiometricManager.Authenticators.BIOMETRIC_STRONG);
                     // Any result other than BIOMETRIC_NOT_CHANGED counts as changed, including
                     // error codes.
                     if (changeStep != BIOMETRIC_NOT_CHANGED) {
