@@ -100,9 +100,9 @@ public class TitleFlipperAdapter extends BaseAdapter {
             // dropped.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.view_bottom_view_flipper2, null);
             holder = new ViewHolder();
-            holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.tvGoToSee = (TextView) convertView.findViewById(R.id.tv_go_an_see);
-            holder.imgContent = (ImageView) convertView.findViewById(R.id.img_content);
+            holder.tvContent = convertView.findViewById(R.id.tv_content);
+            holder.tvGoToSee = convertView.findViewById(R.id.tv_go_an_see);
+            holder.imgContent = convertView.findViewById(R.id.img_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
