@@ -163,8 +163,8 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mUserSettingLine = (View) itemView.findViewById(R.id.user_setting_line);
-            mUserSettingItem = (ThreeLineItemView) itemView.findViewById(R.id.user_setting_item);
+            mUserSettingLine = itemView.findViewById(R.id.user_setting_line);
+            mUserSettingItem = itemView.findViewById(R.id.user_setting_item);
             mSummery = itemView.findViewById(R.id.summary);
             mSubSummery = itemView.findViewById(R.id.sub_summary);
             // The listener reads item at click time, so it reports whatever bean was last bound to
