@@ -56,9 +56,9 @@ public class NetStatusErrorView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.mErrorOperate = (TextView) findViewById(R.id.error_operate);
-        this.mErrorLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        this.mLoadingLayout = (LinearLayout) findViewById(R.id.error_loading_view);
+        this.mErrorOperate = findViewById(R.id.error_operate);
+        this.mErrorLayout = findViewById(R.id.empty_layout);
+        this.mLoadingLayout = findViewById(R.id.error_loading_view);
 
         mStatusImg = Views.findViewById(mErrorLayout, R.id.status_img);
         NearCircleProgressBar nearCircleProgressBar = Views.findViewById(mLoadingLayout, R.id.error_loading_progress);
@@ -88,7 +88,7 @@ public class NetStatusErrorView extends RelativeLayout {
             mLoadingImgAnim.setVisibility(GONE);
         }
 
-        this.mSettingBtn = (Button) findViewById(R.id.empty_setting_btn);
+        this.mSettingBtn = findViewById(R.id.empty_setting_btn);
         this.mSettingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
