@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.heytap.nearx.uikit.widget.NearAppBarLayout;
-import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.common.business.R;
 import com.platform.usercenter.support.TranslucentBarUtil;
 import com.platform.usercenter.tools.ApkInfoHelper;
@@ -48,11 +46,11 @@ public class BaseToolbarActivity extends BaseCommonActivity {
     }
 
     protected void initBaseView() {
-        mToolbar = (NearToolbar) findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        TextView tvTitle = findViewById(R.id.toolbar_title);
         tvTitle.setText(ApkInfoHelper.getAppName(this, getPackageName()));
-        mContentLayout = (ConstraintLayout) findViewById(R.id.container);
-        mColorAppBarLayout = (NearAppBarLayout) findViewById(R.id.abl);
+        mContentLayout = findViewById(R.id.container);
+        mColorAppBarLayout = findViewById(R.id.abl);
         mNetErrorView = findViewById(R.id.error_loading_view);
         mTryRefreshDataBtn = mNetErrorView.findViewById(R.id.empty_setting_btn);
         mColorAppBarLayout.post(new Runnable() {
