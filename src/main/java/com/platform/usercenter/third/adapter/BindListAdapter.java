@@ -30,11 +30,11 @@ public class BindListAdapter extends RecyclerView.Adapter<BindListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivAuthorizeIcon = (ImageView) itemView.findViewById(R.id.ivAuthorizeIcon);
-            tvThirdName = (TextView) itemView.findViewById(R.id.tvThirdName);
-            tvAuthorizeName = (TextView) itemView.findViewById(R.id.tvAuthorizeName);
-            btnAuthorizeDark = (Button) itemView.findViewById(R.id.btnAuthorize_dark);
-            btnAuthorizeLight = (Button) itemView.findViewById(R.id.btnAuthorize_light);
+            ivAuthorizeIcon = itemView.findViewById(R.id.ivAuthorizeIcon);
+            tvThirdName = itemView.findViewById(R.id.tvThirdName);
+            tvAuthorizeName = itemView.findViewById(R.id.tvAuthorizeName);
+            btnAuthorizeDark = itemView.findViewById(R.id.btnAuthorize_dark);
+            btnAuthorizeLight = itemView.findViewById(R.id.btnAuthorize_light);
         }
     }
 
