@@ -477,9 +477,9 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 .get(ThirdAccountViewModel.class);
         mThirdLoginViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory())
                 .get(ThirdLoginViewModel.class);
-        mAccountLoginHeadView = (AccountLoginHeadView) Views.findViewById(mContentView, R.id.third_head_view);
-        editAccount = (PhoneInputView) Views.findViewById(mContentView, R.id.input_account_bind);
-        btnNext = (NearButton) Views.findViewById(mContentView, R.id.btn_account_bind_next);
+        mAccountLoginHeadView = Views.findViewById(mContentView, R.id.third_head_view);
+        editAccount = Views.findViewById(mContentView, R.id.input_account_bind);
+        btnNext = Views.findViewById(mContentView, R.id.btn_account_bind_next);
         initListener();
         initData();
         autoFillPhone();
