@@ -103,19 +103,19 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void initView() {
-        vCountry = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_parent_country);
-        tvCountryTips = (TextView) Views.findViewById(mContentView, R.id.tv_country_tips);
-        vBirthday = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_parent_birthday);
-        tvCountryResult = (TextView) Views.findViewById(mContentView, R.id.tv_country_result);
-        tvBirthdayResult = (TextView) Views.findViewById(mContentView, R.id.tv_birthday_result);
-        vHeadParent = (ConstraintLayout) Views.findViewById(mContentView, R.id.v_head_parent);
-        ivHead = (CircleNetworkImageView) mContentView.findViewById(R.id.user_avatar_img);
-        tvEmail = (TextView) mContentView.findViewById(R.id.tv_email);
-        tvTopTips = (TextView) mContentView.findViewById(R.id.set_info_tips_tv);
-        vSubmit = (NearButton) mContentView.findViewById(R.id.fu_btn_bind);
-        vPassword = (PasswordInputViewV3) mContentView.findViewById(R.id.input_password_layout_1);
-        cbProtocol = (NearCheckBox) mContentView.findViewById(R.id.cb_check);
-        tvRegsProtocol = (TextView) mContentView.findViewById(R.id.tv_regs_text);
+        vCountry = Views.findViewById(mContentView, R.id.v_parent_country);
+        tvCountryTips = Views.findViewById(mContentView, R.id.tv_country_tips);
+        vBirthday = Views.findViewById(mContentView, R.id.v_parent_birthday);
+        tvCountryResult = Views.findViewById(mContentView, R.id.tv_country_result);
+        tvBirthdayResult = Views.findViewById(mContentView, R.id.tv_birthday_result);
+        vHeadParent = Views.findViewById(mContentView, R.id.v_head_parent);
+        ivHead = mContentView.findViewById(R.id.user_avatar_img);
+        tvEmail = mContentView.findViewById(R.id.tv_email);
+        tvTopTips = mContentView.findViewById(R.id.set_info_tips_tv);
+        vSubmit = mContentView.findViewById(R.id.fu_btn_bind);
+        vPassword = mContentView.findViewById(R.id.input_password_layout_1);
+        cbProtocol = mContentView.findViewById(R.id.cb_check);
+        tvRegsProtocol = mContentView.findViewById(R.id.tv_regs_text);
         if (ThirdConstant.getCurWorkflow() == 100) {
             vHeadParent.setVisibility(View.VISIBLE);
             ivHead.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void initData() {
-        NearToolbar toolbar = (NearToolbar) Views.findViewById(mContentView, R.id.toolbar);
+        NearToolbar toolbar = Views.findViewById(mContentView, R.id.toolbar);
         toolbar.setTitle(getString(R.string.ac_ui_title_account_set_new));
         toolbar.setNavigationIcon(R.drawable.icon_login_exit);
         toolbar.setNavigationOnClickListener(view -> mBaseActivity.onBackPressed());
