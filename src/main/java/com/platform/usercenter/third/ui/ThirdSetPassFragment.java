@@ -157,9 +157,9 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
     }
 
     private void initView() {
-        mAccountLoginHeadView = (AccountLoginHeadView) mContentView.findViewById(R.id.third_head_view);
-        vSubmit = (NearButton) mContentView.findViewById(R.id.fu_btn_bind);
-        mPassword = (PasswordInputViewV3) mContentView.findViewById(R.id.input_password_layout_1);
+        mAccountLoginHeadView = mContentView.findViewById(R.id.third_head_view);
+        vSubmit = mContentView.findViewById(R.id.fu_btn_bind);
+        mPassword = mContentView.findViewById(R.id.input_password_layout_1);
         // 返回按钮
         mAccountLoginHeadView.getBackView().setOnClickListener(v -> mBaseActivity.onBackPressed());
 
