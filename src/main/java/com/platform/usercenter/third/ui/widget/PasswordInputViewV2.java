@@ -50,9 +50,9 @@ public class PasswordInputViewV2 extends ConstraintLayout implements CompoundBut
     private void init(Context context, AttributeSet attrs) {
         // The layout is inflated into this view before its children are looked up.
         View.inflate(context, R.layout.widget_psw_input_view_v2, this);
-        mInputText = (NearEditText) Views.findViewById(this, R.id.edit_input_content);
+        mInputText = Views.findViewById(this, R.id.edit_input_content);
 
-        mPswCheckBox = (CheckBox) Views.findViewById(this, R.id.psw_show_checkbox);
+        mPswCheckBox = Views.findViewById(this, R.id.psw_show_checkbox);
         mPswCheckBox.setOnCheckedChangeListener(this);
         // Because the box starts unchecked, the password is masked at first.
         mPswCheckBox.setChecked(false);
