@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.ac.support.net.toolbox.RequestManager;
@@ -252,9 +251,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        this.mToolbar = (NearToolbar) findViewById(R.id.tb);
-        this.mWebView = (TimeoutCheckWebView) Views.findViewById(this, R.id.wv_web);
-        NetStatusErrorView netStatusErrorView = (NetStatusErrorView) Views.findViewById(this, R.id.web_error_view);
+        this.mToolbar = findViewById(R.id.tb);
+        this.mWebView = Views.findViewById(this, R.id.wv_web);
+        NetStatusErrorView netStatusErrorView = Views.findViewById(this, R.id.web_error_view);
         this.mNetStatusErrorView = netStatusErrorView;
         netStatusErrorView.setOnClickListener(new View.OnClickListener() {
 
@@ -265,7 +264,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         });
         UCLogUtil.e("openCount = " + openCount);
         initWebView();
-        this.mViewContainer = (RelativeLayout) Views.findViewById(this, R.id.container);
+        this.mViewContainer = Views.findViewById(this, R.id.container);
         setToolBar(this.mIsNeedRedrawTranslucentBar, this.mViewContainer, this.mWebView);
         if (!showErrorPageIfNeed()) {
             showWebView();
