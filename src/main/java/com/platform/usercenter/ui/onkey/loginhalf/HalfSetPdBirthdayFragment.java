@@ -143,7 +143,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mTvBirthdayResult = (TextView) Views.findViewById(view, R.id.tv_birthday_result);
+        mTvBirthdayResult = Views.findViewById(view, R.id.tv_birthday_result);
         Views.findViewById(view, R.id.v_parent_birthday).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
