@@ -44,11 +44,11 @@ public class AccountLoginHeadView extends RelativeLayout {
 
     private void findView(Context context) {
         inflate(context, R.layout.layout_account_login_head_view, this);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        mAppBarTitle = (NearToolbar) findViewById(R.id.toolbar);
-        mIvRight = (ImageView) findViewById(R.id.iv_right);
-        mTvTitleDesc = (TextView) findViewById(R.id.tv_title_desc);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvRight = findViewById(R.id.tv_right);
+        mAppBarTitle = findViewById(R.id.toolbar);
+        mIvRight = findViewById(R.id.iv_right);
+        mTvTitleDesc = findViewById(R.id.tv_title_desc);
     }
 
     private void initView(Context context, AttributeSet attrs) {
