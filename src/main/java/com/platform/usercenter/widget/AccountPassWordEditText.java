@@ -47,9 +47,9 @@ public class AccountPassWordEditText extends ConstraintLayout {
     }
 
     private void findView(View view) {
-        mPasswordEdit = (NearEditText) view.findViewById(R.id.account_login_password_input_edit);
-        mIsShowPasswordCbox = (CheckBox) view.findViewById(R.id.account_login_hint_password_cbox);
-        clearPasswordIv = (ImageButton) view.findViewById(R.id.account_login_password_clear_iv);
+        mPasswordEdit = view.findViewById(R.id.account_login_password_input_edit);
+        mIsShowPasswordCbox = view.findViewById(R.id.account_login_hint_password_cbox);
+        clearPasswordIv = view.findViewById(R.id.account_login_password_clear_iv);
     }
 
     private void initView() {
