@@ -632,8 +632,8 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                 ViewHolder holder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.layout_account_login_record_list_item, parent, false);
-                holder.clearRecordIv = (ImageView) Views.findViewById(convertView, R.id.account_login_record_clear_iv);
-                holder.mUsernameTv = (TextView) Views.findViewById(convertView, R.id.account_login_record_tv);
+                holder.clearRecordIv = Views.findViewById(convertView, R.id.account_login_record_clear_iv);
+                holder.mUsernameTv = Views.findViewById(convertView, R.id.account_login_record_tv);
                 // 强制设置Item的高度
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
                 int top = DisplayUtil.dp2px(convertView.getContext(), PADD_HEIGHT);
@@ -844,7 +844,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_account_login_auto_complete_item, parent, false);
                 underViewHolder = new UnderViewHolder();
-                underViewHolder.mUsernameTv = (TextView) convertView.findViewById(R.id.account_auto_complete_tv);
+                underViewHolder.mUsernameTv = convertView.findViewById(R.id.account_auto_complete_tv);
                 convertView.setTag(underViewHolder);
             } else {
                 underViewHolder = (UnderViewHolder) convertView.getTag();
