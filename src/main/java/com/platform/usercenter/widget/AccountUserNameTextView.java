@@ -39,10 +39,10 @@ public class AccountUserNameTextView extends RelativeLayout {
     }
 
     private void findView() {
-        mUsernameText = (TextView) findViewById(R.id.account_login_username_fix_tv);
-        mCountryCodeView = (ViewGroup) findViewById(R.id.account_login_fix_username_region_fix_layout);
-        mCountryCodeTv = (TextView) findViewById(R.id.account_login__fix_username_region_fix_tv);
-        mClearUsernameIv = (ImageView) findViewById(R.id.account_login_username_clear_fix_iv);
+        mUsernameText = findViewById(R.id.account_login_username_fix_tv);
+        mCountryCodeView = findViewById(R.id.account_login_fix_username_region_fix_layout);
+        mCountryCodeTv = findViewById(R.id.account_login__fix_username_region_fix_tv);
+        mClearUsernameIv = findViewById(R.id.account_login_username_clear_fix_iv);
     }
 
     public void setUsernameText(String text) {
