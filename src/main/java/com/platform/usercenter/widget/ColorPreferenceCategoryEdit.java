@@ -46,7 +46,7 @@ public class ColorPreferenceCategoryEdit extends PreferenceCategory {
             // LinearLayout.
             if (topDivider != null) {
                 topDivider.setVisibility(View.GONE);
-                LinearLayout llParent = (LinearLayout) holder.itemView.findViewById(R.id.theme1_category_root);
+                LinearLayout llParent = holder.itemView.findViewById(R.id.theme1_category_root);
                 llParent.setPadding(0, mPadding, 0, 0);
             }
         }
