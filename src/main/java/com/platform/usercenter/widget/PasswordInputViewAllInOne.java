@@ -52,9 +52,9 @@ public class PasswordInputViewAllInOne extends ConstraintLayout implements Compo
     private void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.widget_psw_input_view_all_in_one, this);
 
-        mInputText = (NearEditText) Views.findViewById(PasswordInputViewAllInOne.this,
+        mInputText = Views.findViewById(PasswordInputViewAllInOne.this,
                 R.id.edit_input_content);
-        mPswCheckBox = (CheckBox) Views.findViewById(PasswordInputViewAllInOne.this,
+        mPswCheckBox = Views.findViewById(PasswordInputViewAllInOne.this,
                 R.id.psw_show_checkbox);
         // The listener is attached before setChecked(false), so the transformation is set here if
         // the box was checked, and again by the branch below either way.
