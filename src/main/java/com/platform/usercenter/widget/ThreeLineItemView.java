@@ -44,29 +44,29 @@ public class ThreeLineItemView extends LinearLayout {
         // The layout must be inflated into this view before the findViewById calls below.
         LayoutInflater.from(context).inflate(R.layout.widget_three_line,this,true);
         mLlThreeLine = findViewById(R.id.ll_three_line);
-        mIcon = (ImageView) findViewById(R.id.icon);
+        mIcon = findViewById(R.id.icon);
         boolean isShowIcon = array.getBoolean(R.styleable.ThreeLineItemView_is_show_icon,false);
         mIcon.setVisibility(isShowIcon? View.VISIBLE:View.GONE);
         redDotView = findViewById(R.id.iv_red_dot);
 
         String title = array.getString(R.styleable.ThreeLineItemView_title);
-        mTitle = (TextView) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setText(title);
 
         String summary = array.getString(R.styleable.ThreeLineItemView_summary);
-        mSummary = (TextView) findViewById(R.id.summary);
+        mSummary = findViewById(R.id.summary);
         mSummary.setText(summary);
         // Empty or missing summary text hides the line so the row shrinks instead of keeping blank
         // space.
         mSummary.setVisibility(TextUtils.isEmpty(summary) ? GONE : VISIBLE);
 
         String subSummary = array.getString(R.styleable.ThreeLineItemView_sub_summary);
-        mSubSummary = (TextView) findViewById(R.id.sub_summary);
+        mSubSummary = findViewById(R.id.sub_summary);
         mSubSummary.setText(subSummary);
         mSubSummary.setVisibility(TextUtils.isEmpty(subSummary) ? GONE : VISIBLE);
 
-        mSubscript = (TextView) findViewById(R.id.subscript);
-        mArrowIcon = (ImageView) findViewById(R.id.is_show_arrow);
+        mSubscript = findViewById(R.id.subscript);
+        mArrowIcon = findViewById(R.id.is_show_arrow);
         // The arrow shows unless is_show_arrow is false.
         boolean isShowArrow = array.getBoolean(R.styleable.ThreeLineItemView_is_show_arrow,true);
         findViewById(R.id.is_show_arrow).setVisibility(isShowArrow ? View.VISIBLE : View.GONE);
