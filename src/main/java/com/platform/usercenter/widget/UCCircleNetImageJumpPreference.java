@@ -42,7 +42,7 @@ public class UCCircleNetImageJumpPreference extends NearPreference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        ImageView iconView = (ImageView) holder.itemView.findViewById(R.id.icon);
+        ImageView iconView = holder.itemView.findViewById(R.id.icon);
         if (iconView != null) {
             // A non-empty URL wins over the default resource; the default applies only when the
             // URL is null or empty and the id is positive.
