@@ -174,17 +174,17 @@ public class NetStatusErrorView extends RelativeLayout {
         }));
     }
 
-    private void setFinishTag(Boolean z) {
-        setTag(z);
+    private void setFinishTag(Boolean finished) {
+        setTag(finished);
     }
 
-    public void setErrorOperate(int i) {
-        this.mErrorOperate.setText(i);
+    public void setErrorOperate(int resId) {
+        this.mErrorOperate.setText(resId);
     }
 
-    public void setErrorContent(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.mErrorOperate.setText(str);
+    public void setErrorContent(String content) {
+        if (!TextUtils.isEmpty(content)) {
+            this.mErrorOperate.setText(content);
         }
     }
 
@@ -192,9 +192,9 @@ public class NetStatusErrorView extends RelativeLayout {
      * Only the top padding comes from the argument; left, right and bottom reuse this view's own
      * padding.
      */
-    public void setPaddingTop(int i) {
-        this.mErrorLayout.setPadding(getPaddingLeft(), i, getPaddingRight(), getPaddingBottom());
-        this.mLoadingLayout.setPadding(getPaddingLeft(), i, getPaddingRight(), getPaddingBottom());
+    public void setPaddingTop(int top) {
+        this.mErrorLayout.setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
+        this.mLoadingLayout.setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
     }
 
     public Boolean getFinishTag() {
@@ -226,24 +226,24 @@ public class NetStatusErrorView extends RelativeLayout {
         this.endLoading(true, -1);
     }
 
-    public void endLoading(boolean z, int type) {
-        this.endLoading(z, type, "");
+    public void endLoading(boolean hide, int type) {
+        this.endLoading(hide, type, "");
     }
 
-    public void endLoading(String str) {
-        this.endLoading(false, -1, str);
+    public void endLoading(String message) {
+        this.endLoading(false, -1, message);
     }
 
     /**
-     * z true hides the view entirely; z false shows the error page for status code i, or message
-     * str if non-empty.
+     * hide true hides the view entirely; hide false shows the error page for statusCode, or message
+     * if non-empty.
      */
-    private void endLoading(boolean z, int i, String str) {
-        if (z) {
+    private void endLoading(boolean hide, int statusCode, String message) {
+        if (hide) {
             this.setClickable(false);
             this.setVisibility(GONE);
         } else {
-            this.endLoadingInner(z, i, str);
+            this.endLoadingInner(hide, statusCode, message);
         }
         this.setFinishTag(true);
     }
@@ -291,16 +291,16 @@ public class NetStatusErrorView extends RelativeLayout {
         }
     }
 
-    private void endLoadingInner(boolean z, int i, String str) {
+    private void endLoadingInner(boolean hide, int statusCode, String message) {
         // 状态页背景颜色设置为#fafafa
         setBackgroundResource(R.color.usercenter_ui_color_fafafa_no_night);
         // Code 3 becomes 0 in airplane mode, so the message and icon chosen below follow code 0.
-        if (i == 3) {
+        if (statusCode == 3) {
             // 飞行模式时改用状态码0
-            i = NoNetworkUtil.isAirplaneMode(mContext) ? 0 : 3;
+            statusCode = NoNetworkUtil.isAirplaneMode(mContext) ? 0 : 3;
         }
         // Only code 2 shows the setting button, relabelled for authentication.
-        if (i == 2) {
+        if (statusCode == 2) {
             mSettingBtn.setText(R.string.network_status_tips_authenticate);
             mSettingBtn.setVisibility(VISIBLE);
         } else {
@@ -308,11 +308,11 @@ public class NetStatusErrorView extends RelativeLayout {
         }
         // A caller message wins; otherwise the message for the code, and if that is empty too, the
         // generic no-connection text.
-        if (TextUtils.isEmpty(str)) {
-            str = NoNetworkUtil.getNetStatusMessage(this.getContext(), i);
+        if (TextUtils.isEmpty(message)) {
+            message = NoNetworkUtil.getNetStatusMessage(this.getContext(), statusCode);
         }
-        if (!TextUtils.isEmpty(str)) {
-            mErrorOperate.setText(str);
+        if (!TextUtils.isEmpty(message)) {
+            mErrorOperate.setText(message);
         } else {
             mErrorOperate.setText(R.string.network_status_tips_no_connect);
         }
@@ -324,15 +324,15 @@ public class NetStatusErrorView extends RelativeLayout {
         if (isAboveOs12()) {
             mLoadingImgAnim.cancelAnimation();
         }
-        endLoadingInnerByCode(i);
+        endLoadingInnerByCode(statusCode);
     }
 
-    private void endLoadingInnerByCode(int i) {
+    private void endLoadingInnerByCode(int statusCode) {
         // 根据状态码显示相应的提示图标
         AnimatedVectorDrawable anim = null;
         // Codes 1 and 3 get the no-connection image; every other code, including 0 and -1, gets
         // the no-content image.
-        if (i == 3 || i == 1) {
+        if (statusCode == 3 || statusCode == 1) {
             if (!isAboveOs12()) {
                 anim = getNoConnectDrawable();
             } else {
