@@ -22,7 +22,7 @@ public interface IOpenProvider extends IProvider {
     void logoutNotice(Context context);
     LiveData<Integer> observeMsgBoxCount(String str);
 
-    void startPullMsgBox(Context context, boolean z);
+    void startPullMsgBox(Context context, boolean isForce);
 
     String deleteMsgBoxData(Context context, JSONObject json);
 
