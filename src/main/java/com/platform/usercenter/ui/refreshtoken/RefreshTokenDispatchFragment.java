@@ -123,10 +123,10 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         initLogout();
         // The checked result drives everything else: -1 means a refresh may go ahead, and any
         // other value is passed back to the caller as a "refresh frequently" result.
-        mRefreshTokenViewModel.checkResult(mReqAppInfo.packageName).observe(this, i -> handleCheckResult((int) i));
+        mRefreshTokenViewModel.checkResult(mReqAppInfo.packageName).observe(this, result -> handleCheckResult(result));
     }
 
-    private void handleCheckResult(int i) {
+    private void handleCheckResult(int checkResult) {
         String packageName = mReqAppInfo.packageName;
         String signatureDigest = ApkInfoHelper.getSignatureDigest(packageName, requireActivity());
         int type = requireActivity().getIntent().getIntExtra("extra_request_type_key", -1);
@@ -154,7 +154,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                         handleNoLogin();
                     } else {
                         UCLogUtil.i(TAG, "queryAccountAndSecondaryToken is null");
-                        start(i, accountInfo, null);
+                        start(checkResult, accountInfo, null);
                     }
                 });
             } else {
@@ -172,7 +172,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     GlobalReqPackageManager.getInstance().clearReqPackage();
                     requireActivity().finish();
                 } else {
-                    start(i, accountInfo, secondaryTokenInfo);
+                    start(checkResult, accountInfo, secondaryTokenInfo);
                 }
             }
         });
