@@ -466,9 +466,9 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
         mCountDownTimer = new CountDownTimer(RESENG_TOTAL_TIME, 1000) {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onTick(long i) {
+            public void onTick(long millisUntilFinished) {
                 mSendVerifyCode.setEnabled(false);
-                mSendVerifyCode.setText(getResources().getString(R.string.ac_ui_second, "" + (i / 1000)));
+                mSendVerifyCode.setText(getResources().getString(R.string.ac_ui_second, "" + (millisUntilFinished / 1000)));
             }
 
             @Override
