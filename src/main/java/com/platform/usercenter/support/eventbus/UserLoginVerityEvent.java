@@ -9,9 +9,9 @@ public class UserLoginVerityEvent {
     /**
      * Returns null when parsing fails; the exception is only logged.
      */
-    public static UserLoginVerityEvent fromGson(String str) {
+    public static UserLoginVerityEvent fromGson(String json) {
         try {
-            return JsonUtil.stringToClass(str, UserLoginVerityEvent.class);
+            return JsonUtil.stringToClass(json, UserLoginVerityEvent.class);
         } catch (Exception e) {
             UCLogUtil.e(e);
         }
