@@ -186,8 +186,8 @@ public class PasswordInputViewV3 extends ConstraintLayout implements CompoundBut
         mInputText.setOnTouchListener(onTouchListener);
     }
 
-    public void setInputHint(int i) {
-        mInputText.setHint(i);
+    public void setInputHint(int resId) {
+        mInputText.setHint(resId);
     }
 
     public void setInputHint(String hint) {
@@ -228,8 +228,8 @@ public class PasswordInputViewV3 extends ConstraintLayout implements CompoundBut
         mInputText.setSelected(selected);
     }
 
-    public void setSelection(int i) {
-        mInputText.setSelection(i);
+    public void setSelection(int index) {
+        mInputText.setSelection(index);
     }
 
     public void setTopHint(int resId) {
