@@ -107,10 +107,10 @@ public class RedDotUtils {
             Set<Integer> reloadKeySet = new HashSet<>();
 
             for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                Integer integer = redDotMap.get(entry.getKey());
-                if (integer != null) {
-                    redDotInfo.put(reddotEnableKey(integer), entry.getValue());
-                    reloadKeySet.add(integer);
+                Integer bitIndex = redDotMap.get(entry.getKey());
+                if (bitIndex != null) {
+                    redDotInfo.put(reddotEnableKey(bitIndex), entry.getValue());
+                    reloadKeySet.add(bitIndex);
                 }
             }
             if (reloadKeySet.size() > 0) {
@@ -126,20 +126,20 @@ public class RedDotUtils {
      * Counts a tap only while the dot is showing, so repeated taps do not inflate the count.
      */
     public static void tapReddot(Context context, String flag) {
-        Integer integer = redDotMap.get(flag);
-        if (integer != null) {
-            if (redDotBit.get(integer)) {
-                redDotBit.set(integer, false);
-                String timeKey = timesKey(integer);
+        Integer bitIndex = redDotMap.get(flag);
+        if (bitIndex != null) {
+            if (redDotBit.get(bitIndex)) {
+                redDotBit.set(bitIndex, false);
+                String timeKey = timesKey(bitIndex);
                 try {
                     JSONObject redDotInfo = obtainRedDotInfo(context);
                     // The tap count and last-tap time feed the times limit and the cycle limit in
                     // reload.
                     redDotInfo.put(timeKey, redDotInfo.optInt(timeKey, 0) + 1);
-                    redDotInfo.put(lastTimestampKey(integer), System.currentTimeMillis());
+                    redDotInfo.put(lastTimestampKey(bitIndex), System.currentTimeMillis());
                     SPreferenceCommonHelper.setString(context, AC_REDDOT_INFO_JSON_SP, redDotInfo.toString());
                     Set<Integer> keySet = new HashSet<>();
-                    keySet.add(integer);
+                    keySet.add(bitIndex);
                     reload(context, keySet);
                 } catch (Exception e) {
                     UCLogUtil.e(e);
@@ -157,20 +157,20 @@ public class RedDotUtils {
     }
 
     public static void clearReddotInfo(Context context, String key) {
-        Integer integer = redDotMap.get(key);
-        if (integer != null) {
-            boolean b = redDotBit.get(integer);
-            redDotBit.set(integer, false);
+        Integer bitIndex = redDotMap.get(key);
+        if (bitIndex != null) {
+            boolean wasShowing = redDotBit.get(bitIndex);
+            redDotBit.set(bitIndex, false);
             try {
                 JSONObject redDotInfo = obtainRedDotInfo(context);
-                redDotInfo.put(timesKey(integer), 0);
-                redDotInfo.put(lastTimestampKey(integer), 0);
+                redDotInfo.put(timesKey(bitIndex), 0);
+                redDotInfo.put(lastTimestampKey(bitIndex), 0);
                 SPreferenceCommonHelper.setString(context, AC_REDDOT_INFO_JSON_SP, redDotInfo.toString());
                 // Observers are notified only if the dot was showing; the stored reset happens
                 // either way.
-                if (b) {
+                if (wasShowing) {
                     Set<Integer> keySet = new HashSet<>();
-                    keySet.add(integer);
+                    keySet.add(bitIndex);
                     reload(context, keySet);
                 }
             } catch (Exception e) {
