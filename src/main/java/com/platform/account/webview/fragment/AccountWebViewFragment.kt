@@ -713,8 +713,7 @@ class AccountWebViewFragment : FenneVexFragment() {
             if (mCanGoBack) {
                 mCanGoBack = it.getBoolean(EXTRA_CAN_GO_BACK,true)
             }
-            val str = it.getString("url", "")
-            mUrl = str
+            mUrl = it.getString("url", "")
             mIsVerifyOrTeenage = it.getBoolean("key_is_verify_or_teenage", false)
             mResultReceiver = it.getParcelable<ResultReceiver?>("key_result_receiver")
         }
