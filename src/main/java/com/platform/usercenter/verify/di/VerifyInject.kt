@@ -32,10 +32,10 @@ class VerifyInject private constructor() : VerifyComponentFactory {
         var networkModuleBuilder: NetworkModule.Builder? = null
         // Prefers the network builder from the public service provider when that route resolves to
         // an IPublicServiceProvider.
-        val obj = ARouter.getInstance().build("/PublicService/provider").navigation()
-        if (obj is IPublicServiceProvider) {
+        val provider = ARouter.getInstance().build("/PublicService/provider").navigation()
+        if (provider is IPublicServiceProvider) {
             UCLogUtil.i("publicServiceProvider networkModuleBuilder")
-            networkModuleBuilder = obj.getNetworkBuilder(serverUrl, debug)
+            networkModuleBuilder = provider.getNetworkBuilder(serverUrl, debug)
         }
         // Falls back to a plain builder when the provider is absent or returns null, so the
         // network module is never given a null builder.
