@@ -123,9 +123,9 @@ class UwsMonitorObserver(private val mFragment: UwsWebExtFragment) : UwsBaseObse
         try {
             val iPublicServiceProvider: IPublicServiceProvider = ARouter.getInstance()
                     .build("/PublicService/provider").navigation() as IPublicServiceProvider
-            val s: String? = iPublicServiceProvider.getCloudConfig("monitorSample")
+            val sampleConfig: String? = iPublicServiceProvider.getCloudConfig("monitorSample")
             // The config decides the sample rate, and the default is 0.2 when it is absent.
-            if (SampleHelper.isSampled(getSampleRateByConfig(s))) {
+            if (SampleHelper.isSampled(getSampleRateByConfig(sampleConfig))) {
                 uploadDataInner(dataMap)
             }
         } catch (e: Throwable) {
