@@ -142,10 +142,10 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Request 6000 is answered before the logout code and returns early, so the result never
+        // The screen-pass request is answered before the logout code and returns early, so the result never
         // reaches the superclass. On success the unbind jump is retried with the bean kept in
         // mBindBean.
-        if (requestCode == 6000) {
+        if (requestCode == KeyguardUtils.REQUEST_CODE_VERIFY_SCREEN_PASS) {
             if (resultCode == Activity.RESULT_OK) {
                 jumpBindByBusinessType(mBindBean);
             }
@@ -339,7 +339,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
 
     private void checkScreenPassSuccess(Resource<CheckBindScreenPassBean> checkBindResource) {
         // If a lock screen is bound and verifyScreenPass returns true, no jump happens here. The
-        // jump then comes from onActivityResult on request 6000. It happens immediately only when
+        // jump then comes from onActivityResult on REQUEST_CODE_VERIFY_SCREEN_PASS. It happens immediately only when
         // verification is not started.
         if (TextUtils.equals("binded", checkBindResource.data.getBinded())) {
             if (!KeyguardUtils.verifyScreenPass(requireActivity(), "")) {
