@@ -50,7 +50,6 @@ public class BootAccountSessionViewModel extends ViewModel {
      * Reads a remote config switch and falls back to false when it is absent.
      */
     public boolean checkRegisterSetPd() {
-        Boolean vision = UcConfigManager.getInstance().getValue(BOOT_REGISTER_SET_PD, false, Boolean.class);
-        return vision;
+        return UcConfigManager.getInstance().getValue(BOOT_REGISTER_SET_PD, false, Boolean.class);
     }
 }
