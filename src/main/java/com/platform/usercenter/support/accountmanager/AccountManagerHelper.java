@@ -152,8 +152,7 @@ public class AccountManagerHelper {
             Account account = new Account(context.getPackageName() + ACCOUNT_NAME, ACCOUNT_TYPE);
             // Bypasses mPrimaryToken and returns the value as stored, still Base64-encoded, unlike
             // getAuthToken.
-            String value = accountManager.blockingGetAuthToken(account, ACCOUNT_AUTH_TOKEN_TYPE, false);
-            return value;
+            return accountManager.blockingGetAuthToken(account, ACCOUNT_AUTH_TOKEN_TYPE, false);
         } catch (Exception e) {
             UCLogUtil.i(TAG + " updateAccount exception : " + Log.getStackTraceString(e));
         }
