@@ -63,8 +63,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
     }
 
     public static DispatchActionFragment newInstance() {
-        DispatchActionFragment fragment = new DispatchActionFragment();
-        return fragment;
+        return new DispatchActionFragment();
     }
 
     @Override
