@@ -92,8 +92,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_account_login_main, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_account_login_main, container, false);
     }
 
     @Override
