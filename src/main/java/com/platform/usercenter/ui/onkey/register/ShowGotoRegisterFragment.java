@@ -95,7 +95,6 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
         WindowManager.LayoutParams params = requireActivity().getWindow().getAttributes();
         params.dimAmount = 0.4f;
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        return inflate;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
