@@ -411,7 +411,6 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * 自定义 ua
      */
     override fun customUaString(ua: String?): String? {
-        var ua2 = ua
         val builder = WebViewHelper.getUaBuilder(
             ua,
             requireActivity(),
@@ -420,8 +419,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             OpenSdkClient.get().isExp
         )
         // Returns null if no builder is produced, discarding the incoming ua.
-        ua2 = builder?.appendBusiness("account")?.buildString()
-        return ua2
+        return builder?.appendBusiness("account")?.buildString()
     }
 
     override fun onAttach(context: Context) {
