@@ -126,9 +126,9 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         // Observing with the view lifecycle as owner, after the lateinit views are set, so each
         // newly created view receives the latest value.
         mComponentConfigViewModel.getPrimaryConfigLiveData().observe(viewLifecycleOwner, Observer {
-            mComponentConfigViewModel.componentVoMap[it!!.name]?.let { it1 ->
-                mThirdPartyLogoIv.setImageResource(it1.logo)
-                mThirdPartyNameTv.text = this.getString(it1.name)
+            mComponentConfigViewModel.componentVoMap[it!!.name]?.let { vo ->
+                mThirdPartyLogoIv.setImageResource(vo.logo)
+                mThirdPartyNameTv.text = this.getString(vo.name)
                 if (it.name == mComponentConfigViewModel.getLastLoginConfigName()) {
                     mLastLoginView.visibility = View.VISIBLE
                 } else {
