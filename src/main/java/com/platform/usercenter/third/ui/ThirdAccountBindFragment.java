@@ -348,7 +348,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 editAccount.setContent(phone);
                 viewModel.mProgressLiveData.setValue(
                         ProgressBean.create(R.string.ac_ui_common_str_get_phone_number_auto, false, false));
-            }, 1000);
+            }, DELAY);
         }
     }
 
