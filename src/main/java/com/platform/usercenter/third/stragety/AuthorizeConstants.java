@@ -31,7 +31,7 @@ public class AuthorizeConstants {
     /**
      * Starts equal to GG_REQUESTCODE, matching the default AUTHORIZE_CURRENT.
      */
-    public static int CURRENT_REQUESTCODE = 1003;
+    public static int CURRENT_REQUESTCODE = GG_REQUESTCODE;
     public static boolean obtainAuthorizeEmail = true;
 
     /**
