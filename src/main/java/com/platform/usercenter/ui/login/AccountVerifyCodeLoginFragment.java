@@ -316,7 +316,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
                 UCLogUtil.i(TAG, "secondary_number_allocation#isError");
                 String redirectUrl = mErrorData.redirectUrl;
                 mVerifyWebObserver.launch(this.requireActivity(), redirectUrl);
-            } else if (result.code == 1112014) {
+            } else if (result.code == LoginViewModel.BIND_PHONE_CODE_1112014) {
                 UCLogUtil.i(TAG, "bind_phone_code_1112014#isError");
                 if (result.data == null) {
                     UCLogUtil.i(TAG, "BIND_PHONE_CODE_1112014 is null");
@@ -329,7 +329,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
                     UCLogUtil.i(TAG, "show url BROWSER_TYPE#isError");
                     openBrowser(mErrorData.redirectUrl);
                 }
-            } else if (result.code == 1112006) {
+            } else if (result.code == LoginViewModel.NO_PASSWORD_ACCOUNT_1112006) {
                 UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
                 if (result.data == null) {
                     UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006 is null");
@@ -342,7 +342,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
                 mSessionViewModel.mProcessToken = mErrorData.loginProcessToken;
 
                 findNavController().navigate(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
-            } else if (result.code == 1116001) {
+            } else if (result.code == LoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
                 if (result.data == null) {
                     UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006 is null");
                     toast(result.message);
@@ -350,7 +350,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectFragment implement
                 }
                 mErrorData = result.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(this.requireActivity(), mErrorData.redirectUrl);
-            } else if (result.code == 1112019) {
+            } else if (result.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "go account choose conflict");
                 // Like the other redirect codes, this branch checks result.data for null.
                 if (result.data == null) {
