@@ -273,7 +273,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             AutoTrace.Companion.get().upload(LoginFullTrace.autoLoginResult("login", "" + resource.code, ""));
             // Both long-inactivity codes restart from the register check with an empty captcha
             // result, which obtains a fresh process token.
-            if (1114001 == resource.code || OPERATION_ERROR_CODE_1114002 == resource.code) {
+            if (LoginViewModel.LONG_TIME_NO_OPERATION_CODE_1114001 == resource.code || OPERATION_ERROR_CODE_1114002 == resource.code) {
                 UCLogUtil.i(TAG, "LONG_TIME_NO_OPERATION_CODE#isError");
                 //二次验证
                 verifyPhone("");
@@ -300,7 +300,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
             // mErrorData is kept so that a later verification result can log in with its
             // loginProcessToken.
-            if (1112014 == resource.code) {
+            if (LoginViewModel.BIND_PHONE_CODE_1112014 == resource.code) {
                 if (resource.data == null) {
                     return;
                 }
@@ -313,7 +313,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
             // This branch runs only when resource.data is present. An empty system token
             // selects the web verification flow; otherwise the SDK flow runs with the token.
-            if (1116001 == resource.code && resource.data != null) {
+            if (LoginViewModel.ERROR_CODE_LOGIN_VERIFY == resource.code && resource.data != null) {
                 String validateSystemProcessToken
                         = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
                 if (TextUtils.isEmpty(validateSystemProcessToken)) {
@@ -325,7 +325,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 return;
             }
 
-            if (1112019 == resource.code && resource.data != null) {
+            if (LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT == resource.code && resource.data != null) {
                 UCLogUtil.i(TAG, "go account choose conflict");
                mErrorData = resource.data.mSecondRedirectUrlErrorData;
                mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
