@@ -394,7 +394,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             String url = resource.data.mSecondRedirectUrlErrorData.redirectUrl;
             mVerifyWebObserver.launch(requireActivity(), url);
             return;
-        } else if (resource.code == 1116001) {
+        } else if (resource.code == LoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
             String systemProcessToken = resource.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
             if (TextUtils.isEmpty(systemProcessToken)) {
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
@@ -403,7 +403,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 mVerifySDKObserver.launch(systemProcessToken, mVerifyViewModel, "TRAFFIC-LOGIN-SECOND-VALIDATE");
             }
             return;
-        } else if (resource.code == 1112006) {
+        } else if (resource.code == LoginViewModel.NO_PASSWORD_ACCOUNT_1112006) {
             UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
             //无密码登录
             mSessionViewModel.mFrom = "no_pass_login";
@@ -415,7 +415,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             NavDirections navDirections = HalfAccountSetPasswordFragmentDirections.actionGlobalToHalfAccountSetPasswordFragment(userName1, avatarUrl1);
             findNavController().navigate(navDirections);
             return;
-        } else if (resource.code == 1112019) {
+        } else if (resource.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
             UCLogUtil.i(TAG, "go account choose conflict");
             mErrorData = resource.data.mSecondRedirectUrlErrorData;
             mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
@@ -696,7 +696,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
                 bundle.putString(FIRST_FRAGMENT, "ThirdChangeBindFragmentForHalf");
                 mARouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), THIRD_LOGIN_REQUEST_CODE);
-            } else if (resource.code == 1112019 && resource.data != null) {
+            } else if (resource.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT && resource.data != null) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
             } else {
@@ -761,13 +761,13 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             mErrorData = new SecondRedirectUrlErrorData();
             mErrorData.registerProcessToken = errorData.processToken;
             mARouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), THIRD_LOGIN_REQUEST_CODE);
-        } else if (code == 1116001) {
+        } else if (code == LoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
             String url = errorData.redirectUrl;
             mErrorData = new SecondRedirectUrlErrorData();
             mErrorData.redirectUrl = url;
             mErrorData.loginProcessToken = errorData.loginProcessToken;
             mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
-        } else if (code == 1112019) {
+        } else if (code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
             UCLogUtil.i(TAG, "handleThirdError go account choose conflict");
             String url = errorData.redirectUrl;
             mErrorData = new SecondRedirectUrlErrorData();
