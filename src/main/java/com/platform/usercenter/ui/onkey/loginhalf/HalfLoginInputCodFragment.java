@@ -651,10 +651,10 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 String redirectUrlInner = mErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrlInner);
-            } else if (resource.code == 1116001) {
+            } else if (resource.code == LoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
-            } else if (resource.code == 1112006) {
+            } else if (resource.code == LoginViewModel.NO_PASSWORD_ACCOUNT_1112006) {
                 UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
                 // A password-less account switches the session to "no_pass_login" with the new
                 // token, then moves to set-password with empty strings instead of missing name or
@@ -669,7 +669,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 PlatformNavController navController = findNavController();
                 NavDirections action = HalfAccountSetPasswordFragmentDirections.actionGlobalToHalfAccountSetPasswordFragment(userName, avatarUrl);
                 navController.navigate(action);
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "mUser go account choose conflict");
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 String redirectUrlInner = mErrorData.redirectUrl;
@@ -884,7 +884,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     bundle.putString(FIRST_FRAGMENT, "ThirdConfirmIdentityFragment");
                     mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
                 }
-            } else if (resultCode == 1112019) {
+            } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "checkLoginCode go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.errorData.redirectUrl);
             } else {
@@ -926,7 +926,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     bundle.putString(FIRST_FRAGMENT, "ThirdChangeBindFragmentForHalf");
                     mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
                 }
-            } else if (resultCode == 1112019) {
+            } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
             } else {
