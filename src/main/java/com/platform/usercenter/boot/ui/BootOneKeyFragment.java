@@ -728,7 +728,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         setViewsAttribute(true);
         uploadLoginResultStatistics(verifyAccountLoginDataResource.code + verifyAccountLoginDataResource.message);
         // Code 11204 shows the server message as it is and skips the data-based branches below.
-        if (11204 == verifyAccountLoginDataResource.code) {
+        if (BootVerifyLoginViewModel.ERROR_CODE_11204 == verifyAccountLoginDataResource.code) {
             toast(errorMsg);
             return;
         }
@@ -737,17 +737,17 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             defaultToast(errorMsg);
         } else {
             String redirectUrl;
-            if (1116001 == verifyAccountLoginDataResource.code) {
+            if (BootVerifyLoginViewModel.ERROR_CODE_LOGIN_VERIFY == verifyAccountLoginDataResource.code) {
                 // 进入H5验证
                 mErrorData = verifyAccountLoginDataResource.data.mSecondRedirectUrlErrorData;
                 redirectUrl = mErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrl);
-            } else if (1112007 == verifyAccountLoginDataResource.code) {
+            } else if (BootVerifyLoginViewModel.SECONDARY_NUMBER_1112007 == verifyAccountLoginDataResource.code) {
                 // 进入H5验证
                 mErrorData = verifyAccountLoginDataResource.data.mSecondRedirectUrlErrorData;
                 redirectUrl = mErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrl);
-            } else if (1112006 == verifyAccountLoginDataResource.code) {
+            } else if (BootVerifyLoginViewModel.NO_PASSWORD_ACCOUNT_1112006 == verifyAccountLoginDataResource.code) {
                 UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
                 // The login process token from the error data is passed on to the set-password
                 // page with "REGISTER_SET_PD".
