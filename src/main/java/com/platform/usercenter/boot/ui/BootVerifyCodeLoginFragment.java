@@ -478,22 +478,22 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
         uploadLoginResultStatistics(resourceError.code + resourceError.message);
         // Code 11204 and errors without data both clear the input and toast; the check order
         // matters because the branches below read resourceError.data and would throw on null.
-        if (resourceError.code == 11204) {
+        if (resourceError.code == BootVerifyLoginViewModel.ERROR_CODE_11204) {
             toast(message);
             mVerifyCodeEt.clearCode();
         } else if (resourceError.data == null) {
             //清空验证码
             mVerifyCodeEt.clearCode();
             toast(message);
-        } else if (resourceError.code == 1116001) {
+        } else if (resourceError.code == BootVerifyLoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
             mErrorData = resourceError.data.mSecondRedirectUrlErrorData;
             //在H5完成风控
             mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
-        } else if (resourceError.code == 1112007) {
+        } else if (resourceError.code == BootVerifyLoginViewModel.SECONDARY_NUMBER_1112007) {
             mErrorData = resourceError.data.mSecondRedirectUrlErrorData;
             String h5Url = mErrorData.redirectUrl;
             mVerifyWebObserver.launch(requireActivity(), h5Url);
-        } else if (resourceError.code == 1112006) {
+        } else if (resourceError.code == BootVerifyLoginViewModel.NO_PASSWORD_ACCOUNT_1112006) {
             UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
             findNavController().navigate(NavBootDirections.actionGlobalToFragmentBootSetPd(resourceError.data.mSecondRedirectUrlErrorData.loginProcessToken, "NO_PASS_LOGIN_SET_PD", false));
         } else {
