@@ -381,7 +381,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             // Code 3018 without data falls through to the null-data check below.
             mUnfreezeLoginObserver.launch(resource.data.mFreezeErrorData);
             return;
-        } else if (resource.code == 11204) {
+        } else if (resource.code == LoginViewModel.ERROR_CODE_11204) {
             switchOneKeyButton(false);
             toast(msg);
             return;
