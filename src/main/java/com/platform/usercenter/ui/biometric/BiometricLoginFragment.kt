@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment
+import com.platform.usercenter.ApkConstantsValue
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationFailed
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationSuccess
@@ -135,10 +136,10 @@ class BiometricLoginFragment : BaseInjectFragment() {
                     // Both retry branches reuse localBiometricDecryptData and localBindBiometric.
                     // startLogin stores these before each request, so they are set whenever this
                     // observer can report an error.
-                    if (userInfoRes.code == 1116001) {
+                    if (userInfoRes.code == ApkConstantsValue.ERROR_CODE_REDIRECT) {
                         mErrorData = errorData.mSecondRedirectUrlErrorData
                         verifyWebObserver.launch(requireActivity(), mErrorData!!.redirectUrl)
-                    } else if (userInfoRes.code == 11205) {
+                    } else if (userInfoRes.code == ApkConstantsValue.ERROR_CODE_CAPTCHA) {
                         verifyCaptchaObserver.startCaptcha(errorData.mSecondRedirectUrlErrorData.captchaHtml)
                         // The listener is registered with this fragment as lifecycle owner under
                         // the same key each time. A later 11205 error replaces the earlier
