@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.refreshtoken;
 
+import com.platform.usercenter.ApkConstantsValue;
 import com.platform.usercenter.ui.nav.PlatformNavController;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class RefreshTokenOneKeyFragment extends BaseDiffInjectDialogFragment {
                 } else if (Resource.isError(userInfoResource.status)) {
                     int code = userInfoResource.code;
                     // 11205: captcha required, 1116001: web verification required
-                    if (code == 11205) {
+                    if (code == ApkConstantsValue.ERROR_CODE_CAPTCHA) {
                         if (userInfoResource.data == null) {
                             // Without data there is no captcha page to show, so the error is
                             // dropped silently.
@@ -108,7 +109,7 @@ public class RefreshTokenOneKeyFragment extends BaseDiffInjectDialogFragment {
                             String nextProcessToken = (String) btnOneKeyLogin.getTag();
                             validateVerifyCodeAndLogin(nextProcessToken, verifyCode, verifyCaptchaResult, "");
                         });
-                    } else if (code == 1116001) {
+                    } else if (code == ApkConstantsValue.ERROR_CODE_REDIRECT) {
                         if (userInfoResource.data == null) {
                             return;
                         }
