@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearButton;
+import com.platform.usercenter.ApkConstantsValue;
 import com.platform.usercenter.SafeSecurityJumpHelper;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -264,7 +265,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
         } else if (Resource.isError(resource.status)) {
             // 11205 asks for a picture captcha. The captcha result is delivered as a fragment
             // result, and a value other than "captcha_fail" is resubmitted as captchaKey.
-            if (resource.code == 11205) {
+            if (resource.code == ApkConstantsValue.ERROR_CODE_CAPTCHA) {
                 // 图形校验
                 if (resource.data != null) {
                     mVerifyCaptchaObserver.startCaptcha(resource.data.mSecondRedirectUrlErrorData.captchaHtml);
@@ -277,7 +278,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
                         validateLoginPassword((String) btnLogin.getTag(), edtPassword.getInputContent().trim(), value, "");
                     });
                 }
-            } else if (resource.code == 1116001) {
+            } else if (resource.code == ApkConstantsValue.ERROR_CODE_REDIRECT) {
                 if (resource.data != null) {
                     mVerifyWebObserver.launch(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);
                 }
