@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearVerifyCodeView;
+import com.platform.usercenter.ApkConstantsValue;
 import com.platform.usercenter.ac.utils.MaskUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
@@ -165,7 +166,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     // This code asks for an image captcha. The listener re-runs the login with the
                     // captcha result and the code still in the field, and a "captcha_fail" result
                     // leaves the form as it is.
-                    case 11205:
+                    case ApkConstantsValue.ERROR_CODE_CAPTCHA:
                         if (resource.data != null) {
                             uploadStatistics(
                                     VerifyImageWindowTrace
@@ -186,7 +187,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     // This code asks for a further device check in a web page. Its ticket comes
                     // back through the web callback, which retries the login with it as the last
                     // argument.
-                    case 1116001:
+                    case ApkConstantsValue.ERROR_CODE_REDIRECT:
                         if (resource.data != null) {
                             // 打开H5，进行下一步设备验证
                             mVerifyWebObserver.launch(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);
