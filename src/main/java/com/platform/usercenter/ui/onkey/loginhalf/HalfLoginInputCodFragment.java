@@ -862,14 +862,14 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             int resultCode = resource.code;
 
             // Need-set-password and second-check errors open the third-party login page with
-            // request code 10001, choosing its first fragment by key.
+            // HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE, choosing its first fragment by key.
             if (resultCode == ThirdCheckLoginCodeResponse.ERROR_CODE_NEED_SET_PWD && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mSessionViewModel.mUserName);
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
                 bundle.putString("processToken", resource.data.errorData.processToken);
                 bundle.putString(FIRST_FRAGMENT, "ThirdSetPassFragment");
-                mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
             } else if (resultCode == ThirdCheckLoginCodeResponse.ERROR_CODE_SECOND_CHECK_FAIL) {
                 // Without error data the second check cannot continue, so it falls back to full
                 // login.
@@ -882,7 +882,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     bundle.putString("processToken", resource.data.errorData.processToken);
                     bundle.putString("identityInfo", new Gson().toJson(resource.data.errorData));
                     bundle.putString(FIRST_FRAGMENT, "ThirdConfirmIdentityFragment");
-                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
                 }
             } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "checkLoginCode go account choose conflict");
@@ -924,7 +924,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     Bundle bundle = new Bundle();
                     bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
                     bundle.putString(FIRST_FRAGMENT, "ThirdChangeBindFragmentForHalf");
-                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
                 }
             } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
