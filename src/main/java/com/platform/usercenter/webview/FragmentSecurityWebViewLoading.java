@@ -113,7 +113,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     protected void handleFragmentMessage(Message msg) {
         super.handleFragmentMessage(msg);
         switch (msg.what) {
-            case 946: {
+            case Data2JSMethod.COMMAND_START_SELECT_COUNTRYCODE: {
                 boolean openInModal = msg.getData().getBoolean(
                         "EXTRA_OPEN_IN_MODAL");
                 IAccountProvider accountService = (IAccountProvider) ARouter
@@ -122,7 +122,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                         .navigation();
 
                 // The observer is created once and reused; the callback bound on first creation
-                // stays, so whichever of message 946 or 947 arrives first decides which broadcast
+                // stays, so whichever of the start or end message arrives first decides which broadcast
                 // method is used afterwards.
                 if (mCountryObserver == null) {
                     mCountryObserver = accountService.getCountryObserver(requireActivity(),
@@ -139,7 +139,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 }
                 break;
             }
-            case 947: {
+            case Data2JSMethod.COMMAND_END_SELECT_COUNTRYCODE: {
                 IAccountProvider accountService = (IAccountProvider) ARouter
                         .getInstance()
                         .build("/account/user_profile")
@@ -217,7 +217,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
         super.onActivityResult(requestCode, resultCode, data);
         // The broadcast is sent on every result for this request, carrying either the chosen
         // country or RESULT_CANCELED, so listeners always get an answer.
-        if (requestCode == 950) {
+        if (requestCode == WebViewConstants.REQUESTCODE_SELECT_COUNTRYCODE) {
             final Intent INTENT_SELECT_COUNTRY_AREA = new Intent(
                     "RECEIVE_DEFAULT_COUNTRY");
             if (resultCode == Activity.RESULT_OK) {
@@ -714,7 +714,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     private SelectCountryH5Observer mCountryObserver;
 
     /**
-     * Used when the country observer is created from message 947.
+     * Used when the country observer is created from COMMAND_END_SELECT_COUNTRYCODE.
      */
     private void sendDefaultCountryBroadcast(Country country) {
         Intent i = new Intent("RECEIVE_DEFAULT_COUNTRY");
@@ -723,7 +723,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     }
 
     /**
-     * Used when the country observer is created from message 946; the broadcast is the same as the
+     * Used when the country observer is created from COMMAND_START_SELECT_COUNTRYCODE; the broadcast is the same as the
      * non-modal one.
      */
     private void sendDefaultCountryBroadcastFromModal(Country country) {
