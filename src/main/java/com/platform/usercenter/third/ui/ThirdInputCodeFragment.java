@@ -43,6 +43,7 @@ import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
 import com.platform.usercenter.third.bean.CheckBindMobileValidateCodeBean;
 import com.platform.usercenter.third.bean.CheckRegisterValidateCodeBean;
 import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;
+import com.platform.usercenter.third.bean.LoginBean;
 import com.platform.usercenter.third.bean.SendBindMobileValidateCodeBean;
 import com.platform.usercenter.third.bean.SendLoginValidateCodeBean;
 import com.platform.usercenter.third.bean.SendRegisterValidateCodeBean;
@@ -989,7 +990,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     ThirdConstant.setCurWorkflow(302);
                     viewModel.setBindLoginError(((ThirdBindLoginResp) resource.data).errorData);
                     switchFragment(new ThirdChangeBindFragment());
-                } else if (resource.code == Integer.parseInt("1112019") && resource.data != null) {
+                } else if (resource.code == Integer.parseInt(LoginBean.Response.ERROR_CODE_CHOOSE_CONFLICT) && resource.data != null) {
                     UcLoadingWebActivity.startCustomPage(getContext(), ((ThirdBindLoginResp) resource.data).errorData.redirectUrl);
                 } else {
                     toast(resource.message);
