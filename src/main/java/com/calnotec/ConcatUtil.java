@@ -4,7 +4,7 @@ public final class ConcatUtil {
     /**
      * Plain string concatenation, so a null argument shows up as the text "null" in the result.
      */
-    public static String concat(String str1, String str2) {
-        return str1 + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }
