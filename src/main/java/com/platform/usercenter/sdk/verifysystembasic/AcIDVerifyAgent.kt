@@ -78,7 +78,7 @@ class AcIDVerifyAgent : AcIVerifyAgent {
 
         intent.putExtra(AcConstants.KEY_MESSENGER, messenger)
         intent.putExtra("KEY_EXTRA_CALLBACK_SENSE", param.getExtraCallbackScene())
-        // The parameter is declared as Activity, so this branch does not run in the shown code.
+        // The parameter is declared as Activity, so this branch never runs.
         if (activity !is Activity) {
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
