@@ -3,6 +3,7 @@ package com.platform.usercenter.support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public final class TranslucentBarUtil {
     public static void generateTintBar(Activity activity, @ColorRes int colorRes) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(colorRes > 0 ? ContextCompat.getColor(activity, colorRes) : 0);
+        window.setStatusBarColor(colorRes > 0 ? ContextCompat.getColor(activity, colorRes) : Color.TRANSPARENT);
         int uiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         setStatusBarTextColor(window, uiMode != Configuration.UI_MODE_NIGHT_YES);
     }
@@ -35,7 +36,7 @@ public final class TranslucentBarUtil {
     public static void generateTranslucentBar(Activity activity) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
