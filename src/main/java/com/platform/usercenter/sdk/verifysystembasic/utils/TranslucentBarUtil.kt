@@ -3,6 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -65,11 +66,11 @@ object TranslucentBarUtil {
             val window = activity.window
             generateTintStatusBar(activity, window)
             if (Version.hasL()) {
-                // A non-positive id clears the bar colour to 0, which is fully transparent.
+                // A non-positive id clears the bar colour to fully transparent.
                 if (id > 0) {
                     window.statusBarColor = activity.resources.getColor(id)
                 } else {
-                    window.statusBarColor = 0
+                    window.statusBarColor = Color.TRANSPARENT
                 }
             }
         } catch (e: Exception) {
