@@ -651,10 +651,10 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 String redirectUrlInner = mErrorData.redirectUrl;
                 mVerifyWebObserver.launch(requireActivity(), redirectUrlInner);
-            } else if (resource.code == 1116001) {
+            } else if (resource.code == LoginViewModel.ERROR_CODE_LOGIN_VERIFY) {
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 mVerifyWebObserver.launch(requireActivity(), mErrorData.redirectUrl);
-            } else if (resource.code == 1112006) {
+            } else if (resource.code == LoginViewModel.NO_PASSWORD_ACCOUNT_1112006) {
                 UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
                 // A password-less account switches the session to "no_pass_login" with the new
                 // token, then moves to set-password with empty strings instead of missing name or
@@ -669,7 +669,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 PlatformNavController navController = findNavController();
                 NavDirections action = HalfAccountSetPasswordFragmentDirections.actionGlobalToHalfAccountSetPasswordFragment(userName, avatarUrl);
                 navController.navigate(action);
-            } else if (resource.code == 1112019) {
+            } else if (resource.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "mUser go account choose conflict");
                 mErrorData = resource.data.mSecondRedirectUrlErrorData;
                 String redirectUrlInner = mErrorData.redirectUrl;
@@ -862,14 +862,14 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             int resultCode = resource.code;
 
             // Need-set-password and second-check errors open the third-party login page with
-            // request code 10001, choosing its first fragment by key.
+            // HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE, choosing its first fragment by key.
             if (resultCode == ThirdCheckLoginCodeResponse.ERROR_CODE_NEED_SET_PWD && resource.data != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mSessionViewModel.mUserName);
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
                 bundle.putString("processToken", resource.data.errorData.processToken);
                 bundle.putString(FIRST_FRAGMENT, "ThirdSetPassFragment");
-                mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
             } else if (resultCode == ThirdCheckLoginCodeResponse.ERROR_CODE_SECOND_CHECK_FAIL) {
                 // Without error data the second check cannot continue, so it falls back to full
                 // login.
@@ -882,9 +882,9 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     bundle.putString("processToken", resource.data.errorData.processToken);
                     bundle.putString("identityInfo", new Gson().toJson(resource.data.errorData));
                     bundle.putString(FIRST_FRAGMENT, "ThirdConfirmIdentityFragment");
-                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
                 }
-            } else if (resultCode == 1112019) {
+            } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "checkLoginCode go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.errorData.redirectUrl);
             } else {
@@ -924,9 +924,9 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     Bundle bundle = new Bundle();
                     bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
                     bundle.putString(FIRST_FRAGMENT, "ThirdChangeBindFragmentForHalf");
-                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), 10001);
+                    mRouter.build(THIRD_LOGIN_PAGE).with(bundle).navigation(requireActivity(), HalfLoginFragment.THIRD_LOGIN_REQUEST_CODE);
                 }
-            } else if (resultCode == 1112019) {
+            } else if (resultCode == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT) {
                 UCLogUtil.i(TAG, "bindLogin go account choose conflict");
                 mVerifyWebObserver.launch(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
             } else {
