@@ -15,8 +15,8 @@ public class PrintLogHandler implements JsApiHandler {
     /**
      * Writes the callback name first, then the page's text, for example "cb1, hello".
      */
-    private void printLog(String str, String content) {
-        LogUtil2.log(TAG, content + ", " + str);
+    private void printLog(String log, String callbackName) {
+        LogUtil2.log(TAG, callbackName + ", " + log);
     }
 
     @Override
