@@ -17,9 +17,9 @@ public class MakeToastHandler implements JsApiHandler {
      * Empty or null text shows nothing, and the application context keeps the toast from holding
      * onto the activity.
      */
-    private void showToast(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+    private void showToast(Context context, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 
