@@ -26,8 +26,7 @@ public class SystemPropertyReader {
                     }
                 }
             }
-            String str = (String) getMethod.invoke((Object) null, key, defaultValue);
-            return str;
+            return (String) getMethod.invoke(null, key, defaultValue);
         } catch (Throwable th) {
             LogUtils.error(SystemPropertyReader.class.getSimpleName(),
                 "get system properties failed!", th);
