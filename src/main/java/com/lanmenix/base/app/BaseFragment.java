@@ -34,8 +34,7 @@ public abstract class BaseFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the fragment manager adds the view to the container
         // itself.
-        View viewContent = inflater.inflate(setContentView(), container, false);
-        return viewContent;
+        return inflater.inflate(setContentView(), container, false);
     }
 
     @Override
