@@ -341,8 +341,7 @@ public class RealmeAccountManager {
         // The installed account app path is used only when its version code is positive, the OS is
         // Android 12 (API 31) or newer, and the device is not a OnePlus/OPlus build; otherwise
         // every method takes the H5 SDK path.
-        boolean isHaveUserCenterApp = versionCode > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isOnePlus();
-        return isHaveUserCenterApp;
+        return versionCode > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isOnePlus();
     }
 
     public void refreshNewToken(final CommonSingleListener<AuthResult> listener) {
