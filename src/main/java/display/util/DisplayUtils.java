@@ -29,13 +29,11 @@ public class DisplayUtils {
     public static int getOrientation(Context context) {
         Point point = getRealScreenSize(context);
         boolean inMultiWindow;
-        int orientation;
 
         inMultiWindow = isInMultiWindow(context);
         // In multi-window mode the result is always portrait, even when the display is wider than
         // tall.
-        orientation = point.x > point.y && !inMultiWindow ? LANDSCAPE : PORTRAIT;
-        return orientation;
+        return point.x > point.y && !inMultiWindow ? LANDSCAPE : PORTRAIT;
     }
 
     /**
