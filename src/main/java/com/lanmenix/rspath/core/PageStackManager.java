@@ -110,7 +110,6 @@ public class PageStackManager {
      * "http".
      */
     protected String getPreviousPage() {
-        String pageName;
         if (pageState != null && pageState.pages != null) {
             int size = pageState.pages.size();
             if (size == 0) {
@@ -133,8 +132,7 @@ public class PageStackManager {
                 }
                 return "";
             }
-            pageName = pageState.pages.get(size - 2).pageName;
-            return pageName;
+            return pageState.pages.get(size - 2).pageName;
         }
         return "";
     }
