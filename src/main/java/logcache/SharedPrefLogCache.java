@@ -35,14 +35,13 @@ public class SharedPrefLogCache implements LogCache {
     public Map<String, String> getAll() {
         // Only String values are copied; values of other types in the same file are skipped.
         Map<String, Object> sharedPreferencesMap = prefs.getAll();
-        // Despite the variable name this is a plain HashMap, so entry order isn't kept.
-        Map<String, String> linkedHashMap = new HashMap<>();
+        Map<String, String> stringValues = new HashMap<>();
         for (Map.Entry<String, Object> entry : sharedPreferencesMap.entrySet()) {
             if (entry.getValue() instanceof String) {
-                linkedHashMap.put(entry.getKey(), (String) entry.getValue());
+                stringValues.put(entry.getKey(), (String) entry.getValue());
             }
         }
-        return linkedHashMap;
+        return stringValues;
     }
 
     @Override
