@@ -25,7 +25,7 @@ public abstract class HytchAdapter<T> extends CommonAdapter<T> {
     }
 
     @Override
-    public T getChangePayload(List<T> oldMyRuruJoinInfos, int oldItemPosition, List<T> newMyRuruJoinInfos, int newItemPosition) {
+    public T getChangePayload(List<T> oldList, int oldItemPosition, List<T> newList, int newItemPosition) {
         // No payload is produced, so changed rows are rebound in full.
         return null;
     }

@@ -23,7 +23,7 @@ public abstract class MultiItemHytchAdapter<T> extends MultiItemTypeAdapter<T> {
     }
 
     @Override
-    public T getChangePayload(List<T> oldMyRuruJoinInfos, int oldItemPosition, List<T> newMyRuruJoinInfos, int newItemPosition) {
+    public T getChangePayload(List<T> oldList, int oldItemPosition, List<T> newList, int newItemPosition) {
         return null;
     }
 }
