@@ -2,6 +2,7 @@ package com.lanmenix.base.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.lanmenix.base.R;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
@@ -30,14 +32,14 @@ public class RealmeHeader extends FrameLayout implements RefreshHeader {
         LayoutParams layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_62), getResources().getDimensionPixelSize(R.dimen.dp_50));
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_32);
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_22);
-        // 0x51 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the animation hugs the edge next
-        // to the content with a 22dp gap. The 32dp top margin adds space above it.
-        layoutParams.gravity = 0x51;
+        // Bottom gravity makes the animation hug the edge next to the content with a 22dp gap.
+        // The 32dp top margin adds space above it.
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         lottieView.setLayoutParams(layoutParams);
         //设置要加载的fileName
         lottieView.setAnimation("lottie/realme_refresh.json");
         //设置无限循环播放
-        lottieView.setRepeatCount(-1);
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         // The header height comes from this 62x50dp child plus its margins, because the header
         // wraps content.
         addView(lottieView);
