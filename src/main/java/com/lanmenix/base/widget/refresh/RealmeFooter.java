@@ -2,6 +2,7 @@ package com.lanmenix.base.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.lanmenix.base.R;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
@@ -32,14 +34,13 @@ public class RealmeFooter extends FrameLayout implements RefreshFooter {
                 getResources().getDimensionPixelSize(R.dimen.dp_36));
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
-        // 0x31 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so the 150x36dp animation sits centered
-        // at the top with 16dp above and below it.
-        layoutParams.gravity = 0x31;
+        // The 150x36dp animation sits centered at the top with 16dp above and below it.
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         lottieView.setLayoutParams(layoutParams);
         //设置要加载的fileName
         lottieView.setAnimation("lottie/realme_loading.json");
         //设置无限循环播放
-        lottieView.setRepeatCount(-1);
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         // The Lottie view is the only child; its margins set the footer height because the footer
         // itself wraps content.
         addView(lottieView);
