@@ -104,7 +104,7 @@ public abstract class BaseWebView extends FrameLayout {
         initWebChromeClient(webView);   //WebChromeClient - 初始化
         // 允许第三方 Cookie
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Third-party cookies are set per WebView and only from API 21; failures are
                 // logged and creation continues.
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -459,7 +459,7 @@ public abstract class BaseWebView extends FrameLayout {
     public static void removeWebAllCookies() {
         try {
             CookieManager cookieManager = CookieManager.getInstance();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 removal is asynchronous and the result is ignored, so cookies may
                 // still be present right after this returns.
                 cookieManager.removeAllCookies(new ValueCallback<Boolean>() {
