@@ -186,9 +186,9 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
 
     private void initViewPager() {
         mViewPager = new CycleViewPager(mContent);
-        // -1 is MATCH_PARENT for the width. The height comes from mItemHeight, which initData has
-        // already set to the screen width, so initData must run before initView.
-        LayoutParams lp = new LayoutParams(-1, mItemHeight);
+        // The height comes from mItemHeight, which initData has already set to the screen width,
+        // so initData must run before initView.
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, mItemHeight);
         mViewPager.setLayoutParams(lp);
         ViewPagerScroller scroller = new ViewPagerScroller(mViewPager.getContext());
         // Every page change animates over 800 ms, whatever duration ViewPager itself asks for.
