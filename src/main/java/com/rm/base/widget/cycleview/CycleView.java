@@ -78,29 +78,29 @@ public class CycleView extends FrameLayout implements LifecycleObserver {
         mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mCurrentPage = i;
+            public void onPageSelected(int position) {
+                mCurrentPage = position;
                 if (mCyclePageListener == null) {
                     return;
                 }
                 //map pager positions (with padding pages) to data positions
-                if (i == 0 && mSize > 1) {
+                if (position == 0 && mSize > 1) {
                     // Pager position 0 is the padding copy of the last item, which has data index
                     // mSize - 3. With 3 items, mSize is 5 and position 0 reports index 2.
                     mCyclePageListener.onPageSelected(mSize - 3);
-                } else if (i == mSize - 1) {
+                } else if (position == mSize - 1) {
                     // The last pager position is the padding copy of the first item, so it reports
                     // index 0.
                     mCyclePageListener.onPageSelected(0);
                 } else {
                     // Real pages sit at positions 1..mSize-2, so one is subtracted to skip the
                     // leading padding page.
-                    mCyclePageListener.onPageSelected(i - 1);
+                    mCyclePageListener.onPageSelected(position - 1);
                 }
             }
 
