@@ -31,39 +31,39 @@ import retrofit2.Response;
 
 public interface RetrofitService {
     @GET
-    Observable<String> get(@Url String str);
+    Observable<String> get(@Url String url);
 
     @POST
-    Observable<String> post(@Url String str);
+    Observable<String> post(@Url String url);
 
     @POST
-    Observable<String> post(@Url String str, @Body RequestBody requestBody);
+    Observable<String> post(@Url String url, @Body RequestBody requestBody);
 
     @PUT
-    Observable<String> put(@Url String str);
+    Observable<String> put(@Url String url);
 
     /**
      * Writes the PUT method through HTTP with hasBody = true so that a request body can be sent.
      */
     @HTTP(method = "PUT", hasBody = true)
-    Observable<String> put(@Url String str, @Body RequestBody requestBody);
+    Observable<String> put(@Url String url, @Body RequestBody requestBody);
 
     @PATCH
-    Observable<String> patch(@Url String str);
+    Observable<String> patch(@Url String url);
 
     /**
      * Same pattern as put: PATCH is given explicitly with hasBody = true so the body argument is
      * allowed.
      */
     @HTTP(method = "PATCH", hasBody = true)
-    Observable<String> patch(@Url String str, @Body RequestBody requestBody);
+    Observable<String> patch(@Url String url, @Body RequestBody requestBody);
 
     /**
      * DELETE is declared through HTTP with hasBody = true because this overload sends a request
      * body.
      */
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<String> delete(@Url String str, @Body RequestBody requestBody);
+    Observable<String> delete(@Url String url, @Body RequestBody requestBody);
 
 
     /**
@@ -71,51 +71,51 @@ public interface RetrofitService {
      */
     @GET
     @Streaming
-    Call<ResponseBody> downloadFile(@Url String str);
+    Call<ResponseBody> downloadFile(@Url String url);
 
     @Multipart
     @POST
-    Observable<String> uploadFiles(@Url String str, @Part List<MultipartBody.Part> list);
+    Observable<String> uploadFiles(@Url String url, @Part List<MultipartBody.Part> list);
 
     @Multipart
     @POST
-    Observable<String> uploadFiles(@Url String str, @PartMap Map<String, String> map, @Part List<MultipartBody.Part> list);
+    Observable<String> uploadFiles(@Url String url, @PartMap Map<String, String> map, @Part List<MultipartBody.Part> list);
 
 
     @DELETE
-    Observable<String> delete(@Url String str);
+    Observable<String> delete(@Url String url);
 
 
     /**
      * Returns Call<Void>, so only the response status and headers are available.
      */
     @HEAD
-    Call<Void> head(@Url String str);
+    Call<Void> head(@Url String url);
 
 
     @FormUrlEncoded
     @POST
-    Observable<String> post(@Url String str, @FieldMap Map<String, String> map);
+    Observable<String> post(@Url String url, @FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<String> delete(@Url String str, @FieldMap Map<String, String> map);
+    Observable<String> delete(@Url String url, @FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @HTTP(method = "PUT", hasBody = true)
-    Observable<String> put(@Url String str, @FieldMap Map<String, String> map);
+    Observable<String> put(@Url String url, @FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @HTTP(method = "PATCH", hasBody = true)
-    Observable<String> patch(@Url String str, @FieldMap Map<String, String> map);
+    Observable<String> patch(@Url String url, @FieldMap Map<String, String> map);
 
 
     /**
      * Unlike post, this wraps the result in Response so the caller can read status and headers.
      */
     @POST
-    Observable<Response<String>> postWithResponse(@Url String str, @HeaderMap Map<String, String> map, @Body RequestBody requestBody);
+    Observable<Response<String>> postWithResponse(@Url String url, @HeaderMap Map<String, String> map, @Body RequestBody requestBody);
 }
