@@ -162,11 +162,11 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 判断是否是HTTP/HTTPS URL
      *
-     * @param str URL字符串
+     * @param url URL字符串
      * @return true如果是HTTP/HTTPS URL
      */
-    public static boolean isHttpUrl(String str) {
-        return !TextUtils.isEmpty(str) && (str.startsWith("http") || str.startsWith("https"));
+    public static boolean isHttpUrl(String url) {
+        return !TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"));
     }
 
     /**
