@@ -60,9 +60,9 @@ public class CommonBackBar extends ConstraintLayout {
             return;
         }
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonBackBar);
-        String str = a.getString(R.styleable.CommonBackBar_text);
-        if (str != null) {
-            mTitleStr = str;
+        String title = a.getString(R.styleable.CommonBackBar_text);
+        if (title != null) {
+            mTitleStr = title;
         }
         mShowShare = a.getBoolean(R.styleable.CommonBackBar_showShare, false);
         // With XML attributes, the defaults differ from the field defaults: close is hidden and
