@@ -61,8 +61,8 @@ public class RoundView extends FrameLayout {
      * Takes a dimension resource id, not a pixel value; postInvalidate lets it be called off the
      * UI thread.
      */
-    public void setRadius(int r) {
-        this.mRadius = getResources().getDimension(r);
+    public void setRadius(int radiusResId) {
+        this.mRadius = getResources().getDimension(radiusResId);
         postInvalidate();
     }
 }
