@@ -61,30 +61,30 @@ public class PageUtils {
 	/**
 	 * 根据指定对象进行分析，获取页面注解信息；
 	 *
-	 * @param cls 需要分析的对象
+	 * @param page 需要分析的对象
 	 * @return 注解信息
 	 */
-	public static PageInfo resolvePageInfo(Object cls) {
-		if (cls == null) {
+	public static PageInfo resolvePageInfo(Object page) {
+		if (page == null) {
 			return null;
 		}
 
 		// Only the runtime class's own annotation is read.
-		PageInfo pageInfo = readPageAnnotation(cls.getClass());
+		PageInfo pageInfo = readPageAnnotation(page.getClass());
 		if (pageInfo != null) {
 			// 补充PageId
 			if (TextUtils.isEmpty(pageInfo.pid)) {
 				// With no pid in the annotation, the simple class name is used instead.
-				pageInfo.pid = cls.getClass().getSimpleName();
+				pageInfo.pid = page.getClass().getSimpleName();
 			}
 			// A null or "default" page type is inferred from the class. DialogFragment must be
 			// tested before Fragment because it is a subclass of Fragment.
 			if (pageInfo.pageType == null || "default".equals(pageInfo.pageType)) {
-				if (cls instanceof Activity) {
+				if (page instanceof Activity) {
 					pageInfo.pageType = "native_page";
-				} else if (cls instanceof DialogFragment) {
+				} else if (page instanceof DialogFragment) {
 					pageInfo.pageType = "native_dialog";
-				} else if (cls instanceof Fragment) {
+				} else if (page instanceof Fragment) {
 					pageInfo.pageType = "native_page";
 				} else {
 					pageInfo.pageType = "default";
