@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void fixFragmentManagerState(Context base, Bundle savedInstanceState) {
         try {
             int sdkVer = Build.VERSION.SDK_INT;
-            if (sdkVer == 28 || sdkVer == 29) {
+            if (sdkVer == Build.VERSION_CODES.P || sdkVer == Build.VERSION_CODES.Q) {
                 LogUtil2.i(TAG, "fixFragmentManagerStateNotFoundBug begin:" + base);
                 if (base == null) {
                     return;
