@@ -267,7 +267,7 @@ public class RealmeAccountManager {
      */
     private static void handleOldTokenH5Success(CommonSingleListener<AuthResult> listener, String token) throws Exception {
         LogUtil2.I(TAG, "getOldToken h5 sdk result hasToken:" + !TextUtils.isEmpty(token));
-        listener.change(new AuthResult().setCode(-200).setToken(token));
+        listener.change(new AuthResult().setCode(AuthResult.CODE_TOKEN).setToken(token));
     }
 
     private static void handleOldTokenH5Error(CommonSingleListener<AuthResult> listener, Throwable e) throws Exception {
@@ -397,7 +397,7 @@ public class RealmeAccountManager {
                             listener.change(new AuthResult().setCode(-3));
                         }
                     } else {
-                        AuthResult result = new AuthResult().setCode(-200).setToken(signInAccount.token);
+                        AuthResult result = new AuthResult().setCode(AuthResult.CODE_TOKEN).setToken(signInAccount.token);
                         listener.change(result);
                     }
                 }
