@@ -46,7 +46,7 @@ public class TopCropTransformation extends BitmapTransformation {
         // transparency is replaced rather than blended.
         paint.setShader(new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-        canvas.drawRect(0.0f, 0.0f, (float)targetWidth, (float)outHeight, paint);
+        canvas.drawRect(0.0f, 0.0f, targetWidth, outHeight, paint);
 
 
         return bitmap;
