@@ -56,8 +56,8 @@ public final class WebViewRegistrar {
     }
 
     // Uses "" for the argument when bit 0 of the mask is set.
-    public static void registerExecutorsDefault(String str, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void registerExecutorsDefault(String str, int mask, Object obj) {
+        if ((mask & 1) != 0) {
             str = "";
         }
         registerExecutors(str);
