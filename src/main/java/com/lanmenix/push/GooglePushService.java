@@ -40,8 +40,8 @@ public class GooglePushService extends FirebaseMessagingService {
      * the forward.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         GooglePush.getInstance().redirectRefreshPushToken();
         LogUtil2.log(TAG, "onNewToken");
     }
