@@ -71,7 +71,7 @@ public class CycleEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the read order in CycleEntity(Parcel).
         parcel.writeString(this.id);
         parcel.writeString(this.image);
