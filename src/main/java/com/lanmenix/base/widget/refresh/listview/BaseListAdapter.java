@@ -49,14 +49,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return items.get(i);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable across data changes.
-        return i;
+        return position;
     }
 
     @Override
