@@ -115,9 +115,6 @@ public class RealmeAccountManager {
         } else if (env == Env.TEST_3) {
             envInt = 2;
         }
-        // The flag is passed inverted to setExp below: needAgreeTerm true sets exp to false, and
-        // false sets it to true.
-        boolean needExp = needAgreeTerm;
 
         if (isUserCenterAppAvailable(context)) {
             AcAccountManager.getClient(appId).switchEnv(envInt, false);
@@ -132,7 +129,9 @@ public class RealmeAccountManager {
                 Method methodEnvSet = clazz.getMethod("setEnv", int.class);
                 methodEnvSet.invoke(clazz, envInt);
                 Method methodExpSet = clazz.getMethod("setExp", boolean.class);
-                methodExpSet.invoke(clazz, !needExp);
+                // needAgreeTerm is passed inverted: true sets exp to false, and false sets it to
+                // true.
+                methodExpSet.invoke(clazz, !needAgreeTerm);
             } catch (Exception e) {
                 LogUtil2.I(TAG, "changeEnv h5 sdk error:" + e);
             }
