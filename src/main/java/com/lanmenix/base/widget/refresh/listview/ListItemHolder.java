@@ -166,7 +166,7 @@ public class ListItemHolder {
     public ListItemHolder setProgressAndMax(int viewId, int progress, int max) {
         // The max is set before the progress, so a progress above the old max is not clamped
         // first.
-        ProgressBar view = (ProgressBar) getView(viewId);
+        ProgressBar view = getView(viewId);
         view.setMax(max);
         view.setProgress(progress);
         return this;
@@ -181,7 +181,7 @@ public class ListItemHolder {
     //设置评分 当前评分 最大值
     public ListItemHolder setRatingAndMax(int viewId, float rating, int max) {
         // The max is set before the rating, so a rating above the old star count is not cut down.
-        RatingBar view = (RatingBar) getView(viewId);
+        RatingBar view = getView(viewId);
         view.setMax(max);
         view.setRating(rating);
         return this;
