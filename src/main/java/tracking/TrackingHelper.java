@@ -23,9 +23,9 @@ public class TrackingHelper {
 
     public void init() {
         // The region code is upper-cased before it is passed to the tracking configuration.
-        String chn = RegionHelper.get().getRegionCode().toUpperCase();
+        String region = RegionHelper.get().getRegionCode().toUpperCase();
 
-        TrackApi.Config configuration = new TrackApi.Config.Builder(chn)
+        TrackApi.Config configuration = new TrackApi.Config.Builder(region)
                 .enableLog(false)
                 .setTestEnv(false)
                 .setStrictMode(false).build();
