@@ -23,7 +23,7 @@ import retrofit2.Call;
 
 /**
  * Configuration endpoints; most return LiveData, but the whitelist and register configuration
- * calls return the d_2 call type, so callers must run them themselves.
+ * calls return the retrofit2 Call type, so callers must run them themselves.
  */
 public interface ConfigApi {
 
@@ -59,7 +59,7 @@ public interface ConfigApi {
     Call<CoreResponse<JsDomainsWhitelist>> queryJsWhiteList(@Body JsDomainsParam param);
 
     /**
-     * Returns d_2 rather than LiveData, so the result is not lifecycle-aware and the caller owns
+     * Returns Call rather than LiveData, so the result is not lifecycle-aware and the caller owns
      * running and cancelling the call.
      */
     @POST("api/config/register-configurations")

@@ -46,7 +46,7 @@ public class RemoteRegisterDataSource {
     private final RegisterApi mApi;
 
     /**
-     * Constructor marked with a_2 so the factory below can supply the RegisterApi; the api is held
+     * Constructor marked with @Inject so the factory below can supply the RegisterApi; the api is held
      * for the lifetime of this instance.
      */
     @Inject

@@ -5,7 +5,7 @@ import com.platform.usercenter.basic.annotation.Keep;
 import cloudconfig.adapter.FieldIndex;
 
 /**
- * Every field is a String tagged with a d_2 index; those indexes fix the field order and should
+ * Every field is a String tagged with a FieldIndex index; those indexes fix the field order and should
  * stay unique and unchanged.
  */
 @Keep

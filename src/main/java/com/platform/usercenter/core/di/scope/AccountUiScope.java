@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import javax.inject.Scope;
 
 /**
- * Lifetime marker for UI-level components; binding behaviour comes from the e_2 annotation.
+ * Lifetime marker for UI-level components; binding behaviour comes from the @Scope annotation.
  */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
