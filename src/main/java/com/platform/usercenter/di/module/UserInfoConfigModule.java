@@ -59,7 +59,7 @@ public class UserInfoConfigModule {
         }
         // From API 24, the file is exposed through a content Uri from FileProvider. The authority
         // must match a provider declared in the manifest, or getUriForFile throws.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".usercenter.fileprovider", saveFile);
         } else {
             return Uri.fromFile(saveFile);
