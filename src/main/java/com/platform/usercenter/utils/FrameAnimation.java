@@ -271,7 +271,7 @@ public class FrameAnimation {
             Drawable drawable;
             // Below API 11, BitmapFactory.Options.inBitmap is unavailable, so each frame is loaded
             // as a new drawable.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 drawable = mImageView.getContext().getResources().getDrawable(integers[0]);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
