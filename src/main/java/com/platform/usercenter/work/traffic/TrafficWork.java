@@ -67,7 +67,7 @@ public class TrafficWork {
      * On API 28 and up, messages skip sync barriers; older devices get a plain handler.
      */
     private static Handler createAsync(@NonNull Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);
