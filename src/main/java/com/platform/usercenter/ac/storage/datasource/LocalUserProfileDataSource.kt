@@ -33,7 +33,7 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
         return try {
             // Below API 23 AcAesUtils uses its own key. From API 23 the key comes from
             // getSecretKey, and encrypt must take the same branch to match.
-            if (Build.VERSION.SDK_INT < 23) AcAesUtils.decrypt(content)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.decrypt(content)
             else AcAesUtils.decrypt(content, getSecretKey(ssid))
         } catch (r: Exception) {
             UCLogUtil.e("data is error1")
@@ -46,7 +46,7 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
             return content
         }
         return try {
-            if (Build.VERSION.SDK_INT < 23) AcAesUtils.encrypt(content)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.encrypt(content)
             else AcAesUtils.encrypt(content, getSecretKey(ssid))
         } catch (r: java.lang.Exception) {
             UCLogUtil.e("data is error0")
