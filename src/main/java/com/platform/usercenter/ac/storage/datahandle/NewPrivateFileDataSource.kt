@@ -150,7 +150,7 @@ class NewPrivateFileDataSource : IDataSource {
     @WorkerThread
     override fun backUp(src: String): BackResult {
         Preconditions.checkNotOnMainThread()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return BackResult(false, "android version lower R")
         }
         UCLogUtil.i(TAG, "backUp start")
@@ -213,7 +213,7 @@ class NewPrivateFileDataSource : IDataSource {
     @WorkerThread
     override fun clean(): String {
         Preconditions.checkNotOnMainThread()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "restore android version lower R"
         }
         return deleteAll()
@@ -222,7 +222,7 @@ class NewPrivateFileDataSource : IDataSource {
     @WorkerThread
     override fun restore(): RestoreResult {
         Preconditions.checkNotOnMainThread()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return RestoreResult("restore android version lower R")
         }
         val uriResult = queryDatumUriByTitle(isDelete = false)
