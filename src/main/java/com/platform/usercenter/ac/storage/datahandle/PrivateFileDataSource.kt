@@ -189,7 +189,7 @@ class PrivateFileDataSource() :
     @WorkerThread
     override fun backUp(src: String): BackResult {
         Preconditions.checkNotOnMainThread()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return BackResult(
                 false, "android version lower R"
             )
@@ -254,7 +254,7 @@ class PrivateFileDataSource() :
     override fun clean(): String {
         Preconditions.checkNotOnMainThread()
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "restore android version lower R"
         }
         return deleteAll()
@@ -266,7 +266,7 @@ class PrivateFileDataSource() :
      */
     fun hasBackUpData(): Boolean {
         Preconditions.checkNotOnMainThread()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return false
         }
         val uriQueryResult = queryDatumUriByTitle(false)
