@@ -172,7 +172,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Android 13(API 33)及以上，使用以下权限的一个或多个，而非 READ_EXTERNAL_STORAGE
         // READ_MEDIA_IMAGES，READ_MEDIA_VIDEO，READ_MEDIA_AUDIO
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -219,7 +219,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
         // Every permission in the request must be granted before the gallery is opened; otherwise
         // rwDenied is posted.
         mPermissionLauncher = mTargetFragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (result.get(android.Manifest.permission.READ_MEDIA_IMAGES) != null &&
                         result.get(android.Manifest.permission.READ_MEDIA_VIDEO) &&
                         result.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != null) {
