@@ -52,7 +52,7 @@ class BiometricLoggedObserver(
             return false
         }
         // Below API 26 the biometric helpers are not used at all; every path here returns false.
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val biometric = BiometricFragmentObserver(targetFragment, userId)
                 // Binding needs at least one enrolled fingerprint; without one the flow ends
