@@ -228,9 +228,9 @@ public class AcNetStatusErrorView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mErrorOperate = (TextView) findViewById(R.id.error_operate);
-        mErrorLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        mLoadingLayout = (LinearLayout) findViewById(R.id.error_loading_view);
+        mErrorOperate = findViewById(R.id.error_operate);
+        mErrorLayout = findViewById(R.id.empty_layout);
+        mLoadingLayout = findViewById(R.id.error_loading_view);
         mStatusImg = Views.findViewById(mErrorLayout, R.id.status_img);
         ProgressBar loadingProgress = (NearCircleProgressBar) Views.findViewById(mLoadingLayout, R.id.error_loading_progress);
         mStatusImgAnim = Views.findViewById(mErrorLayout, R.id.status_img_anim);
