@@ -30,7 +30,7 @@ public class EmptyAccountProvider implements IAccountProvider {
     }
 
     @Override
-    public LiveData<Resource<String>> getUrl(String s) {
+    public LiveData<Resource<String>> getUrl(String path) {
         // Wrapped in AbsentLiveData with Empty.EMPTY, so observers get the placeholder resource
         // and no request is ever made.
         return AbsentLiveData.create(Empty.EMPTY);
@@ -66,8 +66,8 @@ public class EmptyAccountProvider implements IAccountProvider {
     }
 
     @Override
-    public long preToken(String s, boolean b) {
-        return IAccountProvider.super.preToken(s, b);
+    public long preToken(String useCase, boolean forceRefresh) {
+        return IAccountProvider.super.preToken(useCase, forceRefresh);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class EmptyAccountProvider implements IAccountProvider {
      * AccountProviderDefaults.
      */
     @Override
-    public String[] createEncryptInfo(byte[] bytes, String s) {
-        return IAccountProvider.super.createEncryptInfo(bytes, s);
+    public String[] createEncryptInfo(byte[] biometricSecretKey, String uid) {
+        return IAccountProvider.super.createEncryptInfo(biometricSecretKey, uid);
     }
 
     @Override
-    public void deleteBiometricBind(String s, String s1) {
-        IAccountProvider.super.deleteBiometricBind(s, s1);
+    public void deleteBiometricBind(String uid, String bindType) {
+        IAccountProvider.super.deleteBiometricBind(uid, bindType);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class EmptyAccountProvider implements IAccountProvider {
     }
 
     @Override
-    public void saveBiometricBind(String s, byte[] bytes, String s1, String s2) {
-        IAccountProvider.super.saveBiometricBind(s, bytes, s1, s2);
+    public void saveBiometricBind(String password, byte[] biometricSecretKey, String uid, String bindType) {
+        IAccountProvider.super.saveBiometricBind(password, biometricSecretKey, uid, bindType);
     }
 }
