@@ -315,21 +315,21 @@ internal object AcRequestHelper {
 
     @JvmStatic
     fun saveCache(context: Context, cacheObj: Any, key: String, fileName: String, mustEncrypted: Boolean): Boolean {
-        var r = false
+        var saved = false
         var msg = ""
         try {
             val bean = JsonUtil.toJson(cacheObj)
             invokeFileProvider(context) {
-                val valueToWrite = it
+                val client = it
                 val extras = Bundle()
                 extras.putString("EXTRA_SP_KEY", key)
                 extras.putString("EXTRA_SP_VALUE", bean)
                 extras.putBoolean("EXTRA_SP_MUST_ENCRYPTED", mustEncrypted)
-                // With a null client no call is made, r stays false and msg becomes the provider
+                // With a null client no call is made, saved stays false and msg becomes the provider
                 // error text.
-                val callResult = valueToWrite?.call("SAVE", fileName, extras)
-                r = callResult?.getBoolean("EXTRA_RESULT") ?: false
-                msg = if (r) {
+                val callResult = client?.call("SAVE", fileName, extras)
+                saved = callResult?.getBoolean("EXTRA_RESULT") ?: false
+                msg = if (saved) {
                     "write $fileName success!"
                 } else {
                     "write $fileName error: Call provider error!"
@@ -341,7 +341,7 @@ internal object AcRequestHelper {
             AcLogUtil.e(TAG, "$msg:", t)
         }
 
-        return r
+        return saved
     }
 
 
@@ -426,28 +426,28 @@ internal object AcRequestHelper {
     }
 
     private fun  <T> invokeFileProvider(context: Context, function: (client: ContentProviderClient?) -> T): T {
-        var valueToWrite: ContentProviderClient? = null
+        var client: ContentProviderClient? = null
         try {
             val uri = Uri.parse(providerUri(context))
             // An unstable client means a crash of the provider process does not also kill this
             // process; if acquiring fails, function still runs with a null client.
-            valueToWrite = context.contentResolver.acquireUnstableContentProviderClient(uri)
+            client = context.contentResolver.acquireUnstableContentProviderClient(uri)
         } catch (t: Throwable) {
             AcLogUtil.e(TAG, "invokeFileProvider error:", t)
         }
         // function is always invoked, even with a null client, so each caller must handle null
         // itself.
-        val r = function.invoke(valueToWrite)
-        if (valueToWrite != null) {
+        val result = function.invoke(client)
+        if (client != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                valueToWrite.release()
+                client.release()
             } else {
-                valueToWrite.release()
+                client.release()
             }
         } else {
             AcLogUtil.e(TAG, "invokeFileProvider is null")
         }
-        return r;
+        return result;
     }
 
 }
