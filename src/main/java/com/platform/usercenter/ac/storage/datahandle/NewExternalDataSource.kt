@@ -113,13 +113,13 @@ internal class NewExternalDataSource : IDataSource {
             // one take the same path.
             val restore = mDataHandle.decrypt(FileUtils.readStringFromFile(result).ifEmpty { null })
             val data = restore.transformData
-            val e = if (data == null) {
+            val restoreResult = if (data == null) {
                 null
             } else {
                 RestoreResult(name(), data)
             }
             // With no transformed data, the handler's failure message becomes the result.
-            e ?: RestoreResult(restore.failResult)
+            restoreResult ?: RestoreResult(restore.failResult)
         } catch (e: Throwable) {
             RestoreResult(e.message ?: "restore fail:")
         }
