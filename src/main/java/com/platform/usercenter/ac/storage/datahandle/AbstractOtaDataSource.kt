@@ -95,8 +95,8 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean,
                     // was obtained.
                     return try {
                         cr.openInputStream(uri).use { inS ->
-                            val b = FileUtils.writeToFile(inS, tmpDbPath)
-                            UCLogUtil.i(RESTORE_TAG, name() + " fileName copy result $DB_NAME" + (if (b) "success" else "fail"))
+                            val copied = FileUtils.writeToFile(inS, tmpDbPath)
+                            UCLogUtil.i(RESTORE_TAG, name() + " fileName copy result $DB_NAME" + (if (copied) "success" else "fail"))
                             // The copy result is only logged; a failed copy still goes on, and
                             // then fails at open or yields empty JSON.
                             val restoreTmpDb = restoreTmpDb(tmpDbPath)
