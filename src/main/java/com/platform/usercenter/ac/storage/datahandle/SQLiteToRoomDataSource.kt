@@ -83,7 +83,7 @@ class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSo
         Preconditions.checkNotOnMainThread()
         val dbJson = transJson()
         // An empty object becomes null so the handler sees no data instead of "{}".
-        val s = if (dbJson.length() > 0) {
+        val json = if (dbJson.length() > 0) {
             dbJson.toString()
         } else {
             null
@@ -91,7 +91,7 @@ class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSo
         // Old tables are dropped before decrypting, so a failed decrypt cannot be retried from
         // them.
         deleteOldTb()
-        val result = mOtaBase64DataHandle.decrypt(s)
+        val result = mOtaBase64DataHandle.decrypt(json)
         val transformData =
             result.transformData ?: return RestoreResult(result.failResult)
         return RestoreResult("restore success", transformData)
