@@ -277,10 +277,10 @@ class PrivateFileDataSource() :
             mBackUpResolver.openInputStream(uriQueryResult.uri!!).use {
                 BufferedReader(InputStreamReader(BufferedInputStream(it))).use {
                     val sb = StringBuilder()
-                    var s = it.readLine()
-                    while (s != null) {
-                        sb.append(s)
-                        s = it.readLine()
+                    var line = it.readLine()
+                    while (line != null) {
+                        sb.append(line)
+                        line = it.readLine()
                     }
                     return sb.isNotEmpty()
                 }
