@@ -25,8 +25,8 @@ class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSo
      * when backup ,will invoke this.
      */
     @WorkerThread
-    override fun backUp(s: String): BackResult {
-        return super.backUp(s)
+    override fun backUp(src: String): BackResult {
+        return super.backUp(src)
     }
 
     @WorkerThread
