@@ -13,18 +13,18 @@ object RoomAlgorithm {
      * Empty or null content becomes an empty string, so a null column reads back as "" rather than
      * null.
      */
-    fun decrypt(k: String, content: String?): String {
+    fun decrypt(key: String, content: String?): String {
         if (StringUtil.isEmpty(content)) {
             return ""
         }
-        return MyCoder.decrypt(k, content!!)
+        return MyCoder.decrypt(key, content!!)
     }
 
-    fun encrypt(k: String, content: String?): String {
+    fun encrypt(key: String, content: String?): String {
         if (StringUtil.isEmpty(content)) {
             return ""
         }
-        return MyCoder.encryptPwd(k, content)
+        return MyCoder.encryptPwd(key, content)
     }
 
     /**
