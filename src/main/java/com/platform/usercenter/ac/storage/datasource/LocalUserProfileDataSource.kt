@@ -35,7 +35,7 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
             // getSecretKey, and encrypt must take the same branch to match.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.decrypt(content)
             else AcAesUtils.decrypt(content, getSecretKey(ssid))
-        } catch (r: Exception) {
+        } catch (e: Exception) {
             UCLogUtil.e("data is error1")
             content
         }
@@ -48,7 +48,7 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
         return try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.encrypt(content)
             else AcAesUtils.encrypt(content, getSecretKey(ssid))
-        } catch (r: java.lang.Exception) {
+        } catch (e: java.lang.Exception) {
             UCLogUtil.e("data is error0")
             content
         }
