@@ -90,20 +90,20 @@ public class FullLoginObserver extends AbstractHalfLoginHandler implements Defau
         Intent intent = mTargetFragment.requireActivity().getIntent();
         boolean extra = intent != null && intent.getBooleanExtra("is_from_userinfo", false);
         args.putBoolean("is_from_userinfo", extra);
-        Intent intent1 = new Intent(mTargetFragment.requireActivity(), AccountLoginActivity.class);
+        Intent loginIntent = new Intent(mTargetFragment.requireActivity(), AccountLoginActivity.class);
         // The list returned by getConfigMaps is cast raw, so its elements must be Parcelable or
         // putting the extra fails.
-        intent1.putParcelableArrayListExtra("fullComponentConfig", (ArrayList) mComponentConfigViewModel.getConfigMaps());
-        intent1.putExtra(HALF_INPUT_PHONE, mSessionViewModel.mInputPhone);
-        intent1.putExtra(HALF_INPUT_COUNTRY_CODE, mSessionViewModel.mInputCountryCode);
-        intent1.putExtra(HALF_ERROR_MSG, mSessionViewModel.mErrorMsg);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        loginIntent.putParcelableArrayListExtra("fullComponentConfig", (ArrayList) mComponentConfigViewModel.getConfigMaps());
+        loginIntent.putExtra(HALF_INPUT_PHONE, mSessionViewModel.mInputPhone);
+        loginIntent.putExtra(HALF_INPUT_COUNTRY_CODE, mSessionViewModel.mInputCountryCode);
+        loginIntent.putExtra(HALF_ERROR_MSG, mSessionViewModel.mErrorMsg);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (FoldScreenUtils.isMagicWindows(mTargetFragment.requireActivity())) {
             // setFlags replaces the whole flag set, so in this case CLEAR_TOP is no longer set.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent1.putExtras(args);
-        mTargetFragment.startActivity(intent1);
+        loginIntent.putExtras(args);
+        mTargetFragment.startActivity(loginIntent);
         mTargetFragment.requireActivity().finish();
         // The transition override is applied after finish so it covers the switch to the new page.
         mTargetFragment.requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, 0);
