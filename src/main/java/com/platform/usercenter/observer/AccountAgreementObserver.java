@@ -313,15 +313,15 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
             ssb.setSpan(privacySpan, start, (start + length), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        private void setMessageLinkString(int resId, String str, int type, String str2, int type2, final ITypeSpannableStrClickListener clickListener) {
+        private void setMessageLinkString(int resId, String linkText, int type, String linkText2, int type2, final ITypeSpannableStrClickListener clickListener) {
             // The format resource must take exactly these string arguments, in the order they are
             // listed.
-            String all = getResources().getString(resId, str, str2);
+            String all = getResources().getString(resId, linkText, linkText2);
             TextView message = findViewById(R.id.color_security_alertdailog_message);
             //noinspection ConstantConditions
             SpannableString ssb = new SpannableString(all);
-            linkSet(ssb, all, str, type, clickListener);
-            linkSet(ssb, all, str2, type2, clickListener);
+            linkSet(ssb, all, linkText, type, clickListener);
+            linkSet(ssb, all, linkText2, type2, clickListener);
             message.setText(ssb);
             LinkTouchMovementMethod vmm = new LinkTouchMovementMethod();
             message.setMovementMethod(vmm);
@@ -330,14 +330,14 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
             message.setHighlightColor(color);
         }
 
-        private void setMessageTrafficLinkString(int resId, String str, int type, String str2, int type2, String str3, int type3, final ITypeSpannableStrClickListener clickListener) {
-            String all = getResources().getString(resId, str, str2, str3);
+        private void setMessageTrafficLinkString(int resId, String linkText, int type, String linkText2, int type2, String linkText3, int type3, final ITypeSpannableStrClickListener clickListener) {
+            String all = getResources().getString(resId, linkText, linkText2, linkText3);
             TextView message = findViewById(R.id.color_security_alertdailog_message);
             //noinspection ConstantConditions
             SpannableString ssb = new SpannableString(all);
-            linkSet(ssb, all, str, type, clickListener);
-            linkSet(ssb, all, str2, type2, clickListener);
-            linkSet(ssb, all, str3, type3, clickListener);
+            linkSet(ssb, all, linkText, type, clickListener);
+            linkSet(ssb, all, linkText2, type2, clickListener);
+            linkSet(ssb, all, linkText3, type3, clickListener);
             message.setText(ssb);
             LinkTouchMovementMethod vmm = new LinkTouchMovementMethod();
             message.setMovementMethod(vmm);
