@@ -99,8 +99,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
         } else {
             if (EUConfigurations.isEU()) {
                 if (jsonObject.has("")) {
-                    String eu = jsonObject.optString("", EUROPE_STR);
-                    return eu;
+                    return jsonObject.optString("", EUROPE_STR);
                 }
             }
             String path = jsonObject.optString(regin, null);
