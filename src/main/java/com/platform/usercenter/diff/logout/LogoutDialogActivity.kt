@@ -100,11 +100,11 @@ class LogoutDialogActivity : BaseCommonActivity() {
         // 30001004 is both the entity code and the activity result for a cancel, matching what
         // onBackPressed and the cancel button report.
         val acEntity = UserEntity(30001004, "cancel", "", "")
-        val it = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
-        it.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
+        val logoutBroadcast = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
+        logoutBroadcast.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
         //添加package
-        it.`package` = packageName
-        sendBroadcast(it)
+        logoutBroadcast.`package` = packageName
+        sendBroadcast(logoutBroadcast)
         setResult(30001004)
         finish()
     }
@@ -164,11 +164,11 @@ class LogoutDialogActivity : BaseCommonActivity() {
         // RESULT_OK.
         val acEntity = UserEntity(30001001, "success", "", "")
 
-        val it = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
-        it.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
+        val logoutBroadcast = Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT)
+        logoutBroadcast.putExtra(EXTRA_RESULT_ACCOUNT_ENTITY, acEntity)
         //添加package
-        it.`package` = packageName
-        sendBroadcast(it)
+        logoutBroadcast.`package` = packageName
+        sendBroadcast(logoutBroadcast)
         setResult(RESULT_OK)
         finish()
     }
