@@ -36,8 +36,8 @@ public abstract class TrafficBoundResource<ResultType, RequestType> {
             // later cache emissions no longer report loading.
             result.removeSource(dbSource);
             result.removeSource(apiResponse);
-            boolean flag = fetchResponse(response);
-            if (flag) {
+            boolean fetched = fetchResponse(response);
+            if (fetched) {
                 appExecutors.diskIO().execute(() -> {
                     // 保存处理后的响应
                     saveCallResult(processResponse(response));
