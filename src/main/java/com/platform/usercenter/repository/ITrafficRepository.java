@@ -38,5 +38,5 @@ public interface ITrafficRepository {
     /**
      * 删除配置
      */
-    void deleteConfig(String str);
+    void deleteConfig(String subscriberId);
 }
