@@ -106,6 +106,6 @@ class TokenVerificationInterceptor : Interceptor {
     }
 
     private fun isTokenInvalidate(code: Int): Boolean {
-        return 3031 == code || 3040 == code || 3041 == code || 12423 == code
+        return SSO_USERID_NOT_EXISTS == code || SSO_TOKEN_NOT_EXIST == code || SSO_TOKEN_EXPIRED == code || RESULT_ERROR_USER_TOKEN_EXPIRED == code
     }
 }
