@@ -85,12 +85,12 @@ public class HtClient implements ComponentCallbacks2 {
             boolean isOpen = false;
             IDiffProvider diffProvider = null;
             try {
-                diffProvider = (IDiffProvider) ARouter.getInstance().navigation(IDiffProvider.class);
+                diffProvider = ARouter.getInstance().navigation(IDiffProvider.class);
             } catch (InitException e) {
                 // ARouter throws InitException when used before init; this initialises it once and
                 // retries the lookup.
                 ARouter.init((Application) BaseApp.mContext.getApplicationContext());
-                diffProvider = (IDiffProvider) ARouter.getInstance().navigation(IDiffProvider.class);
+                diffProvider = ARouter.getInstance().navigation(IDiffProvider.class);
             }
 
 
