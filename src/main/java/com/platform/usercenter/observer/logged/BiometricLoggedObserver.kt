@@ -71,7 +71,7 @@ class BiometricLoggedObserver(
                         mBiometricViewModel.biometricUnBind()
                             .observe(targetFragment, Observer { t ->
                                 if (Resource.isSuccessed(t?.status)) {
-                                    val data = t.data as BiometricUnBind.Response?
+                                    val data = t.data
                                     UCLogUtil.i(
                                         TAG,
                                         "unbind result is ${data ?: "null"}"
