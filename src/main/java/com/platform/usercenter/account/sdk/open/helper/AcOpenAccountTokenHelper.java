@@ -380,7 +380,7 @@ public class AcOpenAccountTokenHelper {
             }
             AcAccountInfo result = AcOpenTransferBeanUtil.transferUserProfileInfoToAcAccountInfo(userProfileInfo.getData());
             //保存数据库
-            AcOpenStorageHelper.getInstance(context).saveAcOpenAccountInfo(AcOpenTransferBeanUtil.transferAcOpenAccountInfoToAcAccountInfo(result));
+            AcOpenStorageHelper.getInstance(context).saveAcOpenAccountInfo(AcOpenTransferBeanUtil.transferAcAccountInfoToAcOpenAccountInfo(result));
             AcLogUtil.i(TAG, "getAccountInfoRequestCommon_ AcOpenAccountInfoRequestImpl saveAcOpenAccountInfo finish");
             return new AcApiResponse<>(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), result);
         }

@@ -82,11 +82,11 @@ public class AcOpenTransferBeanUtil {
     }
 
     /**
-     * Despite the name, this goes the other way, from AcAccountInfo to the storage row; nullable
-     * strings become "" and the boolean becomes 1 or 0, so reading the row back through the method
-     * above gives the same flag.
+     * From AcAccountInfo to the storage row; nullable strings become "" and the boolean becomes 1
+     * or 0, so reading the row back through transferAcOpenAccountInfoToAcAccountInfo gives the same
+     * flag.
      */
-    public static AcOpenAccountInfo transferAcOpenAccountInfoToAcAccountInfo(AcAccountInfo acAccountInfo) {
+    public static AcOpenAccountInfo transferAcAccountInfoToAcOpenAccountInfo(AcAccountInfo acAccountInfo) {
         AcOpenAccountInfo acOpenAccountInfo = null;
         // The current time is taken before the null check and is only used when a row is built.
         long nowMillis = System.currentTimeMillis();

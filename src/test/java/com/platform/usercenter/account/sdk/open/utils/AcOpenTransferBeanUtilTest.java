@@ -97,7 +97,7 @@ public class AcOpenTransferBeanUtilTest {
         AcAccountInfo info = new AcAccountInfo("avatar", "user", "account", "42");
         info.setNameHasModified(true);
 
-        AcOpenAccountInfo row = AcOpenTransferBeanUtil.transferAcOpenAccountInfoToAcAccountInfo(info);
+        AcOpenAccountInfo row = AcOpenTransferBeanUtil.transferAcAccountInfoToAcOpenAccountInfo(info);
         AcAccountInfo back = AcOpenTransferBeanUtil.transferAcOpenAccountInfoToAcAccountInfo(row);
 
         assertEquals(1, row.getNameHasModified());
