@@ -55,15 +55,15 @@ class SdkHeaderInterceptor : Interceptor {
 
     /**
      * Adds "overseaClient" to the URL-encoded JSON in the header. The caller passes isExp as a
-     * string here, not a country.
+     * string here.
      */
-    private fun createXApp(oldValue: String, oldContry: String): String {
+    private fun createXApp(oldValue: String, isExp: String): String {
         var contextInfo = oldValue
         try {
             contextInfo = URLEncoder.encode(URLDecoder.decode(oldValue, UTF_8).run {
                 JSONObject(this)
             }.apply {
-                put("overseaClient", oldContry)
+                put("overseaClient", isExp)
             }.toString(),
                     UTF_8)
         } catch (ignore: Exception) {
