@@ -182,8 +182,7 @@ class AcOpenSdkHeaderInterceptor(val mContext: Context) : Interceptor {
             val jsonObject = JSONObject(value)
             // overseaClient is stored as the string "true" or "false", not a JSON boolean.
             jsonObject.put("overseaClient", isExp)
-            val input = URLEncoder.encode(jsonObject.toString(), "utf-8") // UrlEncode，"utf-8"
-            input
+            URLEncoder.encode(jsonObject.toString(), "utf-8") // UrlEncode，"utf-8"
         } catch (e: Exception) {
             xApp
         }
