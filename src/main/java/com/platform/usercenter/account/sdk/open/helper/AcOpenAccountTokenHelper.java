@@ -521,12 +521,12 @@ public class AcOpenAccountTokenHelper {
                 }
 
                 // Ssoid, primary token, refresh ticket and device id are carried over unchanged
-                // from the stored token, whatever the local variable names suggest.
-                String traceId2 = acOpenAccountToken.getSsoid();
-                String accessSubSystem = acOpenAccountToken.getPrimaryToken();
-                String appId = acOpenAccountToken.getRefreshTicket();
+                // from the stored token.
+                String storedSsoid = acOpenAccountToken.getSsoid();
+                String storedPrimaryToken = acOpenAccountToken.getPrimaryToken();
+                String storedRefreshTicket = acOpenAccountToken.getRefreshTicket();
                 String deviceId = acOpenAccountToken.getDeviceId();
-                acOpenAccountToken = new AcOpenAccountToken(traceId2, newAcOpenAccountTokenIdToken, newAcOpenAccountTokenAccessToken, newAcOpenAccountTokenRefreshToken, newAccountTokenSecondaryToken, accessSubSystem, appId, deviceId);
+                acOpenAccountToken = new AcOpenAccountToken(storedSsoid, newAcOpenAccountTokenIdToken, newAcOpenAccountTokenAccessToken, newAcOpenAccountTokenRefreshToken, newAccountTokenSecondaryToken, storedPrimaryToken, storedRefreshTicket, deviceId);
                 AcOpenStorageHelper.getInstance(context).saveAccountToken(acOpenAccountToken);
 
                 AcLogUtil.i(TAG, "refreshAccountToken_AcOpenRefreshTokenRequestImpl saveAccountToken finish");
