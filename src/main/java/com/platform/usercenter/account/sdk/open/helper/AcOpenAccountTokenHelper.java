@@ -399,25 +399,25 @@ public class AcOpenAccountTokenHelper {
             AcLogUtil.s(TAG, "getAccountInfoIntent url = " + url);
             // The web session gets its own trace id, linked to the caller's traceId, and the chain
             // is closed from both web callbacks.
-            final String sdkTraceId2 = AcTraceHelper.createTraceId();
-            AcChainManager.createChain(sdkTraceId2, appId, traceId);
+            final String sdkTraceId = AcTraceHelper.createTraceId();
+            AcChainManager.createChain(sdkTraceId, appId, traceId);
 
             WebViewConfig webViewConfig = new WebViewConfig();
             webViewConfig.setIsPanel(false);
             webViewConfig.setUrl(url);
             webViewConfig.setIsVerifyOrTeenage(false);
-            webViewConfig.setTraceId(sdkTraceId2);
-            intent = AcOpenWebViewHelper.getInstance(context).getWebContainerIntent(appId, sdkTraceId2, webViewConfig, null, new IWebViewCallback() {
+            webViewConfig.setTraceId(sdkTraceId);
+            intent = AcOpenWebViewHelper.getInstance(context).getWebContainerIntent(appId, sdkTraceId, webViewConfig, null, new IWebViewCallback() {
                 @Override
                 public void onSuccess(String info) {
                     AcLogUtil.s(TAG, "getAccountInfoIntent_openWebView_onSuccess result = " + info);
-                    AcOpenAppUtil.closeChain(sdkTraceId2, context, true);
+                    AcOpenAppUtil.closeChain(sdkTraceId, context, true);
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     AcLogUtil.e(TAG, "getAccountInfoIntent_openWebView_onError, " + String.format("errorCode = %s, message = %s", code, message));
-                    AcOpenAppUtil.closeChain(sdkTraceId2, context, true);
+                    AcOpenAppUtil.closeChain(sdkTraceId, context, true);
                 }
             });
             //置空缓存
