@@ -186,13 +186,13 @@ public class PhoneOrSmsUpObserver extends AbstractHalfLoginHandler implements De
      */
     private String phoneParam() {
         List<LocalMccAndPhone> mccAndPhone = PhoneNumberUtil.getMccAndPhone(mTargetFragment.requireContext(), -1);
-        boolean localMccAndPhone = mccAndPhone.size() > 0;
-        if (localMccAndPhone) {
+        boolean hasLocalMccAndPhone = mccAndPhone.size() > 0;
+        if (hasLocalMccAndPhone) {
             StringBuilder mccStr = new StringBuilder();
             StringBuilder phoneStr = new StringBuilder();
-            for (LocalMccAndPhone localMccAndPhone1 : mccAndPhone) {
-                String phone = localMccAndPhone1.mPhone;
-                String mcc = localMccAndPhone1.mMcc;
+            for (LocalMccAndPhone localMccAndPhone : mccAndPhone) {
+                String phone = localMccAndPhone.mPhone;
+                String mcc = localMccAndPhone.mMcc;
                 if (!TextUtils.isEmpty(mcc) && !TextUtils.isEmpty(phone)) {
                     if (mccStr.length() != 0) {
                         mccStr.append(DATA_SPLIT);
