@@ -251,10 +251,10 @@ class StorageProvider : IAccountCoreProvider {
                             provider.bindAndDel(context, "LOGOUT", packageName)
                             provider.logoutNotice(context)
                         }
-                        val provider1 =
+                        val userInfoProvider =
                             instance.navigation(IUserInfoProvider::class.java)
-                        if (provider1 != null) {
-                            provider1.clearLogoutSPCache();
+                        if (userInfoProvider != null) {
+                            userInfoProvider.clearLogoutSPCache();
                         }
                         UCLogUtil.i("dispatch_restore", "migrate fail, data is not exist or restore fail")
                     }
