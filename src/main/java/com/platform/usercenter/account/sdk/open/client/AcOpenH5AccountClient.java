@@ -101,9 +101,9 @@ public class AcOpenH5AccountClient implements IAcOpenAccountClient {
         AcChainManager.addChainNode(traceId, mContext, new HashMap<>(), System.currentTimeMillis(), System.currentTimeMillis(), "AcOpenH5AccountClient_getAccountToken", "start", null, null, null);
         // Blocks until the async callback submits its result or the configured timeout elapses
         AcApiResponse<AcAccountToken> response = AcThreadPoolUtils.runInBlock(AcAccountManager.getConfig(appId).getTimeout(), submitter -> {
-            getAccountTokenAsync(traceId, response1 -> {
+            getAccountTokenAsync(traceId, asyncResponse -> {
                 AcLogUtil.i(TAG, "AcOpenH5AccountClient_getAccountToken getAccountTokenAsync callback");
-                submitter.submit(response1);
+                submitter.submit(asyncResponse);
             });
             return null;
         });
