@@ -109,7 +109,7 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                message2 = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
+                responseBody = AcTraceHelper.mapOfRequireBinder(binder != null, null).toString()
             )
             AcLogUtil.i(TAG, "requireBinder, traceId: $traceId, binder is null? ${binder == null}")
             return binder
@@ -125,7 +125,7 @@ internal object AmsBinderProvider {
                 start,
                 System.currentTimeMillis(),
                 "AcBinderProvider_requireBinder",
-                message2 = AcTraceHelper.mapOfRequireBinder(isSuccess = false, message = t.message).toString()
+                responseBody = AcTraceHelper.mapOfRequireBinder(isSuccess = false, message = t.message).toString()
             )
             return null
         } finally {

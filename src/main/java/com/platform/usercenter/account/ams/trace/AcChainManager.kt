@@ -172,9 +172,9 @@ object AcChainManager {
 
     @JvmStatic
     fun addChainNode(traceId: String?, context: Context, map: Map<String, Any>,
-                     start: Long, end: Long, methodId: String, nodeName: String? = null, status: String? = null, message2: String? = null, success: Boolean? = null) {
+                     start: Long, end: Long, methodId: String, nodeName: String? = null, status: String? = null, responseBody: String? = null, success: Boolean? = null) {
         val chain = getChain(traceId)
-        chain?.add(context, map.toMutableMap(), start, end, methodId, nodeName, status, message2, success)
+        chain?.add(context, map.toMutableMap(), start, end, methodId, nodeName, status, responseBody, success)
     }
 
     /**
