@@ -81,9 +81,9 @@ public class SettingGuildViewModel extends ViewModel {
 
     @Inject
     SettingGuildViewModel(IAccountProvider provider, IUserSettingRepository repository,
-                          ISecurityCenterRepository repository2, ILoginSecurityRepository loginSecurityRepository, ProtocolHelper helper) {
+                          ISecurityCenterRepository securityCenterRepository, ILoginSecurityRepository loginSecurityRepository, ProtocolHelper helper) {
         this.mRepository = repository;
-        this.mSecurityCenterRepository = repository2;
+        this.mSecurityCenterRepository = securityCenterRepository;
         this.mHelper = helper;
         this.mProvider = provider;
         this.mLoginSecurityRepository = loginSecurityRepository;
