@@ -17,5 +17,5 @@ import dagger.Component;
 )
 @OpenScope
 public interface OpenComponent {
-    void inject(LogoutDialogActivity arg0);
+    void inject(LogoutDialogActivity logoutDialogActivity);
 }
