@@ -193,7 +193,7 @@ internal object AcRequestHelper {
                 ).toString(),
                 null
             )
-            // The span id must be set on basicInfoBean before line 184 serializes it, or the
+            // The span id must be set on basicInfoBean before setBasicInfo below serializes it, or the
             // remote side would not get the trace link.
             basicInfoBean.traceInfo = TraceLogBean(chain.curLogSpanId)
         }
