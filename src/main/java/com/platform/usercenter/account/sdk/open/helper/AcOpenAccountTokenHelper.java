@@ -380,7 +380,7 @@ public class AcOpenAccountTokenHelper {
             }
             AcAccountInfo result = AcOpenTransferBeanUtil.transferUserProfileInfoToAcAccountInfo(userProfileInfo.getData());
             //保存数据库
-            AcOpenStorageHelper.getInstance(context).saveAcOpenAccountInfo(AcOpenTransferBeanUtil.transferAcOpenAccountInfoToAcAccountInfo(result));
+            AcOpenStorageHelper.getInstance(context).saveAcOpenAccountInfo(AcOpenTransferBeanUtil.transferAcAccountInfoToAcOpenAccountInfo(result));
             AcLogUtil.i(TAG, "getAccountInfoRequestCommon_ AcOpenAccountInfoRequestImpl saveAcOpenAccountInfo finish");
             return new AcApiResponse<>(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), result);
         }
@@ -399,25 +399,25 @@ public class AcOpenAccountTokenHelper {
             AcLogUtil.s(TAG, "getAccountInfoIntent url = " + url);
             // The web session gets its own trace id, linked to the caller's traceId, and the chain
             // is closed from both web callbacks.
-            final String sdkTraceId2 = AcTraceHelper.createTraceId();
-            AcChainManager.createChain(sdkTraceId2, appId, traceId);
+            final String sdkTraceId = AcTraceHelper.createTraceId();
+            AcChainManager.createChain(sdkTraceId, appId, traceId);
 
             WebViewConfig webViewConfig = new WebViewConfig();
             webViewConfig.setIsPanel(false);
             webViewConfig.setUrl(url);
             webViewConfig.setIsVerifyOrTeenage(false);
-            webViewConfig.setTraceId(sdkTraceId2);
-            intent = AcOpenWebViewHelper.getInstance(context).getWebContainerIntent(appId, sdkTraceId2, webViewConfig, null, new IWebViewCallback() {
+            webViewConfig.setTraceId(sdkTraceId);
+            intent = AcOpenWebViewHelper.getInstance(context).getWebContainerIntent(appId, sdkTraceId, webViewConfig, null, new IWebViewCallback() {
                 @Override
                 public void onSuccess(String info) {
                     AcLogUtil.s(TAG, "getAccountInfoIntent_openWebView_onSuccess result = " + info);
-                    AcOpenAppUtil.closeChain(sdkTraceId2, context, true);
+                    AcOpenAppUtil.closeChain(sdkTraceId, context, true);
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     AcLogUtil.e(TAG, "getAccountInfoIntent_openWebView_onError, " + String.format("errorCode = %s, message = %s", code, message));
-                    AcOpenAppUtil.closeChain(sdkTraceId2, context, true);
+                    AcOpenAppUtil.closeChain(sdkTraceId, context, true);
                 }
             });
             //置空缓存
@@ -521,12 +521,12 @@ public class AcOpenAccountTokenHelper {
                 }
 
                 // Ssoid, primary token, refresh ticket and device id are carried over unchanged
-                // from the stored token, whatever the local variable names suggest.
-                String traceId2 = acOpenAccountToken.getSsoid();
-                String accessSubSystem = acOpenAccountToken.getPrimaryToken();
-                String appId = acOpenAccountToken.getRefreshTicket();
+                // from the stored token.
+                String storedSsoid = acOpenAccountToken.getSsoid();
+                String storedPrimaryToken = acOpenAccountToken.getPrimaryToken();
+                String storedRefreshTicket = acOpenAccountToken.getRefreshTicket();
                 String deviceId = acOpenAccountToken.getDeviceId();
-                acOpenAccountToken = new AcOpenAccountToken(traceId2, newAcOpenAccountTokenIdToken, newAcOpenAccountTokenAccessToken, newAcOpenAccountTokenRefreshToken, newAccountTokenSecondaryToken, accessSubSystem, appId, deviceId);
+                acOpenAccountToken = new AcOpenAccountToken(storedSsoid, newAcOpenAccountTokenIdToken, newAcOpenAccountTokenAccessToken, newAcOpenAccountTokenRefreshToken, newAccountTokenSecondaryToken, storedPrimaryToken, storedRefreshTicket, deviceId);
                 AcOpenStorageHelper.getInstance(context).saveAccountToken(acOpenAccountToken);
 
                 AcLogUtil.i(TAG, "refreshAccountToken_AcOpenRefreshTokenRequestImpl saveAccountToken finish");
