@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.platform.usercenter.account.ams.ILogoutCallback;
+import com.lanmenix.account.AuthResult;
 import com.lanmenix.account.RealmeAccountManager;
 import com.lanmenix.base.image.entity.ImageInfo;
 import com.lanmenix.base.bus.RxBus;
@@ -371,7 +372,7 @@ public class MainPresent extends MainContract.Present {
                         } else {
                             onLoginResultStatistic(loginResult.code);
                         }
-                        if (loginResult != null && loginResult.code == -200 && !TextUtils.isEmpty(loginResult.token)) {
+                        if (loginResult != null && loginResult.code == AuthResult.CODE_TOKEN && !TextUtils.isEmpty(loginResult.token)) {
                             // 登录成功，进行if鉴权
                             UserSessionManager.getInstance().saveToken(loginResult.token);
                             autoLogin();

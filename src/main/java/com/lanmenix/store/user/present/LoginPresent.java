@@ -3,6 +3,7 @@ package com.lanmenix.store.user.present;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lanmenix.account.AuthResult;
 import com.lanmenix.account.RealmeAccountManager;
 import com.lanmenix.base.network.JsonUtil2;
 import com.lanmenix.base.util.LoginStateHelper;
@@ -64,7 +65,7 @@ public class LoginPresent extends LoginContract.Present {
                 mView.loginCancelWithErrorCode("");
             } else {
                 int code = result.code;
-                if (code == -200) {
+                if (code == AuthResult.CODE_TOKEN) {
                     getOldTokenWithAutoRefresh((Context) mView);
                 } else {
                     mView.loginCancelWithErrorCode(String.valueOf(code));
@@ -100,7 +101,7 @@ public class LoginPresent extends LoginContract.Present {
                         mView.loginCancelWithErrorCode("");
                     } else {
                         int code = result.code;
-                        if (code == -200) {
+                        if (code == AuthResult.CODE_TOKEN) {
                             getOldTokenWithAutoRefresh((Context) mView);
                         } else {
                             mView.loginCancelWithErrorCode(String.valueOf(code));
@@ -137,9 +138,9 @@ public class LoginPresent extends LoginContract.Present {
             if (result == null) {
                 mView.loginCancelWithErrorCode("");
             } else {
-                // -200 is the success code here; a -200 reply with an empty token still counts as
-                // a failure.
-                if (result.code == -200 && !TextUtils.isEmpty(result.token)) {
+                // CODE_TOKEN is the success code here; such a reply with an empty token still
+                // counts as a failure.
+                if (result.code == AuthResult.CODE_TOKEN && !TextUtils.isEmpty(result.token)) {
                     UserSessionManager.getInstance().saveToken(result.token);
                     // The token must be saved first, because authLoginStatus checks isLoggedIn and
                     // logs out if there is no session.
