@@ -1,7 +1,7 @@
 package com.platform.usercenter.ac.storage.datahandle
 
 import android.database.sqlite.SQLiteDatabase
-import com.heytap.browser.datamigration.sdk.b_2
+import com.heytap.browser.datamigration.sdk.DataMigrationClient
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.tools.io.FileUtils
@@ -22,7 +22,7 @@ private const val DB_NAME = "usercenter.db"
 abstract class AbstractOtaDataSource(private val isDebug: Boolean,
                                      private val mTempDb: String) : IDataSource {
 
-    private val mDataShared = b_2.k()
+    private val mDataShared = DataMigrationClient.getInstance()
 
     internal abstract fun getDataHandle(): IDataHandle
 
@@ -41,9 +41,9 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean,
      */
     override fun clean(): String {
         return try {
-            if (mDataShared.f(BaseApp.mContext, DB_NAME)) {
-                mDataShared.c(BaseApp.mContext)
-                mDataShared.e(BaseApp.mContext)
+            if (mDataShared.hasFile(BaseApp.mContext, DB_NAME)) {
+                mDataShared.clearData(BaseApp.mContext)
+                mDataShared.disconnect(BaseApp.mContext)
                 CLEAN_SUCCESS
             } else {
                 "ota file is not exist"
@@ -80,10 +80,10 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean,
             // Debug mode is set on the SDK before the existence check so that check and the uri
             // lookup run under the same mode.
             mDataShared.setDebug(isDebug)
-            mDataShared.d(BaseApp.mContext, isDebug)
-            if (mDataShared.f(BaseApp.mContext, DB_NAME)) {
+            mDataShared.connect(BaseApp.mContext, isDebug)
+            if (mDataShared.hasFile(BaseApp.mContext, DB_NAME)) {
                 val cr = BaseApp.mContext.contentResolver
-                val uri = mDataShared.b(BaseApp.mContext, DB_NAME)
+                val uri = mDataShared.getFileUri(BaseApp.mContext, DB_NAME)
                 if (uri != null) {
                     val makeSureDirectoryExists = FileUtils.makeSureDirectoryExists(mTempDb)
                     UCLogUtil.i(RESTORE_TAG, name() + " directoryExists is exist " + makeSureDirectoryExists)
@@ -117,8 +117,8 @@ abstract class AbstractOtaDataSource(private val isDebug: Boolean,
                     } catch (e: Exception) {
                         RestoreResult("ota file exist, but restore exception " + e.message)
                     } finally {
-                        mDataShared.c(BaseApp.mContext)
-                        mDataShared.e(BaseApp.mContext)
+                        mDataShared.clearData(BaseApp.mContext)
+                        mDataShared.disconnect(BaseApp.mContext)
                         FileUtils.deleteDir(File(mTempDb))
                     }
                 } else {
