@@ -78,5 +78,5 @@ public interface IUserSettingRepository {
     /**
      * 查询-账户中心安全分
      */
-    LiveData<Resource<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(boolean emptyToken, boolean emptyProfile);
+    LiveData<Resource<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(boolean isBiometricClear, boolean isLockScreenClear);
 }

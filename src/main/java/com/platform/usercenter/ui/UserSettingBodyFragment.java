@@ -1010,13 +1010,13 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             String ssoid = provider.getSSOID();
             // 获取面容Id识别信息
-            boolean isSupportBiometric = false;
+            boolean isLockScreenClear = false;
             boolean isBiometricChanged = false;
             // Biometric checks run only from API 26 up. Below that, both flags stay false and a
             // missing ssoid does not stop the score query.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BiometricObserver biometricObserver = new BiometricFragmentObserver(this, "account_biometric");
-                isSupportBiometric = (!biometricObserver.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL));
+                isLockScreenClear = (!biometricObserver.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL));
                 // On API 26 and up, a null ssoid leaves the safe-center text unchanged, because
                 // the score cannot be requested.
                 if (ssoid != null) {
@@ -1036,7 +1036,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             if (CHINA_TYPE.equalsIgnoreCase(country) && !mIsOpen) {
                 // The score result is observed with the view lifecycle as owner, so it updates
                 // this fragment's views only while the view lives.
-                mViewModel.querySecurityCenterScore(isBiometricChanged, isSupportBiometric).observe(getViewLifecycleOwner(), result -> onChanged(result));
+                mViewModel.querySecurityCenterScore(isBiometricChanged, isLockScreenClear).observe(getViewLifecycleOwner(), result -> onChanged(result));
             } else {
                 mSafeCenterBean.summary = mViewModel.checkHasAccount() ?
                         getString(R.string.ac_userinfo_activity_set_loginpwd_title) :

@@ -320,8 +320,8 @@ public class SettingGuildViewModel extends ViewModel {
                 this.mSecurityCenterRepository.scanSecurityResult(isRefreshToken, scanId, needReport, needSoftReporting));
     }
 
-    public LiveData<Resource<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(boolean isRefreshToken, boolean needReport) {
-        return this.mHelper.runIfNotRunning("querySecurityCenterScore", this.mRepository.querySecurityCenterScore(isRefreshToken, needReport));
+    public LiveData<Resource<SettingGetSafeCenterScoreBean.Response>> querySecurityCenterScore(boolean isBiometricClear, boolean isLockScreenClear) {
+        return this.mHelper.runIfNotRunning("querySecurityCenterScore", this.mRepository.querySecurityCenterScore(isBiometricClear, isLockScreenClear));
     }
 
     public LiveData<Resource<List<EntrancesResult>>> getSecuritySubEntrances(boolean isRefreshToken, boolean needReport) {
