@@ -379,7 +379,7 @@ public class AdWebActivity extends Activity {
     private void setupWindowFlags() {
         try {
             Window window = getWindow();
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(layoutParams);
@@ -411,7 +411,7 @@ public class AdWebActivity extends Activity {
         webSettings.setAllowFileAccess(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -556,13 +556,13 @@ public class AdWebActivity extends Activity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int visibility = window.getDecorView().getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (isLightStatusBar) {
                     visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 } else {
                     visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
-            } else if (Build.VERSION.SDK_INT >= 22) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (isLightStatusBar) {
                     visibility |= 0x10;
                 } else {
