@@ -9,10 +9,6 @@ import storage.SharedPrefsUtil;
 public class AppSessionManager {
     private static final String exitTimeKey = "AppExitTime";
     private static final String sessionIdKey = "AppSessionId";
-    /**
-     * isSessionActive compares against the literal 30000 rather than this field, so the two change
-     * together.
-     */
     public static final long sessionTimeoutMillis = 30000;
     private long exitTime;
     private String sessionId = null;
@@ -51,7 +47,7 @@ public class AppSessionManager {
             this.exitTime = readExitTime(context);
         }
         long currentTimeMillis = System.currentTimeMillis() - this.exitTime;
-        return currentTimeMillis > 0 && currentTimeMillis < 30000;
+        return currentTimeMillis > 0 && currentTimeMillis < sessionTimeoutMillis;
     }
 
     private void saveExitTime(Context context, long time) {
