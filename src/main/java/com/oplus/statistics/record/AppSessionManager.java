@@ -46,8 +46,8 @@ public class AppSessionManager {
         if (this.exitTime == 0) {
             this.exitTime = readExitTime(context);
         }
-        long currentTimeMillis = System.currentTimeMillis() - this.exitTime;
-        return currentTimeMillis > 0 && currentTimeMillis < sessionTimeoutMillis;
+        long sinceExitMillis = System.currentTimeMillis() - this.exitTime;
+        return sinceExitMillis > 0 && sinceExitMillis < sessionTimeoutMillis;
     }
 
     private void saveExitTime(Context context, long time) {
@@ -73,10 +73,10 @@ public class AppSessionManager {
     }
 
     public void createSessionId(Context context) {
-        String generateSessionId = generateSessionId();
+        String newSessionId = generateSessionId();
         // Memory and preferences are updated together so a later process can resume this id.
-        this.sessionId = generateSessionId;
-        saveSessionId(context, generateSessionId);
+        this.sessionId = newSessionId;
+        saveSessionId(context, newSessionId);
     }
 
     public void initSession(Context context) {
