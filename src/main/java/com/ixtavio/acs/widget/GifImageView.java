@@ -145,8 +145,7 @@ public class GifImageView extends ImageView {
 	 * @return movie数据是否有效
 	 */
 	public boolean isMovieValid() {
-        boolean isValid = null != movie && 0 != movie.width()&& 0 != movie.height();
-        return isValid;
+        return null != movie && 0 != movie.width()&& 0 != movie.height();
 	}
 
 	@Override
