@@ -249,10 +249,10 @@ public class GifImageView extends ImageView {
 
 	/**
 	 * 设置动画的路径
-	 * @param mPath 动画的路径
+	 * @param path 动画的路径
 	 */
-	public void setMovie(String mPath) {
-		this.moviePath = mPath;
+	public void setMovie(String path) {
+		this.moviePath = path;
 		loadMovie();
 	}
 
