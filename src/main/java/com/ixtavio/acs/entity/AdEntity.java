@@ -72,44 +72,44 @@ public final class AdEntity {
     /**
      * 在 Builder 中构建对象
      *
-     * @param paramBuilder
+     * @param builder
      */
-    public AdEntity(AdEntity.Builder paramBuilder) {
-        this.posId = paramBuilder.posId;
-        this.adId = paramBuilder.adId;
-        this.planId = paramBuilder.planId;
-        this.typeCode = paramBuilder.typeCode;
-        this.creativeCode = paramBuilder.creativeCode;
-        this.title = paramBuilder.title;
-        this.desc = paramBuilder.desc;
-        this.targetUrl = paramBuilder.targetUrl;
-        this.picUrl = paramBuilder.picUrl;
-        this.storeUri = paramBuilder.storeUri;
+    public AdEntity(AdEntity.Builder builder) {
+        this.posId = builder.posId;
+        this.adId = builder.adId;
+        this.planId = builder.planId;
+        this.typeCode = builder.typeCode;
+        this.creativeCode = builder.creativeCode;
+        this.title = builder.title;
+        this.desc = builder.desc;
+        this.targetUrl = builder.targetUrl;
+        this.picUrl = builder.picUrl;
+        this.storeUri = builder.storeUri;
         // The lists are stored by reference, so later changes to the builder's lists are visible
         // through this entity.
-        this.exposeBeginUrls = paramBuilder.exposeBeginUrls;
-        this.exposeEndUrls = paramBuilder.exposeEndUrls;
-        this.clickUrls = paramBuilder.clickUrls;
-        this.transparent = paramBuilder.transparent;
-        this.showTime = paramBuilder.showTime;
-        this.adExpirationTime = paramBuilder.adExpirationTime;
-        this.planExpirationTime = paramBuilder.planExpirationTime;
-        this.showLogo = paramBuilder.showLogo;
-        this.templateUrl = paramBuilder.templateUrl;
-        this.templateStoreUri = paramBuilder.templateStoreUri;
-        this.templateMd5 = paramBuilder.templateMd5;
-        this.templateData = paramBuilder.templateData;
-        this.orderType = paramBuilder.orderType;
-        this.colorType = paramBuilder.colorType;
-        this.ext = paramBuilder.ext;
-        this.targetPkgName = paramBuilder.targetPkgName;
-        this.targetMinAppVer = paramBuilder.targetMinAppVer;
-        this.targetMaxAppVer = paramBuilder.targetMaxAppVer;
-        this.picMd5 = paramBuilder.picMd5;
-        this.extra = paramBuilder.extra;
-        this.isAd = paramBuilder.isAd;
-        this.picBitmap = paramBuilder.picBitmap;
-        this.skipText = paramBuilder.skipText;
+        this.exposeBeginUrls = builder.exposeBeginUrls;
+        this.exposeEndUrls = builder.exposeEndUrls;
+        this.clickUrls = builder.clickUrls;
+        this.transparent = builder.transparent;
+        this.showTime = builder.showTime;
+        this.adExpirationTime = builder.adExpirationTime;
+        this.planExpirationTime = builder.planExpirationTime;
+        this.showLogo = builder.showLogo;
+        this.templateUrl = builder.templateUrl;
+        this.templateStoreUri = builder.templateStoreUri;
+        this.templateMd5 = builder.templateMd5;
+        this.templateData = builder.templateData;
+        this.orderType = builder.orderType;
+        this.colorType = builder.colorType;
+        this.ext = builder.ext;
+        this.targetPkgName = builder.targetPkgName;
+        this.targetMinAppVer = builder.targetMinAppVer;
+        this.targetMaxAppVer = builder.targetMaxAppVer;
+        this.picMd5 = builder.picMd5;
+        this.extra = builder.extra;
+        this.isAd = builder.isAd;
+        this.picBitmap = builder.picBitmap;
+        this.skipText = builder.skipText;
     }
 
     /**
@@ -165,168 +165,168 @@ public final class AdEntity {
             return new AdEntity(this);
         }
 
-        public Builder setAdExpirationTime(long paramLong) {
-            this.adExpirationTime = paramLong;
+        public Builder setAdExpirationTime(long adExpirationTime) {
+            this.adExpirationTime = adExpirationTime;
             return this;
         }
 
-        public Builder setAdId(long paramLong) {
-            this.adId = paramLong;
+        public Builder setAdId(long adId) {
+            this.adId = adId;
             return this;
         }
 
-        public Builder setClickUrls(List<String> paramList) {
-            this.clickUrls = paramList;
+        public Builder setClickUrls(List<String> clickUrls) {
+            this.clickUrls = clickUrls;
             return this;
         }
 
-        public Builder setColorType(int paramInt) {
-            this.colorType = paramInt;
+        public Builder setColorType(int colorType) {
+            this.colorType = colorType;
             return this;
         }
 
-        public Builder setCreativeCode(String paramString) {
-            this.creativeCode = paramString;
+        public Builder setCreativeCode(String creativeCode) {
+            this.creativeCode = creativeCode;
             return this;
         }
 
-        public Builder setDesc(String paramString) {
-            this.desc = paramString;
+        public Builder setDesc(String desc) {
+            this.desc = desc;
             return this;
         }
 
-        public Builder setExposeBeginUrls(List<String> paramList) {
-            this.exposeBeginUrls = paramList;
+        public Builder setExposeBeginUrls(List<String> exposeBeginUrls) {
+            this.exposeBeginUrls = exposeBeginUrls;
             return this;
         }
 
-        public Builder setExposeEndUrls(List<String> paramList) {
-            this.exposeEndUrls = paramList;
+        public Builder setExposeEndUrls(List<String> exposeEndUrls) {
+            this.exposeEndUrls = exposeEndUrls;
             return this;
         }
 
-        public Builder setExt(String paramString) {
-            this.ext = paramString;
+        public Builder setExt(String ext) {
+            this.ext = ext;
             return this;
         }
 
-        public Builder setExtra(Object paramObject) {
-            this.extra = paramObject;
+        public Builder setExtra(Object extra) {
+            this.extra = extra;
             return this;
         }
 
-        public Builder setIsAd(boolean paramBoolean) {
-            this.isAd = paramBoolean;
+        public Builder setIsAd(boolean isAd) {
+            this.isAd = isAd;
             return this;
         }
 
-        public Builder setOrderType(int paramInt) {
-            this.orderType = paramInt;
+        public Builder setOrderType(int orderType) {
+            this.orderType = orderType;
             return this;
         }
 
-        public Builder setPicBitmap(Bitmap paramBitmap) {
-            this.picBitmap = paramBitmap;
+        public Builder setPicBitmap(Bitmap picBitmap) {
+            this.picBitmap = picBitmap;
             return this;
         }
 
-        public Builder setPicMd5(String paramString) {
-            this.picMd5 = paramString;
+        public Builder setPicMd5(String picMd5) {
+            this.picMd5 = picMd5;
             return this;
         }
 
-        public Builder setPicUrl(String paramString) {
-            this.picUrl = paramString;
+        public Builder setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
             return this;
         }
 
-        public Builder setPlanExpirationTime(long paramLong) {
-            this.planExpirationTime = paramLong;
+        public Builder setPlanExpirationTime(long planExpirationTime) {
+            this.planExpirationTime = planExpirationTime;
             return this;
         }
 
-        public Builder setPlanId(long paramLong) {
-            this.planId = paramLong;
+        public Builder setPlanId(long planId) {
+            this.planId = planId;
             return this;
         }
 
-        public Builder setPosId(String paramString) {
-            this.posId = paramString;
+        public Builder setPosId(String posId) {
+            this.posId = posId;
             return this;
         }
 
-        public Builder setShowLogo(int paramInt) {
-            this.showLogo = paramInt;
+        public Builder setShowLogo(int showLogo) {
+            this.showLogo = showLogo;
             return this;
         }
 
-        public Builder setShowTime(int paramInt) {
-            this.showTime = paramInt;
+        public Builder setShowTime(int showTime) {
+            this.showTime = showTime;
             return this;
         }
 
-        public Builder setSkipText(String paramString) {
-            this.skipText = paramString;
+        public Builder setSkipText(String skipText) {
+            this.skipText = skipText;
             return this;
         }
 
-        public Builder setStoreUri(String paramString) {
-            this.storeUri = paramString;
+        public Builder setStoreUri(String storeUri) {
+            this.storeUri = storeUri;
             return this;
         }
 
-        public Builder setTargetMaxAppVer(int paramInt) {
-            this.targetMaxAppVer = paramInt;
+        public Builder setTargetMaxAppVer(int targetMaxAppVer) {
+            this.targetMaxAppVer = targetMaxAppVer;
             return this;
         }
 
-        public Builder setTargetMinAppVer(int paramInt) {
-            this.targetMinAppVer = paramInt;
+        public Builder setTargetMinAppVer(int targetMinAppVer) {
+            this.targetMinAppVer = targetMinAppVer;
             return this;
         }
 
-        public Builder setTargetPkgName(String paramString) {
-            this.targetPkgName = paramString;
+        public Builder setTargetPkgName(String targetPkgName) {
+            this.targetPkgName = targetPkgName;
             return this;
         }
 
-        public Builder setTargetUrl(String paramString) {
-            this.targetUrl = paramString;
+        public Builder setTargetUrl(String targetUrl) {
+            this.targetUrl = targetUrl;
             return this;
         }
 
-        public Builder setTemplateData(String paramString) {
-            this.templateData = paramString;
+        public Builder setTemplateData(String templateData) {
+            this.templateData = templateData;
             return this;
         }
 
-        public Builder setTemplateMd5(String paramString) {
-            this.templateMd5 = paramString;
+        public Builder setTemplateMd5(String templateMd5) {
+            this.templateMd5 = templateMd5;
             return this;
         }
 
-        public Builder setTemplateStoreUri(String paramString) {
-            this.templateStoreUri = paramString;
+        public Builder setTemplateStoreUri(String templateStoreUri) {
+            this.templateStoreUri = templateStoreUri;
             return this;
         }
 
-        public Builder setTemplateUrl(String paramString) {
-            this.templateUrl = paramString;
+        public Builder setTemplateUrl(String templateUrl) {
+            this.templateUrl = templateUrl;
             return this;
         }
 
-        public Builder setTitle(String paramString) {
-            this.title = paramString;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public Builder setTransparent(String paramString) {
-            this.transparent = paramString;
+        public Builder setTransparent(String transparent) {
+            this.transparent = transparent;
             return this;
         }
 
-        public Builder setTypeCode(String paramString) {
-            this.typeCode = paramString;
+        public Builder setTypeCode(String typeCode) {
+            this.typeCode = typeCode;
             return this;
         }
     }
