@@ -59,7 +59,7 @@ class Observable<T> private constructor(
      * Clears every subscriber, not just one, then runs the dispose hook; derived observables call
      * this on their source.
      */
-    fun dispose2() {
+    fun dispose() {
         subscribers.clear()
         onDispose?.invoke()
     }
@@ -92,7 +92,7 @@ class Observable<T> private constructor(
                         }
                     }
                 },
-                onDispose = { this@Observable.dispose2() }).also {
+                onDispose = { this@Observable.dispose() }).also {
             // when call subscribeOn on this observable early than map method,
             // should call subscribeOn variable scheduler in this function
             scheduler?.let { scheduler ->
@@ -117,7 +117,7 @@ class Observable<T> private constructor(
             }
         },
                 onDispose = {
-                    dispose2()
+                    dispose()
                 }).also {
             // A scheduler already set on this source is carried over to the new observable, as in
             // map.
@@ -208,7 +208,7 @@ class Observable<T> private constructor(
                 })
             }
         },
-                onDispose = { this@Observable.dispose2() })
+                onDispose = { this@Observable.dispose() })
     }
 
     fun subscribeEager(subscriber: (result: T) -> Unit): Disposable {
