@@ -24,7 +24,7 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
         // Order is cache, then annotation scan, then JsApiRegister. A null name is looked up as
         // the empty string when caching. The unsupported fallback is never cached, so an unknown
         // name is resolved again on every call.
-        val info: ExecutorInfo = jsApiExecutors[methodName]
+        return jsApiExecutors[methodName]
             ?: annotationFactory.createJsApiExecutor(methodName ?: "")?.also {
                 //缓存
                 jsApiExecutors[methodName ?: ""] = it
@@ -32,8 +32,6 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
                 //缓存
                 jsApiExecutors[methodName ?: ""] = it
             } ?: ExecutorInfo(UnsupportedOperationExecutor(), true)
-
-        return info
     }
 
     //反射实例化一个executor
