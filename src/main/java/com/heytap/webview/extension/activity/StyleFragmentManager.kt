@@ -13,7 +13,6 @@ import com.heytap.webview.extension.fragment.WebExtFragment
 /**
  * 对 [FragmentManager] 进行封装，同时定义了一些fragment的增删改查方法，用于满足fragment交互的方便性
  */
-@Suppress("LocalVariableName")
 internal class StyleFragmentManager(private val activity: FragmentActivity) {
     private val fragmentManager: FragmentManager = activity.supportFragmentManager
 
@@ -28,16 +27,16 @@ internal class StyleFragmentManager(private val activity: FragmentActivity) {
     }
 
     fun onInitInstanceState(savedInstanceState: Bundle?, webViewSaveState: Boolean) {
-        val Fragment_class = activity.intent.getSerializableExtra("\$webext_fragment") as? Class<*>
+        val fragmentClass = activity.intent.getSerializableExtra("\$webext_fragment") as? Class<*>
         // Skipped on restore because the fragment manager re-creates the root fragment itself.
-        if (savedInstanceState == null && Fragment_class != null) {
+        if (savedInstanceState == null && fragmentClass != null) {
 
             val root = WebExtFragment.Builder()
                 .setUri(activity.intent.getParcelableExtra<Uri>("\$webext_uri"))
                 .addBundle(activity.intent.getBundleExtra("\$webext_ext_bundle"))
                 .build(
                     activity,
-                    Fragment_class
+                    fragmentClass
                 )
             if (!webViewSaveState) {
                 root.setWebViewSaveInstanceState(false)
