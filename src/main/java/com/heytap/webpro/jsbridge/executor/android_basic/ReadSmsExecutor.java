@@ -42,8 +42,8 @@ public final class ReadSmsExecutor extends BaseJsApiExecutor {
         final int hashCode = jsContext.hashCode();
         SmsCodeHelper smsCodeHelper = SmsCodeHelper.getInstance(jsContext.getActivity());
         smsCodeHelper.removeCallback(hashCode); //清空之前的callback
-        smsCodeHelper.registerCallback(hashCode, codeLength, (hashCode1, smsCode) -> {
-            if (!TextUtils.isEmpty(smsCode) && (hashCode == hashCode1)) {
+        smsCodeHelper.registerCallback(hashCode, codeLength, (callbackHashCode, smsCode) -> {
+            if (!TextUtils.isEmpty(smsCode) && (hashCode == callbackHashCode)) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("smsCode", smsCode);
