@@ -24,7 +24,6 @@ class DefaultStyleFragment : BaseStyleFragment() {
             fragmentHost.pop(this@DefaultStyleFragment)
         }
 
-        val arguments = arguments
         toolbar.title = arguments?.getString("DefaultStyle.title")
         // Assigned before showHomeAsUpIndicator, which acts only on a non-null toolbar.
         this.toolbar = toolbar
