@@ -68,9 +68,9 @@ class OpenJsApiInterceptor : BaseInterceptor("common", "open") {
                 val bundle = toBundle(apiArguments.jsonObject)
                 networkUriCall.invoke(uri, style, bundle)
             } else {
-                val requestCompleteLink =
+                val router =
                     Router().setUri(uri)
-                if (requestCompleteLink.tryStart(fragmentInterface.activity)) {
+                if (router.tryStart(fragmentInterface.activity)) {
                     JsApiResponse.invokeSuccess(callback)
                 } else {
                     JsApiResponse.invokeUnsupported(callback)
