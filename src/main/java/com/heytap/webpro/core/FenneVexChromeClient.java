@@ -46,9 +46,9 @@ public class FenneVexChromeClient extends BaseWebChromeClient {
      * Opens a non-network URL from a popup window in an external app. Returns false when no host
      * view is given or launching fails.
      */
-    protected boolean onBlankStartActivity(WebView source, String url, WebView mediaPlayHost) {
+    protected boolean onBlankStartActivity(WebView source, String url, WebView parent) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (mediaPlayHost != null) {
+        if (parent != null) {
             try {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
@@ -57,7 +57,7 @@ public class FenneVexChromeClient extends BaseWebChromeClient {
                 // app; CATEGORY_BROWSABLE limits it to activities that accept browser links.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                mediaPlayHost.getContext().startActivity(intent);
+                parent.getContext().startActivity(intent);
                 return true;
             } catch (Exception e) {
                 LogUtils.error(TAG, "onBlankStartActivity failed!", e);
