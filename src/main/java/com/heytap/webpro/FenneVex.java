@@ -33,7 +33,7 @@ public class FenneVex {
      * Registries are static, so every handler added through any Builder is shared process-wide and
      * kept for the life of the process.
      */
-    private static final ConsoleMessageChain apiRegistry = new ConsoleMessageChain();
+    private static final ConsoleMessageChain consoleMessageChain = new ConsoleMessageChain();
     private static final WebViewErrorChain contentRegistry = new WebViewErrorChain();
     private static final UrlInterceptorChain pluginRegistry = new UrlInterceptorChain();
     private static final RouterInterceptorChain configRegistry = new RouterInterceptorChain();
@@ -52,16 +52,16 @@ public class FenneVex {
         // Built-in handlers are registered here, before any Builder.apply, so custom handlers are
         // added after the defaults.
         pluginRegistry.addUrlInterceptor(new DeepLinkInterceptor());
-        apiRegistry.addListener(new ConsoleMessageHandler());
+        consoleMessageChain.addListener(new ConsoleMessageHandler());
         contentRegistry.addHandler(new DefaultErrorHandler());
         configRegistry.addInterceptor(new IntentLauncher());
     }
 
     /**
-     * api处理
+     * console消息处理
      */
-    public static ConsoleMessager getApiRegistry() {
-        return apiRegistry;
+    public static ConsoleMessager getConsoleMessager() {
+        return consoleMessageChain;
     }
 
     /**
@@ -146,7 +146,7 @@ public class FenneVex {
     public static class Builder {
 
         private Interceptor2 pluginHandler = null;
-        private ConsoleMessager apiHandler = null;
+        private ConsoleMessager consoleMessager = null;
         private ErrorHandler contentHandler = null;
         private Launcher configHandler = null;
 
@@ -161,8 +161,8 @@ public class FenneVex {
          * Null handlers are skipped. Calling apply more than once adds the same handlers again.
          */
         public void apply() {
-            if (apiHandler != null) {
-                apiRegistry.addListener(apiHandler);
+            if (consoleMessager != null) {
+                consoleMessageChain.addListener(consoleMessager);
             }
             if (pluginHandler != null) {
                 pluginRegistry.addUrlInterceptor(pluginHandler);
@@ -181,10 +181,10 @@ public class FenneVex {
         }
 
         /**
-         * 自定义ApiHandler
+         * 自定义ConsoleMessager
          */
-        public Builder setApiHandler(ConsoleMessager apiHandler) {
-            this.apiHandler = apiHandler;
+        public Builder setConsoleMessager(ConsoleMessager consoleMessager) {
+            this.consoleMessager = consoleMessager;
             return this;
         }
 

@@ -69,7 +69,7 @@ public class FenneVexChromeClient extends BaseWebChromeClient {
 
     @Override
     public boolean onConsoleMessage(@NonNull ConsoleMessage consoleMessage) {
-        FenneVex.getApiRegistry().onConsoleMessage(consoleMessage);
+        FenneVex.getConsoleMessager().onConsoleMessage(consoleMessage);
         final String consoleLog = consoleMessage.message();
         if (!TextUtils.isEmpty(consoleLog)) {
             try {
