@@ -34,7 +34,7 @@ public class FenneVex {
      * kept for the life of the process.
      */
     private static final ConsoleMessageChain consoleMessageChain = new ConsoleMessageChain();
-    private static final WebViewErrorChain contentRegistry = new WebViewErrorChain();
+    private static final WebViewErrorChain webViewErrorChain = new WebViewErrorChain();
     private static final UrlInterceptorChain pluginRegistry = new UrlInterceptorChain();
     private static final RouterInterceptorChain configRegistry = new RouterInterceptorChain();
 
@@ -53,7 +53,7 @@ public class FenneVex {
         // added after the defaults.
         pluginRegistry.addUrlInterceptor(new DeepLinkInterceptor());
         consoleMessageChain.addListener(new ConsoleMessageHandler());
-        contentRegistry.addHandler(new DefaultErrorHandler());
+        webViewErrorChain.addHandler(new DefaultErrorHandler());
         configRegistry.addInterceptor(new IntentLauncher());
     }
 
@@ -67,8 +67,8 @@ public class FenneVex {
     /**
      * webview错误处理
      */
-    public static ErrorHandler getContentRegistry() {
-        return contentRegistry;
+    public static ErrorHandler getErrorHandler() {
+        return webViewErrorChain;
     }
 
     /**
@@ -147,7 +147,7 @@ public class FenneVex {
 
         private Interceptor2 pluginHandler = null;
         private ConsoleMessager consoleMessager = null;
-        private ErrorHandler contentHandler = null;
+        private ErrorHandler errorHandler = null;
         private Launcher configHandler = null;
 
         /**
@@ -167,8 +167,8 @@ public class FenneVex {
             if (pluginHandler != null) {
                 pluginRegistry.addUrlInterceptor(pluginHandler);
             }
-            if (contentHandler != null) {
-                contentRegistry.addHandler(contentHandler);
+            if (errorHandler != null) {
+                webViewErrorChain.addHandler(errorHandler);
             }
             if (configHandler != null) {
                 configRegistry.addInterceptor(configHandler);
@@ -197,10 +197,10 @@ public class FenneVex {
         }
 
         /**
-         * 自定义ContentHandler
+         * 自定义ErrorHandler
          */
-        public Builder setContentHandler(ErrorHandler contentHandler) {
-            this.contentHandler = contentHandler;
+        public Builder setErrorHandler(ErrorHandler errorHandler) {
+            this.errorHandler = errorHandler;
             return this;
         }
 

@@ -64,13 +64,13 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
             FenneVex.getPluginRegistry().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-            FenneVex.getContentRegistry().onReceivedSslError(this@FenneVexFragment, error)
+            FenneVex.getErrorHandler().onReceivedSslError(this@FenneVexFragment, error)
             handler.cancel()
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             if (request.isForMainFrame) {
-                FenneVex.getContentRegistry().onReceivedError(this@FenneVexFragment, error.errorCode, error.description.toString())
+                FenneVex.getErrorHandler().onReceivedError(this@FenneVexFragment, error.errorCode, error.description.toString())
             }
         }
     }
