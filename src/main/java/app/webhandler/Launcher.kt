@@ -3,7 +3,7 @@ package app.webhandler
 import android.content.Context
 import com.heytap.webpro.core.Router
 
-/** Opens the page a Router names (FenneVex.getConfigRegistry); true when it opened it. */
+/** Opens the page a Router names (FenneVex.getLauncher); true when it opened it. */
 interface Launcher {
     fun intercept(context: Context, router: Router): Boolean
 }

@@ -36,7 +36,7 @@ public class FenneVex {
     private static final ConsoleMessageChain consoleMessageChain = new ConsoleMessageChain();
     private static final WebViewErrorChain webViewErrorChain = new WebViewErrorChain();
     private static final UrlInterceptorChain pluginRegistry = new UrlInterceptorChain();
-    private static final RouterInterceptorChain configRegistry = new RouterInterceptorChain();
+    private static final RouterInterceptorChain routerInterceptorChain = new RouterInterceptorChain();
 
     static {
         // Runs once, the first time the class is touched; initialisation comes before the JS API
@@ -54,7 +54,7 @@ public class FenneVex {
         pluginRegistry.addUrlInterceptor(new DeepLinkInterceptor());
         consoleMessageChain.addListener(new ConsoleMessageHandler());
         webViewErrorChain.addHandler(new DefaultErrorHandler());
-        configRegistry.addInterceptor(new IntentLauncher());
+        routerInterceptorChain.addInterceptor(new IntentLauncher());
     }
 
     /**
@@ -74,8 +74,8 @@ public class FenneVex {
     /**
      * 打开Uri拦截
      */
-    public static Launcher getConfigRegistry() {
-        return configRegistry;
+    public static Launcher getLauncher() {
+        return routerInterceptorChain;
     }
 
     /**
@@ -148,7 +148,7 @@ public class FenneVex {
         private Interceptor2 pluginHandler = null;
         private ConsoleMessager consoleMessager = null;
         private ErrorHandler errorHandler = null;
-        private Launcher configHandler = null;
+        private Launcher launcher = null;
 
         /**
          * Stores the context globally so static helpers such as preloadWebView can create views.
@@ -170,8 +170,8 @@ public class FenneVex {
             if (errorHandler != null) {
                 webViewErrorChain.addHandler(errorHandler);
             }
-            if (configHandler != null) {
-                configRegistry.addInterceptor(configHandler);
+            if (launcher != null) {
+                routerInterceptorChain.addInterceptor(launcher);
             }
         }
 
@@ -205,10 +205,10 @@ public class FenneVex {
         }
 
         /**
-         * 自定义ConfigHandler
+         * 自定义Launcher
          */
-        public Builder setConfigHandler(Launcher configHandler) {
-            this.configHandler = configHandler;
+        public Builder setLauncher(Launcher launcher) {
+            this.launcher = launcher;
             return this;
         }
 

@@ -14,7 +14,7 @@ import com.heytap.webview.extension.utils.UriUtil
 
 /**
  * The page a FenneVex call opens: a web uri with a style (other than "browser") opens in the
- * container, through the launchers of FenneVex.getConfigRegistry(), with the fragment registered
+ * container, through the launchers of FenneVex.getLauncher(), with the fragment registered
  * for the style; any other uri goes to the app that answers it (a deep link or the browser).
  */
 class Router {
@@ -38,7 +38,7 @@ class Router {
         val target = mUri ?: throw IllegalArgumentException("uri is null")
         if (context !is Activity) flag = flag or Intent.FLAG_ACTIVITY_NEW_TASK
         if (UriUtil.isNetworkUri(target) && mStyle != null && mStyle != "browser") {
-            if (!FenneVex.getConfigRegistry().intercept(context, this)) {
+            if (!FenneVex.getLauncher().intercept(context, this)) {
                 throw ActivityNotFoundException("no launcher for $target")
             }
         } else {
