@@ -35,7 +35,7 @@ public class FenneVex {
      */
     private static final ConsoleMessageChain consoleMessageChain = new ConsoleMessageChain();
     private static final WebViewErrorChain webViewErrorChain = new WebViewErrorChain();
-    private static final UrlInterceptorChain pluginRegistry = new UrlInterceptorChain();
+    private static final UrlInterceptorChain urlInterceptorChain = new UrlInterceptorChain();
     private static final RouterInterceptorChain routerInterceptorChain = new RouterInterceptorChain();
 
     static {
@@ -51,7 +51,7 @@ public class FenneVex {
     static {
         // Built-in handlers are registered here, before any Builder.apply, so custom handlers are
         // added after the defaults.
-        pluginRegistry.addUrlInterceptor(new DeepLinkInterceptor());
+        urlInterceptorChain.addUrlInterceptor(new DeepLinkInterceptor());
         consoleMessageChain.addListener(new ConsoleMessageHandler());
         webViewErrorChain.addHandler(new DefaultErrorHandler());
         routerInterceptorChain.addInterceptor(new IntentLauncher());
@@ -79,10 +79,10 @@ public class FenneVex {
     }
 
     /**
-     * 初始化插入的插件回调
+     * 页面跳转url拦截
      */
-    public static Interceptor2 getPluginRegistry() {
-        return pluginRegistry;
+    public static Interceptor2 getUrlInterceptor() {
+        return urlInterceptorChain;
     }
 
     /**
@@ -145,7 +145,7 @@ public class FenneVex {
      */
     public static class Builder {
 
-        private Interceptor2 pluginHandler = null;
+        private Interceptor2 urlInterceptor = null;
         private ConsoleMessager consoleMessager = null;
         private ErrorHandler errorHandler = null;
         private Launcher launcher = null;
@@ -164,8 +164,8 @@ public class FenneVex {
             if (consoleMessager != null) {
                 consoleMessageChain.addListener(consoleMessager);
             }
-            if (pluginHandler != null) {
-                pluginRegistry.addUrlInterceptor(pluginHandler);
+            if (urlInterceptor != null) {
+                urlInterceptorChain.addUrlInterceptor(urlInterceptor);
             }
             if (errorHandler != null) {
                 webViewErrorChain.addHandler(errorHandler);
@@ -213,10 +213,10 @@ public class FenneVex {
         }
 
         /**
-         * 自定义PluginHandler
+         * 自定义Interceptor2
          */
-        public Builder setPluginHandler(Interceptor2 pluginHandler) {
-            this.pluginHandler = pluginHandler;
+        public Builder setUrlInterceptor(Interceptor2 urlInterceptor) {
+            this.urlInterceptor = urlInterceptor;
             return this;
         }
     }

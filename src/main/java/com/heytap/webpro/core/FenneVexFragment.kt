@@ -61,7 +61,7 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
     /** By default the page's moves go to FenneVex's url interceptors and its errors to its error handlers. */
     open fun onCreateWebViewClient(): WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-            FenneVex.getPluginRegistry().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
+            FenneVex.getUrlInterceptor().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             FenneVex.getErrorHandler().onReceivedSslError(this@FenneVexFragment, error)
