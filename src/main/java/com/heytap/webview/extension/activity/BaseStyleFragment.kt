@@ -47,9 +47,8 @@ open class BaseStyleFragment : WebExtFragment() {
     open fun open(apiObject: JsApiObject, callback: IJsApiCallback) {
         activity?.let { hostActivity ->
             InnerOpenExecutor(this, apiObject, callback).onNetworkUri { uri, style, ext ->
-                val util = FragmentUtil
-                val clz = util.findFragmentClass(style) ?: util.defaultFragmentClass()
-                val activityClass = util.getActivityClass(clz)
+                val clz = FragmentUtil.findFragmentClass(style) ?: FragmentUtil.defaultFragmentClass()
+                val activityClass = FragmentUtil.getActivityClass(clz)
                 // Pushes into the current host only when "main" is not requested and the style's
                 // activity matches this host; otherwise a new activity is started through
                 // WebExtRouter.
