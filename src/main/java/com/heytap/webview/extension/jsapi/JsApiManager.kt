@@ -42,7 +42,7 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
                 // A reflective no-arg constructor; only InstantiationException and
                 // IllegalAccessException are turned into null, any other exception propagates to
                 // the caller.
-                val executor = it.newInstance() as IJsApiExecutor?
+                val executor = it.newInstance()
                 if (executor != null) {
                     // Without a JsApi annotation the executor runs on the UI thread by default.
                     ExecutorInfo(executor, anno?.uiThread ?: true)
