@@ -61,16 +61,16 @@ open class FenneVexFragment : Fragment(), JsApiHost, IJsApiFragmentInterface {
     /** By default the page's moves go to FenneVex's url interceptors and its errors to its error handlers. */
     open fun onCreateWebViewClient(): WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-            FenneVex.getPluginRegistry().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
+            FenneVex.getUrlInterceptor().intercept(this@FenneVexFragment, Uri.parse(view.url ?: ""), request.url)
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-            FenneVex.getContentRegistry().onReceivedSslError(this@FenneVexFragment, error)
+            FenneVex.getErrorHandler().onReceivedSslError(this@FenneVexFragment, error)
             handler.cancel()
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             if (request.isForMainFrame) {
-                FenneVex.getContentRegistry().onReceivedError(this@FenneVexFragment, error.errorCode, error.description.toString())
+                FenneVex.getErrorHandler().onReceivedError(this@FenneVexFragment, error.errorCode, error.description.toString())
             }
         }
     }
