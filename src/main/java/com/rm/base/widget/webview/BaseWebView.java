@@ -168,12 +168,12 @@ public abstract class BaseWebView extends FrameLayout {
         // Retry hides the error view, restoring the state set at creation, and reloads the
         // WebView's current URL; a null URL is ignored by loadUrl.
         mBaseView.getErrorTryView().setOnClickListener(v->{
-            mBaseView.showWithState(4);
+            mBaseView.showWithState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(GONE);
             loadUrl(mWebView.getUrl());
         });
         // The error view starts hidden in the same state the retry button and goBack restore.
-        mBaseView.showWithState(4);
+        mBaseView.showWithState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(GONE);
         return mBaseView;
     }
@@ -410,7 +410,7 @@ public abstract class BaseWebView extends FrameLayout {
             public void onPageError(String errorMessage, String description) {
                 // The error view is shown for every page error; mBaseView is built after the
                 // WebView client in init, so it exists by the time a page loads.
-                mBaseView.showWithState(3);
+                mBaseView.showWithState(LoadBaseView.ERROR);
                 mBaseView.setVisibility(VISIBLE);
             }
         });
@@ -446,7 +446,7 @@ public abstract class BaseWebView extends FrameLayout {
             @Override
             public void onPageError(String errorMessage, String description) {
                 // Same error handling as the client installed at creation.
-                mBaseView.showWithState(3);
+                mBaseView.showWithState(LoadBaseView.ERROR);
                 mBaseView.setVisibility(VISIBLE);
             }
         });
@@ -512,7 +512,7 @@ public abstract class BaseWebView extends FrameLayout {
         {
             // The error view is reset before navigating back so a previous error does not cover
             // the earlier page.
-            mBaseView.showWithState(4);
+            mBaseView.showWithState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(GONE);
         }
         if(mWebView != null){

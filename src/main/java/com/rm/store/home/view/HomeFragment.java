@@ -587,7 +587,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
     public void showLoadingView() {
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.showWithState(1);
+        mBaseView.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
         if (isRefresh) {
             mContentXrv.finishRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.showWithState(4);
+            mBaseView.showWithState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, hasMore);
@@ -606,7 +606,7 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
     public void showEmptyView() {
         mContentXrv.finishRefresh(true, false);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.showWithState(2);
+        mBaseView.showWithState(LoadBaseView.NO_DATA);
         mContentXrv.setVisibility(View.GONE);
     }
 
@@ -618,9 +618,9 @@ public class HomeFragment extends StoreBaseFragment implements HomeContract.View
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.showWithState(3);
+                mBaseView.showWithState(LoadBaseView.ERROR);
             } else {
-                mBaseView.showWithState(4);
+                mBaseView.showWithState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, false);
             }
