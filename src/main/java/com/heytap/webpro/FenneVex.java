@@ -33,10 +33,10 @@ public class FenneVex {
      * Registries are static, so every handler added through any Builder is shared process-wide and
      * kept for the life of the process.
      */
-    private static final ConsoleMessageChain apiRegistry = new ConsoleMessageChain();
-    private static final WebViewErrorChain contentRegistry = new WebViewErrorChain();
-    private static final UrlInterceptorChain pluginRegistry = new UrlInterceptorChain();
-    private static final RouterInterceptorChain configRegistry = new RouterInterceptorChain();
+    private static final ConsoleMessageChain consoleMessageChain = new ConsoleMessageChain();
+    private static final WebViewErrorChain webViewErrorChain = new WebViewErrorChain();
+    private static final UrlInterceptorChain urlInterceptorChain = new UrlInterceptorChain();
+    private static final RouterInterceptorChain routerInterceptorChain = new RouterInterceptorChain();
 
     static {
         // Runs once, the first time the class is touched; initialisation comes before the JS API
@@ -51,38 +51,38 @@ public class FenneVex {
     static {
         // Built-in handlers are registered here, before any Builder.apply, so custom handlers are
         // added after the defaults.
-        pluginRegistry.addUrlInterceptor(new DeepLinkInterceptor());
-        apiRegistry.addListener(new ConsoleMessageHandler());
-        contentRegistry.addHandler(new DefaultErrorHandler());
-        configRegistry.addInterceptor(new IntentLauncher());
+        urlInterceptorChain.addUrlInterceptor(new DeepLinkInterceptor());
+        consoleMessageChain.addListener(new ConsoleMessageHandler());
+        webViewErrorChain.addHandler(new DefaultErrorHandler());
+        routerInterceptorChain.addInterceptor(new IntentLauncher());
     }
 
     /**
-     * api处理
+     * console消息处理
      */
-    public static ConsoleMessager getApiRegistry() {
-        return apiRegistry;
+    public static ConsoleMessager getConsoleMessager() {
+        return consoleMessageChain;
     }
 
     /**
      * webview错误处理
      */
-    public static ErrorHandler getContentRegistry() {
-        return contentRegistry;
+    public static ErrorHandler getErrorHandler() {
+        return webViewErrorChain;
     }
 
     /**
      * 打开Uri拦截
      */
-    public static Launcher getConfigRegistry() {
-        return configRegistry;
+    public static Launcher getLauncher() {
+        return routerInterceptorChain;
     }
 
     /**
-     * 初始化插入的插件回调
+     * 页面跳转url拦截
      */
-    public static Interceptor2 getPluginRegistry() {
-        return pluginRegistry;
+    public static Interceptor2 getUrlInterceptor() {
+        return urlInterceptorChain;
     }
 
     /**
@@ -145,10 +145,10 @@ public class FenneVex {
      */
     public static class Builder {
 
-        private Interceptor2 pluginHandler = null;
-        private ConsoleMessager apiHandler = null;
-        private ErrorHandler contentHandler = null;
-        private Launcher configHandler = null;
+        private Interceptor2 urlInterceptor = null;
+        private ConsoleMessager consoleMessager = null;
+        private ErrorHandler errorHandler = null;
+        private Launcher launcher = null;
 
         /**
          * Stores the context globally so static helpers such as preloadWebView can create views.
@@ -161,17 +161,17 @@ public class FenneVex {
          * Null handlers are skipped. Calling apply more than once adds the same handlers again.
          */
         public void apply() {
-            if (apiHandler != null) {
-                apiRegistry.addListener(apiHandler);
+            if (consoleMessager != null) {
+                consoleMessageChain.addListener(consoleMessager);
             }
-            if (pluginHandler != null) {
-                pluginRegistry.addUrlInterceptor(pluginHandler);
+            if (urlInterceptor != null) {
+                urlInterceptorChain.addUrlInterceptor(urlInterceptor);
             }
-            if (contentHandler != null) {
-                contentRegistry.addHandler(contentHandler);
+            if (errorHandler != null) {
+                webViewErrorChain.addHandler(errorHandler);
             }
-            if (configHandler != null) {
-                configRegistry.addInterceptor(configHandler);
+            if (launcher != null) {
+                routerInterceptorChain.addInterceptor(launcher);
             }
         }
 
@@ -181,10 +181,10 @@ public class FenneVex {
         }
 
         /**
-         * 自定义ApiHandler
+         * 自定义ConsoleMessager
          */
-        public Builder setApiHandler(ConsoleMessager apiHandler) {
-            this.apiHandler = apiHandler;
+        public Builder setConsoleMessager(ConsoleMessager consoleMessager) {
+            this.consoleMessager = consoleMessager;
             return this;
         }
 
@@ -197,26 +197,26 @@ public class FenneVex {
         }
 
         /**
-         * 自定义ContentHandler
+         * 自定义ErrorHandler
          */
-        public Builder setContentHandler(ErrorHandler contentHandler) {
-            this.contentHandler = contentHandler;
+        public Builder setErrorHandler(ErrorHandler errorHandler) {
+            this.errorHandler = errorHandler;
             return this;
         }
 
         /**
-         * 自定义ConfigHandler
+         * 自定义Launcher
          */
-        public Builder setConfigHandler(Launcher configHandler) {
-            this.configHandler = configHandler;
+        public Builder setLauncher(Launcher launcher) {
+            this.launcher = launcher;
             return this;
         }
 
         /**
-         * 自定义PluginHandler
+         * 自定义Interceptor2
          */
-        public Builder setPluginHandler(Interceptor2 pluginHandler) {
-            this.pluginHandler = pluginHandler;
+        public Builder setUrlInterceptor(Interceptor2 urlInterceptor) {
+            this.urlInterceptor = urlInterceptor;
             return this;
         }
     }

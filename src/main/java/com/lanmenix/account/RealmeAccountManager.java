@@ -115,9 +115,6 @@ public class RealmeAccountManager {
         } else if (env == Env.TEST_3) {
             envInt = 2;
         }
-        // The flag is passed inverted to setExp below: needAgreeTerm true sets exp to false, and
-        // false sets it to true.
-        boolean needExp = needAgreeTerm;
 
         if (isUserCenterAppAvailable(context)) {
             AcAccountManager.getClient(appId).switchEnv(envInt, false);
@@ -132,7 +129,9 @@ public class RealmeAccountManager {
                 Method methodEnvSet = clazz.getMethod("setEnv", int.class);
                 methodEnvSet.invoke(clazz, envInt);
                 Method methodExpSet = clazz.getMethod("setExp", boolean.class);
-                methodExpSet.invoke(clazz, !needExp);
+                // needAgreeTerm is passed inverted: true sets exp to false, and false sets it to
+                // true.
+                methodExpSet.invoke(clazz, !needAgreeTerm);
             } catch (Exception e) {
                 LogUtil2.I(TAG, "changeEnv h5 sdk error:" + e);
             }
@@ -267,7 +266,7 @@ public class RealmeAccountManager {
      */
     private static void handleOldTokenH5Success(CommonSingleListener<AuthResult> listener, String token) throws Exception {
         LogUtil2.I(TAG, "getOldToken h5 sdk result hasToken:" + !TextUtils.isEmpty(token));
-        listener.change(new AuthResult().setCode(-200).setToken(token));
+        listener.change(new AuthResult().setCode(AuthResult.CODE_TOKEN).setToken(token));
     }
 
     private static void handleOldTokenH5Error(CommonSingleListener<AuthResult> listener, Throwable e) throws Exception {
@@ -341,8 +340,7 @@ public class RealmeAccountManager {
         // The installed account app path is used only when its version code is positive, the OS is
         // Android 12 (API 31) or newer, and the device is not a OnePlus/OPlus build; otherwise
         // every method takes the H5 SDK path.
-        boolean isHaveUserCenterApp = versionCode > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isOnePlus();
-        return isHaveUserCenterApp;
+        return versionCode > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isOnePlus();
     }
 
     public void refreshNewToken(final CommonSingleListener<AuthResult> listener) {
@@ -398,7 +396,7 @@ public class RealmeAccountManager {
                             listener.change(new AuthResult().setCode(-3));
                         }
                     } else {
-                        AuthResult result = new AuthResult().setCode(-200).setToken(signInAccount.token);
+                        AuthResult result = new AuthResult().setCode(AuthResult.CODE_TOKEN).setToken(signInAccount.token);
                         listener.change(result);
                     }
                 }

@@ -145,8 +145,7 @@ public class GifImageView extends ImageView {
 	 * @return movie数据是否有效
 	 */
 	public boolean isMovieValid() {
-        boolean isValid = null != movie && 0 != movie.width()&& 0 != movie.height();
-        return isValid;
+        return null != movie && 0 != movie.width()&& 0 != movie.height();
 	}
 
 	@Override
@@ -250,10 +249,10 @@ public class GifImageView extends ImageView {
 
 	/**
 	 * 设置动画的路径
-	 * @param mPath 动画的路径
+	 * @param path 动画的路径
 	 */
-	public void setMovie(String mPath) {
-		this.moviePath = mPath;
+	public void setMovie(String path) {
+		this.moviePath = path;
 		loadMovie();
 	}
 

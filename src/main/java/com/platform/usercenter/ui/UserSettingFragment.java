@@ -142,10 +142,10 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Request 6000 is answered before the logout code and returns early, so the result never
+        // The screen-pass request is answered before the logout code and returns early, so the result never
         // reaches the superclass. On success the unbind jump is retried with the bean kept in
         // mBindBean.
-        if (requestCode == 6000) {
+        if (requestCode == KeyguardUtils.REQUEST_CODE_VERIFY_SCREEN_PASS) {
             if (resultCode == Activity.RESULT_OK) {
                 jumpBindByBusinessType(mBindBean);
             }
@@ -339,7 +339,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
 
     private void checkScreenPassSuccess(Resource<CheckBindScreenPassBean> checkBindResource) {
         // If a lock screen is bound and verifyScreenPass returns true, no jump happens here. The
-        // jump then comes from onActivityResult on request 6000. It happens immediately only when
+        // jump then comes from onActivityResult on REQUEST_CODE_VERIFY_SCREEN_PASS. It happens immediately only when
         // verification is not started.
         if (TextUtils.equals("binded", checkBindResource.data.getBinded())) {
             if (!KeyguardUtils.verifyScreenPass(requireActivity(), "")) {
@@ -543,7 +543,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
                 R.color.transparent));
         // The toolbar's own method is called before the scroll listener is attached, to prepare it
         // for the transparent header.
-        mToolbar.w();
+        mToolbar.hideDivider();
         mScrollView.setOnScrollListener(i -> {
             // The threshold is recomputed on every scroll event from half the screen width minus
             // the measured toolbar height, because the toolbar is only measured after layout. With
@@ -557,7 +557,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment {
             } else {
                 // The divider color is changed and the divider shown only while the toolbar's own
                 // check returns false. Otherwise the toolbar's state is left alone.
-                if (!mToolbar.v()) {
+                if (!mToolbar.isDividerShown()) {
                     mToolbar.setDividerColor(Color.argb(0x20, 0xFF, 0xFF, 0xFF));
                     mToolbarDivider.setVisibility(View.VISIBLE);
                 }

@@ -33,6 +33,7 @@ import com.android.realme.utils.PostUtils;
 import com.android.realme.utils.ResHelper;
 import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.app.base.BaseActivity;
+import com.android.realme2.app.base.CommunityConstants;
 import com.android.realme2.app.base.Config;
 import com.android.realme2.app.mvp.BasePresent;
 import com.android.realme2.common.util.CommunityCoreManager;
@@ -51,6 +52,7 @@ import com.android.realme2.utils.AppBars;
 import com.android.realme2.utils.AppInstalls;
 import com.android.realme2.utils.task.Tasks;
 import com.android.realme2.widget.DoubleClickAndAnimationView;
+import com.android.realme2.widget.LoadBaseView;
 import com.android.realme2.widget.share.ShareDialog;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
@@ -256,7 +258,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 public void onAnimationRepeat(@NonNull Animator animation) {
                     mGuideCount++;
                     // The guide hides itself after three repeats of its loop.
-                    if (mGuideCount >= 3) {
+                    if (mGuideCount >= CommunityConstants.SHORT_VIDEO.GUIDE_ANIM_COUNT) {
                         mBinding.flyGuide.setVisibility(View.GONE);
                         mBinding.guideAnimation.cancelAnimation();
                     }
@@ -645,13 +647,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         for (int position = 0; position < mData.size(); position++) {
             if (mData.get(position).userId.equals(userId)) {
                 if (isFollow) {
-                    if (mData.get(position).followStatus == 2) {
-                        mData.get(position).followStatus = 3;
+                    if (mData.get(position).followStatus == CommunityConstants.FollowStatus.FOLLOWED) {
+                        mData.get(position).followStatus = CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER;
                     } else {
-                        mData.get(position).followStatus = 1;
+                        mData.get(position).followStatus = CommunityConstants.FollowStatus.FOLLOWING;
                     }
                 } else {
-                    mData.get(position).followStatus = 0;
+                    mData.get(position).followStatus = CommunityConstants.FollowStatus.NOT_FOLLOW_EACH_OTHER;
                 }
 
                 int followState = mData.get(position).followStatus;
@@ -664,7 +666,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 }
 
                 LottieAnimationView ivFollowing = viewHolder.getView(R.id.iv_follower);
-                if (followState == 1 || followState == 3 || mData.get(position).userId.equals(UserRepository.get().getUserId())) {
+                if (followState == CommunityConstants.FollowStatus.FOLLOWING || followState == CommunityConstants.FollowStatus.FOLLOW_EACH_OTHER || mData.get(position).userId.equals(UserRepository.get().getUserId())) {
                     ivFollowing.setVisibility(View.GONE);
                 } else {
                     ivFollowing.cancelAnimation();
@@ -698,7 +700,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void firstShortVideoSuccess(ShortVideoEntity videoEntity) {
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
         setVideoData(false, videoEntity);
         if (mFirstLoadCount == 1) {
             mPresent.getShortVideoData(true, false, 0L, mIsFirstResultState ? videoEntity.id : 0, mTopId, videoEntity.threadId, videoEntity.url);
@@ -951,13 +953,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showEmptyView(boolean isHaveCache) {
-        mBinding.viewBase.showWithState(2);
+        mBinding.viewBase.showWithState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(boolean isHaveCache, String msg) {
         if (CollectionUtils.isEmpty(mData)) {
-            mBinding.viewBase.showWithState(3);
+            mBinding.viewBase.showWithState(LoadBaseView.ERROR);
         }
 
         ToastUtil.show(msg);
@@ -965,7 +967,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showLoadingView() {
-        mBinding.viewBase.showWithState(1);
+        mBinding.viewBase.showWithState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -998,7 +1000,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareW() {
+            public void onShareWechat() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }
@@ -1021,7 +1023,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareWMoment() {
+            public void onShareWechatMoments() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }
@@ -1092,7 +1094,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             }
 
             @Override
-            public void onShareS() {
+            public void onShareSinaWeibo() {
                 if (TextUtils.isEmpty(videoData.title)) {
                     return;
                 }
@@ -1117,7 +1119,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
     @Override
     public void showSuccessView(boolean isHaveMore, boolean isRefresh) {
-        mBinding.viewBase.showWithState(4);
+        mBinding.viewBase.showWithState(LoadBaseView.SUCCESS);
     }
 
     @Override

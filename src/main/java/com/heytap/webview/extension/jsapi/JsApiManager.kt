@@ -24,7 +24,7 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
         // Order is cache, then annotation scan, then JsApiRegister. A null name is looked up as
         // the empty string when caching. The unsupported fallback is never cached, so an unknown
         // name is resolved again on every call.
-        val info: ExecutorInfo = jsApiExecutors[methodName]
+        return jsApiExecutors[methodName]
             ?: annotationFactory.createJsApiExecutor(methodName ?: "")?.also {
                 //缓存
                 jsApiExecutors[methodName ?: ""] = it
@@ -32,8 +32,6 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
                 //缓存
                 jsApiExecutors[methodName ?: ""] = it
             } ?: ExecutorInfo(UnsupportedOperationExecutor(), true)
-
-        return info
     }
 
     //反射实例化一个executor
@@ -44,7 +42,7 @@ internal class JsApiManager(internal val fragment: IJsApiFragmentInterface) {
                 // A reflective no-arg constructor; only InstantiationException and
                 // IllegalAccessException are turned into null, any other exception propagates to
                 // the caller.
-                val executor = it.newInstance() as IJsApiExecutor?
+                val executor = it.newInstance()
                 if (executor != null) {
                     // Without a JsApi annotation the executor runs on the UI thread by default.
                     ExecutorInfo(executor, anno?.uiThread ?: true)

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.garberex.appcompat.panel.p_2
+import com.garberex.appcompat.panel.PanelSizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.heytap.webpro.core.FenneVexFragment
 import com.heytap.webpro.jsapi.JsApiResponse
@@ -713,8 +713,7 @@ class AccountWebViewFragment : FenneVexFragment() {
             if (mCanGoBack) {
                 mCanGoBack = it.getBoolean(EXTRA_CAN_GO_BACK,true)
             }
-            val str = it.getString("url", "")
-            mUrl = str
+            mUrl = it.getString("url", "")
             mIsVerifyOrTeenage = it.getBoolean("key_is_verify_or_teenage", false)
             mResultReceiver = it.getParcelable<ResultReceiver?>("key_result_receiver")
         }
@@ -901,7 +900,7 @@ class AccountWebViewFragment : FenneVexFragment() {
         if (mIsPanel) {
             requireActivity().window.decorView?.setOnApplyWindowInsetsListener { _, insets ->
                 if (isAdded) {
-                    panelMaxHeight = p_2.k(requireContext(), null, insets, false)
+                    panelMaxHeight = PanelSizeUtils.getPanelMaxHeight(requireContext(), null, insets, false)
                 }
                 insets
             }
@@ -958,7 +957,7 @@ class AccountWebViewFragment : FenneVexFragment() {
             var dir: String? = null
             mWebView?.run {
                 context?.run {
-                    dir = getDir("database", 0)?.path
+                    dir = getDir("database", Context.MODE_PRIVATE)?.path
                 }
             }
             databasePath = dir

@@ -348,7 +348,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 editAccount.setContent(phone);
                 viewModel.mProgressLiveData.setValue(
                         ProgressBean.create(R.string.ac_ui_common_str_get_phone_number_auto, false, false));
-            }, 1000);
+            }, DELAY);
         }
     }
 
@@ -477,9 +477,9 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 .get(ThirdAccountViewModel.class);
         mThirdLoginViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory())
                 .get(ThirdLoginViewModel.class);
-        mAccountLoginHeadView = (AccountLoginHeadView) Views.findViewById(mContentView, R.id.third_head_view);
-        editAccount = (PhoneInputView) Views.findViewById(mContentView, R.id.input_account_bind);
-        btnNext = (NearButton) Views.findViewById(mContentView, R.id.btn_account_bind_next);
+        mAccountLoginHeadView = Views.findViewById(mContentView, R.id.third_head_view);
+        editAccount = Views.findViewById(mContentView, R.id.input_account_bind);
+        btnNext = Views.findViewById(mContentView, R.id.btn_account_bind_next);
         initListener();
         initData();
         autoFillPhone();

@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearVerifyCodeView;
+import com.platform.usercenter.ApkConstantsValue;
 import com.platform.usercenter.ac.utils.MaskUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
@@ -165,7 +166,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     // This code asks for an image captcha. The listener re-runs the login with the
                     // captcha result and the code still in the field, and a "captcha_fail" result
                     // leaves the form as it is.
-                    case 11205:
+                    case ApkConstantsValue.ERROR_CODE_CAPTCHA:
                         if (resource.data != null) {
                             uploadStatistics(
                                     VerifyImageWindowTrace
@@ -186,7 +187,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                     // This code asks for a further device check in a web page. Its ticket comes
                     // back through the web callback, which retries the login with it as the last
                     // argument.
-                    case 1116001:
+                    case ApkConstantsValue.ERROR_CODE_REDIRECT:
                         if (resource.data != null) {
                             // 打开H5，进行下一步设备验证
                             mVerifyWebObserver.launch(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);
@@ -197,7 +198,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
                         tvErrorMessage.setVisibility(View.VISIBLE);
                         // On any other error the entered code is cleared and login stays disabled
                         // until a complete code is typed again.
-                        mNearVerifyCodeView.e();
+                        mNearVerifyCodeView.clearInput();
                         btnLogin.setEnabled(false);
 
                         if ("MOBILE".equals(accountType)) {
@@ -302,7 +303,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             startActivity(intent);
         });
 
-        mNearVerifyCodeView.setOnInputListener(new NearVerifyCodeView.c_2() {
+        mNearVerifyCodeView.setOnInputListener(new NearVerifyCodeView.OnInputListener() {
             @Override
             public void onChange(String s) {
                 tvErrorMessage.setText("");
@@ -461,7 +462,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             accountType = "MOBILE";
             tvErrorMessage.setText("");
             tvErrorMessage.setVisibility(View.GONE);
-            mNearVerifyCodeView.e();
+            mNearVerifyCodeView.clearInput();
             btnLogin.setEnabled(false);
             setMessage(getString(R.string.ac_com_refresh_send_to_tel, MaskUtil.maskMobile(account)),
                     MaskUtil.maskMobile(account));
@@ -469,7 +470,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             accountType = "EMAIL";
             tvErrorMessage.setText("");
             tvErrorMessage.setVisibility(View.GONE);
-            mNearVerifyCodeView.e();
+            mNearVerifyCodeView.clearInput();
             btnLogin.setEnabled(false);
             mSendVerifyCode.setEnabled(true);
             mSendVerifyCode.setText(getString(R.string.ac_ui_activity_get_bind_code_title));

@@ -184,7 +184,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
                 // Items of adapter type 10002 take one of the two grid columns, so they sit two
                 // per row; every other type spans the full width. Reads mEntities by position, so
                 // the list must match what the adapter holds.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
@@ -740,8 +740,8 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
         public boolean isForViewType(RecommendEntity entity, int position) {
             return entity.adapterType != CartAllAdapter.TYPE_EMPTY
                     && entity.adapterType != CartAllAdapter.TYPE_PRODUCT
-                    && entity.adapterType != 10001
-                    && entity.adapterType != 10002;
+                    && entity.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && entity.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
@@ -791,7 +791,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
         @Override
         public void convert(ViewHolder holder, RecommendEntity item, int position) {
             CartListEntity cartEntity = (CartListEntity) item;
-            CartProductView cartProductView = (CartProductView) holder.getView(R.id.view_cart_product);
+            CartProductView cartProductView = holder.getView(R.id.view_cart_product);
             cartProductView.setOnChangeListener(new CartProductView.CartChangeListener() {
 
                 @Override
@@ -822,7 +822,7 @@ public class CartFragment extends StoreBaseFragment implements CartContract.View
             });
             cartProductView.setData(cartEntity);
 
-            ImageView deleteBtnIv = (ImageView) holder.getView(R.id.tv_delete);
+            ImageView deleteBtnIv = holder.getView(R.id.tv_delete);
             // Rows with displayStatus 1 get no delete button and no click handler.
             deleteBtnIv.setVisibility(cartEntity.displayStatus == 1 ? View.GONE : View.VISIBLE);
             if (cartEntity.displayStatus != 1) {

@@ -401,8 +401,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
 
     @Override
     public void showEmptyView() {
-        // The states used here are 1 loading, 2 empty, 3 error and 4 success.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
@@ -412,9 +411,9 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         // on screen it stays visible, and only the toast reports the failure.
         if (mEntity == null) {
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         }
         ToastUtil.show(errorMsg);
@@ -423,12 +422,12 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mTitleFl.setVisibility(View.VISIBLE);
         mBaseView.setVisibility(View.GONE);
     }
@@ -470,9 +469,9 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
         @Override
         protected void convert(ViewHolder holder, CategoryTitleEntity item, int position) {
             holder.setText(R.id.tv_title, item.title);
-            TextView mTitleTv = (TextView) holder.getView(R.id.tv_title);
-            mTitleTv.getPaint().setFakeBoldText(item.isSelect);
-            mTitleTv.setTextColor(item.isSelect ? getResources().getColor(com.lanmenix.base.R.color.black) : getResources().getColor(R.color.store_color_666666));
+            TextView titleTv = holder.getView(R.id.tv_title);
+            titleTv.getPaint().setFakeBoldText(item.isSelect);
+            titleTv.setTextColor(item.isSelect ? getResources().getColor(com.lanmenix.base.R.color.black) : getResources().getColor(R.color.store_color_666666));
             holder.setVisible(R.id.view_right, item.isSelect);
             View rootView = holder.getConvertView();
             rootView.setOnClickListener(v -> {
@@ -511,7 +510,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
 
         @Override
         protected void convert(ViewHolder holder, CategoryEntity item, int position) {
-            RecyclerViewAtRecycleView recyclerView = (RecyclerViewAtRecycleView) holder.getView(R.id.xrv_content);
+            RecyclerViewAtRecycleView recyclerView = holder.getView(R.id.xrv_content);
             // The inner list holds its parent so it can coordinate nested scrolling with the outer
             // pager.
             recyclerView.setParentRecycle(mCategoryContentXrv);
@@ -705,7 +704,7 @@ public class CategoryFragment extends StoreBaseFragment implements CategoryContr
             holder.setText(R.id.tv_title, item.subTitle);
             holder.setVisible(R.id.ll_title, !TextUtils.isEmpty(item.subTitle));
             ((TextView) holder.getView(R.id.tv_title)).getPaint().setFakeBoldText(true);
-            CategoryProductListView grid = (CategoryProductListView) holder.getView(R.id.gl_content);
+            CategoryProductListView grid = holder.getView(R.id.gl_content);
             grid.setData(item.showItems);
             grid.setOnItemClickListener((productId, skuId) -> startProductDetail(productId, skuId));
         }

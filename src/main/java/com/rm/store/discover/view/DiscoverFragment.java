@@ -597,27 +597,26 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
 
     @Override
     public void showEmptyView() {
-        // LoadBaseView states as used here: 1 loading, 2 empty, 3 error, 4 success.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mBaseView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showErrorView(String errorMsg) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         ToastUtil.showToast(errorMsg);
     }
 
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
@@ -730,7 +729,7 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
                 }
                 // Tabs without a custom view are skipped, because there is no title TextView to
                 // recolor.
-                View customView = (View) tab.getCustomView();
+                View customView = tab.getCustomView();
                 if (null == customView) {
                     continue;
                 }
@@ -756,15 +755,15 @@ public class DiscoverFragment extends StoreBaseFragment implements DiscoverContr
             textView.setAlpha(0.6F);
             textView.setTextColor(mTitleChoiceColor);
             textView.setText(moduleName);
-            View get = tab.getCustomView().findViewById(R.id.iv_dot);
-            get.setTag(id);
+            View dotView = tab.getCustomView().findViewById(R.id.iv_dot);
+            dotView.setTag(id);
             String showedId = PreferenceHelper.getInstance().getString("store_main_discover_activity_showed_id", "");
             if (5 == type) {
                 // The activity tab's dot shows until this page id has been stored as seen. An id
                 // that differs from the stored one makes the dot appear again.
-                get.setVisibility(!showedId.equals(id) ? View.VISIBLE : View.GONE);
+                dotView.setVisibility(!showedId.equals(id) ? View.VISIBLE : View.GONE);
             } else {
-                get.setVisibility(View.GONE);
+                dotView.setVisibility(View.GONE);
             }
         }
         return tab;

@@ -55,7 +55,7 @@ public interface LiveContract {
         /**
          * 刷新观众数
          */
-        void refreshLookNumByIm(int num, String text);
+        void refreshLookNumByIm(int num, String nickName);
 
         /**
          * 刷新公告
@@ -66,7 +66,7 @@ public interface LiveContract {
         /**
          * 展示购买
          */
-        void showBuyingByIm(String text);
+        void showBuyingByIm(String nickName);
 
         /**
          * 直播间禁言
@@ -124,13 +124,13 @@ public interface LiveContract {
         /**
          * 刷新秒杀列表
          */
-        void refreshSecKillList(boolean isReserve, String errorMessage,
+        void refreshSecKillList(boolean isSuccess, String errorMessage,
                                 List<LiveSecKillListEntity> secKillListEntities);
 
         /**
          * 按位置刷新秒杀项
          */
-        void notifySecKillWithPosition(int isReserve);
+        void notifySecKillWithPosition(int position);
 
         /**
          * 刷新是否支持秒杀状态
@@ -163,22 +163,22 @@ public interface LiveContract {
         /**
          * 领取奖励结果
          */
-        void gainPrizeResult(boolean refresh, String prizeOrderId, int position);
+        void gainPrizeResult(boolean isSuccess, String msg, int position);
 
         /**
          * 预约结果
          */
-        void reserveResult(boolean reserve, String errorMessage, int position);
+        void reserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 取消预约结果
          */
-        void unreserveResult(boolean reserve, String errorMessage, int position);
+        void unreserveResult(boolean isSuccess, String msg, int position);
 
         /**
          * 领取优惠卷结果
          */
-        void receiveCouponsResult(boolean isReserve, String prizeOrderId);
+        void receiveCouponsResult(boolean isSuccess, String errorMessage);
 
         /**
          * 更新购物数量
@@ -225,12 +225,12 @@ public interface LiveContract {
         /**
          * 领取优惠券
          */
-        public abstract void gainPrize(String couponId, int position);
+        public abstract void gainPrize(String configCode, int position);
 
         /**
          * 领取优惠券
          */
-        public abstract void receiveCoupons(String couponId);
+        public abstract void receiveCoupons(String prizeBatchNo);
 
 
         /**

@@ -1,5 +1,6 @@
 package com.rm.store.lottery.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseFragment;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.present.LotteryPresent;
@@ -106,7 +108,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
             @Override
             public int getSpanSize(int position) {
                 // items of adapter type 10002 take one of the two columns
-                return mEntities.get(position).adapterType == 10002 ? 1 : 2;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentXrv.setLayoutManager(gridLayoutManager);
@@ -128,10 +130,10 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
 
         mBaseView = mRootView.findViewById(R.id.view_base);
         mBaseView.setNoDataInfo(R.drawable.store_lottery_list_empty, getResources().getString(R.string.store_lottery_empty_text));
-        // Color 0 is fully transparent, so the fragment's own background shows through the empty
-        // and loading views.
-        mBaseView.getNoDataView().setBackgroundColor(0);
-        mBaseView.getLoadingView().setBackgroundColor(0);
+        // A transparent background lets the fragment's own background show through the empty and
+        // loading views.
+        mBaseView.getNoDataView().setBackgroundColor(Color.TRANSPARENT);
+        mBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             if (mType == PAGE_MINE && !StoreUserSession.getInstance().isLoggedIn()) {
                 RmStoreActivityStartHelper.get().startLogin(getActivity());
@@ -170,14 +172,13 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        // State codes as used in this class: 1 loading, 2 empty, 3 error, 4 content.
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         ToastUtil.show(message);
@@ -190,7 +191,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class LotteryFragment extends StoreBaseFragment implements LotteryContrac
         mIsGetDataSuccess = true;
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 

@@ -2,6 +2,7 @@ package com.rm.store.lottery.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.lanmenix.rule.common.mvp.BasePresenter;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreBaseActivity;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.lottery.contract.LotteryContract;
 import com.rm.store.lottery.model.entity.LotteryEntity;
 import com.rm.store.lottery.present.LotteryPresent;
@@ -73,7 +75,7 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
             @Override
             public int getSpanSize(int position) {
                 // items of adapter type 10002 take one of the two columns
-                return mEntities.get(position).adapterType == 10002 ? 1 : 2;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : 2;
             }
         });
         mContentXrv.setLayoutManager(gridLayoutManager);
@@ -95,8 +97,8 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
         mBaseView.setNoDataInfo(R.drawable.store_lottery_list_empty, getResources().getString(R.string.store_lottery_empty_text));
         // Transparent backgrounds so the activity background shows behind the empty and loading
         // states.
-        mBaseView.getNoDataView().setBackgroundColor(0);
-        mBaseView.getLoadingView().setBackgroundColor(0);
+        mBaseView.getNoDataView().setBackgroundColor(Color.TRANSPARENT);
+        mBaseView.getLoadingView().setBackgroundColor(Color.TRANSPARENT);
         mBaseView.getErrorTryView().setOnClickListener(v -> {
             showLoadingView();
             mPresent.getLotteryData(LotteryFragment.PAGE_PAST_LIST);
@@ -143,13 +145,13 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         ToastUtil.show(message);
@@ -161,14 +163,14 @@ public class LotteryPastActivity extends StoreBaseActivity implements LotteryCon
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 

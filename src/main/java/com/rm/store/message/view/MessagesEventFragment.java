@@ -131,7 +131,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
         mIsGetDataSuccess = true;
         // 错误或者 没有数据的 界面
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
     }
@@ -157,7 +157,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             mContentXrv.setVisibility(View.GONE);
             // 错误或者 没有数据的 界面
             mBaseView.setVisibility(View.VISIBLE);
-            mBaseView.setState(3);
+            mBaseView.setState(LoadBaseView.ERROR);
         }
         // 显示toast
         ToastUtil.show(message);
@@ -170,7 +170,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
         mIsGetDataSuccess = true;
         mContentXrv.finishRefresh(true, false);
         mContentXrv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
 
     }
@@ -254,12 +254,12 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             // 时间
             holder.setText(R.id.tv_date, FormatUtil.formatDayMonthTimeAlt(entity.messageTime));
             // 标题
-            TextView itemTitle = (TextView) holder.getView(R.id.tv_title);
+            TextView itemTitle = holder.getView(R.id.tv_title);
             itemTitle.getPaint().setFakeBoldText(true);
             itemTitle.setText(entity.title);
             // 描述
             holder.setText(R.id.tv_description, entity.desc);
-            ImageView bigImageView = (ImageView) holder.getView(R.id.iv_cover);
+            ImageView bigImageView = holder.getView(R.id.iv_cover);
             if (TextUtils.isEmpty(entity.messageBigImageUrl)) {
                 bigImageView.setVisibility(View.GONE);
             } else {
@@ -273,7 +273,7 @@ public class MessagesEventFragment extends StoreBaseFragment implements MessageE
             // 查看详情布局
             View viewDetailsLL = holder.getView(R.id.ll_jump_hint);
             // 查看详情文字
-            TextView viewDetailsText = (TextView) holder.getView(R.id.tv_view_details);
+            TextView viewDetailsText = holder.getView(R.id.tv_view_details);
             viewDetailsText.getPaint().setFakeBoldText(true);
             // 红点
             View redDot = holder.getView(R.id.iv_dot);

@@ -227,7 +227,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     // 加载列表成功
@@ -239,7 +239,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
         if (isRefresh) {
             mContentXrv.finishRefresh(true, isCanLoadMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.finishLoadMore(true, isCanLoadMore);
@@ -252,12 +252,12 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
         mIsGetDataSuccess = true;
         // 若无数据则展示空白页
         if (mEntities.isEmpty()) {
-            mBaseView.setState(2);
+            mBaseView.setState(LoadBaseView.NO_DATA);
             mBaseView.setVisibility(View.VISIBLE);
             mContentXrv.finishRefresh(true, false);
             mContentXrv.setVisibility(View.GONE);
         } else {
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
             mContentXrv.finishRefresh(true, false);
             mContentXrv.setVisibility(View.VISIBLE);
@@ -270,14 +270,14 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             // A failed refresh keeps the existing rows visible and still allows loading more. Only
             // with no rows does the error page replace the list.
             if (mEntities != null && mEntities.size() != 0) {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.finishRefresh(false, true);
             } else {
                 mContentXrv.finishRefresh(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             }
         } else {
             mContentXrv.finishLoadMore(false, true);
@@ -365,9 +365,9 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
             } else {
                 holder.findView(R.id.ll_item_message_interaction).setVisibility(View.VISIBLE);
                 // 头像
-                ImageView userIconIv = (ImageView) holder.findView(R.id.iv_avatar);
+                ImageView userIconIv = holder.findView(R.id.iv_avatar);
                 // 用户昵称
-                TextView userNameTv = (TextView) holder.findView(R.id.tv_nickname);
+                TextView userNameTv = holder.findView(R.id.tv_nickname);
                 // Views are recycled, so every branch below sets each field again to avoid showing
                 // data from an earlier row.
                 userNameTv.getPaint().setFakeBoldText(true);
@@ -381,7 +381,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
                 // 类型标签图标
                 holder.setImageResource(R.id.iv_type, entity.getLocalInteractionExtra().getLabelResId());
                 // 其他多人
-                TextView othersTv = (TextView) holder.findView(R.id.tv_others);
+                TextView othersTv = holder.findView(R.id.tv_others);
                 othersTv.getPaint().setFakeBoldText(true);
                 // The others count is always formatted, even when the view is hidden for a single
                 // person.
@@ -396,7 +396,7 @@ public class MessagesInteractionFragment extends StoreBaseFragment implements Me
                 // 红点
                 holder.findView(R.id.iv_dot_red).setVisibility(entity.isRead ? View.INVISIBLE : View.VISIBLE);
                 // 商品图片
-                ImageView skuIconIv = (ImageView) holder.findView(R.id.iv_product);
+                ImageView skuIconIv = holder.findView(R.id.iv_product);
                 ImageLoader2.getInstance().loadUrl(getContext(), entity.getLocalInteractionExtra().skuImageUrl, skuIconIv);
             }
 

@@ -47,14 +47,10 @@ public interface QAMyFragmentContract {
             super(view);
         }
 
-        public abstract void getQAInfo(int type, boolean loadMore);
+        public abstract void getQAInfo(int type, boolean isRefresh);
 
         public abstract void deleteAnswer(String questionId, String answerId, int position);
 
-        /**
-         * Presenter order is questionId then productId, the reverse of the data source method;
-         * swap them when forwarding.
-         */
-        public abstract void deleteQuestion(String questionId, String productId, int position);
+        public abstract void deleteQuestion(String productId, String questionId, int position);
     }
 }

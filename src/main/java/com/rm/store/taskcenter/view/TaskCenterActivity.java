@@ -195,7 +195,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                 // Items of adapterType 10002 take one of the two columns, so two sit side by side.
                 // All other items span the full row. This relies on mEntities being the adapter's
                 // list.
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
@@ -302,8 +302,8 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showEmptyView() {
         mBaseView.setVisibility(View.VISIBLE);
-        // Empty and error share state 3; only the error path also shows a toast.
-        mBaseView.setState(3);
+        // Empty and error share ERROR; only the error path also shows a toast.
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentRv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
         mViewBar.setBackIvResource(R.drawable.rmbase_back_black);
@@ -312,7 +312,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showErrorView(String message) {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(3);
+        mBaseView.setState(LoadBaseView.ERROR);
         mContentRv.setVisibility(View.GONE);
         mViewBar.setTitleTextColorId(com.lanmenix.base.R.color.black);
         mViewBar.setBackIvResource(R.drawable.rmbase_back_black);
@@ -322,13 +322,13 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
     @Override
     public void showLoadingView() {
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
     public void showSuccessView() {
         mContentRv.setVisibility(View.VISIBLE);
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
     }
 
@@ -364,9 +364,9 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
             public boolean isForViewType(RecommendEntity item, int position) {
                 // Catch-all for any type not claimed by the header delegate (1) or the color
                 // delegates (10001, 10002). It binds nothing.
-                return !(item.adapterType == 1
-                        || item.adapterType == 10001
-                        || item.adapterType == 10002);
+                return !(item.adapterType == VIEW_TYPE_HEADER
+                        || item.adapterType == RecommendEntity.TYPE_RECOMMEND_TITLE
+                        || item.adapterType == RecommendEntity.TYPE_RECOMMEND);
             }
 
             @Override
@@ -384,7 +384,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
 
             @Override
             public boolean isForViewType(RecommendEntity item, int position) {
-                return item.adapterType == 1;
+                return item.adapterType == VIEW_TYPE_HEADER;
             }
 
             @Override
@@ -431,7 +431,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                     }
                 });
 
-                ImageView centerBanner = (ImageView) holder.getView(R.id.iv_center_banner_image);
+                ImageView centerBanner = holder.getView(R.id.iv_center_banner_image);
                 centerBanner.setVisibility(TextUtils.isEmpty(taskCenterBaseEntity.centerBannerImage) ? View.GONE : View.VISIBLE);
                 // The banner is sized to a 328:102 aspect ratio across the screen width minus
                 // 16dp. It is hidden when there is no image URL.
@@ -440,7 +440,7 @@ public class TaskCenterActivity extends StoreBaseActivity implements TaskCenterC
                         .refreshViewWHByWidth(centerBanner, ScreenUtils.getScreenWidth() - DensityUtil.dp2px(16));
                 ImageLoader2.getInstance().loadUrl(TaskCenterActivity.this, taskCenterBaseEntity.centerBannerImage, centerBanner);
 
-                InteractiveView interactiveView = (InteractiveView) holder.getView(R.id.interactive_view);
+                InteractiveView interactiveView = holder.getView(R.id.interactive_view);
                 mSurpriseView = (SurpriseView) holder.getView(R.id.surprise_view);
                 // Margins depend on which sections exist. With divide data, an activityStatus of 0
                 // pulls the views up by 32dp to overlap the section above; otherwise the margin is

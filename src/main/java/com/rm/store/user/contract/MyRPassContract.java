@@ -23,14 +23,11 @@ public interface MyRPassContract {
 
         void showRefreshData();
 
-        void toProductListActivity(String productId);
+        void toProductListActivity(String realmeCode);
 
-        void toProductDetailActivity(String productId, String productSkuId);
+        void toProductDetailActivity(String productId, String realmeCode);
     }
 
-    /**
-     * getThirdPartyIntent and dealActivityResult pair up through the same requestCode.
-     */
     abstract class Present extends BasePresenter<View, DataSource> {
 
         public Present(View view) {
@@ -53,14 +50,14 @@ public interface MyRPassContract {
 
         /**
          * 获取第三方应用的intent
-         * @param requestCode 请求码
+         * @param type 渠道类型
          */
-        public abstract Intent getThirdPartyIntent(int requestCode);
+        public abstract Intent getThirdPartyIntent(int type);
 
         /**
          * 获取我的R PASS
          */
-        public abstract void getRPassList(boolean isShowLoading);
+        public abstract void getRPassList(boolean isRefresh);
 
         /**
          * 获取推荐数据

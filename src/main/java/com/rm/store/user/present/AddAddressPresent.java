@@ -64,7 +64,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         }
 
         mView.showLoadingView();
-        ((AddAddressContract.DataSource) mDataSource).getCityByPinCode(pinCode, new ResultCallback<PinCodeAddress>() {
+        mDataSource.getCityByPinCode(pinCode, new ResultCallback<PinCodeAddress>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -99,7 +99,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
      */
     @Override
     public void check(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum, String pincode, boolean pinCodeCheckSuccess, String city,
-                      String stage, String address, String email, boolean isEditEmail, boolean isFromOrder) {
+                      String provinceName, String address, String email, boolean isEditEmail, boolean isFromOrder) {
         if (mView == null) {
             return;
         }
@@ -274,7 +274,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         params.put("phoneCallingCodes", RegionConfig.getInstance().getPhoneCountryCode());
         params.put("version", FormatUtil.getAppVersion());
 
-        ((AddAddressContract.DataSource) mDataSource).addAddress(params, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.addAddress(params, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
@@ -300,7 +300,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
 
     @Override
     public void updateAddress(String fullName, boolean isEditFullName, String phoneNum, boolean isEditPhoneNum,
-                              String pinCode, boolean picCodeSuccess, String pinCodeErrorMsg, String city, String provinceName,
+                              String pinCode, boolean pinCodeCheckSuccess, String pinCodeErrorMsg, String city, String provinceName,
                               String address, String email, boolean isEditEmail, String landMark, boolean isDefault, AddressEntity addressEntity, PinCodeAddress pinCodeAddress) {
         if (mView == null) {
             return;
@@ -343,7 +343,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         }
 
         // postCode
-        if (pinCode == null || TextUtils.isEmpty(pinCode.trim()) || !picCodeSuccess) {
+        if (pinCode == null || TextUtils.isEmpty(pinCode.trim()) || !pinCodeCheckSuccess) {
             mView.refreshPincodeError(2, pinCodeErrorMsg);
             pass = false;
         } else {
@@ -418,7 +418,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
 
         addressEntity.isDefault = isDefault ? 1 : 0;
         addressEntity.phoneCallingCodes = RegionConfig.getInstance().getPhoneCountryCode();
-        ((AddAddressContract.DataSource) mDataSource).updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.updateAddress(addressEntity, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {
@@ -550,7 +550,7 @@ public class AddAddressPresent extends AddAddressContract.Present {
         params.put("townId", addressEntity.townId);
 
         params.put("phoneCallingCodes", RegionConfig.getInstance().getPhoneCountryCode());
-        ((AddAddressContract.DataSource) mDataSource).modifyOrderAddress(params, new ResultCallback<StoreResponseEntity>() {
+        mDataSource.modifyOrderAddress(params, new ResultCallback<StoreResponseEntity>() {
             @Override
             public void onFailure(String errorMsg) {
                 if (mView != null) {

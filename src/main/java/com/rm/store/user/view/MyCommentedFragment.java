@@ -117,7 +117,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
 
     @Override
     public void initViews(View rootView) {
-        mContentXrv = (XRecyclerView) rootView.findViewById(R.id.xrv_content);
+        mContentXrv = rootView.findViewById(R.id.xrv_content);
         mContentXrv.getRecyclerView().setAdapter(mMyCommentedAllAdapter);
 
         // 创建GridLayoutManager对象
@@ -128,7 +128,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             @Override
             public int getSpanSize(int position) {
                 // 类型为10002的项目占用1列，其余占用2列
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 return 2;
@@ -146,7 +146,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
                 mPresent.getReviewsList(false, 2);
             }
         });
-        mBaseView = (LoadBaseView) rootView.findViewById(R.id.view_base);
+        mBaseView = rootView.findViewById(R.id.view_base);
         // The loading, no-data and error views get transparent backgrounds so the fragment's own
         // background shows through them.
         mBaseView.getLoadingView().setBackgroundColor(getResources().getColor(com.lanmenix.base.R.color.transparent));
@@ -214,7 +214,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
         mContentXrv.refreshComplete(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
                 mContentXrv.refreshComplete(false, false);
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.refreshComplete(false, false);
             }
@@ -248,7 +248,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
         if (refresh) {
             mContentXrv.refreshComplete(true, isHasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.loadMoreComplete(true, isHasMore);
@@ -320,8 +320,8 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             // 10001、10002 由其他委托处理
             return adapterType != MyCommentedAllAdapter.TYPE_EMPTY
                     && adapterType != MyCommentedAllAdapter.TYPE_COMMENT
-                    && adapterType != 10001
-                    && adapterType != 10002;
+                    && adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
@@ -363,10 +363,10 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             holder.setText(R.id.tv_order_time, String.format(mTimeFormatStr, FormatUtil.formatDayMonthYearTime(myReviewsEntity.orderTime)));
             holder.setText(R.id.tv_date, FormatUtil.formatDayMonthYearTime(myReviewsEntity.reviewTime));
 
-            RmDisplayRatingBarView displayRatingBarView = (RmDisplayRatingBarView) holder.getView(R.id.view_rating_bar);
+            RmDisplayRatingBarView displayRatingBarView = holder.getView(R.id.view_rating_bar);
             displayRatingBarView.setScore(myReviewsEntity.score);
             holder.setText(R.id.tv_content, myReviewsEntity.content);
-            ReviewsContentView reviewsContentView = (ReviewsContentView) holder.getView(R.id.rv_view);
+            ReviewsContentView reviewsContentView = holder.getView(R.id.rv_view);
             reviewsContentView.setData(myReviewsEntity.getUrls(), myReviewsEntity.getCycleEntities());
             reviewsContentView.setImageClickListener(() -> {
                 openReviewViewer();
@@ -407,7 +407,7 @@ public class MyCommentedFragment extends StoreBaseFragment implements MyReviewsC
             // there is at least one URL.
             if (myReviewsEntity.replyInfo != null && !TextUtils.isEmpty(myReviewsEntity.replyInfo.reply)) {
                 holder.setVisible(R.id.ll_reply, true);
-                TextView tvReplyContent = (TextView) holder.getView(R.id.tv_reply_content);
+                TextView tvReplyContent = holder.getView(R.id.tv_reply_content);
                 tvReplyContent.setText(myReviewsEntity.replyInfo.getReplySs(getActivity()));
                 ArrayList<String> urls = myReviewsEntity.replyInfo.getUrls();
                 if (urls != null && urls.size() != 0) {

@@ -28,6 +28,7 @@ import com.rm.store.buy.model.entity.PlaceOrderInGstEntity;
 import com.rm.store.buy.view.ProductDetailActivity;
 import com.rm.store.buy.view.widget.PlaceOrderGstEditDialog;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.pay.view.PaymentMethodInDialog;
 import com.rm.store.user.contract.MyOrderContract;
 import com.rm.store.user.model.entity.AddressEntity;
@@ -235,7 +236,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
                 // them sit side by side; every other row spans the full width. The lookup indexes
                 // mEntities directly, so it assumes the adapter shows exactly this list with no
                 // extra header or footer rows.
-                return mEntities.get(position).adapterType == 10002 ? 1 : spanSize;
+                return mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND ? 1 : spanSize;
             }
         });
         mContentXrv.getRecyclerView().setLayoutManager(layoutManager);
@@ -326,9 +327,9 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
 
     @Override
     public void postReturnResult(boolean isSuccess, String message) {
-        // State 4 hides whatever the base view showed, such as the loading view started before the
+        // SUCCESS hides whatever the base view showed, such as the loading view started before the
         // request, before the result is handled.
-        mBaseView.setState(4);
+        mBaseView.setState(LoadBaseView.SUCCESS);
         mBaseView.setVisibility(View.GONE);
         if (isSuccess) {
             RxBus.getInstance().postKey("store_user_order_need_refresh");
@@ -391,7 +392,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
         mContentXrv.stopRefresh(true, false);
         mContentXrv.setVisibility(View.GONE);
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(2);
+        mBaseView.setState(LoadBaseView.NO_DATA);
     }
 
     @Override
@@ -404,9 +405,9 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
             if (mEntities == null || mEntities.size() == 0) {
                 mContentXrv.setVisibility(View.GONE);
                 mBaseView.setVisibility(View.VISIBLE);
-                mBaseView.setState(3);
+                mBaseView.setState(LoadBaseView.ERROR);
             } else {
-                mBaseView.setState(4);
+                mBaseView.setState(LoadBaseView.SUCCESS);
                 mBaseView.setVisibility(View.GONE);
                 mContentXrv.stopRefresh(false, false);
             }
@@ -425,7 +426,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
             mContentXrv.setVisibility(View.GONE);
         }
         mBaseView.setVisibility(View.VISIBLE);
-        mBaseView.setState(1);
+        mBaseView.setState(LoadBaseView.LOADING);
     }
 
     @Override
@@ -464,7 +465,7 @@ public class MyOrderFragment extends StoreBaseFragment implements MyOrderContrac
         if (isRefresh) {
             mContentXrv.stopRefresh(true, hasMore);
             mContentXrv.setVisibility(View.VISIBLE);
-            mBaseView.setState(4);
+            mBaseView.setState(LoadBaseView.SUCCESS);
             mBaseView.setVisibility(View.GONE);
         } else {
             mContentXrv.stopLoadMore(true, hasMore);

@@ -33,9 +33,9 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
         return try {
             // Below API 23 AcAesUtils uses its own key. From API 23 the key comes from
             // getSecretKey, and encrypt must take the same branch to match.
-            if (Build.VERSION.SDK_INT < 23) AcAesUtils.decrypt(content)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.decrypt(content)
             else AcAesUtils.decrypt(content, getSecretKey(ssid))
-        } catch (r: Exception) {
+        } catch (e: Exception) {
             UCLogUtil.e("data is error1")
             content
         }
@@ -46,9 +46,9 @@ class LocalUserProfileDataSource(private val executor: AppExecutors, private val
             return content
         }
         return try {
-            if (Build.VERSION.SDK_INT < 23) AcAesUtils.encrypt(content)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) AcAesUtils.encrypt(content)
             else AcAesUtils.encrypt(content, getSecretKey(ssid))
-        } catch (r: java.lang.Exception) {
+        } catch (e: java.lang.Exception) {
             UCLogUtil.e("data is error0")
             content
         }

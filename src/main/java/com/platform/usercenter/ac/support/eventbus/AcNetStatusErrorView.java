@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.heytap.nearx.uikit.utils.f_2;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtils;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.ac.utils.NoNetworkUtil;
@@ -228,9 +228,9 @@ public class AcNetStatusErrorView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mErrorOperate = (TextView) findViewById(R.id.error_operate);
-        mErrorLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        mLoadingLayout = (LinearLayout) findViewById(R.id.error_loading_view);
+        mErrorOperate = findViewById(R.id.error_operate);
+        mErrorLayout = findViewById(R.id.empty_layout);
+        mLoadingLayout = findViewById(R.id.error_loading_view);
         mStatusImg = Views.findViewById(mErrorLayout, R.id.status_img);
         ProgressBar loadingProgress = (NearCircleProgressBar) Views.findViewById(mLoadingLayout, R.id.error_loading_progress);
         mStatusImgAnim = Views.findViewById(mErrorLayout, R.id.status_img_anim);
@@ -244,7 +244,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
             loadingProgress.setVisibility(GONE);
             mLoadingImgAnim.setVisibility(VISIBLE);
 
-            if (f_2.b(getContext())) {
+            if (NearDarkModeUtils.isNightMode(getContext())) {
                 mStatusImgAnim.setAlpha(0.5f);
                 mLoadingImgAnim.setAnimation(R.raw.ac_loading_night);
 

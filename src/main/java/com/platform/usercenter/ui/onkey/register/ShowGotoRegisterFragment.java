@@ -61,7 +61,7 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
         // The format string takes the calling code first and then the masked number, and the
         // argument order must match.
         String dialogStr = getString(R.string.ac_ui_telphone_not_regs_and_goto_regs, countryCallingCode, maskTelephone);
-        Dialog dialog = new AlertDialog.a_2(requireActivity())
+        Dialog dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(dialogStr)
                 .setNegativeButton(R.string.cancel, (negativeDialog, which) -> {
                     // Cancel dismisses and then signals close through the shared view model, so
@@ -95,7 +95,6 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
         WindowManager.LayoutParams params = requireActivity().getWindow().getAttributes();
         params.dimAmount = 0.4f;
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        return inflate;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -64,7 +64,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         behavior.setDraggable(dialogParam.isDragCancel());
         if (!dialogParam.isShowDragView()) {
-            dialog.G2(false);
+            dialog.setShowDragView(false);
         }
         if (!dialogParam.isBackCancel()) {
             dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
@@ -75,7 +75,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
     }
 
     private void setOnStatementActionListener(COUIFullPageStatement statement) {
-        statement.setButtonListener(new COUIFullPageStatement.f_2() {
+        statement.setButtonListener(new COUIFullPageStatement.OnButtonClickListener() {
 
             /**
              * 退出按钮点击事件
