@@ -700,7 +700,7 @@ public final class R {
         public static int xrv_content = 2131300145;
         public static int year = 2131300147;
 
-        private ViewIds() {
+        private id() {
         }
     }
 

@@ -294,7 +294,7 @@ public final class R {
   }
 
   public static final class id {
-    private ViewIds() {
+    private id() {
     }
 
     public static int cl_camera_permission = 2131296507;

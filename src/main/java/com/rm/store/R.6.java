@@ -168,7 +168,7 @@ public final class R {
 		public static int xrv_category=2131300143;
 		public static int xrv_category_title=2131300144;
 		public static int xrv_content=2131300145;
-		private ViewId() {}
+		private id() {}
     }
 
 	public static final class layout {

@@ -1031,7 +1031,7 @@ public final class R {
     public static int topPanel=0x7f09089d;
 
 
-    private ViewIds() {}
+    private id() {}
   }
 
   public static final class layout {

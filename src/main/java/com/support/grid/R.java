@@ -61,7 +61,7 @@ public final class R {
         public static int specificGapMode = 2131298317;
         public static int specificSizeMode = 2131298318;
 
-        private id_2() {
+        private id() {
         }
     }
 

@@ -54,7 +54,7 @@ public final class R {
     public static final class id {
         public static int page_indicator_dot = 2131298024;
 
-        private id_2() {
+        private id() {
         }
     }
 

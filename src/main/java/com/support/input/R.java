@@ -153,7 +153,7 @@ public final class R {
         public static int ic_lock_screen_pwd_input_desktop_cursor = 2131232310;
     }
     public static final class id {
-        private id_2() {}
+        private id() {}
         public static int button_layout = 2131296446;
         public static int checkbox_password = 2131296483;
         public static int close = 2131296615;

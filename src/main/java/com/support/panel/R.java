@@ -356,7 +356,7 @@ Available units are: px (pixels), dp (density-independent pixels),
 
     public static int tv_drag_press_bg = 2131298908;
 
-    private id_2() {}
+    private id() {}
   }
 
   public static final class layout {

@@ -408,7 +408,7 @@ public final class R {
 
     public static int selected = 2131298265;
 
-    private id_2() {}
+    private id() {}
   }
 
   public static final class integer {

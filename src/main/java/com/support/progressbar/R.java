@@ -237,7 +237,7 @@ public final class R {
         public static int upingOrDowning = 2131299789;
         public static int waitUpOrDown = 2131300117;
 
-        private id_2() {
+        private id() {
         }
     }
 
