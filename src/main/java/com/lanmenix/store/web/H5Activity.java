@@ -37,6 +37,7 @@ import com.rm.store.common.other.ActivityRouter;
 import com.rm.store.common.other.UrlChecker;
 
 import com.heytap.fennevex.preload.api.ResultCallback;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 import io.reactivex.disposables.Disposable;
 import listener.H5NativeListener;
 import app.tracking.annotation.PageTrack;
@@ -379,9 +380,9 @@ public class H5Activity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 belongs to the web view's own picker flow; every other result goes to
-        // share handling.
-        if (requestCode == 188) {
+        // The picker request code belongs to the web view's own picker flow; every other result
+        // goes to share handling.
+        if (requestCode == WebChromeClientDelegate.REQUEST_CODE) {
             if (webView != null) {
                 webView.dealActivityResult(requestCode, resultCode, data);
             }

@@ -24,6 +24,7 @@ import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.widget.webview.EchatBridge;
 import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 import com.rm.store.home.model.entity.CustomerConfigEntity;
 import com.rm.store.message.MessageManager;
 import com.rm.store.user.model.entity.SdkUserEntity;
@@ -186,7 +187,7 @@ public class EchatActivty extends StoreBaseActivity implements EchatContract.Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == WebChromeClientDelegate.REQUEST_CODE) {
             if (mContentWb != null) {
                 mContentWb.onActivityResult(requestCode, resultCode, data);
             }

@@ -38,6 +38,7 @@ import com.rm.store.common.widget.webview.BaseWebView;
 import com.rm.store.common.widget.webview.JsBridgeInterface;
 import com.rm.store.common.widget.webview.RmStoreWebView;
 import com.rm.store.common.widget.webview.SchemeWebViewClient;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 import com.rm.store.common.widget.webview.WebTitleHandler;
 import com.rm.store.common.widget.webview.WebViewCallback;
 import com.rm.store.common.widget.webview.entity.H5JsBridgeEntity;
@@ -409,8 +410,9 @@ public class H5Activity extends StoreBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 goes to the WebView, and every other result goes to the share helper.
-        if (requestCode == 188) {
+        // The web view's picker request code goes to the WebView, and every other result goes to
+        // the share helper.
+        if (requestCode == WebChromeClientDelegate.REQUEST_CODE) {
             if (webView != null) {
                 webView.onActivityResult(requestCode, resultCode, data);
             }

@@ -31,6 +31,7 @@ import com.rm.store.common.other.H5UrlWhitelist;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.widget.webview.BaseWebView;
 import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 import com.rm.store.common.widget.webview.WebTitleHandler;
 import com.rm.store.common.widget.webview.WebViewCallback;
 import com.rm.store.common.widget.webview.entity.H5JsBridgeEntity;
@@ -232,8 +233,9 @@ public class H5DialogActivity extends StoreBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 goes to the web view, and every other code goes to the share helper.
-        if (requestCode == 188) {
+        // The web view's picker request code goes to the web view, and every other code goes to the
+        // share helper.
+        if (requestCode == WebChromeClientDelegate.REQUEST_CODE) {
             if (webView != null) {
                 webView.onActivityResult(requestCode, resultCode, data);
             }

@@ -15,6 +15,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.H5UrlWhitelist;
 import com.rm.store.common.widget.webview.BaseWebView;
 import com.rm.store.common.widget.webview.RmStoreWebView;
+import com.rm.store.common.widget.webview.WebChromeClientDelegate;
 
 import share.ShareDialogHelper;
 
@@ -105,8 +106,9 @@ public class H5Fragment extends StoreBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 goes to the web view, and every other code goes to the share helper.
-        if (requestCode == 188) {
+        // The web view's picker request code goes to the web view, and every other code goes to the
+        // share helper.
+        if (requestCode == WebChromeClientDelegate.REQUEST_CODE) {
             if (webView != null) {
                 webView.onActivityResult(requestCode, resultCode, data);
             }

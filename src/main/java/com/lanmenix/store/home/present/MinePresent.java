@@ -643,7 +643,7 @@ public class MinePresent extends MineContract.Present {
         if (mRecommendEntities != null && mRecommendEntities.size() > 0) {
             // 商品头部
             MineCommonEntranceEntity recommendTitle = new MineCommonEntranceEntity();
-            recommendTitle.adapterType = 10001;
+            recommendTitle.adapterType = RecommendEntity.TYPE_RECOMMEND_TITLE;
             // This runs only when recommends exist. mEntities is assumed non-null here, because
             // getEntranceEntities has created it.
             mEntities.add(recommendTitle);
@@ -656,7 +656,7 @@ public class MinePresent extends MineContract.Present {
                 }
                 MineCommonEntranceEntity target = new MineCommonEntranceEntity();
                 target = (MineCommonEntranceEntity) RecommendEntity.copyFromRecommend(target, entity, i++);
-                target.adapterType = 10002;
+                target.adapterType = RecommendEntity.TYPE_RECOMMEND;
                 mEntities.add(target);
             }
         }

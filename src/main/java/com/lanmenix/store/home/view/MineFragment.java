@@ -49,6 +49,7 @@ import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.cart.view.CartActivity;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.statistics.helper.RmStoreStatisticsHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.user.model.entity.MyOrderItemEntity;
 import com.rm.store.user.model.entity.MyReviewsEntity;
 import pressfeedback.touch.PressFeedbackViewTouchListener;
@@ -207,7 +208,7 @@ public class MineFragment extends AppBaseFragment implements MineContract.View {
             @Override
             public int getSpanSize(int position) {
                 //类型 10002 为一列展示
-                if (mEntities.get(position).adapterType == 10002) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 }
                 //其他都为两列展示

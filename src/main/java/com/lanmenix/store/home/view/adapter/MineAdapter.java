@@ -43,6 +43,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.model.entity.InternalPurchaseSwitchEntity;
 import com.rm.store.buy.view.InternalPurchaseActivity;
 import com.rm.store.common.other.RmStoreCommonHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 import com.rm.store.home.view.NotificationPermissionRequestActivity;
 import com.rm.store.home.view.widget.HomeImageModel1CycleView;
 import com.rm.store.home.view.widget.HomeImageModel1View;
@@ -216,8 +217,8 @@ public class MineAdapter extends MultiItemTypeAdapter<MineCommonEntranceEntity> 
             return item.adapterType != TYPE_HEADER
                     && item.adapterType != TYPE_COMMON_ENTRANCE
                     && item.adapterType != TYPE_FOOT
-                    && item.adapterType != 10001
-                    && item.adapterType != 10002;
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND_TITLE
+                    && item.adapterType != RecommendEntity.TYPE_RECOMMEND;
         }
 
         @Override
