@@ -309,7 +309,7 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
     }
 
     @Override
-    public void refreshLookNumByIm(int num, String text) {
+    public void refreshLookNumByIm(int num, String nickName) {
         runOnUiThread(() -> {
             if (mEntity == null || mEntity.liveStreamBase == null) {
                 return;
@@ -328,7 +328,7 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
     }
 
     @Override
-    public void showBuyingByIm(String text) {
+    public void showBuyingByIm(String nickName) {
     }
 
     @Override
@@ -387,12 +387,12 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
     }
 
     @Override
-    public void refreshSecKillList(boolean isReserve, String errorMessage,
+    public void refreshSecKillList(boolean isSuccess, String errorMessage,
                                   List<LiveSecKillListEntity> secKillListEntities) {
     }
 
     @Override
-    public void notifySecKillWithPosition(int isReserve) {
+    public void notifySecKillWithPosition(int position) {
     }
 
     @Override
@@ -418,20 +418,20 @@ public class LiveActivity extends StoreBaseActivity implements LiveContract.View
     }
 
     @Override
-    public void gainPrizeResult(boolean refresh, String prizeOrderId, int position) {
-        mProductBagDialog.gainPrizeResult(refresh, prizeOrderId, position);
+    public void gainPrizeResult(boolean isSuccess, String msg, int position) {
+        mProductBagDialog.gainPrizeResult(isSuccess, msg, position);
     }
 
     @Override
-    public void reserveResult(boolean reserve, String errorMessage, int position) {
+    public void reserveResult(boolean isSuccess, String msg, int position) {
     }
 
     @Override
-    public void unreserveResult(boolean reserve, String errorMessage, int position) {
+    public void unreserveResult(boolean isSuccess, String msg, int position) {
     }
 
     @Override
-    public void receiveCouponsResult(boolean isReserve, String prizeOrderId) {
+    public void receiveCouponsResult(boolean isSuccess, String errorMessage) {
     }
 
     @Override

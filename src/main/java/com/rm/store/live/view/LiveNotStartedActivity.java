@@ -190,7 +190,7 @@ public class LiveNotStartedActivity extends StoreBaseActivity implements LiveNot
     }
 
     @Override
-    public void refreshLookNumByIm(int num, String text) {
+    public void refreshLookNumByIm(int num, String nickName) {
         runOnUiThread(() -> {
             if (mEntity == null || mEntity.liveStreamBase == null) {
                 return;
@@ -201,7 +201,7 @@ public class LiveNotStartedActivity extends StoreBaseActivity implements LiveNot
     }
 
     @Override
-    public void showBuyingByIm(String text) {
+    public void showBuyingByIm(String nickName) {
     }
 
     @Override
@@ -244,9 +244,9 @@ public class LiveNotStartedActivity extends StoreBaseActivity implements LiveNot
     }
 
     @Override
-    public void gainPrizeResult(boolean refresh, String prizeOrderId, int position) {
-        if (!TextUtils.isEmpty(prizeOrderId)) {
-            ToastUtil.showToast(prizeOrderId);
+    public void gainPrizeResult(boolean isSuccess, String msg, int position) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showToast(msg);
         }
     }
 
