@@ -33,6 +33,7 @@ import com.rm.store.crowdfunding.view.adapter.CrowdfundingListAdapter;
 import com.rm.store.message.MessageManager;
 
 import com.lanmenix.store.common.share.ShareHelper;
+import com.rm.store.common.widget.recommend.entity.RecommendEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +43,6 @@ import java.util.List;
  */
 @PageTrack(pid = "crowdfunding_list")
 public class CrowdfundingListActivity extends StoreBaseActivity implements CrowdfundingListContract.View {
-    /**
-     * 只占一列的条目类型
-     */
-    private static final int ADAPTER_SINGLE_COLUMN_LAYOUT = 10002;
-
 
     /**
      * 功能栏
@@ -157,7 +153,7 @@ public class CrowdfundingListActivity extends StoreBaseActivity implements Crowd
                 // A single-column item type is packed two per row. Every other type takes both
                 // spans. This indexes mEntities directly, so the adapter must show exactly these
                 // entries in this order, with no extra header rows.
-                if (mEntities.get(position).adapterType == ADAPTER_SINGLE_COLUMN_LAYOUT) {
+                if (mEntities.get(position).adapterType == RecommendEntity.TYPE_RECOMMEND) {
                     return 1;
                 } else {
                     return 2;
