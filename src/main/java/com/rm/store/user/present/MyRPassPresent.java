@@ -74,18 +74,18 @@ public class MyRPassPresent extends MyRPassContract.Present {
                                     }
                                     JSONObject object = JSON.parseObject(data.getStringData());
                                     String realmeCode = object.getString("realmeCode");
-                                    String skuId = object.getString("matchProductId");
+                                    String matchProductId = object.getString("matchProductId");
                                     // getBooleanValue returns false for a missing
                                     // "isMultipleSpu" field.
                                     boolean isMultipleSpu = object.getBooleanValue("isMultipleSpu");
                                     // Both the code and the matched product id must be present.
                                     // Otherwise the server message is shown as a hint rather than
                                     // navigating anywhere.
-                                    if (!TextUtils.isEmpty(realmeCode) && !TextUtils.isEmpty(skuId)) {
+                                    if (!TextUtils.isEmpty(realmeCode) && !TextUtils.isEmpty(matchProductId)) {
                                         if (isMultipleSpu) {
                                             mView.toProductListActivity(realmeCode);
                                         } else {
-                                            mView.toProductDetailActivity(skuId, realmeCode);
+                                            mView.toProductDetailActivity(matchProductId, realmeCode);
                                         }
                                     } else {
                                         mView.showErrorHint(data.msg);

@@ -61,14 +61,12 @@ public class MyOrderDataSource implements MyOrderContract.DataSource {
     }
 
     @Override
-    public void getMyAllOrder(int orderStatus, int page, StoreListCallback<MyOrderItemEntity> callback) {
+    public void getMyAllOrder(int orderType, int page, StoreListCallback<MyOrderItemEntity> callback) {
         if (callback == null) {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        // The status argument goes out under the key "orderType"; the server reads the key, not
-        // the parameter name.
-        map.put("orderType", String.valueOf(orderStatus));
+        map.put("orderType", String.valueOf(orderType));
         map.put("page", String.valueOf(page));
         // The page size is fixed at 20, so callers paging through results get 20 items per page,
         // for example page 3 covering items 41 to 60.
