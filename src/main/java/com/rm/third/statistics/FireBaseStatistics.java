@@ -34,22 +34,22 @@ public class FireBaseStatistics implements IBaseStatistics {
     }
 
     @Override
-    public void onEvent(String onEventID, String attributes) {
-        onEvent(onEventID, attributes, 1);
+    public void onEvent(String eventId, String label) {
+        onEvent(eventId, label, 1);
     }
 
-    private void onEvent(String onEventID, String attribute, int delay) {
+    private void onEvent(String eventId, String label, int delay) {
         if (!IS_ANALYTICS) {
             return;
         }
-        if (TextUtils.isEmpty(onEventID)) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         if (AppContextHolder.getContext() == null) {
             return;
         }
-        // The attribute string and the count are not sent; only the event name is logged.
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, null);
+        // The label and the count are not sent; only the event name is logged.
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventId, null);
 
     }
 
@@ -59,11 +59,11 @@ public class FireBaseStatistics implements IBaseStatistics {
         onEvent(eventId, label, 1, attributes);
     }
 
-    private void onEvent(String onEventID, String eventLabel, int accumulation, Map<String, String> attributes) {
+    private void onEvent(String eventId, String eventLabel, int accumulation, Map<String, String> attributes) {
         if (!IS_ANALYTICS) {
             return;
         }
-        if (TextUtils.isEmpty(onEventID)) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         if (AppContextHolder.getContext() == null) {
@@ -71,7 +71,7 @@ public class FireBaseStatistics implements IBaseStatistics {
         }
         // A null or empty map logs the event with no parameters instead of an empty bundle.
         if (attributes == null || attributes.size() == 0) {
-            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, null);
+            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventId, null);
             return;
         }
         Bundle bundle = new Bundle();
@@ -79,6 +79,6 @@ public class FireBaseStatistics implements IBaseStatistics {
         for (String key : attributes.keySet()) {
             bundle.putString(key, attributes.get(key));
         }
-        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(onEventID, bundle);
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventId, bundle);
     }
 }
