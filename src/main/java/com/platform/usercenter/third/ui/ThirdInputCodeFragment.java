@@ -43,7 +43,6 @@ import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
 import com.platform.usercenter.third.bean.CheckBindMobileValidateCodeBean;
 import com.platform.usercenter.third.bean.CheckRegisterValidateCodeBean;
 import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;
-import com.platform.usercenter.third.bean.LoginBean;
 import com.platform.usercenter.third.bean.SendBindMobileValidateCodeBean;
 import com.platform.usercenter.third.bean.SendLoginValidateCodeBean;
 import com.platform.usercenter.third.bean.SendRegisterValidateCodeBean;
@@ -65,6 +64,7 @@ import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel;
+import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
@@ -990,7 +990,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     ThirdConstant.setCurWorkflow(302);
                     viewModel.setBindLoginError(((ThirdBindLoginResp) resource.data).errorData);
                     switchFragment(new ThirdChangeBindFragment());
-                } else if (resource.code == Integer.parseInt(LoginBean.Response.ERROR_CODE_CHOOSE_CONFLICT) && resource.data != null) {
+                } else if (resource.code == LoginViewModel.ERROR_CODE_CHOOSE_CONFLICT && resource.data != null) {
                     UcLoadingWebActivity.startCustomPage(getContext(), ((ThirdBindLoginResp) resource.data).errorData.redirectUrl);
                 } else {
                     toast(resource.message);
