@@ -319,8 +319,7 @@ internal object AcRequestHelper {
         var msg = ""
         try {
             val bean = JsonUtil.toJson(cacheObj)
-            invokeFileProvider(context) {
-                val client = it
+            invokeFileProvider(context) { client ->
                 val extras = Bundle()
                 extras.putString("EXTRA_SP_KEY", key)
                 extras.putString("EXTRA_SP_VALUE", bean)
