@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
+import androidx.biometric.BiometricManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -76,7 +77,7 @@ class BiometricLoginObserver constructor(
             // -1006 and -1000 are treated as failures; any other state goes on to the local bind
             // query.
             val biometricState =
-                biometric.checkBiometricChange(first, 15)
+                biometric.checkBiometricChange(first, BiometricManager.Authenticators.BIOMETRIC_STRONG)
             if (biometricState == -1006) {
                 nextProcessWrapper("biometric do not support")
             } else if (biometricState == -1000) {

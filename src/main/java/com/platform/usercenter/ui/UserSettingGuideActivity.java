@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
@@ -151,7 +152,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity {
             // biometric stays null.
             if (ssoid != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 biometric = new BiometricFragmentActivityObserver(this, ssoid);
-                int result = biometric.checkBiometricChange(ssoid, 15);
+                int result = biometric.checkBiometricChange(ssoid, BiometricManager.Authenticators.BIOMETRIC_STRONG);
                 // Every result other than -1007 counts as a change, including error codes the
                 // observer may return.
                 isBiometricChange = result != BIOMETRIC_NOT_CHANGED;

@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -331,15 +332,15 @@ class BiometricLoginFragment : BaseInjectFragment() {
             biometric = BiometricFragmentObserver(this, userId)
         }
 
-        // The same value, 15, is passed to create() and decryptData(). The two calls must agree on
-        // it.
+        // The same value, BIOMETRIC_STRONG, is passed to create() and decryptData(). The two calls
+        // must agree on it.
         biometric!!.create(
             PromptInfo(
                 getString(R.string.ac_ui_biometric_login_tip),
                 null, null,
                 getString(R.string.ac_ui_cancel)
             ),
-            bindBiometric.initializationVector, 15
+            bindBiometric.initializationVector, BiometricManager.Authenticators.BIOMETRIC_STRONG
         ).observe(
             viewLifecycleOwner, Observer { biometricVerification ->
                 if (biometricVerification is BiometricVerificationSuccess) {
@@ -347,7 +348,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                     // bind record. A record whose data will not decrypt is deleted so it is not
                     // offered again.
                     val data =
-                        biometric!!.decryptData(bindBiometric.encryptData, 15)
+                        biometric!!.decryptData(bindBiometric.encryptData, BiometricManager.Authenticators.BIOMETRIC_STRONG)
                     if (data != null) {
                         startLogin(data, bindBiometric)
                     } else {
