@@ -190,7 +190,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
 
     private void setForkDark(boolean forkDarkMode) {
         if (Version.hasQ() && this.mWebView != null) {
-            this.mWebView.setBackgroundColor(ContextCompat.getColor(this, 17170445));
+            this.mWebView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.mWebSettings != null) {
                 this.mWebView.setForceDarkAllowed(forkDarkMode);
                 this.mWebSettings.setForceDark(forkDarkMode ? WebSettings.FORCE_DARK_AUTO : WebSettings.FORCE_DARK_OFF);
