@@ -68,14 +68,14 @@ public class H5SmsUpLoginObserver {
         }
 
         switch (code) {
-            case 1116001:
+            case LoginViewModel.ERROR_CODE_LOGIN_VERIFY:
             case SECONDARY_NUMBER_1112007:
                 // mErrorData is kept so that a later web callback can reuse its loginProcessToken
                 // or registerProcessToken.
                 mErrorData = loginSmsUpResult.getErrorData();
                 mVerifyWebObserver.launch(mHost.requireContext(), mErrorData.redirectUrl);
                 break;
-            case 1112006:
+            case LoginViewModel.NO_PASSWORD_ACCOUNT_1112006:
 
                 mErrorData = loginSmsUpResult.getErrorData();
                 mSessionViewModel.mFrom = "no_pass_login";
