@@ -102,9 +102,9 @@ class ExternalDataSource : IDataSource {
             return false
         }
 
-        // This call runs before the existence check below, so the final check depends on what
-        // makeSureFileExist leaves behind.
-        FileUtils.makeSureFileExist(mBackUpFileName)
+        // Only the folder is made here, for moveFile to copy into; the backup file itself is not
+        // created, so the existence check below finds only a real backup.
+        FileUtils.makeSureDirectoryExists(mBackUpPath.path)
 
         // The COLO location is preferred; the old user-center location is migrated only when it is
         // absent.

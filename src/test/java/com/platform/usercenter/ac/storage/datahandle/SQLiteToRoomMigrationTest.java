@@ -1,13 +1,17 @@
 package com.platform.usercenter.ac.storage.datahandle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.storage.CoreInject;
 import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
 import com.platform.usercenter.ac.storage.db.UserCenterDataBaseKt;
@@ -89,5 +93,14 @@ public class SQLiteToRoomMigrationTest {
         IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         AccountScreens.waitUntil(() -> core.getSSOID() != null && !core.getSSOID().isEmpty());
         assertEquals("2001", core.getSSOID());
+    }
+
+    @Test
+    public void noBackupOnExternalStorageIsReportedAsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApp.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        assertFalse(new ExternalDataSource().hasBackUpData());
     }
 }
