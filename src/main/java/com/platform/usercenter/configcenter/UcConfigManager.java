@@ -270,10 +270,10 @@ public class UcConfigManager {
             /**
              * 初始化参数对象
              */
-            if (customMap != null) {
-                // Only a non-null customMap creates a fresh parameter object; otherwise areaCode
-                // is dropped and initParam receives the existing configInitParam field, which is
-                // null unless already set.
+            if (customMap != null || areaCode != null) {
+                // A customMap or an areaCode creates a fresh parameter object; with neither,
+                // initParam receives the existing configInitParam field, which is null unless
+                // already set.
                 configInitParam = new ConfigInitParam();
                 configInitParam.customMap = customMap;
                 configInitParam.areaCode = areaCode;

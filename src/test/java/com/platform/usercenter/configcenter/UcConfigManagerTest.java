@@ -10,6 +10,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.ac.env.AccountUrlProvider;
 import com.platform.usercenter.ui.AccountScreens;
@@ -129,5 +130,12 @@ public class UcConfigManagerTest {
         assertEquals("2", fromNew.get("limit"));
         assertNull(fromNew.get("legacy"));
         assertFalse(fromNew.isEmpty());
+    }
+
+    @Test
+    public void anAreaCodeWithoutACustomMapIsKept() {
+        new UcConfigManager.Builder().setAreaCode(AreaCode.SA).build(app);
+
+        assertEquals(AreaCode.SA, UcConfigManager.getInstance().initParam.areaCode);
     }
 }
