@@ -63,12 +63,12 @@ class AccountUwsService : IUwsAccountService {
                 UwsCommonResponse.successCreate(json)
             } catch (e: JSONException) {
                 UCLogUtil.e(TAG, e)
-                UwsCommonResponse.successCreate(JSONObject(e.message ?: "json transform"))
+                UwsCommonResponse.fail<JSONObject>(e.message ?: "json transform")
             }
         }
 
         if (response == null) {
-            userEntity.postValue(UwsCommonResponse.successCreate(JSONObject("entity is null")))
+            userEntity.postValue(UwsCommonResponse.fail("entity is null"))
         } else {
             userEntity.postValue(response)
         }

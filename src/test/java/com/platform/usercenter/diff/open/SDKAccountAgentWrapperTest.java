@@ -2,6 +2,7 @@ package com.platform.usercenter.diff.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -32,9 +34,11 @@ import com.platform.usercenter.ui.AccountScreens;
 import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.ui.refreshtoken.RefreshTokenDispatchFragmentDirections;
 import com.platform.usercenter.uws.UwsAgent;
+import com.platform.usercenter.uws.core.UwsCommonResponse;
 import com.platform.usercenter.uws.manager.UwsServiceManager;
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +116,15 @@ public class SDKAccountAgentWrapperTest {
                 R.id.fragment_freeze_token);
         UcVisitChain chain = UcVisitAgent.getInstance().getChain(UcVisitAgent.getInstance().getChainId(page.hashCode()));
         assertEquals("FrozenTokenFragment", chain.nodes.get(chain.nodes.size() - 1).pageId);
+    }
+
+    @Test
+    public void theUserEntityWithNoAccountAnswersAFailure() {
+        LiveData<UwsCommonResponse<JSONObject>> entity =
+                UwsServiceManager.getInstance().getAccountService("account").getUserEntity(app);
+        AccountScreens.idle();
+
+        assertNotNull(entity.getValue());
+        assertFalse(entity.getValue().isSuccess());
     }
 }
