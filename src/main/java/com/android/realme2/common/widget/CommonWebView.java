@@ -68,6 +68,7 @@ import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.LogUtil2;
 import com.lanmenix.community.R;
 import com.lanmenix.rule.common.other.CommonSingleListener;
+import com.rm.store.common.other.H5UrlWhitelist;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.BiConsumer;
@@ -617,6 +618,9 @@ public class CommonWebView extends FrameLayout implements DefaultLifecycleObserv
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 LogUtil2.debug("community webview : " + message);
+                if (!H5UrlWhitelist.getInstance().isUrlAllowed(url).blockingFirst()) {
+                    return super.onJsAlert(view, url, message, result);
+                }
                 MessageEntity entity = null;
                 try {
                     entity = Gsons.fromJson(message, MessageEntity.class);
