@@ -66,9 +66,9 @@ public class FollowEntity implements Parcelable {
         avatar = in.readString();
         sex = in.readString();
         followStatus = in.readInt();
-        postCount = in.readString();
         // isNew is carried as a single byte. Any non-zero value reads back as true.
         isNew = in.readByte() != 0;
+        postCount = in.readString();
         followersCount = in.readString();
         followingsCount = in.readString();
         grayState = in.readString();
