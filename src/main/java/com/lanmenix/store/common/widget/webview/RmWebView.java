@@ -469,7 +469,7 @@ public class RmWebView extends BaseWebView {
                 case 42:
                     if (nativeListener != null) {
                         nativeListener.onHttpStatusCode(TextUtils.isEmpty(h5JsBridgeEntity.value)
-                                ? 0 : Byte.parseByte(h5JsBridgeEntity.value));
+                                ? 0 : Integer.parseInt(h5JsBridgeEntity.value));
                     }
                     break;
                 default:
