@@ -284,7 +284,7 @@ class DataProvider : ContentProvider() {
                         ?.let { beans.add(it) }
                 }
 
-                getDbIo(moduleId).removeTrackMetaBeans(beans) {
+                getDbIo(moduleId).updateUploadTryCount(beans) {
                     notifyChange(moduleId, values, "Int", it, "updateUploadtryCount")
                 }
                 finish()
