@@ -106,7 +106,7 @@ class CloudConfigCtrl private constructor(
 	
 	
 	private var lastUpdateTime = 0L
-	private val isInitialized = AtomicBoolean(false)
+	internal val updatingFlag = AtomicBoolean(false)
 	
 	private fun registerConfigNames(configs: Array<out Class<*>>?)
 	{
@@ -311,7 +311,7 @@ class CloudConfigCtrl private constructor(
 
 	
 
-	fun isInitialized(): Boolean = isInitialized.get()
+	fun isInitialized(): Boolean = updatingFlag.get()
 	
 	@Synchronized override fun onVersionNotified(version: Int)
 	{
@@ -400,7 +400,7 @@ class CloudConfigCtrl private constructor(
 			}
 			// Refresh is requested before initialization completes nowhere; refreshConfig also
 			// returns early until initialized.
-			if (isInitialized.get() && configTrace.needsUpdate())
+			if (updatingFlag.get() && configTrace.needsUpdate())
 			{
 				refreshConfig(moduleId)
 			}
@@ -458,7 +458,7 @@ class CloudConfigCtrl private constructor(
 	
 	fun refreshConfig(configId: String)
 	{
-		if (!isInitialized.get()) return
+		if (!updatingFlag.get()) return
 		dataSourceManager.refreshConfig(context, configId, this.isNetworkAvailable())
 	}
 	
