@@ -8,11 +8,11 @@ public class BitMapConfig {
     private boolean sendToAI;
 
     public boolean getSendToDcc() {
-        return sendToAI;
+        return sendToDcc;
     }
 
     public boolean getSendToAI() {
-        return sendToDcc;
+        return sendToAI;
     }
 
     public void setSendToAI(boolean sendToAI) {
