@@ -89,6 +89,19 @@ public class KitAccountDialogsTest {
     }
 
     @Test
+    public void progressDialogBuiltNotCancelableStaysOnBackAndReportsItsCancel() {
+        NearProgressSpinnerDialog dialog = new NearProgressSpinnerDialog(activity, false, d -> events.add("cancel"));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("cancel"), events);
+    }
+
+    @Test
     public void verifyOptionDialogSendsLeftAndRightToItsListener() {
         VerifyEditOptionFragment fragment = VerifyEditOptionFragment.Companion.newInstance(
                 R.string.ac_vefity_auth_title_remove_realname, R.string.cancel, R.string.ac_vefity_clear_up, false);

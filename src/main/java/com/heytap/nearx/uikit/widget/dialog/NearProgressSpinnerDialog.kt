@@ -201,7 +201,7 @@ open class NearProgressSpinnerDialog : SpinnerDialog  {
         context: Context,
         cancelable: Boolean,
         cancelListener: DialogInterface.OnCancelListener
-    ) : super(context, resolveDialogTheme(context, 0)) {
+    ) : super(context, cancelable, cancelListener) {
         mCancelable = cancelable
         mCancelListener = cancelListener
     }
