@@ -284,13 +284,13 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
 
     /**
      * The broadcast and the user-info notification run off the main thread. The application
-     * context is taken inside the task, so requireContext() throws if the fragment has been
-     * detached by the time the task runs.
+     * context is taken before the task is queued, so the task still runs if the fragment has been
+     * detached by then.
      */
     private void notice(@NonNull String avatarUrl) {
+        Context context = requireContext().getApplicationContext();
         HtClient.get().executeSingle(() -> {
             UCLogUtil.i(TAG, "avatarUrl update success notice");
-            Context context = requireContext().getApplicationContext();
             SendBroadCastHelper.sendChangeAvatarBroadcast(context,
                     0, "com.android.systemui", avatarUrl);
 

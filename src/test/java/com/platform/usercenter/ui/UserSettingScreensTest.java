@@ -4,33 +4,46 @@ import static com.platform.usercenter.ui.AccountScreens.destination;
 import static com.platform.usercenter.ui.AccountScreens.idle;
 import static com.platform.usercenter.ui.AccountScreens.nav;
 import static com.rm.store.common.StoreScreens.tap;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.edittext.NearInputView;
 import com.platform.usercenter.R;
+import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.SelectPictureActivity;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdFragmentDirections;
+import com.platform.usercenter.utils.NotificationConstants;
+import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The account settings: its home, the user-info page and its dialogs, the password page. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +168,29 @@ public class UserSettingScreensTest {
         ARouter.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(caller, 1);
         AccountScreens.open(caller, SelectPictureActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void omojiAvatarIsBroadcastAfterThePictureScreenCloses() throws Exception {
+        ARouter.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(caller, 1);
+        ActivityController<SelectPictureActivity> screen = Robolectric.buildActivity(SelectPictureActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        idle();
+        // The account engine's worker is still busy with an earlier task when the Omoji avatar arrives.
+        CountDownLatch busy = new CountDownLatch(1);
+        HtClient.get().executeSingle(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        new ViewModelProvider(screen.get().getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SettingUserInfoViewModel.class).mUpdateAvatarData
+                .setValue(UpdateAvatarData.success(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), UpdateAvatarData.SOURCE_OMOJI));
+        idle();
+        // The screen finished itself; the system destroys it before the worker gets to the avatar.
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        busy.countDown();
+        AccountScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .map(Intent::getAction).anyMatch(NotificationConstants.BROADCAST_USERCENTER_CHANGE_AVATAR::equals));
     }
 }
