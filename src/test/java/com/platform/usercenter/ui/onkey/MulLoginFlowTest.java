@@ -139,6 +139,19 @@ public class MulLoginFlowTest {
     }
 
     @Test
+    public void setPasswordSheetShowsTheMaskedAccount() {
+        UserCenterMulChooseLoginActivity page = openHalfLogin();
+        // As the login step stores the number the user typed before the server asks for a password.
+        SessionViewModel session = new ViewModelProvider(page.getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SessionViewModel.class);
+        session.mUserName = "13800001111";
+        session.mCountryCode = "+86";
+        Fragment setPassword = go(page, HOST, NavMulLoginDirections.actionGlobalToHalfAccountSetPasswordFragment("user", "https://a/b.png"),
+                R.id.fragment_half_account_set_password);
+        TextView tips = window(setPassword).findViewById(R.id.set_info_tips_tv);
+        assertTrue(tips.getText().toString().contains("+86 138****1111"));
+    }
+
+    @Test
     public void progressOfAStepShowsTheLoadingDialog() {
         UserCenterMulChooseLoginActivity page = openHalfLogin();
         // As the one-key dispatch observer does while it waits longer than half a second.

@@ -77,6 +77,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
     private RegisterViewModel mRegisterViewModel;
     private AccountPassWordEditText mEtPwd;
     private NearButton mBtnNext;
+    private TextView mTvTips;
 
     /**
      * Shared by the close button, the back callback and the dialog key listener; the isAdded check
@@ -130,6 +131,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
                 SpannableString ssb = new SpannableString(countryCodeTipsContent);
                 ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color)), index,
                         index + maskedMobile.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTvTips.setText(ssb);
             } else {
                 // In right-to-left layouts the two values swap slots so they read in the right
                 // order; each is wrapped with directional marks so digits and the plus sign keep
@@ -152,6 +154,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
                         countryCodeIndex + countryCode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color)), maskedMobileIndex,
                         maskedMobileIndex + maskedMobile.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTvTips.setText(ssb);
             }
         } else {
             if (PatternUtils.matchEmailSimple(userName)) {
@@ -162,6 +165,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
                 SpannableString ssb = new SpannableString(countryCodeTipsContent);
                 ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color)), index,
                         index + maskedMobile.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTvTips.setText(ssb);
             } else {
                 String countryCodeTipsContent = String.format(getString(R.string.ac_ui_register_set_password_tips_content_new), countryCode, maskedMobile);
                 int countryCodeIndex = countryCodeTipsContent.lastIndexOf(countryCode);
@@ -173,6 +177,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
                         countryCodeIndex + countryCode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color)), maskedMobileIndex,
                         maskedMobileIndex + maskedMobile.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTvTips.setText(ssb);
             }
         }
     }
@@ -183,6 +188,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
         mEtPwd = view.findViewById(R.id.input_password_layout_1);
         mBtnNext = view.findViewById(R.id.fragment_register_nextstep_btn);
         TextView mTvEmail = view.findViewById(R.id.tv_email);
+        mTvTips = view.findViewById(R.id.set_info_tips_tv);
         ImageView mImgAvatar = view.findViewById(R.id.user_avatar_img);
         View iBtnClose = view.findViewById(R.id.iBtnClose);
 
