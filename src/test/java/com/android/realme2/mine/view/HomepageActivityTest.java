@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.android.realme.utils.helper.LanguageHelper;
 import com.android.realme2.common.util.CommunityCoreManager;
 import com.android.realme2.common.util.CommunityEnvHelper;
 import com.android.realme2.home.model.entity.MineInfoEntity;
+import com.android.realme2.mine.model.entity.FollowEntity;
 import com.android.realme2.post.view.PostDetailActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lanmenix.base.bus.RxBus;
@@ -154,5 +156,23 @@ public class HomepageActivityTest {
         assertTrue(server.asked().contains(userPath));
         assertEquals("unknown error ", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void followedMemberPassedOnKeepsItsCounts() {
+        FollowEntity member = new FollowEntity();
+        member.userId = "u9";
+        member.isNew = true;
+        member.postCount = "12";
+        member.followersCount = "34";
+        Parcel parcel = Parcel.obtain();
+        member.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FollowEntity passed = FollowEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertTrue(passed.isNew);
+        assertEquals("12", passed.postCount);
+        assertEquals("34", passed.followersCount);
     }
 }
