@@ -36,7 +36,6 @@ public class WebViewJumpHelper {
         intent.putExtra("activity_extra_key_flag_clean_data", isFreeUser);
         if (activityExist) {
             Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", Toast.LENGTH_SHORT).show();
-            return;
         } else {
             final Postcard postcard = ARouter.getInstance().build(com.platform.usercenter.webview.WebViewConstants.PATH_LOADING);
             String methodClassName = Data2JSMethod.class.getName() + "&" + JSCommondMethod.class.getName();
