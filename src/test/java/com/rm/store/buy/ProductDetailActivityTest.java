@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanmenix.base.network.NetworkManagerHolder;
 import com.lanmenix.base.util.AppContextHolder;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.store.R;
@@ -35,7 +36,11 @@ import com.rm.store.buy.view.ProductDetailDialogActivity;
 import com.rm.store.buy.view.widget.CouponDialog;
 import com.rm.store.buy.view.widget.CouponPriceDialog;
 import com.rm.store.common.other.ServerTimeSync;
+import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
+
+import java.io.IOException;
+import java.util.Collections;
 
 import network.NetworkClientManager;
 
@@ -286,5 +291,37 @@ public class ProductDetailActivityTest {
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProductChooseDialog));
         shown(ProductChooseDialog.class, "Black");
+    }
+
+    @Test
+    public void aCouponRequestThatFailsWithoutAMessageStopsItsLoading() throws Exception {
+        ShopServer server = prepare("in");
+        server.answer("in/v2/product/act-coupons", "{\"code\":200,\"data\":[{\"configCode\":\"C1\","
+                + "\"prizeTplName\":\"Festive coupon\",\"couponAmount\":200,\"maxGainNum\":1},{\"actCode\":\"X1\","
+                + "\"prizeTplName\":\"Coins coupon\",\"couponAmount\":100,\"isIntegralCoupon\":true,\"needIntegral\":50}]}");
+        ProductDetailActivity page = loadedProduct(server, "in", "");
+        // The connection drops on the grab and redeem requests, and the failure carries no message.
+        NetworkManagerHolder.getInstance().initServiceWithInterceptors(StoreUrlConfig.getInstance().getApiHost(),
+                Collections.singletonList(chain -> {
+                    String path = chain.request().url().encodedPath();
+                    if (path.endsWith("/v2/gain/prize") || path.endsWith("/coupon/exchange")) {
+                        throw new IOException();
+                    }
+                    return chain.proceed(chain.request());
+                }), null);
+        ViewGroup coupons = page.findViewById(R.id.view_coupon);
+        assertTrue(waitFor(() -> coupons.getVisibility() == View.VISIBLE));
+        coupons.getChildAt(0).performClick();
+        Dialog dialog = shown(CouponDialog.class, "Coins coupon");
+        View loading = dialog.findViewById(R.id.view_base);
+
+        tapText(dialog.getWindow().getDecorView(), page.getString(R.string.store_grab));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
+
+        tapText(dialog.getWindow().getDecorView(), page.getString(R.string.store_redeem));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
     }
 }

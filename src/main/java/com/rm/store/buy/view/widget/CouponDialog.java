@@ -482,16 +482,15 @@ public class CouponDialog extends InsetsDialog {
     }
 
     /**
-     * Hides loading only when the error has a message. An error without one leaves the loading
-     * view visible.
+     * Hides loading on every error; the error's message is shown only when it has one.
      */
     private void onExchangeError(Throwable error) throws Exception {
         if (loadView == null) {
             return;
         }
+        loadView.setState(4);
+        loadView.setVisibility(View.GONE);
         if (error != null && error.getMessage() != null) {
-            loadView.setState(4);
-            loadView.setVisibility(View.GONE);
             ToastUtil.showText(error.getMessage());
         }
     }
@@ -501,15 +500,15 @@ public class CouponDialog extends InsetsDialog {
     }
 
     /**
-     * Same rule as onExchangeError: without an error message, the loading view stays shown.
+     * Same rule as onExchangeError: loading is hidden, and only a message is shown.
      */
     private void onGainError(Throwable error) throws Exception {
         if (loadView == null) {
             return;
         }
+        loadView.setState(4);
+        loadView.setVisibility(View.GONE);
         if (error != null && error.getMessage() != null) {
-            loadView.setState(4);
-            loadView.setVisibility(View.GONE);
             ToastUtil.showText(error.getMessage());
         }
     }
