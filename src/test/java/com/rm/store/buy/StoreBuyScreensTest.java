@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.model.entity.ReviewsEntity;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.FlashDealsActivity;
 import com.rm.store.buy.view.InternalPurchaseActivity;
@@ -31,6 +32,7 @@ import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
 import com.rm.store.buy.view.widget.ReviewDeleteDialog;
+import com.rm.store.buy.view.widget.ReviewsContentImageView;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
@@ -225,5 +227,25 @@ public class StoreBuyScreensTest {
         tapText(related.getContentView(), "Phone I Pro");
         assertEquals("Phone I Pro", input.getText().toString());
         assertFalse(related.isShowing());
+    }
+
+    @Test
+    public void aReviewsPhotosViewBoundAgainToAReviewWithoutPhotosShowsNone() throws Exception {
+        server.answer("in/v2/get/reviews/detail", "{\"code\":200,\"data\":{\"reviewsNo\":\"R1\",\"userName\":\"Ravi\","
+                + "\"content\":\"Battery lasts two days\",\"score\":5,"
+                + "\"reviewUrls\":\"http://127.0.0.1:9/r1.jpg;http://127.0.0.1:9/r2.jpg\"}}");
+        ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
+        assertTrue(waitForText(detail, "Battery lasts two days"));
+        ReviewsContentImageView photos = detail.findViewById(R.id.view_images);
+        assertEquals(2, photos.getChildCount());
+
+        // The same view is bound to a review that has no photos.
+        ReviewsEntity noPhotos = new ReviewsEntity();
+        noPhotos.reviewsNo = "R2";
+        noPhotos.content = "Good camera";
+        photos.setData(noPhotos);
+
+        assertEquals(0, photos.getChildCount());
     }
 }

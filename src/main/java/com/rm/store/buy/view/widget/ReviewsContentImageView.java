@@ -54,9 +54,9 @@ public class ReviewsContentImageView extends LinearLayout {
     }
 
     public void setData(ReviewsEntity reviewsEntity) {
-        // A null review or a null image list leaves the previous images in place, because clearing
-        // happens after this check.
-        if (reviewsEntity == null || reviewsEntity.getCycleEntities() == null) {
+        // A null review leaves the previous images in place, because clearing happens after this
+        // check; a review without images clears them and returns at the image list's check below.
+        if (reviewsEntity == null) {
             return;
         }
         reviews.clear();
