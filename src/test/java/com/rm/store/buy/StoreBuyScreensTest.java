@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
+import com.rm.store.buy.view.SubsidyDialog;
 import com.rm.store.buy.view.widget.ReviewDeleteDialog;
 import com.rm.store.buy.view.widget.ReviewsContentImageView;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -40,11 +42,13 @@ import com.rm.store.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -247,5 +251,16 @@ public class StoreBuyScreensTest {
         photos.setData(noPhotos);
 
         assertEquals(0, photos.getChildCount());
+    }
+
+    @Test
+    public void theSubsidyDialogStatesItsPerOrderLimit() {
+        SubsidyDialog dialog = new SubsidyDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setProvinceLimit(2, Arrays.asList("Guangdong", "Hunan"), false);
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("Up to 2 items per order",
+                ((TextView) dialog.findViewById(R.id.tv_gov_subsidy_rule2)).getText().toString());
     }
 }

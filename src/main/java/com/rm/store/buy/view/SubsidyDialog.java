@@ -37,6 +37,8 @@ public class SubsidyDialog extends BaseDialog2 {
 
     private void updateAreaText() {
         areaView.setText(provinceText);
+        rule2View.setText(getContext().getString(multiOrder
+                ? R.string.store_gov_subsidy_order_limit_by_region : R.string.store_gov_subsidy_order_limit, orderLimit));
     }
 
     /**
