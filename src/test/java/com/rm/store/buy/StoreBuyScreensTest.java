@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.buy.model.entity.ReviewsEntity;
 import com.rm.store.buy.view.BenefitPackageActivity;
 import com.rm.store.buy.view.FlashDealsActivity;
 import com.rm.store.buy.view.InternalPurchaseActivity;
@@ -30,7 +32,9 @@ import com.rm.store.buy.view.ProductListActivity;
 import com.rm.store.buy.view.ReviewsActivity;
 import com.rm.store.buy.view.ReviewsDetailActivity;
 import com.rm.store.buy.view.ReviewsQAEvaluationActivity;
+import com.rm.store.buy.view.SubsidyDialog;
 import com.rm.store.buy.view.widget.ReviewDeleteDialog;
+import com.rm.store.buy.view.widget.ReviewsContentImageView;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.lanmenix.base.widget.cycleview.CycleEntity;
@@ -38,11 +42,13 @@ import com.rm.store.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -225,5 +231,36 @@ public class StoreBuyScreensTest {
         tapText(related.getContentView(), "Phone I Pro");
         assertEquals("Phone I Pro", input.getText().toString());
         assertFalse(related.isShowing());
+    }
+
+    @Test
+    public void aReviewsPhotosViewBoundAgainToAReviewWithoutPhotosShowsNone() throws Exception {
+        server.answer("in/v2/get/reviews/detail", "{\"code\":200,\"data\":{\"reviewsNo\":\"R1\",\"userName\":\"Ravi\","
+                + "\"content\":\"Battery lasts two days\",\"score\":5,"
+                + "\"reviewUrls\":\"http://127.0.0.1:9/r1.jpg;http://127.0.0.1:9/r2.jpg\"}}");
+        ReviewsDetailActivity detail = open(ReviewsDetailActivity.class,
+                a -> RmStoreActivityStartHelper.get().start(a, "2", "32", "{\"reviewsNo\":\"R1\"}", "push"));
+        assertTrue(waitForText(detail, "Battery lasts two days"));
+        ReviewsContentImageView photos = detail.findViewById(R.id.view_images);
+        assertEquals(2, photos.getChildCount());
+
+        // The same view is bound to a review that has no photos.
+        ReviewsEntity noPhotos = new ReviewsEntity();
+        noPhotos.reviewsNo = "R2";
+        noPhotos.content = "Good camera";
+        photos.setData(noPhotos);
+
+        assertEquals(0, photos.getChildCount());
+    }
+
+    @Test
+    public void theSubsidyDialogStatesItsPerOrderLimit() {
+        SubsidyDialog dialog = new SubsidyDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setProvinceLimit(2, Arrays.asList("Guangdong", "Hunan"), false);
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("Up to 2 items per order",
+                ((TextView) dialog.findViewById(R.id.tv_gov_subsidy_rule2)).getText().toString());
     }
 }
