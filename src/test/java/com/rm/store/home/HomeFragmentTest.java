@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
@@ -142,5 +145,30 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.getView().findViewById(R.id.xrv_content).getVisibility());
         assertTrue(home.getView().findViewById(R.id.tv_try_again).isShown());
         assertTrue(server.asked().contains("/v2/home/page/list"));
+    }
+
+    @Test
+    public void theLoginGuideListensForLoginOnlyWhileItIsOnScreen() throws Exception {
+        Fragment home = showHome();
+        View guide = home.getView().findViewById(R.id.view_home_guide);
+        ViewGroup parent = (ViewGroup) guide.getParent();
+        int index = parent.indexOfChild(guide);
+        guide.setVisibility(View.VISIBLE);
+        StoreUserSession.getInstance().refreshUserInfo("session=1", "", 0, "7", "Ann", "", "", 0L);
+        try {
+            // Taken off the screen, the view no longer hears the login.
+            parent.removeView(guide);
+            RxBus.getInstance().postKey("store_user_login_state_change");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, guide.getVisibility());
+
+            // Put back, it hears it again and hides.
+            parent.addView(guide, index);
+            RxBus.getInstance().postKey("store_user_login_state_change");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, guide.getVisibility());
+        } finally {
+            StoreUserSession.getInstance().clear();
+        }
     }
 }

@@ -17,6 +17,8 @@ import com.rm.base.widget.RoundView;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.home.model.entity.HomeLoginGuideConfigEntity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Login prompt banner, hidden by default; it shows only for a logged-out user with an enabled
  * config and hides itself on login or on click.
@@ -34,6 +36,8 @@ public class HomeLoginGuideView extends FrameLayout {
     private View.OnClickListener clickListener;
 
     private Context context;
+
+    private Disposable loginStateDisposable;
 
     /**
      * Errors from the login-state subscription are ignored so they do not propagate from the bus.
@@ -56,11 +60,22 @@ public class HomeLoginGuideView extends FrameLayout {
 
         initLayoutParams();
         initView();
+    }
 
-        // Subscribes for as long as the bus keeps the reference; nothing here unsubscribes.
-        RxBus.getInstance().subscribeKey("store_user_login_state_change",
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscribes while the view is in a window, so the bus does not keep a view (and its
+        // activity) that has left it; a view attached again subscribes again.
+        loginStateDisposable = RxBus.getInstance().subscribeKey("store_user_login_state_change",
                 this::onLoginStateChanged,
                 HomeLoginGuideView::onError);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RxBus.getInstance().disposeAll(loginStateDisposable);
     }
 
     private void initLayoutParams() {
