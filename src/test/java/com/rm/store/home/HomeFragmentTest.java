@@ -17,6 +17,7 @@ import com.lanmenix.base.bus.RxBus;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.base.image.entity.ImageInfo;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
@@ -170,5 +171,16 @@ public class HomeFragmentTest {
         } finally {
             StoreUserSession.getInstance().clear();
         }
+    }
+
+    @Test
+    public void anImageOfUnknownWidthLeavesTheViewItsSizeWhenSizedByWidth() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 50));
+
+        new ImageInfo("https://img.example.com/banner.jpg").refreshViewWHByWidth(view, 300);
+
+        assertEquals(100, view.getLayoutParams().width);
+        assertEquals(50, view.getLayoutParams().height);
     }
 }

@@ -144,15 +144,16 @@ public class ImageInfo {
      * @param targetWidth 根据宽刷新
      */
     public void refreshViewWHByWidth(View view, int targetWidth) {
-        if (view == null || targetWidth <= 0) {
+        // With no width known (none in the URL and none from dealWH) there is no ratio to keep,
+        // so the view keeps its size.
+        if (view == null || targetWidth <= 0 || getWidth() <= 0) {
             return;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             return;
         }
-        // Keeps the aspect ratio, e.g. 750x1000 at target width 375 gives 500. A zero width
-        // divides to NaN or infinity, and the int cast turns that into 0 or Integer.MAX_VALUE.
+        // Keeps the aspect ratio, e.g. 750x1000 at target width 375 gives 500.
         int targetHeight = (int) (getHeight() / getWidth() * targetWidth);
         params.width = targetWidth;
         params.height = targetHeight;
