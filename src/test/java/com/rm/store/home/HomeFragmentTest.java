@@ -183,4 +183,15 @@ public class HomeFragmentTest {
         assertEquals(100, view.getLayoutParams().width);
         assertEquals(50, view.getLayoutParams().height);
     }
+
+    @Test
+    public void anImageOfUnknownHeightLeavesTheViewItsSizeWhenSizedByHeight() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 50));
+
+        new ImageInfo("https://img.example.com/tag.png").refreshViewWHByHeight(view, 48);
+
+        assertEquals(100, view.getLayoutParams().width);
+        assertEquals(50, view.getLayoutParams().height);
+    }
 }

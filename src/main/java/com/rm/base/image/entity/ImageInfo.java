@@ -166,15 +166,16 @@ public class ImageInfo {
      * @param targetHeight 根据高刷新
      */
     public void refreshViewWHByHeight(View view, int targetHeight) {
-        if (view == null || targetHeight <= 0) {
+        // With no height known (none in the URL and none from dealWH) there is no ratio to keep,
+        // so the view keeps its size.
+        if (view == null || targetHeight <= 0 || getHeight() <= 0) {
             return;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             return;
         }
-        // Same ratio the other way; 750x1000 at target height 500 gives 375. A zero height gives 0
-        // or Integer.MAX_VALUE.
+        // Same ratio the other way; 750x1000 at target height 500 gives 375.
         int targetWidth = (int) (getWidth() / getHeight() * targetHeight);
         params.width = targetWidth;
         params.height = targetHeight;
