@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmenix.base.bus.RxBus;
@@ -25,6 +27,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
+import com.rm.store.home.view.widget.OuterRecyclerView;
 
 import network.NetworkClientManager;
 
@@ -193,5 +196,40 @@ public class HomeFragmentTest {
 
         assertEquals(100, view.getLayoutParams().width);
         assertEquals(50, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void theOuterListTellsTheChildHowMuchOfTheLeftoverItScrolled() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OuterRecyclerView outer = new OuterRecyclerView(activity);
+        outer.setLayoutManager(new LinearLayoutManager(activity));
+        outer.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        activity.setContentView(outer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        outer.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        outer.layout(0, 0, 300, 300);
+
+        // The inner list has 60px it could not scroll; the outer list has room for all of it.
+        int[] consumed = new int[2];
+        outer.onNestedScroll(outer.getChildAt(0), 0, 0, 0, 60, ViewCompat.TYPE_TOUCH, consumed);
+
+        assertEquals(60, consumed[1]);
     }
 }

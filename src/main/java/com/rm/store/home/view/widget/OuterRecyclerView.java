@@ -25,6 +25,12 @@ public class OuterRecyclerView extends RecyclerView implements NestedScrollingPa
 
     private final NestedScrollingChildHelper childHelper = new NestedScrollingChildHelper(this);
 
+    /**
+     * Total vertical distance this list has scrolled, as onScrolled reports it. RecyclerView moves
+     * its children and leaves getScrollY at 0, so scrollAndDispatch measures by this.
+     */
+    private int scrolledY;
+
     public OuterRecyclerView(@NonNull Context context) {
         this(context, null);
     }
@@ -39,15 +45,15 @@ public class OuterRecyclerView extends RecyclerView implements NestedScrollingPa
 
     /**
      * Scrolls this view by the child's leftover vertical distance, then passes what is still left
-     * up to this view's own nested-scroll parent. Example: dyUnconsumed 120, scrollY moves 80, so
+     * up to this view's own nested-scroll parent. Example: dyUnconsumed 120, the list moves 80, so
      * 80 is added to consumed[1] and 40 goes upward.
      */
     private void scrollAndDispatch(int dyUnconsumed, int type, @Nullable int[] consumed) {
-        int scrollYBefore = getScrollY();
+        int scrollYBefore = scrolledY;
         scrollBy(0, dyUnconsumed);
-        // Measured from getScrollY rather than assumed, so a partial scroll at an edge reports
-        // only the distance actually moved.
-        int myConsumed = getScrollY() - scrollYBefore;
+        // Measured from what onScrolled reported rather than assumed, so a partial scroll at an
+        // edge reports only the distance actually moved.
+        int myConsumed = scrolledY - scrollYBefore;
         // The older onNestedScroll overloads have no consumed array and pass null, so the running
         // total is only updated when one is given.
         if (consumed != null) {
@@ -57,6 +63,12 @@ public class OuterRecyclerView extends RecyclerView implements NestedScrollingPa
         // Passes the same consumed array on, so the outer parent adds its share to the total the
         // child sees.
         childHelper.dispatchNestedScroll(0, myConsumed, 0, myUnconsumed, null, type, consumed);
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        scrolledY += dy;
     }
 
     @Override
