@@ -27,6 +27,7 @@ import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
+import com.rm.store.home.model.entity.HomeItemUiConfigEntity;
 import com.rm.store.home.view.widget.OuterRecyclerView;
 
 import network.NetworkClientManager;
@@ -231,5 +232,17 @@ public class HomeFragmentTest {
         outer.onNestedScroll(outer.getChildAt(0), 0, 0, 0, 60, ViewCompat.TYPE_TOUCH, consumed);
 
         assertEquals(60, consumed[1]);
+    }
+
+    @Test
+    public void aCopiedUiConfigKeepsItsGradientColors() {
+        HomeItemUiConfigEntity config = new HomeItemUiConfigEntity();
+        config.backgroundColorStart = "#ff6a00";
+        config.backgroundColorEnd = "#fe122f";
+
+        HomeItemUiConfigEntity copy = config.newAndCopy();
+
+        assertEquals("#ff6a00", copy.getBackgroundColorStartWithFf());
+        assertEquals("#fe122f", copy.getBackgroundColorEndWithFf());
     }
 }

@@ -215,8 +215,8 @@ public class HomeItemUiConfigEntity {
     }
 
     /**
-     * Copies only the raw server fields. The caches and the gradient start/end colors are not
-     * copied, so the new object recomputes its colors and returns white for the gradient.
+     * Copies only the raw server fields, the gradient start/end colors among them. The caches are
+     * not copied, so the new object recomputes its colors.
      */
     public HomeItemUiConfigEntity newAndCopy() {
         HomeItemUiConfigEntity itemUiConfigEntity = new HomeItemUiConfigEntity();
@@ -228,6 +228,8 @@ public class HomeItemUiConfigEntity {
         itemUiConfigEntity.horizontalSpace = this.horizontalSpace;
         itemUiConfigEntity.verticalSpace = this.verticalSpace;
         itemUiConfigEntity.titlePosition = this.titlePosition;
+        itemUiConfigEntity.backgroundColorStart = this.backgroundColorStart;
+        itemUiConfigEntity.backgroundColorEnd = this.backgroundColorEnd;
         return itemUiConfigEntity;
     }
 }
