@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
+import com.rm.store.common.other.FormatUtil;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.CancellationActivity;
@@ -164,5 +165,18 @@ public class OrderAftercareScreensTest {
         assertTrue(waitForText(edit, "Phone X"));
         tapText(edit.getWindow().getDecorView(), edit.getString(R.string.store_submit));
         assertEquals(edit.getString(R.string.store_submit_empty_comment_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachProductToReviewShowsTheDateItWasOrdered() throws Exception {
+        server.answer("in/v2/user/reviews/skuInfos", "{\"code\":200,\"data\":[{\"orderNo\":\"O1001\","
+                + "\"productName\":\"Phone X\",\"orderTime\":1700000000000}]}");
+
+        ProductReviewListActivity list = open(ProductReviewListActivity.class,
+                a -> ProductReviewListActivity.start(a, "O1001"));
+
+        assertTrue(waitForText(list, "Phone X"));
+        assertTrue(showsText(list.getWindow().getDecorView(), String.format(list.getString(R.string.store_order_on_colon2),
+                FormatUtil.formatMonthDayYearTimeAbbr(1700000000000L))));
     }
 }

@@ -279,9 +279,9 @@ public class ProductReviewListActivity extends StoreBaseActivity implements Prod
             }
             // Despite the view id, this row shows the order number.
             holder.setText(R.id.tv_total_amount, String.format(getString(R.string.store_order_no_colon2), item.orderNo));
-            // The date is the current time when the row is bound, not a field of the review item.
+            // The date is the item's order time.
             holder.setText(R.id.tv_order_on, String.format(getString(R.string.store_order_on_colon2),
-                    FormatUtil.formatMonthDayYearTimeAbbr(System.currentTimeMillis())));
+                    FormatUtil.formatMonthDayYearTimeAbbr(item.orderTime)));
             // 评论按钮
             if (item.isReviewed) {
                 holder.setText(R.id.tv_comment_button, getString(R.string.store_check_review));
