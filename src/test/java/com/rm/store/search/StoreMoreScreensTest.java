@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreActivityStartHelper;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -295,5 +298,30 @@ public class StoreMoreScreensTest {
                 a -> ProductEvaluationActivity.start(a, "P1"));
 
         assertTrue(waitForText(evaluations, "Low light camera test"));
+    }
+
+    @Test
+    public void anEmptyNextPageOfResultsAddsOnlyTheRecommendations() throws Exception {
+        server.answer("in/v2/product/info/search", "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":21,\"records\":\"[{\\\"spuId\\\":\\\"P5\\\",\\\"spuName\\\":\\\"Phone Five\\\"}]\"}}");
+        SearchActivity search = open(SearchActivity.class, SearchActivity::start);
+
+        ((EditText) search.findViewById(R.id.et_input)).setText("phone");
+        tapText(search.getWindow().getDecorView(), search.getString(R.string.store_search));
+        assertTrue(waitForText(search, "Phone Five"));
+        XRecyclerView results = search.findViewById(R.id.xrv_content);
+        RecyclerView list = results.getRecyclerView();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // The next page comes back empty, so the shop's recommendations follow the result shown.
+        server.answer("in/v2/product/info/search", "{\"code\":200,\"data\":{\"pageNum\":2,\"pageSize\":20,"
+                + "\"recordTotal\":21,\"records\":\"[]\"}}")
+                .answer("in/v2/product/search/hot/products", "{\"code\":200,\"data\":[{\"spuId\":\"P6\",\"spuName\":\"Phone Six\"}]}");
+        results.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 1));
+
+        // The result, the recommendations' title and the one recommended product.
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -257,8 +257,9 @@ public class SearchPresent extends SearchContract.Present {
                         if (mView == null) {
                             return;
                         }
-                        // Recommendations start loading as soon as the search starts, alongside
-                        // the search request.
+                        // The page came back empty: it has no results of its own, so the merge
+                        // adds only the recommendations after the rows already shown.
+                        mSearchEntities = null;
                         getRecommends();
                     }
 
