@@ -17,9 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.store.R;
 import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.buy.view.ProductDetailActivity;
@@ -29,6 +31,7 @@ import com.rm.store.common.other.RmStoreActivityStartHelper;
 import com.rm.store.common.other.StoreSdkFacade;
 import com.rm.store.env.ShopServer;
 import com.rm.store.user.view.MyCouponsRPassActivity;
+import com.rm.store.user.view.MyNotCommentedFragment;
 import com.rm.store.user.view.MyReviewsActivity;
 import com.rm.store.user.view.RPassUseActivity;
 import com.rm.store.user.view.SdkLoginActivity;
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The signed-in user's benefits: their coupons and reviews (opened by the store's redirects), and
@@ -172,5 +177,32 @@ public class MyBenefitsScreensTest {
         } finally {
             StoreSdkFacade.getInstance().loginWithToken("", true);
         }
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheCountOfProductsToReview() throws Exception {
+        String list = "/in/v2/my/review/list";
+        server.answer(list, "{\"code\":200,\"data\":{\"pageNum\":1,\"pageSize\":20,"
+                + "\"recordTotal\":21,\"records\":\"[{\\\"orderNo\\\":\\\"O7009\\\",\\\"skuId\\\":\\\"S1\\\","
+                + "\\\"productName\\\":\\\"Phone X\\\"}]\"}}");
+
+        MyReviewsActivity reviews = open(MyReviewsActivity.class, MyReviewsActivity::start);
+        String counted = String.format(reviews.getString(R.string.store_not_commented_format), "21");
+        assertTrue(waitForText(reviews, counted));
+        // Both tabs have asked for their first page.
+        assertTrue(waitFor(() -> server.asked().stream().filter(list::equals).count() == 2));
+
+        // The next page of products to review comes back empty.
+        server.answer(list, "{\"code\":200,\"data\":{\"pageNum\":2,\"pageSize\":20,"
+                + "\"recordTotal\":21,\"records\":\"[]\"}}");
+        MyNotCommentedFragment notReviewed = (MyNotCommentedFragment) reviews.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof MyNotCommentedFragment).findFirst().get();
+        ((XRecyclerView) notReviewed.getView().findViewById(R.id.xrv_content)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The empty page is followed by the recommendations.
+        assertTrue(waitFor(() -> server.asked().contains("/in/v2/product/search/hot/products")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(showsText(reviews.getWindow().getDecorView(), counted));
     }
 }

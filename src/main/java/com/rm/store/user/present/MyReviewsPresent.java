@@ -62,11 +62,11 @@ public class MyReviewsPresent extends MyReviewsContract.Present {
                         if (mView == null) {
                             return;
                         }
-                        // On start the total count is reset, and on a refresh the list is cleared
-                        // before any result arrives. Recommendations are requested at the same
-                        // time.
-                        mView.refreshTotalNum(0);
+                        // The page came back empty: on a refresh the total count is reset and the
+                        // list is cleared; a load-more keeps both. Recommendations are requested
+                        // at the same time.
                         if (isRefresh) {
+                            mView.refreshTotalNum(0);
                             mView.refreshList(null);
                         }
                         getRecommendData();
