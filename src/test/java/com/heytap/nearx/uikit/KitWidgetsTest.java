@@ -39,4 +39,20 @@ public class KitWidgetsTest {
         assertEquals(android.view.View.GONE,
                 new com.heytap.nearx.uikit.widget.snackbar.NearIntentNoticeSnackBar(context).getVisibility());
     }
+
+    @Test
+    public void appBarChildEnteringCollapsedAddsOnlyItsMinimumHeightDownward() {
+        com.heytap.nearx.uikit.widget.NearAppBarLayout layout =
+                new com.heytap.nearx.uikit.widget.NearAppBarLayout(context);
+        com.heytap.nearx.uikit.widget.NearAppBarLayout.LayoutParams lp =
+                new com.heytap.nearx.uikit.widget.NearAppBarLayout.LayoutParams(100, 200);
+        lp.setScrollFlags(com.heytap.nearx.uikit.widget.NearAppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                | com.heytap.nearx.uikit.widget.NearAppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+                | com.heytap.nearx.uikit.widget.NearAppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED);
+        android.view.View child = new android.view.View(context);
+        child.setMinimumHeight(56);
+        layout.addView(child, lp);
+        layout.measure(0, 0);
+        assertEquals(56, layout.getDownNestedPreScrollRange$main());
+    }
 }

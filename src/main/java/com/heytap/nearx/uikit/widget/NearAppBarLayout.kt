@@ -218,9 +218,9 @@ open class NearAppBarLayout @JvmOverloads constructor(context: Context, attrs: A
             if (flags and LayoutParams.getDefaultScrollFlags() == LayoutParams.getDefaultScrollFlags()) {
                 // We're set to scroll so add the child's margins
                 range += (lp.topMargin + lp.bottomMargin)
-                if (flags and LayoutParams.SCROLL_FLAG_SNAP != 0) {
-                    // A SNAP child adds only its minimum height. An EXIT_UNTIL_COLLAPSED child
-                    // adds height minus minimum, e.g. 200 - 56 = 144.
+                if (flags and LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED != 0) {
+                    // An ENTER_ALWAYS_COLLAPSED child adds only its minimum height. An
+                    // EXIT_UNTIL_COLLAPSED child adds height minus minimum, e.g. 200 - 56 = 144.
                     range += ViewCompat.getMinimumHeight(child)
                 } else if (flags and LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED != 0) {
                     range += childHeight - ViewCompat.getMinimumHeight(child)
