@@ -15,7 +15,8 @@ class ToolNavigationMenuView : BottomNavigationMenuView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         edgePadding = resources.getDimensionPixelSize(R.dimen.NXcolor_tool_navigation_edge_item_padding)
-        // Holds one measured width per item, up to the menu's item cap.
+        // Holds one measured width per item; onMeasure grows it when there are more items than
+        // the menu's item cap.
         mTempChildWidths = IntArray(BottomNavigationMenu.getMaxItems())
     }
 
@@ -48,6 +49,7 @@ class ToolNavigationMenuView : BottomNavigationMenuView {
         // Leftover pixels go one each to the first children: 1003 px over 4 items gives 250 each,
         // remainder 3, so widths 251, 251, 251, 250.
         var remainingWidth = givenWidth - averageItemWidth * visibleCount
+        if (mTempChildWidths.size < visibleCount) mTempChildWidths = IntArray(visibleCount)
         for (i in 0 until visibleCount) {
             mTempChildWidths[i] = averageItemWidth
             if (remainingWidth > 0) {
