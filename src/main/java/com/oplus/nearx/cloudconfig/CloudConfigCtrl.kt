@@ -68,7 +68,7 @@ class CloudConfigCtrl private constructor(
     private val providerFactory: ConfigApi2.Factory<*>,
     private val entityConverterFactory: Converter.EntityFactory,
     private val adapterFactories: CopyOnWriteArrayList<CallAdapter.Factory>,
-    private val localConfigs: MutableList<IConfigDataSource>,
+    internal val localConfigs: MutableList<IConfigDataSource>,
     private val defaultConfigs: List<Class<*>>,
     private val productId: String,
     configRootDir: String,
