@@ -13,7 +13,10 @@ class CloudInterceptorCtrl {
         return CloudVersionCheckerInterceptor({
             mutableMapOf<String, String>().apply {
                 UcConfigManager.getInstance().cloudConfigCtrlWrapper?.cloudConfigCtrl?.getCurrentConfigVersion()?.let { cloudConfigVer ->
-                    cloudConfigVer.first?.let { put(it, cloudConfigVer.second.toString()) }
+                    cloudConfigVer.first?.let {
+                        mProductId = it
+                        put(it, cloudConfigVer.second.toString())
+                    }
                 }
                 out("push config request header: $this")
             }
