@@ -212,10 +212,12 @@ public class TrafficRepository implements ITrafficRepository {
     }
 
     private String operatorName(Context context, String operator) {
-        // CT and CM share one display string. Every other operator value, including null, gets the
-        // CU string.
-        if ("CT".equals(operator) || "CM".equals(operator)) {
+        // CT and CM each have their display string. Every other operator value, including null,
+        // gets the CU string.
+        if ("CT".equals(operator)) {
             return context.getString(R.string.account_traffic_ty);
+        } else if ("CM".equals(operator)) {
+            return context.getString(R.string.account_traffic_cm);
         } else {
             // CU
             return context.getString(R.string.account_traffic_cu);

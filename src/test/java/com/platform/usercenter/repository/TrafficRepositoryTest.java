@@ -14,6 +14,7 @@ import com.platform.usercenter.ac.storage.table.AccountConfig;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.data.TrafficBean;
+import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.ui.AccountScreens;
 
 import org.junit.Test;
@@ -68,6 +69,15 @@ public class TrafficRepositoryTest {
         AccountScreens.waitUntil(() -> token.getValue() != null && token.getValue().data != null
                 && Resource.isSuccessed(token.getValue().status));
         assertEquals("fresh", token.getValue().data.accessToken);
+        AccountScreens.stop();
+    }
+
+    @Test
+    public void theMobileCarriersTokenCarriesItsOwnName() throws Exception {
+        AccountScreens.start();
+        Resource<AccountConfig> mapped = new TrafficRepository(null, null).mapAccountConfig(
+                Resource.success("{\"accessToken\":\"t\",\"expired\":600,\"operatorType\":\"CM\"}"), 0, "460001");
+        assertEquals("China Mobile", JsonUtil.stringToClass(mapped.data.getConfigValue(), TrafficBean.class).operatorName);
         AccountScreens.stop();
     }
 }
