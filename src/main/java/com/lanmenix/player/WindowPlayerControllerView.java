@@ -135,9 +135,10 @@ public class WindowPlayerControllerView extends FrameLayout {
             public void onSingleClick(View v) {
                 muted = !muted;
                 soundStateButton.setImageResource(muted ? R.drawable.player_sound_mute : R.drawable.player_sound_normal);
-                // The callback is not checked here, so mute must not be clicked before
-                // setWindowPlayerCallback.
-                playerCallback.onSetMute(muted);
+                // Before setWindowPlayerCallback only the flag and the icon change.
+                if (playerCallback != null) {
+                    playerCallback.onSetMute(muted);
+                }
             }
         });
         fullScreenButton = findViewById(R.id.iv_change_fullscreen);

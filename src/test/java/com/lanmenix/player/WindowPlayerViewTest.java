@@ -133,4 +133,15 @@ public class WindowPlayerViewTest {
         assertEquals(width, player.getLayoutParams().width);
         assertEquals(width, player.getLayoutParams().height);
     }
+
+    @Test
+    public void muteTappedBeforeACallbackIsSetOnlyFlipsTheIcon() {
+        WindowPlayerControllerView controller = new WindowPlayerControllerView(RuntimeEnvironment.getApplication());
+        android.widget.ImageView sound = controller.findViewById(com.lanmenix.community.R.id.iv_sound_state);
+
+        sound.performClick();
+
+        assertEquals(com.lanmenix.community.R.drawable.player_sound_mute,
+                shadowOf(sound.getDrawable()).getCreatedFromResId());
+    }
 }
