@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The store's web page: a link on the store's own hosts opens in the page's web view, any other
- * link closes the page without loading.
+ * link closes the page without loading. A long-pressed image on the page can be saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +81,42 @@ public class H5ActivityTest {
         String url = "https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/post-details/sale";
 
         assertEquals(url, loaded(open(url)));
+    }
+
+    private static void longPressImage(H5Activity page, String data) {
+        RmStoreWebView webView = page.findViewById(R.id.wb_content);
+        android.webkit.WebView inner = webView.getWebView();
+        shadowOf(inner).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.IMAGE_TYPE, data));
+        shadowOf(inner).getOnLongClickListener().onLongClick(inner);
+    }
+
+    private static void tapInSaveDialog(int buttonId) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+    }
+
+    private static String toastAfter(int toastsBefore) throws InterruptedException {
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.shownToastCount() == toastsBefore; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void savingALongPressedImageSavesThatImageNotOnePressedBefore() throws Exception {
+        H5Activity page = open("https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale");
+        java.io.File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+
+        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("first".getBytes(), android.util.Base64.NO_WRAP));
+        tapInSaveDialog(com.rm.base.R.id.tv_cancel);
+        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("second".getBytes(), android.util.Base64.NO_WRAP));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        tapInSaveDialog(com.rm.base.R.id.tv_confirm);
+        toastAfter(toasts);
+
+        java.io.File[] saved = pictures.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals("second", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
     }
 }

@@ -136,8 +136,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
             dialog = new RmDialog(context);
             dialog.refreshView(context.getResources().getString(R.string.rmbase_save_image_hint), context.getResources().getString(com.lanmenix.base.R.string.rmbase_cancel), context.getResources().getString(com.lanmenix.base.R.string.rmbase_confirm));
             dialog.setOnCancelClickListener(v -> onCancelClick(v));
-            dialog.setOnConfirmClickListener(v -> onSaveClick(dataSource, v));
         }
+        dialog.setOnConfirmClickListener(v -> onSaveClick(dataSource, v));
         dialog.show();
     }
     
