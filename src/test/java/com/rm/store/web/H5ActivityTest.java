@@ -119,4 +119,25 @@ public class H5ActivityTest {
         assertEquals(1, saved.length);
         assertEquals("second", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
     }
+
+    @Test
+    public void anImageTheGalleryRefusesIsReportedAsNotSaved() throws Exception {
+        // The gallery takes no new image.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
+                new android.content.ContentProvider() {
+                    @Override public boolean onCreate() { return true; }
+                    @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+                    @Override public String getType(android.net.Uri uri) { return null; }
+                    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+                    @Override public int delete(android.net.Uri uri, String selection, String[] selectionArgs) { return 0; }
+                    @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) { return 0; }
+                });
+        H5Activity page = open("https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale");
+
+        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("picture".getBytes(), android.util.Base64.NO_WRAP));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        tapInSaveDialog(com.rm.base.R.id.tv_confirm);
+
+        assertEquals(page.getString(R.string.rmbase_save_image_fail), toastAfter(toasts));
+    }
 }

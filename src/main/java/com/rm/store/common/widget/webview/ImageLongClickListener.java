@@ -65,8 +65,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         
         // 本地文件存在
         if (FileUtils.exists(path)) {
-            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
-            ImageSaver.saveImage(context, new File(path), fileName);
+            ToastUtil.show(context.getResources().getString(ImageSaver.saveImage(context, new File(path), fileName)
+                    ? R.string.rmbase_save_image_successfully : R.string.rmbase_save_image_fail));
             return;
         } else {
             // 都不存在就开始网络下载图片
@@ -86,9 +86,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                                     public boolean isCanceled() {
                                         return false;
                                     }
-                                })) {
+                                }) && ImageSaver.saveImage(context, new File(path), fileName)) {
                                     ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
-                                    ImageSaver.saveImage(context, new File(path), fileName);
                                 } else {
                                     ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                                 }
@@ -200,8 +199,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         
         //如果已经存在了
         if (FileUtils.exists(path)) {
-            ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
-            ImageSaver.saveImage(context, new File(path), fileName);
+            ToastUtil.show(context.getResources().getString(ImageSaver.saveImage(context, new File(path), fileName)
+                    ? R.string.rmbase_save_image_successfully : R.string.rmbase_save_image_fail));
             return;
         }
         final String result = data;
@@ -235,9 +234,8 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                     @Override
                     public void accept(Boolean isOK) throws Exception {
                         LogUtil2.info(TAG, "Observer thread:" + Thread.currentThread());
-                        if (isOK) {
+                        if (isOK && ImageSaver.saveImage(context, new File(path), fileName)) {
                             ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_successfully));
-                            ImageSaver.saveImage(context, new File(path), fileName);
                         } else {
                             ToastUtil.show(context.getResources().getString(R.string.rmbase_save_image_fail));
                         }
