@@ -2,19 +2,27 @@ package com.rm.store.compare;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.rm.store.R;
 import com.rm.store.compare.contract.CompareProductContract;
+import com.rm.store.compare.model.entity.CompareSpuInfoEntity;
 import com.rm.store.compare.present.CompareProductPresent;
+import com.rm.store.compare.view.widget.CompareProductView;
 import com.rm.store.service.ViewCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /**
- * Comparing needs two products: with one missing the screen shows an error and loads nothing.
+ * Comparing needs two products: with one missing the screen shows an error and loads nothing. A
+ * compared product's card marks a coupon price as such.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -28,5 +36,19 @@ public class CompareProductPresentTest {
         present.getCompareProductDetail("1001", null);
 
         assertEquals(Collections.singletonList("showErrorView:unknown error"), screen.calls);
+    }
+
+    @Test
+    public void aProductWithACouponPriceShowsTheCouponLabel() {
+        CompareProductView card = new CompareProductView(RuntimeEnvironment.getApplication());
+        CompareSpuInfoEntity product = new CompareSpuInfoEntity();
+        product.nowPrice = 299;
+        product.useCouponPrice = 249f;
+
+        card.updateData(0, Collections.singletonList(product), 1);
+
+        TextView coupon = card.findViewById(R.id.tv_coupon_price);
+        assertEquals(View.VISIBLE, coupon.getVisibility());
+        assertEquals(card.getContext().getString(R.string.store_coupon), coupon.getText().toString());
     }
 }
