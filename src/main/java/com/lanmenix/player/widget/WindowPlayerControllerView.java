@@ -141,13 +141,14 @@ public class WindowPlayerControllerView extends FrameLayout {
         totalTimeView = findViewById(R.id.tv_time_all);
         soundView = findViewById(R.id.iv_sound_state);
         soundView.setOnClickListener(new UnDoubleClickListener() {
-            // Unlike the other handlers, this calls the callback without a null check, so it must
-            // be set before the sound icon can be tapped.
+            // Before a callback is set only the flag and the icon change.
             @Override
             public void unDoubleClick(View v) {
                 muted = !muted;
                 soundView.setImageResource(muted ? R.drawable.player_sound_mute : R.drawable.player_sound_normal);
-                callback.setMute(muted);
+                if (null != callback) {
+                    callback.setMute(muted);
+                }
             }
         });
         fullscreenView = findViewById(R.id.iv_change_fullscreen);
