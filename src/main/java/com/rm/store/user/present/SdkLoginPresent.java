@@ -51,7 +51,7 @@ public class SdkLoginPresent extends SdkLoginContract.Present {
             public void onStart() {
                 super.onStart();
                 // This calls loginFail with an empty message, which clears the session and
-                // finishes the activity as soon as the auth request starts.
+                // finishes the activity. The auth answer is dispatched whole, so nothing calls it.
                 loginFail("");
             }
 
