@@ -39,10 +39,10 @@ import java.util.ArrayList;
  * longer usable. Targets that are neither an ImageView nor a Target are silently ignored.
  */
 public class GlideImageLoader implements ImageLoader {
-    // 占位图宽高
+    // 默认占位图、失败图资源ID
     private int placeholderWidth = 0;
     /**
-     * Zero means that buildRequestOptions leaves a zero width or height in place when the caller
+     * Zero means that buildRequestOptions leaves a zero id (no image) in place when the caller
      * also passes 0.
      */
     private int placeholderHeight = 0;
@@ -77,18 +77,19 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 构建请求选项
      *
-     * @param reqW 请求宽度
-     * @param reqH 请求高度
+     * @param reqW 占位图资源ID
+     * @param reqH 加载失败图资源ID
      * @return 配置好的RequestOptions
      */
     private RequestOptions buildRequestOptions(int reqW, int reqH) {
-        // A requested width or height of 0 falls back to the placeholder size. Each dimension
-        // falls back on its own, so reqW=100, reqH=0 gives 100 x placeholderHeight.
+        // A placeholder or error id of 0 falls back to placeholderWidth or placeholderHeight.
+        // Each falls back on its own, so reqW=100, reqH=0 gives 100 and placeholderHeight.
         if (reqW == 0) reqW = placeholderWidth;
         if (reqH == 0) reqH = placeholderHeight;
 
         return new RequestOptions()
-                .override(reqW, reqH)
+                .placeholder(reqW)
+                .error(reqH)
                 .diskCacheStrategy(diskCacheStrategy);
     }
 
@@ -175,8 +176,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context    上下文
      * @param url        图片URL
      * @param view       目标视图
-     * @param reqW       请求宽度
-     * @param reqH       请求高度
+     * @param reqW       占位图资源ID
+     * @param reqH       加载失败图资源ID
      * @param <T>        目标视图类型
      */
     @Override
@@ -206,8 +207,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param uri     图片URI
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param <T>     目标视图类型
      */
     @Override
@@ -234,8 +235,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param file    图片文件
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param <T>     目标视图类型
      */
     @Override
@@ -263,8 +264,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param filePath 文件路径
      * @param view     目标视图
      * @param sign     签名值
-     * @param reqW     请求宽度
-     * @param reqH     请求高度
+     * @param reqW     占位图资源ID
+     * @param reqH     加载失败图资源ID
      * @param <T>      目标视图类型
      */
     @Override
@@ -295,8 +296,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param filePath 文件路径
      * @param view     目标视图
      * @param sign     签名值
-     * @param reqW     请求宽度
-     * @param reqH     请求高度
+     * @param reqW     占位图资源ID
+     * @param reqH     加载失败图资源ID
      * @param <T>      目标视图类型
      */
     @Override
@@ -327,8 +328,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param url     图片URL
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param sx      目标宽度
      * @param sy      目标高度
      * @param <T>     目标视图类型
@@ -358,8 +359,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param url     图片URL
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param sx      目标宽度
      * @param sy      目标高度
      * @param <T>     目标视图类型
@@ -398,8 +399,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param resId   资源ID
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param <T>     目标视图类型
      */
     @Override
@@ -447,8 +448,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param url     GIF图片URL
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param <T>     目标视图类型
      * @param n       循环次数
      */
@@ -505,8 +506,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param sx           目标宽度
      * @param sy           目标高度
      * @param view         目标ImageView
-     * @param reqW         请求宽度
-     * @param reqH         请求高度
+     * @param reqW         占位图资源ID
+     * @param reqH         加载失败图资源ID
      * @param sizeListener 尺寸回调
      */
     @Override
@@ -589,8 +590,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param url     图片URL
      * @param view    目标视图
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      * @param <T>     目标视图类型
      */
     @Override
@@ -617,8 +618,8 @@ public class GlideImageLoader implements ImageLoader {
      * @param context 上下文
      * @param url     图片URL
      * @param view    目标ImageView
-     * @param reqW    请求宽度
-     * @param reqH    请求高度
+     * @param reqW    占位图资源ID
+     * @param reqH    加载失败图资源ID
      */
     @Override
     public void loadUrlAdjustHeight(Context context, String url, final ImageView view, int reqW, int reqH) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Image loading contract. Targets are either an ImageView or a Glide Target matching the loaded
- * type: Drawable, except Bitmap for loadLocalBitmap. Width or height 0 means no crop size from the
- * caller. URL filters registered through addUrlFilter rewrite the URLs of URL-based loads in the
+ * type: Drawable, except Bitmap for loadLocalBitmap. A placeholder or error drawable id of 0 means
+ * none. URL filters registered through addUrlFilter rewrite the URLs of URL-based loads in the
  * order they were added. Calls with an unusable Context may return without loading, so callers
  * should not rely on a callback or on the target being touched.
  */
@@ -25,8 +25,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadUrl(Context context, String path, T target, int width, int height);
@@ -37,8 +37,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param uri     图片URI
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadUri(Context context, Uri uri, T target, int width, int height);
@@ -49,8 +49,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param file    图片File
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadFile(Context context, File file, T target, int width, int height);
@@ -62,8 +62,8 @@ public interface ImageLoader {
      * @param path      图片路径
      * @param target    加载目标
      * @param signValue 签名值
-     * @param width     裁剪宽（0为不裁剪）
-     * @param height    裁剪高（0为不裁剪）
+     * @param width     占位图资源ID（0为无）
+     * @param height    加载失败图资源ID（0为无）
      * @param <T>       加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadLocalPath(Context context, String path, T target, long signValue, int width, int height);
@@ -75,8 +75,8 @@ public interface ImageLoader {
      * @param path      图片路径
      * @param target    加载目标
      * @param signValue 签名值
-     * @param width     裁剪宽（0为不裁剪）
-     * @param height    裁剪高（0为不裁剪）
+     * @param width     占位图资源ID（0为无）
+     * @param height    加载失败图资源ID（0为无）
      * @param <T>       加载目标类型：ImageView，Target<Bitmap>
      */
     <T> void loadLocalBitmap(Context context, String path, T target, long signValue, int width, int height);
@@ -87,8 +87,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  加载目标
-     * @param baseW   缩放基础宽
-     * @param baseH   缩放基础高
+     * @param baseW   占位图资源ID（0为无）
+     * @param baseH   加载失败图资源ID（0为无）
      * @param sx      缩放目标宽
      * @param sy      缩放目标高
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
@@ -101,8 +101,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  加载目标
-     * @param baseW   缩放基础宽
-     * @param baseH   缩放基础高
+     * @param baseW   占位图资源ID（0为无）
+     * @param baseH   加载失败图资源ID（0为无）
      * @param sx      缩放目标宽
      * @param sy      缩放目标高
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
@@ -122,8 +122,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param resId   资源ID
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadResource(Context context, int resId, T target, int width, int height);
@@ -143,8 +143,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param n       加载GIF持续次数
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
@@ -166,8 +166,8 @@ public interface ImageLoader {
      * @param sx           视图的宽
      * @param sy           视图的高
      * @param target       ImageView
-     * @param imageW       裁剪Min宽（0为不裁剪）
-     * @param imageH       裁剪Min高（0为不裁剪）
+     * @param imageW       占位图资源ID（0为无）
+     * @param imageH       加载失败图资源ID（0为无）
      * @param sizeListener 图片尺寸监听器，没有必要可为null
      */
     void loadUrlFitView(Context context, String path, int sx, int sy, ImageView target, int imageW, int imageH, SizeReadyListener sizeListener);
@@ -185,8 +185,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  加载目标
-     * @param width   裁剪宽（0为不裁剪）
-     * @param height  裁剪高（0为不裁剪）
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      * @param <T>     加载目标类型：ImageView，Target<Drawable>
      */
     <T> void loadUrlTransformed(Context context, String path, T target, int width, int height);
@@ -197,8 +197,8 @@ public interface ImageLoader {
      * @param context 上下文 Context
      * @param path    图片URL
      * @param target  ImageView
-     * @param width   裁剪宽
-     * @param height  裁剪高
+     * @param width   占位图资源ID（0为无）
+     * @param height  加载失败图资源ID（0为无）
      */
     void loadUrlAdjustHeight(Context context, String path, ImageView target, int width, int height);
 }

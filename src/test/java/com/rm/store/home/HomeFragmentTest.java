@@ -1,17 +1,20 @@
 package com.rm.store.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
@@ -142,5 +145,20 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.getView().findViewById(R.id.xrv_content).getVisibility());
         assertTrue(home.getView().findViewById(R.id.tv_try_again).isShown());
         assertTrue(server.asked().contains("/v2/home/page/list"));
+    }
+
+    @Test
+    public void aProductImageShowsItsPlaceholderWhileItLoads() throws Exception {
+        // As the home product modules load their images (HomeProductModel1View): the last two
+        // numbers are the placeholder and error drawables, shown while the image is on its way.
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(com.lanmenix.store.R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        ImageView imageView = new ImageView(activity);
+
+        ImageLoader2.getInstance().loadUrlSized(activity, "http://127.0.0.1:9/none.jpg", imageView,
+                R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+
+        assertNotNull(imageView.getDrawable());
     }
 }
