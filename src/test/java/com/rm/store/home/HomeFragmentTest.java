@@ -1,26 +1,37 @@
 package com.rm.store.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmenix.base.bus.RxBus;
+import com.lanmenix.base.image.ImageLoader2;
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.widget.refresh.recyclerview.XRecyclerView;
 import com.rm.base.app.helper.RegionHelper;
+import com.rm.base.image.entity.ImageInfo;
 import com.rm.community.common.other.RmCommunityFunctionListener;
 import com.rm.community.common.other.RmCommunityManager;
 import com.rm.store.R;
+import com.rm.store.app.base.StoreUserSession;
 import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
+import com.rm.store.home.model.entity.HomeItemUiConfigEntity;
+import com.rm.store.home.view.widget.OuterRecyclerView;
 
 import network.NetworkClientManager;
 
@@ -142,5 +153,114 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.getView().findViewById(R.id.xrv_content).getVisibility());
         assertTrue(home.getView().findViewById(R.id.tv_try_again).isShown());
         assertTrue(server.asked().contains("/v2/home/page/list"));
+    }
+
+    @Test
+    public void theLoginGuideListensForLoginOnlyWhileItIsOnScreen() throws Exception {
+        Fragment home = showHome();
+        View guide = home.getView().findViewById(R.id.view_home_guide);
+        ViewGroup parent = (ViewGroup) guide.getParent();
+        int index = parent.indexOfChild(guide);
+        guide.setVisibility(View.VISIBLE);
+        StoreUserSession.getInstance().refreshUserInfo("session=1", "", 0, "7", "Ann", "", "", 0L);
+        try {
+            // Taken off the screen, the view no longer hears the login.
+            parent.removeView(guide);
+            RxBus.getInstance().postKey("store_user_login_state_change");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, guide.getVisibility());
+
+            // Put back, it hears it again and hides.
+            parent.addView(guide, index);
+            RxBus.getInstance().postKey("store_user_login_state_change");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, guide.getVisibility());
+        } finally {
+            StoreUserSession.getInstance().clear();
+        }
+    }
+
+    @Test
+    public void anImageOfUnknownWidthLeavesTheViewItsSizeWhenSizedByWidth() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 50));
+
+        new ImageInfo("https://img.example.com/banner.jpg").refreshViewWHByWidth(view, 300);
+
+        assertEquals(100, view.getLayoutParams().width);
+        assertEquals(50, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void anImageOfUnknownHeightLeavesTheViewItsSizeWhenSizedByHeight() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 50));
+
+        new ImageInfo("https://img.example.com/tag.png").refreshViewWHByHeight(view, 48);
+
+        assertEquals(100, view.getLayoutParams().width);
+        assertEquals(50, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void theOuterListTellsTheChildHowMuchOfTheLeftoverItScrolled() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OuterRecyclerView outer = new OuterRecyclerView(activity);
+        outer.setLayoutManager(new LinearLayoutManager(activity));
+        outer.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        activity.setContentView(outer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        outer.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        outer.layout(0, 0, 300, 300);
+
+        // The inner list has 60px it could not scroll; the outer list has room for all of it.
+        int[] consumed = new int[2];
+        outer.onNestedScroll(outer.getChildAt(0), 0, 0, 0, 60, ViewCompat.TYPE_TOUCH, consumed);
+
+        assertEquals(60, consumed[1]);
+    }
+
+    @Test
+    public void aCopiedUiConfigKeepsItsGradientColors() {
+        HomeItemUiConfigEntity config = new HomeItemUiConfigEntity();
+        config.backgroundColorStart = "#ff6a00";
+        config.backgroundColorEnd = "#fe122f";
+
+        HomeItemUiConfigEntity copy = config.newAndCopy();
+
+        assertEquals("#ff6a00", copy.getBackgroundColorStartWithFf());
+        assertEquals("#fe122f", copy.getBackgroundColorEndWithFf());
+    }
+
+    @Test
+    public void aProductImageShowsItsPlaceholderWhileItLoads() throws Exception {
+        // As the home product modules load their images (HomeProductModel1View): the last two
+        // numbers are the placeholder and error drawables, shown while the image is on its way.
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(com.lanmenix.store.R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        ImageView imageView = new ImageView(activity);
+
+        ImageLoader2.getInstance().loadUrlSized(activity, "http://127.0.0.1:9/none.jpg", imageView,
+                R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+
+        assertNotNull(imageView.getDrawable());
     }
 }
