@@ -8,8 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.base.util.PreferenceHelper;
@@ -25,6 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The store's web page: a link on the store's own hosts opens in the page's web view, any other
@@ -85,57 +100,57 @@ public class H5ActivityTest {
 
     private static void longPressImage(H5Activity page, String data) {
         RmStoreWebView webView = page.findViewById(R.id.wb_content);
-        android.webkit.WebView inner = webView.getWebView();
-        shadowOf(inner).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
-                android.webkit.WebView.HitTestResult.IMAGE_TYPE, data));
+        WebView inner = webView.getWebView();
+        shadowOf(inner).setHitTestResult(ShadowWebView.createHitTestResult(
+                WebView.HitTestResult.IMAGE_TYPE, data));
         shadowOf(inner).getOnLongClickListener().onLongClick(inner);
     }
 
     private static void tapInSaveDialog(int buttonId) {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
     }
 
     private static String toastAfter(int toastsBefore) throws InterruptedException {
-        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.shownToastCount() == toastsBefore; i++) {
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toastsBefore; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void savingALongPressedImageSavesThatImageNotOnePressedBefore() throws Exception {
         H5Activity page = open("https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale");
-        java.io.File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("first".getBytes(), android.util.Base64.NO_WRAP));
+        longPressImage(page, "data:image/png;base64," + Base64.encodeToString("first".getBytes(), Base64.NO_WRAP));
         tapInSaveDialog(com.rm.base.R.id.tv_cancel);
-        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("second".getBytes(), android.util.Base64.NO_WRAP));
-        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        longPressImage(page, "data:image/png;base64," + Base64.encodeToString("second".getBytes(), Base64.NO_WRAP));
+        int toasts = ShadowToast.shownToastCount();
         tapInSaveDialog(com.rm.base.R.id.tv_confirm);
         toastAfter(toasts);
 
-        java.io.File[] saved = pictures.listFiles();
+        File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
-        assertEquals("second", new String(java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        assertEquals("second", new String(Files.readAllBytes(saved[0].toPath())));
     }
 
     @Test
     public void anImageTheGalleryRefusesIsReportedAsNotSaved() throws Exception {
         // The gallery takes no new image.
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
-                new android.content.ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                new ContentProvider() {
                     @Override public boolean onCreate() { return true; }
-                    @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
-                    @Override public String getType(android.net.Uri uri) { return null; }
-                    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
-                    @Override public int delete(android.net.Uri uri, String selection, String[] selectionArgs) { return 0; }
-                    @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) { return 0; }
+                    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+                    @Override public String getType(Uri uri) { return null; }
+                    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+                    @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+                    @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
                 });
         H5Activity page = open("https://www." + StoreUrlConfig.getInstance().getMainLevel1Host() + "/event/sale");
 
-        longPressImage(page, "data:image/png;base64," + android.util.Base64.encodeToString("picture".getBytes(), android.util.Base64.NO_WRAP));
-        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        longPressImage(page, "data:image/png;base64," + Base64.encodeToString("picture".getBytes(), Base64.NO_WRAP));
+        int toasts = ShadowToast.shownToastCount();
         tapInSaveDialog(com.rm.base.R.id.tv_confirm);
 
         assertEquals(page.getString(R.string.rmbase_save_image_fail), toastAfter(toasts));
