@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.lanmenix.base.util.AppContextHolder;
 import com.lanmenix.rule.store.location.CommonLocationListener;
@@ -74,6 +79,47 @@ public class ThirdHelpersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals(List.of("failed: "), locate());
+    }
+
+    @Test
+    public void theAddressOfAFixIsLookedUpAwayFromTheMainThreadAndAnsweredOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (String playPackage : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = playPackage;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6);
+        fix.setLongitude(77.2);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        List<String> results = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RmStoreActivityStartHelper.get().startLocation(activity, new CommonLocationListener() {
+            @Override
+            public void onSuccess(String cityName, double latitude, double longitude) {
+                results.add("at " + cityName + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
+            }
+
+            @Override
+            public void onFail(String fail) {
+                results.add("failed: " + fail + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
+            }
+        });
+        // The fix is in, but its address is looked up away from the main thread: no answer yet.
+        assertEquals(List.of(), results);
+
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Robolectric's geocoder knows no address for the fix, so the answer is a failure.
+        assertEquals(List.of("failed: "), results);
     }
 
     @Test

@@ -26,6 +26,11 @@ import com.lanmenix.base.util.PermissionResultDispatcher;
 import com.lanmenix.rule.store.location.CommonLocationListener;
 import com.lanmenix.rule.store.location.IBaseLocation;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,25 +126,35 @@ public class LocationHelper implements IBaseLocation {
                     mListener.onFail("");
                     return;
                 }
-                try {
-                    // Geocoder may block on a network lookup, and this runs inside the success
-                    // callback. Asking for one result means the first address is the best match.
+                // Geocoder may block on a network lookup, so it runs on an io thread and its
+                // answer comes back to the listener on the main thread. Asking for one result
+                // means the first address is the best match.
+                Observable.fromCallable(() -> {
                     List<Address> list = new Geocoder(activity).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    if (list == null || list.size() == 0) {
-                        mListener.onFail("");
-                        return;
-                    }
-                    Address address = list.get(0);
-                    // The coordinates passed on come from the geocoded address, not straight from
-                    // the raw fix.
-                    mListener.onSuccess(
-                            address.getAdminArea(),
-                            address.getLongitude(),
-                            address.getLatitude()
-                    );
-                } catch (Exception e) {
-                    mListener.onFail(e.getMessage());
-                }
+                    return list == null ? new ArrayList<Address>() : list;
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> {
+                            if (mListener == null) {
+                                return;
+                            }
+                            if (list.size() == 0) {
+                                mListener.onFail("");
+                                return;
+                            }
+                            Address address = list.get(0);
+                            // The coordinates passed on come from the geocoded address, not
+                            // straight from the raw fix.
+                            mListener.onSuccess(
+                                    address.getAdminArea(),
+                                    address.getLongitude(),
+                                    address.getLatitude()
+                            );
+                        }, e -> {
+                            if (mListener != null) {
+                                mListener.onFail(e.getMessage());
+                            }
+                        });
             }
         }).addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
