@@ -17,6 +17,7 @@ import com.lanmenix.rspath.core.RsPathRouter;
 import com.lanmenix.store.R;
 import com.lanmenix.store.app.base.AppBaseActivity;
 import com.lanmenix.store.app.base.UserManager;
+import com.lanmenix.store.app.base.UserSessionManager;
 import com.lanmenix.store.common.other.IntentRouter;
 import com.lanmenix.store.common.share.ShareHelper;
 import com.lanmenix.store.common.widget.webview.RmWebView;
@@ -206,7 +207,7 @@ public class H5Activity extends AppBaseActivity {
     private void onUrlResolved(Boolean result) throws Exception {
         if (result) {
             // Cookies go in before loadUrl so the first request already carries the login token.
-            webView.setCookieSimple(UserManager.get().getToken(), UserManager.get().getUserId(), url);
+            webView.setCookieSimple(UserSessionManager.getInstance().getCookieDomain(), UserSessionManager.getInstance().getCookie(), url);
             webView.loadUrl(url);
             RsPathRouter.get().record(this, url, true);
         } else {
@@ -329,7 +330,7 @@ public class H5Activity extends AppBaseActivity {
         // once, because loggedIn is updated first.
         if (!loggedIn && UserManager.get().isLogin() && !TextUtils.isEmpty(url)) {
             loggedIn = UserManager.get().isLogin();
-            webView.setCookieSimple(UserManager.get().getToken(), UserManager.get().getUserId(), url);
+            webView.setCookieSimple(UserSessionManager.getInstance().getCookieDomain(), UserSessionManager.getInstance().getCookie(), url);
             webView.loadUrl(url);
         }
     }

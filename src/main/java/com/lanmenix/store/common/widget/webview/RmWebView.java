@@ -106,8 +106,8 @@ public class RmWebView extends BaseWebView {
         return userAgent;
     }
 
-    public void setCookieSimple(String session, String duid, String h5Language) {
-        setCookie(session, duid);
+    public void setCookieSimple(String domain, String cookie, String url) {
+        setCookie(domain, cookie);
     }
 
     /**
