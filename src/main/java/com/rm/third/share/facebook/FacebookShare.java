@@ -15,7 +15,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.lanmenix.base.util.LogUtil2;
 import com.rm.third.share.base.ShareContract;
 
-import shareapi.ShareInfo;
+import com.lanmenix.rule.common.share.ShareParameter;
 
 public class FacebookShare implements ShareContract {
     private static final String TAG = FacebookShare.class.getName();
@@ -37,7 +37,7 @@ public class FacebookShare implements ShareContract {
     }
 
     @Override
-    public void shareLink(Activity activity, ShareInfo shareInfo) {
+    public void shareLink(Activity activity, ShareParameter shareInfo) {
         if (activity == null) {
             return;
         }
@@ -50,9 +50,9 @@ public class FacebookShare implements ShareContract {
                 .setQuote(shareInfo.title)
                 .setContentUrl(Uri.parse(shareInfo.url));
         // The hashtag is passed as given, without adding a leading "#" the way TelegramShare does.
-        if (!TextUtils.isEmpty(shareInfo.hashtag)) {
+        if (!TextUtils.isEmpty(shareInfo.tag)) {
             builder.setShareHashtag(new ShareHashtag.Builder()
-                    .setHashtag(shareInfo.hashtag)
+                    .setHashtag(shareInfo.tag)
                     .build());
         }
         ShareLinkContent content = builder.build();
