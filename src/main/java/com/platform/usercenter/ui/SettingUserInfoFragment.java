@@ -393,7 +393,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         ServiceGroup.ServiceListBean bean = new ServiceGroup.ServiceListBean();
         bean.serviceId = -113;
         bean.serviceName = getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday);
-        bean.serviceDetail = info.getBirthday().isEmpty()
+        bean.serviceDetail = TextUtils.isEmpty(info.getBirthday())
                 ? getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset)
                 : info.getBirthday();
         bean.serviceDetailCol = R.color.nx_color_primary_color;

@@ -342,8 +342,8 @@ public class LocalServiceListDataSource {
         ServiceGroup.ServiceListBean listBirthBean = new ServiceGroup.ServiceListBean();
         listBirthBean.serviceId = -113;
         listBirthBean.serviceName = getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday);
-        // getBirthday() must be non-null; an empty value shows the unset label.
-        listBirthBean.serviceDetail = !userProfileInfo.getBirthday().isEmpty() ? userProfileInfo.getBirthday() : getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset);
+        // A birthday that is not set (null or empty) shows the unset label.
+        listBirthBean.serviceDetail = !TextUtils.isEmpty(userProfileInfo.getBirthday()) ? userProfileInfo.getBirthday() : getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset);
         listBirthBean.serviceDetailCol = R.color.nx_color_primary_color;
         listBirthBean.showLine = false;
         listBirthBean.showArrow = false;

@@ -321,6 +321,26 @@ public class AccountServerAnswersTest {
     }
 
     @Test
+    public void aProfileWithoutABirthdayShowsTheBirthdayRowAsNotSet() throws Exception {
+        signIn();
+        server.answer("api/account/user-info", "{\"success\":true,\"data\":{\"ssoid\":\"1001\",\"userName\":\"user\",\"accountName\":\"user\","
+                + "\"maskedMobile\":\"138****0000\",\"sex\":\"MALE\",\"country\":\"IN\"}}");
+        ARouter.getInstance().build("/user_info/home").withString("dl_name", "/user_info/user_info").navigation(caller);
+        UserSettingGuideActivity page = AccountScreens.open(caller, UserSettingGuideActivity.class);
+        RecyclerView list = page.findViewById(R.id.ac_near_recyclerview);
+        waitUntil(() -> rowTexts(list, R.id.serviceDetail).contains("138****0000"));
+        String birthday = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (page.getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday)
+                    .equals(((TextView) row.findViewById(R.id.serviceName)).getText().toString())) {
+                birthday = ((TextView) row.findViewById(R.id.serviceDetail)).getText().toString();
+            }
+        }
+        assertEquals(page.getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset), birthday);
+    }
+
+    @Test
     public void theWebPagesGuidedLogoutOpensTheLogoutPageAndSignsOut() throws Exception {
         signIn();
         server.answer("api/account/user-info", "{\"success\":true,\"data\":{\"ssoid\":\"1001\",\"userName\":\"user\",\"accountName\":\"user\","
