@@ -27,6 +27,7 @@ import com.platform.usercenter.R;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.SelectPictureActivity;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.ui.modifypwd.ModifyPwdFragmentDirections;
 import com.platform.usercenter.utils.NotificationConstants;
@@ -43,6 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 /** The account settings: its home, the user-info page and its dialogs, the password page. */
@@ -192,5 +196,24 @@ public class UserSettingScreensTest {
         busy.countDown();
         AccountScreens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .map(Intent::getAction).anyMatch(NotificationConstants.BROADCAST_USERCENTER_CHANGE_AVATAR::equals));
+    }
+
+    @Test
+    public void theOmojiAvatarsSuccessEventKeepsItsViewTypeAndNamesTheSource() {
+        List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+        AutoTrace.Companion.get().setUploadFactory(events::add);
+        try {
+            ARouter.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(caller, 1);
+            ActivityController<SelectPictureActivity> screen = Robolectric.buildActivity(SelectPictureActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+            idle();
+            new ViewModelProvider(screen.get().getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(SettingUserInfoViewModel.class).mUpdateAvatarData
+                    .setValue(UpdateAvatarData.success(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), UpdateAvatarData.SOURCE_OMOJI));
+            idle();
+            Map<String, String> success = events.stream().filter(e -> "modification_success".equals(e.get("event_id"))).findFirst().get();
+            assertEquals("view", success.get("type"));
+            assertEquals("omoji_avater", success.get("modification_type"));
+        } finally {
+            AutoTrace.Companion.get().setUploadFactory(null);
+        }
     }
 }

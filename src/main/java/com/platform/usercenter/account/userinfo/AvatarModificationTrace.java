@@ -20,13 +20,13 @@ public final class AvatarModificationTrace {
     }
 
     @NonNull
-    public static Map<String, String> modificationSuccess(Object origin, Object type) {
+    public static Map<String, String> modificationSuccess(Object origin, Object modificationType) {
         Map<String, String> map = new HashMap<>();
         map.put("event_id", "modification_success");
         map.put("type", "view");
         map.put("log_tag", "avatar_modification");
         map.put("origin", str(origin));
-        map.put("type", str(type));
+        map.put("modification_type", str(modificationType));
         return Collections.unmodifiableMap(map);
     }
 
