@@ -2,13 +2,13 @@ package com.platform.usercenter.ac.support.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +51,10 @@ public final class PermissionsManager {
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                     .add(fragment, TAG_REQUEST).commitAllowingStateLoss();
         } else {
-            ActivityCompat.requestPermissions(activity, asked, 0);
+            PlainRequestFragment fragment = new PlainRequestFragment();
+            fragment.mPermissions = asked;
+            fragment.mAction = action;
+            activity.getFragmentManager().beginTransaction().add(fragment, TAG_REQUEST).commitAllowingStateLoss();
         }
     }
 
@@ -92,6 +95,54 @@ public final class PermissionsManager {
             mAction = null;
             if (isAdded()) {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
+            if (denied == null) {
+                action.onGranted();
+            } else {
+                action.onDenied(denied);
+            }
+        }
+    }
+
+    /** The same for an activity without support fragments, through a framework fragment. */
+    @SuppressWarnings("deprecation")
+    public static class PlainRequestFragment extends android.app.Fragment {
+        String[] mPermissions;
+        PermissionsResultAction mAction;
+        private boolean mAsked;
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            if (mPermissions == null || mAction == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else if (!mAsked) {
+                mAsked = true;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(mPermissions, 0);
+                } else {
+                    // Before runtime permissions nothing is asked: what is missing stays denied.
+                    onRequestPermissionsResult(0, mPermissions, new int[0]);
+                }
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (mAction == null) {
+                return;
+            }
+            String denied = null;
+            for (String permission : mPermissions) {
+                if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                    denied = permission;
+                    break;
+                }
+            }
+            PermissionsResultAction action = mAction;
+            mAction = null;
+            if (isAdded()) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
             if (denied == null) {
                 action.onGranted();
