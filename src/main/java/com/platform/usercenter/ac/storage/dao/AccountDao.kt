@@ -91,8 +91,8 @@ interface AccountDao {
     fun updateDeviceId(info: UpdateDeviceId)
 
     /**
-     * No WHERE clause: every row in user_tb gets the same ssoid and userTime.
+     * Only the row stored under oldSsoid gets the new ssoid and userTime; other accounts keep theirs.
      */
-    @Query("UPDATE user_tb SET ssoid=:ssoid, userTime=:userTime")
-    fun updateSsoid(ssoid: String, userTime: String)
+    @Query("UPDATE user_tb SET ssoid=:ssoid, userTime=:userTime WHERE ssoid = :oldSsoid")
+    fun updateSsoid(ssoid: String, userTime: String, oldSsoid: String?)
 }

@@ -383,7 +383,7 @@ public final class AccountDao_Impl implements AccountDao {
     this.__preparedStmtOfUpdateSsoid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE user_tb SET ssoid=?, userTime=?";
+        return "UPDATE user_tb SET ssoid=?, userTime=? WHERE ssoid = ?";
       }
     };
   }
@@ -579,7 +579,7 @@ public final class AccountDao_Impl implements AccountDao {
   }
 
   @Override
-  public void updateSsoid(String ssoid, String userTime) {
+  public void updateSsoid(String ssoid, String userTime, String oldSsoid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSsoid.acquire();
     if (ssoid == null) {
@@ -591,6 +591,11 @@ public final class AccountDao_Impl implements AccountDao {
       _stmt.bindNull(2);
     } else {
       _stmt.bindString(2, userTime);
+    }
+    if (oldSsoid == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, oldSsoid);
     }
     __db.beginTransaction();
     try {

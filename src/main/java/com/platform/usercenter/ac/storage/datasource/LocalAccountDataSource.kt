@@ -80,7 +80,7 @@ class LocalAccountDataSource @Inject constructor(
             StorageTechnologyTrace.before420("cacheSsoid $cacheSsoid, ssoid $ssoid", "LocalAccountDataSource")
             // Rows are keyed by the decimal text of the ssoid's hashCode, the same key the update
             // methods pass to RoomAlgorithm.encrypt.
-            dao.updateSsoid(ssoid, ssoid.hashCode().toString())
+            dao.updateSsoid(ssoid, ssoid.hashCode().toString(), cacheSsoid)
         }
     }
 

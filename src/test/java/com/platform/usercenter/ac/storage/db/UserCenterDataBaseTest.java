@@ -59,4 +59,21 @@ public class UserCenterDataBaseTest {
         assertTrue(tokens.syncQueryAll().isEmpty());
         assertEquals(1, accounts.syncQueryAll().size());
     }
+
+    @Test
+    public void aNewSsoidRenamesOnlyTheAccountStoredUnderTheOldOne() {
+        UserCenterDataBase db = UserCenterDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication());
+        db.clearAllTables();
+        AccountDao accounts = db.accountDao();
+        accounts.insertAccount(account("42", "1"));
+        accounts.insertAccount(account("7", "0"));
+
+        // The account in use (42) gets its new ssoid; the other account (7) keeps its row.
+        accounts.updateSsoid("99", "v2", "42");
+
+        assertNull(accounts.syncQueryInfoById("42"));
+        assertEquals("v2", accounts.syncQueryInfoById("99").getUserTime());
+        assertEquals("v1", accounts.syncQueryInfoById("7").getUserTime());
+        assertEquals(2, accounts.syncQueryAll().size());
+    }
 }
