@@ -59,10 +59,10 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
     public static Map<String, String> header = Maps.newHashMap();
 
     /**
-     * Defaults to POST for callers that give no method.
+     * For callers that give no tag; like every request here, it is not cached.
      */
     public UserCenterSecurityRequest(String url, Response.IResponseListener<String> mListener) {
-        this(Method.POST, url, mListener);
+        this(url, null, mListener);
     }
 
     // for html5 request
