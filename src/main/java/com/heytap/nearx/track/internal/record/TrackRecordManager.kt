@@ -132,7 +132,7 @@ class TrackRecordManager private constructor() {
                                         // and an upload of everything; below it, a realtime row
                                         // still uploads just this module.
                                         if (trackContext.shouldFlushCount(it)) {
-                                            OverdueDataHelper.checkOverdueData()
+                                            OverdueDataHelper.clearOverdueData()
                                             trackContext.uploadNow()
                                         } else if (isContainRealtime) {
                                             w("moduleId=[$moduleId], realTimeData, upload soon", "RealTimeDataReceiver")

@@ -161,7 +161,7 @@ class DataProvider : ContentProvider() {
             "isContainRealtime  $isContainRealTime  ").logWarning("RealTimeDataReceiver")
 
         if (context.shouldFlushCount(trackNum)) {
-            OverdueDataHelper.checkOverdueData()
+            OverdueDataHelper.clearOverdueData()
             context.uploadNow()
         } else if (isContainRealTime) {
             "moduleId=[$moduleId], realTimeData, upload soon inMainProcess".logWarning("RealTimeDataReceiver")

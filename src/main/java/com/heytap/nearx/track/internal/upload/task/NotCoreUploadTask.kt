@@ -14,7 +14,7 @@ class NotCoreUploadTask(moduleId: Long) : BaseUploadTask<TrackNotCoreBean>(modul
      * only after that check.
      */
     override fun endTask() {
-        OverdueDataHelper.checkOverdueData(moduleId) {
+        OverdueDataHelper.clearNotCoreData(moduleId) {
             super.endTask()
         }
     }
