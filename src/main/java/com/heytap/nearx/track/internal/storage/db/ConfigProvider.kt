@@ -19,7 +19,7 @@ internal class ConfigProvider : ContentProvider() {
      * that needs it, well after onCreate.
      */
     private val mainIoDelegate = lazy {
-        TrackDbManager.getInstanceLazy().getMainConfigDb()
+        TrackDbManager.instance.getMainConfigDb()
     }
     private val mainIo by mainIoDelegate
 

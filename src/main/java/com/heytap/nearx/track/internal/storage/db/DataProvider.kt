@@ -144,7 +144,7 @@ class DataProvider : ContentProvider() {
 
     @Synchronized
     private fun getDbIo(moduleId: String): TrackDataDbMainIO {
-        return TrackDbManager.getInstanceLazy().getMainDataDb(moduleId.toLong())
+        return TrackDbManager.instance.getMainDataDb(moduleId.toLong())
     }
 
     /**

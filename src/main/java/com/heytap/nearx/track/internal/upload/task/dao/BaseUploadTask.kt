@@ -57,7 +57,7 @@ abstract class BaseUploadTask<T : DbBean>(val moduleId: Long) : TaskQueue.Task()
     }
 
     private inline fun fetchNextBatch(crossinline callback: (List<T>?) -> Unit) {
-        TrackDbManager.getInstanceLazy().getDataDb(moduleId).queryTrackData(nextId, BATCH_SIZE, beanClass) { callback(it) }
+        TrackDbManager.instance.getDataDb(moduleId).queryTrackData(nextId, BATCH_SIZE, beanClass) { callback(it) }
     }
 
     private fun onBatchLoaded(data: List<T>?) {
@@ -80,7 +80,7 @@ abstract class BaseUploadTask<T : DbBean>(val moduleId: Long) : TaskQueue.Task()
             // The time is stored before the query so a second call within five minutes is skipped
             // even while the first query is still running.
             lastRecordTime = currentTime
-            TrackDbManager.getInstanceLazy().getDataDb(moduleId).queryTrackAccount(BATCH_SIZE) { data ->
+            TrackDbManager.instance.getDataDb(moduleId).queryTrackAccount(BATCH_SIZE) { data ->
                 if (data != null) {
                     trackLog("record: moduleId=[$moduleId], classType=[${beanClass.simpleName}], data=[$data]", "TrackAccount")
                     for (item in data) {
@@ -102,7 +102,7 @@ abstract class BaseUploadTask<T : DbBean>(val moduleId: Long) : TaskQueue.Task()
             failReasons = failReason
         )
         trackLog("save: moduleId=[$moduleId], classType=[${beanClass.simpleName}], data=[$trackAccountData]", "TrackAccount")
-        TrackDbManager.getInstanceLazy().getDataDb(moduleId).insertTrackAccount(trackAccountData)
+        TrackDbManager.instance.getDataDb(moduleId).insertTrackAccount(trackAccountData)
     }
 
     private fun uploadBatch() {
@@ -142,7 +142,7 @@ abstract class BaseUploadTask<T : DbBean>(val moduleId: Long) : TaskQueue.Task()
                                         "moduleId=[$moduleId], dataType=[${beanClass.simpleName}], size=[${data.size}], " +
                                                 "result=[$result], $reason, data=[$postData]]", "TrackUpload"
                                     )
-                                    val dbInstance = TrackDbManager.getInstanceLazy().getDataDb(moduleId)
+                                    val dbInstance = TrackDbManager.instance.getDataDb(moduleId)
                                     if (result) {
                                         // Success deletes the rows and failure marks them, and
                                         // either way the callback decides whether to continue.
