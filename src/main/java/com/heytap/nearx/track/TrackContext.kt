@@ -54,7 +54,7 @@ class TrackContext(val moduleId: Long) {
             return
         }
         // 内存中尚无配置时，从数据库读取
-        TrackDbManager.getInstance().getConfigDb().queryConfig(moduleId) {
+        TrackDbManager.instance.getConfigDb().queryConfig(moduleId) {
             // A null result leaves memory untouched and the callback then receives null; a config
             // applied meanwhile wins over the database row.
             if (it != null) {
@@ -168,7 +168,7 @@ class TrackContext(val moduleId: Long) {
         // replaces a config already applied through applyConfig.
         if (updateDb) {
             this.moduleConfig = moduleConfig
-            TrackDbManager.getInstance().getConfigDb().saveConfig(moduleConfig, null)
+            TrackDbManager.instance.getConfigDb().saveConfig(moduleConfig, null)
         } else {
             if (this.moduleConfig == null)
                 this.moduleConfig = moduleConfig

@@ -123,7 +123,7 @@ class TrackRecordManager private constructor() {
                             // what is stored.
                             trackData.toList().apply {
                                 w("moduleId=[$moduleId], trackData=[$this], size=[$size]", "TrackRecord")
-                                TrackDbManager.getInstance().getDataDb(moduleId).insert(this) {
+                                TrackDbManager.instance.getDataDb(moduleId).insert(this) {
                                     // Only the main process drives uploads; other processes pass
                                     // the count and realtime flag through the content provider so
                                     // the main process can decide.
