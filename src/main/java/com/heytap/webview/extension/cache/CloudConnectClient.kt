@@ -104,9 +104,9 @@ object CloudConnectClient {
         // the helper used for updates.
         mDbhelperforSearch = CacheInfoDBHelper(mcontext,"cache_config_database")
         cloudConfig = CloudConfigCtrl.a_2()
-            .v(webCacheConfig.getProductId()) // 设置产品号
-            .b(webCacheConfig.getEnv())                  // 设置环境号
-            .c(webCacheConfig.getAreaCode())               // 设置地区号
+            .v(webCacheConfig.productId) // 设置产品号
+            .b(webCacheConfig.env)                  // 设置环境号
+            .c(webCacheConfig.areaCode)               // 设置地区号
             .s(webCacheConfig.getlogLevel())             // 设置日志等级
             .j(WebUrlConfigDataService::class.java)  // URI配置配置表接入
             .z(a_2(3, 30))  // 设置重试策略
