@@ -144,7 +144,7 @@ class DataProvider : ContentProvider() {
 
     @Synchronized
     private fun getDbIo(moduleId: String): TrackDataDbMainIO {
-        return TrackDbManager.getInstanceLazy().getMainDataDb(moduleId.toLong())
+        return TrackDbManager.instance.getMainDataDb(moduleId.toLong())
     }
 
     /**
@@ -161,7 +161,7 @@ class DataProvider : ContentProvider() {
             "isContainRealtime  $isContainRealTime  ").logWarning("RealTimeDataReceiver")
 
         if (context.shouldFlushCount(trackNum)) {
-            OverdueDataHelper.checkOverdueData()
+            OverdueDataHelper.clearOverdueData()
             context.uploadNow()
         } else if (isContainRealTime) {
             "moduleId=[$moduleId], realTimeData, upload soon inMainProcess".logWarning("RealTimeDataReceiver")
