@@ -828,8 +828,8 @@ public class HomePresent extends HomeContract.Present {
      */
     @Override
     public void initImageRequestUrl(boolean isWebp) {
-        // With webp off, containsUrlDealer is called and the method returns. A webp dealer added
-        // earlier is not removed here.
+        // With webp off, containsUrlDealer removes the webp dealer (it calls removeUrlFilter) and
+        // the method returns.
         if (!isWebp) {
             ImageLoader2.getInstance().containsUrlDealer(mImageToWebpListener);
             return;

@@ -23,8 +23,8 @@ public class PayBySdkInPresent extends PayBySdkInContract.Present {
     private int mOrderPayType;
 
     /**
-     * Reposted after each status request starts or fails, so polling continues until a non-zero
-     * status arrives or onDestroy removes it.
+     * Reposted after each status answer that is empty, failed or status 0, so polling continues
+     * until a non-zero status arrives or onDestroy removes it.
      */
     private Runnable mPollingRun = new Runnable() {
         @Override
@@ -55,8 +55,8 @@ public class PayBySdkInPresent extends PayBySdkInContract.Present {
             public void onStart() {
                 super.onStart();
                 if (mView != null) {
-                    // onStart shows the error view while loading; onSuccess or onFailure then
-                    // replaces it.
+                    // The data source calls onStart when the answers lack the pay data, so the
+                    // error view shows.
                     mView.showErrorView("unknown error");
                 }
             }
@@ -96,9 +96,9 @@ public class PayBySdkInPresent extends PayBySdkInContract.Present {
             public void onStart() {
                 super.onStart();
                 if (mView != null) {
-                    // The next poll is queued as soon as the request starts; onSuccess and
-                    // onFailure post it again, and removeCallbacks at the start of the next run
-                    // keeps it to one pending poll.
+                    // onStart comes when the status answer has no data; the next poll is queued
+                    // as on status 0, and removeCallbacks at the start of the next run keeps it
+                    // to one pending poll.
                     HandlerUtil.postDelayed(mPollingRun, 1000);
                 }
             }

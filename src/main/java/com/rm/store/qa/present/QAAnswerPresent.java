@@ -42,8 +42,8 @@ public class QAAnswerPresent extends QAAnswerContract.Present {
             @Override
             public void onStart() {
                 super.onStart();
-                // Every submit starts by showing the error view with "unknown error"; the success
-                // path later replaces it.
+                // The dispatcher calls onStart when the answer comes back with no data, so the
+                // error view shows "unknown error".
                 if (mView != null) {
                     mView.showErrorView("unknown error");
                 }

@@ -55,8 +55,8 @@ public class SearchPresent extends SearchContract.Present {
         }
         mDataSource.getRecommendList(new ResultCallback<StoreResponseEntity>() {
 
-            // Merging on start shows the results at hand before the recommendations arrive; the
-            // later merge adds to the same list.
+            // The answer is dispatched whole, so only onSuccess calls this, on an empty body: the
+            // merge then runs once, without recommendations.
             @Override
             public void onStart() {
                 super.onStart();
