@@ -226,8 +226,9 @@ public class CompareProductDialog extends InsetsDialog {
             // The first bind creates the adapter and keeps it and its list in view tags; later
             // binds of a recycled page reuse them and swap the contents.
             if (recyclerView.getAdapter() == null) {
-                // Copied so clearing on rebind never empties the entity's own spuList.
-                List<CompareProductInfoEntity> datas = new ArrayList<>(categoryEntity.spuList);
+                // Copied so clearing on rebind never empties the entity's own spuList; a category
+                // with no spuList gets an empty page.
+                List<CompareProductInfoEntity> datas = categoryEntity.spuList == null ? new ArrayList<>() : new ArrayList<>(categoryEntity.spuList);
                 productAdapter = new ProductGridAdapter(getOwnerActivity(), R.layout.store_item_compare_child_grid, datas);
                 recyclerView.setAdapter(productAdapter);
                 recyclerView.setTag(R.id.tag_category_content_item, productAdapter);
@@ -236,7 +237,9 @@ public class CompareProductDialog extends InsetsDialog {
                 // Unchecked cast; the tag is always the list stored in the branch above.
                 List<CompareProductInfoEntity> datas = (List<CompareProductInfoEntity>) recyclerView.getTag(R.id.tag_category_content_item_datas);
                 datas.clear();
-                datas.addAll(categoryEntity.spuList);
+                if (categoryEntity.spuList != null) {
+                    datas.addAll(categoryEntity.spuList);
+                }
                 productAdapter = (ProductGridAdapter) recyclerView.getTag(R.id.tag_category_content_item);
                 productAdapter.notifyDataSetChanged();
             }
