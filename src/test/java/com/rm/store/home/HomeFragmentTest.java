@@ -31,6 +31,7 @@ import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
 import com.rm.store.home.model.entity.HomeItemUiConfigEntity;
+import com.rm.store.home.view.HomeTabFragment;
 import com.rm.store.home.view.widget.OuterRecyclerView;
 
 import network.NetworkClientManager;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.function.LongSupplier;
 
 /**
  * The home tab as the main screen gets it (RmStoreCommonHelper.getHomeFragment): it loads its
@@ -235,6 +237,29 @@ public class HomeFragmentTest {
         outer.onNestedScroll(outer.getChildAt(0), 0, 0, 0, 60, ViewCompat.TYPE_TOUCH, consumed);
 
         assertEquals(60, consumed[1]);
+    }
+
+    @Test
+    public void aCategoryPageRecreatedByTheSystemAsksForItsCategoryAgain() throws Exception {
+        server.answer("v2/home/page/product/categories", "{\"code\":200,\"data\":[]}");
+        LongSupplier timesAsked = () -> server.asked().stream()
+                .filter(path -> path.endsWith("v2/home/page/product/categories")).count();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeTabFragment("Phones", "", "", 0, true)).commitNow();
+        for (int i = 0; i < 500 && timesAsked.getAsLong() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        // As after a rotation: the page is made again, from its saved state.
+        controller.recreate();
+        for (int i = 0; i < 500 && timesAsked.getAsLong() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(2, timesAsked.getAsLong());
     }
 
     @Test

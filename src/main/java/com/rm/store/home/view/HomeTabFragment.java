@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class HomeTabFragment extends StoreBaseFragment implements HomeTabContract.View {
 
-    private final String menuTitle;
-    private final String backgroundColor;
-    private final boolean isFirst;
+    private String menuTitle;
+    private String backgroundColor;
+    private boolean isFirst;
 
     private HomeTabContract.Present mPresent;
     private RecyclerView mRecyclerView;
@@ -54,9 +54,13 @@ public class HomeTabFragment extends StoreBaseFragment implements HomeTabContrac
      */
     public HomeTabFragment(String menuTitle, String backgroundColor, String moreColor, int position,
             boolean isFirst) {
-        this.menuTitle = menuTitle;
-        this.backgroundColor = backgroundColor;
-        this.isFirst = isFirst;
+        // Kept in the arguments, which the system hands back to the page it recreates with the
+        // no-argument constructor; init reads them.
+        Bundle args = new Bundle();
+        args.putString("menu_title", menuTitle);
+        args.putString("background_color", backgroundColor);
+        args.putBoolean("is_first", isFirst);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +70,9 @@ public class HomeTabFragment extends StoreBaseFragment implements HomeTabContrac
 
     @Override
     public void init(Bundle savedInstanceState) {
+        menuTitle = getArguments().getString("menu_title");
+        backgroundColor = getArguments().getString("background_color");
+        isFirst = getArguments().getBoolean("is_first");
         getLifecycle().addObserver(new HomeTabPresent(this));
     }
 
