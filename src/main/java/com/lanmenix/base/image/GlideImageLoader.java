@@ -645,9 +645,9 @@ public class GlideImageLoader implements ImageLoader {
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
                         // The height is scaled from the current content width. Example:
                         // lp.width=320 with padding 10+10 gives 300; a 600x400 image gives rate
-                        // 0.5, so lp.height=200+vertical padding. This relies on lp.width being a
-                        // concrete pixel width.
-                        float rate = (float) (lp.width - view.getPaddingLeft() - view.getPaddingRight()) / resource.getIntrinsicWidth();
+                        // 0.5, so lp.height=200+vertical padding. A width that is not a concrete
+                        // pixel width (match_parent, wrap_content) is the laid-out view's.
+                        float rate = (float) ((lp.width > 0 ? lp.width : view.getWidth()) - view.getPaddingLeft() - view.getPaddingRight()) / resource.getIntrinsicWidth();
                         lp.height = Math.round(resource.getIntrinsicHeight() * rate) + view.getPaddingTop() + view.getPaddingBottom();
                         view.setLayoutParams(lp);
 

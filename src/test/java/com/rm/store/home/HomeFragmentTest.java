@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
@@ -45,8 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.LongSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The home tab as the main screen gets it (RmStoreCommonHelper.getHomeFragment): it loads its
@@ -287,5 +292,32 @@ public class HomeFragmentTest {
                 R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
 
         assertNotNull(imageView.getDrawable());
+    }
+
+    @Test
+    public void anImageSizedToItsViewTakesTheHeightOfItsShapeInARowWideView() throws Exception {
+        // As the product overview loads its pictures (OverviewFragment): the view is as wide as its
+        // row (match_parent), and its height follows the picture's shape.
+        File picture = File.createTempFile("wide", ".png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(com.lanmenix.store.R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        FrameLayout row = new FrameLayout(activity);
+        ImageView imageView = new ImageView(activity);
+        row.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        activity.setContentView(row, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.MATCH_PARENT));
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 300, 1000);
+
+        ImageLoader2.getInstance().loadIntoViewSized(activity, picture.getAbsolutePath(), imageView,
+                R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        for (int i = 0; i < 500 && imageView.getLayoutParams().height == 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(200, imageView.getLayoutParams().height);
     }
 }
