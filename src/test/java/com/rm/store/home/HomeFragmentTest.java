@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -241,6 +243,50 @@ public class HomeFragmentTest {
         int[] consumed = new int[2];
         outer.onNestedScroll(outer.getChildAt(0), 0, 0, 0, 60, ViewCompat.TYPE_TOUCH, consumed);
 
+        assertEquals(60, consumed[1]);
+    }
+
+    @Test
+    public void theOuterListPassesAFlingsLeftoverItCannotScrollToItsOwnParent() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OuterRecyclerView outer = new OuterRecyclerView(activity);
+        outer.setLayoutManager(new LinearLayoutManager(activity));
+        // No rows: the outer list has nothing to scroll.
+        outer.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 0;
+            }
+        });
+        // The page around it scrolls: 300px high, with 600px of content.
+        NestedScrollView page = new NestedScrollView(activity);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(outer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        content.addView(new View(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        page.addView(content);
+        activity.setContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        page.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 300, 300);
+
+        // An inner list's fling goes on through the outer list, then has 60px left over.
+        View inner = new View(activity);
+        outer.onNestedScrollAccepted(inner, inner, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
+        int[] consumed = new int[2];
+        outer.onNestedScroll(inner, 0, 0, 0, 60, ViewCompat.TYPE_NON_TOUCH, consumed);
+
+        assertEquals(60, page.getScrollY());
         assertEquals(60, consumed[1]);
     }
 

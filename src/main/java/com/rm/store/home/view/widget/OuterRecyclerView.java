@@ -60,9 +60,13 @@ public class OuterRecyclerView extends RecyclerView implements NestedScrollingPa
             consumed[1] += myConsumed;
         }
         int myUnconsumed = dyUnconsumed - myConsumed;
-        // Passes the same consumed array on, so the outer parent adds its share to the total the
-        // child sees.
-        childHelper.dispatchNestedScroll(0, myConsumed, 0, myUnconsumed, null, type, consumed);
+        // scrollBy itself passes a touch scroll's leftover up, as touch. Any other input (a
+        // fling's leftover) goes up here, with its own type, through the chain that
+        // onNestedScrollAccepted started, and the same consumed array on, so the outer parent adds
+        // its share to the total the child sees.
+        if (type != ViewCompat.TYPE_TOUCH) {
+            dispatchNestedScroll(0, myConsumed, 0, myUnconsumed, null, type, consumed);
+        }
     }
 
     @Override
