@@ -9,9 +9,12 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +34,7 @@ import com.rm.store.common.other.RmStoreCommonHelper;
 import com.rm.store.common.other.StoreUrlConfig;
 import com.rm.store.env.ShopServer;
 import com.rm.store.home.model.entity.HomeItemUiConfigEntity;
+import com.rm.store.home.view.HomeTabFragment;
 import com.rm.store.home.view.widget.OuterRecyclerView;
 
 import network.NetworkClientManager;
@@ -44,7 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.LongSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The home tab as the main screen gets it (RmStoreCommonHelper.getHomeFragment): it loads its
@@ -238,6 +247,73 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theOuterListPassesAFlingsLeftoverItCannotScrollToItsOwnParent() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OuterRecyclerView outer = new OuterRecyclerView(activity);
+        outer.setLayoutManager(new LinearLayoutManager(activity));
+        // No rows: the outer list has nothing to scroll.
+        outer.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 0;
+            }
+        });
+        // The page around it scrolls: 300px high, with 600px of content.
+        NestedScrollView page = new NestedScrollView(activity);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(outer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        content.addView(new View(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        page.addView(content);
+        activity.setContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        page.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 300, 300);
+
+        // An inner list's fling goes on through the outer list, then has 60px left over.
+        View inner = new View(activity);
+        outer.onNestedScrollAccepted(inner, inner, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
+        int[] consumed = new int[2];
+        outer.onNestedScroll(inner, 0, 0, 0, 60, ViewCompat.TYPE_NON_TOUCH, consumed);
+
+        assertEquals(60, page.getScrollY());
+        assertEquals(60, consumed[1]);
+    }
+
+    @Test
+    public void aCategoryPageRecreatedByTheSystemAsksForItsCategoryAgain() throws Exception {
+        server.answer("v2/home/page/product/categories", "{\"code\":200,\"data\":[]}");
+        LongSupplier timesAsked = () -> server.asked().stream()
+                .filter(path -> path.endsWith("v2/home/page/product/categories")).count();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeTabFragment("Phones", "", "", 0, true)).commitNow();
+        for (int i = 0; i < 500 && timesAsked.getAsLong() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        // As after a rotation: the page is made again, from its saved state.
+        controller.recreate();
+        for (int i = 0; i < 500 && timesAsked.getAsLong() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(2, timesAsked.getAsLong());
+    }
+
+    @Test
     public void aCopiedUiConfigKeepsItsGradientColors() {
         HomeItemUiConfigEntity config = new HomeItemUiConfigEntity();
         config.backgroundColorStart = "#ff6a00";
@@ -262,5 +338,32 @@ public class HomeFragmentTest {
                 R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
 
         assertNotNull(imageView.getDrawable());
+    }
+
+    @Test
+    public void anImageSizedToItsViewTakesTheHeightOfItsShapeInARowWideView() throws Exception {
+        // As the product overview loads its pictures (OverviewFragment): the view is as wide as its
+        // row (match_parent), and its height follows the picture's shape.
+        File picture = File.createTempFile("wide", ".png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(com.lanmenix.store.R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        FrameLayout row = new FrameLayout(activity);
+        ImageView imageView = new ImageView(activity);
+        row.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        activity.setContentView(row, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.MATCH_PARENT));
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 300, 1000);
+
+        ImageLoader2.getInstance().loadIntoViewSized(activity, picture.getAbsolutePath(), imageView,
+                R.drawable.store_common_default_img_360x360, R.drawable.store_common_default_img_360x360);
+        for (int i = 0; i < 500 && imageView.getLayoutParams().height == 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(200, imageView.getLayoutParams().height);
     }
 }
